@@ -1,0 +1,6 @@
+package account
+
+/**
+ * Holds no state, so instances differ only by identity.
+ */
+class AccountPlaceholder

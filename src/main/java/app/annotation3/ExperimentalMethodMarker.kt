@@ -1,0 +1,7 @@
+package app.annotation3
+
+@Retention(AnnotationRetention.BINARY)
+@Target(AnnotationTarget.FUNCTION, AnnotationTarget.ANNOTATION_CLASS)
+@RepeatableMarkers
+@RepeatableMarkers
+annotation class ExperimentalMethodMarker

@@ -1,0 +1,30 @@
+package app.binding;
+
+import android.view.View;
+
+import com.belvivia.moss.home.widget.ChatMessageEndView;
+
+import v4.ViewBinding;
+
+public final class ChatMessageEndCompactBinding implements ViewBinding {
+    public final ChatMessageEndView root;
+
+    public ChatMessageEndCompactBinding(final ChatMessageEndView root) {
+        this.root = root;
+    }
+
+    /**
+     * Wraps a root that must be a ChatMessageEndView; a null view fails early with "rootView".
+     */
+    public static ChatMessageEndCompactBinding bind(final View view) {
+        if (view == null)
+            throw new NullPointerException("rootView");
+
+        return new ChatMessageEndCompactBinding((ChatMessageEndView) view);
+    }
+
+    @Override
+    public View getRoot() {
+        return root;
+    }
+}

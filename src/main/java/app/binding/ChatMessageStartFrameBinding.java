@@ -1,0 +1,30 @@
+package app.binding;
+
+import android.view.View;
+
+import com.belvivia.moss.home.widget.ChatMessageStartView;
+
+import v4.ViewBinding;
+
+public final class ChatMessageStartFrameBinding implements ViewBinding {
+    public final ChatMessageStartView root;
+
+    public ChatMessageStartFrameBinding(final ChatMessageStartView root) {
+        this.root = root;
+    }
+
+    /**
+     * Wraps a root that must be a ChatMessageStartView; a null view fails early with "rootView".
+     */
+    public static ChatMessageStartFrameBinding bind(final View view) {
+        if (view == null)
+            throw new NullPointerException("rootView");
+
+        return new ChatMessageStartFrameBinding((ChatMessageStartView) view);
+    }
+
+    @Override
+    public View getRoot() {
+        return root;
+    }
+}

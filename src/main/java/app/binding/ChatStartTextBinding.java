@@ -1,0 +1,52 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.app.android.R;
+import com.belvivia.moss.home.widget.ChatMessageStartView;
+import com.belvivia.moss.home.widget.expandable.ListMoreTextView;
+
+/**
+ * Binds the text body of an incoming message inside a ChatMessageStartView.
+ */
+public final class ChatStartTextBinding implements ViewBinding {
+
+  public final View rootView;
+
+  public final ListMoreTextView conversationText;
+
+  public ChatStartTextBinding(
+      View rootView,
+      ListMoreTextView conversationText
+  ) {
+    this.rootView = rootView;
+    this.conversationText = conversationText;
+  }
+
+  @Override
+  public View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Takes the start view directly, so the root needs no cast; throws naming the id when
+   * conversation_text is absent.
+   */
+  public static ChatStartTextBinding bind(ChatMessageStartView rootView) {
+    int id;
+    missingId: {
+      id = R.id.conversation_text;
+      ListMoreTextView conversationText = ViewBindings.findChildViewById(rootView, id);
+      if (conversationText == null) {
+        break missingId;
+      }
+
+      return new ChatStartTextBinding(rootView, conversationText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

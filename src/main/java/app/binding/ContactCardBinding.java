@@ -1,0 +1,53 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.app.android.R;
+import com.belvivia.moss.home.widget.MessageContactCardView;
+
+import v4.ViewBinding;
+import v4.ViewBindings;
+
+/**
+ * Holds the contact card under a ConstraintLayout root.
+ */
+public final class ContactCardBinding implements ViewBinding {
+    public final ConstraintLayout rootView;
+
+    public final MessageContactCardView conversationContactCard;
+
+    public ContactCardBinding(
+            ConstraintLayout rootView,
+            MessageContactCardView conversationContactCard
+    ) {
+        this.rootView = rootView;
+        this.conversationContactCard = conversationContactCard;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
+    /**
+     * The child is looked up first, and only then is the root cast to ConstraintLayout.
+     */
+    public static ContactCardBinding bind(View rootView) {
+        int id = R.id.conversation_contact_card;
+        MessageContactCardView conversationContactCard = (MessageContactCardView) ViewBindings.findChildViewById(rootView, id);
+        if (conversationContactCard == null) {
+            return throwMissingId(rootView, id);
+        }
+        return new ContactCardBinding((ConstraintLayout) rootView, conversationContactCard);
+    }
+
+    /**
+     * Always throws, naming the missing id.
+     */
+    private static ContactCardBinding throwMissingId(View rootView, int id) {
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

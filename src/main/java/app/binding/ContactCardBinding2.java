@@ -1,0 +1,52 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.app.android.R;
+import com.belvivia.moss.home.widget.MessageContactCardView;
+
+/**
+ * Binds a contact card message whose root layout is a ConstraintLayout.
+ */
+public final class ContactCardBinding2 implements ViewBinding {
+
+  public final ConstraintLayout rootView;
+
+  public final MessageContactCardView conversationContactCard;
+
+  public ContactCardBinding2(
+      ConstraintLayout rootView,
+      MessageContactCardView conversationContactCard
+  ) {
+    this.rootView = rootView;
+    this.conversationContactCard = conversationContactCard;
+  }
+
+  @Override
+  public View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * The root is cast to ConstraintLayout, and the binding fails with the resource name when the
+   * card view is missing.
+   */
+  public static ContactCardBinding2 bind(View rootView) {
+    int id;
+    missingId: {
+      id = R.id.conversation_contact_card;
+      MessageContactCardView conversationContactCard = ViewBindings.findChildViewById(rootView, id);
+      if (conversationContactCard == null) {
+        break missingId;
+      }
+
+      return new ContactCardBinding2((ConstraintLayout) rootView, conversationContactCard);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

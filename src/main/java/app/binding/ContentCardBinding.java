@@ -1,0 +1,67 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.app.android.R;
+
+import v4.ViewBinding;
+import v4.ViewBindings;
+
+/**
+ * Holds the media card and its Lottie view under a ConstraintLayout.
+ */
+public final class ContentCardBinding implements ViewBinding {
+    public final ConstraintLayout rootView;
+
+    public final CardView conversationContentCard;
+
+    public final LottieAnimationView conversationContentMedia;
+
+    public ContentCardBinding(
+            ConstraintLayout rootView,
+            CardView conversationContentCard,
+            LottieAnimationView conversationContentMedia
+    ) {
+        this.rootView = rootView;
+        this.conversationContentCard = conversationContentCard;
+        this.conversationContentMedia = conversationContentMedia;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Both children are required, and the card is checked before the media.
+     */
+    public static ContentCardBinding bind(ConstraintLayout rootView) {
+        int id = R.id.conversation_content_card;
+        CardView conversationContentCard = (CardView) ViewBindings.findChildViewById(rootView, id);
+        if (conversationContentCard == null) {
+            return throwMissingId(rootView, id);
+        }
+        id = R.id.conversation_content_media;
+        LottieAnimationView conversationContentMedia = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
+        if (conversationContentMedia == null) {
+            return throwMissingId(rootView, id);
+        }
+        return new ContentCardBinding(
+                rootView,
+                conversationContentCard,
+                conversationContentMedia
+        );
+    }
+
+    /**
+     * Always throws, naming the missing id.
+     */
+    private static ContentCardBinding throwMissingId(View rootView, int id) {
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

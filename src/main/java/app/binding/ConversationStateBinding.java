@@ -1,0 +1,72 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.app.android.R;
+import com.belvivia.moss.home.widget.MessageStateView;
+
+import v4.ViewBinding;
+import v4.ViewBindings;
+
+/**
+ * Holds the content text and state view under a ConstraintLayout root.
+ */
+public final class ConversationStateBinding implements ViewBinding {
+    public final ConstraintLayout rootView;
+
+    public final TextView conversationContent;
+
+    public final MessageStateView conversationState;
+
+    public ConversationStateBinding(
+            ConstraintLayout rootView,
+            TextView conversationContent,
+            MessageStateView conversationState
+    ) {
+        this.rootView = rootView;
+        this.conversationContent = conversationContent;
+        this.conversationState = conversationState;
+    }
+
+    public ConstraintLayout getRootLayout() {
+        return rootView;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Children are looked up first. rootView is cast to ConstraintLayout only after all of them
+     * are found, and a root of another type throws ClassCastException.
+     */
+    public static ConversationStateBinding bind(View rootView) {
+        int id = R.id.conversation_content;
+        TextView conversationContent = (TextView) ViewBindings.findChildViewById(rootView, id);
+        if (conversationContent == null) {
+            return throwMissingId(rootView, id);
+        }
+        id = R.id.conversation_state;
+        MessageStateView conversationState = (MessageStateView) ViewBindings.findChildViewById(rootView, id);
+        if (conversationState == null) {
+            return throwMissingId(rootView, id);
+        }
+        return new ConversationStateBinding(
+                (ConstraintLayout) rootView,
+                conversationContent,
+                conversationState
+        );
+    }
+
+    /**
+     * Builds the message from the resource name of the id that was not found.
+     */
+    private static ConversationStateBinding throwMissingId(View rootView, int id) {
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

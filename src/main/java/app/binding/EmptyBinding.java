@@ -1,0 +1,15 @@
+package app.binding;
+
+import android.view.View;
+
+import v4.ViewBinding;
+
+/**
+ * Binding with no views; getRoot always returns null.
+ */
+public final class EmptyBinding implements ViewBinding {
+    @Override
+    public View getRoot() {
+        return null;
+    }
+}

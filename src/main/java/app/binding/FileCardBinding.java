@@ -1,0 +1,53 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.app.android.R;
+import com.belvivia.moss.home.widget.MessageFileCardView;
+
+import v4.ViewBinding;
+import v4.ViewBindings;
+
+/**
+ * Holds the file card child of a ConstraintLayout row.
+ */
+public final class FileCardBinding implements ViewBinding {
+    public final View rootView;
+
+    public final MessageFileCardView conversationFile;
+
+    public FileCardBinding(
+            View rootView,
+            MessageFileCardView conversationFile
+    ) {
+        this.rootView = rootView;
+        this.conversationFile = conversationFile;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Fails unless a MessageFileCardView with the conversation_file id exists beneath the root.
+     */
+    public static FileCardBinding bind(ConstraintLayout rootView) {
+        int id = R.id.conversation_file;
+        MessageFileCardView conversationFile = (MessageFileCardView) ViewBindings.findChildViewById(rootView, id);
+        if (conversationFile == null) {
+            return throwMissingId(rootView, id);
+        }
+        return new FileCardBinding(rootView, conversationFile);
+    }
+
+    /**
+     * Always throws NullPointerException naming the id.
+     */
+    private static FileCardBinding throwMissingId(View rootView, int id) {
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,51 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.app.android.R;
+import com.belvivia.moss.home.widget.MessageFileCardView;
+
+/**
+ * Binds a file card message whose root layout is a ConstraintLayout.
+ */
+public final class FileCardBinding2 implements ViewBinding {
+
+  public final ConstraintLayout rootView;
+
+  public final MessageFileCardView shareMessageFile;
+
+  public FileCardBinding2(
+      ConstraintLayout rootView,
+      MessageFileCardView shareMessageFile
+  ) {
+    this.rootView = rootView;
+    this.shareMessageFile = shareMessageFile;
+  }
+
+  @Override
+  public View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * The root is cast to ConstraintLayout; a missing file view throws with its resource name.
+   */
+  public static FileCardBinding2 bind(View rootView) {
+    int id;
+    missingId: {
+      id = R.id.share_message_file;
+      MessageFileCardView shareMessageFile = ViewBindings.findChildViewById(rootView, id);
+      if (shareMessageFile == null) {
+        break missingId;
+      }
+
+      return new FileCardBinding2((ConstraintLayout) rootView, shareMessageFile);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

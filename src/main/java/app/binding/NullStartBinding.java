@@ -1,0 +1,16 @@
+package app.binding;
+
+import android.view.View;
+
+import v4.ViewBinding;
+
+/**
+ * A binding with no root view.
+ */
+public final class NullStartBinding implements ViewBinding {
+    @Override
+    public View getRoot() {
+        // Callers must handle a null root.
+        return null;
+    }
+}

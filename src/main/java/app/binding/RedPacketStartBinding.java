@@ -1,0 +1,66 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.app.android.R;
+import com.belvivia.moss.home.widget.ChatMessageStartView;
+import com.belvivia.moss.home.widget.MessageRedPacketView;
+
+import v4.ViewBinding;
+import v4.ViewBindings;
+
+/**
+ * Holds the red packet view and its tail inside a ChatMessageStartView.
+ */
+public final class RedPacketStartBinding implements ViewBinding {
+    public final View rootView;
+
+    public final MessageRedPacketView conversationRedPacket;
+
+    public final ImageView conversationRedPacketTail;
+
+    public RedPacketStartBinding(
+            View rootView,
+            MessageRedPacketView conversationRedPacket,
+            ImageView conversationRedPacketTail
+    ) {
+        this.rootView = rootView;
+        this.conversationRedPacket = conversationRedPacket;
+        this.conversationRedPacketTail = conversationRedPacketTail;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Requires both the packet and its tail, and the packet is checked first.
+     */
+    public static RedPacketStartBinding bind(ChatMessageStartView rootView) {
+        int id = R.id.conversation_red_packet;
+        MessageRedPacketView conversationRedPacket = (MessageRedPacketView) ViewBindings.findChildViewById(rootView, id);
+        if (conversationRedPacket == null) {
+            return throwMissingId(rootView, id);
+        }
+        id = R.id.conversation_red_packet_tail;
+        ImageView conversationRedPacketTail = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        if (conversationRedPacketTail == null) {
+            return throwMissingId(rootView, id);
+        }
+        return new RedPacketStartBinding(
+                rootView,
+                conversationRedPacket,
+                conversationRedPacketTail
+        );
+    }
+
+    /**
+     * Always throws, naming the missing id.
+     */
+    private static RedPacketStartBinding throwMissingId(View rootView, int id) {
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,64 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.app.android.R;
+
+/**
+ * Binds a shared image and its video duration label inside a ConstraintLayout.
+ */
+public final class ShareImageBinding implements ViewBinding {
+
+  public final ConstraintLayout rootView;
+
+  public final AppCompatImageView shareMessageImage;
+
+  public final TextView shareMessageVideoDuration;
+
+  public ShareImageBinding(
+      ConstraintLayout rootView,
+      AppCompatImageView shareMessageImage,
+      TextView shareMessageVideoDuration
+  ) {
+    this.rootView = rootView;
+    this.shareMessageImage = shareMessageImage;
+    this.shareMessageVideoDuration = shareMessageVideoDuration;
+  }
+
+  @Override
+  public View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Both the image and the duration label must exist, even for layouts that show only an image, or
+   * the binding throws.
+   */
+  public static ShareImageBinding bind(View rootView) {
+    int id;
+    missingId: {
+      id = R.id.share_message_image;
+      AppCompatImageView shareMessageImage = ViewBindings.findChildViewById(rootView, id);
+      if (shareMessageImage == null) {
+        break missingId;
+      }
+
+      id = R.id.share_message_video_duration;
+      TextView shareMessageVideoDuration = ViewBindings.findChildViewById(rootView, id);
+      if (shareMessageVideoDuration == null) {
+        break missingId;
+      }
+
+      return new ShareImageBinding((ConstraintLayout) rootView, shareMessageImage,
+          shareMessageVideoDuration);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

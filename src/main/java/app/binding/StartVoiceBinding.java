@@ -1,0 +1,84 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.app.android.R;
+import com.belvivia.moss.home.widget.ChatMessageStartView;
+
+/**
+ * Binds the voice message duration, container and listening animation inside a start-side message
+ * view.
+ */
+public final class StartVoiceBinding implements ViewBinding {
+
+  public final View rootView;
+
+  public final TextView conversationVoiceDuration;
+
+  public final LinearLayout conversationVoiceItemLayout;
+
+  public final LottieAnimationView conversationVoiceListening;
+
+  public StartVoiceBinding(
+      View rootView,
+      TextView conversationVoiceDuration,
+      LinearLayout conversationVoiceItemLayout,
+      LottieAnimationView conversationVoiceListening
+  ) {
+    this.rootView = rootView;
+    this.conversationVoiceDuration = conversationVoiceDuration;
+    this.conversationVoiceItemLayout = conversationVoiceItemLayout;
+    this.conversationVoiceListening = conversationVoiceListening;
+  }
+
+  @Override
+  public View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Requires four children and checks them in this order, including the tail, which is not stored
+   * in a field; binding fails if the tail is absent.
+   */
+  public static StartVoiceBinding bind(ChatMessageStartView rootView) {
+    int id;
+    missingId: {
+      id = R.id.conversation_voice_duration;
+      TextView conversationVoiceDuration = ViewBindings.findChildViewById(rootView, id);
+      if (conversationVoiceDuration == null) {
+        break missingId;
+      }
+
+      id = R.id.conversation_voice_item_layout;
+      LinearLayout conversationVoiceItemLayout = ViewBindings.findChildViewById(rootView, id);
+      if (conversationVoiceItemLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.conversation_voice_listening;
+      LottieAnimationView conversationVoiceListening = ViewBindings.findChildViewById(rootView, id);
+      if (conversationVoiceListening == null) {
+        break missingId;
+      }
+
+      // Checked only for presence; its reference is discarded after the null check.
+      id = R.id.conversation_voice_tail;
+      ImageView conversationVoiceTail = ViewBindings.findChildViewById(rootView, id);
+      if (conversationVoiceTail == null) {
+        break missingId;
+      }
+
+      return new StartVoiceBinding(rootView, conversationVoiceDuration, conversationVoiceItemLayout,
+          conversationVoiceListening);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,53 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.android.R;
+import com.belvivia.moss.home.widget.ChatMessageStartView;
+
+import v4.ViewBinding;
+import v4.ViewBindings;
+
+/**
+ * Holds the list inside a ChatMessageStartView.
+ */
+public final class TeamMixedBinding implements ViewBinding {
+    public final View rootView;
+
+    public final RecyclerView rvTeamMixed;
+
+    public TeamMixedBinding(
+            View rootView,
+            RecyclerView rvTeamMixed
+    ) {
+        this.rootView = rootView;
+        this.rvTeamMixed = rvTeamMixed;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Fails if the rv_team_mixed RecyclerView is absent.
+     */
+    public static TeamMixedBinding bind(ChatMessageStartView rootView) {
+        int id = R.id.rv_team_mixed;
+        RecyclerView rvTeamMixed = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+        if (rvTeamMixed == null) {
+            return throwMissingId(rootView, id);
+        }
+        return new TeamMixedBinding(rootView, rvTeamMixed);
+    }
+
+    /**
+     * Always throws, naming the missing id.
+     */
+    private static TeamMixedBinding throwMissingId(View rootView, int id) {
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

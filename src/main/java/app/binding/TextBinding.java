@@ -1,0 +1,53 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.app.android.R;
+import com.belvivia.moss.home.widget.expandable.ListMoreTextView;
+
+import v4.ViewBinding;
+import v4.ViewBindings;
+
+/**
+ * Holds the expandable text view in a ConstraintLayout.
+ */
+public final class TextBinding implements ViewBinding {
+    public final View rootView;
+
+    public final ListMoreTextView conversationText;
+
+    public TextBinding(
+            View rootView,
+            ListMoreTextView conversationText
+    ) {
+        this.rootView = rootView;
+        this.conversationText = conversationText;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Fails if the conversation_text child is absent.
+     */
+    public static TextBinding bind(ConstraintLayout rootView) {
+        int id = R.id.conversation_text;
+        ListMoreTextView conversationText = (ListMoreTextView) ViewBindings.findChildViewById(rootView, id);
+        if (conversationText == null) {
+            return throwMissingId(rootView, id);
+        }
+        return new TextBinding(rootView, conversationText);
+    }
+
+    /**
+     * Always throws, naming the missing id.
+     */
+    private static TextBinding throwMissingId(View rootView, int id) {
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,63 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.app.android.R;
+
+/**
+ * Binds the video icon and duration label inside a ConstraintLayout.
+ */
+public final class VideoBinding implements ViewBinding {
+
+  public final ConstraintLayout rootView;
+
+  public final ImageView conversationVideoIcon;
+
+  public final TextView conversationVideoDuration;
+
+  public VideoBinding(
+      ConstraintLayout rootView,
+      ImageView conversationVideoIcon,
+      TextView conversationVideoDuration
+  ) {
+    this.rootView = rootView;
+    this.conversationVideoIcon = conversationVideoIcon;
+    this.conversationVideoDuration = conversationVideoDuration;
+  }
+
+  @Override
+  public View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * The icon field is looked up by the conversation_video id, not by a name matching the field;
+   * both views are required.
+   */
+  public static VideoBinding bind(ConstraintLayout rootView) {
+    int id;
+    missingId: {
+      id = R.id.conversation_video;
+      ImageView conversationVideoIcon = ViewBindings.findChildViewById(rootView, id);
+      if (conversationVideoIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.conversation_video_duration;
+      TextView conversationVideoDuration = ViewBindings.findChildViewById(rootView, id);
+      if (conversationVideoDuration == null) {
+        break missingId;
+      }
+
+      return new VideoBinding(rootView, conversationVideoIcon, conversationVideoDuration);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

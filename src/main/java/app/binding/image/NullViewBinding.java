@@ -1,0 +1,15 @@
+package app.binding.image;
+
+import android.view.View;
+
+import v4.ViewBinding;
+
+public final class NullViewBinding implements ViewBinding {
+
+    @Override
+    public View getRoot() {
+        // Always returns null, so callers of getRoot must not assume a view exists for this
+        // binding.
+        return null;
+    }
+}

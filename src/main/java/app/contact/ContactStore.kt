@@ -1,0 +1,10 @@
+package app.contact
+
+import com.belvivia.moss.sdk.model.schema.Contact
+import dao.SubscriptionCallback
+
+/**
+ * Contact-specific alias of the subscription callback, used as the store type.
+ */
+interface ContactStore:SubscriptionCallback<Contact> {
+}

@@ -1,0 +1,14 @@
+package app.contact.select
+
+import com.bW9zYXZpMTYy.android_20260217205401.R
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Ignores both arguments and always returns the contact sticky header layout.
+ */
+class ContactStickyFactory(arity: Int) : Lambda<Int>(arity), (Any, Int) -> Int {
+    /**
+     * 联系人 sticky 头部
+     */
+    override fun invoke(receiver: Any, position: Int) = R.layout.recycler_item_contact_sticky
+}

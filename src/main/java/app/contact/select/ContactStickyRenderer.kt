@@ -1,0 +1,16 @@
+package app.contact.select
+
+import com.bW9zYXZpMTYy.android_20260217205401.R
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Always returns the sticky header layout; receiver and position are never read.
+ */
+class ContactStickyRenderer(arity: Int) : Lambda<Int>(arity), (Any, Int) -> Int {
+    /**
+     * 联系人 sticky 头部
+     */
+    override fun invoke(receiver: Any, position: Int): Int {
+        return R.layout.recycler_item_contact_sticky
+    }
+}

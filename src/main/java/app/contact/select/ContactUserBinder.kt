@@ -1,0 +1,13 @@
+package app.contact.select
+
+import androidx.lifecycle.o2_2
+import com.moss.android.R
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Gives the contact user row layout for every position.
+ */
+class ContactUserBinder(arity: Int) : Lambda<Int>(arity), (Any, Int) -> Int {
+    override fun invoke(receiver: Any, position: Int): Int =
+        o2_2.f(position, receiver, "\$this\$null", R.layout.recycler_item_contact_user) as Int
+}

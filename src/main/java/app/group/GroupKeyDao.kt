@@ -1,0 +1,9 @@
+package app.group
+
+import base.BaseDao
+import com.belvivia.moss.sdk.model.schema.GroupKey
+
+/**
+ * Gets its behaviour from BaseDao typed by GroupKey, and serves as GroupKeyDataSource.
+ */
+class GroupKeyDao : BaseDao<GroupKey, GroupKeyDataSource>(), GroupKeyDataSource

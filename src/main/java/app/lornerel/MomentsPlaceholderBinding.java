@@ -1,0 +1,15 @@
+package app.lornerel;
+
+import android.view.View;
+
+import v4.ViewBinding;
+
+/**
+ * Has no views; getRoot always returns null.
+ */
+public final class MomentsPlaceholderBinding implements ViewBinding {
+    @Override
+    public final View getRoot() {
+        return null;
+    }
+}

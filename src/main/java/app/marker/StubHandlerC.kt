@@ -1,0 +1,8 @@
+package app.marker
+
+/**
+ * Carries no behavior beyond the Marker type and an empty nested Builder class.
+ */
+class StubHandlerC : Marker {
+    class Builder
+}

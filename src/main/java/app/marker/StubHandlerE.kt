@@ -1,0 +1,6 @@
+package app.marker
+
+/**
+ * Carries no behavior beyond the Marker type.
+ */
+class StubHandlerE : Marker

@@ -1,0 +1,10 @@
+package app.mention;
+
+import attachment.Attachment;
+
+/**
+ * Receives one attachment.
+ */
+public interface AttachmentListener {
+    void attach(Attachment attachment);
+}

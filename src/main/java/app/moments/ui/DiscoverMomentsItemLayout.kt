@@ -1,0 +1,12 @@
+package app.moments.ui
+
+import com.bW9zYXZpMTYy.android_20260217205401.R
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Returns the discover moments row layout for all inputs.
+ */
+class DiscoverMomentsItemLayout(arity: Int) :
+    Lambda<Int>(arity), (Any, Int) -> Int {
+    override fun invoke(p1: Any, p2: Int) = R.layout.recycler_item_discover_moments
+}

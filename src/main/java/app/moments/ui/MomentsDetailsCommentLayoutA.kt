@@ -1,0 +1,16 @@
+package app.moments.ui
+
+import androidx.lifecycle.o2_2
+import com.app.android.R
+import functions.BinaryFunction
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Every call, whatever the receiver or position, returns the moments details comment item layout
+ * id through o2_2.f.
+ */
+class MomentsDetailsCommentLayoutA(arity: Int) :
+    Lambda<Int>(arity), BinaryFunction<Any, Int, Int> {
+    override fun invoke(receiver: Any, position: Int): Int =
+        o2_2.f(position, receiver, "\$this\$null", R.layout.recycler_item_moments_details_comment)
+}

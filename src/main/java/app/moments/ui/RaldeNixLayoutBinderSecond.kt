@@ -1,0 +1,14 @@
+package app.moments.ui
+
+import com.bW9zYXZpMTYy.android_20260217205401.R
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Same result as RaldeNixLayoutBinder: always the office-account layout.
+ */
+class RaldeNixLayoutBinderSecond(arity: Int) : Lambda<Int>(arity), (Any, Int) -> Int {
+
+    override fun invoke(receiver: Any, position: Int): Int {
+        return R.layout.recycler_item_create_moments_office_account
+    }
+}

@@ -1,0 +1,8 @@
+package app.player;
+
+/**
+ * Argument-free callback.
+ */
+public interface Callback2 {
+    void run();
+}

@@ -1,0 +1,8 @@
+package app.player;
+
+/**
+ * Click without a view argument.
+ */
+public interface ClickListener {
+    void onClick();
+}

@@ -1,0 +1,31 @@
+package app.repo.flow
+
+import com.belvivia.moss.sdk.model.DBException
+import com.belvivia.moss.sdk.util.CountlyUtils
+import com.belvivia.moss.sdk.util.L
+import com.tencent.wcdb.base.WCDBException
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.isActive
+import o8.AppConfig
+import kotlin.coroutines.coroutineContext
+
+/**
+ * Emits the block's result; a failure is logged, reported and rethrown as DBException marking
+ * whether WCDB raised it.
+ */
+suspend fun <T> FlowCollector<T>.safeFlowCall(block: suspend () -> T) {
+    try {
+        emit(block())
+    } catch (e: Throwable) {
+        L.e(e)
+        if (AppConfig.isDebug) {
+            androidx.lifecycle.o2_2.u(e, StringBuilder("DBException: "))
+        }
+        val isWcdbError = e is WCDBException
+        CountlyUtils.recordHandledException(e)
+        // Skipped after cancellation so that a cancelled flow does not surface a database error.
+        if (coroutineContext.isActive) {
+            throw DBException(isWcdbError, -1, e.toString())
+        }
+    }
+}

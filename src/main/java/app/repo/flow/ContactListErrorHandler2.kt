@@ -1,0 +1,24 @@
+package app.repo.flow
+
+import com.belvivia.moss.sdk.model.DBException
+import com.belvivia.moss.sdk.model.dto.ContactItemDto
+import com.belvivia.moss.sdk.util.L
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.isActive
+import kotlin.coroutines.coroutineContext
+
+/**
+ * Logs a flow failure and rethrows anything that is not already a [DBException]
+ * as one while the coroutine is still active.
+ */
+class ContactListErrorHandler2 : suspend (FlowCollector<List<ContactItemDto>>, Throwable) -> Unit {
+
+    override suspend fun invoke(collector: FlowCollector<List<ContactItemDto>>, error: Throwable) {
+        L.e(error.toString())
+        // A DBException passes through unchanged. Any other error is wrapped only while the
+        // coroutine is active, so cancellation is not turned into a database failure.
+        if (error !is DBException && coroutineContext.isActive) {
+            throw DBException(false, -1, error.toString())
+        }
+    }
+}

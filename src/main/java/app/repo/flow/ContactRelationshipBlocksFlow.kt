@@ -1,0 +1,47 @@
+package app.repo.flow
+
+import com.belvivia.moss.sdk.model.DBException
+import com.belvivia.moss.sdk.model.dto.ContactItemDto
+import com.belvivia.moss.sdk.model.dto.DBContactItemDto
+import com.belvivia.moss.sdk.util.CountlyUtils
+import com.belvivia.moss.sdk.util.L
+import com.tencent.wcdb.base.WCDBException
+import config.AppConfig
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.isActive
+import kotlin.coroutines.coroutineContext
+
+/**
+ * ContactRelationshipRepo.queryAllBlocks 的 Flow 主体
+ */
+class ContactRelationshipBlocksFlow(
+    private val repo: ContactRelationshipRepo,
+    private val ownerId: String
+) {
+    /**
+     * Emits the blocked contacts for ownerId, matching both ownerId and isBlock equal to true.
+     */
+    suspend operator fun invoke(collector: FlowCollector<List<ContactItemDto>>) {
+        try {
+            // A null result from runSafely becomes an empty list, so collectors always get a list
+            // and never null.
+            val result = repo.runSafely{ db ->
+                db.X(
+                    DBContactItemDto.allFields(),
+                    ContactItemDto.TABLE_NAME,
+                    DBContactItemDto.ownerId.o(Conditional.Operator.EqualTo, ownerId) and DBContactItemDto.isBlock.o( Conditional.Operator.EqualTo, true)
+                )
+            } ?: emptyList()
+            collector.emit(result)
+        } catch (error: Throwable) {
+            L.e(error)
+            if (AppConfig.isDebug) {
+                L.e("DBException: $error")
+            }
+            CountlyUtils.recordHandledException(error)
+            // Rethrows only while active; the first argument marks whether the failure was a
+            // WCDBException.
+            if (coroutineContext.isActive) throw DBException(error is WCDBException, -1, error.toString())
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.repo.flow
+
+import com.belvivia.moss.sdk.model.DBException
+import com.belvivia.moss.sdk.model.dto.ContactItemDto
+import com.belvivia.moss.sdk.util.L
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.isActive
+
+/**
+ * Flow 异常安全处理器
+ *
+ * 用于 BaseRepo.safeFlowCall 中联系人列表 Flow 的异常捕获
+ */
+class ContactSafeFlowHandler {
+    /**
+     * The collector is never used. Errors are logged, then rethrown as a DBException unless they
+     * already are one or the coroutine is no longer active.
+     */
+    suspend fun invoke(collector: FlowCollector<List<ContactItemDto>>, throwable: Throwable) {
+        L.e(throwable.toString())
+        // 只有在非 DBException 且协程仍在活跃状态时才包装为 DBException 抛出
+        if (throwable !is DBException && currentCoroutineContext().isActive) {
+            throw DBException(false, -1, throwable.toString())
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.repo.flow;
+
+import action.Action;
+import com.belvivia.moss.sdk.model.schema.DBContactTag;
+import com.belvivia.moss.sdk.repo.DatabaseManager;
+
+import kotlin.Unit;
+
+/**
+ * Deletes every contact tag row of one pubkey from the store's table; both modes do the same.
+ */
+public final class ContactTagDeleteTask implements Action {
+   public final int mode;
+   public final ContactTagRepo store;
+   public final String pubkey;
+
+   public ContactTagDeleteTask(ContactTagRepo store, String pubkey, int mode) {
+      this.mode = mode;
+      this.store = store;
+      this.pubkey = pubkey;
+   }
+
+   @Override
+   public final Object invoke() {
+      ContactTagRepo instance;
+      switch (this.mode) {
+         case 0:
+            instance = ContactTagRepo.instance;
+            DatabaseManager.getDatabase().J(this.store.tableName, DBContactTag.pubkey.s(15, this.pubkey));
+            return Unit.INSTANCE;
+         default:
+            instance = ContactTagRepo.instance;
+            DatabaseManager.getDatabase().J(this.store.tableName, DBContactTag.pubkey.s(15, this.pubkey));
+            return Unit.INSTANCE;
+      }
+   }
+}

@@ -1,0 +1,187 @@
+package app.repo.flow;
+
+import androidx.navigation.internal.n_2;
+import com.belvivia.moss.sdk.model.dto.DBConversationItemDto;
+import com.belvivia.moss.sdk.model.dto.RecallMessageInfo;
+import com.belvivia.moss.sdk.model.schema.Conversation;
+import com.belvivia.moss.sdk.model.schema.DBConversation;
+import com.belvivia.moss.sdk.nostr.model.MessageSendState;
+import com.belvivia.moss.sdk.nostr.model.MessageType;
+import com.belvivia.moss.sdk.repo.DatabaseManager;
+import com.belvivia.moss.sdk.repo.search.SearchRepoHolder;
+import com.belvivia.moss.sdk.repo.search.SearchTextUtils;
+import com.belvivia.moss.sdk.util.MoshiUtilsKt;
+import com.tencent.wcdb.core.a_2;
+
+import config.AppConfig;
+import function.Action;
+import kotlin.Unit;
+import orm.DbField;
+import unnamed.MessageJoiner;
+
+/**
+ * Runs one of several message-table operations on a single chat or message id, picked by opcode;
+ * every opcode that does not return a value returns Unit.
+ */
+public final class ConversationAction implements Action {
+    public final ConversationRepo repository;
+    public final int opcode;
+    public final String chatId;
+
+    public ConversationAction(ConversationRepo repo, String id, int code) {
+        this.opcode = code;
+        this.repository = repo;
+        this.chatId = id;
+    }
+
+    /**
+     * This constructor fixes the opcode at 7, which removes the message row with this id.
+     */
+    public ConversationAction(String id, ConversationRepo repo) {
+        this.opcode = 7;
+        this.repository = repo;
+        this.chatId = id;
+    }
+
+    @Override
+    public Object invoke() {
+        int code = this.opcode;
+        SearchTextUtils searchTextUts = SearchTextUtils.INSTANCE;
+        Unit retVal = Unit.INSTANCE;
+        String key = this.chatId;
+        ConversationRepo repo = this.repository;
+
+        switch (code) {
+            // Any opcode outside 0 to 7 lands here; only a message whose state is PENDING is
+            // changed, and a missing row or null state leaves it alone.
+            default -> {
+                // a message that is still pending is marked as failed
+                a_2 db = DatabaseManager.getDatabase();
+                DbField<Conversation>[] fURI = DBConversation.INSTANCE.allBindingFields();
+                Conversation result = (Conversation) db.b0(fURI, "message", DBConversation.id.s(15, key));
+                if (result != null) {
+                    Integer state = result.getState();
+                    if (state != null && state == MessageSendState.PENDING.getValue()) {
+                        result.setState(MessageSendState.FAILED.getValue());
+                        repo.update(result, null);
+                    }
+                }
+            }
+            case 0 -> {
+                repo.markDeleted(key);
+            }
+            case 1 -> {
+                a_2 db = DatabaseManager.getDatabase();
+                DbField<Conversation>[] fURI = DBConversation.allFields();
+                // Matches the id only when the row is also a TEXT_TEAM message, so another type
+                // with the same id gives no result.
+                var messageJoin = DBConversation.id.s(15, key)
+                        .u(DBConversation.type.B(MessageType.TEXT_TEAM.getValue()), 18);
+                Conversation conversation = (Conversation) db.b0(fURI, "message", messageJoin);
+                return conversation;
+
+            }
+
+            case 2 -> {
+                a_2 db = DatabaseManager.getDatabase();
+                var messageJoin = DBConversation.chatId.s(15, key);
+                // Deletes every message of the chat before the search index is told about it, so
+                // the index never points at rows that are still there.
+                db.J("message", messageJoin);
+                SearchRepoHolder.searchContactRepo
+                        .submit(new n_2(key, 4));
+
+            }
+            case 3 -> {
+                return ConversationRepo.loadByChatId(key);
+            }
+
+            case 4 -> {
+                // Recalling an id with no stored message does nothing and returns Unit.
+                Conversation existConv = repo.findById(key);
+                if (existConv == null) {
+                    return retVal;
+                }
+                Conversation conversation = new Conversation();
+                conversation.setId(key);
+                conversation.setType(MessageType.RECALL.getValue());
+                conversation.setContent("");
+                // The recall payload keeps the recall time and the type the message had before,
+                // because the type column is overwritten with RECALL next.
+                RecallMessageInfo payload = new RecallMessageInfo(System.currentTimeMillis(), existConv.getType());
+                conversation.setPlaintext(MoshiUtilsKt.toJson(payload));
+                a_2 db = DatabaseManager.getDatabase();
+                // Only type and plaintext are written, so the other columns of the stored row keep
+                // their values.
+                db.r0(conversation, new DbField[]{DBConversation.type, DBConversation.plaintext},
+                        "message", DBConversation.id.s(15, conversation.getId()));
+                // The in-memory copy is given the new type so the data source sees the same type
+                // as the database.
+                existConv.setType(conversation.getType());
+                repo.dataSource.update(existConv);
+                SearchRepoHolder.searchContactRepo
+                        .submit(new n_2(3, key, searchTextUts));
+            }
+            case 5 -> {
+                // The type values are integers from the enum, so they go straight into the SQL
+                // text without quoting.
+                String plaintext = "AND (c.type = " + MessageType.GREETING.getValue()
+                        + " OR c.type = " + MessageType.GREETING_HINT.getValue()
+                        + " OR c.type = " + MessageType.START_CHAT_HINT.getValue() + ")";
+                // The chat id is put inside quoted SQL literals twice, so it is escaped once and
+                // used for both places.
+                String safeKey = quoted(key);
+                String sql = MessageJoiner.appendAll(new StringBuilder("SELECT c.id,c.created_at,c.deleted_at,c.plaintext,c.parent_id,c.type,c.state,c.temp_id,c.extra,um.picture AS user_avatar,CASE WHEN um.alias IS NULL OR um.alias = '' THEN CASE WHEN um.display_name IS NULL OR um.display_name = '' THEN um.name ELSE um.display_name END ELSE um.alias END  AS user_name,c.pubkey,c.inserted_at,c.is_disappearing,c.burn_at,c.incompatible,c.chat_id FROM user_metadata AS um JOIN message AS c ON um.pubkey = c.pubkey JOIN chat AS cr ON cr.id = '")
+                                .append(safeKey).append("' WHERE c.chat_id = '").append(safeKey),
+                        "' AND (c.created_at > cr.deleted_msg_at OR cr.deleted_msg_at IS NULL) AND c.deleted_at IS NULL ",
+                        plaintext,
+                        " GROUP BY c.type HAVING Max(c.created_at) ORDER BY c.created_at DESC,c.inserted_at DESC");
+
+                var fRst = DBConversationItemDto.allFields();
+                return BaseRepo.queryList(sql, fRst);
+
+            }
+
+            case 6 -> {
+                // The blank object carries only the fields written below; plaintext and content
+                // are emptied so the deleted messages keep no text.
+                Conversation conversation = new Conversation();
+                conversation.setDeletedAt(AppConfig.now());
+                conversation.setPlaintext("");
+                conversation.setContent("");
+                a_2 db = DatabaseManager.getDatabase();
+                DbField[] fURI = { DBConversation.deletedAt, DBConversation.plaintext, DBConversation.content };
+                // Every message in the chat gets the same deletion time, because the filter is on
+                // chat id, not on message id.
+                db.r0(conversation, fURI,
+                        "message",
+                        DBConversation.chatId.s(15, key));
+                repo.dataSource.save(conversation);
+
+            }
+            case 7 -> {
+                Conversation clean = new Conversation();
+                clean.setId(key);
+                Conversation item = this.repository.findById(key);
+                // If no stored row exists, a bare object with only the id is handed to the data
+                // source in its place.
+                Conversation removed = ((item) != null ? item : clean);
+                DatabaseManager.getDatabase()
+                        .J("message", DBConversation.id.s(15, key));
+                repo.dataSource.save(removed);
+
+                SearchRepoHolder.searchContactRepo
+                        .submit(new n_2(3, key, searchTextUts));
+
+            }
+
+        }
+        return retVal;
+    }
+
+    // Doubles single quotes so the value stays inside its SQL string literal.
+    private static String quoted(String value) {
+        return value == null ? null : value.replace("'", "''");
+    }
+
+}

@@ -1,0 +1,71 @@
+package app.repo.flow
+
+import com.belvivia.moss.sdk.model.schema.ConversationRoom
+import com.belvivia.moss.sdk.model.schema.DBConversationRoom
+import com.belvivia.moss.sdk.repo.DatabaseManager
+import com.belvivia.moss.sdk.repo.search.SearchContactWriter
+import com.belvivia.moss.sdk.util.L
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import t8.BaseDao
+import y8.ConversationRoomCallback
+import y8.ConversationRoomDao
+
+/**
+ * Repository for rows of the "chat" table, with change callbacks served by the ConversationRoomDao
+ * store.
+ */
+class ConversationRoomRepo(val dataSource: ConversationRoomDao) :
+    BaseRepo<ConversationRoom, ConversationRoomCallback>() {
+    override fun getStore(): BaseDao<ConversationRoom, ConversationRoomCallback> {
+        return dataSource
+    }
+
+    fun saveRoomAsync(room: ConversationRoom) {
+        // Runs later on appDispatcher, so the row is not yet written when this returns and a
+        // following queryRoom may still see the old row.
+        appDispatcher.put(Runnable {
+            DatabaseManager.database.f0(room, DBConversationRoom.allFields(), "chat")
+        })
+    }
+
+    fun queryRoom(roomId: String): ConversationRoom? {
+        // Looks up the single "chat" row whose id equals roomId; null when none matches.
+        // Exceptions propagate, unlike queryRoomSafely.
+        return DatabaseManager.database.b0(DBConversationRoom.allFields(), "chat", DBConversationRoom.id.s(15, roomId)) as ConversationRoom?
+    }
+
+    fun queryRoomSafely(roomId: String): ConversationRoom? {
+        // Returns null both when the room is missing and when the query throws, so callers cannot
+        // tell the two apart.
+        return runSafely { queryRoom(roomId) }
+    }
+
+    fun updateRoomSearch(key: String, isUpdate: Boolean) {
+        appDispatcher.put(SearchContactWriter(isUpdate, key, this))
+    }
+
+    fun updateRoomStatus(status: Long, roomId: String, isUpdate: Boolean) {
+        appDispatcher.put(ConversationRoomUpdate(this, roomId, status, isUpdate))
+    }
+
+    companion object {
+        val instance = ConversationRoomRepo(ConversationRoomDao())
+
+        /**
+         * chatType is not used; the flow emits one lookup on the IO dispatcher and completes.
+         * Errors are logged and end the flow without an emission.
+         */
+        fun observeRoom(chatType: String?, roomId: String): Flow<ConversationRoom?> {
+            return flow {
+                emit(instance.queryRoomSafely(roomId))
+            }.catch { e ->
+                L.e(e.toString())
+            }.flowOn(Dispatchers.IO)
+        }
+    }
+
+}

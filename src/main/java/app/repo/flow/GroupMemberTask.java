@@ -1,0 +1,93 @@
+package app.repo.flow;
+
+import com.belvivia.moss.home.conversation.vm.ConversationListMerger;
+import com.belvivia.moss.sdk.model.schema.DBGroupMember;
+import com.belvivia.moss.sdk.model.schema.GroupMember;
+import com.belvivia.moss.sdk.repo.DatabaseManager;
+import com.tencent.wcdb.core.a_2;
+
+import function.Action;
+import kotlin.Unit;
+import orm.DbField;
+
+/**
+ * Does one of two jobs, chosen by constructor: reset a group member row, or load a page of a
+ * chat's messages into a merger.
+ */
+public final class GroupMemberTask implements Action {
+    public final int opcode;
+    public final Object target;
+    public final Object payload;
+    public final String memberId;
+    public final long createdAt;
+
+    /**
+     * Opcode 1: the target holds the repository and the payload holds the pubkey.
+     */
+    public GroupMemberTask(GroupMemberRepo repo, String memberId, String pubkey, long updatedAt) {
+        this.opcode = 1;
+        this.target = repo;
+        this.memberId = memberId;
+        this.payload = pubkey;
+        this.createdAt = updatedAt;
+    }
+
+    /**
+     * Opcode 0: the target holds the merger, the payload holds the repository, memberId holds the
+     * chat id, and createdAt holds the page's time bound.
+     */
+    public GroupMemberTask(ConversationListMerger merger, ConversationRepo repo, String chatId, long lastTime) {
+        this.opcode = 0;
+        this.target = merger;
+        this.payload = repo;
+        this.memberId = chatId;
+        this.createdAt = lastTime;
+    }
+
+    @Override
+    public Object invoke() {
+        int code = this.opcode;
+        Unit retVal = Unit.INSTANCE;
+        long createdAt = this.createdAt;
+        Object payload = this.payload;
+        String memberId = this.memberId;
+        Object target = this.target;
+
+        switch (code) {
+            default -> {
+                GroupMemberRepo repo = (GroupMemberRepo) target;
+                String pubkey = (String) payload;
+                GroupMemberRepo instance = GroupMemberRepo.DEFAULT;
+                a_2 db = DatabaseManager.getDatabase();
+                GroupMember member = new GroupMember();
+                // Left is set back to false and createdAt is set to the given time; no other
+                // column of the member row changes.
+                member.setLeft(false);
+                member.setCreatedAt(createdAt);
+                DbField[] fURI = {
+                        DBGroupMember.left,
+                        DBGroupMember.createdAt
+                };
+                String table = "group_member";
+                var memberWhere = DBGroupMember.id.s(15, memberId);
+                var conversationByPubkey = memberWhere
+                        .u(DBGroupMember.pubkey.s(15, pubkey), 18);
+                db.r0(member, fURI, table, conversationByPubkey);
+
+            }
+            case 0 -> {
+                ConversationListMerger merger = (ConversationListMerger) target;
+                ConversationRepo repo = (ConversationRepo) payload;
+                ConversationRepo instance = ConversationRepo.instance;
+                // Loads a page of up to 20 messages of the chat against lastTime, and passes the
+                // result straight to the merger.
+                var pendingList = ConversationRepo.queryPageByChat(20, createdAt, memberId, true);
+                merger.invoke(pendingList);
+
+            }
+
+        }
+        return retVal;
+    }
+
+}

@@ -1,0 +1,54 @@
+package app.repo.flow
+
+import a9.GroupMetadataCallback
+import a9.GroupMetadataDao
+import com.belvivia.moss.sdk.model.schema.DBGroupMetadata
+import com.belvivia.moss.sdk.model.schema.GroupMetadata
+import com.belvivia.moss.sdk.model.schema.SearchContact
+import com.belvivia.moss.sdk.repo.DatabaseManager
+import com.belvivia.moss.sdk.repo.search.SearchContactRepo
+import t8.BaseDao
+
+class GroupMetadataRepo(val dataSource: GroupMetadataDao) :
+    BaseRepo<GroupMetadata, GroupMetadataCallback>() {
+    override fun getStore(): BaseDao<GroupMetadata, GroupMetadataCallback> {
+        return dataSource
+    }
+
+    /**
+     * Writes synchronously on the calling thread, then notifies subscribers, so listeners only
+     * hear about a row that is already stored.
+     */
+    fun saveGroup(data: GroupMetadata) {
+        DatabaseManager.database.f0(data, DBGroupMetadata.allBindingFields(), "group_metadata")
+        dataSource.notifyChange(data)
+    }
+
+    /**
+     * Returns null both for a missing group and for a failed query.
+     */
+    fun queryGroup(id: String): GroupMetadata? {
+        return runSafely {
+            DatabaseManager.database.b0(DBGroupMetadata.allBindingFields(), "group_metadata", DBGroupMetadata.id.s(15, id)) as GroupMetadata?
+        }
+    }
+
+    companion object {
+        val instance = GroupMetadataRepo(GroupMetadataDao())
+
+        /**
+         * Group entries reuse the group id as both id and groupId, with an empty groupAlias and
+         * type 2; remark becomes the alias.
+         */
+        fun addContactToSearch(groupId: String, name: String, remark: String) {
+            val searchContact = SearchContact()
+            searchContact.id = groupId
+            searchContact.groupId = groupId
+            searchContact.name = name
+            searchContact.alias = remark
+            searchContact.groupAlias = ""
+            searchContact.type = 2
+            SearchContactRepo.cacheContact(searchContact)
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.repo.flow;
+
+import com.belvivia.moss.sdk.model.schema.DBGroupMetadata;
+import com.belvivia.moss.sdk.model.schema.GroupMetadata;
+import com.belvivia.moss.sdk.repo.DatabaseManager;
+import je.DbField;
+import kotlin.Unit;
+
+/**
+ * Writes one group time field. Kind 0 writes the notice time, 1 the request time, and any other
+ * kind the mention time.
+ */
+public final class GroupTimeUpdate implements rf.Action {
+    public final int kind;
+    public final GroupMetadataRepo groupRepo;
+    public final String groupId;
+    public final long time;
+
+    public GroupTimeUpdate(GroupMetadataRepo groupMetadataRepo, String str, long j, int i) {
+        this.kind = i;
+        this.groupRepo = groupMetadataRepo;
+        this.groupId = str;
+        this.time = j;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = this.kind;
+        Unit unit = Unit.INSTANCE;
+        long j = this.time;
+        String str = this.groupId;
+        GroupMetadataRepo groupMetadataRepo = this.groupRepo;
+        switch (i) {
+            case 0:
+                GroupMetadataRepo groupMetadataRepo2 = GroupMetadataRepo.instance;
+                final GroupMetadata groupMetadata = new GroupMetadata();
+                // The id is set so that the changed object passed to listeners names its group.
+                groupMetadata.setId(str);
+                groupMetadata.setNoticeTime(j);
+                com.tencent.wcdb.core.a_2 database = DatabaseManager.getDatabase();
+                DbField[] fields = {DBGroupMetadata.noticeTime};
+                groupMetadataRepo.getClass();
+                // Only the listed field is written; the other columns of the row keep their
+                // values.
+                database.r0(groupMetadata, fields, "group_metadata", DBGroupMetadata.id.s(15, str));
+                groupMetadataRepo.dataSource.notifyChanged(groupMetadata);
+                return unit;
+            case 1:
+                GroupMetadataRepo groupMetadataRepo3 = GroupMetadataRepo.instance;
+                final GroupMetadata groupMetadata2 = new GroupMetadata();
+                groupMetadata2.setId(str);
+                groupMetadata2.setRequestTime(j);
+                com.tencent.wcdb.core.a_2 database2 = DatabaseManager.getDatabase();
+                DbField[] fields2 = {DBGroupMetadata.requestTime};
+                groupMetadataRepo.getClass();
+                database2.r0(groupMetadata2, fields2, "group_metadata", DBGroupMetadata.id.s(15, str));
+                groupMetadataRepo.dataSource.notifyChanged(groupMetadata2);
+                return unit;
+            default:
+                GroupMetadataRepo groupMetadataRepo4 = GroupMetadataRepo.instance;
+                final GroupMetadata groupMetadata3 = new GroupMetadata();
+                groupMetadata3.setId(str);
+                groupMetadata3.setMentionTime(j);
+                com.tencent.wcdb.core.a_2 database3 = DatabaseManager.getDatabase();
+                DbField[] fields3 = {DBGroupMetadata.mentionTime};
+                groupMetadataRepo.getClass();
+                database3.r0(groupMetadata3, fields3, "group_metadata", DBGroupMetadata.id.s(15, str));
+                return unit;
+        }
+    }
+}

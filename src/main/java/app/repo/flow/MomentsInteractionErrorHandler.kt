@@ -1,0 +1,24 @@
+package app.repo.flow
+
+import com.belvivia.moss.sdk.model.DBException
+import com.belvivia.moss.sdk.model.schema.MomentsInteraction
+import com.belvivia.moss.sdk.util.L
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.isActive
+import kotlin.coroutines.coroutineContext
+
+/**
+ * MomentsInteractionRepo 分页查询的错误处理
+ * 记录错误，协程仍活跃时将非 DBException 包装为 DBException 抛出
+ */
+class MomentsInteractionErrorHandler(private val error: Throwable) {
+    /**
+     * The collector is never used, so downstream sees no page from this handler.
+     */
+    suspend operator fun invoke(collector: FlowCollector<List<MomentsInteraction>>) {
+        L.e(error.toString())
+        // Skips wrapping when the error is already a DBException or the coroutine has been
+        // cancelled.
+        if (error !is DBException && coroutineContext.isActive) throw DBException(false, -1, error.toString())
+    }
+}

@@ -1,0 +1,24 @@
+package app.repo.flow
+
+import com.belvivia.moss.sdk.model.DBException
+import com.belvivia.moss.sdk.model.dto.ConversationItemDto
+import com.belvivia.moss.sdk.util.L
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.isActive
+
+class SafeFlowErrorHandler2 {
+    suspend fun handle(collector: FlowCollector<ConversationItemDto>, cause: Throwable) {
+        L.e(cause.toString())
+        // A DBException is already the wrapped form, so it is logged and swallowed rather than
+        // wrapped a second time.
+        if (cause is DBException) {
+            return
+        }
+        // Other failures are rethrown as a DBException only while the coroutine is still active;
+        // after cancellation they are dropped.
+        if (currentCoroutineContext().isActive) {
+            throw DBException(false, -1, cause.toString())
+        }
+    }
+}

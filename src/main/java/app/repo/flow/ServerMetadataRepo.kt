@@ -1,0 +1,20 @@
+package app.repo.flow
+
+import com.belvivia.moss.sdk.model.schema.ServerMetadata
+import servermeta.ServerMetadataDao
+import servermeta.ServerMetadataEvent
+import storage.BaseDao
+
+class ServerMetadataRepo(
+    val dao: ServerMetadataDao,
+) : BaseRepo<ServerMetadata, ServerMetadataEvent>() {
+    override fun getStore(): BaseDao = dao
+
+    companion object{
+        /**
+         * A single shared repo with its own dao; RepoTask runs its branches inside this instance's
+         * scope.
+         */
+        val instance = ServerMetadataRepo(ServerMetadataDao())
+    }
+}

@@ -1,0 +1,37 @@
+package app.repo.flow;
+
+import action.Action;
+import com.belvivia.moss.sdk.model.schema.DBTasks;
+import com.belvivia.moss.sdk.model.schema.Tasks;
+import com.belvivia.moss.sdk.repo.DatabaseManager;
+import com.tencent.wcdb.winq.ExpressionOperable;
+
+import kotlin.Unit;
+
+/**
+ * Deletes one task row by id and tells the dao what was removed.
+ */
+public final class TaskDeleteTask implements Action {
+   public final TaskRepo repo;
+   public final int taskId;
+
+   public TaskDeleteTask(TaskRepo repo, int taskId) {
+      this.repo = repo;
+      this.taskId = taskId;
+   }
+
+   @Override
+   public final Object invoke() {
+      TaskRepo instance = TaskRepo.instance;
+      ExpressionOperable id = DBTasks.id;
+      // The row is read before deletion so the listener receives the deleted task; if no row
+      // matched, nothing is notified.
+      Tasks task = (Tasks) DatabaseManager.getDatabase().b0(DBTasks.INSTANCE.allBindingFields(), "tasks", id.B(this.taskId));
+      DatabaseManager.getDatabase().J("tasks", id.B(this.taskId));
+      if (task != null) {
+         this.repo.dao.notifyDeleted(task);
+      }
+
+      return Unit.INSTANCE;
+   }
+}

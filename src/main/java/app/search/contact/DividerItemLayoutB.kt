@@ -1,0 +1,16 @@
+package app.search.contact
+
+import androidx.lifecycle.o2_2
+import com.app.android.R
+import functions.BinaryFunction
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Layout callback returning the divider row layout for any position.
+ */
+class DividerItemLayoutB(i: Int) : Lambda<Int>(i),
+    BinaryFunction<Any?, Int, Int> {
+    override fun invoke(p1: Any?, p2: Int): Int {
+        return o2_2.f(p2, p1, "\$this\$null", R.layout.recycler_item_result_divider)
+    }
+}

@@ -1,0 +1,14 @@
+package app.startup;
+
+import annotation.Keep;
+
+@Keep
+public final class StartupException extends RuntimeException {
+    public StartupException(String message) {
+        super(message);
+    }
+
+    public StartupException(Throwable cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,7 @@
+package app.startup;
+
+import annotation.Keep;
+
+@Keep
+public final class StartupMarker {
+}

@@ -1,0 +1,6 @@
+package app.state
+
+/**
+ * Declares no members, so it holds no state of its own.
+ */
+object CounterHolder

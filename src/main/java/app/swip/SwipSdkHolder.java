@@ -1,0 +1,16 @@
+package app.swip;
+
+import com.dortevo.swipsdk.SwipSdk;
+
+import domain.SdkComponent;
+
+/**
+ * Holds one SwipSdk instance so it can be passed around as an SdkComponent.
+ */
+public final class SwipSdkHolder implements SdkComponent {
+    public final SwipSdk sdk;
+
+    public SwipSdkHolder(SwipSdk sdk) {
+        this.sdk = sdk;
+    }
+}

@@ -1,0 +1,13 @@
+package app.wallet.list
+
+import com.bW9zYXZpMTYy.android_20260217205401.R
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Always returns the delete account alert info layout, the same one as the primary variant.
+ */
+class DeleteAccountAlertInfoLayoutSecondary(arity: Int) : Lambda<Int>(arity), (Any, Int) -> Int {
+    override fun invoke(model: Any, position: Int): Int {
+        return R.layout.recycler_item_delete_account_alert_info
+    }
+}

@@ -1,0 +1,15 @@
+package app.wallet.list
+
+import com.app.android.R
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Layout resolver that always returns the generic empty item layout, whatever the model or
+ * position.
+ */
+class EmptyItemLayout3(arity: Int) : Lambda<Int>(arity), (Any, Int) -> Int {
+
+    override fun invoke(obj: Any, position: Int): Int {
+        return R.layout.recycler_item_empty
+    }
+}

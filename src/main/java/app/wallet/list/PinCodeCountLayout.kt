@@ -1,0 +1,15 @@
+package app.wallet.list
+
+import com.app.android.R
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Layout resolver that always returns the pin code count row layout, whatever the model or
+ * position.
+ */
+class PinCodeCountLayout(arity: Int) : Lambda<Int>(arity), (Any, Int) -> Int {
+
+    override fun invoke(obj: Any, position: Int): Int {
+        return R.layout.recycler_item_pin_code_count
+    }
+}

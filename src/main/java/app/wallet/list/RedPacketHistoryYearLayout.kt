@@ -1,0 +1,13 @@
+package app.wallet.list
+
+import com.bW9zYXZpMTYy.android_20260217205401.R
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Always returns the year header layout, whatever model and position are given.
+ */
+class RedPacketHistoryYearLayout(arity: Int) : Lambda<Int>(arity), (Any, Int) -> Int {
+    override fun invoke(model: Any, position: Int): Int {
+        return R.layout.recycler_red_packet_history_item_year
+    }
+}

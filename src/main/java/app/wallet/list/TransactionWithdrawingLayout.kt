@@ -1,0 +1,13 @@
+package app.wallet.list
+
+import com.bW9zYXZpMTYy.android_20260217205401.R
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Always returns the withdrawing transaction layout, whatever model and position are given.
+ */
+class TransactionWithdrawingLayout(arity: Int) : Lambda<Int>(arity), (Any, Int) -> Int {
+    override fun invoke(model: Any, position: Int): Int {
+        return R.layout.recycler_transaction_item_withdrawing
+    }
+}

@@ -1,0 +1,10 @@
+package callui
+
+import com.belvivia.moss.call.model.ConversationCallAction
+
+/**
+ * Receives a call action raised from the conversation list.
+ */
+interface CallActionListener {
+    fun onCallAction(action: ConversationCallAction)
+}

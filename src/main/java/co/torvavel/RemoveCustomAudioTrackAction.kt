@@ -1,0 +1,20 @@
+package co.torvavel
+
+import co.torvavel.model.RequestId
+import co.torvavel.model.customtrack.CustomTrackName
+
+/**
+ * Removes the named custom audio track; only the raw name string crosses to native code.
+ */
+internal class RemoveCustomAudioTrackAction(
+    private val client: CallClient,
+    private val trackName: CustomTrackName
+) : (RequestId) -> Unit {
+    override fun invoke(requestId: RequestId) {
+        nativeRemoveCustomAudioTrack(
+            handle = client.nativeHandle(),
+            requestId = requestId.id,
+            trackName = trackName.name
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package co.torvavel
+
+import co.torvavel.model.RequestId
+import co.torvavel.model.customtrack.CustomTrackName
+
+/**
+ * Captures the arguments now so the native update runs later under the assigned request id.
+ */
+internal class UpdateCustomAudioTrackAction(
+    val client: CallClient,
+    val trackName: CustomTrackName,
+    val trackId: Long
+) : (RequestId) -> Unit {
+    /**
+     * Passes the bare name string and track id; the request id links the reply.
+     */
+    override fun invoke(requestId: RequestId) =
+        nativeUpdateCustomAudioTrack(client.nativeHandle(), requestId.id, trackName.name, trackId)
+}

@@ -1,0 +1,11 @@
+package com.belvivia.moss.base.firebase
+
+import com.belvivia.moss.sdk.net.http.ApiHttpException
+import com.belvivia.moss.sdk.util.L
+
+/**
+ * Only logs the error, so a failed mute call is not rethrown.
+ */
+internal val muteErrorHandler: suspend (ApiHttpException) -> Unit = { error ->
+    L.e(error)
+}

@@ -1,0 +1,18 @@
+package com.belvivia.moss.base.firebase
+
+import com.belvivia.moss.base.util.catchApiHttpException
+import com.belvivia.moss.sdk.util.L
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOn
+
+/**
+ * Suspends until the token update flow completes; HTTP errors are logged, not rethrown to the
+ * caller.
+ */
+internal suspend fun updateTokenCoroutine(token: String) {
+    ApiServiceRepository.instance.run {
+        updateTokenSafeCall(token).flowOn(Dispatchers.IO)
+            .catchApiHttpException { L.e(it) }
+            .collect(TokenUpdateCollector)
+    }
+}

@@ -1,0 +1,27 @@
+package com.belvivia.moss.base.manager
+
+import com.belvivia.moss.sdk.model.schema.Conversation
+import app.repo.flow.BaseRepo
+import app.repo.flow.ConversationRepo
+import repo.DbMutationTask
+
+class DmCallMessageKey(type: String) : SyncCheckpoint(type) {
+    companion object {
+        @JvmField
+        val instance = DmCallMessageKey("dm_call_message_key")
+    }
+
+    /**
+     * Unlike DmActiveTimeKey this falls back to 0 when no conversation or createdAt exists.
+     */
+    override fun getInterval(): Long {
+        val conversation = BaseRepo.query(DbMutationTask(ConversationRepo, 10)) as Conversation?
+        if (conversation != null) {
+            val createdAt = conversation.createdAt
+            if (createdAt != null) {
+                return createdAt
+            }
+        }
+        return 0L
+    }
+}

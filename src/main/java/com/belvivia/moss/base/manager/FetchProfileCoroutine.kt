@@ -1,0 +1,19 @@
+package com.belvivia.moss.base.manager
+
+import app.repo.flow.BaseRepo
+import app.repo.flow.UserMetadataRepo
+import com.belvivia.moss.sdk.nostr.data.utils.KeyUtils
+import kotlinx.coroutines.delay
+
+internal suspend fun fetchProfile(pubkey: String) {
+    if (!KeyUtils.isValidHexKey(pubkey)) return
+
+    // Short wait before the metadata check; invalid hex keys return before it.
+    delay(100)
+    // A failed check counts as not needing an update.
+    val needsUpdate = BaseRepo.runSafely { UserMetadataRepo.shouldUpdate(pubkey) } ?: false
+
+    if (needsUpdate) {
+        NostrSubscriptionManager.subscribeProfiles(listOf(pubkey), null)
+    }
+}

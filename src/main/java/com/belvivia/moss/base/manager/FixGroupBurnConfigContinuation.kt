@@ -1,0 +1,42 @@
+package com.belvivia.moss.base.manager
+
+import androidx.compose.runtime.tooling.j_2
+import com.belvivia.moss.sdk.model.req.account.User
+import com.belvivia.moss.sdk.nostr.model.Filter
+import com.belvivia.moss.sdk.repo.RepoExecutor
+import config.AppConfig
+import prefs.PreferenceStoreProvider
+import unnamed.OpcodeFunction
+
+internal class FixGroupBurnConfigContinuation(private val user: User) {
+
+    suspend fun run() {
+        // Skip when the repair has already been applied
+        if (PreferenceStoreProvider.getStore().getBoolean("fix153GroupBurnConfig", false)) {
+            return
+        }
+        // Runs only until the stored flag reads true; nothing here sets that flag, so each call
+        // repeats the fetch.
+        val ids = RepoExecutor.awaitTask(j_2(14))
+        val filters = ArrayList<Filter>().apply {
+            add(
+                Filter.createKeepInfoFilter(
+                    null,
+                    listOf(39306),
+                    0L,
+                    AppConfig.currentTime(),
+                    null,
+                    ids
+                )
+            )
+        }
+        // A timeout of -1 is passed through unchanged; results go to the handler and
+        // GroupSyncCallback after all EOSE.
+        RelayFilterScope.launchFetch(
+            filters,
+            handlerCall = OpcodeFunction(25),
+            behaviorOnAllEose = GroupSyncCallback(user, 5),
+            timeout = -1
+        )
+    }
+}

@@ -1,0 +1,127 @@
+package com.belvivia.moss.base.manager
+
+import app.repo.flow.RepoHolder
+import com.belvivia.moss.base.model.GroupMessageFetch
+import com.belvivia.moss.base.model.eventbus.SubscribeStatus
+import com.belvivia.moss.home.HomeActionHandler
+import com.belvivia.moss.sdk.model.req.account.User
+import com.belvivia.moss.sdk.nostr.data.utils.Sha256Utils
+import com.belvivia.moss.sdk.util.L
+import com.belvivia.moss.sdk.util.toHexString
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import prefs.PreferenceStoreProvider
+import unnamed.EventMapper
+
+var stateCallback: HomeActionHandler? = null
+
+fun startTask(user: User) {
+    val state = getTaskState()
+
+    // A completed history sync is never restarted.
+    if (state == "SUCCESS") {
+        return
+    }
+
+    isRunning = false
+
+    // A cancelled scope is replaced so the new launch is not dropped.
+    if (!AccountSwitchHolder.scope.isActive) {
+        AccountSwitchHolder.scope = CoroutineScope(Dispatchers.IO)
+    }
+
+    AccountSwitchHolder.scope.launch(block = HttpSyncCoroutine(user, null))
+}
+
+fun getTaskState(): String {
+    var state = PreferenceStoreProvider.getInstance().getString(
+        "login_message_history_task_state", ""
+    )
+    L.d("LoginMessageHistoryTask real state: $state")
+    // A pending state left over from a task that is no longer running counts as failed
+    if (!isRunning && state == "PENDING") {
+        state = "FAILED"
+    }
+    L.d("LoginMessageHistoryTask state: $state")
+    return state
+}
+
+/**
+ * SUCCESS is only posted to the callback and never persisted here; other states are persisted and
+ * reported at once.
+ */
+fun updateState(state: SubscribeStatus) {
+    if (state == SubscribeStatus.SUCCESS) {
+        RepoHolder.dispatcher.post {
+            stateCallback?.invoke(state.name)
+        }
+    } else {
+        PreferenceStoreProvider.getInstance().putString(
+            "login_message_history_task_state",
+            state.name
+        )
+        stateCallback?.invoke(state.name)
+    }
+}
+
+/**
+ * The pair is sorted first so both sides get the same hash whatever order they pass the keys in.
+ */
+fun sortedPairHash(myPubkey: String, peerPubkey: String): String {
+    val (smaller, larger) = if (myPubkey.compareTo(peerPubkey) > 0) {
+        peerPubkey to myPubkey
+    } else {
+        myPubkey to peerPubkey
+    }
+    val combined = smaller + larger
+    return Sha256Utils.digest(combined.toByteArray(Charsets.UTF_8)).toHexString()
+}
+
+fun subscribeHistory(
+    orderFetch: LinkedHashMap<Int, List<GroupMessageFetch>>,
+    user: User, channel: Int, roomIds: ArrayList<*>
+) {
+    if (!AccountSwitchHolder.scope.isActive) return
+    // Pending fetches for this channel run first; room ids are only fetched once no channel entry
+    // remains.
+    if (orderFetch.containsKey(channel)) {
+        val fetches = orderFetch.getOrDefault(channel, emptyList<GroupMessageFetch>())
+        val filters = fetches.map { it.filter }
+        RelayFilterScope.launchFetch(
+            filters, EventMapper(29), GroupHistoryFetchCallback(fetches, orderFetch, user, channel, roomIds), -1
+        )
+    } else if (roomIds.isNotEmpty()) {
+        val groups = LinkedHashMap<Int, List<*>>()
+        // Room ids are split into batches of 40, keyed by batch index from 0.
+        roomIds.chunked(40).forEachIndexed { index, list ->
+            groups[index] = list
+        }
+
+        subscribeChunk(0, user, groups)
+    } else {
+        updateState(SubscribeStatus.SUCCESS)
+    }
+}
+fun subscribeChunk(
+    index: Int, user: User, ids: LinkedHashMap<Int, List<*>>
+) {
+    if (!AccountSwitchHolder.scope.isActive) return
+    if (ids.containsKey(index)) {
+        val batch = ids.getOrDefault(index, emptyList<Any?>())
+        RelayFilterScope.launchFetch(batch, ClickHandler(2), androidx.compose.runtime.w5_2(index, user, ids), -1)
+    }
+}
+fun subscribeBatch(
+    map: LinkedHashMap<Int, Set<*>>, user: User, index: Int, isRetry: Boolean
+) {
+    if (map.containsKey(index)) {
+        val list = map.getOrDefault(index, LinkedHashSet<Any?>()).toList()
+        // Empty batches are skipped, so no callback runs for them.
+        if (list.isNotEmpty()) {
+            RelayFilterScope.launchFetch(list, ClickHandler(0), FetchChunkCallback(list, index, map, isRetry, user), -1)
+        }
+    }
+}
+var isRunning = false

@@ -1,0 +1,9 @@
+package com.belvivia.moss.base.manager
+
+import com.belvivia.moss.sdk.nostr.model.MessageExtra
+import com.belvivia.moss.sdk.util.TypeToken
+
+/**
+ * Keeps the generic type MessageExtra at runtime for deserialization.
+ */
+class MessageExtraType : TypeToken<MessageExtra>()

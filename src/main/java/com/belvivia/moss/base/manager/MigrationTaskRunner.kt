@@ -1,0 +1,164 @@
+package com.belvivia.moss.base.manager
+
+import com.belvivia.moss.sdk.model.dto.GroupGenkeyUpgrade
+import com.belvivia.moss.sdk.model.dto.TaskStatus
+import com.belvivia.moss.sdk.model.dto.TaskType
+import com.belvivia.moss.sdk.model.req.account.User
+import com.belvivia.moss.sdk.model.schema.Conversation
+import com.belvivia.moss.sdk.model.schema.Tasks
+import com.belvivia.moss.sdk.nostr.model.Event
+import com.belvivia.moss.sdk.util.L
+import com.belvivia.moss.sdk.util.MoshiUtil
+import com.belvivia.moss.sdk.util.toJson
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import prefs.PreferenceStoreProvider
+import app.repo.flow.TaskRepo
+import java.util.concurrent.ConcurrentSkipListSet
+
+object MigrationTaskRunner {
+
+    /**
+     * Created lazily, so no IO scope exists until the first task is launched; all migration jobs
+     * share it.
+     */
+    val scope: CoroutineScope by lazy { CoroutineScope(Dispatchers.IO) }
+
+     /**
+      * Concurrent set, because ids are added here and removed from relay callback threads.
+      */
+     val pendingTaskIds = ConcurrentSkipListSet<String>()
+
+
+    fun syncAllData() {
+        scope.launch {
+            RetryGroupGenkeyTask().invoke()
+        }
+    }
+
+
+    fun markMessageRead(user: User, eventId: String, msgId: String) {
+        // Nothing is scheduled for a user who has not finished logging in.
+        if (!user.isLoginSuccess) {
+            return
+        }
+
+        scope.launch {
+            PendingMessageRetryTask(
+                msgId,
+                eventId,
+                user
+            ).invoke()
+        }
+
+    }
+
+    fun syncUser(user: User) {
+        scope.launch {
+            val task = FixIncompatibleConversationJob(user)
+            task.invoke()
+        }
+
+    }
+
+    fun markGroupOwnerFixed() {
+        PreferenceStoreProvider.accountStore().putBoolean("fix_group_owner_add_member", true)
+    }
+
+    fun fixConversationExtra() {
+        // The flag is only read here; this check skips the fix once the flag has been stored as
+        // true.
+        if (PreferenceStoreProvider.appStore().getBoolean("fix_conversation_extra", false)) {
+            return
+        }
+        scope.launch {
+            FixInvalidConversationExtra().invoke()
+        }
+
+    }
+
+    fun runMigrations(){
+        scope.launch {
+            FixSearchContactsTask().invoke()
+        }
+
+    }
+    fun refreshUser(user: User) {
+        scope.launch {
+            FixGroupBurnConfigContinuation(user).invoke()
+        }
+
+    }
+    fun fixBrokenTasks(){
+        scope.launch {
+            InitRaldeNixContinuation().invoke()
+        }
+    }
+
+     /**
+      * A task is created only when some event has tagKind "3040", and that event's id becomes the
+      * task uuid. All events are stored in the params, not just the matching one.
+      */
+     fun createGroupGenkeyUpgradeTask(groupId: String, events: List<Event>) {
+        events.find { event -> event.tagKind == "3040" }
+            ?.let { event ->
+                val tasks = Tasks()
+                tasks.type = TaskType.GROUP_GENKEY_UPGRADE.type
+                tasks.status = TaskStatus.PENDING.status
+                tasks.params = GroupGenkeyUpgrade(
+                    groupId = groupId,
+                    events = events
+                ).toJson()
+                tasks.createdAt = System.currentTimeMillis()
+                tasks.uuid = event.id
+                TaskRepo.instance.insertTask(tasks)
+                // Registered after the insert so the relay OK for this id can clear it.
+                pendingTaskIds.add(event.id)
+            }
+    }
+
+
+    fun cleanupTasks() {
+        scope.launch {
+            RetryPendingMessagesCoroutine().invoke()
+        }
+    }
+
+
+    fun convertConversationsToEvents(conversations: List<Conversation>?): ArrayList<Event> {
+        val eventList = ArrayList<Event>()
+        // A conversation is skipped when its kind is null or its tags are missing or fail to
+        // parse. A parse failure is logged rather than thrown.
+        conversations?.forEach { conversation ->
+            val tags =
+                conversation.tags
+                    ?.let { tagsString ->
+                        try {
+                            MoshiUtil.moshiBuild.adapter<List<List<String>>>(
+                                StringListListTypeToken().getType()
+                            ).fromJson(tagsString)
+                        } catch (e: Exception) {
+                            L.e(e)
+                            null
+                        }
+                    }
+
+            if (conversation.kind != null && tags != null) {
+                // Other null fields fall back to "" or 0, and sig is always empty, so these events
+                // cannot be signature-verified.
+                val event = Event(
+                    id = conversation.id ?: "",
+                    pubkey = conversation.pubkey ?: "",
+                    createdAt = conversation.createdAt ?: 0L,
+                    kind = conversation.kind ?: 0,
+                    tags = tags,
+                    content = conversation.content ?: "",
+                    sig = ""
+                )
+                eventList.add(event)
+            }
+        }
+        return eventList
+    }
+}

@@ -1,0 +1,30 @@
+package com.belvivia.moss.base.manager
+
+import com.belvivia.moss.sdk.nostr.model.Filter
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+object RelayFilterScope {
+    var scope: CoroutineScope? = null
+
+    init {
+        scope = CoroutineScope(Dispatchers.IO)
+    }
+
+    fun launchFetch(
+        filters: List<Filter>,
+        onResult: ((Any?) -> Unit)?,
+        onComplete: ((Any?) -> Unit)?,
+        tag: Int
+    ) {
+        // Recreates the scope if something has set it to null.
+        if (scope == null) {
+            scope = CoroutineScope(Dispatchers.IO)
+        }
+        scope?.launch {
+            // A tag of -1 is passed through to the collector unchanged.
+            FetchEventsCollector(tag, filters, null, onResult, onComplete)()
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.belvivia.moss.base.manager
+
+/**
+ * Has no members.
+ */
+class SubscribeManagerConstants

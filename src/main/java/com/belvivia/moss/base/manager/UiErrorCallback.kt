@@ -1,0 +1,33 @@
+package com.belvivia.moss.base.manager
+
+import com.belvivia.moss.home.conversation.vm.FetchConversationsTask
+import com.belvivia.moss.sdk.model.UiError
+
+// 忽略错误内容，仅触发回调
+internal class UiErrorCallback(
+    private val inner: FetchConversationsTask
+) : (UiError) -> Unit {
+    /**
+     * The error content is ignored. Any UiError simply reruns the wrapped task.
+     */
+    override fun invoke(error: UiError) {
+        inner()
+    }
+}
+
+/**
+ * This behaves the same as UiErrorCallback but is a separate class.
+ */
+internal class UiErrorCallback2(
+    private val inner: FetchConversationsTask
+) : (UiError) -> Unit {
+    override fun invoke(error: UiError) {
+        inner()
+    }
+}
+
+internal fun FetchConversationsTask.toUiErrorCallback(): (UiError) -> Unit =
+    UiErrorCallback(this)
+
+internal fun FetchConversationsTask.toUiErrorCallback2(): (UiError) -> Unit =
+    UiErrorCallback2(this)

@@ -1,0 +1,47 @@
+package com.belvivia.moss.base.manager
+
+import com.belvivia.moss.sdk.model.req.account.User
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+
+/**
+ * Mode 0 updates the login loading text and then queues group key fetching, handing it a mode 1
+ * copy of itself. Any other mode launches the relay sync over seven filters.
+ */
+internal class UserLoadTask(
+    val user: User,
+    private val onComplete: Action,
+    private val onError: Action,
+    private val mode: Int
+) : Action {
+    override fun invoke(): Any {
+        when (mode) {
+            0 -> {
+                loginLoadingTextUpdater?.invoke(LoginLoadingState.USER_LOADED)
+                // The follow-up task runs with the two callbacks swapped
+                val task = UserLoadTask(user, onError, onComplete, 1)
+                // Runs on its own IO scope, so it is not cancelled along with relayFilterScope.
+                CoroutineScope(Dispatchers.IO).launch { FetchGroupKeysContinuation(onComplete, user, task) }
+                return Unit
+            }
+            else -> {
+                val filters = mutableListOf<Any>()
+                filters.add(ProfileSync(user))
+                filters.add(ContactSync(user))
+                filters.add(GroupSync(user))
+                filters.add(ConversationSync(user))
+                filters.add(GiftWrapSync(user))
+                filters.add(BurnConfigSync(user))
+                filters.add(MetadataSync(user))
+                // If relayFilterScope is already cancelled, no sync starts and neither callback is
+                // called.
+                if (relayFilterScope.isActive) {
+                    relayFilterScope.launch { RelaySyncInvokeTask(filters, onComplete, onError) }
+                }
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.belvivia.moss.base.manager
+
+import com.belvivia.moss.base.observer.RelayEventListener
+import com.belvivia.moss.sdk.model.req.account.User
+import com.belvivia.moss.sdk.nostr.model.Event
+
+class UserRelayObserver(@JvmField val user: User) : RelayEventListener {
+    override fun onOpen(relay: String) {
+    }
+
+    override fun onEvent(relay: String, event: Event, type: String) {
+        // Only events from the subscription whose id matches ToSubscribeFilter.sid are handled;
+        // all four handlers run in this order.
+        if (ToSubscribeFilter.sid == type) {
+            ChatEventProcessor.handleCallEvent(user, event, false)
+            ChatEventProcessor.handleTransfer(user, event, false)
+            ChatEventProcessor.handleBurnStatus(user, event)
+            ChatEventProcessor.handleGroupAlias(user, event)
+        }
+    }
+
+    override fun onClose(relay: String, type: String, message: String) {
+    }
+
+    override fun onEOSE(relay: String, type: String) {
+    }
+}

@@ -1,0 +1,13 @@
+package com.belvivia.moss.base.manager
+
+import com.belvivia.moss.moments.util.MomentsLazyLoader
+import com.belvivia.moss.sdk.model.req.account.User
+
+/**
+ * Base for managers bound to one user; onComplete stays null until a caller sets it.
+ */
+abstract class UserScopedManager(val user: User) {
+    var onComplete: (() -> Unit)? = null
+    var onUpdate: () -> Unit = MomentsLazyLoader(27)
+
+}

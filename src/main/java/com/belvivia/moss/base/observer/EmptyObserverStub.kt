@@ -1,0 +1,6 @@
+package com.belvivia.moss.base.observer
+
+/**
+ * Declares no members, state or behaviour.
+ */
+class EmptyObserverStub

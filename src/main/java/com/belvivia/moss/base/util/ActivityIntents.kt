@@ -1,0 +1,17 @@
+package com.belvivia.moss.base.util
+
+import android.content.Context
+import android.content.Intent
+
+/**
+ * Wraps a plain Intent whose target component is set via setTargetClass.
+ */
+class ActivityIntents {
+    class IntentBuilder {
+        val intent = Intent()
+
+        fun setTargetClass(context: Context, clazz: Class<*>) {
+            intent.setClass(context, clazz)
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.belvivia.moss.base.util
+
+import android.text.TextPaint
+import android.text.style.ClickableSpan
+import android.view.View
+import androidx.core.content.ContextCompat
+import com.bW9zYXZpMTYy.android_20260217205401.R
+import com.belvivia.moss.moments.widget.MomentsReplyTextView
+
+/**
+ * A clickable span drawn in the moments text colour, without an underline, whose click runs the
+ * callback.
+ */
+class ColoredCallbackSpan(
+    val callback: () -> Unit,
+    val replyTextView: MomentsReplyTextView
+) : ClickableSpan() {
+    override fun onClick(widget: View) {
+        callback.invoke()
+    }
+
+    override fun updateDrawState(ds: TextPaint) {
+        super.updateDrawState(ds)
+        ds.color = ContextCompat.getColor(replyTextView.context, R.color.text_color_moments)
+        ds.isUnderlineText = false
+    }
+}

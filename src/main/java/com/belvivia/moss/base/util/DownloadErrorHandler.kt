@@ -1,0 +1,20 @@
+package com.belvivia.moss.base.util
+
+import com.bW9zYXZpMTYy.android_20260217205401.R
+import com.belvivia.moss.home.adapter.VoiceMessagePlayInvoker
+import com.hjq.toast.p_2
+
+/**
+ * Runs the retry callback first, then shows the network error toast, so the toast always follows
+ * whatever the callback does.
+ */
+class DownloadErrorHandler(private val onRetry: VoiceMessagePlayInvoker) {
+
+    /**
+     * Runs the callback and shows the network error toast
+     */
+    operator fun invoke() {
+        onRetry.invoke()
+        p_2.b(R.string.toast_network_error)
+    }
+}

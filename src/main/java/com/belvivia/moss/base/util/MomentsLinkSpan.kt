@@ -1,0 +1,28 @@
+package com.belvivia.moss.base.util
+
+import android.text.TextPaint
+import android.text.style.ClickableSpan
+import android.view.View
+import androidx.core.content.ContextCompat
+import com.bW9zYXZpMTYy.android_20260217205401.R
+import com.belvivia.moss.moments.widget.MomentsReplyTextView
+import app.moments.ui.MomentsCommentActions
+
+/**
+ * Click span for moments text that runs the given action and draws in the moments text colour with
+ * no underline.
+ */
+class MomentsLinkSpan(private val action: MomentsCommentActions, private val textView: MomentsReplyTextView) : ClickableSpan() {
+
+    override fun onClick(widget: View) {
+        action.invoke()
+    }
+
+    override fun updateDrawState(ds: TextPaint) {
+        super.updateDrawState(ds)
+        // The colour is read from the text view's context on each draw, so it follows that view's
+        // current theme resources.
+        ds.color = ContextCompat.getColor(textView.context, R.color.text_color_moments)
+        ds.isUnderlineText = false
+    }
+}

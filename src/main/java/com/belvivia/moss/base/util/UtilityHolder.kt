@@ -1,0 +1,3 @@
+package com.belvivia.moss.base.util
+
+class UtilityHolder

@@ -1,0 +1,20 @@
+package com.belvivia.moss.call
+
+import com.belvivia.moss.call.model.CallCmd
+import com.belvivia.moss.sdk.model.UiState
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Suspend lambda emitting CancelCall under the finish-action key; emit suspends until collectors
+ * accept the event.
+ */
+internal class CancelCallEmitter(private val listener: CallSocketListener) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        listener._events.emit(
+            UiState.Success(
+                listener.finishAction to CallCmd.CancelCall
+            )
+        )
+    }
+}

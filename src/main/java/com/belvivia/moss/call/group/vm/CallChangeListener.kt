@@ -1,0 +1,62 @@
+package com.belvivia.moss.call.group.vm
+
+import androidx.compose.runtime.a6_2
+import androidx.lifecycle.viewModelScope
+import co.torvavel.model.CallState
+import com.belvivia.moss.base.util.catchDBException
+import com.belvivia.moss.call.group.CallerInfoListener
+import com.belvivia.moss.call.model.GroupMemberCall
+import com.belvivia.moss.sdk.model.DBError
+import com.belvivia.moss.sdk.model.UiState
+import com.belvivia.moss.sdk.model.dto.GroupMemberDto
+import com.belvivia.moss.sdk.model.res.CreateGroupCall
+import app.textsize.ChangeNotifier
+import kotlinx.coroutines.launch
+import app.repo.flow.BaseRepo
+import app.repo.flow.GroupMemberQuery
+import app.repo.flow.GroupMemberRepo
+
+class CallChangeListener(
+    val chatId: String,
+    val onJoined: a6_2,
+    val vm: IncomingCallVM,
+    val onCallUpdate: CallerInfoListener,
+) : ChangeNotifier.OnChangeListener {
+    /**
+     * Each matching call in the batch joins and starts its own collector, so two entries for the
+     * same chat start two collectors.
+     */
+    override fun onChanged(data: List<CreateGroupCall>) {
+        data.forEach {
+            if (it.chatId != chatId) {
+                return@forEach
+            }
+            // Notifies the join before the caller lookup, so a caller missing from the member
+            // store still triggers the join.
+            onJoined.invoke(it)
+            val caller: GroupMemberDto? = BaseRepo.runSafely(
+                GroupMemberQuery(
+                    GroupMemberRepo, chatId, it.callerPubkey, 8
+                )
+            )
+            caller?.let { it1 ->
+                onCallUpdate.invoke(GroupMemberCall(it1, CallState.initialized))
+            }
+
+            vm.viewModelScope.launch {
+                // On a store error, emits a NotFound error and keeps the flow going instead of
+                // crashing the scope.
+                catchDBException(GroupMemberRepo.observeMembers(chatId)){
+                    vm.mutableEvents.emit(UiState.Error(DBError.NotFoundError()))
+                }.collect { members ->
+                    // members that appear in the call's member status
+                    val pubkeys = it.memberStatus?.map { state -> state.pubkey }
+                    vm.mutableEvents.emit(UiState.Success(
+                        members.filter { member -> pubkeys != null && member.pubkey in pubkeys }
+                            .map { member -> GroupMemberCall(member, CallState.initialized) }
+                    ))
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.belvivia.moss.contact
+
+import androidx.lifecycle.ViewModelStore
+import functions.Action
+
+class ViewModelStoreProvider(private val owner: ProfileActivityProvider) :
+    Action<ViewModelStore> {
+    override fun invoke(): ViewModelStore {
+        // Reads the store on each call, so it reflects the activity's current store.
+        return owner.activity.viewModelStore
+    }
+}

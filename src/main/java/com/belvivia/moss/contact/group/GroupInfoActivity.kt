@@ -1,0 +1,280 @@
+package com.belvivia.moss.contact.group
+
+import android.text.Editable
+import android.text.TextUtils
+import android.text.TextWatcher
+import android.view.ViewGroup
+import androidx.core.graphics.Insets
+import androidx.core.view.updateLayoutParams
+import androidx.lifecycle.lifecycleScope
+import base.BaseActivity
+import com.bW9zYXZpMTYy.android_20260217205401.R
+import com.drake.spannable.span.HighlightSpan
+import com.belvivia.moss.base.manager.UserProfileManager
+import com.belvivia.moss.base.util.DimenUtils
+import com.belvivia.moss.base.util.ImageUtils
+import com.belvivia.moss.contact.group.vm.GroupInfoVM
+import com.belvivia.moss.sdk.model.getStr
+import com.xiaojinzi.component.anno.AttrValueAutowiredAnno
+import com.xiaojinzi.component.anno.RouterAnno
+import app.binding.contact.GroupInfoBinding
+import app.state2.SharedListHolder
+import kotlinx.coroutines.launch
+import movement.LinkTouchMovementMethod
+import app.repo.flow.BaseRepo
+import app.repo.flow.GroupMemberRepo
+import app.repo.flow.GroupMetadataRepo
+import spans.SpanUtils
+import viewmodel.viewModelDelegate
+
+/**
+ * Opened through the router at "/info"; the interceptor named here runs before the activity is
+ * shown.
+ */
+@RouterAnno(path = "/info", interceptorNames = ["group_info_interceptor"])
+class GroupInfoActivity : BaseActivity<GroupInfoVM, GroupInfoBinding>() {
+
+    companion object {
+        const val DEFAULT_VALUE=0
+    }
+
+    override fun createBinding() = GroupInfoBinding.inflate(layoutInflater)
+
+
+    @AttrValueAutowiredAnno
+    var pubkeys: Array<String> = emptyArray()
+
+    @AttrValueAutowiredAnno
+    var groupId: String?= null
+
+    @AttrValueAutowiredAnno
+    var action: String?= null
+
+    @AttrValueAutowiredAnno
+    var adminPubkey: String ?= null
+
+    @AttrValueAutowiredAnno
+    var name: String ?= null
+
+    @AttrValueAutowiredAnno
+    var picture: String ?= null
+
+    @AttrValueAutowiredAnno
+    var createdAt:Long = DEFAULT_VALUE.toLong()
+
+    @AttrValueAutowiredAnno
+    var sharedPubkey: String ?= null
+
+    @AttrValueAutowiredAnno
+    var sig :String ?= null
+
+
+    /**
+     * The action extra picks the screen mode: "create", "update_name", "update_remark",
+     * "update_alias", or any other value (including null), which is treated as a join request.
+     */
+    override fun initViews() {
+        // Registers this activity in a shared list; onDestroy removes it, so both calls must stay
+        // paired.
+        SharedListHolder.items.add(this)
+        // The callback given here finishes the screen, so the view model decides when this group
+        // screen must close.
+        viewModel.observeGroup(this, groupId) {
+            finish()
+        }
+
+        binding.createGroupToolbar.setupBackTitle("", {
+                finish()
+
+        }, false)
+        binding.createGroupName.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+            }
+
+            // Confirm is enabled only while the name field is non-empty; an empty string disables
+            // it.
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                val name = binding.createGroupName.getText().toString()
+                if (TextUtils.isEmpty(name)) {
+                    binding.groupInfoConfirm.isEnabled = false
+                } else {
+                    binding.groupInfoConfirm.isEnabled = true
+                }
+            }
+
+            override fun afterTextChanged(s: Editable?) {
+            }
+        })
+        // The trailing asterisk marks the group name as a required field.
+        binding.createGroupNameLabel.text = "${getStr(R.string.group_edit_info_group_name)}*"
+        binding.createGroupAvatar.setOnClickListener {
+        }
+        // Any successful save closes the screen; a false result leaves it open so the user can
+        // retry.
+        lifecycleScope.launch {
+            viewModel.saveResult.collect { success ->
+                if (success) {
+                    finish()
+                }
+            }
+        }
+
+
+         ImageUtils.applyInputFilters(binding.groupInfoGroupName)
+         ImageUtils.applyInputFilters(binding.createGroupName)
+        // Create mode starts with confirm disabled, because the name field is empty until the user
+        // types.
+        if(action == "create"){
+            ImageUtils.show(binding.groupApprovalLayout)
+            ImageUtils.loadGroupImage(binding.createGroupAvatar, R.drawable.ic_default_group)
+            binding.groupInfoConfirm.isEnabled = false
+            binding.groupInfoConfirm.setText(R.string.group_create_button)
+            binding.createGroupTitle.setText(R.string.group_create_title)
+            ImageUtils.show(binding.createGroupAvatar)
+            ImageUtils.hide(binding.groupInfoLayout)
+            ImageUtils.show(binding.createGroupNameLayout)
+            ImageUtils.hide(binding.groupInfoDesc)
+        }else if(action == "update_name"){
+            ImageUtils.show(binding.groupApprovalLayout)
+            binding.groupInfoConfirm.setText(R.string.universal_done_button)
+            ImageUtils.show(binding.createGroupAvatar)
+            ImageUtils.hide(binding.groupInfoLayout)
+            ImageUtils.show(binding.createGroupNameLayout)
+            ImageUtils.hide(binding.groupInfoDesc)
+            binding.createGroupTitle.setText(R.string.group_edit_info_title)
+            ImageUtils.hide(binding.groupApprovalLayout)
+
+            val groupMetadata = GroupMetadataRepo.getGroupMetadata(groupId)
+            // Null metadata or a null review flag both leave the approval switch unchecked.
+            binding.groupApproval.isChecked = groupMetadata?.requiresReview == true
+            binding.createGroupName.setText(groupMetadata?.name)
+            ImageUtils.loadGroupImage(binding.createGroupAvatar, groupMetadata?.picture)
+        } else if(action=="update_remark"){
+            binding.groupInfoConfirm.isEnabled = true
+            binding.groupInfoConfirm.setText(R.string.universal_done_button)
+            ImageUtils.show(binding.groupInfoLayout)
+            ImageUtils.hide(binding.createGroupNameLayout)
+            ImageUtils.show(binding.groupInfoDesc)
+            ImageUtils.hide(binding.createGroupAvatar)
+            binding.createGroupTitle.setText(R.string.group_remark_title)
+            binding.groupInfoDesc.setText(R.string.group_remark_desc)
+            val groupMetadata = GroupMetadataRepo.getGroupMetadata(groupId)
+            ImageUtils.loadGroupImage(binding.groupInfoAvatar,groupMetadata?.picture)
+            binding.groupInfoGroupName.setText(groupMetadata?.remark)
+            ImageUtils.show(binding.groupInfoOriginGroupName)
+            binding.groupInfoOriginGroupName.setText(R.string.group_edit_info_group_name)
+            binding.groupInfoOriginGroupName.append(": ${groupMetadata?.name}")
+            // The movement method is required for the highlight span appended below to receive
+            // taps.
+            binding.groupInfoOriginGroupName.movementMethod = LinkTouchMovementMethod.getInstance()
+            // clickable link that fills the group name into the remark field
+            binding.groupInfoOriginGroupName.append(
+                SpanUtils.setSpan(
+                    SpanUtils.concat(" ",getStr(R.string.group_edit_info_group_input)), HighlightSpan(getColor(R.color.friend_color3), onClick = {
+                    binding.groupInfoGroupName.setText(groupMetadata?.name)
+                })))
+        } else if (action == "update_alias"){
+            binding.groupInfoConfirm.setText(R.string.universal_done_button)
+            ImageUtils.show(binding.createGroupAvatar)
+            ImageUtils.show(binding.groupInfoLayout)
+            ImageUtils.hide(binding.createGroupNameLayout)
+            ImageUtils.show(binding.groupInfoDesc)
+            ImageUtils.hide(binding.createGroupAvatar)
+            val participantPubkey = UserProfileManager.currentUser?.pubkey
+            // If the member query fails, runSafely is the wrapper around it, and the avatar and
+            // name then load from a possibly null result.
+            val groupMemberDto = BaseRepo.runSafely {
+                GroupMemberRepo.queryMember(groupId, participantPubkey)
+            }
+            ImageUtils.loadGroupImage(binding.groupInfoAvatar,groupMemberDto?.picture)
+            binding.groupInfoGroupName.setText(groupMemberDto?.name)
+            binding.createGroupTitle.setText(R.string.group_alias_in_group_title)
+            binding.groupInfoDesc.setText(R.string.group_alias_in_group_desc)
+        }else{
+            // The join request is sent using the createdAt, sharedPubkey and sig extras before the
+            // screen is drawn. createdAt is 0 when the extra is absent.
+            viewModel.sendGroupRequest(createdAt,sharedPubkey,sig)
+            binding.createGroupName.setText(name)
+            ImageUtils.show(binding.createGroupNameLayout)
+            ImageUtils.show(binding.createGroupAvatar)
+            binding.groupInfoConfirm.setText(R.string.group_join_request_check_join_button)
+            ImageUtils.show(binding.groupJoinLayout)
+            binding.groupJoinName.setText(name)
+            ImageUtils.loadGroupImage(binding.groupJoinAvatar,picture)
+            // Loading stays visible until joinState emits a value; every emission hides it again.
+            showLoading(true)
+            lifecycleScope.launch {
+                viewModel.joinState.collect{
+                    // A failed join keeps the screen open with an error; a successful join closes
+                    // it.
+                    if(!it){
+                        showJoinError(getStr(R.string.group_join_request_error))
+                    } else {
+                        finish()
+                    }
+                    showLoading(false)
+                }
+            }
+        }
+
+
+        // One save handler serves every mode; it receives this activity to read the current mode
+        // and field values.
+        ImageUtils.setClickAction(
+            binding.groupInfoConfirm,
+            com.belvivia.moss.contact.group.GroupInfoSaveHandler(this)
+        )
+    }
+
+    override fun createViewModel(): GroupInfoVM {
+        val ownerProducer = { this }
+        return viewModelDelegate(this, GroupInfoVM::class) { ownerProducer() }.value
+    }
+
+    /**
+     * Replaces the join preview with a warning icon and the error text, and makes the button close
+     * the screen.
+     */
+    fun showJoinError(error: String) {
+        ImageUtils.hide(binding.createGroupAvatar)
+        ImageUtils.hide(binding.createGroupName)
+        ImageUtils.hide(binding.groupInfoGroupName)
+
+        ImageUtils.loadGroupImage(binding.groupJoinAvatar, R.drawable.ic_group_join_warning)
+
+        binding.groupJoinName.setText(error)
+        binding.groupJoinOk.setTextColor(getColor(R.color.brand_7))
+        binding.groupJoinOk.setBackgroundResource(R.drawable.bg_negative_btn)
+        binding.groupJoinOk.setText(R.string.universal_ok_button)
+        binding.groupJoinOk.setOnClickListener {
+            finish()
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        SharedListHolder.items.remove(this)
+    }
+
+
+    override fun isSwipeBackEnabled(): Boolean = false
+
+    /**
+     * Insets are used here as margins and Insets.of(0, 0, 0, 0) is returned, so no parent view
+     * applies them again.
+     */
+    override fun applyWindowInsets(insets: Insets): Insets {
+        // 1. Support Status Bar for Toolbar
+        binding.createGroupToolbar.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+            topMargin = insets.top
+        }
+
+        // 2. Support Navigation Bar for Button
+        binding.groupInfoConfirm.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+            // Example: a 48 px bottom inset gives 48 + dpToPx(32) as the button's bottom margin.
+            bottomMargin = insets.bottom + DimenUtils.dpToPx(32)
+        }
+
+        return Insets.of(0, 0, 0, 0)
+    }
+}

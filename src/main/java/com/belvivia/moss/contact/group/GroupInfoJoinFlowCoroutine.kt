@@ -1,0 +1,10 @@
+package com.belvivia.moss.contact.group
+
+/**
+ * Join and error results come from errorFlow, not applyFlow.
+ */
+internal suspend fun GroupInfoJoinFlowCoroutine(activity: GroupInfoActivity) {
+    activity.vm.errorFlow.collect(
+        GroupInfoJoinStateCollector(activity)
+    )
+}

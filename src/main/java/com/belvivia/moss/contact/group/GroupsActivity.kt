@@ -1,0 +1,86 @@
+package com.belvivia.moss.contact.group
+
+import android.view.View
+import android.widget.LinearLayout
+import androidx.core.graphics.Insets
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import com.bW9zYXZpMTYy.android_20260217205401.R
+import com.drake.brv.BindingAdapter
+import com.belvivia.moss.base.manager.UserProfileManager
+import com.belvivia.moss.base.observer.SubscriptionBinder
+import com.belvivia.moss.base.widget.BaseToolbar
+import com.belvivia.moss.contact.group.vm.GroupMetadataCallback
+import com.belvivia.moss.contact.group.vm.GroupsVM
+import base.BaseActivity
+import app.binding.contact.GroupsBinding
+import app.repo.flow.GroupMetadataRepo
+import app.contact.select.ContactShareHelper
+import kotlinx.coroutines.launch
+
+/**
+ * Lists the user's group chats. The adapter is kept up to date from the view model's flow and from
+ * GroupMetadataRepo changes.
+ */
+class GroupsActivity : BaseActivity<GroupsVM, GroupsBinding>() {
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+
+    lateinit var adapter: BindingAdapter
+
+    override fun createViewModel(): GroupsVM {
+        return getViewModel<GroupsVM>()
+    }
+
+    override fun createBinding(): GroupsBinding {
+        val view = layoutInflater.inflate(R.layout.activity_groups, null, false)
+        var missingId = R.id.groups_recycler
+        val recycler = ViewBindings.findChildViewById<RecyclerView>(view, R.id.groups_recycler)
+        if (recycler != null) {
+            missingId = R.id.groups_toolbar
+            val toolbar = ViewBindings.findChildViewById<BaseToolbar>(view, R.id.groups_toolbar)
+            if (toolbar != null) {
+                return GroupsBinding(view as LinearLayout, recycler, toolbar)
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun initView() {
+        binding.toolbar.setTitleHideBack(R.string.contacts_group_chats_title, true) { finish() }
+        val self = UserProfileManager.getCurrentUser()
+        // Takes the adapter set up by the share helper on the recycler.
+        adapter = ContactShareHelper(
+            4,
+            this,
+            binding.recycler,
+            self?.pubkey,
+            null
+        ).shareAction
+        // Collects for as long as the lifecycleScope lives, replacing all models on each emission.
+        lifecycleScope.launch {
+            viewModel.groupList.collect { adapter.models = it }
+        }
+        val vm = viewModel
+        // Registered before the first load, so repo updates are routed to the view model through
+        // the callback.
+        SubscriptionBinder.bindSubscription(
+            this,
+            GroupMetadataRepo,
+            GroupMetadataCallback(vm)
+        )
+        vm.loadGroupList()
+    }
+
+    /**
+     * The bottom inset becomes recycler padding instead of root padding, so the list can scroll
+     * above the navigation bar.
+     */
+    override fun applyInsets(insets: Insets): Insets {
+        binding.recycler.setPadding(0, 0, 0, insets.bottom)
+        return Insets.of(insets.left, insets.top, insets.right, 0)
+    }
+}

@@ -1,0 +1,524 @@
+package com.belvivia.moss.contact.group.vm
+
+import androidx.compose.runtime.g_2
+import androidx.compose.runtime.h0_2
+import androidx.compose.runtime.k7_2
+import androidx.compose.runtime.tooling.c_2
+import androidx.core.telecom.n_2
+import com.belvivia.moss.contact.group.GroupInfoActivity
+import com.belvivia.moss.contact.vm.ContactListVM
+import com.belvivia.moss.contact.vm.isNotShareSource
+import com.belvivia.moss.sdk.model.dto.ContactItemDto
+import com.belvivia.moss.sdk.model.dto.DBContactItemDto
+import com.belvivia.moss.sdk.model.dto.DBGroupMemberDto
+import com.belvivia.moss.sdk.model.dto.TaskStatus
+import com.belvivia.moss.sdk.model.dto.TaskType
+import com.belvivia.moss.sdk.model.req.account.User
+import com.belvivia.moss.sdk.model.schema.Contact
+import com.belvivia.moss.sdk.model.schema.ContactRelationship
+import com.belvivia.moss.sdk.model.schema.ContactTag
+import com.belvivia.moss.sdk.model.schema.Conversation
+import com.belvivia.moss.sdk.model.schema.DBContact
+import com.belvivia.moss.sdk.model.schema.DBContactRelationship
+import com.belvivia.moss.sdk.model.schema.DBContactTag
+import com.belvivia.moss.sdk.model.schema.DBConversation
+import com.belvivia.moss.sdk.model.schema.DBGroupApply
+import com.belvivia.moss.sdk.model.schema.DBGroupMember
+import com.belvivia.moss.sdk.model.schema.DBGroupMetadata
+import com.belvivia.moss.sdk.model.schema.DBTasks
+import com.belvivia.moss.sdk.model.schema.DBUserMetadata
+import com.belvivia.moss.sdk.model.schema.GroupApply
+import com.belvivia.moss.sdk.model.schema.GroupMember
+import com.belvivia.moss.sdk.model.schema.GroupMetadata
+import com.belvivia.moss.sdk.model.schema.Tasks
+import com.belvivia.moss.sdk.model.schema.UserMetadata
+import com.belvivia.moss.sdk.nostr.model.MessageExtra
+import com.belvivia.moss.sdk.nostr.model.MessageSendState
+import com.belvivia.moss.sdk.nostr.model.MessageType
+import com.belvivia.moss.sdk.nostr.model.MetaDataExternalInfo
+import com.belvivia.moss.sdk.nostr.model.RelationShipState
+import com.belvivia.moss.sdk.nostr.model.TransferStatusMessage
+import com.belvivia.moss.sdk.repo.DatabaseManager
+import com.belvivia.moss.sdk.repo.search.SearchExecutor
+import com.belvivia.moss.sdk.repo.search.SearchIndexTask
+import com.belvivia.moss.sdk.repo.search.SearchRepo
+import com.belvivia.moss.sdk.util.L
+import com.belvivia.moss.sdk.util.MoshiUtil
+import com.belvivia.moss.sdk.util.toJson
+import com.tencent.wcdb.winq.i_2
+import kotlin.collections.z0_2
+import app.repo.flow.ContactRelationshipRepo
+import app.repo.flow.ContactRepo
+import app.repo.flow.ContactTagRepo
+import repository.ContactTagTask
+import repository.ConversationRepo
+import com.belvivia.moss.base.manager.ConversationTask
+import repository.DbQuery
+import app.repo.flow.GroupApplyRepo
+import repository.GroupChatRepo
+import app.repo.flow.GroupMemberRepo
+import repository.GroupMemberUpdateTask
+import app.repo.flow.GroupMetadataRepo
+import repository.MessageExtraTypeToken
+import repository.RepoExecutors
+import repository.ShareRepo
+import repository.ShareTask
+import app.repo.flow.TaskRepo
+import repository.UserMetadataRepo
+import time.TimeUtil
+
+/**
+ * Deferred repository and UI work; [caseFlag] selects which task runs with the three arguments.
+ */
+class GroupContactTask(
+    @JvmField val arg1: Any?,
+    @JvmField val arg2: Any?,
+    @JvmField val arg3: Any?,
+    @JvmField val caseFlag: Int
+) : () -> Any? {
+
+    /**
+     * The repo argument is dropped: only groupId, members and callback are kept, and flag 10 marks
+     * members as left.
+     */
+    constructor(
+        groupId: String,
+        repo: GroupMemberRepo,
+        members: List<*>,
+        callback: (GroupMember) -> Unit
+    ) : this(groupId, members, callback, 10)
+
+    /**
+     * Returns Unit unless a branch returns early; flags 2, 11, 14 and the else branch return a
+     * value the caller must cast.
+     */
+    override fun invoke(): Any? {
+        when(caseFlag){
+            0->{
+                val vm = arg1 as GroupInfoVM
+                val user = arg2 as User
+                val activity = arg3 as GroupInfoActivity
+                // The member update is queued on the repository executor, so the refresh below can
+                // run before it has been written.
+                RepoExecutors.executor.post(
+                    GroupMemberUpdateTask(GroupMemberRepo, vm.groupId, user.pubkey, TimeUtil.now())
+                )
+                GroupInfoVM.refresh(vm, true, activity)
+            }
+            1->{
+                val source = arg1 as String
+                val list = arg2 as List<Conversation>
+                val vm = arg3 as ContactListVM
+                if (source.isNotShareSource()){
+                    RepoExecutors.executor.post(ShareTask(list, ShareRepo))
+                }
+                vm.loadHeaders(source)
+            }
+            // True only when the newest APPLY row between the two keys, in either direction, was
+            // sent by sourceKey and is not deleted; a newer apply from targetKey gives false.
+            2 -> {
+                val sourceKey = arg2 as String
+                val targetKey = arg3 as String
+                // newest pending apply in either direction between the two keys
+                val r = DatabaseManager.getDatabase().d0(
+                    DBContactRelationship.allFields(),
+                    "contact_relation_ship",
+                    DBContactRelationship.sourceKey.s(15, sourceKey)
+                        .u(DBContactRelationship.targetKey.s(15, targetKey),18)
+                        .u(
+                            DBContactRelationship.sourceKey
+                                .s(15, targetKey)
+                                .u(DBContactRelationship.targetKey.s(15, sourceKey),18),
+                            19
+                        )
+                        .u(DBContactRelationship.state.s(15, RelationShipState.APPLY.value),18),
+                    DBContactRelationship.stateTime.d0(i_2.Desc)
+                ) as ContactRelationship?
+                return r?.sourceKey == sourceKey && r != null && !r.deleted
+            }
+            3 -> {
+                val dao = (arg1 as ContactRelationshipRepo).listener
+                val r = arg2 as ContactRelationship
+                val myKey = arg3 as String
+                val existing = DatabaseManager.getDatabase().b0(
+                    DBContactRelationship.allFields(),
+                    "contact_relation_ship",
+                    DBContactRelationship.sourceKey.s(15, r.sourceKey)
+                        .u(DBContactRelationship.targetKey.s(15, r.targetKey),18)
+                        .u(DBContactRelationship.type.s(15, r.type),18)
+                ) as ContactRelationship?
+                if (existing != null){
+                    // Rows are compared by their JSON form, so an identical incoming row neither
+                    // writes nor fires onUpdate.
+                    if (existing.toJson() != r.toJson()){
+                        DatabaseManager.getDatabase().r0(
+                            r,
+                            DBContactRelationship.allFields(),
+                            "contact_relation_ship",
+                            DBContactRelationship.sourceKey.s(15, r.sourceKey)
+                                .u(DBContactRelationship.targetKey.s(15, r.targetKey),18)
+                                .u(DBContactRelationship.type.s(15, r.type),18)
+                        )
+                        dao.onUpdate(r)
+                    }
+
+                }else{
+                    DatabaseManager.getDatabase()
+                        .f0(r, DBContactRelationship.allFields(), "contact_relation_ship")
+                    dao.onInsert(r)
+                }
+
+                // Only a deletion made by the local user clears tags, contact and conversations
+                // for the target; a deletion coming from the other side leaves them.
+                if (r.deleted && myKey == r.sourceKey){
+                    RepoExecutors.executor.post(ContactTagTask(ContactTagRepo, r.targetKey,1))
+                    RepoExecutors.executor.post(h0_2(17, ContactRepo, r.targetKey))
+                    RepoExecutors.executor.post(ConversationTask(ConversationRepo, r.targetKey,2))
+                }
+
+                // The search index is refreshed for every relationship the local user owns,
+                // deleted or not, carrying its blocked flag.
+                if (myKey == r.sourceKey){
+                    SearchExecutor.executor.post(SearchIndexTask(r.blocked,0,r.targetKey))
+                }
+            }
+            4 -> {
+                val contactList = arg1 as ArrayList<Contact>
+                val callback = arg2 as GroupContactTask
+                // Only the nameLatin column is written, one update per contact, matched by pubkey;
+                // contacts without a row are not inserted.
+                contactList.forEach {
+                    DatabaseManager.getDatabase().q0(
+                        it,
+                        DBContact.nameLatin,
+                        "contact",
+                        DBContact.pubkey.s(15, it.pubkey)
+                    )
+                }
+                // The callback runs after all updates, even for an empty list.
+                callback.invoke()
+            }
+            5 -> {
+                val metadataExternalInfo = arg1 as MetaDataExternalInfo
+                val tagRepo = arg2 as ContactTagRepo
+                val pubkey = arg3 as String
+                val tagList = metadataExternalInfo.tags
+
+                // One row per tag, all carrying the same pubkey; an empty tag list writes nothing
+                // but still notifies listeners.
+                val tags = ArrayList<ContactTag>()
+                tagList.forEach {
+                    ContactTag().apply {
+                        this.pubkey = pubkey
+                        tag = it
+                    }.also { n ->
+                        tags.add(n)
+                    }
+                }
+
+                DatabaseManager.getDatabase().h0(
+                    tags,
+                    DBContactTag.allFields(),
+                    tagRepo.table
+                )
+                tagRepo.listener.onTagsChanged(pubkey,tagList)
+            }
+
+            6 -> {
+                val repo = arg1 as ConversationRepo
+                val id = arg2 as String
+                val message = arg3 as TransferStatusMessage
+                val dbc = repo.getConversationInDb(id)
+                if (dbc != null) {
+                    // Unparseable extra JSON is logged and leaves dbc.extra unchanged; the row is
+                    // still rewritten below.
+                    dbc.extra?.let {
+                        try {
+                            MoshiUtil.moshiBuild.adapter<MessageExtra>(
+                                MessageExtraTypeToken().getType()
+                            ).fromJson(it)
+                        }catch (e: Exception){
+                            L.e(e)
+                            null
+                        }
+                    }?.apply {
+                        status = message.status
+                    }?.also {
+                        dbc.extra = it.toJson()
+                    }
+                    DatabaseManager.getDatabase().q0(
+                        dbc,
+                        DBConversation.extra,
+                        "message",
+                        DBConversation.id.s(15, dbc.id)
+                    )
+                    // Listeners hear about extras only when the conversation has one; a null extra
+                    // is saved without notice.
+                    dbc.extra?.also {
+                        repo.listener.onExtraChanged(dbc,it)
+                    }
+                }
+            }
+            7 -> {
+                val callback = arg3 as (Conversation) -> Unit
+                (arg1 as ConversationRepo).run {
+                    // Falls back to tempId so a message can be recalled before the server id has
+                    // been assigned.
+                    val conv =getConversationInDb(arg2 as String)
+                        ?:DatabaseManager.getDatabase().b0(
+                            DBConversation.allFields(),
+                            "message",
+                            DBConversation.tempId.s(15, arg2 as String)
+                        ) as Conversation?
+                    conv?.also {
+                        // The callback sees the conversation before it is turned into a successful
+                        // RECALL, so it can read the old type and state.
+                        callback(it)
+                        it.type = MessageType.RECALL.value
+                        it.state = MessageSendState.SUCCESS.value
+                        saveConversationInDb(it, null)
+                    }
+                }
+            }
+            8 -> {
+                val repo = arg1 as GroupApplyRepo
+                val apply = arg2 as GroupApply
+                val func = arg3 as () -> Unit
+                val dao = repo.listener
+
+                // func runs only for a new apply or one with a later createdAt; an equal or older
+                // createdAt is ignored silently.
+                val existing = DbQuery.runQuery(h0_2(23, repo, apply)) as GroupApply?
+
+                if (existing == null) {
+                    DatabaseManager.getDatabase().f0(
+                        apply,
+                        DBGroupApply.allBindingFields(),
+                        "group_apply"
+                    )
+                    dao.onInsert(apply)
+                    func()
+                } else if (apply.createdAt > existing.createdAt) {
+                    // The update is keyed by pubkey and id together.
+                    DatabaseManager.getDatabase().r0(
+                        apply,
+                        DBGroupApply.allBindingFields(),
+                        "group_apply",
+                        DBGroupApply.pubkey.s(15, apply.pubkey)
+                            .u(DBGroupApply.id.s(15, apply.id), 18)
+                    )
+                    dao.onUpdate(apply)
+                    func()
+                }
+            }
+            9 -> {
+                val func = arg1 as (Any?) -> Any?
+                val repo = arg2 as GroupChatRepo
+                val chatId = arg3 as String
+                func(repo.getChat(chatId))
+            }
+            10 -> {
+                val gId = arg1 as String
+                val list = arg2 as List<String>
+                val callback = arg3 as (GroupMember) -> Unit
+                // This object carries only id and left; just the left column is written, for every
+                // listed pubkey in the group.
+                val groupMember = GroupMember().apply {
+                    id = gId
+                    left = true
+                }
+                DatabaseManager.getDatabase().r0(
+                    groupMember,
+                    arrayOf(DBGroupMember.left),
+                    "group_member",
+                    DBGroupMember.id.s(15, gId)
+                        .u(
+                            DBGroupMember.pubkey.R(list),18
+                        )
+                )
+                // Each departed member is removed from the group's search index one by one, off
+                // the calling thread.
+                list.forEach {
+                    SearchExecutor.executor.post(
+                        n_2(
+                            it,
+                            gId,
+                            SearchRepo,
+                            3
+                        )
+                    )
+                }
+                // The callback receives the partial object, not the full stored rows.
+                callback(groupMember)
+            }
+            11 -> {
+                // Single quotes are doubled so values can be placed inside SQL string literals; a
+                // null array gives "IN (null)", which matches nothing.
+                val array = (arg1 as Array<String>?)?.map { "'${it.replace("'", "''")}'" }
+                val groupId = (arg3 as String).replace("'", "''")
+                // Display name falls back from group alias to display_name to name; owners and
+                // higher roles sort first, then newest members.
+                return "SELECT gmr.pubkey,CASE WHEN gmr.alias !='' THEN gmr.alias ELSE CASE WHEN um.display_name !='' THEN um.display_name " +
+                        "ELSE um.name END END AS name,um.picture,gmr.role,gmr.name_latin FROM group_member AS gmr LEFT JOIN user_metadata AS um ON um.pubkey = gmr.pubkey WHERE gmr.id = '${groupId}' AND um.pubkey IN (${
+                            array?.joinToString(",")}) ORDER BY gmr.role DESC, gmr.created_at DESC".run {
+                    DbQuery.queryAll(this, DBGroupMemberDto.allBindingFields())
+                }
+            }
+            12 -> {
+                (arg1 as GroupMetadataRepo).also {db->
+                    val metadata = arg2 as GroupMetadata
+
+                    val existing = db.getGroupMetadata(metadata.id)
+
+                    // The callback fires for insert, newer update and an equal createdAt, but not
+                    // for an older incoming version.
+                    if (existing == null) {
+                        db.insertGroupMetadata(metadata)
+                        GroupMetadataRepo.indexGroup(metadata.id, metadata.groupName(), metadata.remark)
+
+                        (arg3 as () -> Unit)()
+                    } else if (metadata.createdAt > existing.createdAt) {
+                        // A row with an equal createdAt is not rewritten, yet the callback still
+                        // runs.
+                        DatabaseManager.getDatabase().r0(
+                            metadata,
+                            DBGroupMetadata.allBindingFields(),
+                            "group_metadata",
+                            DBGroupMetadata.id.s(15, metadata.id)
+                        )
+                        db.listener
+                            .onUpdate(metadata)
+                        GroupMetadataRepo.indexGroup(metadata.id, metadata.groupName(), metadata.remark)
+
+                        (arg3 as () -> Unit)()
+                    }else if (metadata.createdAt == existing.createdAt){
+                        (arg3 as () -> Unit)()
+                    }
+
+                }
+            }
+            // A missing uuid leaves task null; the update is still issued and no listener is
+            // called.
+            13 -> {
+                (arg1 as TaskRepo).also {repo->
+                    var task = DatabaseManager.getDatabase().b0(
+                        DBTasks.allBindingFields(),
+                        "tasks",
+                        DBTasks.uuid.s(15, arg2 as String)
+                    ) as Tasks?
+                    task?.status = (arg3 as TaskStatus).status
+                    DatabaseManager.getDatabase().q0(
+                        task,
+                        DBTasks.status,
+                        "tasks",
+                        DBTasks.uuid.s(15, arg2 as String)
+                    )
+                    task?.let { t->
+                        repo.listener.onUpdate(t)
+                    }
+                }
+            }
+            14 -> {
+                // Tasks of the given type ordered by createdAt in the direction passed as arg3.
+                return DatabaseManager.getDatabase().W(
+                    DBTasks.allFields(),
+                    "tasks",
+                    DBTasks.type
+                        .B(
+                            (arg2 as TaskType).type
+                        ),
+                    DBTasks.createdAt.d0(arg3 as i_2)
+                )
+            }
+            15 -> {
+                val user = arg1 as String
+                val meta = arg2 as MetaDataExternalInfo
+                (arg3 as UserMetadataRepo).also { repo->
+                    val um = UserMetadata().apply {
+                        // Only alias and remark come from the external info; other metadata fields
+                        // keep their stored values.
+                        pubkey = user
+                        alias = meta.alias
+                        remark = meta.remark
+                    }
+
+                    val entity =
+                        DatabaseManager.getDatabase().b0(
+                            DBUserMetadata.allFields(),
+                            "user_metadata",
+                            DBUserMetadata.pubkey.s(15, um.pubkey),
+                        ) as UserMetadata?
+
+                    if (entity != null) {
+                        // Nothing is written or announced when both alias and remark are
+                        // unchanged.
+                        if (entity.alias != um.alias || entity.remark != um.remark) {
+                            // The contact row is read before the update, so its showName still
+                            // reflects the old alias for the comparison below.
+                            val contactItem = DbQuery.queryFirst(
+                                "SELECT um.pubkey,um.name,um.display_name,um.picture,c.type,um.alias,c.name_latin FROM user_metadata AS um JOIN contact AS c ON c.pubkey = um.pubkey WHERE c.pubkey = '${um.pubkey.replace("'", "''")}'",
+                                DBContactItemDto.allFields()
+                            ) as ContactItemDto
+                            DatabaseManager.getDatabase()
+                                .r0(
+                                    um,
+                                    arrayOf(DBUserMetadata.alias, DBUserMetadata.remark),
+                                    "user_metadata",
+                                    DBUserMetadata.pubkey.s(15, um.pubkey)
+                                )
+                            // The stored entity is patched in memory so the cache keeps the fields
+                            // not written here.
+                            entity.alias = um.alias
+                            entity.remark = um.remark
+                            val putPubkeyAlias = um.showName
+                            // Contact listeners fire only when the visible name really changes and
+                            // the user is a contact with a non-empty pubkey.
+                            if(!contactItem.pubkey.isNullOrEmpty() && contactItem.showName !=putPubkeyAlias){
+                                repo.listener.onContactChanged(contactItem)
+                            }
+                            UserMetadataRepo.updateCache(entity)
+                            repo.listener.onMetadataChanged(entity)
+                        }
+                    }else {
+                        // A new row gets lastFetchAt now; it is inserted and cached, but no
+                        // listener is told.
+                        um.lastFetchAt = TimeUtil.now()
+                        DatabaseManager.getDatabase().i0(
+                            um,
+                            DBUserMetadata.allFields(),
+                            "user_metadata"
+                        )
+                        UserMetadataRepo.updateCache(um)
+                    }
+                }
+            }
+            else -> {
+                val it = arg1 as g_2?
+                val slots = arg2 as k7_2
+                val providers = arg3 as w0.f_2
+                if (it != null) {
+                    // Moves the slot reader to the group's position relative to the current one
+                    // before collecting tables.
+                    slots.a(slots.c(it) - slots.t)
+                }
+                val inspectionTables = androidx.compose.runtime.tooling.b_2.a(slots, null, slots.t,null)
+                val parentContext = (z0_2.O(inspectionTables) as c_2?)
+                    ?.b
+                var subCompositions = providers.b(parentContext)
+                // When a parent context exists, the first sub-composition is replaced by one bound
+                // to that parent; the rest keep their order.
+                if (parentContext != null && !subCompositions.isEmpty()) {
+                    val parentCompositionContext = z0_2.C(subCompositions) as c_2
+                    subCompositions = z0_2.X(
+                        z0_2.w(1, subCompositions),
+                        z0_2.P(c_2(parentCompositionContext.a, parentContext))
+                    )
+                }
+                // Sub-compositions come first in the result, then the inspection tables.
+                return z0_2.X(subCompositions, inspectionTables)
+            }
+        }
+        return Unit
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.belvivia.moss.contact.select
+
+import androidx.lifecycle.ViewModelStore
+import functions.Action
+
+/**
+ * Hands out the view model store of whatever activity the owner currently returns, read again on
+ * every call.
+ */
+class ViewModelStoreProvider(private val owner: ActivityProvider) : Action<ViewModelStore> {
+    override fun invoke(): ViewModelStore {
+        return owner.activity.viewModelStore
+    }
+}

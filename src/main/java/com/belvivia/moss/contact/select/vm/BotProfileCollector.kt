@@ -1,0 +1,21 @@
+package com.belvivia.moss.contact.select.vm
+
+import com.belvivia.moss.base.manager.UserProfileManager
+import com.belvivia.moss.sdk.model.res.BotProfile
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Copies the bot's Nostr public key onto the signed-in user and re-activates that user so the
+ * change is applied.
+ */
+object BotProfileCollector : FlowCollector<BotProfile> {
+    override suspend fun emit(value: BotProfile) {
+        val oldUser = UserProfileManager.getCurrentUser()
+        // With no signed-in user the emitted profile is dropped.
+        if (oldUser != null) {
+            oldUser.botKey = value.nostrPubkey
+            UserProfileManager.activateUser(oldUser)
+        }
+    }
+
+}

@@ -1,0 +1,61 @@
+package com.belvivia.moss.contact.settings.vm
+
+import com.belvivia.moss.base.manager.ChatEventProcessor
+import com.belvivia.moss.contact.group.vm.GroupSettingUpdater
+import com.belvivia.moss.sdk.model.schema.ContactRelationship
+import com.belvivia.moss.sdk.nostr.data.NostrClient
+import com.belvivia.moss.sdk.nostr.model.RelationShip
+import com.xiaojinzi.component.impl.service.service
+import config.AppConfig
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+import moments.MomentsService
+
+/**
+ * Collects relationship updates for one contact and publishes a relationship carrying the
+ * requested blocked flag, then reports it and updates room extra info.
+ */
+class BlockFlowCollector(
+    val scope: CoroutineScope,
+    val pubkey: String,
+    val blocked: Boolean,
+) : FlowCollector<ContactRelationship?> {
+
+    override suspend fun emit(value: ContactRelationship?) {
+        run handleBlock@{
+            if (value != null) {
+                // Keeps the existing state, text and deletion fields so only the blocked flag and
+                // time change; null state or text become empty strings.
+                val r = RelationShip(value.state ?: "", value.text ?: "")
+                r.stateTime = value.stateTime
+                r.deleted = value.deleted
+                r.deletedTime = value.deletedTime
+                r.blocked = blocked
+                // Unblocking clears the block time to 0 rather than keeping the old timestamp.
+                r.blockedTime = if (blocked) AppConfig.currentTime() else 0L
+                NostrClient.updateFriendShip(pubkey, r)
+
+                val updater = GroupSettingUpdater(blocked, 1)
+                // A non-null result means the room info was updated, so the fresh-relationship
+                // write below is skipped.
+                if (ChatEventProcessor.updateRoomExtraInfo(pubkey, updater) != null) {
+                    return@handleBlock
+                }
+            }
+            // 没有关系记录或房间信息未更新时，写入一条新的关系
+            val r = RelationShip("", "")
+            r.stateTime = AppConfig.currentTime()
+            r.deleted = false
+            r.deletedTime = 0L
+            r.blocked = blocked
+            r.blockedTime = if (blocked) AppConfig.currentTime() else 0L
+            NostrClient.updateFriendShip(pubkey, r)
+        }
+        // Runs on every emission regardless of which branch published, and is skipped if no
+        // MomentsService is registered.
+        service(MomentsService::class)?.reportBlockRelationship(pubkey, AppConfig.currentTime())
+
+        val updater = GroupSettingUpdater(blocked, 2)
+        ChatEventProcessor.updateRoomExtraInfo(pubkey, updater)
+    }
+}

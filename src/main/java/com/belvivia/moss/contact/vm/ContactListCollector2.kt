@@ -1,0 +1,25 @@
+package com.belvivia.moss.contact.vm
+
+import repo.UserMetadataRepo
+import com.belvivia.moss.base.util.catchDBException
+import com.belvivia.moss.sdk.model.dto.ContactItemDto
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * For each contact list emission, starts observing the metadata of one user and pairs it with that
+ * list.
+ */
+internal class ContactListCollector2(
+    private val pubkey: String,
+    private val vm: ContactInfoViewModel,
+    private val scope: CoroutineScope
+) : FlowCollector<List<ContactItemDto>> {
+    override suspend fun emit(value: List<ContactItemDto>) {
+        // This collect suspends until the metadata flow ends, so a newer contact list is handled
+        // only after that.
+        UserMetadataRepo.observeById(pubkey)
+            .catchDBException(LoadNotFoundFallbackHandler(vm))
+            .collect(MetadataExternalInfoCollector(scope, vm, value))
+    }
+}

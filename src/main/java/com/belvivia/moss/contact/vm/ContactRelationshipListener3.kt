@@ -1,0 +1,27 @@
+package com.belvivia.moss.contact.vm
+
+import com.belvivia.moss.base.manager.UserProfileManager
+import com.belvivia.moss.contact.ContactListFragment
+import com.belvivia.moss.sdk.model.schema.ContactRelationship
+import relationship.ContactRelationshipEntity
+
+class ContactRelationshipListener3(
+    private val viewModel: ContactListVM,
+    private val contactListFragment: ContactListFragment,
+) : ContactRelationshipEntity<ContactRelationship> {
+    override fun onAdd(data: ContactRelationship?) {
+    }
+
+    override fun onUpdate(data: ContactRelationship) {
+        //找到我自己的sourceUser
+        if (data.sourceKey == UserProfileManager.currentUser?.pubkey) {
+            viewModel.loadConversationRoom(
+                300L,
+                contactListFragment.selectAction
+            )
+        }
+    }
+
+    override fun onDelete(data: ContactRelationship) {
+    }
+}

@@ -1,0 +1,13 @@
+package com.belvivia.moss.contact.vm
+
+class EmitRelationshipRoutine(
+    private val profileVM: ProfileVM,
+    private val pubkey: String,
+) {
+
+    suspend fun run() {
+        // Only the relationship is refreshed; metadata is left unchanged.
+        profileVM.fetchRelationship(pubkey)
+    }
+
+}

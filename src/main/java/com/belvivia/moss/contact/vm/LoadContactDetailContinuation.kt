@@ -1,0 +1,16 @@
+package com.belvivia.moss.contact.vm
+
+import com.belvivia.moss.base.observer.UserObservable
+import com.belvivia.moss.base.util.catchDBException
+import com.belvivia.moss.contact.ProfileActivity
+import repo.UserMetadataRepo
+
+/**
+ * collect suspends until the metadata flow completes, so the subscription only starts after that.
+ */
+internal suspend fun ProfileVM.loadContactDetail(pubkey: String, activity: ProfileActivity) {
+    UserMetadataRepo.observeById(pubkey)
+        .catchDBException(ProfileLoadErrorEmitter(this))
+        .collect(ProfileMetadataCollector(this, pubkey))
+    UserObservable.subscribeMetaData(activity, pubkey)
+}

@@ -1,0 +1,15 @@
+package com.belvivia.moss.contact.vm
+
+import com.belvivia.moss.sdk.model.DBError
+import com.belvivia.moss.sdk.model.DBException
+import com.belvivia.moss.sdk.model.UiState
+
+/**
+ * Every DBException is reported as not found, whatever its code.
+ */
+internal class LoadNotFoundFallbackHandler(private val viewModel: BaseContactApplyAndExternalInfoVM) :
+    suspend (DBException) -> Unit {
+    override suspend operator fun invoke(dbException: DBException) {
+        viewModel.uiState.emit(UiState.Error(DBError.NotFoundError()))
+    }
+}

@@ -1,0 +1,125 @@
+package com.belvivia.moss.home.adapter
+
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.bW9zYXZpMTYy.android_20260217205401.R
+import com.drake.brv.BindingAdapter
+import com.belvivia.moss.base.manager.ClickHandler
+import com.belvivia.moss.base.model.HeaderItem
+import com.belvivia.moss.home.conversation.MessageTypeHandler
+import com.belvivia.moss.media_preview.filetrasnfer.FileRepository
+import com.xiaojinzi.component.impl.Router
+import app.media2.CoilImageEngine
+import app.media2.CropOptionsFactory
+import app.media2.CropRequest
+import app.media2.NoopImageEngine
+import app.media2.PicturePaths
+import app.media2.PictureSelectorConfig
+import o8.AppConfig
+
+/**
+ * Configures the conversation "more" panel adapter: one row layout for HeaderItem, and a click on
+ * a row is dispatched by its headerType string.
+ */
+class ModuleMoreSetup(
+    private val host: ConversationModuleSpacing,
+    private val activity: FragmentActivity,
+    private val pubkey: String,
+    private val isGroup: Boolean,
+    private val actionHandler: MessageTypeHandler
+) :
+    (BindingAdapter, RecyclerView) -> Unit {
+    override fun invoke(adapter: BindingAdapter, item: RecyclerView) {
+        adapter.addType<HeaderItem>(R.layout.recycler_item_conversation_module_more)
+        adapter.f = TeamMixedItemActions(host, 1)
+        adapter.g = ClickHandler(20)
+        adapter.onClick(R.id.recycler_item_conversation_module_more) {
+            val type = getModel<HeaderItem>().headerType
+            // Most types are passed straight to actionHandler with an empty payload. Camera, album
+            // and contact_card are handled here, and an unknown type does nothing.
+            when (type) {
+                "voice_call" -> {
+                    actionHandler(type, "")
+                }
+
+                "video_call" -> {
+                    actionHandler(type, "")
+                }
+
+                "group_call" -> {
+                    actionHandler(type, "")
+                }
+
+                "camera" -> {
+                    // The camera is not opened while a call is active; a toast explains why.
+                    if (AppConfig.isCallActive()) {
+                        com.hjq.toast.p_2.b(R.string.video_call_toast_feature_block)
+                    } else {
+                        val camera = host.camera
+                        camera.launcher.launch(camera.input)
+                    }
+                }
+
+                "album" -> {
+                    val selector = com.luck.picture.lib.basic.k0_2(activity, null)
+                    val builder = com.luck.picture.lib.basic.d0_2(selector, 0)
+                    val selectorStyle = PictureSelectorConfig.createSelectorStyle()
+                    val selectionSpec = builder.a
+
+                    selectionSpec.g0 = selectorStyle
+                    // Max selection is 0 when selectionSpec.a is 2, otherwise 9.
+                    selectionSpec.j = if (selectionSpec.a == 2) 0 else 9
+                    builder.c(9)
+                    selectionSpec.q = false
+                    // getFileLimit2 is multiplied by 1024 before being passed as the size limit,
+                    // so a limit of 100 becomes 102400.
+                    builder.d(FileRepository.getFileLimit2() * 1024L)
+                    builder.c(9)
+                    selectionSpec.Y = true
+                    selectionSpec.i0 = NoopImageEngine()
+                    selectionSpec.X = true
+                    selectionSpec.h0 = CoilImageEngine()
+                    selectionSpec.c0 = true
+                    selectionSpec.n0 = androidx.media3.extractor.metadata.id3.g_2(27)
+                    builder.e("image/gif", "image/webp")
+                    // A is set only when selectionSpec.a is 0.
+                    selectionSpec.A = selectionSpec.a == 0
+                    selectionSpec.m0 = CropRequest(
+                        PicturePaths.getPicturesPath(activity),
+                        CropOptionsFactory.buildCropOptions(false)
+                    )
+                    selectionSpec.y = true
+                    builder.b()
+                    selectionSpec.v = true
+                    selectionSpec.r = true
+                    // Selected media is delivered to actionHandler as "album" by
+                    // AlbumResultCallback.
+                    builder.a(AlbumResultCallback(actionHandler))
+                }
+
+                "transfer" -> {
+                    actionHandler(type, "")
+                }
+
+                "red_packet" -> {
+                    actionHandler(type, "")
+                }
+
+                "contact_card" -> {
+                    Router.with(activity)
+                        .host("contact").path("/select")
+                        .putString("sourcePubkey", pubkey)
+                        .putInt("type", 1)
+                        .putString("selectAction", "contact_card_share")
+                        .putString("groupId", if (isGroup) pubkey else null)
+                        .requestCodeRandom()
+                        .forwardForResult(ModuleMoreResultHandler(actionHandler, 1))
+                }
+
+                "file" -> {
+                    actionHandler(type, "")
+                }
+            }
+        }
+    }
+}

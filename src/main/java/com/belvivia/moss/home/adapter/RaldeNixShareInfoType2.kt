@@ -1,0 +1,9 @@
+package com.belvivia.moss.home.adapter
+
+import com.belvivia.moss.sdk.model.res.RaldeNixShareInfo
+import com.belvivia.moss.sdk.util.TypeToken
+
+/**
+ * Keeps the generic type RaldeNixShareInfo at runtime for deserialization.
+ */
+class RaldeNixShareInfoType2 : TypeToken<RaldeNixShareInfo>()

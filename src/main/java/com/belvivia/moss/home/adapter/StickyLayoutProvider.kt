@@ -1,0 +1,12 @@
+package com.belvivia.moss.home.adapter
+
+import com.app.android.R
+
+/**
+ * Gives the sticky layout for any item and position.
+ */
+class StickyLayoutProvider: (Any, Int) -> Int {
+    override fun invoke(p1: Any, p2: Int): Int {
+        return R.layout.recycler_item_home_sticky
+    }
+}

@@ -1,0 +1,73 @@
+package com.belvivia.moss.home.adapter
+
+import com.drake.brv.BindingAdapter
+import com.belvivia.moss.base.util.toImageUrl
+import com.belvivia.moss.base.util.toThumbnailUrl
+import com.belvivia.moss.home.model.TeamMixedImageData
+import com.belvivia.moss.media_preview.MediaPreviewLauncher
+import com.belvivia.moss.media_preview.model.PreviewBean
+import databinding.RecyclerItemConversationModuleMoreBinding
+
+/**
+ * Variant 0 handles a click, 1 pads grid cells, and any other value opens the image preview.
+ */
+class TeamMixedItemActions(val onTouchHolder: Any, private val variant: Int) :
+    (BindingAdapter.BindingViewHolder, Int) -> Unit {
+    override fun invoke(holder: BindingAdapter.BindingViewHolder, viewId: Int) {
+        when (variant) {
+            0 -> (onTouchHolder as ItemClickHandler).handleClick()
+            1 -> {
+                val spacing = onTouchHolder as ConversationModuleSpacing
+                val textView = holder.getBinding<RecyclerItemConversationModuleMoreBinding>().root
+                // outer columns of the four-column grid get the full horizontal spacing
+                if (holder.u() % 4 == 0) {
+                    textView.setPadding(
+                        spacing.largeSpacing,
+                        spacing.smallSpacing,
+                        spacing.largeSpacing / 2,
+                        spacing.smallSpacing,
+                    )
+                } else if (holder.u() % 4 == 3) {
+                    textView.setPadding(
+                        spacing.largeSpacing / 2,
+                        spacing.smallSpacing,
+                        spacing.largeSpacing,
+                        spacing.smallSpacing,
+                    )
+                } else {
+                    val half = spacing.largeSpacing / 2
+                    textView.setPadding(half, spacing.smallSpacing, half, spacing.smallSpacing)
+                }
+            }
+            else -> {
+                val touchHolder = onTouchHolder as HomeTouchHolder
+                val itemData = holder.getModel<TeamMixedImageData>()
+                // Only images that loaded successfully can be previewed, and the gallery holds
+                // only loaded images, so the index matches.
+                if (itemData.isLoadSuccess) {
+                    val list =
+                        touchHolder.adapter.models?.filterIsInstance<TeamMixedImageData>()?.filter {
+                            it.isLoadSuccess
+                        }
+                    // An empty or null model list opens no preview.
+                    list?.takeIf { it.isNotEmpty() }?.also {
+                        MediaPreviewLauncher.launch(
+                            touchHolder.activity,
+                            it.indexOf(itemData),
+                            false,
+                            it.map {
+                                PreviewBean().apply {
+                                    type = 1
+                                    imgUrl = it.imageUrl.toImageUrl()
+                                    // A missing thumbnail becomes an empty string.
+                                    smallCoverUrl = it.imageUrl.toThumbnailUrl() ?: ""
+                                }
+                            },
+                            false,
+                        )
+                    }
+                }
+            }
+        }
+    }
+}

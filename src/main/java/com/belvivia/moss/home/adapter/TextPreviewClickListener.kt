@@ -1,0 +1,23 @@
+package com.belvivia.moss.home.adapter
+
+import com.belvivia.moss.home.conversation.ConversationTextPreviewActivity
+import com.belvivia.moss.home.model.TextConversationMessage
+import com.belvivia.moss.home.widget.expandable.ExpandableTextView
+
+/**
+ * A click on an expandable text message opens the full-text preview for that message's
+ * conversation id.
+ */
+class TextPreviewClickListener(
+    private val adapter: ConversationMessageAdapter,
+    private val message: TextConversationMessage,
+) : ExpandableTextView.ExpandableClickListener {
+    override fun onClick() {
+        adapter.activity.startActivity(
+            ConversationTextPreviewActivity.IntentBuilder.createIntent(
+                adapter.activity,
+                message.conversation.id,
+            )
+        )
+    }
+}

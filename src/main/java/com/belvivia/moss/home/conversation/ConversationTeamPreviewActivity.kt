@@ -1,0 +1,53 @@
+package com.belvivia.moss.home.conversation
+
+import android.os.Bundle
+import android.os.Parcelable
+import androidx.viewbinding.ViewBinding
+import activity.BaseBindingActivity
+import app.binding.TeamPreviewBinding
+import app.ui.BottomSpaceDecoration
+import com.belvivia.moss.home.adapter.TeamPreviewTouchHandler
+import com.xiaojinzi.component.anno.AttrValueAutowiredAnno
+
+/**
+ * Shows a list of mixed team items passed in as parcelables; tapping the background closes it.
+ */
+class ConversationTeamPreviewActivity : BaseBindingActivity<TeamPreviewBinding>() {
+
+    companion object {
+        @JvmField
+        val DEFAULT_MODE = 0
+    }
+
+    @AttrValueAutowiredAnno
+    var teamMixed: ArrayList<Parcelable>? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val teams = teamMixed
+        // Nothing to show for a null or empty list, so the screen closes before any binding work.
+        if (teams.isNullOrEmpty()) {
+            finish()
+            return
+        }
+
+        // Any failure while setting up the list closes the screen.
+        try {
+            // Zero bottom spacing is passed to the decoration.
+            binding.rvTeamPreview.addItemDecoration(BottomSpaceDecoration(0))
+            val touchHandler = TeamPreviewTouchHandler(binding.rvTeamPreview, this, true).apply {
+                teamMixedList = teams
+                bindingAdapter.setItems(teams)
+            }
+
+            binding.layoutRoot.setOnClickListener {
+                finish()
+            }
+        } catch (e: Exception) {
+            finish()
+        }
+    }
+
+    override fun createBinding(): ViewBinding = TeamPreviewBinding.inflate(layoutInflater)
+}

@@ -1,0 +1,56 @@
+package com.belvivia.moss.home.conversation
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBinding
+import activity.BaseBindingActivity
+import app.binding.TextPreviewBinding
+import com.belvivia.moss.base.util.ActivityIntents
+import com.xiaojinzi.component.anno.AttrValueAutowiredAnno
+import kotlinx.coroutines.launch
+
+class ConversationTextPreviewActivity : BaseBindingActivity<TextPreviewBinding>() {
+
+    companion object {
+        const val KEY = "pubkey"
+
+        @JvmField
+        val DEFAULT_MODE = 0
+
+        /**
+         * Builds the launch intent; the key written here must match the autowired field name, or
+         * the field is not filled.
+         */
+        fun createIntent(context: Context, pubKey: String?): Intent {
+            return ActivityIntents.IntentBuilder().run {
+                setTargetClass(context, ConversationTextPreviewActivity::class.java)
+                val intent = this.intent
+                // A null pubKey is stored as a present key with a null value.
+                intent.putExtra(KEY, pubKey)
+                intent
+            }
+        }
+    }
+
+    @AttrValueAutowiredAnno
+    var pubkey: String? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // The preview loads in a coroutine tied to the activity lifecycle, so it stops when the
+        // activity is destroyed.
+        lifecycleScope.launch {
+            loadPreview(this@ConversationTextPreviewActivity)
+        }
+
+        // Tapping anywhere on the root closes the preview.
+        binding.layoutRoot.setOnClickListener {
+            finish()
+        }
+    }
+
+    override fun createBinding(): ViewBinding = TextPreviewBinding.inflate(layoutInflater)
+}

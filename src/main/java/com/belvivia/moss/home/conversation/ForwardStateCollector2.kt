@@ -1,0 +1,34 @@
+package com.belvivia.moss.home.conversation
+
+import android.os.Bundle
+import com.belvivia.moss.sdk.model.UiState
+import kotlinx.coroutines.flow.FlowCollector
+
+class ForwardStateCollector2<T>(private val fragment: ForwardMessageFragment) : FlowCollector<T> {
+    override suspend fun emit(value: T) {
+        val state = value
+
+        when (state) {
+            is UiState.Loading -> fragment.showLoading()
+            is UiState.Success -> {
+                // True means the forward is done: the result is sent under "shareRequestKey" and
+                // the dialog closes. False means it waits for the share upload.
+                if (state.data as Boolean) {
+                    fragment.hideLoading()
+                    val bundle = Bundle()
+                    bundle.putBoolean("isSend", true)
+                    fragment.parentFragmentManager.l0(bundle, "shareRequestKey")
+                    fragment.dismissAllowingStateLoss()
+                } else {
+                    // The listener calls sendForward when the upload finishes, which emits again.
+                    fragment.shareFileUploadService?.addShareFileUploadStateListener(ShareUploadStateListener(fragment))
+                }
+            }
+
+            is UiState.Error -> {
+                // An error only hides the loading indicator. Nothing is retried.
+                fragment.hideLoading()
+            }
+        }
+    }
+}

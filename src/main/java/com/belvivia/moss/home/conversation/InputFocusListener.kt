@@ -1,0 +1,26 @@
+package com.belvivia.moss.home.conversation
+
+import android.view.View
+import androidx.core.view.e1_2
+import com.belvivia.moss.base.util.ImageUtils
+import keyboard.showKeyboard
+
+private class InputFocusListener(private val fragment: ConversationFragment) : View.OnFocusChangeListener {
+    override fun onFocusChange(view: View, hasFocus: Boolean) {
+        val f = fragment
+        // Focus is mirrored into isRefreshing, and focus loss clears it.
+        f.isRefreshing = hasFocus
+        if (hasFocus) {
+            // Focusing the input unchecks the emoji toggle so the keyboard and the panel are not
+            // shown together.
+            f.binding.conversationEmojiButton.isChecked = false
+            ImageUtils.visibleBottomLine(f.binding.actions)
+            f.binding.inputEdit.showKeyboard(f.requireActivity().window)
+            // The list jumps to the last item so the newest message stays visible above the
+            // keyboard.
+            f.scrollToPosition(f.adapter?.getLastIndex())
+        } else {
+            e1_2.q(f.binding.inputEdit)?.b()
+        }
+    }
+}

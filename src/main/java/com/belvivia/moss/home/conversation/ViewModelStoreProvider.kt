@@ -1,0 +1,12 @@
+package com.belvivia.moss.home.conversation
+
+import androidx.lifecycle.ViewModelStore
+
+/**
+ * Supplies the ViewModelStore of the repo's fragment, fetched on each call rather than stored.
+ */
+class ViewModelStoreProvider(val owner: ConversationRepo) : () -> ViewModelStore {
+    override fun invoke(): ViewModelStore {
+        return owner.fragment.getViewModelStore()
+    }
+}

@@ -1,0 +1,12 @@
+package com.belvivia.moss.home.conversation.profile
+
+import com.bW9zYXZpMTYy.android_20260217205401.R
+import kotlin.jvm.internal.Lambda
+
+// Layout for the custom burn time option.
+class BurnCustomLayoutResolver(arity: Int) : Lambda<Int>(arity), (Any, Int) -> Int {
+    /**
+     * Ignores the model and position; every row gets the custom burn option layout.
+     */
+    override fun invoke(model: Any, position: Int): Int = R.layout.recycler_item_burn_custom
+}

@@ -1,0 +1,9 @@
+package com.belvivia.moss.home.conversation.profile
+
+import com.bW9zYXZpMTYy.android_20260217205401.R
+import kotlin.jvm.internal.Lambda
+
+// Layout for the custom burn time option.
+class BurnCustomLayoutResolverAlt(arity: Int) : Lambda<Int>(arity), (Any, Int) -> Int {
+    override fun invoke(model: Any, position: Int): Int = R.layout.recycler_item_burn_custom
+}

@@ -1,0 +1,28 @@
+package com.belvivia.moss.home.conversation.profile
+
+import android.content.Intent
+import androidx.camera.core.impl.utils.t_2
+import com.belvivia.moss.sdk.model.UiState
+import com.xiaojinzi.component.impl.Router
+import kotlinx.coroutines.flow.FlowCollector
+
+class DeleteSheetStateCollector<T>(private val fragment: ConversationDeleteSheetFragment) : FlowCollector<T> {
+    override suspend fun emit(value: T) {
+        when (value) {
+            is UiState.Loading -> {
+                // Loading only shows the spinner; states other than Loading and Success are
+                // ignored.
+                fragment.showLoading()
+            }
+
+            is UiState.Success -> {
+                fragment.hideLoading()
+                // FLAG_ACTIVITY_CLEAR_TOP drops activities above the "app" host's root route after
+                // a successful delete.
+                Router.with(fragment.activity).host("app").path("/").addIntentFlags(
+                    Intent.FLAG_ACTIVITY_CLEAR_TOP
+                ).forward(t_2(fragment, 16))
+            }
+        }
+    }
+}

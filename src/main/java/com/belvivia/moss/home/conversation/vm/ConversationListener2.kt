@@ -1,0 +1,47 @@
+package com.belvivia.moss.home.conversation.vm
+
+import androidx.lifecycle.viewModelScope
+import com.belvivia.moss.base.util.catchDBException
+import com.belvivia.moss.sdk.model.schema.Conversation
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.launch
+import app.conversation.listener.ConversationListener
+import app.repo.flow.ConversationRepo
+
+internal class ConversationListener2(
+    private val viewModel: ConversationVM,
+    private val chatId: String,
+) : ConversationListener<Conversation> {
+    override fun onDelete(value: Conversation) {
+        if (value.chatId != chatId) return
+        val idList = mutableListOf<String>()
+        value.id?.let { idList.add(it) }
+        value.parentId?.let { idList.add(it) }
+        viewModel.viewModelScope.launch(block = ConversationDeleteLambda(viewModel, idList))
+    }
+
+    override fun onUpdate(value: Conversation) {
+        if (value.chatId != chatId) return
+        viewModel.viewModelScope.launch {
+            ConversationRepo.instance.queryForUpdate(value.id)
+                .flowOn(Dispatchers.IO)
+                .catchDBException(EmitDbErrorAction(viewModel))
+                .collect(ItemListCollector(viewModel))
+        }
+    }
+
+    override fun notifyConversation(conversation: Conversation, extra: String) {
+        if (conversation.chatId != chatId) return
+        viewModel.viewModelScope.launch(block = OnExtraUpdateAction(conversation, viewModel))
+    }
+
+    override fun onCreate(value: Conversation) {
+        if (value.chatId != chatId || value.deletedAt != null) return
+        if ((value.createdAt ?: 0L) <= (viewModel.latestCreatedAt ?: 0L)) return
+        Firebase.crashlytics.setCustomKey("conversation", "create ${value.plaintext}")
+        viewModel.viewModelScope.launch(Dispatchers.IO, block = CreateConversationLoader(value, viewModel))
+    }
+}

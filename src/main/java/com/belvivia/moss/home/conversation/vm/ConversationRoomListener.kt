@@ -1,0 +1,34 @@
+package com.belvivia.moss.home.conversation.vm
+
+import androidx.lifecycle.viewModelScope
+import com.belvivia.moss.sdk.model.UiState
+import com.belvivia.moss.sdk.model.schema.ConversationRoom
+import kotlinx.coroutines.launch
+import listener.DataChangeListener
+
+class ConversationRoomListener(
+    val viewModel: ConversationVM,
+    val roomId: String,
+) : DataChangeListener<ConversationRoom> {
+
+    override fun onInserted(data: ConversationRoom) {
+    }
+
+    override fun onUpdated(data: ConversationRoom) {
+        if (data.id == roomId) {
+            // A null deletedMsgAt on either side counts as 0, so any set value is newer than an
+            // unset one.
+            val deletedMsgAt = data.deletedMsgAt ?: 0L
+            // Messages were deleted after the loaded ones: publish an empty page.
+            if (deletedMsgAt > (viewModel.deletedMsgAt ?: 0L)) {
+                viewModel.viewModelScope.launch {
+                    // The empty page keeps the current position, and its count is 1.
+                    viewModel.uiState.emit(UiState.Success(Triple(viewModel.position, emptyList<Any>(), 1)))
+                }
+            }
+        }
+    }
+
+    override fun onRefreshed(data: ConversationRoom) {
+    }
+}

@@ -1,0 +1,508 @@
+package com.belvivia.moss.home.conversation.vm
+
+import android.net.Uri
+import android.os.Handler
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.viewModelScope
+import com.belvivia.moss.base.manager.BurnCountdownManager
+import com.belvivia.moss.base.manager.ChatEventProcessor
+import com.belvivia.moss.base.manager.ConversationTypes
+import com.belvivia.moss.base.manager.UserManager
+import com.belvivia.moss.base.observer.bindSubscription
+import com.belvivia.moss.base.util.FileUtils
+import com.belvivia.moss.base.util.MediaUtils
+import com.belvivia.moss.home.conversation.ConversationFragment
+import com.belvivia.moss.home.model.GroupCallTop
+import com.belvivia.moss.home.model.TransferConversationMessage
+import com.belvivia.moss.home.util.ConversationMessageUtils
+import com.belvivia.moss.sdk.cache.ContentCache
+import com.belvivia.moss.sdk.model.UiState
+import com.belvivia.moss.sdk.model.dto.ConversationItemDto
+import com.belvivia.moss.sdk.model.schema.ContactRelationship
+import com.belvivia.moss.sdk.model.schema.ConversationRoomMetadata
+import com.belvivia.moss.sdk.model.schema.GroupKey
+import com.belvivia.moss.sdk.nostr.model.Event
+import com.belvivia.moss.sdk.nostr.model.MessageExtra
+import com.belvivia.moss.sdk.nostr.model.MessageSendState
+import com.belvivia.moss.sdk.nostr.model.MessageType
+import com.belvivia.moss.sdk.nostr.model.TransferStatus
+import com.belvivia.moss.sdk.util.L
+import com.belvivia.moss.sdk.util.toJson
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
+import com.xiaojinzi.component.impl.service.service
+import config.AppConfig
+import java.io.File
+import java.io.FileOutputStream
+import java.util.UUID
+import java.util.concurrent.ConcurrentLinkedDeque
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import repo.ContactRepo
+import repo.ConversationRepo
+import app.repo.flow.ConversationRoomRepo
+import app.repo.flow.ConversationRoomRepo2
+import app.repo.flow.GroupKeyRepo
+import app.repo.flow.GroupMemberRepo
+import app.repo.flow.GroupMetadataRepo
+import repo.UserMetadataRepo
+import app.textsize.ChangeNotifier
+import app.viewmodel.StateViewModel
+
+class ConversationVM: StateViewModel<Triple<Int, List<Any>?, Int>>() {
+
+    val action1 = 1
+    val action2 = 2
+    val action3 = 3
+    val action4 = 4
+    val action5 = 5
+    val action7 = 7
+    val action8 = 8
+    val action9 = 9
+    val action10 = 10
+    val action11 = 11
+    val action12 = 12
+    val action13 = 13
+    val action14 = 14
+    val action15 = 15
+    val action16 = 16
+
+    val scope = CoroutineScope(Dispatchers.IO)
+    var chatType: Int = ConversationTypes.Conversation2.ChatType.RoomTypeIds.unset
+
+    lateinit var pubkey: String
+    val greetingIds = ConcurrentLinkedDeque<String>()
+    var groupKey: GroupKey? = null
+    var contactRelationship: ContactRelationship? = null
+    var lastReadTime: Long = 0
+    var startTime: Long? = null
+    var textSizeListener: GroupCallListCallback? = null
+    var loadJob: Job? = null
+    var groupCallTop: GroupCallTop? = null
+    var lastState: Triple<Int, List<Any>?, Int>? = null
+    var earliestItem: ConversationItemDto? = null
+    var latestItem: ConversationItemDto? = null
+
+    val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+
+    override fun onCleared() {
+        // pubkey is set only in bind, so a VM cleared before binding skips burn reset and read
+        // marking.
+        if(::pubkey.isInitialized) {
+            BurnCountdownManager.reset(pubkey)
+            val now = AppConfig.currentTime()
+            // A fresh IO scope is used because viewModelScope is already being cancelled in
+            // onCleared. The read marking still completes, covering lastReadTime up to the moment
+            // of clearing.
+            CoroutineScope(Dispatchers.IO).launch {
+                ConversationRepo.instance.markMessagesAsRead(pubkey, lastReadTime, now)
+            }
+        }
+
+        // Clears the crash-report key so later reports are not tagged with this conversation.
+        Firebase.crashlytics.setCustomKey("conversation", "")
+
+        textSizeListener?.let {
+            service(ChangeNotifier::class)?.removeOnChangeListener(it)
+        }
+    }
+
+    fun loadFromStartTime(startTime: Long?) {
+        L.d("startTime $startTime")
+        scope.launch {
+            // A null start time loads from 0, which means all items after the epoch.
+            val data = ConversationRepo.instance.findAfter(pubkey, startTime ?: 0L)
+            loadMessages(prepareList(ArrayList(data)), action5, null)
+        }
+    }
+
+    fun emitBurnState(roomMetadata: ConversationRoomMetadata?) {
+        viewModelScope.launch {
+            BurnCountdownManager.update(pubkey, roomMetadata)
+        }
+    }
+
+    fun emitGroupMetadata(initialDelayOffset: Long) {
+
+        // Only the latest request runs. A new call cancels the pending delayed lookup before
+        // scheduling another.
+        loadJob?.cancel()
+
+        loadJob = viewModelScope.launch(Dispatchers.IO) {
+            delay(initialDelayOffset)
+            groupCallTop = GroupMetadataRepo.instance.findGroupCallTop(pubkey)
+        }
+    }
+
+    /**
+     * A copy is made so the caller's list is never reordered. Items without createdAt are ordered
+     * by sortBy's null handling.
+     */
+    fun prepareList(conversationDtos: ArrayList<ConversationItemDto>): List<ConversationItemDto> {
+        val data = conversationDtos.toMutableList()
+
+        // A list that already holds a greeting keeps its order
+        if(data.any { it.type == MessageType.GREETING.value }) {
+            return data
+        }
+
+        data.sortBy { it.createdAt }
+        return data
+    }
+
+    fun loadShowcaseConversations(): List<ConversationItemDto> {
+        return ConversationRepo.instance.findShowcaseConversations(pubkey)
+    }
+
+    suspend fun loadMessages(data: List<ConversationItemDto>, stateType: Int, pageSize: Int?) {
+        data.map {
+            // Greeting-type items are remembered by id for every load except action16. The deque
+            // is concurrent because loads run on several coroutines.
+            if(stateType != action16 && (it.type == MessageType.GREETING.value || it.type == MessageType.GREETING_HINT.value || it.type == MessageType.START_CHAT_HINT.value)) {
+                greetingIds.add(it.id)
+            }
+        }
+
+        val newEarliest = data.firstOrNull()
+        if (newEarliest != null) {
+            if (earliestItem == null || (newEarliest.createdAt ?: 0) > (earliestItem?.createdAt ?: 0)) {
+                earliestItem = newEarliest
+            }
+        }
+
+        val newLatest = data.lastOrNull()
+        if (newLatest != null) {
+            if (latestItem == null || (newLatest.createdAt ?: 0) < (latestItem?.createdAt ?: 0)) {
+                latestItem = newLatest
+            }
+        }
+
+        // When there is no page size, the count reported to the UI is the number of items actually
+        // passed in.
+        val messagesLoaded = pageSize ?: data.size
+
+        val messages = ConversationMessageUtils.buildConversationMessages(data, null)
+
+        if(messages != null) {
+            val transfers = messages.filterIsInstance<TransferConversationMessage>()
+            // A pending transfer becomes expired when its order is already in the chat, otherwise it takes the id of the matching reply
+            transfers.forEach { transfer ->
+                if (transfer.transfer?.status == TransferStatus.PENDING.value) {
+                    val repo = ConversationRepo.instance
+                    val orderMessage = repo.findOrderMessage(transfer.conversation.chatId, transfer.transfer!!.orderId)
+                    if (orderMessage?.id != null) {
+                        repo.updateExtra(
+                            transfer.conversation.id,
+                            MessageExtra(null, null, null, null, null, null, null, null, null, null, null, null, null, TransferStatus.EXPIRED.value).toJson()
+                        )
+                        return@forEach
+                    }
+
+                    val orderReply = repo.findOrderReply(transfer.conversation.chatId, transfer.conversation.id, transfer.transfer!!.orderId)
+                    if (orderReply?.id != null) {
+                        repo.updateExtra(
+                            transfer.conversation.id,
+                            MessageExtra(null, null, null, null, null, null, null, null, null, null, null, null, null, orderReply.id).toJson()
+                        )
+                    }
+                }
+            }
+
+            // The emitted triple is (action code, built messages, loaded count). Nothing is
+            // emitted when building the messages returns null.
+            val uiState = UiState.Success(Triple(stateType, messages, messagesLoaded))
+            mutableEvents.emit(uiState)
+        }
+    }
+
+    fun emitContactItem(pubkey: String) {
+        // Only updates for this conversation's own pubkey trigger a reload of the current page.
+        if(pubkey == this.pubkey) {
+            viewModelScope.launch {
+                launchLoad(action4, AppConfig.currentTime(), this@ConversationVM, false)
+            }
+        }
+    }
+
+    /**
+     * The ViewModel is passed explicitly as event, and all work runs in its scope on IO.
+     */
+    fun launchLoad(stateType: Int, updateTime: Long, event: ConversationVM, offset: Boolean) {
+        event.viewModelScope.launch(Dispatchers.IO) {
+            val data = ConversationRepo.instance.findPage(event.pubkey, updateTime, offset)
+
+            val conversationDtos = event.prepareList(ArrayList(data))
+
+            event.loadMessages(conversationDtos, stateType, null)
+        }
+    }
+
+    fun loadLatest() {
+        // Adding 1 ms to the current time makes the page query also include an item created in the
+        // same millisecond.
+        launchLoad(action2, AppConfig.currentTime() + 1, this, true)
+    }
+
+    fun isGroupChat(): Boolean = chatType == ConversationTypes.Conversation2.ChatType.RoomTypeIds.group
+
+    fun bind(fragment: ConversationFragment, pubkey: String, addTempMessageItem: Boolean, messageId: String?) {
+        this.pubkey = pubkey
+        chatType = fragment.type2
+
+        // The temp/showcase mode loads only showcase items and returns early. No listeners or
+        // subscriptions are bound, and neither burn state nor the latest page is loaded.
+        if(addTempMessageItem) {
+            viewModelScope.launch {
+                val showcases = loadShowcaseConversations()
+                loadMessages(prepareList(ArrayList(showcases)), action1, null)
+            }
+            return
+        }
+
+        if(isGroupChat()) {
+            // The listener is kept in a field so onCleared can unregister it from ChangeNotifier.
+            val textSizeListener = GroupCallListCallback(this, pubkey)
+            this.textSizeListener = textSizeListener
+
+            service(ChangeNotifier::class)?.addOnChangeListener(textSizeListener)
+
+            bindSubscription(fragment, GroupMemberRepo.DEFAULT, GroupMemberListener(this, pubkey))
+
+            bindSubscription(fragment, GroupMetadataRepo.instance, GroupMetadataListener(this, pubkey))
+
+            val groupKeyRepo = GroupKeyRepo.instance
+            bindSubscription(fragment, groupKeyRepo, GroupKeyListener(this, pubkey))
+
+            // The group key is read synchronously here, so buildMessageEvent can use it before any
+            // GroupKeyListener update arrives.
+            groupKey = groupKeyRepo.findByUuid(pubkey)
+
+            emitGroupMetadata(0)
+        } else {
+
+            emitContactItem(pubkey)
+
+            bindSubscription(fragment, ContactRepo.INSTANCE, ContactListener(this, pubkey))
+
+            // The relationship loads asynchronously. A private message built before it finishes
+            // gets a null relationship.
+            viewModelScope.launch {
+                contactRelationship = withContext(Dispatchers.IO) {
+                    ContactRepo.INSTANCE.findRelationship(pubkey)
+                }
+            }
+        }
+        emitBurnState(null)
+
+        // When a message id is given, loading starts at that message. If the message is not found,
+        // the latest page is loaded instead.
+        if (messageId != null) {
+            locateConversations(messageId, true)
+        } else {
+            loadLatest()
+        }
+
+        // lastReadTime defaults to 0 when no read time is stored. onCleared marks messages read
+        // from this value onward.
+        viewModelScope.launch {
+            lastReadTime = withContext(Dispatchers.IO) {
+                ConversationRepo.instance.findLastReadAt(pubkey)
+            } ?: 0L
+        }
+
+        bindSubscription(fragment, ConversationRoomRepo.instance, RoomListener(this, pubkey))
+        bindSubscription(fragment, ConversationRepo.instance, ConversationListener2(this, pubkey))
+        bindSubscription(fragment, UserMetadataRepo.INSTANCE, UserMetadataListener(this, pubkey))
+        bindSubscription(fragment, ConversationRoomRepo2.instance, ConversationMetadataCallback(this))
+    }
+
+    fun locateConversations(messageId: String, init: Boolean) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val located = ConversationRepo.instance.findItem(messageId)
+            // When init is false, a missing message leaves the current list untouched.
+            if (located == null) {
+                if (init) {
+                    loadLatest()
+                }
+                return@launch
+            }
+
+            // startTime records where the located window begins, and the list is reloaded from
+            // that message's creation time onward.
+            startTime = located.createdAt
+            loadFromStartTime(located.createdAt)
+        }
+    }
+
+    fun submitMetadataUpdate(apply: Boolean) {
+        ConversationRoomRepo.instance.updateMetadata(apply, pubkey)
+    }
+
+    fun sendFile(activity: FragmentActivity?, fileName: String, uri: Uri, fileSize: Long) {
+        // Nothing is saved or sent when there is no activity or the URI cannot be read.
+        if (activity == null || !FileUtils.isUriReadable(activity, uri)) return
+        val user = UserManager.getCurrentUser() ?: return
+        
+        val extra = MessageExtra(filename = fileName, fileSize = fileSize)
+        val uuid = UUID.randomUUID().toString()
+
+        // 拷贝文件到本地缓存目录
+        val fileDir = "${activity.externalCacheDir}/Files"
+        if (!File(fileDir).exists()) File(fileDir).mkdirs()
+
+        val target = File(fileDir, fileName)
+        val file: File? = try {
+            // The copy happens only when the target's canonical path lies inside the Files
+            // directory, so a file name containing path segments cannot point outside it.
+            // Otherwise file stays null, and the temp message is still saved but then marked
+            // FAILED_TO_SEND.
+            if (!target.canonicalPath.startsWith(File(fileDir).canonicalPath + File.separator)) {
+                null
+            } else {
+                val inputStream = activity.contentResolver.openInputStream(uri)
+                val outputStream = FileOutputStream(target)
+                inputStream?.use { input ->
+                    outputStream.use { output -> input.copyTo(output) }
+                }
+                target
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
+
+        extra.localUri = file?.absolutePath
+        
+        // The pending temp message is saved before the upload starts. The chat can then show the
+        // item at once, and a later failure only has to update its send state by uuid.
+        ChatEventProcessor.saveTempMessage(
+            user.pubkey, uuid, uri.toString(), MessageType.FILE, pubkey, MessageSendState.PENDING.value, extra
+        )
+
+        scope.launch {
+            try {
+                // The upload and send run on the IO scope. Both a null URL and any exception end
+                // in the same FAILED_TO_SEND state for this uuid.
+                val url = if (file != null) ChatEventProcessor.uploadFile(file, user.pubkey) else null
+                if (url != null) {
+                    extra.fileUrl = url
+                    buildMessageEvent(uuid, MessageType.FILE, extra, fileName)?.let {
+                        ChatEventProcessor.sendMessage(it)
+                    }
+                } else {
+                    ChatEventProcessor.updateSendState(uuid, MessageSendState.FAILED_TO_SEND.value)
+                }
+            } catch (e: Exception) {
+                ChatEventProcessor.updateSendState(uuid, MessageSendState.FAILED_TO_SEND.value)
+            }
+        }
+    }
+
+    fun uploadFile(file: File, msgType: MessageType, audioDuration: Long?) {
+        if (!FileUtils.isReadableFile(file)) {
+            L.e("uploadFile does not exist at path: " + file.absolutePath)
+            return
+        }
+
+        try {
+            val user = UserManager.getCurrentUser() ?: return
+            val uuid = UUID.randomUUID().toString()
+
+            // Only video has its duration read from the file. Voice uses the duration the caller
+            // measured, and other types carry none.
+            val duration = when (msgType) {
+                MessageType.VIDEO -> MediaUtils.getVideoDuration(file.path)
+                MessageType.VOICE -> audioDuration
+                else -> null
+            }
+
+            val size = when (msgType) {
+                MessageType.IMAGE -> MediaUtils.getImageSize(file.path)
+                MessageType.VIDEO -> MediaUtils.getVideoSize(file.path)
+                else -> null
+            }
+
+            val cover = when (msgType) {
+                MessageType.VIDEO -> file.path
+                else -> null
+            }
+
+            // The size pair is stored as "widthxheight" text, for example (1080, 1920) becomes
+            // "1080x1920". When there is no size, it stays null.
+            val ddd = size?.let { "${it.first}x${it.second}" }
+            val extra = MessageExtra(duration = duration, size = ddd)
+            extra.cover = cover
+
+            // The temp message keeps file.path as its content. ContentCache maps that path to the
+            // absolute path, so the local file can be found before a remote URL exists.
+            ChatEventProcessor.saveTempMessage(user.pubkey, uuid, file.path, msgType, pubkey, MessageSendState.PENDING.value, extra)
+            ContentCache.put(file.path, file.absolutePath)
+
+            scope.launch {
+                try {
+                    val url = ChatEventProcessor.uploadFile(file, user.pubkey)
+                    if(url != null) {
+                        extra.fileUrl = url
+                        buildMessageEvent(uuid, msgType, extra, null)?.let {
+                            ChatEventProcessor.sendMessage(it)
+                        }
+                    }
+                    else {
+                        ChatEventProcessor.updateSendState(uuid, MessageSendState.FAILED_TO_SEND.value)
+                    }
+                } catch (e: Exception) {
+                    e.apply {
+                        printStackTrace()
+                    }
+                    ChatEventProcessor.updateSendState(uuid, MessageSendState.FAILED_TO_SEND.value)
+                }
+            }
+        } catch (e: Exception) {
+            L.e(e)
+        }
+    }
+
+    fun buildMessageEvent(
+        uuid: String,
+        msgType: MessageType,
+        extra: MessageExtra? = null,
+        content: String?,
+        endcontent: String? = null,
+        mentions: ArrayList<Any>? = null,
+    ): Event? {
+
+        // A group message needs the group key's pubkey. Without it no event is built and the
+        // pending message is not sent from here.
+        return if (isGroupChat()) {
+            if (groupKey != null && groupKey?.pubkey != null) {
+                ConversationMessageUtils.sendGroupMessage(
+                    pubkey,
+                    groupKey?.pubkey!!,
+                    uuid,
+                    msgType,
+                    extra,
+                    content,
+                    endcontent,
+                    mentions
+                )
+            } else {
+                null
+            }
+        } else {
+            ConversationMessageUtils.sendPrivateMessage(
+                pubkey,
+                uuid,
+                msgType,
+                extra,
+                content,
+                endcontent,
+                contactRelationship
+            )
+        }
+    }
+}

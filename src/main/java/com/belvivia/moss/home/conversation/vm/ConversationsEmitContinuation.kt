@@ -1,0 +1,1 @@
+package com.belvivia.moss.home.conversation.vm

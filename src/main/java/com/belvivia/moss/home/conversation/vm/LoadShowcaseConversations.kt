@@ -1,0 +1,48 @@
+package com.belvivia.moss.home.conversation.vm
+
+import com.moss.android.R
+import com.belvivia.moss.home.model.TextConversationMessage
+import com.belvivia.moss.sdk.model.UiState
+import com.belvivia.moss.sdk.model.dto.ConversationItemDto
+import com.belvivia.moss.sdk.model.getStr
+import java.util.UUID
+
+internal class LoadShowcaseConversations(
+    private val viewModel: ConversationVM,
+) {
+    /**
+     * Builds two fixed sample bubbles, one for self and one for the other side, to preview text
+     * size.
+     */
+    suspend fun load() {
+        val tempList = mutableListOf<Any>()
+
+        val selfConversationItem = ConversationItemDto()
+        with(selfConversationItem) {
+            // A random id keeps the two sample items distinct.
+            id = UUID.randomUUID()
+                .toString()
+            plaintext = R.string.settings_text_size_showcase_self.getStr()
+        }
+        // type true marks the self side and false the other side.
+        tempList.add(TextConversationMessage(
+            type = true,
+            conversationItem = selfConversationItem,
+        ))
+
+        val oppoConversationItem = ConversationItemDto()
+        with(oppoConversationItem) {
+            id = UUID.randomUUID()
+                .toString()
+            plaintext = R.string.settings_text_size_showcase_oppo.getStr()
+        }
+        tempList.add(TextConversationMessage(
+            type = false,
+            conversationItem = oppoConversationItem,
+        ))
+
+        // Emitted as a refresh, and the count is the list size, which is always 2.
+        viewModel.mutableUiState.emit(UiState.Success(Triple(viewModel.refreshType, tempList, tempList.size)))
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.belvivia.moss.home.util
+
+import androidx.appcompat.app.AppCompatActivity
+import com.belvivia.moss.base.util.ClipboardUtils
+import com.belvivia.moss.sdk.model.dto.ConversationItemDto
+import popup.MessagePopup
+
+class CopyPlaintextListener(
+    activity: AppCompatActivity,
+    private val item: ConversationItemDto
+) : MessagePopup.OnItemSelectedListener {
+    /**
+     * A null plaintext is passed to the clipboard as is.
+     */
+    override fun onSelected(i: Int) {
+        ClipboardUtils.copyToClipboard(item.plaintext, null)
+    }
+}

@@ -1,0 +1,9 @@
+package com.belvivia.moss.home.util
+
+import com.belvivia.moss.sdk.nostr.model.MessageExtra
+import com.belvivia.moss.sdk.util.TypeToken
+
+/**
+ * Keeps the generic type so MessageExtra can be deserialized.
+ */
+class MessageExtraTypeToken : TypeToken<MessageExtra>()

@@ -1,0 +1,28 @@
+package com.belvivia.moss.home.vm
+
+import com.belvivia.moss.sdk.model.dto.ContactItemDto
+import com.belvivia.moss.sdk.model.schema.UserMetadata
+import contacts.ContactItemListener
+
+class UserMetadataObserver(
+    private val vm: HomeVM
+) : ContactItemListener {
+    override fun onCreated(data: UserMetadata?) {
+
+    }
+
+    override fun onUpdated(data: UserMetadata) {
+        val isExist = vm.homeRooms.any { it.id == data.pubkey }
+        if (isExist) {
+            vm.reload(0)
+        }
+    }
+
+    override fun onDeleted(data: UserMetadata) {
+
+    }
+
+    override fun onContactItem(userPubkey: ContactItemDto?) {
+
+    }
+}

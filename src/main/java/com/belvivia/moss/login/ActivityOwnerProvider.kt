@@ -1,0 +1,13 @@
+package com.belvivia.moss.login
+
+import screen.BaseActivity
+
+/** Provides the activity as a LifecycleOwner. */
+class ActivityOwnerProvider(
+    val activity: LoginActivity,
+) : () -> BaseActivity<*, *> {
+    /**
+     * Always returns the same activity that was passed in.
+     */
+    override fun invoke(): BaseActivity<*, *> = activity
+}

@@ -1,0 +1,7 @@
+package com.belvivia.moss.login
+
+import com.bW9zYXZpMTYy.android_20260217205401.R
+
+class IntroIndicatorViewFactory : (Any, Int) -> Int {
+    override fun invoke(receiver: Any, index: Int) = R.layout.recycler_intro_indicator_item
+}

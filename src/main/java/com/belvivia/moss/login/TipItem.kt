@@ -1,0 +1,7 @@
+package com.belvivia.moss.login
+
+data class TipItem(
+    val title: Int,
+    val content: Int,
+    var isSelected: Boolean,
+)

@@ -1,0 +1,83 @@
+package com.belvivia.moss.media_preview
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import androidx.core.view.ViewCompat
+import androidx.viewpager2.widget.ViewPager2
+import com.bW9zYXZpMTYy.android_20260217205401.R
+import com.flyjingfish.openimagelib.beans.d_2
+import com.flyjingfish.openimagelib.u1_2
+import com.flyjingfish.openimagelib.widget.TouchCloseLayout
+import com.belvivia.moss.base.util.ResultListenerFactory
+import com.belvivia.moss.base.util.UiModeHelper
+import databinding.MomentsPreviewBinding
+import kotlin.jvm.internal.Ref
+
+class MomentsLocalPreviewActivity : u1_2() {
+    private lateinit var rootBinding: MomentsPreviewBinding
+    private lateinit var previewInfo: d_2
+    /**
+     * These overrides hand the base preview class its views; z must run first since it creates
+     * rootBinding.
+     */
+    override fun A(): TouchCloseLayout {
+        return rootBinding.previewRoot
+    }
+
+    override fun B(): ViewPager2 {
+        return rootBinding.viewPager
+    }
+
+    override fun C(): FrameLayout {
+        return rootBinding.flTouchView
+    }
+
+    override fun z(): View {
+        rootBinding = MomentsPreviewBinding.inflate(layoutInflater)
+        return rootBinding.root
+    }
+
+    companion object {
+        private const val INITIAL_FLAG = 0
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Returns insets unchanged so the decor view keeps its default handling.
+        ViewCompat.setOnApplyWindowInsetsListener(window.decorView) { v, insets ->
+            insets
+        }
+        val isDark = UiModeHelper.isNightMode(this)
+
+        ResultListenerFactory.applyStatusBar(this, !isDark)
+        // Shared with the delete action and the page listener
+        val mediaCount = Ref.IntRef()
+        // Reads the adapter count at creation; 0 if no adapter is attached yet.
+        mediaCount.element = rootBinding.viewPager.adapter?.itemCount ?: 0
+
+        rootBinding.toolbar.setupBackTitle(mediaCount.element.toString(), {
+            finish()
+        }, false)
+        val index = Ref.IntRef()
+
+        rootBinding.toolbar.setRightIcon(R.drawable.ic_moments_local_media_delete) {
+            // Deleting the last item closes the screen with the initial result code instead of
+            // leaving an empty pager.
+            if (mediaCount.element <= 1) {
+                setResult(INITIAL_FLAG, Intent())
+                finish()
+                return@setRightIcon
+            }
+            mediaCount.element--
+            index.element = minOf(index.element, mediaCount.element - 1)
+        }
+
+        v(OnPreviewPageChangeListener(this, index, mediaCount))
+    }
+
+    override fun y(): View? {
+        return rootBinding.vBg
+    }
+}

@@ -1,0 +1,43 @@
+package com.belvivia.moss.media_preview;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.belvivia.moss.base.util.FileUtils;
+
+import java.io.File;
+
+import preview.MediaActionListener;
+
+/**
+ * Opens the photo sheet for the shown item; items without an image URL are ignored.
+ */
+public final class PreviewImageLoader implements MediaActionListener {
+    public final PreviewActivity target;
+    public PreviewImageLoader(PreviewActivity target) {
+        this.target = target;
+    }
+
+    @Override
+    public final void onAction(com.flyjingfish.openimagelib.beans.d_2 info) {
+        int flag = PreviewActivity.INITIAL_FLAG;
+        String imageUrl = null;
+        if (info != null) imageUrl = info.getImageUrl();
+        if (imageUrl != null && imageUrl.length() != 0) {
+            final String url = info.getImageUrl();
+            com.flyjingfish.openimagelib.beans.d_2 current = target.previewInfo;
+            File coverFile = FileUtils.getCachedFile(current != null ? current.getCoverImageUrl() : null);
+            // remote images are handed over through their cached cover file
+            final DeleteRoomConversationsErrorHandler sheet = DeleteRoomConversationsErrorHandler.PhotoSelectSheet.newInstance(
+                    url, 3, 52, url != null && kotlin.text.d0_2.N(url, "http", false) ?
+                    coverFile != null ? coverFile.getAbsolutePath() : null : url
+            );
+            // Showing is skipped once the fragment manager is destroyed or its state is saved,
+            // which would make a transaction throw, and also when the sheet is already added.
+            if (!target.getSupportFragmentManager().K && !target.getSupportFragmentManager().S() && !sheet.isAdded()) {
+                kotlinx.coroutines.k_2.c(
+                        LifecycleOwnerKt.getLifecycleScope(target), null, new ShowSelectPhotoSheetCoroutine(target, sheet, null), 3
+                );
+            }
+        }
+    }
+}

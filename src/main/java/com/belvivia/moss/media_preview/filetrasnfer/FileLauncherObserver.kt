@@ -1,0 +1,31 @@
+package com.belvivia.moss.media_preview.filetrasnfer
+
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+
+import com.belvivia.moss.call.ContactResultCallback
+
+/**
+ * Ties the shared FileLauncher to the host activity's lifecycle.
+ */
+class FileLauncherObserver(
+    private val host: FragmentActivity,
+) : DefaultLifecycleObserver {
+    override fun onCreate(owner: LifecycleOwner) {
+        // Registration must happen in onCreate, before the activity is started, or the result API
+        // rejects it.
+        FileLauncher.launcher = host.registerForActivityResult(
+            d.b_2.c_2(),
+            ContactResultCallback(host, 2)
+        )
+    }
+
+    /**
+     * Clearing both statics keeps the destroyed activity from being reached through them.
+     */
+    override fun onDestroy(owner: LifecycleOwner) {
+        FileLauncher.launcher = null
+        FileLauncher.callback = null
+    }
+}

@@ -1,0 +1,71 @@
+package com.belvivia.moss.media_preview.util
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentActivity
+import com.bW9zYXZpMTYy.android_20260217205401.R
+import com.belvivia.moss.base.util.activity
+import com.belvivia.moss.media_preview.UrlActionFragment
+import com.belvivia.moss.sdk.util.L
+import com.hjq.toast.p_2
+import com.xiaojinzi.component.impl.Router
+
+object ScanResultHandler {
+    fun handle(activity: FragmentActivity, content: String) {
+        when {
+            // Branch order decides routing: content matching several checks takes the first, so
+            // the app scheme wins over the Nostr scheme and "http".
+            content.contains(activity.getString(R.string.APP_SCHEME)) -> {
+                Router.with(activity).url(content)
+                    .forward(DailyLimitEmitter(activity))
+            }
+            // The pubkey is the text between the first and second colon; content without a colon
+            // makes index 1 throw.
+            content.contains(activity.getString(R.string.NOSTR_SCHEME)) -> {
+                Router.with(activity).host("contact").path("/profile")
+                    .putString("pubkey", content.split(":")[1])
+                    .forward { result ->
+                        activity.activity?.let {
+                            when (it) {
+                                is AppCompatActivity -> it.onBackPressed()
+                                else -> it.onBackPressed()
+                            }
+                        } ?: run {
+                            L.e("context.activity is null.")
+                        }
+                    }
+            }
+            // Matches "http" anywhere in the content, not only as a prefix.
+            content.contains("http") -> {
+                // Here a non-AppCompatActivity shows nothing at all, whereas the fallback branch
+                // shows a toast.
+                if (activity is AppCompatActivity) {
+                    UrlActionFragment().apply {
+                        arguments = Bundle().apply {
+                            putString(
+                                "urlString",
+                                content
+                            )
+                        }
+                    }.show(activity.supportFragmentManager, "ScanUrlFragment")
+                }
+            }
+            else -> {
+                // Unrecognised content still opens the URL sheet; only activities that are not
+                // AppCompatActivity get the recognition-error toast.
+                if (activity is AppCompatActivity) {
+                    UrlActionFragment().apply {
+                        arguments = Bundle().apply {
+                            putString(
+                                "urlString",
+                                content
+                            )
+                        }
+                    }.show(activity.supportFragmentManager, "ScanUrlFragment")
+                } else {
+                    p_2.b(R.string.scan_qr_code_error_recognition)
+                }
+            }
+        }
+    }
+}

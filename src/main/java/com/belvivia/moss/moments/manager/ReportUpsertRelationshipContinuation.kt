@@ -1,0 +1,38 @@
+package com.belvivia.moss.moments.manager
+
+import api.MomentsRepository
+import com.belvivia.moss.base.util.catchApiHttpException
+import com.belvivia.moss.sdk.model.req.MomentsRelationReq
+import com.belvivia.moss.sdk.model.req.MomentsRelationship
+import com.belvivia.moss.sdk.model.req.RelationshipMethod
+import com.belvivia.moss.sdk.util.L
+import com.belvivia.moss.sdk.util.toJson
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Sends one UPSERT relations request on its own IO scope. It returns before the request completes.
+ */
+internal fun reportUpsertRelationship(
+    uids: List<MomentsRelationship> = emptyList(),
+    relationIds: List<MomentsRelationship> = emptyList(),
+) {
+    // The caller cannot wait for or cancel this scope.
+    CoroutineScope(Dispatchers.IO).launch {
+        MomentsRepository.postRelations(
+            MomentsRelationReq(
+                uids,
+                relationIds,
+                RelationshipMethod.UPSERT.method,
+            ),
+        )
+            .catchApiHttpException {
+                // Errors are only logged, with both lists, and nothing is retried.
+                L.e("reportDiffRelationship error ${uids.toJson()} ${relationIds.toJson()}")
+            }
+            .collect {
+                L.d("reportDiffRelationship ${uids.toJson()} ${relationIds.toJson()}")
+            }
+    }
+}

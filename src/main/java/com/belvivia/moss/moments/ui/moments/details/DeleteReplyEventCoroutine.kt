@@ -1,0 +1,12 @@
+package com.belvivia.moss.moments.ui.moments.details
+
+import com.belvivia.moss.base.eventbus.CoroutineEventBus
+import com.belvivia.moss.base.model.eventbus.DeleteMomentsReply
+
+internal class DeleteReplyEventCoroutine(private val activity: MomentsDetailsActivity) {
+    suspend operator fun invoke() {
+        // Suspends for as long as the calling scope lives, handling each reply delete as it
+        // arrives.
+        CoroutineEventBus.instance.observe<DeleteMomentsReply>().collect(DeleteReplyCollector(activity))
+    }
+}

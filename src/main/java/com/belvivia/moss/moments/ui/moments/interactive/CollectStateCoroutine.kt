@@ -1,0 +1,15 @@
+package com.belvivia.moss.moments.ui.moments.interactive
+
+import binder.DividerBinder
+
+internal class CollectStateCoroutine(
+        private val activity: MomentsInteractiveActivity,
+        private val holder: DividerBinder
+    ) {
+        suspend operator fun invoke() {
+            val viewModel = activity.viewModel
+            // Suspends for as long as the events flow keeps emitting; each state goes through a
+            // fresh mapper.
+            viewModel.events.collect(EditLimitMapper(activity, holder))
+        }
+    }

@@ -1,0 +1,12 @@
+package com.belvivia.moss.my.settings
+
+import androidx.lifecycle.ViewModelStore
+
+/**
+ * Uses the activity's own store, so the view model shares the activity's lifetime.
+ */
+class AboutViewModelStoreProvider(
+    val provider: AboutActivityProvider,
+) : () -> ViewModelStore {
+    override fun invoke(): ViewModelStore = provider.activity.viewModelStore
+}

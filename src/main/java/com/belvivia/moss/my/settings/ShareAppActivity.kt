@@ -1,0 +1,58 @@
+package com.belvivia.moss.my.settings
+
+import app.viewmodel.WebViewModel
+import app.viewmodel.extrasViewModelDelegate
+import androidx.lifecycle.lifecycleScope
+import com.bW9zYXZpMTYy.android_20260217205401.R
+import com.belvivia.moss.sdk.model.getStr
+import app.binding.account.ActivityShareAppBinding
+import kotlinx.coroutines.launch
+import p6.BaseActivity
+import v4.ViewBinding
+
+/**
+ * Shows a QR code for the share page URL over a white-styled toolbar.
+ */
+class ShareAppActivity: BaseActivity<WebViewModel, ActivityShareAppBinding>() {
+    companion object {
+        const val defaultValue = 0
+    }
+
+    override fun initViews() {
+        binding.shareAppToolbar.apply {
+            setTitleColor(R.color.white_1)
+            setBackIcon(R.drawable.ic_back_white) { }
+            setupBackTitle(
+                title = getStr(R.string.settings_app_share_scan_to_download_page_title),
+                backButtonClickListener = { finish() },
+                isDark = false
+            )
+        }
+        // Runs on the lifecycle scope so the coroutine is cancelled when the activity is
+        // destroyed.
+        lifecycleScope.launch {
+            val url = AppRuntimeEnv.getPageShareLogo().sharePageUrl
+            // Width is used for both sides, giving a square code; the view may still measure zero
+            // here, and the image size follows whatever is measured.
+            val width = binding.shareAppShowQr.measuredWidth
+            val height = binding.shareAppShowQr.measuredWidth
+            // A null result leaves the placeholder image and its tint in place.
+            QRCodeUtils.generateQRCode(url, width, height)?.let { qrImg ->
+                binding.shareAppShowQr.setImageTintList(null)
+                binding.shareAppShowQr.setImageBitmap(qrImg)
+            }
+        }
+
+    }
+
+    override fun createViewModel(): WebViewModel {
+        // The factory is read lazily, only when the delegate asks for it.
+        val factoryProducer = { defaultViewModelProviderFactory }
+        return extrasViewModelDelegate(this, WebViewModel::class) { factoryProducer() }.value
+    }
+
+    override fun createViewBinding(): ViewBinding {
+        return ActivityShareAppBinding.inflate(layoutInflater)
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.belvivia.moss.my.settings
+
+import base.BaseActivity
+
+/**
+ * Supplies the activity lazily to the view-model delegate.
+ */
+class SwitchAccountActivityProvider(
+    val activity: SwitchAccountActivity,
+) : () -> BaseActivity<*, *> {
+    override fun invoke(): BaseActivity<*, *> = activity
+}

@@ -1,0 +1,68 @@
+package com.belvivia.moss.my.settings.relaymanager;
+
+import com.belvivia.moss.base.manager.UserProfileManager;
+import com.belvivia.moss.sdk.model.req.account.User;
+import com.hjq.toast.p_2;
+import com.moss.app.R;
+
+import common.AppConfig;
+
+import functions.Action;
+
+import kotlin.Unit;
+import kotlin.collections.z0_2;
+
+/**
+ * Action behind the relay detail screen; which 0 just goes back, any other value tries to delete
+ * the relay.
+ */
+public final class RelayDetailDeleteAction implements Action {
+    public final int which;
+    public final RelayDetailActivity activity;
+
+    public RelayDetailDeleteAction(RelayDetailActivity relayDetailActivity, int which) {
+        this.which = which;
+        this.activity = relayDetailActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        RelayDetailActivity relayDetailActivity = this.activity;
+        switch (which) {
+            case 0: {
+                int i = RelayDetailActivity.deleteFlag;
+                relayDetailActivity.onBackPressed();
+                return Unit.INSTANCE;
+            }
+            default: {
+                int i = RelayDetailActivity.deleteFlag;
+                // Relays from the default list cannot be deleted.
+                if (z0_2.t(AppConfig.getDefaultRelays(), relayDetailActivity.relayUrl)) {
+                    p_2.b(R.string.relays_detail_delete_disabled);
+                } else {
+                    String str = relayDetailActivity.relayUrl;
+                    if (str != null) {
+                        User user = UserProfileManager.currentUser;
+                        User currentUser = UserProfileManager.getCurrentUser();
+                        if (currentUser != null) {
+                            // Removal only touches the unused relay list of the current user, then
+                            // re-activates that user so the change takes effect.
+                            currentUser.getNotUsedRelay().remove(str);
+                            UserProfileManager.activateUser(currentUser);
+                            // Result code -1 is Activity.RESULT_OK; the caller reads the deleted
+                            // url from the extra key.
+                            relayDetailActivity.setResult(-1, relayDetailActivity.getIntent().putExtra("RelayDetailActivityDeletedResponseKey", str));
+                            relayDetailActivity.onBackPressed();
+                        } else {
+                            // Reached only when no current user exists; a null relayUrl ends
+                            // silently with no message.
+                            p_2.d("delete failed.");
+                        }
+                    }
+                }
+                return Unit.INSTANCE;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,53 @@
+package com.belvivia.moss.my.settings.relaymanager
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import base.BaseBindingActivity
+import com.bW9zYXZpMTYy.android_20260217205401.R
+import com.belvivia.moss.base.manager.UserProfileManager
+import com.belvivia.moss.base.util.ImageUtils
+import databinding.ActivityRelayManagementBinding
+import databinding.ViewRelayItemBinding
+
+class RelayManagerActivity :
+    BaseBindingActivity<ActivityRelayManagementBinding>(),
+    RelayManagerContract {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        binding.toolbar.setupBackTitleRes(R.string.settings_relays_title, true) { finish() }
+        binding.btnAdd.setItemRes(R.string.relays_add_relay_button, 0, R.drawable.ic_row_insert_top)
+        binding.btnAdd.setTitleFontBold(true)
+        binding.btnAdd.setOnClickListener(
+            AddRelayClickListener(this)
+        )
+
+        // With no signed-in user both lists stay as inflated and no rows are built.
+        UserProfileManager.getCurrentUser()?.also { user ->
+            ImageUtils.setVisible(binding.llRelayNotInUseList, user.notUsedRelay.isNotEmpty())
+
+            user.notUsedRelay.forEach { relay ->
+
+                val context = binding.llRelayNotInUseList.context
+                val item = RelayItemView(context, null)
+                // Inflating with the row as parent and attachToRoot true puts the layout inside
+                // the row; it must be set before bind, which reads binding.
+                item.binding = ViewRelayItemBinding.inflate(LayoutInflater.from(context), item, true)
+
+                // bind starts the speed test, so each row begins measuring as soon as it is built.
+                item.bind(relay, this)
+                item.binding.btnDeleteRelay.setOnClickListener { RelayItemView.toggleRelayInUse(item, context) }
+                item.binding.tvRelay.setOnClickListener(RelayClickListener(item))
+
+                binding.llRelayNotInUseList.addView(item)
+            }
+        }
+    }
+
+    class RelayManagerActivityHolder
+
+    override fun createBinding(): ActivityRelayManagementBinding =
+        ActivityRelayManagementBinding.inflate(layoutInflater, null, false)
+
+}

@@ -1,0 +1,21 @@
+package com.belvivia.moss.office_account
+
+import config.AppConfig
+import app.repo.flow.ChatReadAction
+import app.repo.flow.ConversationRoomRepo
+import app.repo.flow.RepoHolder
+
+class RaldeNixStartupCoroutine() {
+    /**
+     * Dispatches one read action built from the stored read time against the shared room
+     * repository.
+     */
+    fun run() {
+        RepoHolder.dispatcher.dispatch(
+            ChatReadAction(
+                time = AppConfig.readTime(),
+                room = ConversationRoomRepo.instance,
+            ),
+        )
+    }
+}

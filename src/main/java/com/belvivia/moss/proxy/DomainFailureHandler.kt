@@ -1,0 +1,21 @@
+package com.belvivia.moss.proxy
+
+import com.belvivia.moss.sdk.util.CountlyUtils
+import kotlinx.coroutines.launch
+
+class DomainFailureHandler(private val mode: Int) : (String?, String, String) -> Unit {
+    override fun invoke(p1: String?, p2: String, p3: String) {
+        // Mode 0 reports asynchronously with an empty title when p1 is null; any other mode
+        // records p3 as an exception and reports p2.
+        when (mode) {
+            0 -> {
+                val title = p1 ?: ""
+                SlackReporter.scope.launch { reportEnvInfo(p2, title, p3) }
+            }
+            else -> {
+                CountlyUtils.recordHandledException(Exception(p3))
+                EnvConfigManager.reportDomainIssue2(p2)
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.belvivia.moss.sdk.cache
+
+import activitytracker.AppConfig
+import com.belvivia.moss.moments.ui.moments.square.MomentsSquareHandler
+import java.io.File
+import java.security.MessageDigest
+
+object ApiCache {
+    val cacheFile: File
+        get() {
+            val dir = AppConfig.getAppContext().filesDir
+            val apiCacheDir = File(dir, "api_cache")
+            if (!apiCacheDir.exists()) {
+                apiCacheDir.mkdirs()
+            }
+            // The name is the MD5 of a constant, so every access returns the same file; the
+            // directory is recreated if missing.
+            val bytes = MessageDigest.getInstance("MD5").digest("cryptoFinance".toByteArray())
+            val fileName = bytes.joinToString("", transform = MomentsSquareHandler(6)) + ".json"
+            return File(apiCacheDir, fileName)
+        }
+}

@@ -1,0 +1,116 @@
+package com.belvivia.moss.sdk.model.schema
+
+import com.tencent.wcdb.core.PreparedStatement
+import com.tencent.wcdb.orm.Binding
+import com.tencent.wcdb.winq.ColumnDef
+import com.tencent.wcdb.winq.ColumnType
+import orm.DbBinding
+import orm.DbField
+
+/**
+ * Maps GroupApply rows. id and pubkey are nullable Text, and createdAt is a non-null Integer.
+ */
+object DBGroupApply : DbBinding<GroupApply> {
+  private val baseBinding = Binding()
+
+  @JvmField
+  val id: DbField<GroupApply> = DbField(field = "id", obj = this, position = 1, false)
+
+  @JvmField
+  val pubkey: DbField<GroupApply> = DbField(field = "pubkey", obj = this, position = 2, false)
+
+  @JvmField
+  val createdAt: DbField<GroupApply> = DbField(field = "created_at", obj = this, position = 3, false)
+
+  // Column definitions, registered in field order.
+  init {
+    baseBinding.addColumnDef(ColumnDef(id, ColumnType.Text))
+
+    baseBinding.addColumnDef(ColumnDef(pubkey, ColumnType.Text))
+
+    baseBinding.addColumnDef(ColumnDef(createdAt, ColumnType.Integer))
+  }
+
+  override fun baseBinding(): Binding = baseBinding
+
+  override fun bindingType(): Class<GroupApply> = GroupApply::class.java
+
+  @Suppress("UNCHECKED_CAST")
+  @Throws(IllegalAccessException::class, InstantiationException::class)
+  override fun <R : GroupApply> extractObject(
+      fields: Array<DbField<GroupApply>>,
+      preparedStatement: PreparedStatement,
+      cls: Class<R>,
+  ): R {
+    val groupApply = cls.newInstance() as GroupApply
+    // index tracks the result column in the order of fields, so the statement must select columns
+    // in that same order.
+    var index = 0
+    for (item in fields) {
+      when (item.position) {
+        1 -> {
+          if (preparedStatement.getColumnType(index) != ColumnType.Null) {
+            groupApply.id = preparedStatement.getText(index)
+          }
+        }
+
+        2 -> {
+          if (preparedStatement.getColumnType(index) != ColumnType.Null) {
+            groupApply.pubkey = preparedStatement.getText(index)
+          }
+        }
+
+        3 -> {
+          // createdAt is read without a NULL check. This matches bindField, which binds it with
+          // bindLong and never binds NULL.
+          groupApply.createdAt = preparedStatement.getLong(index)
+        }
+      }
+      // index advances for every field, matched or not, so it stays aligned with the selected
+      // columns.
+      ++index
+    }
+    return groupApply as R
+  }
+
+  @JvmStatic
+  fun allFields(): Array<DbField<GroupApply>> = arrayOf<DbField<GroupApply>>(id, pubkey, createdAt)
+
+  fun allBindingFields(): Array<DbField<GroupApply>> = arrayOf<DbField<GroupApply>>(id, pubkey, createdAt)
+
+  override fun isAutoIncrement(obj: GroupApply) = false
+
+  override fun setLastInsertRowId(obj: GroupApply, lastInsertRowId: Long): Unit {
+  }
+
+  override fun bindField(
+      obj: GroupApply,
+      field: DbField<GroupApply>,
+      index: Int,
+      preparedStatement: PreparedStatement,
+  ): Unit {
+    when (field.position) {
+      1 -> {
+        if (obj.id != null) {
+          preparedStatement.bindText(index, obj.id)
+        } else {
+          preparedStatement.bindNull(index)
+        }
+      }
+
+      2 -> {
+        if (obj.pubkey != null) {
+          preparedStatement.bindText(index, obj.pubkey)
+        } else {
+          preparedStatement.bindNull(index)
+        }
+      }
+
+      3 -> {
+        // bindLong takes the index first, like bindText.
+        preparedStatement.bindLong(index, obj.createdAt)
+      }
+    }
+  }
+
+}

@@ -1,0 +1,298 @@
+package com.belvivia.moss.sdk.model.schema
+
+import com.tencent.wcdb.core.PreparedStatement
+import com.tencent.wcdb.orm.Binding
+import com.tencent.wcdb.winq.ColumnConstraint
+import com.tencent.wcdb.winq.ColumnDef
+import com.tencent.wcdb.winq.ColumnType
+import orm.DbField
+import orm.DbTable
+
+/**
+ * Column ids 1 to 17 tie together the branches in extractObject and bindField, the order of
+ * allFields and the column definitions in init. Renumbering one place without the others sends
+ * values to the wrong property.
+ */
+object DBGroupMetadata: DbTable<GroupMetadata> {
+    private val baseBinding = Binding()
+    @JvmField
+    val id = DbField("id", this, 1, false)
+    @JvmField
+    val name = DbField("name", this, 2, false)
+    @JvmField
+    val notice = DbField("notice", this, 3, false)
+    @JvmField
+    val remark = DbField("remark", this, 4, false)
+    @JvmField
+    val owner = DbField("owner", this, 5, false)
+    @JvmField
+    val seed = DbField("seed", this, 6, false)
+    @JvmField
+    val createdAt = DbField("created_at", this, 7, false)
+    @JvmField
+    val saveToContacts = DbField("save_to_contacts", this, 8, false)
+    @JvmField
+    val onScreenNames = DbField("on_screen_names", this, 9, false)
+    @JvmField
+    val requiresReview = DbField("requires_review", this, 10, false)
+    @JvmField
+    val picture = DbField("picture", this, 11, false)
+    @JvmField
+    val adminSig = DbField("admin_sig", this, 12, false)
+    @JvmField
+    val requestTime = DbField("request_time", this, 13, false)
+    @JvmField
+    val noticeTime = DbField("notice_time", this, 14, false)
+    @JvmField
+    val mentionTime = DbField("mention_time", this, 15, false)
+    @JvmField
+    val disbanded = DbField("disbanded", this, 16, false)
+    @JvmField
+    val adminKey = DbField("admin_key", this, 17, false)
+    override fun baseBinding(): com.tencent.wcdb.orm.Binding {
+        return baseBinding
+    }
+
+    override fun bindingType(): Class<GroupMetadata> {
+        return GroupMetadata::class.java
+    }
+
+    @Throws(IllegalAccessException::class, InstantiationException::class)
+    override fun <R : GroupMetadata> extractObject(
+        fields: Array<out DbField<GroupMetadata>>,
+        preparedStatement: PreparedStatement,
+        cls: Class<R>
+    ): R {
+        // The row class needs an accessible no-argument constructor, or the declared
+        // IllegalAccessException or InstantiationException is thrown.
+        val obj = cls.newInstance()
+        // Each value is read by its position in the fields array, but the branch is chosen by
+        // columnId, so callers may pass any subset of fields in any order. A columnId with no
+        // branch is skipped, and that property stays as constructed.
+        fields.forEachIndexed { index, field ->
+            when (field.columnId) {
+                1 -> {
+                    // Text columns reach their setter only when the check against ColumnType.Null
+                    // passes. A NULL cell leaves the property as the constructor set it.
+                    if (preparedStatement.X(index) != ColumnType.Null) {
+                        obj.setId(preparedStatement.d0(index))
+                    }
+                }
+                2 -> {
+                    if (preparedStatement.X(index) != ColumnType.Null) {
+                        obj.setName(preparedStatement.d0(index))
+                    }
+                }
+                3 -> {
+                    if (preparedStatement.X(index) != ColumnType.Null) {
+                        obj.setNotice(preparedStatement.d0(index))
+                    }
+                }
+                4 -> {
+                    if (preparedStatement.X(index) != ColumnType.Null) {
+                        obj.setRemark(preparedStatement.d0(index))
+                    }
+                }
+                5 -> {
+                    if (preparedStatement.X(index) != ColumnType.Null) {
+                        obj.setOwner(preparedStatement.d0(index))
+                    }
+                }
+                6 -> {
+                    if (preparedStatement.X(index) != ColumnType.Null) {
+                        obj.setSeed(preparedStatement.d0(index))
+                    }
+                }
+                7 -> {
+                    // Columns 7 to 10 and 13 to 16 have no Null check, so their setters always
+                    // run, even for a NULL cell.
+                    obj.setCreatedAt(preparedStatement.getLong(index))
+                }
+                8 -> {
+                    obj.setSaveToContacts(preparedStatement.W(index))
+                }
+                9 -> {
+                    obj.setOnScreenNames(preparedStatement.W(index))
+                }
+                10 -> {
+                    obj.setRequiresReview(preparedStatement.W(index))
+                }
+                11 -> {
+                    if (preparedStatement.X(index) != ColumnType.Null) {
+                        obj.setPicture(preparedStatement.d0(index))
+                    }
+                }
+                12 -> {
+                    if (preparedStatement.X(index) != ColumnType.Null) {
+                        obj.setAdminSig(preparedStatement.d0(index))
+                    }
+                }
+                13 -> {
+                    obj.setRequestTime(preparedStatement.getLong(index))
+                }
+                14 -> {
+                    obj.setNoticeTime(preparedStatement.getLong(index))
+                }
+                15 -> {
+                    obj.setMentionTime(preparedStatement.getLong(index))
+                }
+                16 -> {
+                    obj.setDisbanded(preparedStatement.W(index))
+                }
+                17 -> {
+                    if (preparedStatement.X(index) != ColumnType.Null) {
+                        obj.setAdminKey(preparedStatement.d0(index))
+                    }
+                }
+            }
+        }
+        return obj;
+    }
+
+    /**
+     * This is empty, so an insert's row id is never copied back into the object. isAutoIncrement
+     * likewise returns false for every row.
+     */
+    override fun setLastInsertRowId(
+        obj: GroupMetadata,
+        lastInsertRowId: Long
+    ) {
+    }
+
+    override fun bindField(
+        obj: GroupMetadata,
+        field: DbField<GroupMetadata>,
+        index: Int,
+        preparedStatement: PreparedStatement
+    ) {
+        when (field.columnId) {
+            1 -> {
+                // A null text property takes the else branch instead of being passed on. The read
+                // side then skips that cell, so it comes back as the constructed default.
+                if (obj.getId() != null) {
+                    preparedStatement.H(index, obj.getId())
+                } else {
+                    preparedStatement.q1(index)
+                }
+            }
+            2 -> {
+                if (obj.getName() != null) {
+                    preparedStatement.H(index, obj.getName())
+                } else {
+                    preparedStatement.q1(index)
+                }
+            }
+            3 -> {
+                if (obj.getNotice() != null) {
+                    preparedStatement.H(index, obj.getNotice())
+                } else {
+                    preparedStatement.q1(index)
+                }
+            }
+            4 -> {
+                if (obj.getRemark() != null) {
+                    preparedStatement.H(index, obj.getRemark())
+                } else {
+                    preparedStatement.q1(index)
+                }
+            }
+            5 -> {
+                if (obj.getOwner() != null) {
+                    preparedStatement.H(index, obj.getOwner())
+                } else {
+                    preparedStatement.q1(index)
+                }
+            }
+            6 -> {
+                if (obj.getSeed() != null) {
+                    preparedStatement.H(index, obj.getSeed())
+                } else {
+                    preparedStatement.q1(index)
+                }
+            }
+            7 -> {
+                // Time and flag values are bound with no null check, matching how they are read.
+                preparedStatement.u(index, obj.getCreatedAt())
+            }
+            8 -> {
+                preparedStatement.m(index, obj.getSaveToContacts())
+            }
+            9 -> {
+                preparedStatement.m(index, obj.getOnScreenNames())
+            }
+            10 -> {
+                preparedStatement.m(index, obj.getRequiresReview())
+            }
+            11 -> {
+                if (obj.getPicture() != null) {
+                    preparedStatement.H(index, obj.getPicture())
+                } else {
+                    preparedStatement.q1(index)
+                }
+            }
+            12 -> {
+                if (obj.getAdminSig() != null) {
+                    preparedStatement.H(index, obj.getAdminSig())
+                } else {
+                    preparedStatement.q1(index)
+                }
+            }
+            13 -> {
+                preparedStatement.u(index, obj.getRequestTime())
+            }
+            14 -> {
+                preparedStatement.u(index, obj.getNoticeTime())
+            }
+            15 -> {
+                preparedStatement.u(index, obj.getMentionTime())
+            }
+            16 -> {
+                preparedStatement.m(index, obj.getDisbanded())
+            }
+            17 -> {
+                if (obj.getAdminKey() != null) {
+                    preparedStatement.H(index, obj.getAdminKey())
+                } else {
+                    preparedStatement.q1(index)
+                }
+            }
+        }
+    }
+
+    override fun isAutoIncrement(obj: GroupMetadata): Boolean {
+        return false
+    }
+
+    @JvmStatic
+    fun allFields(): Array<DbField<GroupMetadata>>{
+        // The order follows the column ids, so position n-1 holds column id n. For example,
+        // createdAt (id 7) sits at index 6.
+        return arrayOf(id, name, notice, remark, owner, seed, createdAt, saveToContacts, onScreenNames, requiresReview, picture, adminSig, requestTime, noticeTime, mentionTime, disbanded, adminKey)
+    }
+
+    fun allBindingFields(): Array<DbField<GroupMetadata>> {
+        return allFields()
+    }
+
+    init {
+        // id is the only column given a constraint. Every other column is a plain Text or Integer
+        // definition.
+        baseBinding.m(ColumnDef(id, ColumnType.Text).o(ColumnConstraint().u()))
+        baseBinding.m(ColumnDef(name, ColumnType.Text))
+        baseBinding.m(ColumnDef(notice, ColumnType.Text))
+        baseBinding.m(ColumnDef(remark, ColumnType.Text))
+        baseBinding.m(ColumnDef(owner, ColumnType.Text))
+        baseBinding.m(ColumnDef(seed, ColumnType.Text))
+        baseBinding.m(ColumnDef(createdAt, ColumnType.Integer))
+        baseBinding.m(ColumnDef(saveToContacts, ColumnType.Integer))
+        baseBinding.m(ColumnDef(onScreenNames, ColumnType.Integer))
+        baseBinding.m(ColumnDef(requiresReview, ColumnType.Integer))
+        baseBinding.m(ColumnDef(picture, ColumnType.Text))
+        baseBinding.m(ColumnDef(adminSig, ColumnType.Text))
+        baseBinding.m(ColumnDef(requestTime, ColumnType.Integer))
+        baseBinding.m(ColumnDef(noticeTime, ColumnType.Integer))
+        baseBinding.m(ColumnDef(mentionTime, ColumnType.Integer))
+        baseBinding.m(ColumnDef(disbanded, ColumnType.Integer))
+        baseBinding.m(ColumnDef(adminKey, ColumnType.Text))
+    }
+}

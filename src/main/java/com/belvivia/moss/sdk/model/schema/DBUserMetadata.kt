@@ -1,0 +1,325 @@
+package com.belvivia.moss.sdk.model.schema
+
+import com.tencent.wcdb.core.PreparedStatement
+import com.tencent.wcdb.orm.Binding
+import com.tencent.wcdb.winq.ColumnConstraint
+import com.tencent.wcdb.winq.ColumnDef
+import com.tencent.wcdb.winq.ColumnType
+import com.tencent.wcdb.winq.ColumnType.Null
+import database.DbBinding
+import database.DbField
+import kotlin.jvm.JvmField
+import kotlin.jvm.JvmStatic
+
+/**
+ * Same scheme as DBTasks, keyed on pubkey. Column numbers 1 to 14 must stay in step with the when
+ * branches in extractObject and bindField.
+ */
+object DBUserMetadata : DbBinding<UserMetadata> {
+
+    @JvmField
+    val pubkey = DbField<UserMetadata>("pubkey", this, 1, false)
+
+    @JvmField
+    val name = DbField<UserMetadata>("name", this, 2, false)
+
+    @JvmField
+    val displayName = DbField<UserMetadata>("display_name", this, 3, false)
+
+    @JvmField
+    val picture = DbField<UserMetadata>("picture", this, 4, false)
+
+    @JvmField
+    val about = DbField<UserMetadata>("about", this, 5, false)
+
+    @JvmField
+    val gender = DbField<UserMetadata>("gender", this, 6, false)
+
+    @JvmField
+    val location = DbField<UserMetadata>("location", this, 7, false)
+
+    @JvmField
+    val website = DbField<UserMetadata>("website", this, 8, false)
+
+    @JvmField
+    val banner = DbField<UserMetadata>("banner", this, 9, false)
+
+    @JvmField
+    val deleted = DbField<UserMetadata>("deleted", this, 10, false)
+
+    @JvmField
+    val createdAt = DbField<UserMetadata>("created_at", this, 11, false)
+
+    @JvmField
+    val alias = DbField<UserMetadata>("alias", this, 12, false)
+
+    @JvmField
+    val remark = DbField<UserMetadata>("remark", this, 13, false)
+
+    @JvmField
+    val lastFetchAt = DbField<UserMetadata>("last_fetch_at", this, 14, false)
+
+    /**
+     * Only pubkey gets a ColumnConstraint. Unlike DBTasks.id, it has u() without o().
+     */
+    private val baseBinding = Binding().apply {
+        ColumnDef(pubkey, ColumnType.Text).also {
+            it.o(ColumnConstraint().apply {
+                u()
+            })
+            m(it)
+        }
+        ColumnDef(name, ColumnType.Text).also {
+            m(it)
+        }
+        ColumnDef(displayName, ColumnType.Text).also {
+            m(it)
+        }
+        ColumnDef(picture, ColumnType.Text).also {
+            m(it)
+        }
+        ColumnDef(about, ColumnType.Text).also {
+            m(it)
+        }
+
+        ColumnDef(gender, ColumnType.Text).also {
+            m(it)
+        }
+        ColumnDef(location, ColumnType.Text).also {
+            m(it)
+        }
+
+        ColumnDef(website, ColumnType.Text).also {
+            m(it)
+        }
+        ColumnDef(banner, ColumnType.Text).also {
+            m(it)
+        }
+
+        ColumnDef(deleted, ColumnType.Integer).also {
+            m(it)
+        }
+
+        ColumnDef(createdAt, ColumnType.Integer).also {
+            m(it)
+        }
+
+        ColumnDef(alias, ColumnType.Text).also {
+            m(it)
+        }
+
+        ColumnDef(remark, ColumnType.Text).also {
+            m(it)
+        }
+
+        ColumnDef(lastFetchAt, ColumnType.Integer).also {
+            m(it)
+        }
+
+    }
+
+    override fun baseBinding(): Binding = baseBinding
+
+    override fun bindingType() = UserMetadata::class.java
+
+    override fun <R : UserMetadata> extractObject(
+        fields: Array<out DbField<UserMetadata>>,
+        preparedStatement: PreparedStatement,
+        cls: Class<R>
+    ): R {
+        // cls needs an accessible no-argument constructor, or newInstance throws.
+        val userMetadata = cls.newInstance()
+
+        // Positions follow the order of fields, not columnNumber. A query over (name, pubkey)
+        // reads name from position 0.
+        var index = 0
+
+        fields.forEach {
+            when (it.columnNumber) {
+                // Each text column skips SQL NULL and leaves the property at its constructor
+                // value.
+                1 -> if (preparedStatement.X(index) != Null) {
+                    userMetadata.pubkey = preparedStatement.d0(index)
+                }
+
+                2 -> if (preparedStatement.X(index) != Null) {
+                    userMetadata.name = preparedStatement.d0(index)
+                }
+
+                3 -> if (preparedStatement.X(index) != Null) {
+                    userMetadata.displayName = preparedStatement.d0(index)
+                }
+
+                4 -> if (preparedStatement.X(index) != Null) {
+                    userMetadata.picture = preparedStatement.d0(index)
+                }
+
+                5 -> if (preparedStatement.X(index) != Null) {
+                    userMetadata.about = preparedStatement.d0(index)
+                }
+
+                6 -> if (preparedStatement.X(index) != Null) {
+                    userMetadata.gender = preparedStatement.d0(index)
+                }
+
+                7 -> if (preparedStatement.X(index) != Null) {
+                    userMetadata.location = preparedStatement.d0(index)
+                }
+
+                8 -> if (preparedStatement.X(index) != Null) {
+                    userMetadata.website = preparedStatement.d0(index)
+                }
+
+                9 -> if (preparedStatement.X(index) != Null) {
+                    userMetadata.banner = preparedStatement.d0(index)
+                }
+
+                // deleted, createdAt and lastFetchAt are read without a NULL check, unlike the
+                // text columns.
+                10 -> userMetadata.deleted = preparedStatement.W(index)
+
+                11 -> userMetadata.createdAt = preparedStatement.getLong(index)
+
+                12 -> if (preparedStatement.X(index) != Null) {
+                    userMetadata.alias = preparedStatement.d0(index)
+                }
+
+                13 -> if (preparedStatement.X(index) != Null) {
+                    userMetadata.remark = preparedStatement.d0(index)
+                }
+
+                14 -> userMetadata.lastFetchAt = preparedStatement.getLong(index)
+                else -> {
+
+                }
+            }
+            // This advances for unmatched column numbers too, so later fields keep their
+            // positions.
+            index++
+        }
+
+        return userMetadata
+    }
+
+
+    override fun bindField(
+        userMetadata: UserMetadata,
+        field: DbField<UserMetadata>,
+        index: Int,
+        preparedStatement: PreparedStatement
+    ) {
+        field.run {
+            preparedStatement.run {
+                // index is the caller's bind position. A column number outside 1..14 binds
+                // nothing.
+                when (field.columnNumber) {
+                    // Every null text property goes through q1 instead of H.
+                    1 -> if (userMetadata.pubkey != null) {
+                        H(index, userMetadata.pubkey)
+                    } else {
+                        q1(index)
+                    }
+
+                    2 -> if (userMetadata.name != null) {
+                        H(index, userMetadata.name)
+                    } else {
+                        q1(index)
+                    }
+
+                    3 -> if (userMetadata.displayName != null) {
+                        H(index, userMetadata.displayName)
+                    } else {
+                        q1(index)
+                    }
+
+                    4 -> if (userMetadata.picture != null) {
+                        H(index, userMetadata.picture)
+                    } else {
+                        q1(index)
+                    }
+
+                    5 -> if (userMetadata.about != null) {
+                        H(index, userMetadata.about)
+                    } else {
+                        q1(index)
+                    }
+
+                    6 -> if (userMetadata.gender != null) {
+                        H(index, userMetadata.gender)
+                    } else {
+                        q1(index)
+                    }
+
+                    7 -> if (userMetadata.location != null) {
+                        H(index, userMetadata.location)
+                    } else {
+                        q1(index)
+                    }
+
+                    8 -> if (userMetadata.website != null) {
+                        H(index, userMetadata.website)
+                    } else {
+                        q1(index)
+                    }
+
+                    9 -> if (userMetadata.banner != null) {
+                        H(index, userMetadata.banner)
+                    } else {
+                        q1(index)
+                    }
+
+                    // deleted, createdAt and lastFetchAt have no null branch and are always bound
+                    // through m or u.
+                    10 -> m(index, userMetadata.deleted)
+                    11 -> u(index, userMetadata.createdAt)
+                    12 -> if (userMetadata.alias != null) {
+                        H(index, userMetadata.alias)
+                    } else {
+                        q1(index)
+                    }
+
+                    13 -> if (userMetadata.remark != null) {
+                        H(index, userMetadata.remark)
+                    } else {
+                        q1(index)
+                    }
+
+                    14 -> u(index, userMetadata.lastFetchAt)
+                }
+            }
+        }
+    }
+
+    /**
+     * This is always false, so pubkey must be set by the caller before insert. No generated row id
+     * is written back, which is why setLastInsertRowId does nothing.
+     */
+    override fun isAutoIncrement(userMetadata: UserMetadata) = false
+    override fun setLastInsertRowId(userMetadata: UserMetadata, lastInsertRowId: Long) {
+
+    }
+
+    @JvmStatic
+    fun allFields(): Array<DbField<UserMetadata>> {
+        // The order matches column numbers 1 to 14, so column n is read from position n-1.
+        return arrayOf(
+            pubkey,
+            name,
+            displayName,
+            picture,
+            about,
+            gender,
+            location,
+            website,
+            banner,
+            deleted,
+            createdAt,
+            alias,
+            remark,
+            lastFetchAt
+        )
+    }
+
+    fun allBindingFields() = allFields()
+
+}

@@ -1,0 +1,92 @@
+package com.belvivia.moss.sdk.repo.search;
+
+import androidx.core.telecom.n_2;
+
+import com.belvivia.moss.sdk.model.schema.ConversationRoom;
+import com.belvivia.moss.sdk.model.schema.DBConversationRoom;
+import com.belvivia.moss.sdk.model.schema.DBSearchContact;
+import com.belvivia.moss.sdk.model.schema.SearchContact;
+import com.belvivia.moss.sdk.repo.DatabaseManager;
+import com.xiaojinzi.component.support.ProxyIntentAct;
+
+import common.AppConfig;
+
+import functions.Action;
+
+import kotlin.Unit;
+
+import orm.DbField;
+
+import app.repo.flow.ConversationRoomRepo;
+
+/**
+ * Action with three jobs picked by which: 0 updates the search contact type, 1 shows or hides a
+ * chat, any other value is passed to ProxyIntentAct.
+ */
+public final class SearchContactWriter implements Action {
+    public final int which;
+    public final boolean enabled;
+    public final Object target;
+
+    public SearchContactWriter(boolean z, String str, ConversationRoomRepo conversationRoomRepo) {
+        this.which = 1;
+        this.enabled = z;
+        this.target = str;
+    }
+
+    public SearchContactWriter(boolean z, int i, Object obj) {
+        this.which = i;
+        this.enabled = z;
+        this.target = obj;
+    }
+
+    @Override
+    public final Object invoke() {
+
+        switch (this.which) {
+            case 0:
+
+                String str = (String) this.target;
+                SearchContact searchContact = new SearchContact();
+                // Type 1 when enabled, 4 otherwise; both search tables get the same value so they
+                // stay in step.
+                searchContact.setType(this.enabled ? 1 : 4);
+                com.tencent.wcdb.core.a_2 database = DatabaseManager.getSearchDatabase();
+                DbField[] fieldArr = new DbField[1];
+                DbField dbField = DBSearchContact.type;
+                DbField[] fieldArr2 = {dbField};
+                fieldArr[0] = dbField;
+                // Only the type column is updated, for the id whose groupId is false.
+                database.r0(searchContact, fieldArr2, "search_contact", DBSearchContact.id.s(15, str).u(DBSearchContact.groupId.b0(false), 18));
+                DatabaseManager.getSearchDatabase().r0(searchContact, fieldArr, "search_contact_py", DBSearchContact.id.s(15, str).u(DBSearchContact.groupId.b0(false), 18));
+
+                return Unit.INSTANCE;
+            case 1:
+
+                String str2 = (String) this.target;
+                ConversationRoomRepo conversationRoomRepo = ConversationRoomRepo.instance;
+                ConversationRoom conversationRoom = new ConversationRoom();
+                boolean z = this.enabled;
+                // A hidden chat stores the current time, a shown chat resets hideAt to 0.
+                if (z) {
+                    conversationRoom.setHide(false);
+                    conversationRoom.setHideAt(0L);
+                } else {
+                    conversationRoom.setHide(true);
+                    conversationRoom.setHideAt(AppConfig.now());
+                }
+                conversationRoom.setChatting(z);
+                conversationRoom.setId(str2);
+                DatabaseManager.getDatabase().r0(conversationRoom, new DbField[]{DBConversationRoom.chatting, DBConversationRoom.isHide, DBConversationRoom.hideAt}, "chat", DBConversationRoom.id.s(15, str2));
+                // Only when the chat is hidden is a follow-up task queued for that id.
+                if (!conversationRoom.getChatting()) {
+                    n_2 task = new n_2(str2, str2, SearchContactRepo.instance, 2);
+                    ConversationRepo.instance.submit(task);
+                }
+
+                return Unit.INSTANCE;
+            default:
+                return ProxyIntentAct.u(this.enabled, (ProxyIntentAct) this.target);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.belvivia.moss.search
+
+import base.BaseActivity
+
+class SearchActivityHolder(
+    val activity: SearchActivity
+) : Function0<BaseActivity<*, *>> {
+    /**
+     * Always returns the same activity instance it was built with.
+     */
+    override fun invoke(): BaseActivity<*, *> = activity
+}

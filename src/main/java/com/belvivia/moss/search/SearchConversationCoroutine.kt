@@ -1,0 +1,24 @@
+package com.belvivia.moss.search
+
+import com.belvivia.moss.sdk.repo.search.runSearch
+import app.repo.flow.MessageQueryTask
+
+/**
+ * Messages are tried first when a type is given; a null result falls back to a conversation query.
+ */
+internal suspend fun searchConversationCoroutine(contactType: String?, VM: SearchVM, page: Long, tempSearchList: ArrayList<Any>, content: String) {
+    if (contactType != null) {
+        val r = runSearch(MessageQueryTask(
+            content,
+            contactType,
+            page
+        ))
+        if (r != null) {
+            VM.fixSearchContacts(r, page, tempSearchList, content)
+            return
+        }
+    }
+    // Also reached when contactType is null, so queryConversations must accept null.
+    val r = VM.queryConversations(contactType, content, null)
+    VM.fixSearchContacts(r, page, tempSearchList, content)
+}

@@ -1,0 +1,13 @@
+package com.belvivia.moss.search
+
+import com.belvivia.moss.sdk.model.UiState
+
+private class SearchResultEmitter(
+    private val viewModel: SearchViewModel,
+    private val items: ArrayList<Any>
+) {
+    suspend operator fun invoke() {
+        // Emits the same list instance the caller filled.
+        viewModel.mutableUiState.emit(UiState.Success(items))
+    }
+}

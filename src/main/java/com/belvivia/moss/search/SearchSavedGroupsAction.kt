@@ -1,0 +1,33 @@
+package com.belvivia.moss.search
+
+import androidx.lifecycle.o2_2
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+
+private class SearchSavedGroupsAction(
+    private val scope: CoroutineScope,
+    private val viewModel: SearchViewModel,
+    private val items: ArrayList<Any>,
+    private val keyword: String
+) {
+    suspend operator fun invoke() {
+        val deferred = scope.async(Dispatchers.IO) {
+            SavedGroupsAppender(keyword, items)()
+        }
+        // Stored on the view model before awaiting, so the pending load stays reachable while it
+        // runs.
+        viewModel.buildResultList = deferred
+        deferred.await()
+        // When no saved group matched, o2_2.q is applied to the empty list.
+        if (items.isEmpty()) {
+            o2_2.q(0, items)
+        }
+        // The result is emitted on the main dispatcher once the IO work is done.
+        viewModel.viewModelScope.launch(Dispatchers.Main) {
+            SearchResultEmitter(viewModel, items)()
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.belvivia.moss.search
+
+import com.drake.brv.d_2
+import com.belvivia.moss.sdk.model.UiState
+import com.belvivia.moss.sdk.model.dto.SearchConversionResultDto
+import databinding.ActivitySearchBinding
+import kotlinx.coroutines.flow.FlowCollector
+
+class SearchStateCollector(
+    private val activity: SearchActivity,
+) : FlowCollector<UiState<Any>> {
+    
+    override suspend fun emit(value: UiState<Any>) {
+        val uiState = value
+        when (uiState) {
+            is UiState.Success -> {
+                // Only conversation types page; other types replace the adapter's list in a single
+                // step.
+                if (activity.type == "conversation" || activity.type == "search_conversation") {
+                    // This compares page with chatHistoryId, and on a match clears the list before
+                    // the new page is added.
+                    if (activity.page == (activity.viewModel as SearchViewModel).chatHistoryId) {
+                        activity.adapter?.adapter?.N(null)
+                    }
+                    // get current page result
+                    val data = uiState.data as Iterable<*>
+                    val onPage = data.filterIsInstance<SearchConversionResultDto>()
+
+                    // A page with fewer than 20 conversation results is treated as the last one,
+                    // so load-more is turned off. With 20 or more, page advances for the next
+                    // request.
+                    if (onPage.size < 20) {
+                        // result all load
+                        (activity.binding as ActivitySearchBinding).refreshLayout.q(true)
+                        (activity.binding as ActivitySearchBinding).refreshLayout.A(false)
+
+                    } else {
+                        activity.page += 1
+                        (activity.binding as ActivitySearchBinding).refreshLayout.A(true)
+                        (activity.binding as ActivitySearchBinding).refreshLayout.q(true)
+                    }
+                    // Appends this page to the existing items instead of replacing them.
+                    activity.adapter?.let { d_2.D(it.adapter, uiState.data as List<Any?>, 4) }
+                } else {
+                    activity.adapter?.adapter?.N(uiState.data as List<Any?>)
+                }
+
+            }
+
+            is UiState.Loading -> {
+            }
+
+            else -> {
+            }
+        }
+    }
+
+}

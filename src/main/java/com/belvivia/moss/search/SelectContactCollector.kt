@@ -1,0 +1,34 @@
+package com.belvivia.moss.search
+
+import base.BaseBindingActivity
+import com.belvivia.moss.base.model.eventbus.SelectContactEvent
+import com.belvivia.moss.base.model.eventbus.SelectContactType
+import com.xiaojinzi.component.impl.Router
+import kotlinx.coroutines.flow.FlowCollector
+import kotlin.collections.z0_2
+
+/**
+ * Handles only SEARCH selections, opening the wallet transfer screen for the chosen contact in
+ * this room.
+ */
+class SelectContactCollector(
+    private val activity: SearchActivity,
+) : FlowCollector<SelectContactEvent> {
+    override suspend fun emit(value: SelectContactEvent) {
+        if (value.type == SelectContactType.SEARCH) {
+            val eventContact = z0_2.E(value.selectContacts) as String?
+            val sender = BaseBindingActivity.flag
+            // Loading is shown before routing, and SearchRouteCallback receives the outcome of the
+            // forward.
+            activity.setLoading(true)
+
+            Router.with(activity)
+                .host("wallet")
+                .path("/transfer")
+                .putString("roomId", activity.roomId)
+                .putString("groupMemberPubkey", eventContact)
+                .forward(SearchRouteCallback(activity))
+        }
+    }
+
+}

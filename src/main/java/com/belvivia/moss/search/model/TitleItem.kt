@@ -1,0 +1,6 @@
+package com.belvivia.moss.search.model
+
+/**
+ * Equality compares the title value only.
+ */
+data class TitleItem(val title: Int)

@@ -1,0 +1,40 @@
+package com.belvivia.moss.toolkit.camera.extensions
+
+import android.content.Context
+import com.belvivia.moss.sdk.util.RemoteConfigUtils
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
+import top.zibin.luban.l_2
+
+object ImageFileCompressor {
+    suspend fun compressImageFile(
+        context: Context,
+        file: File
+    ): File =
+        withContext(Dispatchers.IO) {
+            // The call suspends until CompressResultCallback resumes it with either the compressed
+            // file or the original.
+            suspendCancellableCoroutine {
+                val mediaCompressLowerLimit =
+                    RemoteConfigUtils.getChatMessageConfig().mediaCompressLowerLimit
+                // Luban 构建器：加载文件，设置压缩下限、重命名、过滤与回调后启动压缩
+                l_2.a_2().apply {
+                    // b is set here and set again below from remote config, so only the remote
+                    // limit is used for the build.
+                    b = 100
+                    a = context
+                    f = ArrayList()
+                    // The file is added before the callbacks are set; a() then starts work on
+                    // everything loaded into f.
+                    b(file, 0)
+                    b = mediaCompressLowerLimit
+                    c = CompressedFileNamer
+                    e = CompressSkipFilter
+                    d = CompressResultCallback(it, file)
+                    a()
+                }
+            }
+        }
+}

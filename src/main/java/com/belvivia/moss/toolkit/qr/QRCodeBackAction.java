@@ -1,0 +1,34 @@
+package com.belvivia.moss.toolkit.qr;
+
+import androidx.activity.r_2;
+
+import kotlin.Unit;
+
+/**
+ * Back action for QRCodeActivity. Both type branches behave the same and route through
+ * onBackPressed, so registered back callbacks still run.
+ */
+public final class QRCodeBackAction implements rf.a_2 {
+    public final int type;
+    public final QRCodeActivity activity;
+
+    public QRCodeBackAction(QRCodeActivity qRCodeActivity, int type) {
+        this.type = type;
+        this.activity = qRCodeActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        int type = this.type;
+        Unit unit = Unit.INSTANCE;
+        r_2 activity = this.activity;
+        switch (type) {
+            case 0:
+                activity.onBackPressed();
+                return unit;
+            default:
+                activity.onBackPressed();
+                return unit;
+        }
+    }
+}

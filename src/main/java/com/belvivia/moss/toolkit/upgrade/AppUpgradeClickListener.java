@@ -1,0 +1,29 @@
+package com.belvivia.moss.toolkit.upgrade;
+
+import android.view.View;
+
+import androidx.lifecycle.a1_2;
+
+import com.belvivia.moss.sdk.model.res.AppUpgrade;
+
+import kotlinx.coroutines.k_2;
+
+/**
+ * Starts the upgrade flow for the given AppUpgrade when clicked. The work is tied to the dialog's
+ * lifecycle scope, so it stops if the dialog is destroyed.
+ */
+public final class AppUpgradeClickListener implements View.OnClickListener {
+    public final AppUpgradeDialogFragment fragment;
+    public final AppUpgrade appUpgrade;
+
+    public AppUpgradeClickListener(AppUpgradeDialogFragment appUpgradeDialogFragment, AppUpgrade appUpgrade) {
+        this.fragment = appUpgradeDialogFragment;
+        this.appUpgrade = appUpgrade;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        AppUpgradeDialogFragment appUpgradeDialogFragment = this.fragment;
+        k_2.c(a1_2.a(appUpgradeDialogFragment), null, new DailyLimitEmitter(appUpgradeDialogFragment, this.appUpgrade, null), 3);
+    }
+}

@@ -1,0 +1,10 @@
+package com.belvivia.moss.wallet
+
+/**
+ * Suspends while userProfile is collected into the security collector.
+ */
+internal suspend fun WalletDashboardFinanceCollectJob(activity: WalletDashboardActivity) {
+    with(activity) {
+        vm.userProfile.collect(WalletDashboardSecurityCollector(activity))
+    }
+}

@@ -1,0 +1,13 @@
+package com.belvivia.moss.wallet
+
+import base.BaseActivity
+
+/**
+ * Supplies the dashboard activity as the owner whenever it is asked for.
+ */
+class WalletDashboardOwnerProvider(val activity: WalletDashboardActivity) :
+    () -> BaseActivity<*, *> {
+    override fun invoke(): BaseActivity<*, *> {
+        return activity
+    }
+}

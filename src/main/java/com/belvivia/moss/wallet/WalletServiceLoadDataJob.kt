@@ -1,0 +1,10 @@
+package com.belvivia.moss.wallet
+
+/**
+ * Suspends while financeList is collected into the list collector.
+ */
+internal suspend fun WalletServiceLoadDataJob(activity: WalletServiceActivity) {
+    with(activity) {
+        vm.financeList.collect(WalletServiceListCollector(this@with))
+    }
+}

@@ -1,0 +1,29 @@
+package com.belvivia.moss.wallet.detail
+
+import com.bW9zYXZpMTYy.android_20260217205401.R
+import com.belvivia.moss.base.util.show
+import com.belvivia.moss.sdk.model.UiState
+import com.belvivia.moss.wallet.model.PageData
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class StateCollector(private val activity: CurrencyWalletActivity) :
+    FlowCollector<UiState<PageData<TransactionItem>>> {
+    override suspend fun emit(value: UiState<PageData<TransactionItem>>) {
+        when (value) {
+            is UiState.Loading -> {}
+            is UiState.Success -> {
+                // An empty page shows the no-records state and leaves the adapter unchanged.
+                val isEmpty = value.data.items.isEmpty()
+                if (isEmpty) {
+                    activity.binding().emptyStatePage.show()
+                    activity.binding().emptyStatePage.showError(R.string.crypto_wallet_txs_list_page_no_match_records)
+                } else {
+                    // Skipped silently when the adapter is not yet created; Loading and error
+                    // states change nothing.
+                    activity.adapter?.adapter?.N(value.data.items)
+                }
+            }
+            else -> {}
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.belvivia.moss.wallet.payout
+
+import base.BaseActivity
+
+class ActivityProvider(val activity: PayOutActivity) : () -> BaseActivity<*, *> {
+    /**
+     * Always returns the same activity instance it was built with.
+     */
+    override fun invoke(): BaseActivity<*, *> = activity
+}

@@ -1,0 +1,12 @@
+package com.belvivia.moss.wallet.settings.auth
+
+import app.ui.base.BaseLazyViewModelFragment
+
+/**
+ * Supplies the fragment whose ViewModelStore scopes its view model.
+ */
+class AuthFragmentProvider(
+  val fragment: AuthFragment,
+) : () -> BaseLazyViewModelFragment<*, *> {
+  public override fun invoke(): BaseLazyViewModelFragment<*, *> = fragment
+}

@@ -1,0 +1,13 @@
+package com.belvivia.moss.wallet.settings.auth
+
+import rf.Action
+import app.ui.base.BaseLazyViewModelFragment
+
+/**
+ * Always returns the same fragment it was built with.
+ */
+class FragmentProvider(val fragment: UserAgreementFragment) : Action<BaseLazyViewModelFragment<*, *>> {
+    override fun invoke(): BaseLazyViewModelFragment<*, *> {
+        return fragment
+    }
+}

@@ -1,0 +1,18 @@
+package com.belvivia.moss.wallet.transaction
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+
+/**
+ * Keeps event flow collection tied to the detail activity's lifecycle.
+ */
+internal class TransactionDetailOFlowLifecycleLauncher(
+    private val activity: TransactionDetailActivity,
+) {
+    suspend fun run() {
+        // repeatOnLifecycle cancels the block below CREATED and restarts it on return.
+        activity.repeatOnLifecycle(Lifecycle.State.CREATED) {
+            TransactionDetailOFlowCollectLauncher(activity).run()
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.belvivia.moss.wallet.transaction
+
+import base.BaseActivity
+import functions.Action
+
+/**
+ * Supplies the transactions activity as a BaseActivity on demand.
+ */
+class TransactionsActivityProvider(
+    val activity: TransactionsActivity,
+) : Action<BaseActivity<*, *>> {
+    override fun invoke(): BaseActivity<*, *> = activity
+}

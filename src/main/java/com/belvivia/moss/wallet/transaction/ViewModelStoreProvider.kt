@@ -1,0 +1,14 @@
+package com.belvivia.moss.wallet.transaction
+
+import androidx.lifecycle.ViewModelStore
+import functions.Action
+
+/**
+ * Exposes the transactions activity's ViewModelStore through the provider.
+ */
+class ViewModelStoreProvider(
+    val provider: TransactionsActivityProvider,
+) :
+    Action<ViewModelStore> {
+    override fun invoke(): ViewModelStore = provider.activity.viewModelStore
+}

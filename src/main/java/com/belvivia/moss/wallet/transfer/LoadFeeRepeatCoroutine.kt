@@ -1,0 +1,15 @@
+package com.belvivia.moss.wallet.transfer
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+
+/**
+ * Collection starts when the activity reaches CREATED and is cancelled below it, restarting on
+ * return.
+ */
+suspend fun loadFeeRepeat(activity: TransferActivity){
+    activity.repeatOnLifecycle(Lifecycle.State.CREATED) {
+        // A new collector is made on each restart.
+        activity.viewModel.feeState.collect(FeeStateCollector<Any?>(activity))
+    }
+}

@@ -1,0 +1,27 @@
+package com.xiaojinzi.component.impl
+
+import kotlin.jvm.internal.Ref
+
+import action.Action
+import action.CheckAction
+
+/**
+ * A CheckAction whose behaviour is picked by kind: 0 hands the Action to a guarded runner, any
+ * other value tests for null.
+ */
+class OneShotFunction(val flagRef: Ref.BooleanRef, val kind: Int) : CheckAction {
+    override fun invoke(p1: Any?): Any? = when (kind) {
+        0 -> NavigatorImpl.runGuarded(flagRef, p1 as Action)
+        else -> {
+            // Only the first null value yields false; the flag marks it as seen
+            var result = true
+            // With p1 null and the flag unset: the flag becomes true and the result is false. Any
+            // later call, null or not, gives true.
+            if (!flagRef.element && p1 == null) {
+                flagRef.element = true
+                result = false
+            }
+            result
+        }
+    }
+}

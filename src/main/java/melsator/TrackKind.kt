@@ -1,0 +1,29 @@
+package melsator
+
+/**
+ * UnknownTrack and NullTrack are singletons. Every CustomTrack equals every other.
+ */
+interface TrackKind {
+    object UnknownTrack : TrackKind
+    class CustomTrack : TrackKind {
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (other !is CustomTrack) return false
+
+            return true
+        }
+
+        override fun hashCode(): Int {
+            // 不支持哈希：总是抛出 NullPointerException
+            throw NullPointerException()
+        }
+
+        /**
+         * The text is fixed and does not depend on the instance.
+         */
+        override fun toString(): String {
+            return "CustomTrack(name=null)"
+        }
+    }
+    object NullTrack : TrackKind
+}

@@ -1,0 +1,48 @@
+package com.belvivia.moss.contact.select
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
+import androidx.viewbinding.ViewBinding
+import app.ui.base.BaseDialogFragment
+import basebinding.GroupNoticeRejectBinding
+
+/**
+ * Confirmation dialog for removing selected members. It only reports the answer through a fragment
+ * result and never changes the group itself.
+ */
+class GroupRemoveConfirmFragment : BaseDialogFragment<GroupNoticeRejectBinding>() {
+    class Args
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        
+        binding.title.setText(com.bW9zYXZpMTYy.android_20260217205401.R.string.universal_notice)
+        binding.desc.setText(com.bW9zYXZpMTYy.android_20260217205401.R.string.group_select_member_confirm_remove_desc)
+        
+        
+        binding.confirm.setOnClickListener {
+            
+            // Confirm posts KEY_RESULT = true under KEY_COMPLETE_CALLBACK before dismissing.
+            // Cancel dismisses without posting, so a listener must treat a missing result as a
+            // cancel.
+            val result = bundleOf(Constants.KEY_RESULT to true)
+            setFragmentResult(Constants.KEY_COMPLETE_CALLBACK, result)
+            dismiss()
+        }
+        binding.confirm.setText(com.bW9zYXZpMTYy.android_20260217205401.R.string.group_select_member_confirm_remove_button) 
+        
+        binding.confirm.setTextColor(resources.getColor(com.bW9zYXZpMTYy.android_20260217205401.R.color.error_color))
+        
+        
+        binding.cancel.setOnClickListener {
+            dismiss()
+        }
+    }
+
+    override fun createBinding(): ViewBinding {
+        return GroupNoticeRejectBinding.inflate(layoutInflater)
+    }
+}

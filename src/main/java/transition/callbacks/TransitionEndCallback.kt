@@ -1,0 +1,13 @@
+package transition.callbacks
+
+import android.transition.Transition
+import kotlin.jvm.internal.Lambda
+
+/**
+ * The body is empty, so invoking it on a Transition has no effect.
+ */
+class TransitionEndCallback protected constructor() : Lambda<Unit>(0), (Transition) -> Unit {
+
+    override fun invoke(transition: Transition) {
+    }
+}

@@ -1,0 +1,15 @@
+package ui.binding;
+
+import android.view.View;
+
+import v4.ViewBinding;
+
+/**
+ * Binding with no views; getRoot always returns null, so callers must not attach or use its root.
+ */
+public final class NoRootBinding implements ViewBinding {
+  @Override
+  public final View getRoot() {
+    return null;
+  }
+}

@@ -1,0 +1,24 @@
+package viewmodel.factory
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+class InitializerViewModelFactory(
+    vararg initializers: ViewModelInitializer<*>,
+) : ViewModelProvider.Factory {
+    val initializers = initializers
+
+    override fun <T : ViewModel> a(
+        modelClass: Class<T>,
+        extras: MutableCreationExtras,
+    ): T {
+        val kotlinClass = modelClass.kotlin
+        // Matching is by exact class equality and the first match wins. No match throws
+        // IllegalArgumentException naming the class.
+        @Suppress("UNCHECKED_CAST")
+        return initializers.firstOrNull { it.clazz == kotlinClass }?.initializer?.invoke(extras) as T?
+            ?: throw IllegalArgumentException(
+                "No initializer set for given class ${kotlinClass.qualifiedName}",
+            )
+    }
+}

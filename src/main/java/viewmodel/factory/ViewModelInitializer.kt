@@ -1,0 +1,12 @@
+package viewmodel.factory
+
+import androidx.lifecycle.ViewModel
+import kotlin.reflect.KClass
+
+/**
+ * clazz is the key the factory compares against the requested class.
+ */
+class ViewModelInitializer<T : ViewModel>(
+    val clazz: KClass<*>,
+    val initializer: CreationExtras.() -> T,
+)

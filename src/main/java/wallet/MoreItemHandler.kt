@@ -1,0 +1,39 @@
+package wallet
+
+import androidx.recyclerview.widget.RecyclerView
+import app.adapters.RecyclerBindingHandler
+import app.video.ReflectionUtils
+import com.app.android.R
+import com.drake.brv.BindingAdapter
+import com.belvivia.moss.wallet.model.MoreItem
+import kotlin.reflect.typeOf
+
+class MoreItemHandler(private val position:Int,private val listener: (MoreItem) -> Unit) : (Any, Any) -> Any {
+    override fun invoke(binding: Any, rv: Any): Any {
+        // Position 0 sets up the adapter. Position 1 is the click handler it registers, and it
+        // reuses the same listener.
+        when (position){
+            0-> {
+                binding as BindingAdapter
+                val recycler = rv as RecyclerView
+                // This check decides which map gets the entry, and both entries give the same
+                // layout.
+                if (ReflectionUtils.isInterfaceBinding(binding, "\$this\$setup", recycler, "it", MoreItem::class.java)) {
+                    binding.m[typeOf<MoreItem>()] = MoreItemLayout(2)
+                } else {
+                    binding.l[typeOf<MoreItem>()] = MoreWindowLayout(2)
+                }
+                binding.g = RecyclerBindingHandler(5)
+                binding.J(*intArrayOf(R.id.item_tool), function = MoreItemHandler(1, listener))
+            }
+            else->{
+                val holder = binding as BindingAdapter.BindingViewHolder
+                // The Int argument goes unused; only the clicked holder's item reaches the
+                // listener.
+                rv as Int
+                listener(holder.w() as MoreItem)
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,26 @@
+package wallet.cache
+
+import com.belvivia.moss.base.manager.UserManager
+import java.util.concurrent.ConcurrentHashMap
+
+open class UserScopedCache<T> {
+    @JvmField
+    val cache = ConcurrentHashMap<String, T>()
+
+    fun clear() {
+        cache.clear()
+    }
+
+    fun getCurrent(): T? {
+        // Entries are keyed by the current user's pubkey; with no user logged in, this returns
+        // null.
+        return UserManager.currentUser?.pubkey?.let { uid -> cache[uid] }
+    }
+
+    fun setCurrent(value: T) {
+        // With no current user, the value is dropped silently.
+        UserManager.currentUser?.pubkey?.let { uid ->
+            cache[uid] = value
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package wallet.deleteresult
+
+import com.belvivia.moss.wallet.settings.account.delete.result.DeleteWalletAccountResultActivity
+import base.BaseActivity
+
+import functions.Action
+
+/**
+ * Hands out the result activity as a BaseActivity.
+ */
+class ActivityProvider(val activity: DeleteWalletAccountResultActivity) : Action<BaseActivity<*, *>> {
+    override fun invoke(): BaseActivity<*, *> {
+        return activity
+    }
+
+}
