@@ -37,6 +37,14 @@ def copy_sources():
     out = os.path.join(TARGET, 'build-src')
     shutil.rmtree(out, ignore_errors=True)
     skip = not_built()
+    # BUILD_TRY names a file of paths or folders (or 'all') to compile although they are listed
+    # as not built: a developer's trial build, in its own -Dbuild.dir.
+    trial = os.environ.get('BUILD_TRY')
+    if trial == 'all':
+        skip = set()
+    elif trial:
+        tried = [l.strip() for l in open(trial) if l.strip() and not l.startswith('#')]
+        skip = {p for p in skip if not any(p == t or t.endswith('/') and p.startswith(t) for t in tried)}
     dirs = tuple(p for p in skip if p.endswith('/'))
     src = os.path.join(ROOT, 'src', 'main', 'java')
     for base, roots in ((src, True), (os.path.join(ROOT, 'stubs', 'lib'), False)):

@@ -3,7 +3,7 @@ package profile
 import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.adapters.RecyclerBindingHandler
-import base.BaseActivity
+import app.base.BaseActivity
 import com.drake.brv.BindingAdapter
 import com.belvivia.moss.base.manager.UserManager
 import com.belvivia.moss.base.model.ProfileActionType

@@ -6,7 +6,7 @@ import com.drake.brv.utils.setup
 import com.belvivia.moss.base.model.ProfileUser
 import com.belvivia.moss.base.util.DimenUtils
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseActivity
+import app.base.BaseActivity
 import transition.LayoutMode
 
 class ProfileSelection(

@@ -10,7 +10,7 @@ import com.drake.brv.DefaultDecoration
 import com.drake.brv.utils.e_2
 import com.belvivia.moss.wallet.model.MoreItem
 import ui.binding.LayoutWalletMoreWindowViewBinding
-import v4.ViewBindings
+import app.binding.base.ViewBindings
 
 class MoreWindowView(
     context: Context,

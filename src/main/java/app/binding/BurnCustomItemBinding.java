@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import com.app.android.R;
 import com.belvivia.moss.base.widget.CommonItemView;
 
-import v4.ViewBinding;
-import v4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import app.binding.base.ViewBindings;
 
 /**
  * Holds the icon and title views of a custom burn list item.

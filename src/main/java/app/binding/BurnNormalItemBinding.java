@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.app.android.R;
 
-import v4.ViewBinding;
-import v4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import app.binding.base.ViewBindings;
 
 public final class BurnNormalItemBinding implements ViewBinding {
     public final LinearLayout root;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.belvivia.moss.home.widget.ChatMessageEndView;
 
-import v4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class ChatMessageEndWrapBinding implements ViewBinding {
     public final ChatMessageEndView root;

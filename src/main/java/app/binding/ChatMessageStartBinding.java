@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.belvivia.moss.home.widget.ChatMessageStartView;
 
-import v4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class ChatMessageStartBinding implements ViewBinding {
     public final ChatMessageStartView root;

@@ -7,8 +7,8 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.app.android.R;
 import com.belvivia.moss.home.widget.ChatMessageStartView;
 
-import v4.ViewBinding;
-import v4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import app.binding.base.ViewBindings;
 
 /**
  * Holds typed references to the logo, card text and name inside a ChatMessageStartView.

@@ -3,7 +3,7 @@ package app.binding;
 import android.view.View;
 
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
+import app.binding.base.ViewBindings;
 
 import com.app.android.R;
 import com.belvivia.moss.home.widget.ChatMessageStartView;

@@ -9,8 +9,8 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.app.android.R;
 import com.belvivia.moss.home.widget.MessageContactCardView;
 
-import v4.ViewBinding;
-import v4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import app.binding.base.ViewBindings;
 
 /**
  * Holds the views of the forward message account layout inflated into a MessageContactCardView.

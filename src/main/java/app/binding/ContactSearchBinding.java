@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 import com.app.android.R;
 import com.belvivia.moss.base.widget.SearchHintView;
 
-import v4.ViewBinding;
-import v4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import app.binding.base.ViewBindings;
 
 public final class ContactSearchBinding implements ViewBinding {
     public final LinearLayout root;

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.app.android.R;
 
-import v4.ViewBinding;
-import v4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import app.binding.base.ViewBindings;
 
 /**
  * Holds the views of a home list item; contentLayout and root are the same ConstraintLayout.

@@ -7,8 +7,8 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.app.android.R;
 import com.belvivia.moss.home.widget.ChatMessageEndView;
 
-import v4.ViewBinding;
-import v4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import app.binding.base.ViewBindings;
 
 /**
  * Holds the image and text views of a message card inside a ChatMessageEndView.

@@ -2,7 +2,7 @@ package app.binding;
 
 import android.view.View;
 
-import v4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A binding with no root view.

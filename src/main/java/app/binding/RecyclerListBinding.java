@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import t7.RecyclerHolder;
-import v4.ViewBinding;
+import home.ui.RecyclerHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a RecyclerHolder root and its RecyclerView.

@@ -7,8 +7,8 @@ import com.app.android.R;
 import com.belvivia.moss.home.widget.ChatMessageStartView;
 import com.belvivia.moss.home.widget.MessageRedPacketView;
 
-import v4.ViewBinding;
-import v4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import app.binding.base.ViewBindings;
 
 /**
  * Holds the red packet view and its tail inside a ChatMessageStartView.

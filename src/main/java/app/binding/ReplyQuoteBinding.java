@@ -9,8 +9,8 @@ import androidx.cardview.widget.CardView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.app.android.R;
 
-import v4.ViewBinding;
-import v4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import app.binding.base.ViewBindings;
 
 /**
  * Holds the quote frame, its text, its image and the image's card container.

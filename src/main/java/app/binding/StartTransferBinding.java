@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
+import app.binding.base.ViewBindings;
 
 import com.app.android.R;
 import com.belvivia.moss.home.widget.ChatMessageStartView;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.belvivia.moss.home.widget.ChatMessageStartView;
 
-import v4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps a ChatMessageStartView that has no bound children.

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
+import app.binding.base.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.app.android.R;

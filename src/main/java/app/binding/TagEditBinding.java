@@ -10,8 +10,8 @@ import com.app.android.R;
 import com.belvivia.moss.home.widget.AttachAwareTextView;
 import com.belvivia.moss.home.widget.MessageStateView;
 
-import v4.ViewBinding;
-import v4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import app.binding.base.ViewBindings;
 
 /**
  * Holds the content text, state, tag image and recall edit text under a LinearLayoutCompat root.

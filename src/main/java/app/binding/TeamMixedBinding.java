@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.android.R;
 import com.belvivia.moss.home.widget.ChatMessageStartView;
 
-import v4.ViewBinding;
-import v4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import app.binding.base.ViewBindings;
 
 /**
  * Holds the list inside a ChatMessageStartView.

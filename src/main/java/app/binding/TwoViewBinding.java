@@ -2,7 +2,7 @@ package app.binding;
 
 import android.view.View;
 
-import v4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class TwoViewBinding implements ViewBinding {
     public final View root;

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import com.mobile.android.R;
 
-import v4.ViewBinding;
-import v4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import app.binding.base.ViewBindings;
 
 /**
  * Root and container are the same FrameLayout; only the audio device text view is looked up.

@@ -3,7 +3,7 @@ package app.callui;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import v4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class ContentFrameBinding implements ViewBinding {
     public final FrameLayout content;

@@ -3,7 +3,7 @@ package app.callui;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import v4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps a bare FrameLayout with no child lookups, so the root is the whole binding.

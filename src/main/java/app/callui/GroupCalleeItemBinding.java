@@ -6,8 +6,8 @@ import android.widget.FrameLayout;
 import com.mobile.android.R;
 import com.belvivia.moss.call.widget.CalleeView;
 
-import v4.ViewBinding;
-import v4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import app.binding.base.ViewBindings;
 
 /**
  * Root and content are the same FrameLayout; only the callee view is looked up.

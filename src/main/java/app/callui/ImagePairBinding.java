@@ -3,7 +3,7 @@ package app.callui;
 import android.view.View;
 import android.widget.ImageView;
 
-import v4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Both image fields and the root all refer to one ImageView.

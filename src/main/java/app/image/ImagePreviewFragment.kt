@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
-import androidx.viewbinding.ViewBindings
+import app.binding.base.ViewBindings
 import coil.load
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.flyjingfish.openimagelib.photoview.PhotoView

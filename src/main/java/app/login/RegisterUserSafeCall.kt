@@ -6,7 +6,7 @@ import com.belvivia.moss.sdk.net.http.HttpModule
 import com.belvivia.moss.sdk.util.L
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.isActive
-import o8.AppConfig
+import activitytracker.AppConfig
 import java.io.IOException
 import kotlin.coroutines.coroutineContext
 

@@ -7,8 +7,8 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import com.airbnb.lottie.LottieAnimationView;
 import com.mobile.android.R;
 
-import v4.ViewBinding;
-import v4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import app.binding.base.ViewBindings;
 
 public final class MomentsImagesBinding implements ViewBinding {
     public final LottieAnimationView imageFirst;

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.mobile.android.R;
 
-import v4.ViewBinding;
-import v4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import app.binding.base.ViewBindings;
 
 public final class MomentsInteractiveBinding implements ViewBinding {
     public final ImageView avatar;

@@ -2,7 +2,7 @@ package app.lornerel;
 
 import android.view.View;
 
-import v4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Has no views; getRoot always returns null.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.belvivia.moss.moments.widget.RaldeNixView;
 
-import v4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class RaldeNixBinding implements ViewBinding {
     public final RaldeNixView content;

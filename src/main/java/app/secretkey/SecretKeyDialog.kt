@@ -10,7 +10,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.viewbinding.ViewBinding
-import app.config.AppConfig
+import activitytracker.AppConfig
 import app.databinding.FragmentSecretKeyDialogBinding
 import app.ui.base.BaseDialogFragment
 import com.moss.android.R

@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import activity.BaseActivity
+import app.base.BaseActivity
 
 /**
  * Always returns null, for callers that take an optional owner supplier.

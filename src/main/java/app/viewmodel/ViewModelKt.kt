@@ -10,7 +10,7 @@ import app.ui.base.BaseLazyViewModelFragment
 import app.ui.base.BaseViewModelBottomSheet
 import app.ui.base.BaseViewModelFragment
 
-import activity.BaseActivity
+import app.base.BaseActivity
 
 import kotlin.reflect.KClass
 

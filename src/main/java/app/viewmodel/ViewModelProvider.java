@@ -1,6 +1,6 @@
 package app.viewmodel;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import functions.Action;
 

@@ -13,7 +13,7 @@ import com.belvivia.moss.sdk.nostr.data.NostrClient
 import com.belvivia.moss.sdk.nostr.model.RelationShip
 import com.belvivia.moss.sdk.nostr.model.RelationShipState
 import com.belvivia.moss.sdk.util.TimeUtils
-import utilities.AppConfig
+import activitytracker.AppConfig
 
 class FriendshipClickListener(@JvmField val info: AddFriendShipInfo, @JvmField val kind: Int) :
     View.OnClickListener {

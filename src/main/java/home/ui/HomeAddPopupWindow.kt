@@ -12,7 +12,7 @@ import com.drake.brv.utils.linear
 import com.drake.brv.utils.setup
 import com.belvivia.moss.base.util.DimenUtils
 import com.belvivia.moss.home.model.HomeAddItem
-import v4.ViewBindings
+import app.binding.base.ViewBindings
 
 class HomeAddPopupWindow(val activity: FragmentActivity) : PopupWindow() {
 

@@ -3,7 +3,7 @@ package ui.binding;
 import android.view.View;
 
 import com.belvivia.moss.wallet.widget.AccountView;
-import v4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout root is itself the AccountView, so root and accountView always hold the same object.

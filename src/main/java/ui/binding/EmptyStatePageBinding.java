@@ -5,8 +5,8 @@ import android.widget.FrameLayout;
 
 import com.wallet.app.R;
 import com.belvivia.moss.wallet.widget.StatePageView;
-import v4.ViewBinding;
-import v4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import app.binding.base.ViewBindings;
 
 /**
  * Holds a FrameLayout root whose only required child is the empty state page.

@@ -5,8 +5,8 @@ import android.widget.FrameLayout;
 
 import com.wallet.app.R;
 import com.belvivia.moss.wallet.widget.StatePageView;
-import v4.ViewBinding;
-import v4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import app.binding.base.ViewBindings;
 
 /**
  * Holds the views of a layout whose root is a FrameLayout containing one required state page.

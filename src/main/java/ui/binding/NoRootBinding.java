@@ -2,7 +2,7 @@ package ui.binding;
 
 import android.view.View;
 
-import v4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding with no views; getRoot always returns null, so callers must not attach or use its root.

@@ -1,7 +1,7 @@
 package wallet.deleteresult
 
 import com.belvivia.moss.wallet.settings.account.delete.result.DeleteWalletAccountResultActivity
-import base.BaseActivity
+import app.base.BaseActivity
 
 import functions.Action
 

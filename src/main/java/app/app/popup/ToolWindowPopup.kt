@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.PopupWindow
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBindings
+import app.binding.base.ViewBindings
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.toolkit.text.TextPreviewActivity
 import databinding.LayoutToolWindowViewBinding

@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import com.bW9zYXZpMTYy.android_20260217205401.R;
 import com.belvivia.moss.base.widget.SearchHintView;
 
-import v4.ViewBinding;
-import v4.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import app.binding.base.ViewBindings;
 
 public final class ContactSearchBinding implements ViewBinding {
 

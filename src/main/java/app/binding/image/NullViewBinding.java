@@ -2,7 +2,7 @@ package app.binding.image;
 
 import android.view.View;
 
-import v4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class NullViewBinding implements ViewBinding {
 

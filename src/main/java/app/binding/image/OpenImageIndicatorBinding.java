@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.bW9zYXZpMTYy.android_20260217205401.R;
 
-import v4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class OpenImageIndicatorBinding implements ViewBinding {
 

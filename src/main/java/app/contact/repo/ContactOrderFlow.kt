@@ -6,7 +6,7 @@ import com.belvivia.moss.sdk.model.res.ContactOrderRes
 import com.belvivia.moss.sdk.net.http.ApiHttpException
 import com.belvivia.moss.sdk.net.http.HttpModule
 import com.belvivia.moss.sdk.util.L
-import config.AppConfig
+import activitytracker.AppConfig
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.isActive

@@ -5,7 +5,7 @@ import com.belvivia.moss.sdk.model.res.GroupGenerate
 import com.belvivia.moss.sdk.net.http.ApiHttpException
 import com.belvivia.moss.sdk.net.http.HttpModule
 import com.belvivia.moss.sdk.util.L
-import config.AppConfig
+import activitytracker.AppConfig
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.isActive

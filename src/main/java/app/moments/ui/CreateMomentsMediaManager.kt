@@ -10,7 +10,7 @@ import com.belvivia.moss.base.util.FileUtils
 import com.belvivia.moss.base.util.MediaUtils
 import com.belvivia.moss.moments.ui.moments.create.CreateMomentsActivity
 import com.belvivia.moss.sdk.nostr.model.MomentsMediaType
-import config.AppConfig
+import activitytracker.AppConfig
 import java.io.File
 
 /**

@@ -2,7 +2,7 @@ package app.moments.ui
 
 import com.belvivia.moss.moments.ui.moments.DiscoverFragment
 import com.xiaojinzi.component.impl.Router
-import config.AppConfig
+import activitytracker.AppConfig
 
 /**
  * actionId 0 opens the moments square; any other id opens the official account home under the base

@@ -21,7 +21,7 @@ import com.belvivia.moss.moments.util.MomentsUtil
 import com.belvivia.moss.sdk.util.NetworkUtils
 import com.belvivia.moss.wallet.WalletAdapterBinder
 import com.xiaojinzi.component.impl.Router
-import config.AppConfig
+import activitytracker.AppConfig
 import app.chat.menu.MessageMenuPopup
 import java.lang.reflect.Modifier
 import kotlin.reflect.typeOf

@@ -24,7 +24,7 @@ import com.belvivia.moss.moments.util.toPreviewList
 import com.belvivia.moss.sdk.util.NetworkUtils
 import com.xiaojinzi.component.impl.Router
 import app.chat.menu.MessageMenuPopup
-import app.config.AppConfig
+import activitytracker.AppConfig
 
 /**
  * One handler class serves many click targets; kind picks the branch, and each branch assumes p1

@@ -6,7 +6,7 @@ import com.belvivia.moss.sdk.util.L
 import com.tencent.wcdb.core.Database
 import com.tencent.wcdb.core.Handle
 import je.DbField
-import o8.AppConfig
+import activitytracker.AppConfig
 import t8.BaseDao
 import t8.SubscriptionCallback
 

@@ -10,7 +10,7 @@ import com.belvivia.moss.sdk.repo.DatabaseManager
 import com.belvivia.moss.sdk.util.CountlyUtils
 import com.belvivia.moss.sdk.util.L
 import com.tencent.wcdb.base.WCDBException
-import config.AppConfig
+import activitytracker.AppConfig
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.isActive

@@ -9,7 +9,7 @@ import com.belvivia.moss.sdk.model.schema.DBContact
 import com.belvivia.moss.sdk.repo.DatabaseManager
 import com.belvivia.moss.sdk.util.CountlyUtils
 import com.belvivia.moss.sdk.util.L
-import config.AppConfig
+import activitytracker.AppConfig
 import dao.BaseDao
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow

@@ -13,7 +13,7 @@ import com.belvivia.moss.sdk.repo.search.SearchTextUtils;
 import com.belvivia.moss.sdk.util.MoshiUtilsKt;
 import com.tencent.wcdb.core.a_2;
 
-import config.AppConfig;
+import activitytracker.AppConfig;
 import function.Action;
 import kotlin.Unit;
 import orm.DbField;

@@ -11,7 +11,7 @@ import com.tencent.wcdb.winq.Order;
 
 import java.util.ArrayList;
 
-import config.AppConfig;
+import activitytracker.AppConfig;
 import function.Action;
 import kotlin.Unit;
 import orm.DbField;

@@ -16,7 +16,7 @@ import com.belvivia.moss.sdk.util.CountlyUtils
 import com.belvivia.moss.sdk.util.L
 import com.belvivia.moss.sdk.util.Language
 import com.tencent.wcdb.winq.Expression
-import config.AppConfig
+import activitytracker.AppConfig
 import dao.BaseDao
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.currentCoroutineContext

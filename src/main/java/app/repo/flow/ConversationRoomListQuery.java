@@ -5,7 +5,7 @@ import com.belvivia.moss.sdk.nostr.model.ConversationRoomType;
 import com.belvivia.moss.sdk.nostr.model.MessageType;
 import com.belvivia.moss.sdk.nostr.model.TransferStatus;
 import com.belvivia.moss.sdk.util.Language;
-import o8.AppConfig;
+import activitytracker.AppConfig;
 
 /**
  * Builds and runs the conversation-list SQL. Kind 0 is the full list: it adds pending-transfer

@@ -5,7 +5,7 @@ import com.belvivia.moss.sdk.model.schema.DBConversationRoomMetadata
 import com.belvivia.moss.sdk.repo.DatabaseManager
 import com.belvivia.moss.sdk.util.CountlyUtils
 import com.belvivia.moss.sdk.util.L
-import config.AppConfig
+import activitytracker.AppConfig
 import conversation.ConversationRoomMetadataDao
 import conversation.ConversationRoomMetadataListener
 import dao.BaseDao

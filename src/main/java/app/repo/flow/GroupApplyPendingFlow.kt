@@ -6,7 +6,7 @@ import com.belvivia.moss.sdk.model.dto.DBContactItemDto
 import com.belvivia.moss.sdk.util.CountlyUtils
 import com.belvivia.moss.sdk.util.L
 import com.tencent.wcdb.base.WCDBException
-import config.AppConfig
+import activitytracker.AppConfig
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.isActive
 import kotlin.coroutines.coroutineContext

@@ -1,6 +1,6 @@
 package app.repo.flow
 
-import config.AppConfig
+import activitytracker.AppConfig
 import dao.GroupMemberDao
 import dao.GroupMemberTable
 import com.belvivia.moss.sdk.model.dto.DBGroupMemberDto

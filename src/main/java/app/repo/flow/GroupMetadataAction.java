@@ -8,7 +8,7 @@ import com.belvivia.moss.sdk.model.schema.GroupMetadata;
 import com.belvivia.moss.sdk.repo.DatabaseManager;
 import je.DbField;
 import kotlin.Unit;
-import o8.AppConfig;
+import activitytracker.AppConfig;
 
 /**
  * Group metadata queries and updates. The kind picks which one runs and groupId is the group or

@@ -18,7 +18,7 @@ import com.belvivia.moss.sdk.repo.search.SearchContactRepo
 import com.belvivia.moss.sdk.repo.search.SearchRepoHolder
 import com.belvivia.moss.wallet.red_packet.ActionDispatcher
 import com.belvivia.moss.wallet.transfer.TransferLambdaDispatcher
-import config.AppConfig
+import activitytracker.AppConfig
 
 /**
  * Packs one of seven repository jobs into a single callable: kind picks the branch, and

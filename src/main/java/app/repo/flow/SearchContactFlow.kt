@@ -8,7 +8,7 @@ import com.belvivia.moss.sdk.util.L
 import com.tencent.wcdb.base.WCDBException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.isActive
-import o8.AppConfig
+import activitytracker.AppConfig
 import kotlin.coroutines.coroutineContext
 
 /**

@@ -11,7 +11,7 @@ import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.util.UiModeHelper
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.xiaojinzi.component.Component
-import v4.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Base for bottom sheets whose view comes from a lazily created ViewBinding, with an optional

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager
 import app.ui.LoadingDialog
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.xiaojinzi.component.Component
-import v4.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Dialog base with the same lazy binding and loading-dialog handling as BaseBottomSheetDialog, but

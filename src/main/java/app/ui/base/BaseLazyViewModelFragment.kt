@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import v4.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Compared to BaseViewModelFragment, the ViewModel here is scoped to the Fragment itself

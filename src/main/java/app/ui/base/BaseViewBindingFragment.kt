@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import app.ui.LoadingDialog
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.xiaojinzi.component.Component
-import v4.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Fragment base with a lazily created binding; unlike the dialog bases, the default background is

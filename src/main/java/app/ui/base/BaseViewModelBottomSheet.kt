@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.xiaojinzi.component.Component
-import v4.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 abstract class BaseViewModelBottomSheet<VM : ViewModel, Binding : ViewBinding>() :
     BaseBottomSheetDialog<Binding>() {

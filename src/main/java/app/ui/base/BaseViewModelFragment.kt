@@ -2,7 +2,7 @@ package app.ui.base
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import v4.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 abstract class BaseViewModelFragment<VM : ViewModel, Binding : ViewBinding>() :
     BaseViewBindingFragment<Binding>() {

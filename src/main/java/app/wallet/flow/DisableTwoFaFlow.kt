@@ -6,7 +6,7 @@ import com.belvivia.moss.sdk.net.http.HttpModule
 import com.belvivia.moss.sdk.util.L
 import com.belvivia.moss.wallet.data.ApiService
 import com.belvivia.moss.wallet.model.WalletSignReq
-import app.callback.AppConfig
+import activitytracker.AppConfig
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

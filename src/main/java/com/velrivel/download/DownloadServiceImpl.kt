@@ -8,7 +8,7 @@ import com.belvivia.moss.sdk.model.getStr
 import com.hjq.toast.Toaster
 import com.xiaojinzi.component.anno.ServiceAnno
 import service.DownloadProxyService
-import core.AppConfig
+import activitytracker.AppConfig
 import prefs.PreferenceStoreProvider
 import java.io.File
 

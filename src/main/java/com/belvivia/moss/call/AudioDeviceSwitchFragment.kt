@@ -11,7 +11,7 @@ import com.drake.brv.utils.setup
 import com.belvivia.moss.base.model.SelectWrapper
 import com.belvivia.moss.call.model.AudioDevice
 import com.belvivia.moss.sdk.util.L
-import v4.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 public class AudioDeviceSwitchFragment : BaseBottomSheetDialog<AudioDeviceSwitchBinding>() {
 

@@ -42,7 +42,7 @@ import com.squareup.moshi.Types
 import com.xiaojinzi.component.anno.ModuleAppAnno
 import com.xiaojinzi.component.application.IApplicationLifecycle
 import com.xiaojinzi.component.impl.Router
-import app.AppConfig
+import activitytracker.AppConfig
 import callstate.ActivityTracker
 import callstate.CallParamsHolder
 import app.repo.flow.ContactRepo

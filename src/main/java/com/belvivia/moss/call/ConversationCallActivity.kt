@@ -29,7 +29,7 @@ import co.torvavel.model.CallState
 import co.torvavel.model.Participant
 
 import com.app.android.R
-import base.BaseActivity
+import app.base.BaseActivity
 import app.callui.ActivityConversationCallBinding
 import callstate.CallErrorListener
 import callstate.CallSnapshot
@@ -38,7 +38,7 @@ import callui.CallActionAdapter
 import callui.CenteredGridItemDecoration
 import audio.AudioDevices
 import holder.CallParamsHolder
-import config.AppConfig
+import activitytracker.AppConfig
 import repository.UserMetadataRepository
 import viewmodel.createViewModelLazy
 import unnamed.RingtonePlayer

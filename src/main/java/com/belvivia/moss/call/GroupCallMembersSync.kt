@@ -1,7 +1,7 @@
 package com.belvivia.moss.call
 
 import com.belvivia.moss.sdk.model.res.CreateGroupCall
-import config.AppConfig
+import activitytracker.AppConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 

@@ -6,7 +6,7 @@ import baseactivity.BaseBindingActivity
 import app.callui.FrameRootBinding
 import com.xiaojinzi.component.anno.AttrValueAutowiredAnno
 import com.xiaojinzi.component.anno.RouterAnno
-import v4.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Reached through the "/permission" route. It only asks for the permissions passed in and leaves

@@ -1,6 +1,6 @@
 package com.belvivia.moss.contact
 
-import core.BaseActivity
+import app.base.BaseActivity
 import functions.Action
 
 class ProfileActivityProvider(val activity: ProfileActivity) :

@@ -1,6 +1,6 @@
 package com.belvivia.moss.login
 
-import screen.BaseActivity
+import app.base.BaseActivity
 
 /** Provides the activity as a LifecycleOwner. */
 class ActivityOwnerProvider(

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.u0_2
 import androidx.lifecycle.lifecycleScope
-import appconfig.AppConfig
+import activitytracker.AppConfig
 import com.belvivia.moss.sdk.model.FlavorType
 import com.xiaojinzi.component.impl.Router
 import kotlinx.coroutines.launch

@@ -20,7 +20,7 @@ import databinding.ActivityAppIntroductionBinding
 import pending.PendingRequestList
 import preferences.PreferenceStoreProvider
 import app.secretkey.SecretKeyDialog
-import v4.ViewBindings
+import app.binding.base.ViewBindings
 import activitytracker.AppConfig
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bW9zYXZpMTYy.android_20260217205401.R

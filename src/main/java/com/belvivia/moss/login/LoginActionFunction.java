@@ -8,7 +8,7 @@ import com.belvivia.moss.login.vm.LoginVM;
 import binding.RegisterActivityBinding;
 import functions.Action;
 import kotlin.Unit;
-import ui.BaseActivity;
+import app.base.BaseActivity;
 
 /**
  * Runs one of two cleanup steps chosen by action and always returns Unit, so callers receive a

@@ -14,7 +14,7 @@ import app.base.BaseActivity
 import databinding.ActivityLoginBinding
 import movement.ClickableMovementMethod
 import app.spans.SpanUtils
-import v4.ViewBindings
+import app.binding.base.ViewBindings
 import viewmodel.extrasViewModel
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bW9zYXZpMTYy.android_20260217205401.R

@@ -8,8 +8,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.graphics.Insets
 import androidx.lifecycle.lifecycleScope
-import appconfig.AppConfig
-import baseui.BaseActivity
+import activitytracker.AppConfig
+import app.base.BaseActivity
 import bindings.RegisterActivityBinding
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.manager.UserProfileManager
@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
 import requests.PendingRequestList
 import textmovement.ClickableMovementMethod
 import textspans.ClickableTextUtils
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import viewbinding.ViewBindingUtils
 import viewmodels.extrasViewModelDelegate
 

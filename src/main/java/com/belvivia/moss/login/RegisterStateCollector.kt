@@ -1,6 +1,6 @@
 package com.belvivia.moss.login
 
-import appconfig.AppConfig
+import activitytracker.AppConfig
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.cache.MomentsCache
 import com.belvivia.moss.base.cache.SoftCacheHolder

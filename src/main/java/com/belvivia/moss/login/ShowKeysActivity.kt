@@ -13,7 +13,7 @@ import com.belvivia.moss.base.manager.AppContextHolder
 import com.belvivia.moss.base.manager.UserProfileManager
 import com.belvivia.moss.base.widget.CopyView
 import com.belvivia.moss.base.widget.PrivateKeyView
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import viewbinding.ViewBindingUtils
 
 class ShowKeysActivity : BaseBindingActivity<ShowKeysActivityBinding>() {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.graphics.Insets
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.lifecycleScope
-import base.BaseActivity
+import app.base.BaseActivity
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.util.ActivityIntents
 import com.belvivia.moss.base.util.ResultListenerFactory

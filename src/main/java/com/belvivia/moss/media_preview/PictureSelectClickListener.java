@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.bW9zYXZpMTYy.android_20260217205401.R;
 
-import config.AppConfig;
+import activitytracker.AppConfig;
 import androidx.media3.extractor.metadata.id3.CallbackDispatcher;
 import app.media2.NoopImageEngine;
 import selection.SelectionOptions;

@@ -25,7 +25,7 @@ import com.belvivia.moss.base.widget.CopyView
 import com.belvivia.moss.sdk.model.UiState
 import com.xiaojinzi.component.anno.AttrValueAutowiredAnno
 import kotlinx.coroutines.launch
-import v4.ViewBindings
+import app.binding.base.ViewBindings
 
 class MyFragment : BaseViewModelFragment<MyVM, FragmentMyBinding>() {
 

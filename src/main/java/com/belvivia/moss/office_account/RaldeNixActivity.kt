@@ -37,7 +37,7 @@ import com.belvivia.moss.sdk.util.toHexString
 import com.belvivia.moss.sdk.util.toJson
 import com.xiaojinzi.component.anno.AttrValueAutowiredAnno
 import com.xiaojinzi.component.anno.RouterAnno
-import config.AppConfig
+import activitytracker.AppConfig
 import databinding.WebViewBinding
 import fr.acinq.secp256k1.Hex
 import function.BinaryFunction

@@ -1,6 +1,6 @@
 package com.belvivia.moss.office_account
 
-import config.AppConfig
+import activitytracker.AppConfig
 import app.repo.flow.ChatReadAction
 import app.repo.flow.ConversationRoomRepo
 import app.repo.flow.RepoHolder

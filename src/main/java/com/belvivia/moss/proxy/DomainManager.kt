@@ -2,7 +2,7 @@ package com.belvivia.moss.proxy
 
 import app.popup.ActionCallback
 import com.belvivia.moss.base.manager.RelaySyncManager
-import config.AppConfig
+import activitytracker.AppConfig
 import okhttp3.Request
 import java.util.concurrent.ConcurrentSkipListMap
 

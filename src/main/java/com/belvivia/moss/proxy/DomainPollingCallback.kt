@@ -3,7 +3,7 @@ package com.belvivia.moss.proxy
 import android.content.Context
 import android.net.Uri
 import com.belvivia.moss.sdk.util.L
-import config.AppConfig
+import activitytracker.AppConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 

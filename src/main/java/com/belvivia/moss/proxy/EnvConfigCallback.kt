@@ -2,7 +2,7 @@ package com.belvivia.moss.proxy
 
 import com.belvivia.moss.sdk.model.res.EnvConfig
 import com.belvivia.moss.sdk.util.L
-import config.AppConfig
+import activitytracker.AppConfig
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response

@@ -20,7 +20,7 @@ import com.dortevo.swipsdk.listener.SwipEventListener
 import com.dortevo.swipsdk.util.enums.SwipEnvironment
 import com.xiaojinzi.component.anno.ModuleAppAnno
 import com.xiaojinzi.component.application.IApplicationLifecycle
-import config.AppConfig
+import activitytracker.AppConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -3,7 +3,7 @@ package com.belvivia.moss.proxy;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import common.AppConfig;
+import activitytracker.AppConfig;
 
 import functions.Action;
 

@@ -7,7 +7,7 @@ import android.content.Intent
 import androidx.core.graphics.Insets
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
-import base.BaseActivity
+import app.base.BaseActivity
 import com.belvivia.moss.base.util.ActivityIntents
 import com.belvivia.moss.base.util.setVisible
 import databinding.ActivitySearchBinding

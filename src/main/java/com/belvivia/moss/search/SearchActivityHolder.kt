@@ -1,6 +1,6 @@
 package com.belvivia.moss.search
 
-import base.BaseActivity
+import app.base.BaseActivity
 
 class SearchActivityHolder(
     val activity: SearchActivity

@@ -1,6 +1,6 @@
 package com.belvivia.moss.wallet
 
-import base.BaseActivity
+import app.base.BaseActivity
 
 /**
  * Supplies the service activity as the owner whenever it is asked for.

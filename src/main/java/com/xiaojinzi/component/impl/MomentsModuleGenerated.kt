@@ -11,7 +11,7 @@ import com.belvivia.moss.moments.ui.moments.create.CreateMomentsActivity
 import com.belvivia.moss.moments.ui.moments.square.MomentsSquareActivity
 import com.belvivia.moss.moments.ui.moments.square.MomentsSquareInterceptor
 import homepage.HomePageService
-import moments.MomentsService
+import social.MomentsService
 import com.xiaojinzi.component.Component
 import com.xiaojinzi.component.anno.support.ComponentGeneratedAnno
 import com.xiaojinzi.component.anno.support.ModuleApplicationAnno

@@ -8,7 +8,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import app.AppConfig
+import activitytracker.AppConfig
 import rf.l_2
 import java.io.File
 import java.io.FileOutputStream

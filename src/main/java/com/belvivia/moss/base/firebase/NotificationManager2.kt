@@ -37,7 +37,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import app.AppConfig
+import activitytracker.AppConfig
 
 import app.repo.flow.ConversationRoomRepo
 import app.repo.flow.GroupKeyRepo

@@ -2,7 +2,7 @@ package com.belvivia.moss.base.firebase
 
 import com.belvivia.moss.base.firebase.model.NotificationData
 import com.belvivia.moss.sdk.util.L
-import config.AppConfig
+import activitytracker.AppConfig
 
 private class SendNotificationEventCoroutine(private val data: NotificationData) {
     suspend fun invokeSuspend() {

@@ -78,7 +78,7 @@ import com.belvivia.moss.sdk.util.fromJson
 import com.belvivia.moss.sdk.util.toHexString
 import com.belvivia.moss.sdk.util.toJson
 import com.belvivia.moss.wallet.red_packet.WrappedTask
-import config.AppConfig
+import activitytracker.AppConfig
 import dao.ContactDao
 import dao.ContactRelationshipDao
 import dao.ContactTagDao

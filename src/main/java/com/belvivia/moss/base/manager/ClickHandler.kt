@@ -29,7 +29,7 @@ import com.belvivia.moss.sdk.nostr.model.MessageType
 import com.belvivia.moss.sdk.nostr.model.MetaDataExternalInfo
 import com.belvivia.moss.sdk.util.TimeUtils
 import com.bW9zYXZpMTYy.android_20260217205401.R
-import config.AppConfig
+import activitytracker.AppConfig
 import contactbinding.RecyclerItemAvatarBinding
 import contactbinding.RecyclerItemProfileMomentsBinding
 import homebinding.RecyclerItemBurnCustomBinding

@@ -5,7 +5,7 @@ import com.belvivia.moss.sdk.model.req.account.User
 import com.belvivia.moss.sdk.model.schema.ContactRelationship
 import com.belvivia.moss.sdk.nostr.model.FriendType
 import com.belvivia.moss.sdk.nostr.model.RelationShipState
-import config.AppConfig
+import activitytracker.AppConfig
 import app.repo.flow.ContactRelationshipRepo
 import db.DbDispatcher
 import kotlinx.coroutines.flow.FlowCollector

@@ -1,6 +1,6 @@
 package com.belvivia.moss.base.manager
 
-import app.AppConfig
+import activitytracker.AppConfig
 import coil.ImageLoader
 import coil.request.ImageRequest
 import com.belvivia.moss.sdk.model.schema.Conversation

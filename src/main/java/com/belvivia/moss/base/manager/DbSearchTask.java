@@ -7,7 +7,7 @@ import com.belvivia.moss.sdk.repo.search.SearchContactRepo;
 import com.belvivia.moss.sdk.util.CountlyUtils;
 import com.belvivia.moss.sdk.util.L;
 
-import config.AppConfig;
+import activitytracker.AppConfig;
 
 import app.repo.flow.GroupMessageExtensionRepo;
 

@@ -1,7 +1,7 @@
 package com.belvivia.moss.base.manager
 
 import com.belvivia.moss.sdk.model.schema.Conversation
-import config.AppConfig
+import activitytracker.AppConfig
 import app.repo.flow.BaseRepo
 import app.repo.flow.ConversationRepo
 

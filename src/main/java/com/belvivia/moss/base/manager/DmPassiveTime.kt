@@ -1,6 +1,6 @@
 package com.belvivia.moss.base.manager
 
-import app.AppConfig
+import activitytracker.AppConfig
 import com.belvivia.moss.sdk.model.schema.Conversation
 import app.repo.flow.ConversationRepo
 import repo.runSafely

@@ -4,7 +4,7 @@ import androidx.compose.runtime.tooling.j_2
 import com.belvivia.moss.sdk.model.req.account.User
 import com.belvivia.moss.sdk.nostr.model.Filter
 import com.belvivia.moss.sdk.repo.RepoExecutor
-import config.AppConfig
+import activitytracker.AppConfig
 import prefs.PreferenceStoreProvider
 import unnamed.OpcodeFunction
 

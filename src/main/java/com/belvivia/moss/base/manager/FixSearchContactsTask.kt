@@ -1,7 +1,7 @@
 package com.belvivia.moss.base.manager
 
 import com.belvivia.moss.sdk.repo.search.SearchContactRepo
-import config.AppConfig
+import activitytracker.AppConfig
 import prefs.PreferenceStoreProvider
 
 internal class FixSearchContactsTask {

@@ -6,7 +6,7 @@ import com.belvivia.moss.sdk.repo.DatabaseManager
 import com.belvivia.moss.sdk.util.CountlyUtils
 import com.belvivia.moss.sdk.util.L
 import com.tencent.wcdb.winq.Order
-import config.AppConfig
+import activitytracker.AppConfig
 import app.repo.flow.ConversationRoomRepo2
 
 internal object GroupBurnTimeKey : SyncCheckpoint("group_burn_config_key") {

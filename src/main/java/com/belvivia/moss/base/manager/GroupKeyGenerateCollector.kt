@@ -11,7 +11,7 @@ import com.belvivia.moss.sdk.nostr.data.nip.Nip44v2
 import com.belvivia.moss.sdk.nostr.model.GroupKeyType
 import com.belvivia.moss.sdk.repo.SuspendRunner
 import com.belvivia.moss.sdk.util.L
-import config.AppConfig
+import activitytracker.AppConfig
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -14,7 +14,7 @@ import com.belvivia.moss.sdk.nostr.model.GroupMemberRole
 import com.belvivia.moss.sdk.nostr.model.GroupReview
 import com.belvivia.moss.sdk.nostr.model.Keys
 import com.belvivia.moss.sdk.util.toJson
-import config.AppConfig
+import activitytracker.AppConfig
 import fr.acinq.secp256k1.Hex
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -1,6 +1,6 @@
 package com.belvivia.moss.base.manager
 
-import app.config.AppConfig
+import activitytracker.AppConfig
 import app.repo.flow.ConversationRoomRepo
 import app.repo.flow.RepoHolder
 import app.repo.flow.RepoTask

@@ -5,7 +5,7 @@ import com.belvivia.moss.sdk.model.req.account.User
 import com.belvivia.moss.sdk.nostr.data.NostrClient
 import com.belvivia.moss.sdk.util.L
 import java.util.concurrent.ConcurrentLinkedDeque
-import o8.AppConfig
+import activitytracker.AppConfig
 
 abstract class LoginTask(user: User) : UserScopedManager(user) {
 

@@ -3,7 +3,7 @@ package com.belvivia.moss.base.manager
 import com.belvivia.moss.base.util.catchDBException
 import com.belvivia.moss.sdk.model.req.account.User
 import com.belvivia.moss.sdk.model.schema.UserMetadata
-import config.AppConfig
+import activitytracker.AppConfig
 import app.repo.flow.ContactRelationshipRepo
 import app.repo.flow.UserMetadataRepo
 

@@ -9,7 +9,7 @@ import com.belvivia.moss.sdk.nostr.data.NostrClient
 import com.belvivia.moss.sdk.nostr.data.subscriber.impl.MossSubscriber
 import com.belvivia.moss.sdk.util.L
 import com.belvivia.moss.sdk.util.RemoteConfigUtils
-import config.AppConfig
+import activitytracker.AppConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel

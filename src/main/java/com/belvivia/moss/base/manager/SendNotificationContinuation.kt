@@ -13,7 +13,7 @@ import com.belvivia.moss.sdk.nostr.model.PushMessageType
 import com.belvivia.moss.sdk.util.L
 import com.belvivia.moss.sdk.util.MoshiUtil
 import com.belvivia.moss.sdk.util.toJson
-import config.AppConfig
+import activitytracker.AppConfig
 import kotlinx.coroutines.delay
 import app.repo.flow.BaseRepo
 import app.repo.flow.ConversationRepo

@@ -1,6 +1,6 @@
 package com.belvivia.moss.base.manager
 
-import app.config.AppConfig
+import activitytracker.AppConfig
 import app.repo.flow.BaseRepo
 import app.repo.flow.GroupKeyRepo
 import app.repo.flow.GroupMemberQuery

@@ -16,7 +16,7 @@ import com.belvivia.moss.sdk.nostr.model.FriendType
 import com.belvivia.moss.sdk.repo.search.SearchRepoHolder
 import com.belvivia.moss.sdk.util.L
 import com.belvivia.moss.sdk.util.SubscribeQueueManager
-import config.AppConfig
+import activitytracker.AppConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import o8.AppConfig
+import activitytracker.AppConfig
 import rf.Action
 import app.repo.flow.ActionDispatcher
 import app.repo.flow.GroupKeyRepo

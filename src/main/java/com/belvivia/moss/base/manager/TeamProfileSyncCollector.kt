@@ -5,7 +5,7 @@ import com.belvivia.moss.sdk.model.schema.ConversationRoom
 import com.belvivia.moss.sdk.model.schema.ServerMetadata
 import com.belvivia.moss.sdk.nostr.model.ConversationRoomType
 import com.belvivia.moss.sdk.util.Language
-import config.AppConfig
+import activitytracker.AppConfig
 import kotlinx.coroutines.flow.FlowCollector
 import app.repo.flow.BaseRepo
 import app.repo.flow.ConversationRepo

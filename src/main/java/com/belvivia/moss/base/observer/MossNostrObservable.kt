@@ -5,7 +5,7 @@ import com.belvivia.moss.sdk.nostr.model.Event
 
 import java.util.concurrent.ConcurrentHashMap
 
-import activity.BaseActivity
+import app.base.BaseActivity
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -2,7 +2,7 @@ package com.belvivia.moss.base.util
 
 import android.media.AudioAttributes
 import android.media.MediaPlayer
-import app.AppConfig
+import activitytracker.AppConfig
 import com.belvivia.moss.base.manager.UserProfileManager
 import com.belvivia.moss.home.adapter.VoiceMessagePlayInvoker
 import com.belvivia.moss.sdk.nostr.data.utils.Sha256Utils

@@ -4,7 +4,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
-import app.AppConfig
+import activitytracker.AppConfig
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.manager.AppContextHolder
 import com.belvivia.moss.base.ui.fragment.AlertDialogFragment

@@ -6,7 +6,7 @@ import android.provider.OpenableColumns
 import androidx.core.content.FileProvider
 import coil.Coil
 import com.belvivia.moss.sdk.util.L
-import config.AppConfig
+import activitytracker.AppConfig
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream

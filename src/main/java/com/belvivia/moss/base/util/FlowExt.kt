@@ -12,7 +12,7 @@ import com.belvivia.moss.sdk.util.L
 import com.tencent.wcdb.base.WCDBException
 import com.xiaojinzi.component.impl.Router
 import com.xiaojinzi.component.impl.service.service
-import config.AppConfig
+import activitytracker.AppConfig
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch

@@ -1,6 +1,6 @@
 package com.belvivia.moss.base.util
 
-import app.AppConfig
+import activitytracker.AppConfig
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.firebase.model.WalletInfo
 import com.belvivia.moss.base.manager.UserProfileManager

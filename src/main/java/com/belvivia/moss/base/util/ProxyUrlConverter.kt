@@ -2,7 +2,7 @@ package com.belvivia.moss.base.util
 
 import android.util.Base64
 import com.belvivia.moss.sdk.util.L
-import config.AppConfig
+import activitytracker.AppConfig
 
 object ProxyUrlConverter {
 

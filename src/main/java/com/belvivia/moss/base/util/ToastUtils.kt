@@ -5,7 +5,7 @@ import com.belvivia.moss.sdk.model.getStr
 import com.belvivia.moss.sdk.util.L
 import com.hjq.toast.ToastParams
 import com.hjq.toast.Toaster
-import config.AppConfig
+import activitytracker.AppConfig
 import toast.ToastLayoutView
 
 object ToastUtils {

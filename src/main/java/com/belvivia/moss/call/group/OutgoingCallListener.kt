@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import config.AppConfig
+import activitytracker.AppConfig
 
 class OutgoingCallListener(val fragment: OutgoingCallFragment) : CallClientListener {
 

@@ -16,7 +16,7 @@ import com.belvivia.moss.sdk.nostr.model.CallType
 import com.belvivia.moss.sdk.util.L
 import com.belvivia.moss.sdk.util.toJson
 import unnamed.RingtonePlayer
-import config.AppConfig
+import activitytracker.AppConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

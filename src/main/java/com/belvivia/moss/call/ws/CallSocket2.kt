@@ -6,7 +6,7 @@ import com.belvivia.moss.call.util.CallDispatcher
 import com.belvivia.moss.sdk.net.http.UserAgent
 import com.belvivia.moss.sdk.util.L
 import com.belvivia.moss.sdk.util.toJson
-import config.AppConfig
+import activitytracker.AppConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -10,7 +10,7 @@ import com.belvivia.moss.search.SearchActivity;
 import com.belvivia.moss.toolkit.qr.QRCodeActivity;
 import com.belvivia.moss.toolkit.qr.QRScanActivity;
 
-import config.AppConfig;
+import activitytracker.AppConfig;
 
 import java.util.UUID;
 

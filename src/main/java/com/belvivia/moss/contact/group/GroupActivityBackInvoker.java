@@ -2,7 +2,7 @@ package com.belvivia.moss.contact.group;
 
 import kotlin.Unit;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import functions.Action;
 
 /**

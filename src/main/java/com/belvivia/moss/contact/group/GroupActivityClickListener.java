@@ -2,7 +2,7 @@ package com.belvivia.moss.contact.group;
 
 import android.view.View;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 /**
  * Id 0 requires a GroupManageActivity and every other id a GroupMembersActivity; a mismatched pair

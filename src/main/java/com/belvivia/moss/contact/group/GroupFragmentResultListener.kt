@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.FragmentResultListener
 import androidx.lifecycle.lifecycleScope
-import base.BaseActivity
+import app.base.BaseActivity
 import com.belvivia.moss.base.manager.UserProfileManager
 import com.belvivia.moss.contact.group.vm.GroupMetadataVM
 import com.belvivia.moss.sdk.nostr.data.NostrClient

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.graphics.Insets
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.lifecycleScope
-import base.BaseActivity
+import app.base.BaseActivity
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.drake.spannable.span.HighlightSpan
 import com.belvivia.moss.base.manager.UserProfileManager

@@ -8,7 +8,7 @@ import com.belvivia.moss.sdk.nostr.data.utils.SchnorrUtils
 import com.belvivia.moss.sdk.nostr.data.utils.Sha256Utils
 import fr.acinq.secp256k1.Hex
 import kotlinx.coroutines.flow.FlowCollector
-import config.AppConfig
+import activitytracker.AppConfig
 
 internal class GroupInfoJoinStateCollector<T>(
     private val activity: GroupInfoActivity

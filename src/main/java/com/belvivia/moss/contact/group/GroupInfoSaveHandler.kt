@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import androidx.navigation.fragment.l_2
 import androidx.navigation.fragment.o_2
-import base.BaseActivity
+import app.base.BaseActivity
 import com.belvivia.moss.base.manager.ChatEventProcessor
 import com.belvivia.moss.base.manager.UserProfileManager
 import com.belvivia.moss.contact.group.vm.GroupInfoVM

@@ -1,7 +1,7 @@
 package com.belvivia.moss.contact.group
 
 import androidx.lifecycle.lifecycleScope
-import base.BaseActivity
+import app.base.BaseActivity
 import com.app.android.R
 import com.belvivia.moss.contact.group.vm.GroupMetadataVM
 import com.belvivia.moss.sdk.model.UiState

@@ -1,6 +1,6 @@
 package com.belvivia.moss.contact.group
 
-import base.BaseActivity
+import app.base.BaseActivity
 
 /**
  * Hands out the same activity on every call, as the lambda form BaseActivity factories take.

@@ -2,7 +2,7 @@ package com.belvivia.moss.contact.group
 
 import androidx.core.graphics.Insets
 import androidx.lifecycle.lifecycleScope
-import base.BaseActivity
+import app.base.BaseActivity
 import com.app.android.R
 import com.belvivia.moss.base.observer.SubscriptionBinder
 import com.belvivia.moss.base.util.ActivityIntents

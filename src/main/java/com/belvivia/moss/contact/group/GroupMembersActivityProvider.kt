@@ -1,6 +1,6 @@
 package com.belvivia.moss.contact.group
 
-import base.BaseActivity
+import app.base.BaseActivity
 
 /**
  * Always returns the activity given to the constructor.

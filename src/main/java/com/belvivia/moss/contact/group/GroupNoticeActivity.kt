@@ -11,7 +11,7 @@ import androidx.core.graphics.Insets
 import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.viewbinding.ViewBindings
+import app.binding.base.ViewBindings
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.manager.ChatEventProcessor
 import com.belvivia.moss.base.manager.UserProfileManager
@@ -30,8 +30,8 @@ import com.belvivia.moss.sdk.nostr.model.GroupNotice
 import com.belvivia.moss.sdk.util.TimeUtils
 import com.xiaojinzi.component.anno.AttrValueAutowiredAnno
 import com.xiaojinzi.component.anno.RouterAnno
-import base.BaseActivity
-import common.AppConfig
+import app.base.BaseActivity
+import activitytracker.AppConfig
 import app.binding.contact.GroupNoticeBinding
 import app.repo.flow.ConversationRoomRepo
 import app.repo.flow.GroupMemberRepo

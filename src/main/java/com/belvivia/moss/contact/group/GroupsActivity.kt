@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import androidx.core.graphics.Insets
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBindings
+import app.binding.base.ViewBindings
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.drake.brv.BindingAdapter
 import com.belvivia.moss.base.manager.UserProfileManager
@@ -13,7 +13,7 @@ import com.belvivia.moss.base.observer.SubscriptionBinder
 import com.belvivia.moss.base.widget.BaseToolbar
 import com.belvivia.moss.contact.group.vm.GroupMetadataCallback
 import com.belvivia.moss.contact.group.vm.GroupsVM
-import base.BaseActivity
+import app.base.BaseActivity
 import app.binding.contact.GroupsBinding
 import app.repo.flow.GroupMetadataRepo
 import app.contact.select.ContactShareHelper

@@ -1,6 +1,6 @@
 package com.belvivia.moss.contact.group
 
-import base.BaseActivity
+import app.base.BaseActivity
 
 /**
  * Exposes the activity as a BaseActivity supplier for code that takes a function.

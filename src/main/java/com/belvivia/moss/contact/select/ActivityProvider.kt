@@ -1,6 +1,6 @@
 package com.belvivia.moss.contact.select
 
-import base.BaseActivity
+import app.base.BaseActivity
 
 /**
  * Returns the SelectContactActivity as its base activity.

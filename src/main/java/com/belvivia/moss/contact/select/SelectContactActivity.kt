@@ -49,7 +49,7 @@ import com.xiaojinzi.component.impl.service.service
 import app.binding.contact.ActivitySelectContactBinding
 import keyboard.KeyboardLifecycleObserver
 import keyboard.KeyboardPanelHelper
-import mvvm.BaseActivity
+import app.base.BaseActivity
 import app.repo.flow.GroupKeyRepo
 import app.repo.flow.GroupMemberRepo
 import repository.UserMetadataRepo

@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.internal.h_2
 
-import activity.BaseActivity
+import app.base.BaseActivity
 import com.belvivia.moss.base.manager.ChatEventProcessor
 import com.belvivia.moss.base.observer.bindSubscription
 import app.repo.flow.ContactRelationshipRepo

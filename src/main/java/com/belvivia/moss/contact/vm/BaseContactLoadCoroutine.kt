@@ -3,7 +3,7 @@ package com.belvivia.moss.contact.vm
 import com.belvivia.moss.base.observer.ObserverRegistry
 import com.belvivia.moss.base.util.catchDBException
 import kotlinx.coroutines.CoroutineScope
-import ui.BaseActivity
+import app.base.BaseActivity
 import app.repo.flow.ContactTagRepo
 
 internal suspend fun ContactInfoViewModel.baseContactLoadCoroutine(pubkey: String, activity: BaseActivity, scope: CoroutineScope) {

@@ -15,7 +15,7 @@ import com.xiaojinzi.component.impl.service.service
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import moment.MomentsService
+import social.MomentsService
 
 /**
  * Metadata, relationship and moments go out on separate shared flows with no replay, so collectors

@@ -68,7 +68,7 @@ import com.xiaojinzi.component.impl.RouterCenter
 import com.xiaojinzi.component.impl.application.ModuleManager
 import com.xiaojinzi.component.impl.service.ServiceManager
 import com.xiaojinzi.component.support.DecoratorCallable
-import config.AppConfig
+import activitytracker.AppConfig
 import java.io.Serializable
 import java.lang.reflect.Modifier
 import kotlin.coroutines.CombinedContext

@@ -7,7 +7,7 @@ import com.belvivia.moss.home.model.ConversationRoomItemVO
 import com.belvivia.moss.sdk.nostr.model.ConversationRoomType
 import com.belvivia.moss.search.SearchActivity
 import com.xiaojinzi.component.impl.Router
-import config.AppConfig
+import activitytracker.AppConfig
 
 class ConversationListClickAction(
     private val activity: v_2,

@@ -15,7 +15,7 @@ import app.media2.CropRequest
 import app.media2.NoopImageEngine
 import app.media2.PicturePaths
 import app.media2.PictureSelectorConfig
-import o8.AppConfig
+import activitytracker.AppConfig
 
 /**
  * Configures the conversation "more" panel adapter: one row layout for HeaderItem, and a click on

@@ -11,7 +11,7 @@ import com.belvivia.moss.home.util.selectTextManager
 import com.xiaojinzi.component.anno.AttrValueAutowiredAnno
 import com.xiaojinzi.component.anno.RouterAnno
 import p6.BaseBindingActivity
-import v4.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 @RouterAnno(path = "/")
 class ConversationActivity : BaseBindingActivity<DoubleFrameBinding>() {

@@ -15,8 +15,8 @@ import com.belvivia.moss.base.util.ImageUtils
 import com.belvivia.moss.base.widget.BaseToolbar
 import com.xiaojinzi.component.anno.AttrValueAutowiredAnno
 import p6.BaseBindingActivity
-import v4.ViewBinding
-import v4.ViewBindings
+import androidx.viewbinding.ViewBinding
+import app.binding.base.ViewBindings
 import java.io.File
 import java.net.URLConnection
 

@@ -78,7 +78,7 @@ import com.linkedin.android.spyglass.tokenization.impl.WordTokenizerConfig
 import com.linkedin.android.spyglass.ui.MentionsEditText
 import com.xiaojinzi.component.anno.AttrValueAutowiredAnno
 import com.xiaojinzi.component.impl.service.service
-import config.AppConfig
+import activitytracker.AppConfig
 import homeservice.BadgeListener
 import homeservice.HomePageService
 import keyboard.KeyboardHelper

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.viewbinding.ViewBindings
+import app.binding.base.ViewBindings
 import app.ui.base.BaseBottomSheetDialog
 import app.binding.MessageDeleteDialogBinding
 import com.bW9zYXZpMTYy.android_20260217205401.R

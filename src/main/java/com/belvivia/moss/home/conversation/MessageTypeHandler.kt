@@ -16,7 +16,7 @@ import com.belvivia.moss.sdk.util.TimeUtils
 import com.hjq.toast.p_2
 import com.luck.picture.lib.entity.LocalMedia
 import com.xiaojinzi.component.impl.Router
-import config.AppConfig
+import activitytracker.AppConfig
 import app.repo.flow.GroupMemberRepo
 import java.io.File
 

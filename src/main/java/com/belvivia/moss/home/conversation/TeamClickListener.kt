@@ -5,7 +5,7 @@ import com.belvivia.moss.base.manager.ConversationTypes
 import com.belvivia.moss.sdk.util.Language
 import com.belvivia.moss.toolkit.web.WebActivity
 import com.xiaojinzi.component.impl.Router
-import config.AppConfig
+import activitytracker.AppConfig
 
 /**
  * type picks the action: 0 back, 1 team profile, 2 feedback, anything else the Q&A web page.

@@ -21,10 +21,10 @@ import com.belvivia.moss.sdk.util.L
 import com.belvivia.moss.sdk.util.toHexString
 import com.hjq.toast.Toaster
 import com.xiaojinzi.component.anno.AttrValueAutowiredAnno
-import o8.AppConfig
+import activitytracker.AppConfig
 import app.binding.FragmentVoiceNewBinding
-import v4.ViewBinding
-import v4.ViewBindings
+import androidx.viewbinding.ViewBinding
+import app.binding.base.ViewBindings
 import app.ui.base.BaseLazyViewModelFragment
 import java.io.File
 

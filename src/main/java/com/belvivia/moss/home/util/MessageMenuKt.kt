@@ -17,7 +17,7 @@ import com.belvivia.moss.sdk.nostr.model.MessageType
 import com.belvivia.moss.toolkit.text.selecttext.SelectTextManager
 import com.hjq.toast.ToastParams
 import com.hjq.toast.Toaster
-import config.AppConfig
+import activitytracker.AppConfig
 import keyboard.getImeHeight
 import kotlin.jvm.internal.Ref
 import popup.ActionPopupMenu

@@ -8,7 +8,7 @@ import com.belvivia.moss.home.conversation.MessageDeleteDialogFragment
 import com.belvivia.moss.sdk.model.dto.ConversationItemDto
 import popup.ActionConfig
 import com.hjq.toast.ToastUtils
-import config.AppConfig
+import activitytracker.AppConfig
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 

@@ -13,7 +13,7 @@ import com.belvivia.moss.sdk.model.UiState
 import com.belvivia.moss.sdk.nostr.model.ConversationRoomType
 import com.google.firebase.messaging.FirebaseMessaging
 import com.xiaojinzi.component.impl.service.service
-import config.AppConfig
+import activitytracker.AppConfig
 import app.repo.flow.ConversationAction
 import repo.ConversationRepo
 import app.repo.flow.ConversationRoomRepo

@@ -15,7 +15,7 @@ import com.belvivia.moss.sdk.nostr.data.utils.EncodingUtils
 import com.belvivia.moss.sdk.nostr.data.utils.KeyUtils
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
-import config.AppConfig
+import activitytracker.AppConfig
 
 class LoginVM : StateViewModel<User>() {
 

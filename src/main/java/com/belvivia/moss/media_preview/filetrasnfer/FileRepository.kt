@@ -20,7 +20,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
-import config.AppConfig
+import activitytracker.AppConfig
 
 /**
  * Holds the per-base-URL service cache used by all upload paths.

@@ -14,7 +14,7 @@ import kotlinx.coroutines.isActive
 
 import okhttp3.MultipartBody
 
-import config.AppConfig
+import activitytracker.AppConfig
 
 /**
  * Uploads one slice of a multipart upload and emits the server's result.

@@ -16,7 +16,7 @@ import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.isActive
 
-import config.AppConfig
+import activitytracker.AppConfig
 
 /**
  * Uploads a whole file, skipping the transfer when the server already holds identical content.

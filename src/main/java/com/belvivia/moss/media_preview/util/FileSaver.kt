@@ -21,7 +21,7 @@ import com.xiaojinzi.component.impl.Router
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import config.AppConfig
+import activitytracker.AppConfig
 import okhttp3.Request
 import okio.Buffer
 import okio.BufferedSource

@@ -21,7 +21,7 @@ import com.belvivia.moss.media_preview.widget.VideoDownloadView
 import com.belvivia.moss.sdk.util.L
 import databinding.VideoDownloadBinding
 import databinding.VideoPreviewBinding
-import v4.ViewBindings
+import app.binding.base.ViewBindings
 
 class VideoPreviewFragment : r_2<LoadingView>() {
     /**

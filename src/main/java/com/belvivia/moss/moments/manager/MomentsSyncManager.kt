@@ -7,7 +7,7 @@ import com.belvivia.moss.moments.model.EventSyncStatus
 import com.belvivia.moss.sdk.model.req.CreateMomentsReq
 import com.belvivia.moss.sdk.net.http.ApiHttpException
 import com.belvivia.moss.sdk.util.L
-import config.AppConfig
+import activitytracker.AppConfig
 import java.util.concurrent.ConcurrentLinkedDeque
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -2,7 +2,7 @@ package com.belvivia.moss.moments.manager
 
 import com.belvivia.moss.base.manager.UserProfileManager
 import com.belvivia.moss.sdk.model.req.MomentsRelationship
-import config.AppConfig
+import activitytracker.AppConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

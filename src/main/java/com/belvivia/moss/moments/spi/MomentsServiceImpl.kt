@@ -8,7 +8,7 @@ import com.xiaojinzi.component.anno.ServiceAnno
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
-import momentsservice.MomentsService
+import social.MomentsService
 import repository.MomentsRepository
 
 @ServiceAnno(MomentsService::class)

@@ -27,7 +27,7 @@ import com.tencent.wcdb.core.Handle
 import com.tencent.wcdb.core.PreparedStatement
 import com.tencent.wcdb.winq.StatementDelete
 import com.xiaojinzi.component.impl.InterceptorChain
-import config.AppConfig
+import activitytracker.AppConfig
 import functions.Action
 import preference.PreferenceStoreProvider
 import java.io.File

@@ -10,7 +10,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.util.dp
 import com.belvivia.moss.base.util.loadLottie
-import v4.ViewBindings
+import app.binding.base.ViewBindings
 
 class RaldeNixView @JvmOverloads constructor(context: Context, attrs: AttributeSet?) :
     LinearLayout(context, attrs) {

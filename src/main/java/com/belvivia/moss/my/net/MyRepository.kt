@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.isActive
-import config.AppConfig
+import activitytracker.AppConfig
 
 object MyRepository : BaseRepository<ApiService>() {
 

@@ -1,6 +1,6 @@
 package com.belvivia.moss.my.profile
 
-import base.BaseActivity
+import app.base.BaseActivity
 
 /** Supplies the activity that owns the view model store. */
 class ActivityProvider(val activity: MyProfileActivity) : () -> BaseActivity<*, *> {

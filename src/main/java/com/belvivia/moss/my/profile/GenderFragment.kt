@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import binding.GenderBinding
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import app.ui.base.BaseBottomSheetDialog
-import v4.ViewBinding
-import v4.ViewBindings
+import androidx.viewbinding.ViewBinding
+import app.binding.base.ViewBindings
 
 class GenderFragment : BaseBottomSheetDialog<GenderBinding>() {
 

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
-import base.BaseActivity
+import app.base.BaseActivity
 import binding.MyProfileBinding
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.manager.UserProfileManager
@@ -18,8 +18,8 @@ import com.belvivia.moss.sdk.nostr.model.AccountMetadata
 import contract.ActivityResultContracts
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
-import v4.ViewBinding
-import v4.ViewBindings
+import androidx.viewbinding.ViewBinding
+import app.binding.base.ViewBindings
 import viewmodel.extrasViewModelDelegate
 
 class MyProfileActivity : BaseActivity<MyProfileVM, MyProfileBinding>() {

@@ -16,8 +16,8 @@ import com.belvivia.moss.base.widget.BaseEditToolbar
 import com.hjq.toast.Toaster
 import com.xiaojinzi.component.anno.AttrValueAutowiredAnno
 import com.xiaojinzi.component.anno.RouterAnno
-import v4.ViewBinding
-import v4.ViewBindings
+import androidx.viewbinding.ViewBinding
+import app.binding.base.ViewBindings
 
 @RouterAnno(path = "/profile-input-edit")
 class ProfileInputEditActivity : BaseBindingActivity<ProfileInputEditBinding>() {

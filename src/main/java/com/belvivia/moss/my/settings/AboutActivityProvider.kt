@@ -1,6 +1,6 @@
 package com.belvivia.moss.my.settings
 
-import base.BaseActivity
+import app.base.BaseActivity
 
 /**
  * Supplies the activity lazily to the view-model delegate.

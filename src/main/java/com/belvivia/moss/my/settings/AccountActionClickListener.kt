@@ -11,7 +11,7 @@ import com.belvivia.moss.moments.ui.moments.square.MomentsSquareHandler
 import com.belvivia.moss.my.settings.vm.FeedbackVM
 import com.hjq.toast.p_2
 import com.xiaojinzi.component.impl.Router
-import config.AppConfig
+import activitytracker.AppConfig
 import core.BaseBindingActivity
 
 class AccountActionClickListener(val target: BaseBindingActivity, val action: Int): OnClickListener {

@@ -8,7 +8,7 @@ import com.belvivia.moss.sdk.nostr.model.AccountMetadata;
 import com.belvivia.moss.sdk.nostr.model.Event;
 import com.belvivia.moss.sdk.nostr.model.Keys;
 
-import config.AppConfig;
+import activitytracker.AppConfig;
 
 /**
  * Type 0 dismisses the dialog. Any other value requests termination, and only when keys are

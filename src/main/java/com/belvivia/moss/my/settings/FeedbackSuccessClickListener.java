@@ -5,7 +5,7 @@ import android.view.View;
 import com.belvivia.moss.sdk.util.Language;
 import com.belvivia.moss.toolkit.web.WebActivity;
 
-import config.AppConfig;
+import activitytracker.AppConfig;
 
 /**
  * Type 0 opens the Q&A web page for the export language. Any other value goes back through the

@@ -11,7 +11,7 @@ import com.belvivia.moss.sdk.util.L
 import com.belvivia.moss.sdk.util.Language
 import app.binding.account.ActivityGeneralBinding
 import p6.BaseBindingActivity
-import v4.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Settings screen for language, dark mode, text size and the send-button switch; values shown come

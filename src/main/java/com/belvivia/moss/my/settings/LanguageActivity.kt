@@ -11,7 +11,7 @@ import com.belvivia.moss.base.model.SelectWrapper
 import com.belvivia.moss.sdk.util.Language
 import app.binding.account.ActivityLanguageBinding
 import p6.BaseBindingActivity
-import v4.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Language picker; the choice stays local until the done button applies it.

@@ -9,9 +9,9 @@ import app.binding.account.ActivityNotificationBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import o8.AppConfig
+import activitytracker.AppConfig
 import p6.BaseBindingActivity
-import v4.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Notification settings: preview toggle, system settings shortcut, and an autostart entry on

@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import app.binding.account.ActivityPrivacyBinding
 import p6.BaseBindingActivity
-import v4.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Privacy settings, currently holding only the entry to the blocked user list.

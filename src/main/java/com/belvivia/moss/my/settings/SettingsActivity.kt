@@ -7,9 +7,9 @@ import com.belvivia.moss.base.manager.UserProfileManager
 import com.belvivia.moss.sdk.model.getStr
 import com.belvivia.moss.sdk.util.L
 import app.binding.account.ActivitySettingsBinding
-import o8.AppConfig
+import activitytracker.AppConfig
 import p6.BaseBindingActivity
-import v4.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Top-level settings menu linking to account, general, privacy, notification, about and share

@@ -9,7 +9,7 @@ import com.belvivia.moss.base.model.eventbus.SubscribeStatus
 import com.belvivia.moss.base.util.ActivityIntents
 import com.hjq.toast.p_2
 import com.xiaojinzi.component.impl.Router
-import config.AppConfig
+import activitytracker.AppConfig
 
 class SettingsNavClickListener(val activity: SettingsActivity, val action: Int): OnClickListener {
     override fun onClick(view: View?) {

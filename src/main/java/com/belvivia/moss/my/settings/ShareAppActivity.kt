@@ -7,8 +7,8 @@ import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.sdk.model.getStr
 import app.binding.account.ActivityShareAppBinding
 import kotlinx.coroutines.launch
-import p6.BaseActivity
-import v4.ViewBinding
+import app.base.BaseActivity
+import androidx.viewbinding.ViewBinding
 
 /**
  * Shows a QR code for the share page URL over a white-styled toolbar.

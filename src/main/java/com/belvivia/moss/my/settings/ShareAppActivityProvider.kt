@@ -1,6 +1,6 @@
 package com.belvivia.moss.my.settings
 
-import activity.BaseActivity
+import app.base.BaseActivity
 
 class ShareAppActivityProvider(val activity: ShareAppActivity) : Function0<BaseActivity<*, *>> {
     /**

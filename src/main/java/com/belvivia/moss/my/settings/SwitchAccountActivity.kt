@@ -11,9 +11,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import androidx.viewbinding.ViewBindings
+import app.binding.base.ViewBindings
 import adapter.AccountEditState
-import base.BaseActivity
+import app.base.BaseActivity
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.bW9zYXZpMTYy.android_20260217205401.R.id as ViewIds
 import com.belvivia.moss.base.fragment.login.LoginLoadingDialogFragment

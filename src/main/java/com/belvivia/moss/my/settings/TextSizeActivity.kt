@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.graphics.Insets
 import androidx.viewbinding.ViewBinding
-import androidx.viewbinding.ViewBindings
+import app.binding.base.ViewBindings
 import base.BaseBindingActivity
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.bW9zYXZpMTYy.android_20260217205401.R.id as ViewIds

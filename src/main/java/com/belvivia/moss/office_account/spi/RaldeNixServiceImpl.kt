@@ -24,7 +24,7 @@ import com.hjq.toast.p_2
 import com.squareup.moshi.adapter
 import com.xiaojinzi.component.anno.ServiceAnno
 import com.xiaojinzi.component.impl.Router
-import config.AppConfig
+import activitytracker.AppConfig
 import fr.acinq.secp256k1.Hex
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -30,7 +30,7 @@ import java.io.InputStreamReader
 import java.nio.charset.StandardCharsets
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.jvm.internal.Ref
-import config.AppConfig
+import activitytracker.AppConfig
 
 object DatabaseManager {
 

@@ -3,7 +3,7 @@ package com.belvivia.moss.sdk.util
 import android.util.Base64
 import android.util.Log
 import binding.RecyclerForwardMessageTextBinding
-import config.AppConfig
+import activitytracker.AppConfig
 import java.io.BufferedReader
 import java.io.BufferedWriter
 import java.io.ByteArrayOutputStream

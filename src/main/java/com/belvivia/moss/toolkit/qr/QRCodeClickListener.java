@@ -8,7 +8,7 @@ import com.belvivia.moss.media_preview.util.FileSaver;
 import com.belvivia.moss.moments.ui.moments.square.MomentsSquareHandler;
 import com.hjq.toast.p_2;
 
-import config.AppConfig;
+import activitytracker.AppConfig;
 
 import toolkitbinding.QrCodeBinding;
 

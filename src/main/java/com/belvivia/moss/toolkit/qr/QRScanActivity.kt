@@ -28,7 +28,7 @@ import com.belvivia.moss.toolkit.qr.vm.QRScanViewModel
 import com.xiaojinzi.component.anno.AttrValueAutowiredAnno
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.launch
-import p6.BaseActivity
+import app.base.BaseActivity
 import w9.ActivityQrScanBinding
 
 /**

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.belvivia.moss.base.util.ActivityIntents
 import p6.BaseBindingActivity
-import v4.ViewBinding
+import androidx.viewbinding.ViewBinding
 import w9.ActivityWebBinding
 import w9.FragmentWebBinding
 

@@ -12,7 +12,7 @@ import webview.TitleChromeClient
 import webview.ToolbarClickListener
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.util.ImageUtils
-import v4.ViewBinding
+import androidx.viewbinding.ViewBinding
 import app.ui.base.BaseLazyViewModelFragment
 import w9.FragmentWebBinding
 

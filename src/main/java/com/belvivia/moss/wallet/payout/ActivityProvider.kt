@@ -1,6 +1,6 @@
 package com.belvivia.moss.wallet.payout
 
-import base.BaseActivity
+import app.base.BaseActivity
 
 class ActivityProvider(val activity: PayOutActivity) : () -> BaseActivity<*, *> {
     /**

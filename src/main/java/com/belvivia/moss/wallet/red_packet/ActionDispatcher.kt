@@ -36,7 +36,7 @@ import com.belvivia.moss.wallet.transaction.TransactionsActivity
 import com.tencent.wcdb.winq.Order
 import com.xiaojinzi.component.impl.Router
 
-import base.BaseActivity
+import app.base.BaseActivity
 
 import call.CallManager
 

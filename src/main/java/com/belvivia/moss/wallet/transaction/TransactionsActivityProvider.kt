@@ -1,6 +1,6 @@
 package com.belvivia.moss.wallet.transaction
 
-import base.BaseActivity
+import app.base.BaseActivity
 import functions.Action
 
 /**

@@ -1,6 +1,6 @@
 package com.belvivia.moss.wallet.transfer
 
-import base.BaseActivity
+import app.base.BaseActivity
 
 // Supplies the activity as the owner of its view models
 class ActivityProvider(val activity: TransferActivity) : () -> BaseActivity<*, *> {

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.viewbinding.ViewBindings
+import app.binding.base.ViewBindings
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.util.avatar
 import com.belvivia.moss.base.util.dp

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
-import androidx.viewbinding.ViewBindings
+import app.binding.base.ViewBindings
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.util.dp
 import com.belvivia.moss.base.util.setVisible

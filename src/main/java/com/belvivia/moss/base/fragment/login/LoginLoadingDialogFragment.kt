@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
-import androidx.viewbinding.ViewBindings
+import app.binding.base.ViewBindings
 import com.airbnb.lottie.LottieAnimationView
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.manager.AccountSwitchHolder

@@ -1,6 +1,6 @@
 package com.belvivia.moss.call.group.vm
 
-import config.AppConfig
+import activitytracker.AppConfig
 import daily.CallClientHolder
 import app.viewmodel.StateViewModel
 

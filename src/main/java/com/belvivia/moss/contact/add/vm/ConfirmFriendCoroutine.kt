@@ -5,7 +5,7 @@ import com.belvivia.moss.contact.vm.ContactInfoViewModel
 import com.belvivia.moss.sdk.nostr.data.NostrClient
 import com.belvivia.moss.sdk.nostr.model.RelationShip
 import com.belvivia.moss.sdk.nostr.model.RelationShipState
-import config.AppConfig
+import activitytracker.AppConfig
 import app.repo.flow.ContactRelationshipRepo
 
 internal class ConfirmFriendCoroutine(

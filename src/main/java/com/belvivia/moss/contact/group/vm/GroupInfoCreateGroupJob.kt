@@ -25,7 +25,7 @@ import com.belvivia.moss.sdk.util.toJson
 import app.repo.flow.UserMetadataRepo
 import fr.acinq.secp256k1.Hex
 import kotlinx.coroutines.delay
-import config.AppConfig
+import activitytracker.AppConfig
 
 class GroupInfoCreateGroupJob(
     private val botKey: Keys,

@@ -18,7 +18,7 @@ import com.belvivia.moss.sdk.nostr.model.GenerateMemberKey
 import com.belvivia.moss.sdk.nostr.model.Keys
 import com.belvivia.moss.sdk.util.L
 import com.belvivia.moss.sdk.util.toJson
-import config.AppConfig
+import activitytracker.AppConfig
 import fr.acinq.secp256k1.Hex
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers

@@ -22,7 +22,7 @@ import com.belvivia.moss.sdk.util.L
 import com.belvivia.moss.sdk.util.toJson
 import app.repo.flow.GroupKeyRepo
 import app.repo.flow.RepoHolder
-import config.AppConfig
+import activitytracker.AppConfig
 
 /**
  * Joins a generated group: decrypts and stores its session keys, announces the join, then

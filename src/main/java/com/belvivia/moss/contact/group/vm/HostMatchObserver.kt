@@ -3,7 +3,7 @@ package com.belvivia.moss.contact.group.vm
 import android.net.Uri
 import com.belvivia.moss.base.observer.NostrErrorListener
 import com.belvivia.moss.contact.group.GroupInfoInvoker
-import config.AppConfig
+import activitytracker.AppConfig
 
 /**
  * Runs onMatch for relay errors that concern a configured relay host.

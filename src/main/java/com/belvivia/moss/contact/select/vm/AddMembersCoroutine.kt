@@ -22,7 +22,7 @@ import com.belvivia.moss.sdk.nostr.model.GroupNotificationType
 import com.belvivia.moss.sdk.nostr.model.Keys
 import com.belvivia.moss.sdk.nostr.model.MessageType
 import com.belvivia.moss.sdk.util.toJson
-import config.AppConfig
+import activitytracker.AppConfig
 import fr.acinq.secp256k1.Hex
 import kotlinx.coroutines.delay
 

@@ -32,7 +32,7 @@ import com.belvivia.moss.sdk.util.toJson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import config.AppConfig
+import activitytracker.AppConfig
 
 /**
  * Holds the group being edited and whether the last add-member flow has published its events.

@@ -6,10 +6,10 @@ import com.belvivia.moss.sdk.model.schema.ContactRelationship
 import com.belvivia.moss.sdk.nostr.data.NostrClient
 import com.belvivia.moss.sdk.nostr.model.RelationShip
 import com.xiaojinzi.component.impl.service.service
-import config.AppConfig
+import activitytracker.AppConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
-import moments.MomentsService
+import social.MomentsService
 
 /**
  * Collects relationship updates for one contact and publishes a relationship carrying the

@@ -4,9 +4,9 @@ import com.belvivia.moss.sdk.model.schema.ContactRelationship
 import com.belvivia.moss.sdk.nostr.data.NostrClient
 import com.belvivia.moss.sdk.nostr.model.RelationShip
 import com.xiaojinzi.component.impl.service.service
-import config.AppConfig
+import activitytracker.AppConfig
 import kotlinx.coroutines.flow.FlowCollector
-import moments.MomentsService
+import social.MomentsService
 
 /**
  * Marks an existing relationship deleted and records the published event id so the relay

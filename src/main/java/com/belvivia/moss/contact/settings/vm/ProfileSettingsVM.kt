@@ -14,8 +14,8 @@ import com.belvivia.moss.sdk.nostr.data.NostrClient
 import com.belvivia.moss.sdk.nostr.model.RelationShip
 import com.xiaojinzi.component.impl.service.service
 import kotlinx.coroutines.launch
-import moments.MomentsService
-import config.AppConfig
+import social.MomentsService
+import activitytracker.AppConfig
 import listener.ContactRelationshipEntity
 
 /**

@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import app.binding.FragmentBurnCustomTTLBinding
-import v4.ViewBinding
+import androidx.viewbinding.ViewBinding
 import app.ui.base.BaseBottomSheetDialog
 
 class BurnCustomTTLFragment : BaseBottomSheetDialog<FragmentBurnCustomTTLBinding>() {

@@ -1,6 +1,6 @@
 package com.belvivia.moss.home.conversation.profile
 
-import mvvm.BaseActivity
+import app.base.BaseActivity
 
 // Owner producer for the activity's view models.
 class BurnTTLActivityProvider(val activity: BurnTTLSettingActivity) : () -> BaseActivity<*, *> {

@@ -28,10 +28,10 @@ import com.belvivia.moss.sdk.util.NetworkUtils
 import com.hjq.toast.p_2
 import com.xiaojinzi.component.anno.AttrValueAutowiredAnno
 import java.io.Serializable
-import p6.BaseActivity
+import app.base.BaseActivity
 import app.binding.ActivityBurnSettingBinding
 import app.repo.flow.ContactRelationshipRepo
-import v4.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 class BurnTTLSettingActivity :
     BaseActivity<ConversationIdLiveData, ActivityBurnSettingBinding>() {

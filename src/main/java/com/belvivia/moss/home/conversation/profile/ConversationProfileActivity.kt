@@ -45,7 +45,7 @@ import com.xiaojinzi.component.impl.RouterResult
 import app.binding.ActivityConversationProfileBinding
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
-import mvvm.BaseActivity
+import app.base.BaseActivity
 import profile.ProfileSelection
 import app.repo.flow.ContactRelationshipRepo
 import repo.ConversationMetadataRepo

@@ -14,7 +14,7 @@ import com.belvivia.moss.sdk.nostr.data.utils.Sha256Utils
 import com.belvivia.moss.sdk.util.toHexString
 import com.belvivia.moss.toolkit.qr.QRCodeActivity
 import fr.acinq.secp256k1.Hex
-import config.AppConfig
+import activitytracker.AppConfig
 
 /**
  * action 0 shares a signed group QR code, 1 opens the leave dialog in mode 1, and anything else

@@ -6,7 +6,7 @@ import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.util.hide
 import app.ui.base.BaseDialogFragment
 import dialogbinding.GroupNoticeRejectBinding
-import v4.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Reuses the generic notice dialog as a single-button message that the notice edit was rejected.

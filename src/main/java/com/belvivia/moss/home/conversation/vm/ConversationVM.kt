@@ -32,7 +32,7 @@ import com.belvivia.moss.sdk.util.toJson
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
 import com.xiaojinzi.component.impl.service.service
-import config.AppConfig
+import activitytracker.AppConfig
 import java.io.File
 import java.io.FileOutputStream
 import java.util.UUID

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.belvivia.moss.contact.group.vm.GroupContactTask
 import com.belvivia.moss.home.model.GroupCallTop
 import com.belvivia.moss.sdk.model.res.CreateGroupCall
-import config.AppConfig
+import activitytracker.AppConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.textsize.ChangeNotifier

@@ -4,7 +4,7 @@ import com.belvivia.moss.base.manager.UserProfileManager
 import com.belvivia.moss.sdk.model.dto.ConversationItemDto
 import com.belvivia.moss.sdk.util.CountlyUtils
 import app.repo.flow.ConversationRoomRepo
-import config.AppConfig
+import activitytracker.AppConfig
 import prefs.PreferenceStoreProvider
 import kotlinx.coroutines.flow.FlowCollector
 

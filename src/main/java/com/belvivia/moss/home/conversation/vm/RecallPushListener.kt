@@ -8,7 +8,7 @@ import com.belvivia.moss.sdk.model.schema.DeletedEvent
 import com.belvivia.moss.sdk.nostr.model.ConversationRoomType
 import com.belvivia.moss.sdk.nostr.model.Event
 import com.belvivia.moss.sdk.nostr.model.MessageType
-import config.AppConfig
+import activitytracker.AppConfig
 import app.repo.flow.ConversationRepo
 import repository.DatabaseExecutor
 import app.repo.flow.DeletedEventRepo

@@ -8,7 +8,7 @@ import com.belvivia.moss.sdk.model.schema.Conversation
 import com.belvivia.moss.sdk.nostr.model.MessageSendState
 import com.belvivia.moss.sdk.nostr.model.MessageType
 import com.belvivia.moss.sdk.util.CountlyUtils
-import config.AppConfig
+import activitytracker.AppConfig
 import app.repo.flow.ConversationRepo
 import app.repo.flow.ConversationRoomRepo
 import store.PreferenceStoreProvider

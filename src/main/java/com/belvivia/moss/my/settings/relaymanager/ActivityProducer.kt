@@ -1,6 +1,6 @@
 package com.belvivia.moss.my.settings.relaymanager
 
-import base.BaseActivity
+import app.base.BaseActivity
 
 /**
  * Supplies the fixed activity as a BaseActivity whenever a producer function is asked for it.

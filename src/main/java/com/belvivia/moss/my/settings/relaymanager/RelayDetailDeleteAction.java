@@ -5,7 +5,7 @@ import com.belvivia.moss.sdk.model.req.account.User;
 import com.hjq.toast.p_2;
 import com.moss.app.R;
 
-import common.AppConfig;
+import activitytracker.AppConfig;
 
 import functions.Action;
 

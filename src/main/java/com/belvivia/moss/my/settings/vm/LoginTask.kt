@@ -3,7 +3,7 @@ package com.belvivia.moss.my.settings.vm
 import com.belvivia.moss.base.manager.UserProfileManager
 import com.belvivia.moss.sdk.model.req.account.User
 import com.belvivia.moss.sdk.nostr.data.utils.KeyUtils
-import config.AppConfig
+import activitytracker.AppConfig
 
 class LoginTask(
     private val privateKey:String,

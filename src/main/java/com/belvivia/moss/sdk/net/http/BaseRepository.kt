@@ -13,7 +13,7 @@ import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.isActive
-import o8.AppConfig
+import activitytracker.AppConfig
 import retrofit2.Call
 
 open class BaseRepository<T> {

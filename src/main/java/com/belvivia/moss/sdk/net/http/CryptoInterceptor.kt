@@ -8,7 +8,7 @@ import com.belvivia.moss.sdk.util.EncryptUtils
 import com.belvivia.moss.sdk.util.L
 import com.belvivia.moss.sdk.util.MoshiUtil
 import java.util.Locale
-import config.AppConfig
+import activitytracker.AppConfig
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody

@@ -17,7 +17,7 @@ import java.util.HashMap
 import java.util.Locale
 import java.util.TreeMap
 import java.util.UUID
-import config.AppConfig
+import activitytracker.AppConfig
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody

@@ -5,7 +5,7 @@ import com.belvivia.moss.sdk.net.http.convert.SortKotlinJsonAdapterFactory
 import com.belvivia.moss.sdk.util.L
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
-import config.AppConfig
+import activitytracker.AppConfig
 import okhttp3.Dns
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor

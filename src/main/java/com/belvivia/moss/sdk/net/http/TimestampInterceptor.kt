@@ -2,7 +2,7 @@ package com.belvivia.moss.sdk.net.http
 
 import com.belvivia.moss.sdk.util.L
 import com.belvivia.moss.sdk.util.TimeUtils
-import config.AppConfig
+import activitytracker.AppConfig
 import okhttp3.Interceptor
 import okhttp3.Response
 

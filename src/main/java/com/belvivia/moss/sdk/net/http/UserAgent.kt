@@ -4,7 +4,7 @@ import android.os.Build
 import com.belvivia.moss.sdk.model.FlavorType
 import com.belvivia.moss.sdk.util.L
 import com.belvivia.moss.sdk.util.Language
-import config.AppConfig
+import activitytracker.AppConfig
 import java.time.ZoneId
 import java.time.ZonedDateTime
 

@@ -9,7 +9,7 @@ import com.belvivia.moss.sdk.util.toJson
 import com.squareup.moshi.Types
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentLinkedDeque
-import config.AppConfig
+import activitytracker.AppConfig
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Response
 import okhttp3.WebSocket

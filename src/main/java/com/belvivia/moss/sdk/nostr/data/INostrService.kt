@@ -12,7 +12,7 @@ import com.belvivia.moss.sdk.nostr.model.MetaDataExternalInfo
 import com.belvivia.moss.sdk.nostr.model.RelationShip
 import com.belvivia.moss.sdk.nostr.model.relay.Nip65Relay
 import com.belvivia.moss.sdk.nostr.model.relay.RelayInfo
-import config.AppConfig
+import activitytracker.AppConfig
 
 /**
  * Default argument values declared here apply to every implementation, because Kotlin forbids

@@ -13,7 +13,7 @@ import com.belvivia.moss.sdk.nostr.model.relay.Nip65Relay
 import com.belvivia.moss.sdk.nostr.model.relay.RelayInfo
 import com.belvivia.moss.sdk.util.L
 import com.belvivia.moss.sdk.util.toJson
-import config.AppConfig
+import activitytracker.AppConfig
 import okhttp3.WebSocket
 import java.util.concurrent.ConcurrentLinkedDeque
 

@@ -1,7 +1,7 @@
 package com.belvivia.moss.sdk.nostr.model
 
 import com.squareup.moshi.Json
-import o8.AppConfig
+import activitytracker.AppConfig
 
 data class Filter(
     val ids: List<String>? = null,

@@ -2,7 +2,7 @@ package com.belvivia.moss.sdk.repo.search
 
 import androidx.lifecycle.o2_2
 
-import app.config.AppConfig
+import activitytracker.AppConfig
 import app.popup.ActionCallback
 import app.repo.flow.ContactRepo
 import app.repo.flow.GroupMemberRepo

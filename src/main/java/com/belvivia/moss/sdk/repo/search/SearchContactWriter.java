@@ -9,7 +9,7 @@ import com.belvivia.moss.sdk.model.schema.SearchContact;
 import com.belvivia.moss.sdk.repo.DatabaseManager;
 import com.xiaojinzi.component.support.ProxyIntentAct;
 
-import common.AppConfig;
+import activitytracker.AppConfig;
 
 import functions.Action;
 

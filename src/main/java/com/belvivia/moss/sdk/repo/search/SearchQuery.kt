@@ -5,7 +5,7 @@ import com.belvivia.moss.sdk.repo.DatabaseManager
 import com.belvivia.moss.sdk.util.CountlyUtils
 import com.belvivia.moss.sdk.util.L
 import com.tencent.wcdb.core.Handle
-import config.AppConfig
+import activitytracker.AppConfig
 import orm.DbField
 import task.Action
 

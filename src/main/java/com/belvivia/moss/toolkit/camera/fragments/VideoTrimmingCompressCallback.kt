@@ -1,7 +1,7 @@
 package com.belvivia.moss.toolkit.camera.fragments
 
 import androidx.lifecycle.lifecycleScope
-import app.AppConfig
+import activitytracker.AppConfig
 import com.belvivia.moss.toolkit.camera.utils.formatFileSize
 import com.hjq.toast.Toaster
 import com.hostapp.android.R

@@ -3,7 +3,7 @@ package com.belvivia.moss.toolkit.camera.fragments
 import android.net.Uri
 import androidx.core.net.toFile
 import androidx.lifecycle.lifecycleScope
-import app.AppConfig
+import activitytracker.AppConfig
 import com.belvivia.moss.toolkit.camera.utils.formatFileSize
 import com.belvivia.moss.toolkit.videotrimmer.model.FileExportResult
 import kotlinx.coroutines.launch

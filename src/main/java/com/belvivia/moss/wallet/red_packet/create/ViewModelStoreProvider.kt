@@ -1,6 +1,6 @@
 package com.belvivia.moss.wallet.red_packet.create
 
-import base.BaseActivity
+import app.base.BaseActivity
 
 /**
  * Function object returning the activity as a BaseActivity.

@@ -22,7 +22,7 @@ import com.xiaojinzi.component.anno.AttrValueAutowiredAnno
 import databinding.UserAgreementBinding
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
-import o8.AppConfig
+import activitytracker.AppConfig
 import v4.ViewFinder
 import app.ui.base.BaseLazyViewModelFragment
 

@@ -1,6 +1,6 @@
 package com.belvivia.moss.wallet.settings.security
 
-import base.BaseActivity
+import app.base.BaseActivity
 
 /**
  * Supplies the same SecurityActivity instance on every invocation.

@@ -3,7 +3,7 @@ package com.belvivia.moss.wallet.settings.security
 import android.content.Context
 import androidx.core.graphics.Insets
 import androidx.lifecycle.lifecycleScope
-import base.BaseActivity
+import app.base.BaseActivity
 import binding.ActivitySecurityBinding
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.ui.fragment.AlertDialogFragment

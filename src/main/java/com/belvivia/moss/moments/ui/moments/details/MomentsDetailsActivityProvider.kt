@@ -1,6 +1,6 @@
 package com.belvivia.moss.moments.ui.moments.details
 
-import base.BaseActivity
+import app.base.BaseActivity
 
 /**
  * Exposes the activity as a BaseActivity supplier, so callers expecting a plain function type

@@ -1,6 +1,6 @@
 package com.belvivia.moss.moments.ui.moments.interactive
 
-import base.BaseActivity
+import app.base.BaseActivity
 
 /**
  * Hands out the same activity on every call, typed as the base activity.

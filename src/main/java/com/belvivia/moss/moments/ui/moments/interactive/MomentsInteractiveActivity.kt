@@ -2,8 +2,8 @@ package com.belvivia.moss.moments.ui.moments.interactive
 
 import androidx.core.graphics.Insets
 import androidx.lifecycle.lifecycleScope
-import appconfig.AppConfig
-import baseui.BaseActivity
+import activitytracker.AppConfig
+import app.base.BaseActivity
 import app.moments.ui.InteractiveDividerBinder
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.eventbus.CoroutineEventBus

@@ -1,6 +1,6 @@
 package com.belvivia.moss.moments.ui.moments.square
 
-import base.BaseActivity
+import app.base.BaseActivity
 
 /**
  * This gives lazy access to the square activity as a BaseActivity.

@@ -4,7 +4,7 @@ import com.belvivia.moss.sdk.nostr.data.utils.EncodingUtils
 import com.belvivia.moss.sdk.nostr.model.AccountMetadata
 import com.squareup.moshi.JsonClass
 import java.io.Serializable
-import config.AppConfig
+import activitytracker.AppConfig
 import preference.PreferenceStoreProvider
 
 @JsonClass(generateAdapter = true)

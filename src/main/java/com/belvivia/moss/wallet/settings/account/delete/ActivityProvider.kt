@@ -1,6 +1,6 @@
 package com.belvivia.moss.wallet.settings.account.delete
 
-import base.BaseActivity
+import app.base.BaseActivity
 
 /**
  * Hands the view model delegate this activity without it holding a lambda.

@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewbinding.ViewBinding
-import base.BaseActivity
+import app.base.BaseActivity
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.util.ActivityIntents
 import com.belvivia.moss.base.util.setClickAction

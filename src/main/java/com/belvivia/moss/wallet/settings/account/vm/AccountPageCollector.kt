@@ -8,7 +8,7 @@ import com.belvivia.moss.sdk.util.CountlyUtils
 import com.belvivia.moss.sdk.util.L
 import com.belvivia.moss.wallet.model.PageData
 import com.belvivia.moss.wallet.model.WalletAccount
-import config.AppConfig
+import activitytracker.AppConfig
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class AccountPageCollector(private val vm: SelectAccountVM) : FlowCollector<PageData> {

@@ -19,7 +19,7 @@ import com.belvivia.moss.wallet.settings.security.auth2f.verify.Auth2FVerifyActi
 import com.belvivia.moss.wallet.vm.SecurityViewModel
 import databinding.ActivityAuth2fBinding
 import kotlinx.coroutines.launch
-import mvvm.BaseActivity
+import app.base.BaseActivity
 import viewmodel.viewModelLazy
 
 class Auth2FActivity : BaseActivity<SecurityViewModel, ActivityAuth2fBinding>() {

@@ -7,7 +7,7 @@ import com.belvivia.moss.sdk.nostr.model.nip11.NIP11Data
 import com.belvivia.moss.sdk.util.L
 import com.belvivia.moss.sdk.util.MoshiUtil
 import com.hjq.toast.p_2
-import config.AppConfig
+import activitytracker.AppConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow

@@ -6,7 +6,7 @@ import com.belvivia.moss.sdk.nostr.data.utils.KeyUtils
 import com.belvivia.moss.sdk.nostr.model.Filter
 import com.belvivia.moss.sdk.util.L
 import com.belvivia.moss.sdk.util.toJson
-import config.AppConfig
+import activitytracker.AppConfig
 import repo.UserMetadataRepo
 import java.util.concurrent.ConcurrentLinkedDeque
 

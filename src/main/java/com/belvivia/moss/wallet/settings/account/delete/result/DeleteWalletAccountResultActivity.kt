@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.graphics.Insets
 import androidx.viewbinding.ViewBinding
-import androidx.viewbinding.ViewBindings
-import base.BaseActivity
+import app.binding.base.ViewBindings
+import app.base.BaseActivity
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.bW9zYXZpMTYy.android_20260217205401.R.id as ViewIds
 import com.belvivia.moss.base.util.ActivityIntents
