@@ -5,6 +5,6 @@ import com.belvivia.moss.call.model.ConversationCallAction
 /**
  * Receives a call action raised from the conversation list.
  */
-interface CallActionListener {
+fun interface CallActionListener {
     fun onCallAction(action: ConversationCallAction)
 }

@@ -2,7 +2,7 @@ package callui
 
 import androidx.recyclerview.widget.RecyclerView
 import com.drake.brv.BindingAdapter
-import com.drake.brv.utils.e_2
+import com.drake.brv.utils.grid
 import com.drake.brv.utils.setup
 
 class ConversationBinder(view: RecyclerView) {
@@ -11,7 +11,7 @@ class ConversationBinder(view: RecyclerView) {
     init {
         // Applies list configuration before setup so the adapter is attached to an already
         // configured view.
-        e_2.e(5, view)
+        view.grid(5)
         // Kind 0 registers the incoming group callee type.
         this.adapter = view.setup(ConversationTypeSetup(0) as BindingAdapter.(RecyclerView) -> Unit)
     }

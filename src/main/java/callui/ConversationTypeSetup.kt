@@ -55,7 +55,7 @@ class ConversationTypeSetup(val kind: Int) : (Any?, Any?) -> Any? {
         0 -> {
             first as BindingAdapter; second as RecyclerView
             first.addType<GroupMemberCall>(R.layout.recycler_item_incoming_group_callee)
-            first.g = OpcodeFunction(21)
+            first.onBind(OpcodeFunction(21) as BindingAdapter.BindingViewHolder.() -> Unit)
             Unit
         }
         1 -> {
@@ -192,7 +192,7 @@ class ConversationTypeSetup(val kind: Int) : (Any?, Any?) -> Any? {
                             val countdown = v.binding.countdownAnimation
                             // The countdown is reset and its animation reloaded before the
                             // progress is set, so a stale animation state is not reused.
-                            countdown.c()
+                            countdown.cancelAnimation()
                             countdown.setAnimation("message_countdown.json")
                             ImageUtils.makeVisible(countdown)
                             countdown.progress = burnProgress.toFloat()

@@ -21,8 +21,8 @@ class GridItemDecoration(count: Int) : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
         val layoutManager = parent.layoutManager as GridLayoutManager
-        val spanCount = layoutManager.N
-        val itemPosition = RecyclerView.M(view)
+        val spanCount = layoutManager.spanCount
+        val itemPosition = parent.getChildAdapterPosition(view)
         outRect.top = verticalSpacing
 
         var itemCount: Int

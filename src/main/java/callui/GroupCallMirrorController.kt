@@ -2,7 +2,7 @@ package callui
 
 import androidx.recyclerview.widget.RecyclerView
 import com.drake.brv.BindingAdapter
-import com.drake.brv.utils.e_2
+import com.drake.brv.utils.linear
 import com.drake.brv.utils.setup
 import com.belvivia.moss.base.manager.UserManager
 import com.belvivia.moss.call.group.GroupCalleeSelectListener
@@ -14,29 +14,29 @@ class GroupCallMirrorController(view: RecyclerView, callActions: GroupCalleeSele
 
     init {
         // Configures the list before setup attaches the adapter.
-        e_2.f(view, false, 14)
+        view.linear()
         adapter = view.setup(GroupCalleeSetup(callActions, 0) as BindingAdapter.(RecyclerView) -> Unit)
     }
 
     // Only the current user's own callee is mirrored.
     fun updateMirror(mirror: Boolean) {
         // Works on a copy of the adapter data; a null list is passed on as null.
-        val dataList = adapter.u?.toMutableList()
+        val dataList = adapter.models?.toMutableList()
         dataList?.forEach {
             // Rows that are not GroupMemberCall are left untouched.
             if (it !is GroupMemberCall) {
                 return@forEach
             }
             if (it.dto.pubkey == UserManager.user?.pubkey) {
-                it.mirror = mirror
+                it.isMirror = mirror
             } else {
                 // Every other callee is reset, so at most the current user's entry keeps mirror
                 // set, and none does when no user is signed in.
-                it.mirror = false
+                it.isMirror = false
             }
         }
         // The copied list is handed back to the adapter so that the changed mirror flags are
         // shown.
-        adapter.N(dataList)
+        adapter.models = dataList
     }
 }

@@ -18,7 +18,7 @@ class GroupCalleeSetup(
             // Registers the outgoing callee row, and clicks on group_callee_item are routed to
             // this class's other kind.
             first.addType<GroupMemberCall>(R.layout.recycler_item_outgoing_group_callee)
-            first.g = OpcodeFunction(22)
+            first.onBind(OpcodeFunction(22) as BindingAdapter.BindingViewHolder.() -> Unit)
             first.onClick(
                 R.id.group_callee_item,
                 block = GroupCalleeSetup(callActions, 1) as BindingAdapter.BindingViewHolder.(Int) -> Unit

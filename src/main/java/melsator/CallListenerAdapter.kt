@@ -16,6 +16,7 @@ import co.torvavel.model.transcription.TranscriptionMessageData
 import co.torvavel.model.transcription.TranscriptionStatus
 import co.torvavel.settings.InputSettings
 import co.torvavel.settings.PublishingSettings
+import co.torvavel.settings.SubscriptionProfile
 import co.torvavel.settings.SubscriptionProfileSettings
 import co.torvavel.settings.Subscriptions
 import melsator.MelsaTorManager.Companion.notifyListeners
@@ -138,17 +139,17 @@ class CallListenerAdapter(private val owner: MelsaTorManager) : CallClientListen
         notifyListeners(owner, LocalAudioLevelEvent(level))
     }
 
-    override fun onRemoteParticipantsAudioLevel(participantsAudioLevel: Map<ParticipantId, AudioLevel?>) {
+    override fun onRemoteParticipantsAudioLevel(participantsAudioLevel: Map<ParticipantId, AudioLevel>) {
         // The codes 0, 1 and 2 must match each map's value type, since ParticipantMapEvent casts
         // without checking.
         notifyListeners(owner, ParticipantMapEvent(0, participantsAudioLevel))
     }
 
-    override fun onSubscriptionProfilesUpdated(subscriptionProfiles: Map<ParticipantId, SubscriptionProfileSettings?>) {
+    override fun onSubscriptionProfilesUpdated(subscriptionProfiles: Map<SubscriptionProfile, SubscriptionProfileSettings>) {
         notifyListeners(owner, ParticipantMapEvent(1, subscriptionProfiles))
     }
 
-    override fun onSubscriptionsUpdated(subscriptions: Map<ParticipantId, Subscriptions?>) {
+    override fun onSubscriptionsUpdated(subscriptions: Map<ParticipantId, Subscriptions>) {
         notifyListeners(owner, ParticipantMapEvent(2, subscriptions))
     }
 

@@ -3,6 +3,8 @@ package melsator
 import co.torvavel.model.AvailableDevices
 import co.torvavel.model.CallState
 import co.torvavel.model.MediaStreamTrack
+import co.torvavel.model.Participant
+import co.torvavel.model.ParticipantId
 import remotevideo.RemoteVideoChooser
 
 /**
@@ -18,7 +20,7 @@ data class DailyState(
     val displayedRemoteParticipant: RemoteVideoChooser.DisplayedParticipant?,
     val remoteVideoChooser: RemoteVideoChooser,
     /** 所有参与者 map。 */
-    val allParticipants: Map<*, *>,
+    val allParticipants: Map<ParticipantId, Participant>,
     val availableDevices: AvailableDevices,
     /** 当前使用的音频设备（可为 null）。*/
     val activeAudioDevice: String?,
@@ -35,7 +37,7 @@ data class DailyState(
         newLocalParticipantTrack: MediaStreamTrack? = localParticipantTrack,
         newDisplayedRemoteParticipant: RemoteVideoChooser.DisplayedParticipant? = displayedRemoteParticipant,
         newRemoteVideoChooser: RemoteVideoChooser = remoteVideoChooser,
-        newAllParticipants: Map<*, *> = allParticipants,
+        newAllParticipants: Map<ParticipantId, Participant> = allParticipants,
         newAvailableDevices: AvailableDevices = availableDevices,
         newActiveAudioDevice: String? = activeAudioDevice
     ): DailyState = DailyState(

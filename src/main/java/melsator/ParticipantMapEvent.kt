@@ -3,6 +3,7 @@ package melsator
 import co.torvavel.CallClientListener
 import co.torvavel.model.AudioLevel
 import co.torvavel.model.ParticipantId
+import co.torvavel.settings.SubscriptionProfile
 import co.torvavel.settings.SubscriptionProfileSettings
 import co.torvavel.settings.Subscriptions
 
@@ -15,9 +16,9 @@ class ParticipantMapEvent(
         // pairing fails only when a listener reads the values. Codes other than 0 and 1 count as
         // subscriptions.
         when (eventType) {
-            0 -> listener.onRemoteParticipantsAudioLevel(map as Map<ParticipantId, AudioLevel?>)
-            1 -> listener.onSubscriptionProfilesUpdated(map as Map<ParticipantId, SubscriptionProfileSettings?>)
-            else -> listener.onSubscriptionsUpdated(map as Map<ParticipantId, Subscriptions?>)
+            0 -> listener.onRemoteParticipantsAudioLevel(map as Map<ParticipantId, AudioLevel>)
+            1 -> listener.onSubscriptionProfilesUpdated(map as Map<SubscriptionProfile, SubscriptionProfileSettings>)
+            else -> listener.onSubscriptionsUpdated(map as Map<ParticipantId, Subscriptions>)
         }
     }
 }

@@ -47,7 +47,7 @@ class OpcodeFunction(val opcode: Int) : (Any?) -> Any? {
             }
             1 -> {
                 val item = p1 as ToolItem
-                com.hjq.toast.p_2.d(item.name)
+                com.hjq.toast.Toaster.show(item.name)
                 Unit
             }
             2 -> {

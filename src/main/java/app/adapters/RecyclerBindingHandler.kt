@@ -27,7 +27,7 @@ import com.belvivia.moss.wallet.databinding.RecyclerItemWalletMoreBinding
 import com.belvivia.moss.wallet.model.MoreItem
 import com.xiaojinzi.component.support.ParameterSupport
 
-import functions.CheckAction
+import kotlin.jvm.functions.Function1 as CheckAction
 import model.ConversationMemberItem
 import profile.AvatarLoader
 

@@ -2,14 +2,14 @@ package app.base
 
 import android.os.Bundle
 import androidx.lifecycle.ViewModel
-import v4.LayoutBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * 基类Activity
  * 带有viewBinding
  * 带有viewModel
  */
-abstract class BaseActivity<VM: ViewModel, Binding: LayoutBinding>: BaseBindingActivity<Binding>() {
+abstract class BaseActivity<VM: ViewModel, Binding: ViewBinding>: BaseBindingActivity<Binding>() {
 
     /**
      * Created on first access, not at construction.
@@ -26,5 +26,9 @@ abstract class BaseActivity<VM: ViewModel, Binding: LayoutBinding>: BaseBindingA
         initViews()
     }
 
-    abstract fun initViews()
+    // Subclasses override any one of these four names.
+    open fun initViews() = initView()
+    open fun initView() = setupViews()
+    open fun setupViews() = setupView()
+    open fun setupView() {}
 }

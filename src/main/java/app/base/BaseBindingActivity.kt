@@ -10,7 +10,7 @@ import android.widget.EditText
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.appcompat.app.h0_2
+import androidx.appcompat.app.BaseContextWrappingDelegate
 import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
@@ -19,13 +19,13 @@ import com.belvivia.moss.sdk.util.CountlyUtils
 import com.belvivia.moss.sdk.util.L
 import com.xiaojinzi.component.Component
 import app.ui.LoadingDialog
-import v4.LayoutBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * 基类Activity
  * 带有viewBinding
  */
-abstract class BaseBindingActivity<Binding: LayoutBinding> : AppCompatActivity() {
+abstract class BaseBindingActivity<Binding: ViewBinding> : AppCompatActivity() {
 
     companion object {
         /**
@@ -55,7 +55,10 @@ abstract class BaseBindingActivity<Binding: LayoutBinding> : AppCompatActivity()
         inflateBinding()
     }
 
-    abstract fun inflateBinding(): Binding
+    // Subclasses override any one of these three names.
+    open fun inflateBinding(): Binding = createBinding()
+    open fun createBinding(): Binding = createViewBinding()
+    open fun createViewBinding(): Binding = throw NotImplementedError("inflateBinding")
 
     open fun applyWindowInsets(rectInsets: Insets): Insets {
         return rectInsets
@@ -146,7 +149,7 @@ abstract class BaseBindingActivity<Binding: LayoutBinding> : AppCompatActivity()
     }
 
     override fun getDelegate(): AppCompatDelegate {
-        return h0_2(super.getDelegate())
+        return BaseContextWrappingDelegate(super.getDelegate())
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

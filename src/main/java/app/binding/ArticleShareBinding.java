@@ -22,32 +22,32 @@ public final class ArticleShareBinding implements ViewBinding {
 
   public final View articleDivider;
 
-  public final AppCompatImageView ivArticleAvatar;
+  public final AppCompatImageView accountAvatar;
 
-  public final LottieAnimationView ivArticlePicture;
+  public final LottieAnimationView articlePicture;
 
-  public final AppCompatTextView tvArticleName;
+  public final AppCompatTextView accountName;
 
-  public final AppCompatTextView tvShareArticleDesc;
+  public final AppCompatTextView articleDescription;
 
-  public final AppCompatTextView tvShareArticleTitle;
+  public final AppCompatTextView articleTitle;
 
   public ArticleShareBinding(
       FrameLayout rootView,
       View articleDivider,
-      AppCompatImageView ivArticleAvatar,
-      LottieAnimationView ivArticlePicture,
-      AppCompatTextView tvArticleName,
-      AppCompatTextView tvShareArticleDesc,
-      AppCompatTextView tvShareArticleTitle
+      AppCompatImageView accountAvatar,
+      LottieAnimationView articlePicture,
+      AppCompatTextView accountName,
+      AppCompatTextView articleDescription,
+      AppCompatTextView articleTitle
   ) {
     this.rootView = rootView;
     this.articleDivider = articleDivider;
-    this.ivArticleAvatar = ivArticleAvatar;
-    this.ivArticlePicture = ivArticlePicture;
-    this.tvArticleName = tvArticleName;
-    this.tvShareArticleDesc = tvShareArticleDesc;
-    this.tvShareArticleTitle = tvShareArticleTitle;
+    this.accountAvatar = accountAvatar;
+    this.articlePicture = articlePicture;
+    this.accountName = accountName;
+    this.articleDescription = articleDescription;
+    this.articleTitle = articleTitle;
   }
 
   @Override
@@ -73,14 +73,14 @@ public final class ArticleShareBinding implements ViewBinding {
       }
 
       id = R.id.iv_article_avatar;
-      AppCompatImageView ivArticleAvatar = ViewBindings.findChildViewById(view, id);
-      if (ivArticleAvatar == null) {
+      AppCompatImageView accountAvatar = ViewBindings.findChildViewById(view, id);
+      if (accountAvatar == null) {
         break missingId;
       }
 
       id = R.id.iv_article_picture;
-      LottieAnimationView ivArticlePicture = ViewBindings.findChildViewById(view, id);
-      if (ivArticlePicture == null) {
+      LottieAnimationView articlePicture = ViewBindings.findChildViewById(view, id);
+      if (articlePicture == null) {
         break missingId;
       }
 
@@ -93,25 +93,25 @@ public final class ArticleShareBinding implements ViewBinding {
       }
 
       id = R.id.tv_article_name;
-      AppCompatTextView tvArticleName = ViewBindings.findChildViewById(view, id);
-      if (tvArticleName == null) {
+      AppCompatTextView accountName = ViewBindings.findChildViewById(view, id);
+      if (accountName == null) {
         break missingId;
       }
 
       id = R.id.tv_share_article_desc;
-      AppCompatTextView tvShareArticleDesc = ViewBindings.findChildViewById(view, id);
-      if (tvShareArticleDesc == null) {
+      AppCompatTextView articleDescription = ViewBindings.findChildViewById(view, id);
+      if (articleDescription == null) {
         break missingId;
       }
 
       id = R.id.tv_share_article_title;
-      AppCompatTextView tvShareArticleTitle = ViewBindings.findChildViewById(view, id);
-      if (tvShareArticleTitle == null) {
+      AppCompatTextView articleTitle = ViewBindings.findChildViewById(view, id);
+      if (articleTitle == null) {
         break missingId;
       }
 
-      return new ArticleShareBinding((FrameLayout) view, articleDivider, ivArticleAvatar,
-          ivArticlePicture, tvArticleName, tvShareArticleDesc, tvShareArticleTitle);
+      return new ArticleShareBinding((FrameLayout) view, articleDivider, accountAvatar,
+          articlePicture, accountName, articleDescription, articleTitle);
     }
     // Turns the numeric id into its resource name so the exception says which view was missing.
     String missingId = view.getResources().getResourceName(id);

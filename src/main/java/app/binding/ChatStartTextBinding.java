@@ -16,14 +16,14 @@ public final class ChatStartTextBinding implements ViewBinding {
 
   public final View rootView;
 
-  public final ListMoreTextView conversationText;
+  public final ListMoreTextView textView;
 
   public ChatStartTextBinding(
       View rootView,
-      ListMoreTextView conversationText
+      ListMoreTextView textView
   ) {
     this.rootView = rootView;
-    this.conversationText = conversationText;
+    this.textView = textView;
   }
 
   @Override
@@ -39,12 +39,12 @@ public final class ChatStartTextBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.conversation_text;
-      ListMoreTextView conversationText = ViewBindings.findChildViewById(rootView, id);
-      if (conversationText == null) {
+      ListMoreTextView textView = ViewBindings.findChildViewById(rootView, id);
+      if (textView == null) {
         break missingId;
       }
 
-      return new ChatStartTextBinding(rootView, conversationText);
+      return new ChatStartTextBinding(rootView, textView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

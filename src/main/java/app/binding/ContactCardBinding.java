@@ -16,14 +16,14 @@ import app.binding.base.ViewBindings;
 public final class ContactCardBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
-    public final MessageContactCardView conversationContactCard;
+    public final MessageContactCardView cardView;
 
     public ContactCardBinding(
             ConstraintLayout rootView,
-            MessageContactCardView conversationContactCard
+            MessageContactCardView cardView
     ) {
         this.rootView = rootView;
-        this.conversationContactCard = conversationContactCard;
+        this.cardView = cardView;
     }
 
     @Override
@@ -36,11 +36,11 @@ public final class ContactCardBinding implements ViewBinding {
      */
     public static ContactCardBinding bind(View rootView) {
         int id = R.id.conversation_contact_card;
-        MessageContactCardView conversationContactCard = (MessageContactCardView) ViewBindings.findChildViewById(rootView, id);
-        if (conversationContactCard == null) {
+        MessageContactCardView cardView = (MessageContactCardView) ViewBindings.findChildViewById(rootView, id);
+        if (cardView == null) {
             return throwMissingId(rootView, id);
         }
-        return new ContactCardBinding((ConstraintLayout) rootView, conversationContactCard);
+        return new ContactCardBinding((ConstraintLayout) rootView, cardView);
     }
 
     /**

@@ -16,14 +16,14 @@ public final class ContactCardBinding2 implements ViewBinding {
 
   public final ConstraintLayout rootView;
 
-  public final MessageContactCardView conversationContactCard;
+  public final MessageContactCardView cardView;
 
   public ContactCardBinding2(
       ConstraintLayout rootView,
-      MessageContactCardView conversationContactCard
+      MessageContactCardView cardView
   ) {
     this.rootView = rootView;
-    this.conversationContactCard = conversationContactCard;
+    this.cardView = cardView;
   }
 
   @Override
@@ -39,12 +39,12 @@ public final class ContactCardBinding2 implements ViewBinding {
     int id;
     missingId: {
       id = R.id.conversation_contact_card;
-      MessageContactCardView conversationContactCard = ViewBindings.findChildViewById(rootView, id);
-      if (conversationContactCard == null) {
+      MessageContactCardView cardView = ViewBindings.findChildViewById(rootView, id);
+      if (cardView == null) {
         break missingId;
       }
 
-      return new ContactCardBinding2((ConstraintLayout) rootView, conversationContactCard);
+      return new ContactCardBinding2((ConstraintLayout) rootView, cardView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -17,18 +17,18 @@ import app.binding.base.ViewBindings;
 public final class ContentCardBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
-    public final CardView conversationContentCard;
+    public final CardView contentCard;
 
-    public final LottieAnimationView conversationContentMedia;
+    public final LottieAnimationView contentMedia;
 
     public ContentCardBinding(
             ConstraintLayout rootView,
-            CardView conversationContentCard,
-            LottieAnimationView conversationContentMedia
+            CardView contentCard,
+            LottieAnimationView contentMedia
     ) {
         this.rootView = rootView;
-        this.conversationContentCard = conversationContentCard;
-        this.conversationContentMedia = conversationContentMedia;
+        this.contentCard = contentCard;
+        this.contentMedia = contentMedia;
     }
 
     @Override
@@ -41,19 +41,19 @@ public final class ContentCardBinding implements ViewBinding {
      */
     public static ContentCardBinding bind(ConstraintLayout rootView) {
         int id = R.id.conversation_content_card;
-        CardView conversationContentCard = (CardView) ViewBindings.findChildViewById(rootView, id);
-        if (conversationContentCard == null) {
+        CardView contentCard = (CardView) ViewBindings.findChildViewById(rootView, id);
+        if (contentCard == null) {
             return throwMissingId(rootView, id);
         }
         id = R.id.conversation_content_media;
-        LottieAnimationView conversationContentMedia = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
-        if (conversationContentMedia == null) {
+        LottieAnimationView contentMedia = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
+        if (contentMedia == null) {
             return throwMissingId(rootView, id);
         }
         return new ContentCardBinding(
                 rootView,
-                conversationContentCard,
-                conversationContentMedia
+                contentCard,
+                contentMedia
         );
     }
 

@@ -17,18 +17,18 @@ import app.binding.base.ViewBindings;
 public final class ConversationStateBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
-    public final TextView conversationContent;
+    public final TextView contentText;
 
-    public final MessageStateView conversationState;
+    public final MessageStateView stateView;
 
     public ConversationStateBinding(
             ConstraintLayout rootView,
-            TextView conversationContent,
-            MessageStateView conversationState
+            TextView contentText,
+            MessageStateView stateView
     ) {
         this.rootView = rootView;
-        this.conversationContent = conversationContent;
-        this.conversationState = conversationState;
+        this.contentText = contentText;
+        this.stateView = stateView;
     }
 
     public ConstraintLayout getRootLayout() {
@@ -46,19 +46,19 @@ public final class ConversationStateBinding implements ViewBinding {
      */
     public static ConversationStateBinding bind(View rootView) {
         int id = R.id.conversation_content;
-        TextView conversationContent = (TextView) ViewBindings.findChildViewById(rootView, id);
-        if (conversationContent == null) {
+        TextView contentText = (TextView) ViewBindings.findChildViewById(rootView, id);
+        if (contentText == null) {
             return throwMissingId(rootView, id);
         }
         id = R.id.conversation_state;
-        MessageStateView conversationState = (MessageStateView) ViewBindings.findChildViewById(rootView, id);
-        if (conversationState == null) {
+        MessageStateView stateView = (MessageStateView) ViewBindings.findChildViewById(rootView, id);
+        if (stateView == null) {
             return throwMissingId(rootView, id);
         }
         return new ConversationStateBinding(
                 (ConstraintLayout) rootView,
-                conversationContent,
-                conversationState
+                contentText,
+                stateView
         );
     }
 

@@ -17,18 +17,18 @@ public final class EndTransferBinding implements ViewBinding {
 
   public final View rootView;
 
-  public final MessageTransferView conversationTransfer;
+  public final MessageTransferView transferView;
 
-  public final ImageView conversationTransferTail;
+  public final ImageView transferTail;
 
   public EndTransferBinding(
       View rootView,
-      MessageTransferView conversationTransfer,
-      ImageView conversationTransferTail
+      MessageTransferView transferView,
+      ImageView transferTail
   ) {
     this.rootView = rootView;
-    this.conversationTransfer = conversationTransfer;
-    this.conversationTransferTail = conversationTransferTail;
+    this.transferView = transferView;
+    this.transferTail = transferTail;
   }
 
   @Override
@@ -44,18 +44,18 @@ public final class EndTransferBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.conversation_transfer;
-      MessageTransferView conversationTransfer = ViewBindings.findChildViewById(rootView, id);
-      if (conversationTransfer == null) {
+      MessageTransferView transferView = ViewBindings.findChildViewById(rootView, id);
+      if (transferView == null) {
         break missingId;
       }
 
       id = R.id.conversation_transfer_tail;
-      ImageView conversationTransferTail = ViewBindings.findChildViewById(rootView, id);
-      if (conversationTransferTail == null) {
+      ImageView transferTail = ViewBindings.findChildViewById(rootView, id);
+      if (transferTail == null) {
         break missingId;
       }
 
-      return new EndTransferBinding(rootView, conversationTransfer, conversationTransferTail);
+      return new EndTransferBinding(rootView, transferView, transferTail);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -19,22 +19,22 @@ public final class EndVoiceBinding implements ViewBinding {
 
   public final View rootView;
 
-  public final TextView conversationVoiceDuration;
+  public final TextView durationText;
 
-  public final LinearLayout conversationVoiceItemLayout;
+  public final LinearLayout itemLayout;
 
-  public final LottieAnimationView conversationVoiceListening;
+  public final LottieAnimationView listeningAnim;
 
   public EndVoiceBinding(
       View rootView,
-      TextView conversationVoiceDuration,
-      LinearLayout conversationVoiceItemLayout,
-      LottieAnimationView conversationVoiceListening
+      TextView durationText,
+      LinearLayout itemLayout,
+      LottieAnimationView listeningAnim
   ) {
     this.rootView = rootView;
-    this.conversationVoiceDuration = conversationVoiceDuration;
-    this.conversationVoiceItemLayout = conversationVoiceItemLayout;
-    this.conversationVoiceListening = conversationVoiceListening;
+    this.durationText = durationText;
+    this.itemLayout = itemLayout;
+    this.listeningAnim = listeningAnim;
   }
 
   @Override
@@ -50,25 +50,25 @@ public final class EndVoiceBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.conversation_voice_duration;
-      TextView conversationVoiceDuration = ViewBindings.findChildViewById(rootView, id);
-      if (conversationVoiceDuration == null) {
+      TextView durationText = ViewBindings.findChildViewById(rootView, id);
+      if (durationText == null) {
         break missingId;
       }
 
       id = R.id.conversation_voice_item_layout;
-      LinearLayout conversationVoiceItemLayout = ViewBindings.findChildViewById(rootView, id);
-      if (conversationVoiceItemLayout == null) {
+      LinearLayout itemLayout = ViewBindings.findChildViewById(rootView, id);
+      if (itemLayout == null) {
         break missingId;
       }
 
       id = R.id.conversation_voice_listening;
-      LottieAnimationView conversationVoiceListening = ViewBindings.findChildViewById(rootView, id);
-      if (conversationVoiceListening == null) {
+      LottieAnimationView listeningAnim = ViewBindings.findChildViewById(rootView, id);
+      if (listeningAnim == null) {
         break missingId;
       }
 
-      return new EndVoiceBinding(rootView, conversationVoiceDuration, conversationVoiceItemLayout,
-          conversationVoiceListening);
+      return new EndVoiceBinding(rootView, durationText, itemLayout,
+          listeningAnim);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

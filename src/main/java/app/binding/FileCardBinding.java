@@ -16,14 +16,14 @@ import app.binding.base.ViewBindings;
 public final class FileCardBinding implements ViewBinding {
     public final View rootView;
 
-    public final MessageFileCardView conversationFile;
+    public final MessageFileCardView fileCard;
 
     public FileCardBinding(
             View rootView,
-            MessageFileCardView conversationFile
+            MessageFileCardView fileCard
     ) {
         this.rootView = rootView;
-        this.conversationFile = conversationFile;
+        this.fileCard = fileCard;
     }
 
     @Override
@@ -36,11 +36,11 @@ public final class FileCardBinding implements ViewBinding {
      */
     public static FileCardBinding bind(ConstraintLayout rootView) {
         int id = R.id.conversation_file;
-        MessageFileCardView conversationFile = (MessageFileCardView) ViewBindings.findChildViewById(rootView, id);
-        if (conversationFile == null) {
+        MessageFileCardView fileCard = (MessageFileCardView) ViewBindings.findChildViewById(rootView, id);
+        if (fileCard == null) {
             return throwMissingId(rootView, id);
         }
-        return new FileCardBinding(rootView, conversationFile);
+        return new FileCardBinding(rootView, fileCard);
     }
 
     /**

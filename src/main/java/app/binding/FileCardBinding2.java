@@ -16,14 +16,14 @@ public final class FileCardBinding2 implements ViewBinding {
 
   public final ConstraintLayout rootView;
 
-  public final MessageFileCardView shareMessageFile;
+  public final MessageFileCardView cardView;
 
   public FileCardBinding2(
       ConstraintLayout rootView,
-      MessageFileCardView shareMessageFile
+      MessageFileCardView cardView
   ) {
     this.rootView = rootView;
-    this.shareMessageFile = shareMessageFile;
+    this.cardView = cardView;
   }
 
   @Override
@@ -38,12 +38,12 @@ public final class FileCardBinding2 implements ViewBinding {
     int id;
     missingId: {
       id = R.id.share_message_file;
-      MessageFileCardView shareMessageFile = ViewBindings.findChildViewById(rootView, id);
-      if (shareMessageFile == null) {
+      MessageFileCardView cardView = ViewBindings.findChildViewById(rootView, id);
+      if (cardView == null) {
         break missingId;
       }
 
-      return new FileCardBinding2((ConstraintLayout) rootView, shareMessageFile);
+      return new FileCardBinding2((ConstraintLayout) rootView, cardView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

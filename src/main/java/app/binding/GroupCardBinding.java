@@ -16,14 +16,14 @@ import app.binding.base.ViewBindings;
 public final class GroupCardBinding implements ViewBinding {
     public final View rootView;
 
-    public final MessageGroupCardView conversationGroupCard;
+    public final MessageGroupCardView groupCard;
 
     public GroupCardBinding(
             View rootView,
-            MessageGroupCardView conversationGroupCard
+            MessageGroupCardView groupCard
     ) {
         this.rootView = rootView;
-        this.conversationGroupCard = conversationGroupCard;
+        this.groupCard = groupCard;
     }
 
     @Override
@@ -36,11 +36,11 @@ public final class GroupCardBinding implements ViewBinding {
      */
     public static GroupCardBinding bind(ConstraintLayout rootView) {
         int id = R.id.conversation_group_card;
-        MessageGroupCardView conversationGroupCard = (MessageGroupCardView) ViewBindings.findChildViewById(rootView, id);
-        if (conversationGroupCard == null) {
+        MessageGroupCardView groupCard = (MessageGroupCardView) ViewBindings.findChildViewById(rootView, id);
+        if (groupCard == null) {
             return throwMissingId(rootView, id);
         }
-        return new GroupCardBinding(rootView, conversationGroupCard);
+        return new GroupCardBinding(rootView, groupCard);
     }
 
     /**

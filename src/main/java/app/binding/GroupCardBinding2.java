@@ -16,14 +16,14 @@ public final class GroupCardBinding2 implements ViewBinding {
 
   public final ConstraintLayout rootView;
 
-  public final MessageGroupCardView conversationGroupCard;
+  public final MessageGroupCardView cardView;
 
   public GroupCardBinding2(
       ConstraintLayout rootView,
-      MessageGroupCardView conversationGroupCard
+      MessageGroupCardView cardView
   ) {
     this.rootView = rootView;
-    this.conversationGroupCard = conversationGroupCard;
+    this.cardView = cardView;
   }
 
   @Override
@@ -38,12 +38,12 @@ public final class GroupCardBinding2 implements ViewBinding {
     int id;
     missingId: {
       id = R.id.conversation_group_card;
-      MessageGroupCardView conversationGroupCard = ViewBindings.findChildViewById(rootView, id);
-      if (conversationGroupCard == null) {
+      MessageGroupCardView cardView = ViewBindings.findChildViewById(rootView, id);
+      if (cardView == null) {
         break missingId;
       }
 
-      return new GroupCardBinding2((ConstraintLayout) rootView, conversationGroupCard);
+      return new GroupCardBinding2((ConstraintLayout) rootView, cardView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -20,24 +20,24 @@ public final class QuoteImageBinding implements ViewBinding {
 
     public final FrameLayout conversationQuote;
 
-    public final TextView conversationQuoteContent;
+    public final TextView contentText;
 
-    public final LottieAnimationView conversationQuoteImage;
+    public final LottieAnimationView imageView;
 
-    public final CardView conversationQuoteImageContainer;
+    public final CardView quoteLayout;
 
     public QuoteImageBinding(
             FrameLayout rootView,
             FrameLayout conversationQuote,
-            TextView conversationQuoteContent,
-            LottieAnimationView conversationQuoteImage,
-            CardView conversationQuoteImageContainer
+            TextView contentText,
+            LottieAnimationView imageView,
+            CardView quoteLayout
     ) {
         this.rootView = rootView;
         this.conversationQuote = conversationQuote;
-        this.conversationQuoteContent = conversationQuoteContent;
-        this.conversationQuoteImage = conversationQuoteImage;
-        this.conversationQuoteImageContainer = conversationQuoteImageContainer;
+        this.contentText = contentText;
+        this.imageView = imageView;
+        this.quoteLayout = quoteLayout;
     }
 
     @Override
@@ -55,26 +55,26 @@ public final class QuoteImageBinding implements ViewBinding {
             return throwMissingId(rootView, id);
         }
         id = R.id.conversation_quote_content;
-        TextView conversationQuoteContent = (TextView) ViewBindings.findChildViewById(rootView, id);
-        if (conversationQuoteContent == null) {
+        TextView contentText = (TextView) ViewBindings.findChildViewById(rootView, id);
+        if (contentText == null) {
             return throwMissingId(rootView, id);
         }
         id = R.id.conversation_quote_image;
-        LottieAnimationView conversationQuoteImage = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
-        if (conversationQuoteImage == null) {
+        LottieAnimationView imageView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
+        if (imageView == null) {
             return throwMissingId(rootView, id);
         }
         id = R.id.conversation_quote_image_container;
-        CardView conversationQuoteImageContainer = (CardView) ViewBindings.findChildViewById(rootView, id);
-        if (conversationQuoteImageContainer == null) {
+        CardView quoteLayout = (CardView) ViewBindings.findChildViewById(rootView, id);
+        if (quoteLayout == null) {
             return throwMissingId(rootView, id);
         }
         return new QuoteImageBinding(
                 (FrameLayout) rootView,
                 conversationQuote,
-                conversationQuoteContent,
-                conversationQuoteImage,
-                conversationQuoteImageContainer
+                contentText,
+                imageView,
+                quoteLayout
         );
     }
 

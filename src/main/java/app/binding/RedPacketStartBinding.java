@@ -16,18 +16,18 @@ import app.binding.base.ViewBindings;
 public final class RedPacketStartBinding implements ViewBinding {
     public final View rootView;
 
-    public final MessageRedPacketView conversationRedPacket;
+    public final MessageRedPacketView redPacketView;
 
-    public final ImageView conversationRedPacketTail;
+    public final ImageView tailView;
 
     public RedPacketStartBinding(
             View rootView,
-            MessageRedPacketView conversationRedPacket,
-            ImageView conversationRedPacketTail
+            MessageRedPacketView redPacketView,
+            ImageView tailView
     ) {
         this.rootView = rootView;
-        this.conversationRedPacket = conversationRedPacket;
-        this.conversationRedPacketTail = conversationRedPacketTail;
+        this.redPacketView = redPacketView;
+        this.tailView = tailView;
     }
 
     @Override
@@ -40,19 +40,19 @@ public final class RedPacketStartBinding implements ViewBinding {
      */
     public static RedPacketStartBinding bind(ChatMessageStartView rootView) {
         int id = R.id.conversation_red_packet;
-        MessageRedPacketView conversationRedPacket = (MessageRedPacketView) ViewBindings.findChildViewById(rootView, id);
-        if (conversationRedPacket == null) {
+        MessageRedPacketView redPacketView = (MessageRedPacketView) ViewBindings.findChildViewById(rootView, id);
+        if (redPacketView == null) {
             return throwMissingId(rootView, id);
         }
         id = R.id.conversation_red_packet_tail;
-        ImageView conversationRedPacketTail = (ImageView) ViewBindings.findChildViewById(rootView, id);
-        if (conversationRedPacketTail == null) {
+        ImageView tailView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        if (tailView == null) {
             return throwMissingId(rootView, id);
         }
         return new RedPacketStartBinding(
                 rootView,
-                conversationRedPacket,
-                conversationRedPacketTail
+                redPacketView,
+                tailView
         );
     }
 

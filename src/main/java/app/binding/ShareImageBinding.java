@@ -17,18 +17,18 @@ public final class ShareImageBinding implements ViewBinding {
 
   public final ConstraintLayout rootView;
 
-  public final AppCompatImageView shareMessageImage;
+  public final AppCompatImageView imageAvatar;
 
-  public final TextView shareMessageVideoDuration;
+  public final TextView imageMask;
 
   public ShareImageBinding(
       ConstraintLayout rootView,
-      AppCompatImageView shareMessageImage,
-      TextView shareMessageVideoDuration
+      AppCompatImageView imageAvatar,
+      TextView imageMask
   ) {
     this.rootView = rootView;
-    this.shareMessageImage = shareMessageImage;
-    this.shareMessageVideoDuration = shareMessageVideoDuration;
+    this.imageAvatar = imageAvatar;
+    this.imageMask = imageMask;
   }
 
   @Override
@@ -44,19 +44,19 @@ public final class ShareImageBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.share_message_image;
-      AppCompatImageView shareMessageImage = ViewBindings.findChildViewById(rootView, id);
-      if (shareMessageImage == null) {
+      AppCompatImageView imageAvatar = ViewBindings.findChildViewById(rootView, id);
+      if (imageAvatar == null) {
         break missingId;
       }
 
       id = R.id.share_message_video_duration;
-      TextView shareMessageVideoDuration = ViewBindings.findChildViewById(rootView, id);
-      if (shareMessageVideoDuration == null) {
+      TextView imageMask = ViewBindings.findChildViewById(rootView, id);
+      if (imageMask == null) {
         break missingId;
       }
 
-      return new ShareImageBinding((ConstraintLayout) rootView, shareMessageImage,
-          shareMessageVideoDuration);
+      return new ShareImageBinding((ConstraintLayout) rootView, imageAvatar,
+          imageMask);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -18,18 +18,18 @@ import app.binding.base.ViewBindings;
 public final class ShareRoomItemBinding implements ViewBinding {
     public final ConstraintLayout root;
 
-    public final ImageView avatarView;
+    public final ImageView roomAvatar;
 
-    public final AppCompatTextView burnView;
+    public final AppCompatTextView roomExpire;
 
-    public final TextView nameView;
+    public final TextView roomName;
 
-    public ShareRoomItemBinding(final ConstraintLayout root, final ImageView avatarView,
-            final AppCompatTextView burnView, final TextView nameView) {
+    public ShareRoomItemBinding(final ConstraintLayout root, final ImageView roomAvatar,
+            final AppCompatTextView roomExpire, final TextView roomName) {
         this.root = root;
-        this.avatarView = avatarView;
-        this.burnView = burnView;
-        this.nameView = nameView;
+        this.roomAvatar = roomAvatar;
+        this.roomExpire = roomExpire;
+        this.roomName = roomName;
     }
 
     /**
@@ -41,18 +41,18 @@ public final class ShareRoomItemBinding implements ViewBinding {
         // The time view is required in the layout but is not kept by the binding.
         if (((ImageView) ViewBindings.findChildViewById(view, R.id.contact_item_time)) != null) {
             i = R.id.share_room_avatar;
-            final var avatarView = (ImageView) ViewBindings.findChildViewById(view, R.id.share_room_avatar);
-            if (avatarView != null) {
+            final var roomAvatar = (ImageView) ViewBindings.findChildViewById(view, R.id.share_room_avatar);
+            if (roomAvatar != null) {
                 i = R.id.share_room_burn;
-                final var burnView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.share_room_burn);
-                if (burnView != null) {
+                final var roomExpire = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.share_room_burn);
+                if (roomExpire != null) {
                     // The cast fails with ClassCastException if the given view is not a
                     // ConstraintLayout.
                     final var root = (ConstraintLayout) view;
                     i = R.id.share_room_name;
-                    final var nameView = (TextView) ViewBindings.findChildViewById(view, R.id.share_room_name);
-                    if (nameView != null)
-                        return new ShareRoomItemBinding(root, avatarView, burnView, nameView);
+                    final var roomName = (TextView) ViewBindings.findChildViewById(view, R.id.share_room_name);
+                    if (roomName != null)
+                        return new ShareRoomItemBinding(root, roomAvatar, roomExpire, roomName);
                 }
             }
         }

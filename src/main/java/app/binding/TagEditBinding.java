@@ -19,26 +19,26 @@ import app.binding.base.ViewBindings;
 public final class TagEditBinding implements ViewBinding {
     public final LinearLayoutCompat rootView;
 
-    public final TextView conversationContent;
+    public final TextView contentText;
 
-    public final MessageStateView conversationState;
+    public final MessageStateView stateView;
 
-    public final AppCompatImageView conversationTag;
+    public final AppCompatImageView tagView;
 
-    public final AttachAwareTextView recallEdit;
+    public final AttachAwareTextView editView;
 
     public TagEditBinding(
             LinearLayoutCompat rootView,
-            TextView conversationContent,
-            MessageStateView conversationState,
-            AppCompatImageView conversationTag,
-            AttachAwareTextView recallEdit
+            TextView contentText,
+            MessageStateView stateView,
+            AppCompatImageView tagView,
+            AttachAwareTextView editView
     ) {
         this.rootView = rootView;
-        this.conversationContent = conversationContent;
-        this.conversationState = conversationState;
-        this.conversationTag = conversationTag;
-        this.recallEdit = recallEdit;
+        this.contentText = contentText;
+        this.stateView = stateView;
+        this.tagView = tagView;
+        this.editView = editView;
     }
 
     @Override
@@ -52,31 +52,31 @@ public final class TagEditBinding implements ViewBinding {
      */
     public static TagEditBinding bind(View rootView) {
         int id = R.id.conversation_content;
-        TextView conversationContent = (TextView) ViewBindings.findChildViewById(rootView, id);
-        if (conversationContent == null) {
+        TextView contentText = (TextView) ViewBindings.findChildViewById(rootView, id);
+        if (contentText == null) {
             return throwMissingId(rootView, id);
         }
         id = R.id.conversation_state;
-        MessageStateView conversationState = (MessageStateView) ViewBindings.findChildViewById(rootView, id);
-        if (conversationState == null) {
+        MessageStateView stateView = (MessageStateView) ViewBindings.findChildViewById(rootView, id);
+        if (stateView == null) {
             return throwMissingId(rootView, id);
         }
         id = R.id.conversation_tag;
-        AppCompatImageView conversationTag = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
-        if (conversationTag == null) {
+        AppCompatImageView tagView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+        if (tagView == null) {
             return throwMissingId(rootView, id);
         }
         id = R.id.recall_edit;
-        AttachAwareTextView recallEdit = (AttachAwareTextView) ViewBindings.findChildViewById(rootView, id);
-        if (recallEdit == null) {
+        AttachAwareTextView editView = (AttachAwareTextView) ViewBindings.findChildViewById(rootView, id);
+        if (editView == null) {
             return throwMissingId(rootView, id);
         }
         return new TagEditBinding(
                 (LinearLayoutCompat) rootView,
-                conversationContent,
-                conversationState,
-                conversationTag,
-                recallEdit
+                contentText,
+                stateView,
+                tagView,
+                editView
         );
     }
 

@@ -16,14 +16,14 @@ import app.binding.base.ViewBindings;
 public final class TeamMixedBinding implements ViewBinding {
     public final View rootView;
 
-    public final RecyclerView rvTeamMixed;
+    public final RecyclerView teamList;
 
     public TeamMixedBinding(
             View rootView,
-            RecyclerView rvTeamMixed
+            RecyclerView teamList
     ) {
         this.rootView = rootView;
-        this.rvTeamMixed = rvTeamMixed;
+        this.teamList = teamList;
     }
 
     @Override
@@ -36,11 +36,11 @@ public final class TeamMixedBinding implements ViewBinding {
      */
     public static TeamMixedBinding bind(ChatMessageStartView rootView) {
         int id = R.id.rv_team_mixed;
-        RecyclerView rvTeamMixed = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
-        if (rvTeamMixed == null) {
+        RecyclerView teamList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+        if (teamList == null) {
             return throwMissingId(rootView, id);
         }
-        return new TeamMixedBinding(rootView, rvTeamMixed);
+        return new TeamMixedBinding(rootView, teamList);
     }
 
     /**

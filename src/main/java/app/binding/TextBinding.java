@@ -16,14 +16,14 @@ import app.binding.base.ViewBindings;
 public final class TextBinding implements ViewBinding {
     public final View rootView;
 
-    public final ListMoreTextView conversationText;
+    public final ListMoreTextView textView;
 
     public TextBinding(
             View rootView,
-            ListMoreTextView conversationText
+            ListMoreTextView textView
     ) {
         this.rootView = rootView;
-        this.conversationText = conversationText;
+        this.textView = textView;
     }
 
     @Override
@@ -36,11 +36,11 @@ public final class TextBinding implements ViewBinding {
      */
     public static TextBinding bind(ConstraintLayout rootView) {
         int id = R.id.conversation_text;
-        ListMoreTextView conversationText = (ListMoreTextView) ViewBindings.findChildViewById(rootView, id);
-        if (conversationText == null) {
+        ListMoreTextView textView = (ListMoreTextView) ViewBindings.findChildViewById(rootView, id);
+        if (textView == null) {
             return throwMissingId(rootView, id);
         }
-        return new TextBinding(rootView, conversationText);
+        return new TextBinding(rootView, textView);
     }
 
     /**

@@ -6,10 +6,10 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 
 public final class TextOnlyAltBinding implements ViewBinding {
-    public final TextView textView;
+    public final TextView messageText;
 
-    public TextOnlyAltBinding(final TextView textView) {
-        this.textView = textView;
+    public TextOnlyAltBinding(final TextView messageText) {
+        this.messageText = messageText;
     }
 
     /**
@@ -19,12 +19,12 @@ public final class TextOnlyAltBinding implements ViewBinding {
         if (view == null)
             throw new NullPointerException("rootView");
 
-        final TextView textView = (TextView) view;
-        return new TextOnlyAltBinding(textView);
+        final TextView messageText = (TextView) view;
+        return new TextOnlyAltBinding(messageText);
     }
 
     @Override
     public View getRoot() {
-        return textView;
+        return messageText;
     }
 }

@@ -6,17 +6,17 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * The layout is a single TextView, so the root and the textView field are the same object.
+ * The layout is a single TextView, so the root and the messageText field are the same object.
  */
 public final class TextPairItemBinding implements ViewBinding {
 
   public final TextView rootView;
 
-  public final TextView textView;
+  public final TextView messageText;
 
-  public TextPairItemBinding(TextView rootView, TextView textView) {
+  public TextPairItemBinding(TextView rootView, TextView messageText) {
     this.rootView = rootView;
-    this.textView = textView;
+    this.messageText = messageText;
   }
 
   @Override

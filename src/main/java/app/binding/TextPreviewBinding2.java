@@ -16,14 +16,14 @@ public final class TextPreviewBinding2 implements ViewBinding {
 
   public final FrameLayout rootView;
 
-  public final MessageTextPreviewView conversationPreview;
+  public final MessageTextPreviewView previewView;
 
   public TextPreviewBinding2(
       FrameLayout rootView,
-      MessageTextPreviewView conversationPreview
+      MessageTextPreviewView previewView
   ) {
     this.rootView = rootView;
-    this.conversationPreview = conversationPreview;
+    this.previewView = previewView;
   }
 
   @Override
@@ -38,12 +38,12 @@ public final class TextPreviewBinding2 implements ViewBinding {
     int id;
     missingId: {
       id = R.id.conversation_preview;
-      MessageTextPreviewView conversationPreview = ViewBindings.findChildViewById(rootView, id);
-      if (conversationPreview == null) {
+      MessageTextPreviewView previewView = ViewBindings.findChildViewById(rootView, id);
+      if (previewView == null) {
         break missingId;
       }
 
-      return new TextPreviewBinding2((FrameLayout) rootView, conversationPreview);
+      return new TextPreviewBinding2((FrameLayout) rootView, previewView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

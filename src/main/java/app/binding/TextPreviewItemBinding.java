@@ -17,14 +17,14 @@ public final class TextPreviewItemBinding implements ViewBinding {
 
   public final FrameLayout rootView;
 
-  public final MessageTextPreviewView conversationPreview;
+  public final MessageTextPreviewView previewView;
 
   public TextPreviewItemBinding(
       FrameLayout rootView,
-      MessageTextPreviewView conversationPreview
+      MessageTextPreviewView previewView
   ) {
     this.rootView = rootView;
-    this.conversationPreview = conversationPreview;
+    this.previewView = previewView;
   }
 
   @Override
@@ -39,12 +39,12 @@ public final class TextPreviewItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.conversation_preview;
-      MessageTextPreviewView conversationPreview = ViewBindings.findChildViewById(rootView, id);
-      if (conversationPreview == null) {
+      MessageTextPreviewView previewView = ViewBindings.findChildViewById(rootView, id);
+      if (previewView == null) {
         break missingId;
       }
 
-      return new TextPreviewItemBinding((FrameLayout) rootView, conversationPreview);
+      return new TextPreviewItemBinding((FrameLayout) rootView, previewView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

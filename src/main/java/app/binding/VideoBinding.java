@@ -17,18 +17,18 @@ public final class VideoBinding implements ViewBinding {
 
   public final ConstraintLayout rootView;
 
-  public final ImageView conversationVideoIcon;
+  public final ImageView videoIcon;
 
-  public final TextView conversationVideoDuration;
+  public final TextView durationText;
 
   public VideoBinding(
       ConstraintLayout rootView,
-      ImageView conversationVideoIcon,
-      TextView conversationVideoDuration
+      ImageView videoIcon,
+      TextView durationText
   ) {
     this.rootView = rootView;
-    this.conversationVideoIcon = conversationVideoIcon;
-    this.conversationVideoDuration = conversationVideoDuration;
+    this.videoIcon = videoIcon;
+    this.durationText = durationText;
   }
 
   @Override
@@ -44,18 +44,18 @@ public final class VideoBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.conversation_video;
-      ImageView conversationVideoIcon = ViewBindings.findChildViewById(rootView, id);
-      if (conversationVideoIcon == null) {
+      ImageView videoIcon = ViewBindings.findChildViewById(rootView, id);
+      if (videoIcon == null) {
         break missingId;
       }
 
       id = R.id.conversation_video_duration;
-      TextView conversationVideoDuration = ViewBindings.findChildViewById(rootView, id);
-      if (conversationVideoDuration == null) {
+      TextView durationText = ViewBindings.findChildViewById(rootView, id);
+      if (durationText == null) {
         break missingId;
       }
 
-      return new VideoBinding(rootView, conversationVideoIcon, conversationVideoDuration);
+      return new VideoBinding(rootView, videoIcon, durationText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

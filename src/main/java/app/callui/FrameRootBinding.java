@@ -1,7 +1,10 @@
 package app.callui;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
+
+import com.bW9zYXZpMTYy.android_20260217205401.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -18,5 +21,9 @@ public final class FrameRootBinding implements ViewBinding {
     @Override
     public final View getRoot() {
         return this.root;
+    }
+
+    public static FrameRootBinding inflate(LayoutInflater inflater) {
+        return new FrameRootBinding((FrameLayout) inflater.inflate(R.layout.frame_root, null, false));
     }
 }

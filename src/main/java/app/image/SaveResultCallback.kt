@@ -3,7 +3,7 @@ package app.image
 import androidx.fragment.app.FragmentActivity
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.sdk.util.L
-import com.hjq.toast.p_2
+import com.hjq.toast.Toaster
 
 /**
  * 预览图保存结果的回调处理逻辑。
@@ -15,14 +15,14 @@ class SaveResultCallback(private val activity: FragmentActivity, private val fra
                 // A success payload that is not a String throws ClassCastException here.
                 val savedPath = p1 as String
                 L.d(savedPath)
-                p_2.b(R.string.image_preview_image_saved)
+                Toaster.show(R.string.image_preview_image_saved)
                 // Hiding the loading view touches views, so it is posted to the UI thread.
                 activity.runOnUiThread(LoadingStateRunnable(fragment, 0))
             }
             else -> { // onFailed
                 // A failure payload that is not a Throwable throws ClassCastException.
                 val throwable = p1 as Throwable
-                p_2.b(R.string.image_preview_image_save_failed)
+                Toaster.show(R.string.image_preview_image_save_failed)
                 activity.runOnUiThread(LoadingStateRunnable(fragment, 1))
             }
         }

@@ -12,7 +12,7 @@ class BottomSpaceDecoration() : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val adapter = parent.adapter
         // No bottom spacing after the last item
-        if (adapter != null && RecyclerView.M(view) == adapter.itemCount - 1) {
+        if (adapter != null && parent.getChildAdapterPosition(view) == adapter.itemCount - 1) {
             return
         }
         outRect.bottom = 10

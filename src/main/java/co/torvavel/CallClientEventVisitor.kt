@@ -23,10 +23,10 @@ import co.torvavel.settings.PublishingSettings
 import co.torvavel.settings.subscription.MediaSubscriptionSettings
 import co.torvavel.settings.subscription.SubscriptionProfile
 import co.torvavel.settings.subscription.SubscriptionSettings
-import fg.a_2
 import java.util.Collections
 import java.util.UUID
-import kotlinx.serialization.json.m_2
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.json.JsonObject
 
 /**
  * Turns engine events into state updates and listener notifications.
@@ -42,10 +42,10 @@ internal class CallClientEventVisitor(private val callClient: CallClient) : Dail
         callClient.invokeCallbackOnListeners(ActiveSpeakerChangedNotifier(participant))
     }
 
-    override fun onAppMessage(msgData: m_2?, from: String) {
+    override fun onAppMessage(msgData: JsonObject?, from: String) {
         // The payload is serialized to a JSON string before it reaches listeners.
         val json =
-            callClient.json.b(a_2.d(m_2.serializer()), msgData)
+            callClient.json.encodeToString(JsonObject.serializer().nullable, msgData)
         // "api" marks a message sent through the REST API; any other sender must be a UUID.
         if (from == "api") {
             callClient.invokeCallbackOnListeners(AppMessageFromRestApiNotifier(json))
@@ -199,7 +199,7 @@ internal class CallClientEventVisitor(private val callClient: CallClient) : Dail
     override fun onRequestCompleted(
         requestId: RequestId,
         requestError: RequestError?,
-        requestSuccess: m_2?,
+        requestSuccess: JsonObject?,
     ) {
         // Request callbacks run on the user thread rather than the thread that delivers the event.
         callClient.postToUserThread(
@@ -254,7 +254,7 @@ internal class CallClientEventVisitor(private val callClient: CallClient) : Dail
         private fun CallClient.invokeRequestCallback(
             requestId: RequestId,
             requestError: RequestError?,
-            requestSuccess: m_2?,
+            requestSuccess: JsonObject?,
         ) {
             // Either requestError or requestSuccess may be null; both are passed on unchanged.
             val callbackData = RequestResultWithData(requestError, requestSuccess)

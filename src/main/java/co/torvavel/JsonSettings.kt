@@ -6,6 +6,6 @@ import kotlinx.serialization.json.JsonBuilder
  * Builder block applied when configuring a Json instance; sets both flags on.
  */
 internal val JsonSettings: JsonBuilder.() -> Unit = {
-    b = true
-    a = true
+    ignoreUnknownKeys = true
+    encodeDefaults = true
 }

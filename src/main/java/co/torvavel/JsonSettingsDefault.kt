@@ -7,7 +7,7 @@ import kotlinx.serialization.json.JsonBuilder
  */
 internal object JsonSettingsDefault : (JsonBuilder) -> Unit {
     override fun invoke(json: JsonBuilder) {
-        json.b = true
-        json.a = true
+        json.ignoreUnknownKeys = true
+        json.encodeDefaults = true
     }
 }

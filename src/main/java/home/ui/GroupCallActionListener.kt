@@ -3,7 +3,7 @@ package home.ui
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.app.android.R
-import com.hjq.toast.p_2
+import com.hjq.toast.Toaster
 import com.xiaojinzi.component.impl.Router
 import activitytracker.AppConfig
 
@@ -34,7 +34,7 @@ class GroupCallActionListener(
                 val pubKeyList = groupCallVoiceInfo?.memberStatus?.mapNotNull { it.pubkey }?.toTypedArray()
                 // A true result shows a toast; the call screen opens only when it is false.
                 if (AppConfig.isSdkInitialized()) {
-                    p_2.b(R.string.video_call_toast_feature_block)
+                    Toaster.show(R.string.video_call_toast_feature_block)
                 } else {
                     Router.with(fragment)
                         .host("call")

@@ -3,7 +3,7 @@ package wallet.deleteresult
 import com.belvivia.moss.wallet.settings.account.delete.result.DeleteWalletAccountResultActivity
 import app.base.BaseActivity
 
-import functions.Action
+import kotlin.jvm.functions.Function0 as Action
 
 /**
  * Hands out the result activity as a BaseActivity.

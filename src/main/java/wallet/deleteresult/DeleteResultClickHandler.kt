@@ -7,7 +7,7 @@ import com.belvivia.moss.wallet.settings.account.delete.DeleteWalletAccountActiv
 import com.belvivia.moss.wallet.settings.account.delete.result.DeleteWalletAccountResultActivity
 import com.xiaojinzi.component.impl.Router
 
-import functions.CheckAction
+import kotlin.jvm.functions.Function1 as CheckAction
 
 /**
  * Click action for the delete-result screen; kind picks the behaviour: 0 is the main button, other

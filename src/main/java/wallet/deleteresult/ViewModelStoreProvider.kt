@@ -2,7 +2,7 @@ package wallet.deleteresult
 
 import androidx.lifecycle.ViewModelStore
 
-import functions.Action
+import kotlin.jvm.functions.Function0 as Action
 
 /**
  * Reads the view model store lazily, each time it is invoked.

@@ -57,7 +57,7 @@ import app.repo.flow.UserMetadataRepo
 import com.tencent.wcdb.winq.Expression
 import com.xiaojinzi.component.impl.Router
 import kotlin.jvm.internal.Ref
-import functions.Action
+import kotlin.jvm.functions.Function0 as Action
 import java.util.ArrayList
 import java.util.LinkedHashMap
 

@@ -49,7 +49,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import registry.FamilyRegistrar
 import select.ContactSelector
-import storage.KeyValueStore
+import prefs.PreferenceStoreProvider as KeyValueStore
 import java.util.ArrayList
 
 /**

@@ -274,7 +274,7 @@ class MomentsDetailsClickHandler(
 
                 val activity = context.activity
                 if (!NetworkUtils.checkNetworkConnected()) {
-                    com.hjq.toast.p_2.b(R.string.toast_network_error)
+                    com.hjq.toast.Toaster.show(R.string.toast_network_error)
                     return
                 }
                 val holder = p1 as BindingAdapter.BindingViewHolder
@@ -300,7 +300,7 @@ class MomentsDetailsClickHandler(
                     // The network check repeats here, so the branch can be reached again offline
                     // only between the two checks.
                     if (!NetworkUtils.checkNetworkConnected()) {
-                        com.hjq.toast.p_2.b(R.string.toast_network_error)
+                        com.hjq.toast.Toaster.show(R.string.toast_network_error)
                     } else {
                         (activity.viewModel as MomentsDetailsViewModel)
                             .sendReaction(activity, postId, 3003, null, null, null)

@@ -240,7 +240,7 @@ class MomentsSquareItemClickHandler(
                 p2 as Int
                 // Liking needs the network; without it only a toast is shown.
                 if (!NetworkUtils.checkNetworkConnected()) {
-                    com.hjq.toast.p_2.b(R.string.toast_network_error)
+                    com.hjq.toast.Toaster.show(R.string.toast_network_error)
                 } else {
                     val data = it.getModel<MomentsOptionData>()
                     val existsFailedPost = it.adapter.models?.any { item ->

@@ -46,7 +46,7 @@ class ContactSearchFlow(
         } catch (e: Throwable) {
             L.e(e)
             if (BuildConfig.isDebug) {
-                com.hjq.toast.p_2.d("DBException: ${e.message}")
+                com.hjq.toast.Toaster.show("DBException: ${e.message}")
             }
             val isWCDBException = e is WCDBException
             CountlyUtils.recordHandledException(e)

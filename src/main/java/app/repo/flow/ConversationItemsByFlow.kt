@@ -96,7 +96,7 @@ class ConversationItemsByFlow(
             // cancellation check below.
             L.e(e)
             if (BuildConfig.isDebug) {
-                com.hjq.toast.p_2.d("DBException: ${e.message}")
+                com.hjq.toast.Toaster.show("DBException: ${e.message}")
             }
             val isWCDBException = e is WCDBException
             CountlyUtils.recordHandledException(e)

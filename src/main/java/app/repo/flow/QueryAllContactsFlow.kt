@@ -57,7 +57,7 @@ class QueryAllContactsFlow(
                 L.e(e)
                 CountlyUtils.recordHandledException(e)
                 if (BuildConfig.isDebug) {
-                    com.hjq.toast.p_2.d("DBException: ${e.message}")
+                    com.hjq.toast.Toaster.show("DBException: ${e.message}")
                 }
                 // A null here is turned into emptyList() below, so the result is never null when
                 // it is emitted.
@@ -67,7 +67,7 @@ class QueryAllContactsFlow(
         } catch (e: Throwable) {
             L.e(e)
             if (BuildConfig.isDebug) {
-                com.hjq.toast.p_2.d("DBException: ${e.message}")
+                com.hjq.toast.Toaster.show("DBException: ${e.message}")
             }
             CountlyUtils.recordHandledException(e)
             // If the coroutine is already cancelled, the exception is swallowed. Otherwise

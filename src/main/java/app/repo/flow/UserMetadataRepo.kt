@@ -57,7 +57,7 @@ class UserMetadataRepo(val dao: ContactItemBroadcaster) : BaseRepo<UserMetadata,
             L.e(throwable)
             CountlyUtils.recordHandledException(throwable)
             if (BuildConfig.isDebug) {
-                com.hjq.toast.p_2.d("DBException: ${throwable.message}")
+                com.hjq.toast.Toaster.show("DBException: ${throwable.message}")
             }
             return null
         }

@@ -2,7 +2,7 @@ package app.search.contact
 
 import androidx.lifecycle.o2_2
 import com.app.android.R
-import functions.BinaryFunction
+import kotlin.jvm.functions.Function2 as BinaryFunction
 import kotlin.jvm.internal.Lambda
 
 /**

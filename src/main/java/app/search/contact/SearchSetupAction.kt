@@ -18,7 +18,7 @@ import com.belvivia.moss.search.model.MoreItem
 import com.belvivia.moss.search.model.RoomItem
 import com.belvivia.moss.search.model.SearchItem
 import com.belvivia.moss.search.model.TitleItem
-import functions.BinaryFunction
+import kotlin.jvm.functions.Function2 as BinaryFunction
 import java.lang.reflect.Modifier
 
 /**

@@ -119,7 +119,7 @@ class RedPacketDetailRenderer(activity: TransactionDetailActivity, recyclerView:
                         ImageUtils.hide(binding.tvFinishTime)
                     }
                     else -> {
-                        com.hjq.toast.p_2.b(R.string.toast_network_error)
+                        com.hjq.toast.Toaster.show(R.string.toast_network_error)
                         activity.finish()
                     }
                 }
@@ -163,7 +163,7 @@ class RedPacketDetailRenderer(activity: TransactionDetailActivity, recyclerView:
                 ImageUtils.hide(binding.tvPacketTypeLabel)
                 ImageUtils.hide(binding.tvPacketType)
             } else {
-                com.hjq.toast.p_2.b(R.string.toast_network_error)
+                com.hjq.toast.Toaster.show(R.string.toast_network_error)
                 activity.finish()
             }
         }

@@ -1,6 +1,10 @@
 package com.belvivia.moss
 
 import android.app.Application
+import com.bW9zYXZpMTYy.android_20260217205401.R
+import com.xiaojinzi.component.Component
+import com.xiaojinzi.component.Config
+import com.xiaojinzi.component.impl.application.ModuleManager
 
 /**
  * The application that the manifest names: it sets up what the rest of the app reads at start-up.
@@ -10,6 +14,19 @@ class App : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        initRouter()
+    }
+
+    /**
+     * The router: every module in the build adds its routes (scheme://host/path), interceptors and
+     * services, then its application lifecycles start. A module whose class is not built is skipped.
+     */
+    private fun initRouter() {
+        Component.init(this, Config.with(this).defaultScheme(getString(R.string.APP_SCHEME)).build())
+        ModuleManager.registerArr(
+            "app", "proxy", "download", "toolkit", "login", "call", "contact", "conversation", "moments", "my",
+            "office_account", "wallet",
+        )
     }
 
     companion object {

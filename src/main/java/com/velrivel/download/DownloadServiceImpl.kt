@@ -12,7 +12,7 @@ import activitytracker.AppConfig
 import prefs.PreferenceStoreProvider
 import java.io.File
 
-@ServiceAnno(value = DownloadProxyService::class, name = "download_proxy")
+@ServiceAnno(value = [DownloadProxyService::class], name = ["download_proxy"])
 class DownloadServiceImpl : DownloadProxyService {
 
     override fun downloadApk(downloadUrl: String) {

@@ -37,7 +37,7 @@ import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsTasks
-import com.hjq.toast.p_2
+import com.hjq.toast.Toaster
 import io.sentry.e1_2
 import io.sentry.g4_2
 import io.sentry.p1_2
@@ -202,7 +202,7 @@ class h_2(
                     if (skipNetworkCheck != false || NetworkUtils.INSTANCE.checkNetworkConnected()) {
                         sheet.viewModel.confirmOption(option.getPostId())
                     } else {
-                        p_2.b(R.string.toast_network_error)
+                        Toaster.show(R.string.toast_network_error)
                     }
                 }
             }

@@ -46,7 +46,7 @@ import com.belvivia.moss.wallet.transfer.TransferActivity
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.material.tabs.TabLayout
 import com.google.common.util.concurrent.e2_2
-import com.hjq.toast.p_2
+import com.hjq.toast.Toaster
 import com.xiaojinzi.component.impl.Router
 
 import groupkeys.GroupKeyStore
@@ -357,7 +357,7 @@ class l_2(
                     bundle.getBoolean("alert_dialog_is_positive_key") -> {
                         // Offline confirmations show a toast and send nothing.
                         if (!NetworkUtils.checkNetworkConnected()) {
-                            p_2.b(R.string.toast_network_error)
+                            Toaster.show(R.string.toast_network_error)
                         } else {
                             viewModel.onPostOptionConfirmed(optionData.postId)
                         }

@@ -43,7 +43,7 @@ import com.xiaojinzi.component.anno.ModuleAppAnno
 import com.xiaojinzi.component.application.IApplicationLifecycle
 import com.xiaojinzi.component.impl.Router
 import activitytracker.AppConfig
-import callstate.ActivityTracker
+import activitytracker.ActivityTracker
 import callstate.CallParamsHolder
 import app.repo.flow.ContactRepo
 import app.repo.flow.GroupMetadataRepo
@@ -225,8 +225,8 @@ class CallApp : IApplicationLifecycle {
                 // the chat matches the group call held in AppConfig.groupCall; otherwise the
                 // message is ignored.
                 socketResult?.data?.let {
-                    if (it.members?.contains(myPubkey) == true) {
-                        if (AppConfig.groupCall?.first == it.chatId) {
+                    if (it.memberPubkeys?.contains(myPubkey) == true) {
+                        if (AppConfig.currentCall?.first == it.chatId) {
                             var socketResultMissCall: SocketResult<NotificationData>? = null
                             try {
                                 socketResultMissCall = MoshiUtil.moshiBuild
@@ -353,9 +353,9 @@ class CallApp : IApplicationLifecycle {
      * Teardown order: telecom state is reset first, then the tracked call Activity is finished and
      * its reference cleared, so a later hangup does not finish it twice.
      */
-    private fun hangup(reason: String) {
+    fun hangup(reason: String) {
         L.i("CallApp hangup() reason: $reason")
-        TelecomCallRepository.reset2(reason)
+        TelecomCallRepository.reset(reason)
         val activity = currentCallActivity
         activity?.finish()
         currentCallActivity = null
@@ -367,7 +367,7 @@ class CallApp : IApplicationLifecycle {
     ) {
         // Any ringing or active telecom call is reset before the missed-call notice is built, so
         // the two never show at the same time.
-        TelecomCallRepository.reset2(reason)
+        TelecomCallRepository.reset(reason)
 
         // The displayed name depends on chat type. Private chats use the contact's display name,
         // and private groups use the group name with an empty username. Other chat types keep the
@@ -398,7 +398,7 @@ class CallApp : IApplicationLifecycle {
         }
         // Without the notification permission, nothing is posted and no error is raised.
         if (ContextCompat.checkSelfPermission(
-                AppConfig.application(),
+                AppConfig.appContext,
                 Manifest.permission.POST_NOTIFICATIONS
             ) !=
             PackageManager.PERMISSION_GRANTED
@@ -407,7 +407,7 @@ class CallApp : IApplicationLifecycle {
         }
 
         val notification = NotificationManager2.buildNotification(id, data)
-        NotificationManagerCompat.from(AppConfig.application())
+        NotificationManagerCompat.from(AppConfig.appContext)
             .notify(id, notification)
     }
 
@@ -477,7 +477,7 @@ class CallApp : IApplicationLifecycle {
                             // A call push without a callType only resets telecom state and is
                             // still reported as handled.
                             if (callData.callType == null) {
-                                TelecomCallRepository.reset2("callType is null")
+                                TelecomCallRepository.reset("callType is null")
                                 return true
                             }
                             if (callData.callType == "cancel") {

@@ -59,13 +59,13 @@ import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.launch
 
 import app.viewmodel.StateViewModel
-import callaudio.audioDeviceIdOf
+import app.audio.preferredAudioRoute
 import calllayout.DefaultLayoutPolicy
-import callstate.CallClientProvider
-import callstate.CallErrorListener
-import callstate.CallSnapshot
+import melsator.CallErrorListener
+import melsator.DailyState
+import melsator.MelsaTorManager
 import callstate.Mode
-import proxyconfig.ProxyConfig
+import activitytracker.AppConfig
 
 class CallViewModel : StateViewModel<Pair<String, Any?>>() {
     val finishEvent = "finish"
@@ -81,30 +81,30 @@ class CallViewModel : StateViewModel<Pair<String, Any?>>() {
      * Publishing starts with screen video marked true, while onPublishingUpdated always sets it to
      * false.
      */
-    var state = CallSnapshot(
-        callState = CallState.initialized,
-        inputs = CallSnapshot.Inputs(camera = true, microphone = true, screenVideo = false),
-        publishing = CallSnapshot.Inputs(camera = true, microphone = true, screenVideo = true),
-        cameraTrack = null,
-        activeSpeakerId = null,
-        policy = DefaultLayoutPolicy,
-        participants = emptyMap(),
-        devices = AvailableDevices(
+    var state = DailyState(
+        status = CallState.initialized,
+        inputs = DailyState.StreamsState(cameraEnabled = true, micEnabled = true, screenVideoEnabled = false),
+        publishing = DailyState.StreamsState(cameraEnabled = true, micEnabled = true, screenVideoEnabled = true),
+        localParticipantTrack = null,
+        displayedRemoteParticipant = null,
+        remoteVideoChooser = DefaultLayoutPolicy,
+        allParticipants = emptyMap(),
+        availableDevices = AvailableDevices(
             emptyList(), emptyList(), emptyList(), emptyList()
         ),
-        audioDevice = "EARPIECE",
+        activeAudioDevice = "EARPIECE",
     )
 
     var facingMode: FacingModeUpdate = FacingModeUpdate.user
 
 
     // 获取 CallClient 实例
-    val callClient = CallClientProvider.getInstance().getCallClient()
+    val callClient = MelsaTorManager.getInstance().configureClient()
 
     var audioDeviceId: String
 
     init {
-        audioDeviceId = audioDeviceIdOf(callClient)
+        audioDeviceId = callClient.preferredAudioRoute()
     }
 
 
@@ -123,13 +123,13 @@ class CallViewModel : StateViewModel<Pair<String, Any?>>() {
             L.i("CallApp DailyLog onAvailableDevicesUpdated($availableDevices)")
             // The current audio device is re-read on every device-list change, so the snapshot
             // follows route changes such as a headset being plugged in.
-            state = state.copy(devices = availableDevices, audioDevice = callClient.audioDevice())
+            state = state.copy(availableDevices = availableDevices, activeAudioDevice = callClient.audioDevice())
             notifyListeners()
         }
 
         override fun onCallStateUpdated(callState: CallState) {
             L.i("CallApp DailyLog onCallStateUpdated($callState)")
-            state = state.copy(callState = callState)
+            state = state.copy(status = callState)
             notifyListeners()
             // Subscriptions are first computed when the call is joined. Before that, participants
             // and active speaker are not meaningful.
@@ -144,19 +144,19 @@ class CallViewModel : StateViewModel<Pair<String, Any?>>() {
             listeners.forEach { it.onError(message) }
             // The current user's pubkey is passed to the proxy failure handler, or an empty string
             // when no user is signed in. Nothing happens if no handler is registered.
-            ProxyConfig.failureHandler?.invoke(
-                (UserProfileManager.getCurrentUser()?.getPubkey() ?: ""),
-                ProxyConfig.currentDomain(), message
+            AppConfig.domainFailureHandler?.invoke(
+                (UserProfileManager.getCurrentUser()?.pubkey ?: ""),
+                AppConfig.envDomain, message
             )
         }
 
         override fun onInputsUpdated(inputSettings: InputSettings) {
             L.i("CallApp DailyLog onInputsUpdated($inputSettings)")
             state = state.copy(
-                inputs = CallSnapshot.Inputs(
-                    camera = inputSettings.camera.isEnabled,
-                    microphone = inputSettings.microphone.isEnabled,
-                    screenVideo = inputSettings.screenVideo.isEnabled
+                inputs = DailyState.StreamsState(
+                    cameraEnabled = inputSettings.camera.isEnabled,
+                    micEnabled = inputSettings.microphone.isEnabled,
+                    screenVideoEnabled = inputSettings.screenVideo.isEnabled
                 )
             )
             notifyListeners()
@@ -204,7 +204,7 @@ class CallViewModel : StateViewModel<Pair<String, Any?>>() {
             handleParticipantChange(participant)
             // Listeners hear about a departure only after state and subscriptions have been
             // updated.
-            listeners.forEach { it.onParticipantLeft(participant) }
+            listeners.forEach { it.handleParticipant(participant) }
         }
 
         override fun onParticipantUpdated(participant: Participant) {
@@ -216,7 +216,7 @@ class CallViewModel : StateViewModel<Pair<String, Any?>>() {
         override fun onPublishingUpdated(publishingSettings: PublishingSettings) {
             L.i("CallApp DailyLog onPublishingUpdated($publishingSettings)")
             // Screen video is always recorded as not publishing here, whatever the SDK reports.
-            state = state.copy(publishing = CallSnapshot.Inputs(camera = publishingSettings.camera.isPublishing, microphone = publishingSettings.microphone.isPublishing, screenVideo = false))
+            state = state.copy(publishing = DailyState.StreamsState(cameraEnabled = publishingSettings.camera.isPublishing, micEnabled = publishingSettings.microphone.isPublishing, screenVideoEnabled = false))
             notifyListeners()
         }
 
@@ -233,12 +233,12 @@ class CallViewModel : StateViewModel<Pair<String, Any?>>() {
             L.i("CallApp DailyLog onRecordingStopped($streamId)")
         }
 
-        override fun onSubscriptionProfilesUpdated(subscriptionProfiles: Map<out SubscriptionProfile, MediaSubscriptionSettings>) {
+        override fun onSubscriptionProfilesUpdated(subscriptionProfiles: Map<SubscriptionProfile, MediaSubscriptionSettings>) {
             L.i("CallApp DailyLog onSubscriptionProfilesUpdated($subscriptionProfiles)")
 
         }
 
-        override fun onSubscriptionsUpdated(subscriptions: Map<out ParticipantId, ParticipantSubscriptions>) {
+        override fun onSubscriptionsUpdated(subscriptions: Map<ParticipantId, ParticipantSubscriptions>) {
             L.i("CallApp DailyLog onSubscriptionsUpdated($subscriptions)")
         }
 
@@ -270,7 +270,7 @@ class CallViewModel : StateViewModel<Pair<String, Any?>>() {
             var resultCmd: SocketResultCmd? = null
             try {
                 resultCmd =
-                    MoshiUtil.getMoshiBuild().adapter<SocketResultCmd?>(SocketResultCmdTypeToken().getType())
+                    MoshiUtil.moshiBuild.adapter<SocketResultCmd?>(SocketResultCmdTypeToken().type)
                         .fromJson(message)
             } catch (e: Exception) {
                 L.e(e)
@@ -280,13 +280,13 @@ class CallViewModel : StateViewModel<Pair<String, Any?>>() {
             }
             // Any reply that is not a success finishes the call, whatever its cmd. Successful
             // replies with a cmd not listed below are ignored.
-            when (resultCmd.isSuccess()) {
+            when (resultCmd.isSuccess) {
                 true -> {
                     when (resultCmd.cmd) {
                         "SyncState" -> {
                             val syncState = try {
-                                MoshiUtil.getMoshiBuild().adapter<SocketResult<CallSyncState?>>(
-                                    SyncStateTypeToken().getType()
+                                MoshiUtil.moshiBuild.adapter<SocketResult<CallSyncState?>>(
+                                    CallSyncStateSocketResultType().type
                                 ).fromJson(message)
                             } catch (e: Exception) {
                                 L.e(e)
@@ -296,62 +296,62 @@ class CallViewModel : StateViewModel<Pair<String, Any?>>() {
                             // above 15 ends the call. A missing or unparsable payload counts as 0
                             // and keeps the call open. For example, 16 finishes the call and 15
                             // does not.
-                            if (syncState != null && (syncState.getData()?.frontOfflineTime ?: 0) > 15) {
-                                viewModelScope.launch { sendEvent(finishEvent to null) }
+                            if (syncState != null && (syncState.data?.frontOfflineTime ?: 0) > 15) {
+                                viewModelScope.launch { mutableEvents.emit(finishEvent to null) }
                             }
                         }
                         "NotifyRejectCall","NotifyEndCall","NotifyCancelCall" -> {
-                            viewModelScope.launch { sendEvent(finishEvent to resultCmd) }
+                            viewModelScope.launch { mutableEvents.emit(finishEvent to resultCmd) }
                         }
                         "AcceptCall" -> {
-                            if (resultCmd.isSuccess()) {
+                            if (resultCmd.isSuccess) {
                                 L.i("CallApp DailyLog onAccept call succeeded")
                                 try {
-                                    MoshiUtil.getMoshiBuild().adapter<SocketResult<CreateRoom?>>(
-                                        AcceptCallTypeToken().getType()
+                                    MoshiUtil.moshiBuild.adapter<SocketResult<CreateRoom?>>(
+                                        CreateRoomSocketResultType().type
                                     ).fromJson(message)
                                 } catch (e: Exception) {
                                     L.e(e)
                                     null
                                 }?.let {
-                                    if (it.isSuccess()) {
-                                        val getRoomData: CreateRoom? = it.getData()
+                                    if (it.isSuccess) {
+                                        val getRoomData: CreateRoom? = it.data
                                         if (getRoomData != null) {
-                                            viewModelScope.launch { sendEvent(incomingDailyRoomUrlKey to getRoomData) }
+                                            viewModelScope.launch { mutableEvents.emit(incomingDailyRoomUrlKey to getRoomData) }
                                         }
                                     }
                                     return
                                 }
                                 // 无法解析为 CreateRoom 时按 CallCheck 解析
                                 val checkData: CallCheck? = try {
-                                    MoshiUtil.getMoshiBuild().adapter<SocketResult<CallCheck?>>(
-                                        CallCheckTypeToken().getType()
+                                    MoshiUtil.moshiBuild.adapter<SocketResult<CallCheck?>>(
+                                        CallCheckSocketResultType().type
                                     ).fromJson(message)
                                 } catch (e: Exception) {
                                     L.e(e)
                                     null
-                                }?.getData()
+                                }?.data
                                 // A CallCheck with a non-empty toast key shows the toast and
                                 // finishes the call. With a null or empty key, nothing is sent and
                                 // the screen stays open.
                                 if (checkData != null) {
-                                    val toastKey: String? = checkData.getToastKey()
+                                    val toastKey: String? = checkData.toastKey
                                     if (!toastKey.isNullOrEmpty()) {
                                         ToastUtils.showToastByKey(toastKey)
-                                        viewModelScope.launch { sendEvent(finishEvent to null) }
+                                        viewModelScope.launch { mutableEvents.emit(finishEvent to null) }
                                     }
                                     return
                                 }
                             } else {
                                 L.e("CallApp ConversationCallVM onAccept call failed")
-                                viewModelScope.launch { sendEvent(finishEvent to null) }
+                                viewModelScope.launch { mutableEvents.emit(finishEvent to null) }
                             }
                         }
                     }
                 }
                 false ->
                 {
-                    viewModelScope.launch { sendEvent(finishEvent to null) }
+                    viewModelScope.launch { mutableEvents.emit(finishEvent to null) }
                 }
             }
 
@@ -387,12 +387,12 @@ class CallViewModel : StateViewModel<Pair<String, Any?>>() {
 
         // Resetting the policy here gives every join a fresh layout policy, whatever was set
         // before.
-        state = state.copy(policy = DefaultLayoutPolicy)
+        state = state.copy(remoteVideoChooser = DefaultLayoutPolicy)
         notifyListeners()
 
         // The audio device is re-derived from the client on each join rather than taken from the
         // stored audioDeviceId.
-        setAudioDevice(audioDeviceIdOf(callClient))
+        setAudioDevice(callClient.preferredAudioRoute())
 
         // The camera sends two simulcast layers. The low layer runs at 80 kbps, 10 fps, scaled
         // down by 4 (for example, 1280x720 becomes 320x180). The medium layer runs at 680 kbps, 30
@@ -474,7 +474,7 @@ class CallViewModel : StateViewModel<Pair<String, Any?>>() {
 
     /// 通知所有监听器
     fun notifyListeners() {
-        listeners.forEach { it.onStateChanged(state) }
+        listeners.forEach { it.handleState(state) }
 
     }
 
@@ -486,7 +486,7 @@ class CallViewModel : StateViewModel<Pair<String, Any?>>() {
         callClient.setIsPublishing(camera = enabled)
         // This mutates the inputs object held inside the current snapshot instead of copying the
         // snapshot. Any listener still holding that snapshot sees the change too.
-        state.inputs.camera = enabled
+        state.inputs.cameraEnabled = enabled
         notifyListeners()
     }
 
@@ -494,18 +494,18 @@ class CallViewModel : StateViewModel<Pair<String, Any?>>() {
         L.i("CallApp DailyLog toggleMicInput $enabled")
         callClient.setInputsEnabled(microphone = enabled)
         callClient.setIsPublishing(microphone = enabled)
-        state.inputs.microphone = enabled
+        state.inputs.micEnabled = enabled
         notifyListeners()
     }
 
     fun updateParticipants() {
-        state = state.copy(participants = callClient.participants().all)
+        state = state.copy(allParticipants = callClient.participants().all)
         notifyListeners()
     }
 
 
     fun updateCameraTrack(participant: Participant) {
-        state = state.copy(cameraTrack = participant.media?.camera?.track)
+        state = state.copy(localParticipantTrack = participant.media?.camera?.track)
         notifyListeners()
     }
 
@@ -513,13 +513,13 @@ class CallViewModel : StateViewModel<Pair<String, Any?>>() {
         // The layout policy gets the current speaker plus the SDK's active speaker, with the local
         // participant filtered out. Subscriptions are changed only when the computed result
         // differs from the stored one, so repeated events with the same outcome cost nothing.
-        val currentSpeaker = state.activeSpeakerId?.speaker?.id
+        val currentSpeaker = state.displayedRemoteParticipant?.speaker?.id
         // 本地参与者不作为活跃发言者
         val activeSpeaker = callClient.activeSpeaker()?.takeIf { !it.info.isLocal }
         val newActiveSpeakerId =
-            state.policy.compute(state.participants, currentSpeaker, activeSpeaker?.id)
-        if (newActiveSpeakerId != state.activeSpeakerId) {
-            state = state.copy(activeSpeakerId = newActiveSpeakerId)
+            state.remoteVideoChooser.compute(state.allParticipants, currentSpeaker, activeSpeaker?.id)
+        if (newActiveSpeakerId != state.displayedRemoteParticipant) {
+            state = state.copy(displayedRemoteParticipant = newActiveSpeakerId)
             notifyListeners()
             val mode = newActiveSpeakerId.speaker?.id
             // Only the speaker chosen by the policy gets a per-participant entry. The profile

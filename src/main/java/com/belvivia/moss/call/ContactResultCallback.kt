@@ -18,7 +18,7 @@ import com.belvivia.moss.wallet.WalletDashboardActivity
 import com.belvivia.moss.wallet.model.WalletAccount
 import com.belvivia.moss.wallet.payout.PayOutActivity
 import com.belvivia.moss.wallet.settings.security.auth2f.Auth2FActivity
-import com.hjq.toast.p_2
+import com.hjq.toast.Toaster
 
 /**
  * Shared activity result callback; [type] selects which screen [target] belongs to.
@@ -118,7 +118,7 @@ class ContactResultCallback(
                                     // anything larger is rejected with the tip instead of being
                                     // passed on.
                                     if (size > FileTransferConfig.maxFileSizeMb() * 1048576) {
-                                        p_2.d(
+                                        Toaster.show(
                                             getStr(
                                                 R.string.file_size_tips_android,
                                                 "${FileTransferConfig.maxFileSizeMb()}MB"

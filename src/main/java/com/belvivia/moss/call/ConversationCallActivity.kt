@@ -459,7 +459,7 @@ class ConversationCallActivity : BaseActivity<CallViewModel, ActivityConversatio
             // The timer is started only once, since state changes keep arriving while joined. A
             // non-null connectedJob stops a second ticker from resetting callStartTime.
             if (connectedJob == null) {
-                com.hjq.toast.p_2.b(R.string.video_call_toast_caller_connected)
+                com.hjq.toast.Toaster.show(R.string.video_call_toast_caller_connected)
                 // The ticker runs on an IO scope not tied to the lifecycle, so only the cancel in
                 // finishCall stops it. Each view write hops to Main.
                 connectedJob = CoroutineScope(Dispatchers.IO).launch {

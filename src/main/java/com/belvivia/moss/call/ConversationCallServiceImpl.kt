@@ -8,12 +8,12 @@ import com.xiaojinzi.component.anno.ServiceAnno
  * Registered as the ChangeNotifier service. All state lives in the companion, so every instance
  * shares one listener list and one currentGroupCall.
  */
-@ServiceAnno(value = ChangeNotifier::class)
+@ServiceAnno(value = [ChangeNotifier::class])
 class ConversationCallServiceImpl : ChangeNotifier {
     companion object {
         var currentGroupCall :  List<CreateGroupCall>? = null
 
-        private var listeners: MutableList<ChangeNotifier.OnChangeListener> = mutableListOf()
+        var listeners: MutableList<ChangeNotifier.OnChangeListener> = mutableListOf()
 
     }
     override fun addOnChangeListener(l: ChangeNotifier.OnChangeListener) {

@@ -14,7 +14,7 @@ internal class GroupCallMembersSync(
         // Waits three seconds before checking, giving the group call list time to be filled in.
         delay(3000)
         // Hang up when no group call matches the current room or the caller
-        if (calls.find { i -> i.roomId == AppConfig.currentRoom?.second || i.callerPubkey == callerPubkey } == null) {
+        if (calls.find { i -> i.roomId == AppConfig.currentCall?.second || i.callerPubkey == callerPubkey } == null) {
             app.hangup("room is null")
         }
     }

@@ -2,7 +2,7 @@ package com.belvivia.moss.call
 
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
-import baseactivity.BaseBindingActivity
+import app.base.BaseBindingActivity
 import app.callui.FrameRootBinding
 import com.xiaojinzi.component.anno.AttrValueAutowiredAnno
 import com.xiaojinzi.component.anno.RouterAnno

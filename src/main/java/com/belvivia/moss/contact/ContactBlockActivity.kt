@@ -7,7 +7,7 @@ import androidx.fragment.app.commit
 import app.binding.contact.FrameContainerBinding
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.xiaojinzi.component.anno.RouterAnno
-import ui.BaseBindingActivity
+import app.base.BaseBindingActivity
 
 @RouterAnno(path = "/block")
 class ContactBlockActivity : BaseBindingActivity<FrameContainerBinding>() {

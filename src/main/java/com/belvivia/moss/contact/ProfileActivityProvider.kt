@@ -1,7 +1,7 @@
 package com.belvivia.moss.contact
 
 import app.base.BaseActivity
-import functions.Action
+import kotlin.jvm.functions.Function0 as Action
 
 class ProfileActivityProvider(val activity: ProfileActivity) :
     Action<BaseActivity<*, *>> {

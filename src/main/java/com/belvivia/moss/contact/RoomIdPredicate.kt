@@ -1,7 +1,7 @@
 package com.belvivia.moss.contact
 
 import com.belvivia.moss.sdk.model.dto.SelectConversationRoomItem
-import functions.CheckAction
+import kotlin.jvm.functions.Function1 as CheckAction
 
 class RoomIdPredicate(
     private val room: SelectConversationRoomItem,

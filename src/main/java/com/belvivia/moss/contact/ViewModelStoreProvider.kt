@@ -1,7 +1,7 @@
 package com.belvivia.moss.contact
 
 import androidx.lifecycle.ViewModelStore
-import functions.Action
+import kotlin.jvm.functions.Function0 as Action
 
 class ViewModelStoreProvider(private val owner: ProfileActivityProvider) :
     Action<ViewModelStore> {

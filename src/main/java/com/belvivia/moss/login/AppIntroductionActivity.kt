@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseBindingActivity
 import databinding.ActivityAppIntroductionBinding
 import pending.PendingRequestList
-import preferences.PreferenceStoreProvider
+import prefs.PreferenceStoreProvider
 import app.secretkey.SecretKeyDialog
 import app.binding.base.ViewBindings
 import activitytracker.AppConfig

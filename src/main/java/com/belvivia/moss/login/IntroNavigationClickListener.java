@@ -6,7 +6,7 @@ import android.view.View;
 import com.belvivia.moss.base.util.ActivityIntents;
 import com.xiaojinzi.component.impl.Router;
 
-import ui.BaseBindingActivity;
+import app.base.BaseBindingActivity;
 
 /**
  * Dispatches one of several click behaviours chosen by action; the target must be the activity

@@ -75,7 +75,7 @@ internal class LoginStateCollector(
                     // Deleted-account and private-key errors get their own feedback and never open
                     // the failure dialog.
                     value.e is NostrError.DeletedAccountError ->
-                        com.hjq.toast.p_2.d(value.e.message)
+                        com.hjq.toast.Toaster.show(value.e.message)
                     value.e is MossError.PrivateKeyError -> {
                         val privateKeyInput = (activity.binding as ActivityLoginBinding).privateKeyInput
                         ImageUtils.show(privateKeyInput)

@@ -27,7 +27,7 @@ import com.belvivia.moss.sdk.nostr.data.NostrClient
 import com.belvivia.moss.sdk.nostr.data.utils.KeyUtils
 import com.belvivia.moss.sdk.util.CountlyUtils
 import com.belvivia.moss.sdk.util.Language
-import com.hjq.toast.p_2
+import com.hjq.toast.Toaster
 import com.xiaojinzi.component.anno.AttrValueAutowiredAnno
 import com.xiaojinzi.component.anno.RouterAnno
 import kotlin.jvm.internal.Ref
@@ -61,7 +61,7 @@ class RegisterActivity : BaseActivity<RegisterViewModel, RegisterActivityBinding
             val t = username.lowercase(Locale.ROOT)
             // usernames containing the reserved name are rejected
             if (t.contains("Acmechat".lowercase(Locale.ROOT), false)) {
-                p_2.b(R.string.sign_up_username_invalid_words)
+                Toaster.show(R.string.sign_up_username_invalid_words)
                 return
             }
             // The current user is remembered before any logout so the Error branch of

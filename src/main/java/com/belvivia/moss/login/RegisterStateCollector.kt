@@ -12,7 +12,7 @@ import com.belvivia.moss.sdk.model.UiState
 import com.belvivia.moss.sdk.model.req.account.User
 import com.belvivia.moss.sdk.nostr.data.NostrClient
 import com.belvivia.moss.sdk.nostr.model.relay.RelayInfo
-import com.hjq.toast.p_2
+import com.hjq.toast.Toaster
 import java.lang.ref.Reference
 import java.lang.ref.SoftReference
 import java.util.HashMap
@@ -68,7 +68,7 @@ class RegisterStateCollector(
                         UserProfileManager.login(it)
                     }
                 }
-                p_2.d(activity.getString(R.string.toast_network_error))
+                Toaster.show(activity.getString(R.string.toast_network_error))
                 activity.hideLoading()
             }
             else -> {}

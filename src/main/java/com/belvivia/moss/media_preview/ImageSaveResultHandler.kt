@@ -14,12 +14,12 @@ class ImageSaveResultHandler(
         when (kind) {
             0 -> {
                 sheet.hideLoading()
-                com.hjq.toast.p_2.b(R.string.image_preview_image_saved)
+                com.hjq.toast.Toaster.show(R.string.image_preview_image_saved)
                 sheet.closeSheet()
             }
             else -> {
                 sheet.hideLoading()
-                com.hjq.toast.p_2.b(R.string.image_preview_image_save_failed)
+                com.hjq.toast.Toaster.show(R.string.image_preview_image_save_failed)
                 sheet.closeSheet()
             }
         }

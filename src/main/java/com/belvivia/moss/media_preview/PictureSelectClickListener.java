@@ -38,7 +38,7 @@ public final class PictureSelectClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // While a call is active the picker is blocked and a toast explains why.
         if (AppConfig.isInCall()) {
-            com.hjq.toast.p_2.b(R.string.video_call_toast_feature_block);
+            com.hjq.toast.Toaster.show(R.string.video_call_toast_feature_block);
             return;
         }
         DeleteRoomConversationsErrorHandler fragment = this.fragment;

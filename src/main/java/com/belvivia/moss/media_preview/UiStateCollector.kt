@@ -32,7 +32,7 @@ class UiStateCollector<T>(
         } else if (state is UiState.Error) {
             // On error the original media is shown again before the network toast.
             activity.showPreviewFragment(media)
-            com.hjq.toast.p_2.b(R.string.toast_network_error)
+            com.hjq.toast.Toaster.show(R.string.toast_network_error)
             activity.hideLoading()
         } else if (state is UiState.Loading) {
             activity.showLoading(true)

@@ -4,8 +4,8 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.core.graphics.Insets
 import androidx.fragment.app.Fragment
-import app.home.BadgeListener
-import app.home.HomePageService
+import homepage.BadgeListener
+import homepage.HomePageService
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.sdk.model.getStr
 import com.xiaojinzi.component.anno.ServiceAnno
@@ -13,7 +13,7 @@ import com.xiaojinzi.component.anno.ServiceAnno
 /**
  * 应用首页的外部服务
  */
-@ServiceAnno(name = "my", value = [HomePageService::class])
+@ServiceAnno(name = ["my"], value = [HomePageService::class])
 class MyPageServiceImpl : HomePageService {
 
     override fun getTitle(): String = R.string.me_tab_name.getStr()
@@ -37,7 +37,7 @@ class MyPageServiceImpl : HomePageService {
         return HashMap()
     }
 
-    override fun setBadge(map: MutableMap<String, Int>) {
+    override fun setBadge(map: Map<String, Int>) {
 
     }
 

@@ -18,7 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.webkit.WebSettingsCompat
 import androidx.webkit.WebViewCompat
 import androidx.webkit.WebViewFeature
-import base.BaseBindingActivity
+import app.base.BaseBindingActivity
 import com.mossapp.android.R
 import com.belvivia.moss.base.manager.UserProfileManager
 import com.belvivia.moss.base.util.ImageUtils

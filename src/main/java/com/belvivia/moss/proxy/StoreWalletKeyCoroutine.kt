@@ -1,6 +1,6 @@
 package com.belvivia.moss.proxy
 
-import storage.PreferenceStoreProvider
+import prefs.PreferenceStoreProvider
 
 internal fun storeWalletKey(data: String) {
     // Stored under the fixed key WALLET_KEY, overwriting any earlier value.

@@ -1,6 +1,6 @@
 package com.belvivia.moss.search
 
-import base.BaseBindingActivity
+import app.base.BaseBindingActivity
 import com.belvivia.moss.base.model.eventbus.SelectContactEvent
 import com.belvivia.moss.base.model.eventbus.SelectContactType
 import com.xiaojinzi.component.impl.Router

@@ -5,6 +5,7 @@ import android.app.Application
 import com.belvivia.moss.call.CallApp
 import com.belvivia.moss.call.CallRouterInterceptor
 import com.belvivia.moss.call.ConversationCallActivity
+import com.belvivia.moss.call.ConversationCallServiceImpl
 import com.belvivia.moss.call.PermissionActivity
 import com.belvivia.moss.call.group.GroupCallActivity
 import com.belvivia.moss.call.group.GroupCallInterceptor
@@ -63,10 +64,9 @@ class CallModuleGenerated : ModuleImpl() {
   }
 
   public override fun initSpi(application: Application) {
-    // getRaw constructs its own CallApp, a separate instance from the one returned by
-    // initApplication.
-    ServiceManager.register(ChangeNotifier::class, "", object : SingletonCallable<CallApp>() {
-              override fun getRaw(): CallApp = CallApp()
+    // The ChangeNotifier service is ConversationCallServiceImpl, the class annotated for it.
+    ServiceManager.register(ChangeNotifier::class, "", object : SingletonCallable<ConversationCallServiceImpl>() {
+              override fun getRaw(): ConversationCallServiceImpl = ConversationCallServiceImpl()
             })
   }
 

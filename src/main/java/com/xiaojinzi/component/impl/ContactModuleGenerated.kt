@@ -25,7 +25,7 @@ import com.xiaojinzi.component.impl.interceptor.InterceptorBean
 import com.xiaojinzi.component.impl.service.ServiceManager
 import com.xiaojinzi.component.support.SingletonCallable
 
-import home.HomePageService
+import homepage.HomePageService
 import share.ShareFileUploadService
 
 import kotlin.reflect.KClass

@@ -17,9 +17,9 @@ import com.xiaojinzi.component.bean.RouterDegradeBean
 import com.xiaojinzi.component.impl.interceptor.InterceptorBean
 import com.xiaojinzi.component.impl.service.ServiceManager
 import com.xiaojinzi.component.support.SingletonCallable
-import conversation.ConversationService
-import service.HomePageService
-import share.ForwardMessageService
+import app.textsize.TextSizePreviewView
+import homepage.HomePageService
+import share.ConversationShareService
 import share.SelectContactService
 import kotlin.reflect.KClass
 
@@ -46,10 +46,10 @@ internal class ConversationModuleGenerated: ModuleImpl() {
         // 添加到路由配置的列表
         return listOf(
             RouterBean(
-                type = "",
+                hostAndScheme = "",
                 path = "${defaultScheme}://conversation/",
-                adapterClassName = "",
-                interceptorClassNames = emptyList(),
+                group = "",
+                interceptorsBean = emptyList(),
                 clazz = ConversationActivity::class,
             ),
         )
@@ -102,7 +102,7 @@ internal class ConversationModuleGenerated: ModuleImpl() {
                 }
         })
         ServiceManager.register(
-            clazz = ConversationService::class,
+            clazz = TextSizePreviewView::class,
             alias = "",
             callable = object : SingletonCallable<ConversationServiceImpl>() {
                 override fun getRaw(): ConversationServiceImpl {
@@ -110,7 +110,7 @@ internal class ConversationModuleGenerated: ModuleImpl() {
                 }
         })
         ServiceManager.register(
-            clazz = ForwardMessageService::class,
+            clazz = ConversationShareService::class,
             alias = "",
             callable = object : SingletonCallable<ForwardMessageServiceImpl>() {
                 override fun getRaw(): ForwardMessageServiceImpl {
@@ -133,11 +133,11 @@ internal class ConversationModuleGenerated: ModuleImpl() {
             alias = "",
         )
         ServiceManager.unregister(
-            clazz = ConversationService::class,
+            clazz = TextSizePreviewView::class,
             alias = "",
         )
         ServiceManager.unregister(
-            clazz = ForwardMessageService::class,
+            clazz = ConversationShareService::class,
             alias = "",
         )
     }

@@ -36,12 +36,12 @@ class MomentsModuleGenerated : ModuleImpl() {
     /**
      * Zero is the same priority the my module uses.
      */
-    override val priority: Int = 0
+    override fun getPriority(): Int = 0
 
     /**
      * Module name that these routes' host segment "moments" matches.
      */
-    override val moduleName: String = "moments"
+    override fun getModuleName(): String = "moments"
 
     /**
      * 在这里可以实现一些模块初始化

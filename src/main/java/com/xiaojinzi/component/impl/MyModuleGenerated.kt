@@ -7,10 +7,12 @@ import androidx.annotation.Keep
 import com.belvivia.moss.my.profile.ProfileInputEditActivity
 import com.belvivia.moss.my.settings.FeedbackActivity
 import com.belvivia.moss.my.settings.SwitchAccountActivity
-import com.belvivia.moss.my.spi.MyPageServiceImpl
+import com.belvivia.moss.my.MyPageServiceImpl
+import com.belvivia.moss.my.spi.GenderServiceImpl
 import com.belvivia.moss.my.spi.ProfileServiceImpl
 import homepage.HomePageService
 import profile.ProfileService
+import service.GenderService
 import com.xiaojinzi.component.Component
 import com.xiaojinzi.component.anno.support.ComponentGeneratedAnno
 import com.xiaojinzi.component.anno.support.ModuleApplicationAnno
@@ -34,12 +36,12 @@ class MyModuleGenerated : ModuleImpl() {
     /**
      * Zero is the same priority the moments module uses.
      */
-    override val priority: Int = 0
+    override fun getPriority(): Int = 0
 
     /**
      * Matches the "my" host segment in the route paths below.
      */
-    override val moduleName: String = "my"
+    override fun getModuleName(): String = "my"
 
     /**
      * 在这里可以实现一些模块初始化
@@ -77,6 +79,12 @@ class MyModuleGenerated : ModuleImpl() {
                 return ProfileServiceImpl()
             }
         })
+        // GenderServiceImpl is the @ServiceAnno(GenderService) class of this module.
+        ServiceManager.register(GenderService::class, "", object : SingletonCallable<GenderServiceImpl>() {
+            override fun getRaw(): GenderServiceImpl {
+                return GenderServiceImpl()
+            }
+        })
     }
 
     /**
@@ -87,6 +95,7 @@ class MyModuleGenerated : ModuleImpl() {
         // registered.
         ServiceManager.unregister(HomePageService::class, "my")
         ServiceManager.unregister(ProfileService::class, "")
+        ServiceManager.unregister(GenderService::class, "")
     }
 
     /**

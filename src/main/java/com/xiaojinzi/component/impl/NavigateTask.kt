@@ -4,13 +4,11 @@ import com.xiaojinzi.component.error.ignore.NavigationException
 
 import kotlin.jvm.internal.Ref
 
-import action.Action
-
 /**
  * A deferred delivery of a navigation outcome to a callback; kind picks success, navigation error
  * or general error.
  */
-class NavigateTask : Action {
+class NavigateTask : () -> Any? {
     val kind: Int
     val callback: Callback
     val request: Any?

@@ -2,16 +2,14 @@ package com.xiaojinzi.component.impl
 
 import kotlin.jvm.internal.Ref
 
-import action.Action
-import action.CheckAction
 
 /**
  * A CheckAction whose behaviour is picked by kind: 0 hands the Action to a guarded runner, any
  * other value tests for null.
  */
-class OneShotFunction(val flagRef: Ref.BooleanRef, val kind: Int) : CheckAction {
+class OneShotFunction(val flagRef: Ref.BooleanRef, val kind: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? = when (kind) {
-        0 -> NavigatorImpl.runGuarded(flagRef, p1 as Action)
+        0 -> NavigatorImpl.runGuarded(flagRef, p1 as () -> Any?)
         else -> {
             // Only the first null value yields false; the flag marks it as seen
             var result = true

@@ -23,8 +23,7 @@ class ProxyModuleGenerated : ModuleImpl() {
 
     private val name: String = "proxy"
 
-    override val moduleName: String
-        get() = name
+    override fun getModuleName(): String = name
 
     /**
      * Private and never reassigned, so priority always reports 0.
@@ -37,8 +36,7 @@ class ProxyModuleGenerated : ModuleImpl() {
 
     }
 
-    override val priority: Int
-        get() = currentPriority
+    override fun getPriority(): Int = currentPriority
 
     /**
      * Each call builds a fresh ProxyApp, so repeated calls never share one instance.

@@ -36,7 +36,7 @@ import com.google.common.util.concurrent.e2_2
 import app.moments.ui.MomentsSquareController
 import app.binding.TeamMixedImageBinding
 import officebinding.WebViewBinding
-import ui.BaseBindingActivity
+import app.base.BaseBindingActivity
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CountDownLatch
 
@@ -340,7 +340,7 @@ class s_2(@JvmField val kind: Int, @JvmField val target: Any?, @JvmField val arg
                     if (baseActivity is BaseBindingActivity<*>) {
                         baseActivity.hideLoading()
                     }
-                    com.hjq.toast.p_2.d(getStr(R.string.file_preview_download_failed))
+                    com.hjq.toast.Toaster.show(getStr(R.string.file_preview_download_failed))
 
                     // 清理下载状态
                     message.localPath = null

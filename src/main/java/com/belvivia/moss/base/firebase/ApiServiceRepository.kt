@@ -5,4 +5,6 @@ import com.belvivia.moss.sdk.net.http.BaseRepository
 /**
  * Single shared cache of ApiService instances, keyed by base URL.
  */
-object ApiServiceRepository : BaseRepository<ApiService>()
+object ApiServiceRepository : BaseRepository<ApiService>() {
+    val instance get() = this
+}

@@ -13,6 +13,6 @@ internal suspend fun deleteTokenJob(token: String?) {
     (token ?: "").let {
         // A null token is sent as an empty string. HTTP errors are handled by logging and are not
         // rethrown.
-        flow { DeleteTokenSafeCall(it) }.flowOn(Dispatchers.IO)
+        deleteTokenSafeCall(it).flowOn(Dispatchers.IO)
     }.catchApiHttpException(deleteTokenErrorHandler).collect(deleteTokenLogger)
 }

@@ -1,6 +1,10 @@
 package com.belvivia.moss.base.firebase
 
+import com.belvivia.moss.base.firebase.model.NotificationData
+
 /**
- * Marker interface with no members.
+ * Takes notification data built from relay events, to be shown as a system notification.
  */
-interface FirebaseMarker
+interface FirebaseMarker {
+    fun onNotification(data: NotificationData)
+}

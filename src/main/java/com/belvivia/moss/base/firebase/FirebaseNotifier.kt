@@ -9,12 +9,13 @@ import com.belvivia.moss.sdk.util.RemoteConfigUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 
 object FirebaseNotifier {
 
-    fun mute(mute: PushMute) {
+    fun updatePushMute(mute: PushMute) {
         // Muting one's own chat is skipped
         if (mute.chatId == UserProfileManager.getCurrentUser()?.pubkey) return
         // Fire-and-forget on a new IO scope, so the caller never waits and failures only reach the
@@ -44,7 +45,7 @@ object FirebaseNotifier {
         // Launched on its own scope, so nothing cancels it when the caller goes away.
         CoroutineScope(Dispatchers.IO).launch {
             ApiServiceRepository.instance.run {
-                sendMessageSafeCall(message).flowOn(Dispatchers.IO)
+                flow<Any> { PushMessageSafeCall(message).invokeSuspend(this) }.flowOn(Dispatchers.IO)
                     .catchApiHttpException { L.e(it) }.collect(SendMessageCollector)
             }
         }

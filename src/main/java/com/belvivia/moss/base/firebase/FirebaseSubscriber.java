@@ -1,15 +1,19 @@
 package com.belvivia.moss.base.firebase;
 
-import kotlin.u2_2;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
 
-import kotlinx.coroutines.k1_2;
-import kotlinx.coroutines.r0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Kind 0 deletes the given token in the background; any other kind uploads it, but only when it is
  * non-null and non-empty.
  */
-public final class FirebaseSubscriber implements functions.CheckAction {
+public final class FirebaseSubscriber implements Function1<Object, Object> {
     public final int kind;
 
     @Override
@@ -17,19 +21,19 @@ public final class FirebaseSubscriber implements functions.CheckAction {
         switch (this.kind) {
             case 0: {
                 String token = (String) value;
-                kotlinx.coroutines.scheduling.d_2 dispatcher = k1_2.a;
                 // The job is launched on a fresh scope, so the call returns at once and failures
                 // do not reach the caller.
-                kotlinx.coroutines.k_2.c(r0_2.a(kotlinx.coroutines.scheduling.c_2.b), null, new DeleteTokenJob(token, null), 3);
-                return u2_2.a;
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE,
+                        CoroutineStart.DEFAULT, (scope, continuation) -> DeleteTokenJobKt.deleteTokenJob(token, continuation));
+                return Unit.INSTANCE;
             }
             default: {
                 String token = (String) value;
                 if (token != null && token.length() > 0) {
-                    kotlinx.coroutines.scheduling.d_2 dispatcher = k1_2.a;
-                    kotlinx.coroutines.k_2.c(r0_2.a(kotlinx.coroutines.scheduling.c_2.b), null, new UpdateTokenCoroutine(token, null), 3);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE,
+                            CoroutineStart.DEFAULT, (scope, continuation) -> UpdateTokenCoroutineKt.updateTokenCoroutine(token, continuation));
                 }
-                return u2_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.flowOn
 internal suspend fun muteJob(mute: PushMute) {
     // The call runs on IO. Any ApiHttpException is only logged, so callers never see mute
     // failures.
-    flow { MuteSafeCall(mute) }.flowOn(Dispatchers.IO)
+    muteSafeCall(mute).flowOn(Dispatchers.IO)
         .catchApiHttpException(muteErrorHandler)
         .collect(muteLogger)
 }

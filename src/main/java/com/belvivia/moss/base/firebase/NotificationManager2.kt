@@ -16,7 +16,6 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.firebase.model.NotificationData
 import com.belvivia.moss.base.firebase.model.WalletInfo
-import com.belvivia.moss.base.manager.ConversationTypes
 import com.belvivia.moss.base.manager.UserProfileManager
 import com.belvivia.moss.base.util.getMessagePreview
 import com.belvivia.moss.base.util.catchDBException
@@ -51,7 +50,7 @@ object NotificationManager2 {
     private val scope = CoroutineScope(Dispatchers.IO)
 
     val dataListener = object : FirebaseMarker {
-        override fun onNotificationData(data: NotificationData) {
+        override fun onNotification(data: NotificationData) {
             scope.launch {
                 showNotification(data)
             }
@@ -168,9 +167,8 @@ object NotificationManager2 {
 
             // A notification is posted for each value the relationship query emits, and database
             // errors are only logged.
-            catchDBException(
-                ContactRelationshipRepo.instance.queryRelationship(currentUser.pubkey, data.chatId)
-            ) {
+            ContactRelationshipRepo.instance.queryRelationship(currentUser.pubkey, data.chatId)
+                .catchDBException {
                 L.d(it)
             }
                 .collect {
@@ -202,7 +200,7 @@ object NotificationManager2 {
             intent.action = "conversation_detail"
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
 
-            intent.data = Uri.parse("${Router.with(context).host("conversation").path("/").buildURL()}?pubkey=${data.chatId}&type=${ConversationTypes.Conversation.Type.Team.value}")
+            intent.data = Uri.parse("${Router.with(context).host("conversation").path("/").buildURL()}?pubkey=${data.chatId}&type=${ConversationRoomType.TEAM.value}")
         } else if (data.chatType == ConversationType.Payment.value) {
 
             val json = data.walletInfo
@@ -261,7 +259,7 @@ object NotificationManager2 {
                 title = data.groupName ?: ""
                 // Shows the sender's group member name if known, falling back to the pushed
                 // username, and writes the chosen name back into data.
-                val member: GroupMemberDto? = BaseRepo.safeQuery {
+                val member: GroupMemberDto? = BaseRepo.runSafely {
                     GroupMemberRepo.instance.queryMember(data.chatId, data.userPubkey)
                 }
                 val name = member?.name ?: data.username

@@ -9,7 +9,7 @@ private class SendNotificationEventCoroutine(private val data: NotificationData)
         // When notifyEvents is off the event is dropped without logging or showing anything.
         if (AppConfig.notifyEvents) {
             L.i("eventId: " + data.eventId)
-            NotificationManager.showNotification(data)
+            NotificationManager2.showNotification(data)
         }
     }
 }

@@ -24,7 +24,7 @@ class TaskCallback(private val callback: (Any?) -> Any?) : OnCompleteListener<St
      * Fragment results are passed on, with the same callback, for gender handling.
      */
     override fun onFragmentResult(requestKey: String, result: Bundle) =
-        GenderServiceImpl.handleGenderResult(result, requestKey, callback)
+        GenderServiceImpl.handleGenderResult(result, requestKey) { callback(it) }
 
     /**
      * On success, the task result goes to the callback. On failure, the exception is logged and

@@ -3,6 +3,7 @@ package com.belvivia.moss.base.firebase
 import com.belvivia.moss.base.util.catchApiHttpException
 import com.belvivia.moss.sdk.util.L
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
 /**
@@ -11,7 +12,7 @@ import kotlinx.coroutines.flow.flowOn
  */
 internal suspend fun updateTokenCoroutine(token: String) {
     ApiServiceRepository.instance.run {
-        updateTokenSafeCall(token).flowOn(Dispatchers.IO)
+        flow<Any> { UpdateTokenSafeCall(token).invokeSuspend(this) }.flowOn(Dispatchers.IO)
             .catchApiHttpException { L.e(it) }
             .collect(TokenUpdateCollector)
     }

@@ -384,7 +384,7 @@ class ClickHandler(val index: Int) : (Any?) -> Any {
             }
 
             26 -> {
-                com.hjq.toast.p_2.b(R.string.toast_network_error)
+                com.hjq.toast.Toaster.show(R.string.toast_network_error)
                 Unit
             }
 

@@ -6,7 +6,7 @@ import com.belvivia.moss.sdk.util.toJson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import q8.PreferenceStoreProvider
+import prefs.PreferenceStoreProvider
 import app.repo.flow.ServerMetadataRepo
 import java.io.Serializable
 

@@ -5,7 +5,7 @@ import com.belvivia.moss.base.util.catchApiHttpException
 import com.belvivia.moss.sdk.model.req.account.User
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
-import preferences.PreferenceStoreProvider
+import prefs.PreferenceStoreProvider
 
 class FixGroupOwnerAddMemberJob(private val user: User) {
 

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.recyclerview.widget.ItemTouchHelper
 import annotations.ClassMarker
-import media.MediaItem
+import com.drake.brv.item.ItemDrag
 
 /**
  * @Description 创建朋友圈的媒体数据Bean
@@ -21,7 +21,7 @@ data class CreateMomentsMedia(
     var showWidth: Int = 0,
     var showHeight: Int = 0,
     override var itemOrientationDrag:Int = ItemTouchHelper.LEFT or ItemTouchHelper.UP or ItemTouchHelper.RIGHT or ItemTouchHelper.DOWN
-) : MediaItem, Parcelable {
+) : ItemDrag, Parcelable {
 
     /**
      * accountId is not written to the parcel, so it is null after unparcelling.

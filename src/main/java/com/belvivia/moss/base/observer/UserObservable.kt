@@ -11,7 +11,7 @@ object UserObservable {
     suspend fun subscribeMetaData(
         owner: ProfileActivity,
         pubkey: String
-    ): List<*> {
+    ): List<*>? {
         // The profile subscription starts before the lifecycle observer is attached.
         val metas = MossSubscriber.subscribeFullProfile(pubkey)
 

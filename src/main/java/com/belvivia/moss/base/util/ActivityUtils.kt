@@ -11,7 +11,7 @@ import androidx.appcompat.widget.TintTypedArray
 import androidx.fragment.app.FragmentActivity
 import com.belvivia.moss.sdk.util.L
 import app.dialog.permission.PermissionDialog
-import ui.BaseBindingActivity
+import app.base.BaseBindingActivity
 
 /**
  * 尝试从上下文中获取 Activity（支持 ContextThemeWrapper）

@@ -9,7 +9,7 @@ import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.manager.AppContextHolder
 import com.belvivia.moss.base.ui.fragment.AlertDialogFragment
 import com.belvivia.moss.sdk.model.getStr
-import com.hjq.toast.p_2
+import com.hjq.toast.Toaster
 
 object ClipboardUtils {
 
@@ -43,7 +43,7 @@ object ClipboardUtils {
                 if (success != null) {
                     success.invoke()
                 } else {
-                    p_2.d(getStr(R.string.toast_copy_success))
+                    Toaster.show(getStr(R.string.toast_copy_success))
                 }
             }
         }

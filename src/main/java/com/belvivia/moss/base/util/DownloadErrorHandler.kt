@@ -2,7 +2,7 @@ package com.belvivia.moss.base.util
 
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.home.adapter.VoiceMessagePlayInvoker
-import com.hjq.toast.p_2
+import com.hjq.toast.Toaster
 
 /**
  * Runs the retry callback first, then shows the network error toast, so the toast always follows
@@ -15,6 +15,6 @@ class DownloadErrorHandler(private val onRetry: VoiceMessagePlayInvoker) {
      */
     operator fun invoke() {
         onRetry.invoke()
-        p_2.b(R.string.toast_network_error)
+        Toaster.show(R.string.toast_network_error)
     }
 }

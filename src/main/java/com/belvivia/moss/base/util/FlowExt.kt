@@ -41,7 +41,7 @@ fun <T> Flow<T>.catchApiHttpException(block: suspend (ApiHttpException) ->Unit):
                  )
              }
         if (AppConfig.showToast) {
-            com.hjq.toast.p_2.d(ex.message)
+            com.hjq.toast.Toaster.show(ex.message)
         }
 
         //     如果本次抛出 5999
@@ -117,7 +117,7 @@ fun <T> Flow<T>.catchDBException(block: suspend (DBException) ->Unit): Flow<T> {
    return this.catch { e ->
        L.e(e)
                if (AppConfig.showToast) {
-               com.hjq.toast.p_2.d(e.message)
+               com.hjq.toast.Toaster.show(e.message)
            }
 
            // WCDB errors keep their own code and message and are flagged true; all other errors

@@ -3,7 +3,7 @@ package com.belvivia.moss.base.util
 import android.os.Parcel
 import android.os.Parcelable
 import com.belvivia.moss.base.manager.UserProfileManager
-import storage.PreferenceStoreProvider
+import prefs.PreferenceStoreProvider
 
 /**
  * Keeps a Parcelable list in memory and persists it as a marshalled Parcel under getCacheKey().

@@ -6,7 +6,7 @@ import com.belvivia.moss.sdk.util.L
 import com.hjq.toast.ToastParams
 import com.hjq.toast.Toaster
 import activitytracker.AppConfig
-import toast.ToastLayoutView
+import com.hjq.toast.style.CustomToastStyle
 
 object ToastUtils {
 
@@ -14,7 +14,7 @@ object ToastUtils {
         Toaster.show(ToastParams().apply {
             // Uses the done-style layout rather than the default toast.
             text = getStr(resId)
-            style = ToastLayoutView(R.layout.layout_toast_done)
+            style = CustomToastStyle(R.layout.layout_toast_done)
         })
     }
 
@@ -38,7 +38,7 @@ object ToastUtils {
         Toaster.show(ToastParams().apply {
             // Shows the save button's label as the success text.
             text = getStr(R.string.universal_save_button)
-            style = ToastLayoutView(R.layout.layout_toast_done)
+            style = CustomToastStyle(R.layout.layout_toast_done)
         })
     }
 }

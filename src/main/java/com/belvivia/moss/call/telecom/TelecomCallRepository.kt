@@ -151,7 +151,7 @@ object TelecomCallRepository {
         RingtonePlayer.terminatePlayback(reason)
         callAttributes = null
         callParams = null
-        AppConfig.pendingCall = null
+        AppConfig.currentCall = null
         // The Disconnect is queued on the call's action channel rather than run here; the addCall
         // block handles it later, after telecomManager has been cleared below.
         if (currentCall.value is TelecomCall.Registered) {

@@ -24,7 +24,7 @@ import com.belvivia.moss.base.util.show
 import com.belvivia.moss.call.model.GroupMemberCall
 import com.belvivia.moss.sdk.util.L
 import com.belvivia.moss.sdk.util.toJson
-import v4.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Tile for one group call member: shows the avatar while connecting or when there is no camera
@@ -54,7 +54,7 @@ class CalleeView(
 
     // Looks up a view inflated from the layout and fails when the layout lacks it
     private fun <T : View> requireChildView(id: Int): T =
-        ViewFinder.findChildViewById<T>(this, id)
+        ViewBindings.findChildViewById<T>(this, id)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
     /**
@@ -95,7 +95,7 @@ class CalleeView(
                         hide()
                         // Hide, e(), then show restarts the loading animation each time the member
                         // is still in the initialized state.
-                        e()
+                        playAnimation()
                         show()
 
                         iv.foreground = ResourcesCompat.getDrawable(iv.resources, R.drawable.fg_group_callee_loading, null)
@@ -104,7 +104,7 @@ class CalleeView(
                         it.groupCalleeItemName.setEndDrawable(0)
                     }
                     else -> {
-                        c()
+                        cancelAnimation()
                         hide()
 
                         iv.foreground = null

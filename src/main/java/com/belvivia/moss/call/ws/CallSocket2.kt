@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.onEach
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.WebSocket
-import store.PreferenceStoreProvider
+import prefs.PreferenceStoreProvider
 import java.util.UUID
 import java.util.concurrent.ConcurrentLinkedDeque
 import java.util.concurrent.TimeUnit
@@ -46,7 +46,7 @@ object CallSocket2 {
 
     @OptIn(ExperimentalEncodingApi::class)
     fun connect2(): Boolean {
-        L.i("CallSocket connect() socket: ${webSocket}, current thread: ${Thread.currentThread().name} ${AppConfig.timestamp()}")
+        L.i("CallSocket connect() socket: ${webSocket}, current thread: ${Thread.currentThread().name} ${AppConfig.serverTimeMillis}")
 
         // The null check and the assignment share one lock, so two callers racing here cannot both
         // open a socket.
@@ -64,13 +64,13 @@ object CallSocket2 {
                 val pubkey = serverPubkey ?: return false
                 // The secret is Base64-encoded into the query string; trim() strips stray
                 // whitespace from the base URL before OkHttp parses it.
-                val apiKey = AppConfig.wsBaseUrl + "?pubkey=${pubkey}&timestamp=${AppConfig.timestamp()}&sign=YWJjZGUK&api_key=${Base64.Default.encode(AppConfig.secret.toByteArray())}&device_id=$deviceId"
+                val apiKey = AppConfig.chatCallUrl + "?pubkey=${pubkey}&timestamp=${AppConfig.serverTimeMillis}&sign=YWJjZGUK&api_key=${Base64.Default.encode(AppConfig.apiKey.toByteArray())}&device_id=$deviceId"
                 val request = Request.Builder()
                     .header("User-Agent", UserAgent.UA)
                     .url(apiKey.trim())
                     .build()
 
-                webSocket = httpClient.newWebSocket(request, CallSocket())
+                webSocket = httpClient.newWebSocket(request, CallWebSocketListener())
                 // Pinging starts only when a new socket is made; if a socket already exists,
                 // connect2 returns true without restarting the ping job.
                 startPing2()
@@ -94,6 +94,17 @@ object CallSocket2 {
         // Every listener is removed here, so an owner that wants events after a reconnect has to
         // register again.
         listeners.clear()
+    }
+
+    /** Whether the socket opened and has not failed since. */
+    var isOpen = false
+
+    fun onSocketOpen() {
+        isOpen = true
+    }
+
+    fun markSocketAsFailed() {
+        isOpen = false
     }
 
     fun removeListener(l: CallSocketListener) {

@@ -10,9 +10,22 @@ import okhttp3.WebSocketListener
 import org.json.JSONObject
 
 /**
+ * Receives the call socket's messages and failures.
+ */
+interface CallSocketListener {
+    fun onOpen() {}
+
+    fun onMessage(message: String)
+
+    fun onClosed() {}
+
+    fun onFailure() {}
+}
+
+/**
  * Routes call socket events to CallSocket and to WsResultManager.
  */
-class CallSocketListener: WebSocketListener() {
+class CallWebSocketListener: WebSocketListener() {
     override fun onOpen(webSocket: WebSocket, response: Response) {
         super.onOpen(webSocket, response)
         L.i("CallSocket onOpen() ${webSocket.request().url} is open $response")

@@ -55,7 +55,7 @@ public final class AddContactClickListener implements View.OnClickListener {
             defaultIndex = AddContactActivity.DEFAULT_INDEX;
             // When the feature is blocked, a toast is shown and no activity starts.
             if (AppConfig.isFeatureBlocked()) {
-               com.hjq.toast.p_2.b(R.string.video_call_toast_feature_block);
+               com.hjq.toast.Toaster.show(R.string.video_call_toast_feature_block);
             } else {
                defaultIndex = QRScanActivity.DEFAULT_MODE;
                // Both false flags are passed straight to createIntent for the scanner.

@@ -11,7 +11,7 @@ import com.belvivia.moss.sdk.nostr.model.GroupMemberChange
 import com.belvivia.moss.sdk.nostr.model.GroupMemberChangeType
 import com.belvivia.moss.sdk.nostr.model.Keys
 import com.belvivia.moss.sdk.util.toJson
-import com.hjq.toast.p_2
+import com.hjq.toast.Toaster
 
 /**
  * 群信息页的点击处理：0 选择头像，1 返回，2 发送入群申请后返回，其他 显示加载并交给 [GroupInfoVM] 处理。
@@ -57,7 +57,7 @@ class GroupInfoClickListener(
                         NostrClient.createGiftWarp(adminPubkey, largestTimestamp, event)
                     }
                 }
-                p_2.b(R.string.group_join_request_check_sent_toast)
+                Toaster.show(R.string.group_join_request_check_sent_toast)
                 activity.onBackPressed()
             }
             else -> {

@@ -28,7 +28,7 @@ public final class GroupInfoInvoker implements Action {
                 int DEFAULT_FLAG = GroupInfoActivity.DEFAULT_FLAG;
                 // Shows the network error toast before handing control to the activity's own error
                 // handling.
-                com.hjq.toast.p_2.b(R.string.toast_network_error);
+                com.hjq.toast.Toaster.show(R.string.toast_network_error);
                 groupInfoActivity.onNetworkError();
                 return unit;
             default:

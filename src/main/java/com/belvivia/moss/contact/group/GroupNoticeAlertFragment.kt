@@ -8,7 +8,7 @@ import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.util.ImageUtils
 import com.xiaojinzi.component.anno.AttrValueAutowiredAnno
 import app.ui.base.BaseDialogFragment
-import dialogviews.GroupNoticeRejectBinding
+import app.binding.GroupNoticeRejectBinding
 
 /**
  * Confirmation dialog for posting or clearing a group notice. It returns "isDone" under this
@@ -27,24 +27,24 @@ class GroupNoticeAlertFragment : BaseDialogFragment<GroupNoticeRejectBinding>() 
         // Set from the "isEmpty" argument. True means an empty notice, so the dialog uses the
         // clear wording with the confirm button in the error colour.
         if (isEmpty) {
-            binding.desc.setText(R.string.group_notice_clear_desc)
-            binding.confirm.setText(R.string.group_notice_clear_button)
-            binding.confirm.setTextColor(resources.getColor(R.color.error_color))
+            binding.tvContent.setText(R.string.group_notice_clear_desc)
+            binding.btnConfirm.setText(R.string.group_notice_clear_button)
+            binding.btnConfirm.setTextColor(resources.getColor(R.color.error_color))
         } else {
-            binding.confirm.setText(R.string.group_notice_post_button)
-            binding.desc.setText(R.string.group_notice_post_desc)
+            binding.btnConfirm.setText(R.string.group_notice_post_button)
+            binding.tvContent.setText(R.string.group_notice_post_desc)
         }
-        ImageUtils.hide(binding.line3)
+        ImageUtils.hide(binding.tvTitle)
         // Both buttons send a result before dismissing, so the listener in GroupNoticeActivity
         // runs for a cancel too, with isDone false.
-        binding.confirm.setOnClickListener {
+        binding.btnConfirm.setOnClickListener {
             setFragmentResult(
                 GroupNoticeAlertFragment::class.java.name,
                 bundleOf(Pair("isDone", true))
             )
             dismiss()
         }
-        binding.cancel.setOnClickListener {
+        binding.btnCancel.setOnClickListener {
             setFragmentResult(
                 GroupNoticeAlertFragment::class.java.name,
                 bundleOf(Pair("isDone", false))

@@ -1,7 +1,7 @@
 package com.belvivia.moss.contact.group
 
 import androidx.lifecycle.ViewModelStore
-import functions.Action
+import kotlin.jvm.functions.Function0 as Action
 
 /**
  * Supplies the activity's ViewModelStore each time it is invoked, rather than keeping one.

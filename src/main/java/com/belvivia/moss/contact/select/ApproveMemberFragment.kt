@@ -5,7 +5,7 @@ import android.view.View
 import app.ui.base.BaseDialogFragment
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.util.ImageUtils
-import databinding.GroupNoticeRejectBinding
+import app.binding.GroupNoticeRejectBinding
 
 /**
  * Confirmation dialog for approving members. Both buttons only dismiss it, and its texts come from

@@ -8,7 +8,7 @@ import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.util.ImageUtils
 import com.belvivia.moss.sdk.model.getStr
 import com.xiaojinzi.component.anno.AttrValueAutowiredAnno
-import databinding.GroupNoticeRejectBinding
+import app.binding.GroupNoticeRejectBinding
 
 /**
  * Small alert dialog. Each annotated property is a default that the generated injector may replace

@@ -1,7 +1,7 @@
 package com.belvivia.moss.contact.select
 
 import androidx.lifecycle.ViewModelStore
-import functions.Action
+import kotlin.jvm.functions.Function0 as Action
 
 /**
  * Hands out the view model store of whatever activity the owner currently returns, read again on

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.util.ActivityIntents
 import com.belvivia.moss.contact.add.ApplyFriendActivity
-import com.hjq.toast.p_2
+import com.hjq.toast.Toaster
 import app.binding.contact.AddFriendShipInfoBinding
 
 class AddFriendShipInfo(
@@ -44,11 +44,11 @@ class AddFriendShipInfo(
     fun openApplyFriend() {
         pubKey?.let {
             if (addBlocked) {
-                p_2.b(R.string.user_profile_add_blocked_desc)
+                Toaster.show(R.string.user_profile_add_blocked_desc)
                 return
             }
             if (sendBlocked) {
-                p_2.b(R.string.send_request_blocked_desc)
+                Toaster.show(R.string.send_request_blocked_desc)
                 return
             }
             // The target screen reads the key from the "pubkey" extra, so that name must match on

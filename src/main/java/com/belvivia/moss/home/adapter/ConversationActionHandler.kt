@@ -1,6 +1,7 @@
 package com.belvivia.moss.home.adapter
 
 import android.text.SpannableString
+import android.view.LayoutInflater
 
 import coil.load
 import com.drake.brv.BindingAdapter
@@ -10,15 +11,15 @@ import com.belvivia.moss.base.util.ImageUtils
 import com.belvivia.moss.base.util.LottieImageLoader
 import com.belvivia.moss.base.util.ProxyUrlConverter
 import com.belvivia.moss.home.databinding.LayoutForwardGroupCardBinding
-import com.belvivia.moss.home.databinding.RecyclerForwardMessageAccountBinding
-import com.belvivia.moss.home.databinding.RecyclerForwardMessageArticleBinding
-import com.belvivia.moss.home.databinding.RecyclerForwardMessageContactCardBinding
-import com.belvivia.moss.home.databinding.RecyclerForwardMessageFileBinding
-import com.belvivia.moss.home.databinding.RecyclerForwardMessageGroupCardBinding
-import com.belvivia.moss.home.databinding.RecyclerForwardMessageImageBinding
-import com.belvivia.moss.home.databinding.RecyclerForwardMessageMultiBinding
-import com.belvivia.moss.home.databinding.RecyclerForwardMessageTextBinding
-import com.belvivia.moss.home.databinding.RecyclerForwardRoomItemBinding
+import app.binding.ContactCardBinding2
+import app.binding.ArticleShareBinding
+import app.binding.ContactCardBinding
+import app.binding.FileCardBinding2
+import app.binding.GroupCardBinding2
+import app.binding.ShareImageBinding
+import app.binding.TextPairItemBinding
+import app.binding.TextOnlyAltBinding
+import app.binding.ShareRoomItemBinding
 import com.belvivia.moss.home.model.DateConversationMessage
 import com.belvivia.moss.home.model.ForwardMessageType
 import com.belvivia.moss.home.model.ForwardRealMessage
@@ -37,14 +38,14 @@ import com.belvivia.moss.sdk.nostr.model.ShareGroup
 import com.belvivia.moss.sdk.util.L
 import com.belvivia.moss.sdk.util.MoshiUtil
 import com.belvivia.moss.sdk.util.TimeUtils
-import com.hjq.toast.p_2
+import com.hjq.toast.Toaster
 import com.moss.android.R
 
 import g6.TextSpans
 
 import o8.ServerTime
 
-import app.binding.ContactCardBinding
+import com.belvivia.moss.home.databinding.LayoutForwardContactCardBinding
 import app.binding.PayerTipBinding
 
 import app.repo.flow.RelationshipService
@@ -85,7 +86,7 @@ class ConversationActionHandler (
                     UserManager.currentUser?.pubkey
                 )
                 if (relationship != null && !relationship.deleted) {
-                    p_2.b(R.string.chat_single_content_block_add_friend_popup)
+                    Toaster.show(R.string.chat_single_content_block_add_friend_popup)
                 } else {
                     // With no signed-in user nothing is sent and no toast is shown.
                     if (user != null) {
@@ -115,7 +116,7 @@ class ConversationActionHandler (
                                 it,
                                 relationShip
                             )
-                            p_2.b(R.string.universal_sent_toast)
+                            Toaster.show(R.string.universal_sent_toast)
                         }
                     }
                 }
@@ -139,7 +140,7 @@ class ConversationActionHandler (
                 val view = o as BindingAdapter.BindingViewHolder
                 val model = view.getModel<Any?>()
                 if (model is ForwardRoomInfo) {
-                    val vb = view.getBinding<RecyclerForwardRoomItemBinding>()
+                    val vb = view.getBinding<ShareRoomItemBinding>()
                     val roomAvatar = vb.roomAvatar
                     val roomExpire = vb.roomExpire
                     val roomName = vb.roomName
@@ -161,24 +162,24 @@ class ConversationActionHandler (
                     }
                 } else if (model is ForwardRealMessage) {
                     if (model.type == ForwardMessageType.LINK.value) {
-                        val vb = view.getBinding<RecyclerForwardMessageTextBinding>()
+                        val vb = view.getBinding<TextOnlyAltBinding>()
                         // Link messages reuse the text layout with a bracketed label before the
                         // content.
                         vb.messageText.text = "[" + getStr(R.string.se_single_chat_forward_link) + "] ${model.content}"
                     } else if (model.type == ForwardMessageType.MULTI.value) {
-                        val vb = view.getBinding<RecyclerForwardMessageMultiBinding>()
+                        val vb = view.getBinding<TextPairItemBinding>()
                         vb.messageText.text = model.content
                     } else if (model.type == MessageType.TEXT.value) {
-                        val vb = view.getBinding<RecyclerForwardMessageTextBinding>()
+                        val vb = view.getBinding<TextOnlyAltBinding>()
                         vb.messageText.text = model.content
                     } else if (model.type == MessageType.IMAGE.value) {
-                        val vb = view.getBinding<RecyclerForwardMessageImageBinding>()
+                        val vb = view.getBinding<ShareImageBinding>()
                         val imageAvatar = vb.imageAvatar
                         val imageMask = vb.imageMask
                         imageAvatar.load(ProxyUrlConverter.convert(model.content))
                         ImageUtils.hide(imageMask)
                     } else if (model.type == MessageType.VIDEO.value) {
-                        val vb = view.getBinding<RecyclerForwardMessageImageBinding>()
+                        val vb = view.getBinding<ShareImageBinding>()
                         val imageMask = vb.imageMask
                         val imageAvatar = vb.imageAvatar
                         // Prefers the cover image and falls back to the raw content when no cover
@@ -191,7 +192,7 @@ class ConversationActionHandler (
                             ?.let { TimeUtils.formatMilliseconds(it) }
 
                     } else if (model.type == MessageType.FILE.value) {
-                        val vb = view.getBinding<RecyclerForwardMessageFileBinding>()
+                        val vb = view.getBinding<FileCardBinding2>()
                         // A missing size counts as zero and shows "0.00 KB".
                         val fileSize = model.extra?.fileSize ?: 0L
                         val cardView = vb.cardView
@@ -215,7 +216,7 @@ class ConversationActionHandler (
                         cardView.binding.fileName.text = fileName
                         cardView.binding.fileSize.text = sizeText
                     } else if (model.type == MessageType.GROUP_CARD.value) {
-                        val vb = view.getBinding<RecyclerForwardMessageGroupCardBinding>()
+                        val vb = view.getBinding<GroupCardBinding2>()
                         var groupCard: ShareGroup? = null
                         // Malformed JSON is logged and leaves groupCard null; the card still
                         // renders with null values.
@@ -236,7 +237,7 @@ class ConversationActionHandler (
                         // recycled and inflate appends a new child.
                         cardView.removeAllViews()
                         cardView.setBackgroundResource(R.drawable.bg_forward_container_radius)
-                        val cardBinding = LayoutForwardGroupCardBinding.inflate(cardView.inflater, cardView)
+                        val cardBinding = LayoutForwardGroupCardBinding.inflate(LayoutInflater.from(cardView.context), cardView)
                         ImageUtils.loadGroupAvatar(cardBinding.groupCardAvatar, groupPicture)
                         // Null name fields are concatenated as the literal text "null".
                         cardBinding.groupCardInfo.text = "\"" + userName + "\" " +
@@ -244,7 +245,7 @@ class ConversationActionHandler (
                             " \"" + groupName + "\", " +
                             getStr(R.string.group_invitation_prompt_action)
                     } else if (model.type == MessageType.CONTACT_CARD.value) {
-                        val vb = view.getBinding<RecyclerForwardMessageContactCardBinding>()
+                        val vb = view.getBinding<ContactCardBinding>()
                         // The content is expected to be an npub nostr URI; the hex key it yields
                         // is used to look up cached metadata.
                         val sharePubkey = EncodingUtils.npubNostrUriToNpubHex(model.content)
@@ -257,12 +258,12 @@ class ConversationActionHandler (
                         val avatar = userMetadata?.picture
                         cardView.removeAllViews()
                         cardView.setBackgroundResource(R.drawable.bg_forward_container_radius)
-                        val cardBinding = ContactCardBinding.inflate(cardView.inflater, cardView)
+                        val cardBinding = LayoutForwardContactCardBinding.inflate(LayoutInflater.from(cardView.context), cardView)
                         ImageUtils.loadAvatar(cardBinding.contactAvatar, hex, avatar)
                         cardBinding.contactName.text = name
                         cardBinding.contactTag.setText(R.string.message_tag_contact)
                     } else if (model.type == MessageType.OFFICIAL_ACCOUNT_ARTICLE.value) {
-                        val vb = view.getBinding<RecyclerForwardMessageArticleBinding>()
+                        val vb = view.getBinding<ArticleShareBinding>()
 
 
                         // Parse failures are logged and give null, which leaves the article views
@@ -289,7 +290,7 @@ class ConversationActionHandler (
                             ImageUtils.loadAccountAvatar(vb.accountAvatar, info.avatar)
                         }
                     }else if (model.type == MessageType.OFFICIAL_ACCOUNT.value) {
-                        val vb = view.getBinding<RecyclerForwardMessageAccountBinding>()
+                        val vb = view.getBinding<ContactCardBinding2>()
                         val shareInfo: RaldeNixShareInfo? =
                             model.content?.let {
                                 try {
@@ -311,7 +312,7 @@ class ConversationActionHandler (
                             val avatar = info.avatar
                             cardView.removeAllViews()
                             cardView.setBackgroundResource(R.drawable.bg_forward_container_radius)
-                            val cardBinding = ContactCardBinding.inflate(cardView.inflater, cardView)
+                            val cardBinding = LayoutForwardContactCardBinding.inflate(LayoutInflater.from(cardView.context), cardView)
                             LottieImageLoader.loadAvatar(cardBinding.contactAvatar, avatar)
                             cardBinding.contactName.text = userName
                         }

@@ -40,7 +40,7 @@ import com.belvivia.moss.sdk.nostr.model.MessageSendState
 import com.belvivia.moss.sdk.nostr.model.MessageType
 import com.moss.android.R
 import com.xiaojinzi.component.impl.Router
-import functions.BinaryFunction
+import kotlin.jvm.functions.Function2 as BinaryFunction
 import java.lang.reflect.Modifier
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.CoroutineScope

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.AppGlobals
-import base.BaseBindingActivity
+import app.base.BaseBindingActivity
 import coil.size.Size
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.drake.brv.BindingAdapter
@@ -45,7 +45,7 @@ import com.belvivia.moss.home.conversation.ConversationFragment
 import com.belvivia.moss.home.databinding.ArticleCardEndBinding
 import com.belvivia.moss.home.databinding.ArticleCardStartBinding
 import app.binding.ChatStartTextBinding
-import app.binding.ContactCardBinding3
+import app.binding.ConversationContactCardBinding
 import app.binding.ContentCardBinding
 import app.binding.EndTransferBinding
 import app.binding.EndVoiceBinding
@@ -55,34 +55,34 @@ import com.belvivia.moss.home.databinding.ItemConversationOfficialAccountArticle
 import com.belvivia.moss.home.databinding.ItemConversationOfficialAccountArticleContainerStartBinding
 import com.belvivia.moss.home.databinding.ItemConversationOfficialAccountContainerEndBinding
 import com.belvivia.moss.home.databinding.ItemConversationOfficialAccountContainerStartBinding
-import com.belvivia.moss.home.databinding.LayoutItemFileMessageEndBinding
-import com.belvivia.moss.home.databinding.LayoutItemFileMessageStartBinding
+import app.binding.EndViewBinding
+import app.binding.StartViewBinding
 import com.belvivia.moss.home.databinding.OfficialAccountCardEndBinding
 import com.belvivia.moss.home.databinding.OfficialAccountCardStartBinding
-import com.belvivia.moss.home.databinding.RecyclerItemConversationContactCardEndBinding
-import com.belvivia.moss.home.databinding.RecyclerItemConversationContactCardStartBinding
-import com.belvivia.moss.home.databinding.RecyclerItemConversationDateBinding
-import com.belvivia.moss.home.databinding.RecyclerItemConversationGroupCardEndBinding
-import com.belvivia.moss.home.databinding.RecyclerItemConversationGroupCardStartBinding
-import com.belvivia.moss.home.databinding.RecyclerItemConversationImageMessageEndBinding
-import com.belvivia.moss.home.databinding.RecyclerItemConversationImageMessageStartBinding
-import com.belvivia.moss.home.databinding.RecyclerItemConversationNotificationBinding
-import com.belvivia.moss.home.databinding.RecyclerItemConversationQuoteEndBinding
-import com.belvivia.moss.home.databinding.RecyclerItemConversationQuoteStartBinding
-import com.belvivia.moss.home.databinding.RecyclerItemConversationRecallBinding
-import com.belvivia.moss.home.databinding.RecyclerItemConversationRedPacketEndBinding
-import com.belvivia.moss.home.databinding.RecyclerItemConversationRedPacketStartBinding
-import com.belvivia.moss.home.databinding.RecyclerItemConversationTeamMixedBinding
-import com.belvivia.moss.home.databinding.RecyclerItemConversationTextMessageEndBinding
-import com.belvivia.moss.home.databinding.RecyclerItemConversationTextMessageStartBinding
-import com.belvivia.moss.home.databinding.RecyclerItemConversationTextPreviewEndBinding
-import com.belvivia.moss.home.databinding.RecyclerItemConversationTextPreviewStartBinding
-import com.belvivia.moss.home.databinding.RecyclerItemConversationTransferEndBinding
-import com.belvivia.moss.home.databinding.RecyclerItemConversationTransferStartBinding
-import com.belvivia.moss.home.databinding.RecyclerItemConversationVideoMessageEndBinding
-import com.belvivia.moss.home.databinding.RecyclerItemConversationVideoMessageStartBinding
-import com.belvivia.moss.home.databinding.RecyclerItemConversationVoiceEndBinding
-import com.belvivia.moss.home.databinding.RecyclerItemConversationVoiceStartBinding
+import app.binding.ChatMessageEndPlainBinding
+import app.binding.ChatMessageStartPlainBinding
+import app.binding.TwoTextBinding
+import app.binding.ChatMessageEndSimpleBinding
+import app.binding.ChatMessageStartSimpleBinding
+import app.binding.ChatMessageEndFrameBinding
+import app.binding.ChatMessageStartFrameBinding
+import app.binding.ConversationStateBinding
+import app.binding.QuoteImageBinding
+import app.binding.ReplyQuoteBinding
+import app.binding.TagEditBinding
+import app.binding.EndRootBinding
+import app.binding.StartRootBinding2
+import app.binding.TeamMixedBinding
+import app.binding.ChatMessageEndBinding
+import app.binding.ChatMessageStartBinding
+import app.binding.TextPreviewBinding2
+import app.binding.TextPreviewItemBinding
+import app.binding.ChatEndBinding
+import app.binding.ChatStartBinding
+import app.binding.ChatMessageEndCompactBinding
+import app.binding.ChatMessageStartCompactBinding
+import app.binding.ChatMessageEndWrapBinding
+import app.binding.ChatMessageStartWrapBinding
 import app.binding.RedPacketEndBinding
 import app.binding.RedPacketStartBinding
 import app.binding.StartRootBinding
@@ -191,7 +191,7 @@ class ConversationMessageAdapter(
         adapter = view.setup {
             // 按消息类型与发送方选择条目布局
             addType<IConversationMessage> {
-                val self = isSelf()
+                val self = isSelf
                 when (this) {
                     is DateConversationMessage -> R.layout.recycler_item_conversation_date
                     is GreetingHintConversationMessage, is BlockConversationMessage,
@@ -202,7 +202,7 @@ class ConversationMessageAdapter(
                     is ChatStartConversationMessage ->
                         if (self) R.layout.recycler_item_conversation_notification else R.layout.recycler_item_conversation_text_message_start
                     is TeamConversationMessage -> when {
-                        isMixed() -> R.layout.recycler_item_conversation_team_mixed
+                        isMixed -> R.layout.recycler_item_conversation_team_mixed
                         self -> R.layout.recycler_item_conversation_text_message_end
                         else -> R.layout.recycler_item_conversation_text_message_start
                     }
@@ -247,7 +247,7 @@ class ConversationMessageAdapter(
         bindingAdapter.M { }
         when (val model = holder.getModel<Any?>()) {
             is DateConversationMessage -> {
-                val binding = holder.getBinding<RecyclerItemConversationDateBinding>()
+                val binding = holder.getBinding<TwoTextBinding>()
                 binding.subtitleView.text = model.content
             }
 
@@ -256,8 +256,8 @@ class ConversationMessageAdapter(
             }
 
             is ChatStartConversationMessage -> {
-                if (model.isSelf()) {
-                    val binding = holder.getBinding<RecyclerItemConversationNotificationBinding>()
+                if (model.isSelf) {
+                    val binding = holder.getBinding<ConversationStateBinding>()
                     binding.contentText.text = model.conversation.plaintext
                 } else {
                     bindTextMessage(holder, model)
@@ -266,7 +266,7 @@ class ConversationMessageAdapter(
 
             is TeamConversationMessage -> {
                 //文本，图文混排消息，
-                if (!model.isMixed()) {
+                if (!model.isMixed) {
                     bindTextMessage(holder, model)
                     return
                 }
@@ -278,10 +278,10 @@ class ConversationMessageAdapter(
                 val segments = ImageLinkSplitter.splitTextByImageLinks(text)
                 if (segments.isEmpty()) return
 
-                val binding = holder.getBinding<RecyclerItemConversationTeamMixedBinding>()
+                val binding = holder.getBinding<StartRootBinding2>()
                 binding.root.bind(isMultiSelect, model.conversation, model.burnProgress)
 
-                val teamList = StartRootBinding.bind(binding.root).teamList
+                val teamList = TeamMixedBinding.bind(binding.root).teamList
                 if (teamList.itemDecorationCount == 0) {
                     teamList.addItemDecoration(BottomSpaceDecoration())
                 }
@@ -333,8 +333,8 @@ class ConversationMessageAdapter(
                 val imageUrl = ProxyUrlConverter.toImageUrl(
                     if (!model.localPath.isNullOrBlank()) model.localPath else model.conversation.plaintext
                 )
-                if (model.isSelf()) {
-                    val binding = holder.getBinding<RecyclerItemConversationImageMessageEndBinding>()
+                if (model.isSelf) {
+                    val binding = holder.getBinding<ChatMessageEndFrameBinding>()
                     val root = binding.root
                     root.bind(model.conversation, model.burnProgress)
                     val contentBinding = ContentCardBinding.bind(root)
@@ -349,7 +349,7 @@ class ConversationMessageAdapter(
                     layoutParams.dimensionRatio = "${if (width > height) "" else ""}${dimInfo?.third}"
                     contentCard.layoutParams = layoutParams
                 } else {
-                    val binding = holder.getBinding<RecyclerItemConversationImageMessageStartBinding>()
+                    val binding = holder.getBinding<ChatMessageStartFrameBinding>()
                     val root = binding.root
                     root.bind(isMultiSelect, model.conversation, model.burnProgress)
                     val contentBinding = ContentCardBinding.bind(root)
@@ -383,8 +383,8 @@ class ConversationMessageAdapter(
                 } else {
                     model.coverLocalPath
                 }
-                if (model.isSelf()) {
-                    val binding = holder.getBinding<RecyclerItemConversationVideoMessageEndBinding>()
+                if (model.isSelf) {
+                    val binding = holder.getBinding<ChatMessageEndCompactBinding>()
                     val root = binding.root
                     root.bind(model.conversation, model.burnProgress)
                     val contentMedia = VideoBinding.bind(root).videoIcon
@@ -401,7 +401,7 @@ class ConversationMessageAdapter(
                     layoutParams.dimensionRatio = "${if (width > height) "" else ""}${dimInfo?.third}"
                     contentMedia.layoutParams = layoutParams
                 } else {
-                    val binding = holder.getBinding<RecyclerItemConversationVideoMessageStartBinding>()
+                    val binding = holder.getBinding<ChatMessageStartCompactBinding>()
                     val root = binding.root
                     root.bind(isMultiSelect, model.conversation, model.burnProgress)
                     val binding2 = VideoBinding.bind(root)
@@ -422,29 +422,29 @@ class ConversationMessageAdapter(
             }
 
             is ContactCardConversationMessage -> {
-                if (model.isSelf()) {
-                    val binding = holder.getBinding<RecyclerItemConversationContactCardEndBinding>()
+                if (model.isSelf) {
+                    val binding = holder.getBinding<ChatMessageEndPlainBinding>()
                     val root = binding.root
                     root.bind(model.conversation, model.burnProgress)
-                    ContactCardBinding3.bind(root).contactCard
+                    ConversationContactCardBinding.bind(root).contactCard
                         .bind(model.contactPubkey, model.contactName, model.contactAvatar)
                 } else {
-                    val binding = holder.getBinding<RecyclerItemConversationContactCardStartBinding>()
+                    val binding = holder.getBinding<ChatMessageStartPlainBinding>()
                     val root = binding.root
                     root.bind(isMultiSelect, model.conversation, model.burnProgress)
-                    ContactCardBinding3.bind(root).contactCard
+                    ConversationContactCardBinding.bind(root).contactCard
                         .bind(model.contactPubkey, model.contactName, model.contactAvatar)
                 }
             }
 
             is GroupCardConversationMessage -> {
-                if (model.isSelf()) {
-                    val binding = holder.getBinding<RecyclerItemConversationGroupCardEndBinding>()
+                if (model.isSelf) {
+                    val binding = holder.getBinding<ChatMessageEndSimpleBinding>()
                     val root = binding.root
                     root.bind(model.conversation, model.burnProgress)
                     GroupCardBinding.bind(root).groupCard.bind(model.shareUserName, model.name, model.avatar)
                 } else {
-                    val binding = holder.getBinding<RecyclerItemConversationGroupCardStartBinding>()
+                    val binding = holder.getBinding<ChatMessageStartSimpleBinding>()
                     val root = binding.root
                     root.bind(isMultiSelect, model.conversation, model.burnProgress)
                     GroupCardBinding.bind(root).groupCard.bind(model.shareUserName, model.name, model.avatar)
@@ -456,8 +456,8 @@ class ConversationMessageAdapter(
                 val triple = model.triple
                 var size = DimenUtils.dpToPx(38)
                 var padding = DimenUtils.dpToPx(38)
-                if (model.isSelf()) {
-                    val binding = holder.getBinding<RecyclerItemConversationQuoteEndBinding>()
+                if (model.isSelf) {
+                    val binding = holder.getBinding<QuoteImageBinding>()
                     val quoteLayout = binding.quoteLayout
                     val contentTextView = binding.contentText
                     val imageView = binding.imageView
@@ -576,7 +576,7 @@ class ConversationMessageAdapter(
                     // 最终显示操作
                     quoteLayout.show()
                 } else {
-                    val binding = holder.getBinding<RecyclerItemConversationQuoteStartBinding>()
+                    val binding = holder.getBinding<ReplyQuoteBinding>()
                     val quoteLayout = binding.quoteLayout
                     val contentTextView = binding.contentText
                     val imageView = binding.imageView
@@ -698,22 +698,22 @@ class ConversationMessageAdapter(
             }
 
             is TextPreviewConversationMessage -> {
-                if (model.isSelf()) {
-                    val binding = holder.getBinding<RecyclerItemConversationTextPreviewEndBinding>()
+                if (model.isSelf) {
+                    val binding = holder.getBinding<TextPreviewBinding2>()
                     binding.previewView.setContent(model.preview)
                 } else {
-                    val binding = holder.getBinding<RecyclerItemConversationTextPreviewStartBinding>()
+                    val binding = holder.getBinding<TextPreviewItemBinding>()
                     binding.previewView.setContent(model.preview)
                 }
             }
 
             is GreetingHintConversationMessage -> {
-                val binding = holder.getBinding<RecyclerItemConversationNotificationBinding>()
+                val binding = holder.getBinding<ConversationStateBinding>()
                 binding.contentText.text = model.conversation.plaintext
             }
 
             is RecallConversationMessage -> {
-                val binding = holder.getBinding<RecyclerItemConversationRecallBinding>()
+                val binding = holder.getBinding<TagEditBinding>()
                 val stateView = binding.stateView
                 val tagView = binding.tagView
                 val editView = binding.editView
@@ -741,7 +741,7 @@ class ConversationMessageAdapter(
                 }
                 val plaintext = model.conversation.plaintext
                 // 检查是否需要显示重新编辑按钮
-                if (model.isSelf() && plaintext != null && plaintext.contains("{")) {
+                if (model.isSelf && plaintext != null && plaintext.contains("{")) {
                     val recallJson = model.conversation.plaintext
                     if (recallJson != null) {
                         val recallInfo = try {
@@ -773,7 +773,7 @@ class ConversationMessageAdapter(
                 } else {
                     editView.hide()
                 }
-                binding.contentText.text = if (model.isSelf()) {
+                binding.contentText.text = if (model.isSelf) {
                     getStr(R.string.message_recall_inform_self)
                 } else {
                     model.conversation.userName + " " + getStr(R.string.message_recall_inform_other)
@@ -781,12 +781,12 @@ class ConversationMessageAdapter(
             }
 
             is BlockConversationMessage -> {
-                val binding = holder.getBinding<RecyclerItemConversationNotificationBinding>()
+                val binding = holder.getBinding<ConversationStateBinding>()
                 binding.contentText.text = model.conversation.plaintext
             }
 
             is DeletedConversationMessage -> {
-                val binding = holder.getBinding<RecyclerItemConversationNotificationBinding>()
+                val binding = holder.getBinding<ConversationStateBinding>()
                 binding.contentText.text = model.conversation.plaintext
                 binding.contentText.movementMethod = LinkClickMovementMethod.getInstance()
                 binding.contentText.append(
@@ -807,8 +807,8 @@ class ConversationMessageAdapter(
                 }
 
                 val listeningResId = if (isDarkMode()) "ic_voice_listening_dark.json" else "ic_voice_listening_light.json"
-                if (model.isSelf()) {
-                    val binding = holder.getBinding<RecyclerItemConversationVoiceEndBinding>()
+                if (model.isSelf) {
+                    val binding = holder.getBinding<ChatMessageEndWrapBinding>()
                     val root = binding.root
                     root.bind(model.conversation, model.burnProgress)
                     val binding2 = EndVoiceBinding.bind(root)
@@ -827,7 +827,7 @@ class ConversationMessageAdapter(
                     view.progress = 0f
                     view.c()
                 } else {
-                    val binding = holder.getBinding<RecyclerItemConversationVoiceStartBinding>()
+                    val binding = holder.getBinding<ChatMessageStartWrapBinding>()
                     val root = binding.root
                     if (model.conversation.isDisappearing) {
                         root.bind(isMultiSelect, model.conversation, model.burnProgress)
@@ -871,14 +871,14 @@ class ConversationMessageAdapter(
                     ""
                 }
 
-                val callIcon = if (model.isSelf()) {
+                val callIcon = if (model.isSelf) {
                     if (CallType.VOICE.value == model.msgExtra.chatCallType) R.drawable.ic_conversation_call_voice_caller else R.drawable.ic_conversation_call_video_caller
                 } else {
                     if (CallType.VOICE.value == model.msgExtra.chatCallType) R.drawable.ic_conversation_call_voice_callee else R.drawable.ic_conversation_call_video_callee
                 }
 
-                if (model.isSelf()) {
-                    val binding = holder.getBinding<RecyclerItemConversationTextMessageEndBinding>()
+                if (model.isSelf) {
+                    val binding = holder.getBinding<ChatMessageEndBinding>()
                     val root = binding.root
                     root.bind(model.conversation, model.burnProgress)
                     val textView = TextBinding.bind(root).textView
@@ -887,7 +887,7 @@ class ConversationMessageAdapter(
                     textView.setEndDrawable(callIcon)
                     textView.setOnTouchListener(null)
                 } else {
-                    val binding = holder.getBinding<RecyclerItemConversationTextMessageStartBinding>()
+                    val binding = holder.getBinding<ChatMessageStartBinding>()
                     val root = binding.root
                     root.bind(isMultiSelect, model.conversation, model.burnProgress)
                     val textView = ChatStartTextBinding.bind(root).textView
@@ -899,7 +899,7 @@ class ConversationMessageAdapter(
             }
 
             is GroupNotificationConversationMessage -> {
-                val binding = holder.getBinding<RecyclerItemConversationNotificationBinding>()
+                val binding = holder.getBinding<ConversationStateBinding>()
                 val stateView = binding.stateView
                 val b = binding.contentText
                 if (model.group.type == GroupNotificationType.WALLET_TRANSFER_EXPIRED.value) {
@@ -984,8 +984,8 @@ class ConversationMessageAdapter(
             }
 
             is FileConversationMessage -> {
-                if (model.isSelf()) {
-                    val binding = holder.getBinding<LayoutItemFileMessageEndBinding>()
+                if (model.isSelf) {
+                    val binding = holder.getBinding<EndViewBinding>()
                     val root = binding.root
                     root.bind(model.conversation, model.burnProgress)
 
@@ -1000,7 +1000,7 @@ class ConversationMessageAdapter(
                     cardBinding.fileNameText.text = fileName
                     cardBinding.fileSizeText.text = fileSize
                 } else {
-                    val binding = holder.getBinding<LayoutItemFileMessageStartBinding>()
+                    val binding = holder.getBinding<StartViewBinding>()
                     val root = binding.root
                     root.bind(isMultiSelect, model.conversation, model.burnProgress)
 
@@ -1018,7 +1018,7 @@ class ConversationMessageAdapter(
             }
 
             is GroupCallConversationMessage -> {
-                val binding = holder.getBinding<RecyclerItemConversationRecallBinding>()
+                val binding = holder.getBinding<TagEditBinding>()
                 binding.tagView.hide()
                 binding.editView.hide()
 
@@ -1037,8 +1037,8 @@ class ConversationMessageAdapter(
             }
 
             is TransferConversationMessage -> {
-                if (model.isSelf()) {
-                    val binding = holder.getBinding<RecyclerItemConversationTransferEndBinding>()
+                if (model.isSelf) {
+                    val binding = holder.getBinding<ChatEndBinding>()
                     val root = binding.root
                     root.bind(model.conversation, model.burnProgress)
                     val binding2 = EndTransferBinding.bind(root)
@@ -1050,7 +1050,7 @@ class ConversationMessageAdapter(
                         )
                     )
                 } else {
-                    val binding = holder.getBinding<RecyclerItemConversationTransferStartBinding>()
+                    val binding = holder.getBinding<ChatStartBinding>()
                     val root = binding.root
                     root.bind(isMultiSelect, model.conversation, model.burnProgress)
                     val binding2 = StartTransferBinding.bind(root)
@@ -1065,7 +1065,7 @@ class ConversationMessageAdapter(
             }
 
             is OfficialAccountConversationMessage -> {
-                if (model.isSelf()) {
+                if (model.isSelf) {
                     val binding = holder.getBinding<ItemConversationOfficialAccountContainerEndBinding>()
                     val root = binding.root
                     root.bind(model.conversation, model.burnProgress)
@@ -1087,7 +1087,7 @@ class ConversationMessageAdapter(
             }
 
             is OfficialAccountArticleConversationMessage -> {
-                if (model.isSelf()) {
+                if (model.isSelf) {
                     val binding = holder.getBinding<ItemConversationOfficialAccountArticleContainerEndBinding>()
                     val root = binding.root
                     root.bind(model.conversation, model.burnProgress)
@@ -1117,8 +1117,8 @@ class ConversationMessageAdapter(
             }
 
             is RedPacketConversationMessage -> {
-                if (model.isSelf()) {
-                    val binding = holder.getBinding<RecyclerItemConversationRedPacketEndBinding>()
+                if (model.isSelf) {
+                    val binding = holder.getBinding<EndRootBinding>()
                     val root = binding.root
                     root.bind(model.conversation, model.burnProgress)
                     val binding2 = RedPacketEndBinding.bind(root)
@@ -1131,7 +1131,7 @@ class ConversationMessageAdapter(
                         )
                     )
                 } else {
-                    val binding = holder.getBinding<RecyclerItemConversationRedPacketStartBinding>()
+                    val binding = holder.getBinding<StartRootBinding>()
                     val root = binding.root
                     root.bind(isMultiSelect, model.conversation, model.burnProgress)
                     val binding2 = RedPacketStartBinding.bind(root)
@@ -1294,7 +1294,7 @@ class ConversationMessageAdapter(
             }
             if (message is VoiceConversationMessage) {
                 if (AppGlobals.isFeatureBlocked()) {
-                    com.hjq.toast.p_2.b(R.string.video_call_toast_feature_block)
+                    com.hjq.toast.Toaster.show(R.string.video_call_toast_feature_block)
                     return
                 }
                 playVoice(message, true)
@@ -1410,10 +1410,10 @@ class ConversationMessageAdapter(
      * 非手动触发时自动播放下一条未听的语音
      */
     fun playNextUnread(message: VoiceConversationMessage, isUserAction: Boolean) {
-        if (message.isSelf()) return
+        if (message.isSelf) return
         val models = adapter.models ?: return
         val next = models.firstOrNull { item ->
-            item is VoiceConversationMessage && item != message && !item.isSelf() &&
+            item is VoiceConversationMessage && item != message && !item.isSelf &&
                 (item.conversation.createdAt ?: 0L) >= (message.conversation.createdAt ?: 0L)
         }
         if (next != null && next is VoiceConversationMessage && !isUserAction) {
@@ -1496,12 +1496,12 @@ class ConversationMessageAdapter(
     }
 
     fun bindTextMessage(holder: BindingAdapter.BindingViewHolder, message: TextConversationMessage) {
-        if (message.isSelf()) {
-            val root = holder.getBinding<RecyclerItemConversationTextMessageEndBinding>().root
+        if (message.isSelf) {
+            val root = holder.getBinding<ChatMessageEndBinding>().root
             bindTextView(TextBinding.bind(root).textView, message)
             root.bind(message.conversation, message.burnProgress)
         } else {
-            val root = holder.getBinding<RecyclerItemConversationTextMessageStartBinding>().root
+            val root = holder.getBinding<ChatMessageStartBinding>().root
             bindTextView(TextBinding.bind(root).textView, message)
             root.bind(isMultiSelect, message.conversation, message.burnProgress)
         }
@@ -1527,7 +1527,7 @@ class ConversationMessageAdapter(
                         }
                     } else {
                         if (updateItem.conversation.type != MessageType.RECALL.value || item !is QuoteConversationMessage) {
-                            if (item.isSelf() == updateItem.isSelf() && item !is DateConversationMessage) {
+                            if (item.isSelf == updateItem.isSelf && item !is DateConversationMessage) {
                                 if (item !is QuoteConversationMessage && item !is RecallConversationMessage) {
                                     list[index] = updateItem
                                 }

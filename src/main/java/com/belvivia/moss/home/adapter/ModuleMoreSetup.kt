@@ -53,7 +53,7 @@ class ModuleMoreSetup(
                 "camera" -> {
                     // The camera is not opened while a call is active; a toast explains why.
                     if (AppConfig.isCallActive()) {
-                        com.hjq.toast.p_2.b(R.string.video_call_toast_feature_block)
+                        com.hjq.toast.Toaster.show(R.string.video_call_toast_feature_block)
                     } else {
                         val camera = host.camera
                         camera.launcher.launch(camera.input)

@@ -9,8 +9,8 @@ import com.belvivia.moss.base.util.DimenUtils
 import com.belvivia.moss.base.util.ImageUtils
 import com.belvivia.moss.home.model.TeamMixedImageData
 import com.belvivia.moss.home.model.TeamMixedTextData
-import databinding.RecyclerItemTeamMixedImageBinding
-import databinding.RecyclerItemTeamMixedTextBinding
+import app.binding.TeamMixedImageBinding
+import app.binding.TeamMixedTextBinding
 import java.lang.ref.WeakReference
 
 /**
@@ -28,7 +28,7 @@ class TeamMixedBindAction(
                 val holder = receiver as BindingAdapter.BindingViewHolder
                 val itemData = holder.getModel<Any?>()
                 if (itemData is TeamMixedTextData) {
-                    val binding = holder.getBinding<RecyclerItemTeamMixedTextBinding>()
+                    val binding = holder.getBinding<TeamMixedTextBinding>()
                     binding.textContent.apply {
                         text = itemData.getRichMessage(WeakReference(touchHolder.activity))
                         movementMethod = touchHolder.longPressConfig
@@ -38,7 +38,7 @@ class TeamMixedBindAction(
                         setOnTouchListener(HomeAdapterTouchListener(touchHolder, 2))
                     }
                 } else if (itemData is TeamMixedImageData) {
-                    val binding = holder.getBinding<RecyclerItemTeamMixedImageBinding>()
+                    val binding = holder.getBinding<TeamMixedImageBinding>()
                     // Read-only image rows defer work until after layout and skip the sizing and
                     // loading below.
                     if (isReadOnly) {

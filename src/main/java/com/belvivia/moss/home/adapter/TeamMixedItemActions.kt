@@ -6,7 +6,7 @@ import com.belvivia.moss.base.util.toThumbnailUrl
 import com.belvivia.moss.home.model.TeamMixedImageData
 import com.belvivia.moss.media_preview.MediaPreviewLauncher
 import com.belvivia.moss.media_preview.model.PreviewBean
-import databinding.RecyclerItemConversationModuleMoreBinding
+import app.binding.RecyclerItemConversationModuleMoreBinding
 
 /**
  * Variant 0 handles a click, 1 pads grid cells, and any other value opens the image preview.

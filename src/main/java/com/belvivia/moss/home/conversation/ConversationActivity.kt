@@ -10,7 +10,7 @@ import com.belvivia.moss.base.manager.ConversationRoomTypes
 import com.belvivia.moss.home.util.selectTextManager
 import com.xiaojinzi.component.anno.AttrValueAutowiredAnno
 import com.xiaojinzi.component.anno.RouterAnno
-import p6.BaseBindingActivity
+import app.base.BaseBindingActivity
 import androidx.viewbinding.ViewBinding
 
 @RouterAnno(path = "/")

@@ -8,7 +8,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.FragmentResultListener
 import app.ui.base.BaseLazyViewModelFragment
 import app.binding.ChatInputBinding
-import binding.TeamConversationBinding
+import app.binding.TeamConversationBinding
 import com.belvivia.moss.base.util.DimenUtils
 import com.belvivia.moss.home.conversation.vm.ConversationVM
 import com.belvivia.moss.sdk.nostr.model.MessageType

@@ -6,8 +6,8 @@ import com.drake.spannable.span.HighlightSpan
 import com.belvivia.moss.home.model.UserNameMentionable
 import com.belvivia.moss.sdk.net.http.ApiHttpException
 import com.belvivia.moss.sdk.util.L
-import com.hjq.toast.p_2
-import com.linkedin.android.spyglass.mentions.c_2
+import com.hjq.toast.Toaster
+import com.linkedin.android.spyglass.mentions.Mentionable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -30,7 +30,7 @@ private fun onVoiceProgress(v: VoiceFragment) = { sentAt: Long ->
 /**
  * This cast throws if the candidate is not a UserNameMentionable.
  */
-private fun isSameMention(c: c_2) = { m: UserNameMentionable -> (c as UserNameMentionable).pubkey == m.pubkey }
+private fun isSameMention(c: Mentionable) = { m: UserNameMentionable -> (c as UserNameMentionable).pubkey == m.pubkey }
 
 private fun highlightMatch(c: ConversationTextPreviewActivity) = { m: MatchResult ->
     val value = m.value
@@ -38,7 +38,7 @@ private fun highlightMatch(c: ConversationTextPreviewActivity) = { m: MatchResul
 }
 
 private fun onResendError(d: MessageResendDialog) = { e: ApiHttpException ->
-    p_2.b(R.string.toast_network_error)
+    Toaster.show(R.string.toast_network_error)
     d.dismissDialog()
     try {
         // Dismissing can throw if the fragment is already detached, so the error is logged and not

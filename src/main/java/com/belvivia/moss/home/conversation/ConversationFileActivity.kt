@@ -14,7 +14,7 @@ import com.belvivia.moss.base.util.FileUtils
 import com.belvivia.moss.base.util.ImageUtils
 import com.belvivia.moss.base.widget.BaseToolbar
 import com.xiaojinzi.component.anno.AttrValueAutowiredAnno
-import p6.BaseBindingActivity
+import app.base.BaseBindingActivity
 import androidx.viewbinding.ViewBinding
 import app.binding.base.ViewBindings
 import java.io.File

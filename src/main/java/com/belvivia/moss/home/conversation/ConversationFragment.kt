@@ -70,7 +70,7 @@ import com.belvivia.moss.sdk.util.L
 import com.belvivia.moss.sdk.util.RemoteConfigUtils
 import com.belvivia.moss.sdk.util.fromJson
 import com.belvivia.moss.sdk.util.toJson
-import com.hjq.toast.p_2
+import com.hjq.toast.Toaster
 import com.linkedin.android.spyglass.mentions.Mentionable
 import com.linkedin.android.spyglass.mentions.MentionsEditable
 import com.linkedin.android.spyglass.tokenization.impl.WordTokenizer
@@ -79,8 +79,8 @@ import com.linkedin.android.spyglass.ui.MentionsEditText
 import com.xiaojinzi.component.anno.AttrValueAutowiredAnno
 import com.xiaojinzi.component.impl.service.service
 import activitytracker.AppConfig
-import homeservice.BadgeListener
-import homeservice.HomePageService
+import homepage.BadgeListener
+import homepage.HomePageService
 import keyboard.KeyboardHelper
 import keyboard.KeyboardObserver
 import kotlinx.coroutines.Dispatchers
@@ -425,7 +425,7 @@ class ConversationFragment : BaseLazyViewModelFragment<ConversationVM, ChatInput
             modules.bindingAdapter.N(viewModel.buildChatModule())
         }
         if (NetworkUtils.getState() == "PENDING") {
-            p_2.e(R.string.chat_main_loading_history_toast)
+            Toaster.show(R.string.chat_main_loading_history_toast)
         }
 
         binding.conversationModuleEmoji.setOnCheckedChangeListener { _, isChecked ->
@@ -558,7 +558,7 @@ class ConversationFragment : BaseLazyViewModelFragment<ConversationVM, ChatInput
                     if (motionEvent != null) {
                         // Recording is not started during a call; a toast explains why.
                         if (AppConfig.isInCall()) {
-                            p_2.b(R.string.video_call_toast_feature_block)
+                            Toaster.show(R.string.video_call_toast_feature_block)
                         } else {
                             binding.conversationVoiceInput.text =
                                 getString(R.string.audio_message_panel_release_send)
@@ -825,7 +825,7 @@ class ConversationFragment : BaseLazyViewModelFragment<ConversationVM, ChatInput
             binding.conversationInput.setText("")
             return
         }
-        p_2.b(R.string.chat_single_content_blank_content)
+        Toaster.show(R.string.chat_single_content_blank_content)
     }
 
     fun isGroupConversation(): Boolean {

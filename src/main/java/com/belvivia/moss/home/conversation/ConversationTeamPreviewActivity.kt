@@ -3,7 +3,7 @@ package com.belvivia.moss.home.conversation
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.viewbinding.ViewBinding
-import activity.BaseBindingActivity
+import app.base.BaseBindingActivity
 import app.binding.TeamPreviewBinding
 import app.ui.BottomSpaceDecoration
 import com.belvivia.moss.home.adapter.TeamPreviewTouchHandler

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
-import activity.BaseBindingActivity
+import app.base.BaseBindingActivity
 import app.binding.TextPreviewBinding
 import com.belvivia.moss.base.util.ActivityIntents
 import com.xiaojinzi.component.anno.AttrValueAutowiredAnno

@@ -12,7 +12,7 @@ import com.belvivia.moss.sdk.nostr.model.MessageType
 import com.belvivia.moss.sdk.util.L
 import com.belvivia.moss.sdk.util.MoshiUtil
 import com.belvivia.moss.sdk.util.toJson
-import databinding.MessageResendBinding
+import app.binding.MessageResendBinding
 import app.repo.flow.ContactRelationshipRepo
 import app.repo.flow.ConversationRepo
 import app.repo.flow.GroupKeyRepo

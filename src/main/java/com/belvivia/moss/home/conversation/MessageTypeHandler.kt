@@ -13,7 +13,7 @@ import com.belvivia.moss.sdk.nostr.model.MessageType
 import com.belvivia.moss.sdk.util.NetworkUtils
 import com.belvivia.moss.sdk.util.RemoteConfigUtils
 import com.belvivia.moss.sdk.util.TimeUtils
-import com.hjq.toast.p_2
+import com.hjq.toast.Toaster
 import com.luck.picture.lib.entity.LocalMedia
 import com.xiaojinzi.component.impl.Router
 import activitytracker.AppConfig
@@ -73,7 +73,7 @@ class MessageTypeHandler(
             "voice_call" -> {
                 // Blocked calls stop here with a toast before any routing.
                 if (AppConfig.isCallFeatureBlocked()) {
-                    p_2.b(R.string.video_call_toast_feature_block)
+                    Toaster.show(R.string.video_call_toast_feature_block)
                     return
                 }
                 Router.with(activity).host("call").path("/").putString("pubkey", fragment.pubkey)
@@ -83,7 +83,7 @@ class MessageTypeHandler(
 
             "video_call" -> {
                 if (AppConfig.isCallFeatureBlocked()) {
-                    p_2.b(R.string.video_call_toast_feature_block)
+                    Toaster.show(R.string.video_call_toast_feature_block)
                     return
                 }
                 Router.with(activity).host("call").path("/").putString("pubkey", fragment.pubkey)
@@ -118,7 +118,7 @@ class MessageTypeHandler(
                 // The block check comes after the join prompt, so joining an existing call is
                 // offered even while new calls are blocked.
                 if (AppConfig.isCallFeatureBlocked()) {
-                    p_2.b(R.string.video_call_toast_feature_block)
+                    Toaster.show(R.string.video_call_toast_feature_block)
                     return
                 }
                 // Starting a new group call first opens member selection in the group; offline
@@ -130,7 +130,7 @@ class MessageTypeHandler(
                         .putString("selectAction", "group_member_create_call")
                         .forward()
                 } else {
-                    p_2.b(R.string.toast_network_error)
+                    Toaster.show(R.string.toast_network_error)
                 }
             }
 
@@ -156,7 +156,7 @@ class MessageTypeHandler(
                 // Only an explicit false blocks sending; a null answer, including when there is no
                 // current user, lets it through.
                 if (GroupMemberRepo.DEFAULT.hasMember(fragment.pubkey, UserProfileManager.getCurrentUser()?.pubkey) == false) {
-                    p_2.b(R.string.crypto_wallet_gt_payer_not_in_group_toast)
+                    Toaster.show(R.string.crypto_wallet_gt_payer_not_in_group_toast)
                     return
                 }
                 // prepareSend runs before routing, and the result comes back through
@@ -199,7 +199,7 @@ class MessageTypeHandler(
                             .putString("groupId", fragment.pubkey)
                             .forward()
                     } else {
-                        p_2.b(R.string.crypto_wallet_gt_payer_not_in_group_toast)
+                        Toaster.show(R.string.crypto_wallet_gt_payer_not_in_group_toast)
                     }
                 } else {
                     fragment.prepareSend()

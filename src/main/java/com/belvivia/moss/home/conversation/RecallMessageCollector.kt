@@ -50,6 +50,6 @@ class RecallMessageCollector<T>(
                     fragment.mentions.addAll(cached)
                 }
             }
-        } ?: com.hjq.toast.p_2.d(getStr(R.string.message_recall_edit_expired))
+        } ?: com.hjq.toast.Toaster.show(getStr(R.string.message_recall_edit_expired))
     }
 }

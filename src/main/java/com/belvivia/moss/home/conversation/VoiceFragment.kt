@@ -176,17 +176,17 @@ class VoiceFragment : BaseLazyViewModelFragment<VoiceRecorder, FragmentVoiceNewB
                                 "VoiceFragment"
                             )
                         } else {
-                            Toaster.b(
+                            Toaster.show(
                                 R.string.audio_message_too_short_info
                             )
                         }
                     } else {
-                        Toaster.b(
+                        Toaster.show(
                             R.string.audio_message_too_short_info
                         )
                     }
                 } else {
-                    Toaster.b(
+                    Toaster.show(
                         R.string.audio_message_too_short_info
                     )
                 }

@@ -2,7 +2,7 @@ package com.belvivia.moss.home.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.linkedin.android.spyglass.mentions.d_2
+import com.linkedin.android.spyglass.mentions.MentionsEditable
 
 /**
  * Recalled message state parcelled so it can be restored later.
@@ -10,7 +10,7 @@ import com.linkedin.android.spyglass.mentions.d_2
 data class RecallMessageCache(
     val messageId: String,
     val createdAt: Long,
-    var content: d_2?,
+    var content: MentionsEditable?,
     var quoteId: String?,
     var mentions: List<UserNameMentionable>?,
 ) : Parcelable {
@@ -22,7 +22,7 @@ data class RecallMessageCache(
     constructor(parcel: Parcel) : this(
         parcel.readString() ?: "",
         parcel.readLong(),
-        parcel.readParcelable<d_2>(d_2::class.java.classLoader),
+        parcel.readParcelable<MentionsEditable>(MentionsEditable::class.java.classLoader),
         parcel.readString(),
         ArrayList<UserNameMentionable>().apply {
             // Mentions always come back as a list, never null; a null list written reads back

@@ -9,7 +9,7 @@ import com.belvivia.moss.sdk.nostr.model.MessageType
 import com.belvivia.moss.sdk.util.L
 import com.belvivia.moss.sdk.util.MoshiUtil
 import com.belvivia.moss.sdk.util.RemoteConfigUtils
-import com.hjq.toast.p_2
+import com.hjq.toast.Toaster
 import com.xiaojinzi.component.impl.Router
 import forward.ForwardMessageHolder
 import popup.MessagePopup
@@ -22,7 +22,7 @@ class ForwardActionListener(
         // Disappearing messages (burnAt above zero) can only be forwarded when remote config
         // allows it.
         if ((item.burnAt ?: 0L) > 0 && !RemoteConfigUtils.getChatMessageConfig().isBurnMsgForward) {
-            p_2.b(R.string.chat_disappear_msg_forward_not_supported_toast)
+            Toaster.show(R.string.chat_disappear_msg_forward_not_supported_toast)
             return
         }
         // Malformed extra JSON is logged and the message is forwarded without extra rather than

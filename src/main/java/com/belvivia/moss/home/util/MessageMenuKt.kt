@@ -21,7 +21,7 @@ import activitytracker.AppConfig
 import keyboard.getImeHeight
 import kotlin.jvm.internal.Ref
 import popup.ActionPopupMenu
-import toast.ToastLayoutView
+import com.hjq.toast.style.CustomToastStyle
 
 var selectTextManager: SelectTextManager? = null
 fun showSpeakerToast(isSpeaker: Boolean) {
@@ -31,10 +31,10 @@ fun showSpeakerToast(isSpeaker: Boolean) {
     val builder = ToastParams()
     if (isSpeaker) {
         builder.text = getStr(R.string.audio_message_speaker_on_toast)
-        builder.style = ToastLayoutView(R.layout.layout_toast_voice_speaker)
+        builder.style = CustomToastStyle(R.layout.layout_toast_voice_speaker)
     } else {
         builder.text = getStr(R.string.audio_message_speaker_off_toast)
-        builder.style = ToastLayoutView(R.layout.layout_toast_voice_ear)
+        builder.style = CustomToastStyle(R.layout.layout_toast_voice_ear)
     }
     Toaster.show(builder)
 }

@@ -7,7 +7,7 @@ import com.belvivia.moss.home.conversation.ConversationFragment
 import com.belvivia.moss.home.conversation.MessageDeleteDialogFragment
 import com.belvivia.moss.sdk.model.dto.ConversationItemDto
 import popup.ActionConfig
-import com.hjq.toast.ToastUtils
+import com.hjq.toast.Toaster
 import activitytracker.AppConfig
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -62,7 +62,7 @@ class RecallMessageAction(private val item: ConversationItemDto,
             }
         } else {
             // Shown when the message is 120 or more time units older than the server time.
-            ToastUtils.show(R.string.chat_single_content_recall_timeout_inform)
+            Toaster.show(R.string.chat_single_content_recall_timeout_inform)
         }
     }
 

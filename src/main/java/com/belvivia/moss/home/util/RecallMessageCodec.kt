@@ -2,7 +2,7 @@ package com.belvivia.moss.home.util
 
 import android.os.Parcel
 import com.belvivia.moss.home.model.RecallMessageCache
-import storage.PreferenceStoreProvider
+import prefs.PreferenceStoreProvider
 
 object RecallMessageCodec {
     /**

@@ -7,7 +7,7 @@ import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.util.activity
 import com.belvivia.moss.media_preview.UrlActionFragment
 import com.belvivia.moss.sdk.util.L
-import com.hjq.toast.p_2
+import com.hjq.toast.Toaster
 import com.xiaojinzi.component.impl.Router
 
 object ScanResultHandler {
@@ -63,7 +63,7 @@ object ScanResultHandler {
                         }
                     }.show(activity.supportFragmentManager, "ScanUrlFragment")
                 } else {
-                    p_2.b(R.string.scan_qr_code_error_recognition)
+                    Toaster.show(R.string.scan_qr_code_error_recognition)
                 }
             }
         }

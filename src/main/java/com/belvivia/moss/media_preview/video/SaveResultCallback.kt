@@ -3,7 +3,7 @@ package com.belvivia.moss.media_preview.video
 import androidx.fragment.app.FragmentActivity
 import callback.CheckAction
 import com.bW9zYXZpMTYy.android_20260217205401.R
-import com.hjq.toast.p_2
+import com.hjq.toast.Toaster
 
 class SaveResultCallback(
     private val activity: FragmentActivity,
@@ -22,13 +22,13 @@ class SaveResultCallback(
                 // The emitter is posted to the UI thread because this callback may run off the
                 // main thread.
                 activity.runOnUiThread(EditLimitEmitter(fragment, 0))
-                p_2.b(R.string.image_preview_image_saved)
+                Toaster.show(R.string.image_preview_image_saved)
             }
             else -> {
                 // 处理错误情况
                 val throwable = value as Throwable
                 activity.runOnUiThread(EditLimitEmitter(fragment, 1))
-                p_2.b(R.string.image_preview_image_save_failed)
+                Toaster.show(R.string.image_preview_image_save_failed)
             }
         }
         // Unit is returned so the CheckAction contract always gets a non-null value.

@@ -1,7 +1,7 @@
 package com.belvivia.moss.moments.manager
 
 import kotlinx.coroutines.flow.FlowCollector
-import preference.PreferenceStoreProvider
+import prefs.PreferenceStoreProvider
 
 /**
  * 上传全量关系完成之后，编辑为 true

@@ -28,8 +28,8 @@ import com.tencent.wcdb.core.PreparedStatement
 import com.tencent.wcdb.winq.StatementDelete
 import com.xiaojinzi.component.impl.InterceptorChain
 import activitytracker.AppConfig
-import functions.Action
-import preference.PreferenceStoreProvider
+import kotlin.jvm.functions.Function0 as Action
+import prefs.PreferenceStoreProvider
 import java.io.File
 import java.util.ArrayList
 

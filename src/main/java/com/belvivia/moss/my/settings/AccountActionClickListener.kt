@@ -9,10 +9,10 @@ import com.belvivia.moss.base.util.ImageUrlUtils
 import com.belvivia.moss.media_preview.util.FileSaver
 import com.belvivia.moss.moments.ui.moments.square.MomentsSquareHandler
 import com.belvivia.moss.my.settings.vm.FeedbackVM
-import com.hjq.toast.p_2
+import com.hjq.toast.Toaster
 import com.xiaojinzi.component.impl.Router
 import activitytracker.AppConfig
-import core.BaseBindingActivity
+import app.base.BaseBindingActivity
 
 class AccountActionClickListener(val target: BaseBindingActivity, val action: Int): OnClickListener {
     override fun onClick(v: View) {
@@ -23,7 +23,7 @@ class AccountActionClickListener(val target: BaseBindingActivity, val action: In
                 (target as AccountSecurityActivity).apply {
                     // A blocked feature shows a toast instead of opening the deletion sheet.
                     if (AppConfig.isFeatureBlocked()) {
-                        p_2.b(R.string.video_call_toast_feature_block)
+                        Toaster.show(R.string.video_call_toast_feature_block)
                     } else {
                         val deleteAccountFragment = DeleteAccountPopupDialog()
                         deleteAccountFragment.show(supportFragmentManager, "DeleteAccountPopUpFragment")

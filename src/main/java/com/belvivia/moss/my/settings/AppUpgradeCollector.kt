@@ -4,7 +4,7 @@ import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.util.ImageUtils
 import com.belvivia.moss.sdk.model.UiState
 import com.belvivia.moss.sdk.model.res.AppUpgrade
-import com.hjq.toast.p
+import com.hjq.toast.Toaster
 import kotlinx.coroutines.flow.FlowCollector
 
 class AppUpgradeCollector(val activity: AboutActivity): FlowCollector<UiState> {
@@ -28,7 +28,7 @@ class AppUpgradeCollector(val activity: AboutActivity): FlowCollector<UiState> {
                     activity.upgradeManager.apk = apkUrl
                     if (activity.storagePermissionGranted.invoke()) {
                         activity.upgradeManager.downloadNewApk(apkUrl)
-                        p.s(R.string.update_downloading)
+                        Toaster.show(R.string.update_downloading)
                     } else {
                         activity.upgradeManager.requestPermission()
                     }

@@ -69,7 +69,7 @@ internal class DeleteAccountStateCollector<T>(private val fragment: DeleteAccoun
                     )
                     dialog.show(fragment.requireActivity().supportFragmentManager, "AlertDialogFragment")
                 } else {
-                    com.hjq.toast.p_2.b(com.bW9zYXZpMTYy.android_20260217205401.R.string.delete_account_failed_retry_later_toast)
+                    com.hjq.toast.Toaster.show(com.bW9zYXZpMTYy.android_20260217205401.R.string.delete_account_failed_retry_later_toast)
                 }
             }
         }

@@ -3,7 +3,7 @@ package com.belvivia.moss.my.settings
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.util.ActivityIntents
 import com.belvivia.moss.sdk.model.UiState
-import com.hjq.toast.p_2
+import com.hjq.toast.Toaster
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class FeedbackResultCollector(val activity: FeedbackActivity)  :
@@ -26,7 +26,7 @@ internal class FeedbackResultCollector(val activity: FeedbackActivity)  :
                 // Only error code 4803 shows the feedback limit popup; other errors just hide the
                 // loading view.
                 if (value.e.code == 4803) {
-                    p_2.b(R.string.settings_feedback_limit_popup)
+                    Toaster.show(R.string.settings_feedback_limit_popup)
                 }
             }
         }

@@ -10,7 +10,7 @@ import com.belvivia.moss.sdk.model.req.account.User
 import com.belvivia.moss.sdk.util.L
 import com.belvivia.moss.sdk.util.Language
 import app.binding.account.ActivityGeneralBinding
-import p6.BaseBindingActivity
+import app.base.BaseBindingActivity
 import androidx.viewbinding.ViewBinding
 
 /**

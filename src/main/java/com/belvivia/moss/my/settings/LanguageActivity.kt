@@ -10,7 +10,7 @@ import com.drake.brv.utils.setup
 import com.belvivia.moss.base.model.SelectWrapper
 import com.belvivia.moss.sdk.util.Language
 import app.binding.account.ActivityLanguageBinding
-import p6.BaseBindingActivity
+import app.base.BaseBindingActivity
 import androidx.viewbinding.ViewBinding
 
 /**

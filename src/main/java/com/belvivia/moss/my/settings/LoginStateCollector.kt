@@ -14,7 +14,7 @@ import com.belvivia.moss.sdk.model.UiState
 import com.belvivia.moss.sdk.model.req.account.User
 import com.belvivia.moss.sdk.util.CountlyUtils
 import com.belvivia.moss.sdk.util.L
-import com.hjq.toast.p_2
+import com.hjq.toast.Toaster
 import com.xiaojinzi.component.impl.Router
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -74,13 +74,13 @@ internal class LoginStateCollector(val activity: SwitchAccountActivity): FlowCol
                 L.d(value.e.message)
                 when (value.e) {
                     is NostrError.DeletedAccountError -> {
-                        p_2.d(value.e.message)
+                        Toaster.show(value.e.message)
                     }
                     is MossError.PrivateKeyError ->{
 
                     }
                     else -> {
-                        p_2.b(R.string.toast_network_error)
+                        Toaster.show(R.string.toast_network_error)
                     }
                 }
             }

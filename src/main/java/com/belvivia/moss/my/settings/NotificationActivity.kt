@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import activitytracker.AppConfig
-import p6.BaseBindingActivity
+import app.base.BaseBindingActivity
 import androidx.viewbinding.ViewBinding
 
 /**

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import app.binding.account.ActivityPrivacyBinding
-import p6.BaseBindingActivity
+import app.base.BaseBindingActivity
 import androidx.viewbinding.ViewBinding
 
 /**

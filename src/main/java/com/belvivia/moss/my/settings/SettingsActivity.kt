@@ -8,7 +8,7 @@ import com.belvivia.moss.sdk.model.getStr
 import com.belvivia.moss.sdk.util.L
 import app.binding.account.ActivitySettingsBinding
 import activitytracker.AppConfig
-import p6.BaseBindingActivity
+import app.base.BaseBindingActivity
 import androidx.viewbinding.ViewBinding
 
 /**

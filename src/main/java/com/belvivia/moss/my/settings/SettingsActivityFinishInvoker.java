@@ -1,6 +1,6 @@
 package com.belvivia.moss.my.settings;
 
-import base.BaseBindingActivity;
+import app.base.BaseBindingActivity;
 
 import com.belvivia.moss.base.fragment.login.LoginLoadingDialogFragment;
 import com.belvivia.moss.base.manager.AccountSwitchHolder;

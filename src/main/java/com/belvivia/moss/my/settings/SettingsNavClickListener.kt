@@ -7,7 +7,7 @@ import com.belvivia.moss.base.manager.LoginMessageHistoryTaskKt
 import com.belvivia.moss.base.manager.SubscriptionManager
 import com.belvivia.moss.base.model.eventbus.SubscribeStatus
 import com.belvivia.moss.base.util.ActivityIntents
-import com.hjq.toast.p_2
+import com.hjq.toast.Toaster
 import com.xiaojinzi.component.impl.Router
 import activitytracker.AppConfig
 
@@ -24,12 +24,12 @@ class SettingsNavClickListener(val activity: SettingsActivity, val action: Int):
                         // Even when allowed, a blocked feature shows a toast instead of the logout
                         // sheet.
                         if (AppConfig.isFeatureBlocked()) {
-                            p_2.b(R.string.video_call_toast_feature_block)
+                            Toaster.show(R.string.video_call_toast_feature_block)
                         } else {
                             val logoutPopupFragment = LogoutPopupDialog()
                             logoutPopupFragment.show(supportFragmentManager, "LogOutPopUpFragment")
                         }
-                    } else p_2.b(R.string.multi_account_receiving_messages_switch_blocked_toast)
+                    } else Toaster.show(R.string.multi_account_receiving_messages_switch_blocked_toast)
                 }
             }
             1 -> {
@@ -40,7 +40,7 @@ class SettingsNavClickListener(val activity: SettingsActivity, val action: Int):
                             .equals("FAILED") || SubscriptionManager.subscribeStatus != SubscribeStatus.PENDING
                     ) {
                         if (AppConfig.isFeatureBlocked()) {
-                            p_2.b(R.string.video_call_toast_feature_block)
+                            Toaster.show(R.string.video_call_toast_feature_block)
                         } else {
                             // Account switching goes through the router's my host, unlike the
                             // plain intents below.
@@ -49,7 +49,7 @@ class SettingsNavClickListener(val activity: SettingsActivity, val action: Int):
                                 .path("/switch-account")
                                 .forward()
                         }
-                    } else p_2.b(R.string.multi_account_receiving_messages_switch_blocked_toast)
+                    } else Toaster.show(R.string.multi_account_receiving_messages_switch_blocked_toast)
                 }
             }
             2 -> {

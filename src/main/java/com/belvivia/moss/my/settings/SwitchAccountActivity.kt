@@ -23,7 +23,7 @@ import com.belvivia.moss.base.model.EmptyItem
 import com.belvivia.moss.my.settings.vm.SwitchAccountVM
 import com.belvivia.moss.sdk.model.FlavorType
 import com.belvivia.moss.sdk.model.req.account.User
-import com.hjq.toast.p
+import com.hjq.toast.Toaster
 import com.xiaojinzi.component.anno.AttrValueAutowiredAnno
 import com.xiaojinzi.component.anno.RouterAnno
 import config.FeatureConfig
@@ -176,7 +176,7 @@ class SwitchAccountActivity : BaseActivity<SwitchAccountVM, SwitchAccountBinding
     fun showAddAccountPopUp(isLimit: Boolean) {
         // When the feature is blocked, only a toast is shown and no popup opens.
         if (FeatureConfig.isFeatureBlocked()) {
-            p.b(R.string.video_call_toast_feature_block)
+            Toaster.show(R.string.video_call_toast_feature_block)
             return
         }
         val fragment = AddAccountPopUpFragment()

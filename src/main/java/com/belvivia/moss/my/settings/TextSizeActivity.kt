@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.graphics.Insets
 import androidx.viewbinding.ViewBinding
 import app.binding.base.ViewBindings
-import base.BaseBindingActivity
+import app.base.BaseBindingActivity
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.bW9zYXZpMTYy.android_20260217205401.R.id as ViewIds
 import com.belvivia.moss.base.manager.UserProfileManager

@@ -8,7 +8,7 @@ import com.belvivia.moss.my.profile.GenderFragment
 import com.xiaojinzi.component.anno.ServiceAnno
 import service.GenderService
 
-@ServiceAnno(value = GenderService::class)
+@ServiceAnno(value = [GenderService::class])
 class GenderServiceImpl:GenderService {
 
     companion object{

@@ -20,7 +20,7 @@ import com.belvivia.moss.sdk.util.L
 import com.belvivia.moss.sdk.util.MoshiUtil
 import com.belvivia.moss.sdk.util.toHexString
 import com.belvivia.moss.sdk.util.toJson
-import com.hjq.toast.p_2
+import com.hjq.toast.Toaster
 import com.squareup.moshi.adapter
 import com.xiaojinzi.component.anno.ServiceAnno
 import com.xiaojinzi.component.impl.Router
@@ -105,18 +105,18 @@ class RaldeNixServiceImpl : RaldeNixBinder {
                                                     )
                                                 )
                                     } else {
-                                        p_2.d(apiResponse.msg)
+                                        Toaster.show(apiResponse.msg)
                                         activity.finish()
                                     }
                                 }
                             }
                         } else {
-                            p_2.d(response.message)
+                            Toaster.show(response.message)
                             activity.finish()
                         }
                     }
                 } catch (e: Exception) {
-                    p_2.d(e.message.toString())
+                    Toaster.show(e.message.toString())
                     activity.finish()
                 }
             }

@@ -10,7 +10,7 @@ import com.app.android.R
 import com.belvivia.moss.toolkit.camera.fragments.ImageViewerFragment
 import com.belvivia.moss.toolkit.camera.fragments.VideoTrimmingFragment
 import com.belvivia.moss.toolkit.camera.fragments.VideoViewerFragment
-import p6.BaseBindingActivity
+import app.base.BaseBindingActivity
 import w9.CaptureBinding
 
 class CaptureActivity : BaseBindingActivity<CaptureBinding>(),

@@ -6,7 +6,7 @@ import com.bW9zYXZpMTYy.android_20260217205401.R;
 import com.belvivia.moss.base.util.ImageUrlUtils;
 import com.belvivia.moss.media_preview.util.FileSaver;
 import com.belvivia.moss.moments.ui.moments.square.MomentsSquareHandler;
-import com.hjq.toast.p_2;
+import com.hjq.toast.Toaster;
 
 import activitytracker.AppConfig;
 
@@ -33,7 +33,7 @@ public final class QRCodeClickListener implements View.OnClickListener {
                 // While the feature is blocked, the scanner is never started and only a toast is
                 // shown.
                 if (AppConfig.isFeatureBlocked()) {
-                    p_2.b(R.string.video_call_toast_feature_block);
+                    Toaster.show(R.string.video_call_toast_feature_block);
                     return;
                 } else {
                     qRCodeActivity.startActivity(QRScanActivity.IntentFactory.createIntent(qRCodeActivity, false, false));

@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import okio.Buffer
 import repository.AppUpgradeRepository
-import storage.PreferenceStoreProvider
+import prefs.PreferenceStoreProvider
 
 object AppUpgradeChecker {
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.belvivia.moss.base.util.ActivityIntents
-import p6.BaseBindingActivity
+import app.base.BaseBindingActivity
 import androidx.viewbinding.ViewBinding
 import w9.ActivityWebBinding
 import w9.FragmentWebBinding

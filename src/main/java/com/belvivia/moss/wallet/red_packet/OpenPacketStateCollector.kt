@@ -7,7 +7,7 @@ import com.belvivia.moss.sdk.model.ApiError
 import com.belvivia.moss.sdk.model.UiState
 import com.belvivia.moss.wallet.model.RedPacketClaimInfo
 
-import com.hjq.toast.p_2
+import com.hjq.toast.Toaster
 
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -58,7 +58,7 @@ internal class OpenPacketStateCollector(
                     }
                     else -> {
                         // Show the error and let the user try to open the packet again.
-                        p_2.d(result.e.message)
+                        Toaster.show(result.e.message)
                         // Clickability and progress are reset together so the button is back in
                         // its idle state for another attempt.
                         fragment.currencyBinding.btnOpen.isClickable = true

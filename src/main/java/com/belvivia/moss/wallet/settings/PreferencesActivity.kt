@@ -17,7 +17,7 @@ import wallet.cache.WalletConfigCache
 import app.wallet.flow.WalletApi
 import ui.binding.ActivityPerferencesBinding
 import kotlinx.coroutines.launch
-import p6.BaseBindingActivity
+import app.base.BaseBindingActivity
 
 class PreferencesActivity : BaseBindingActivity<ActivityPerferencesBinding>() {
 

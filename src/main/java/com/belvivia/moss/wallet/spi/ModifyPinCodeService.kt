@@ -19,7 +19,7 @@ import service.SignCodeType
  * Registered under the name "modify_pin_code" so callers can pick this SecureActionService by name
  * among its siblings.
  */
-@ServiceAnno(name = "modify_pin_code", value = [SecureActionService::class])
+@ServiceAnno(name = ["modify_pin_code"], value = [SecureActionService::class])
 class ModifyPinCodeService : SecureActionService<ModifyPinCodeReq> {
 
     private val ctx = RequestContext<ModifyPinCodeReq>()

@@ -18,7 +18,7 @@ import service.SignCodeType
  * Registered as "reset_pin_code"; resolved by name like the other SecureActionService
  * implementations.
  */
-@ServiceAnno(name = "reset_pin_code", value = [SecureActionService::class])
+@ServiceAnno(name = ["reset_pin_code"], value = [SecureActionService::class])
 class ResetPinCodeService : SecureActionService<ResetPinCodeReq> {
     private val ctx = RequestContext<ResetPinCodeReq>()
 

@@ -18,7 +18,7 @@ import service.SignCodeType
  * Registered as "set_pin_code" so it can be chosen by name among SecureActionService
  * implementations.
  */
-@ServiceAnno(name = "set_pin_code", value = [SecureActionService::class])
+@ServiceAnno(name = ["set_pin_code"], value = [SecureActionService::class])
 class SetPinCodeService : SecureActionService<SetPinCodeReq> {
     private val ctx = RequestContext<SetPinCodeReq>()
 

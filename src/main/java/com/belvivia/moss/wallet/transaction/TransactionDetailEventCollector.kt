@@ -27,7 +27,7 @@ internal class TransactionDetailEventCollector<T>(
                 // Sender or receiver not being a group member is shown as a toast with the error
                 // message, not as a dialog.
                 if (state.e is ApiError.WalletSenderNotGroupMemberError || state.e is ApiError.WalletReceiverNotGroupMemberError) {
-                    com.hjq.toast.p_2.d(state.e.message)
+                    com.hjq.toast.Toaster.show(state.e.message)
                 } else {
                     // A wallet-not-initialised error shows nothing at all.
                     if (state.e !is ApiError.UserNotInitWalletError) {

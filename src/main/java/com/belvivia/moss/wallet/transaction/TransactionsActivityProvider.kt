@@ -1,7 +1,7 @@
 package com.belvivia.moss.wallet.transaction
 
 import app.base.BaseActivity
-import functions.Action
+import kotlin.jvm.functions.Function0 as Action
 
 /**
  * Supplies the transactions activity as a BaseActivity on demand.

@@ -13,7 +13,7 @@ import com.belvivia.moss.wallet.model.TransactionItemData
 import app.wallet.list.TransactionListAdapterHolder
 import androidx.compose.runtime.l0_2
 import com.drake.brv.d_2
-import com.hjq.toast.p_2
+import com.hjq.toast.Toaster
 import kotlinx.coroutines.flow.FlowCollector
 import ui.binding.ListBinding
 import java.time.Instant
@@ -108,7 +108,7 @@ internal class TransactionsListCollector<T>(
                         ),
                     )
                 } else {
-                    p_2.d(uiState.e.message)
+                    Toaster.show(uiState.e.message)
                 }
             }
         }

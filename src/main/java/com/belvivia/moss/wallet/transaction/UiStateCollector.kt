@@ -8,7 +8,7 @@ import com.belvivia.moss.sdk.model.ApiError
 import com.belvivia.moss.sdk.model.UiState
 import com.belvivia.moss.wallet.model.TransactionOrder
 import com.belvivia.moss.wallet.transaction.vm.TransactionDetailViewModel
-import com.hjq.toast.p_2
+import com.hjq.toast.Toaster
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -44,7 +44,7 @@ internal class UiStateCollector<T>(private val activity: TransactionDetailActivi
                     is ApiError.WalletSenderNotGroupMemberError,
                     is ApiError.WalletReceiverNotGroupMemberError,
                         -> {
-                        p_2.d(e.message)
+                        Toaster.show(e.message)
                     }
 
                     is ApiError.UserNotInitWalletError -> {

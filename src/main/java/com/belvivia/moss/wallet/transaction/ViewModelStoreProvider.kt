@@ -1,7 +1,7 @@
 package com.belvivia.moss.wallet.transaction
 
 import androidx.lifecycle.ViewModelStore
-import functions.Action
+import kotlin.jvm.functions.Function0 as Action
 
 /**
  * Exposes the transactions activity's ViewModelStore through the provider.

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.graphics.Insets
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
-import base.BaseBindingActivity
+import app.base.BaseBindingActivity
 import co.torvavel.internal.camera.f_2
 import co.torvavel.model.customtrack.CustomVideoSourceSurface
 import co.torvavel.webrtc.CapturerObserver

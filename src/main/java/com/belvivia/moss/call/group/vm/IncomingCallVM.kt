@@ -13,7 +13,7 @@ class IncomingCallVM : StateViewModel<List<GroupMemberCall>>() {
      * Only unregisters when a listener was attached; without this the notifier would keep calling
      * into a cleared view model.
      */
-    override fun onClear() {
+    override fun onCleared() {
         listener?.let {
             ChangeNotifier::class.service()?.removeOnChangeListener(it)
         }

@@ -1,16 +1,16 @@
 package com.belvivia.moss.call.group.vm
 
 import activitytracker.AppConfig
-import daily.CallClientHolder
+import melsator.MelsaTorManager
 import app.viewmodel.StateViewModel
 
 class LeaveCallVM : StateViewModel<Boolean>() {
-    val callClient = CallClientHolder.getInstance().getCallClient()
+    val callClient = MelsaTorManager.getInstance().configureClient()
 
-    override fun onClear() {
+    override fun onCleared() {
         // Clears the pending call before leaving, so nothing still reading it sees a call that is
         // being torn down.
-        AppConfig.pendingCall = null
+        AppConfig.currentCall = null
         callClient.leave()
     }
 

@@ -18,7 +18,7 @@ import com.belvivia.moss.sdk.nostr.model.CallType
 import com.belvivia.moss.sdk.nostr.model.ConversationRoomType
 import com.belvivia.moss.sdk.nostr.model.MessageType
 import com.belvivia.moss.sdk.util.toJson
-import daily.CallClientHolder
+import melsator.MelsaTorManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.repo.flow.GroupMetadataRepo
@@ -30,7 +30,7 @@ import app.viewmodel.StateViewModel
  */
 class OutgoingCallVM : StateViewModel<List<GroupMemberCall>>() {
     var resultListener: CallSocketResultListener? = null
-    val callClient = CallClientHolder.getInstance().getCallClient()
+    val callClient = MelsaTorManager.getInstance().configureClient()
     var facingMode: FacingModeUpdate? = FacingModeUpdate.user
 
     /**
@@ -80,7 +80,7 @@ class OutgoingCallVM : StateViewModel<List<GroupMemberCall>>() {
         }
     }
 
-    override fun onClear() {
+    override fun onCleared() {
         // Removes the listener from the shared socket so later messages no longer reach this
         // cleared view model.
         resultListener?.let { CallSocket2.removeListener(it) }

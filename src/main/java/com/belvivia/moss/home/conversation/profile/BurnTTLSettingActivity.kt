@@ -25,7 +25,7 @@ import com.belvivia.moss.sdk.cache.ConfigCache
 import com.belvivia.moss.sdk.nostr.model.BurnTTLConfig
 import com.belvivia.moss.sdk.nostr.model.BurnTTLType
 import com.belvivia.moss.sdk.util.NetworkUtils
-import com.hjq.toast.p_2
+import com.hjq.toast.Toaster
 import com.xiaojinzi.component.anno.AttrValueAutowiredAnno
 import java.io.Serializable
 import app.base.BaseActivity
@@ -230,7 +230,7 @@ class BurnTTLSettingActivity :
         }
 
         if (!NetworkUtils.checkNetworkConnected()) {
-            p_2.b(R.string.toast_network_error)
+            Toaster.show(R.string.toast_network_error)
             return
         }
 

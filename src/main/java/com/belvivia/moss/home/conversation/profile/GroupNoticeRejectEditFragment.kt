@@ -5,7 +5,7 @@ import android.view.View
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.util.hide
 import app.ui.base.BaseDialogFragment
-import dialogbinding.GroupNoticeRejectBinding
+import app.binding.GroupNoticeRejectBinding
 import androidx.viewbinding.ViewBinding
 
 /**

@@ -28,7 +28,7 @@ import com.belvivia.moss.search.model.RoomItem
 import com.belvivia.moss.search.model.SearchItem
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
-import com.hjq.toast.p_2
+import com.hjq.toast.Toaster
 import com.xiaojinzi.component.impl.Router
 import com.xiaojinzi.component.impl.service.service
 import contactlist.ContactListFragment
@@ -202,7 +202,7 @@ class ProfileClickHandler : (BindingAdapter.BindingViewHolder, Int) -> Unit {
                             val secretKey = model.secretKey
                             // Switching is refused during a video call and only a toast is shown.
                             if (AppState.isInVideoCall()) {
-                                p_2.b(R.string.video_call_toast_feature_block)
+                                Toaster.show(R.string.video_call_toast_feature_block)
                             } else {
                                 // The crash key and breadcrumb are recorded before any session
                                 // state is reset, so a crash during the switch can be traced.

@@ -3,7 +3,7 @@ package com.belvivia.moss.home.conversation.profile
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.util.ToastUtils
 import com.belvivia.moss.sdk.model.UiState
-import com.hjq.toast.p_2
+import com.hjq.toast.Toaster
 import kotlinx.coroutines.flow.FlowCollector
 
 // Reflects the report request state in the bottom sheet.
@@ -19,7 +19,7 @@ internal class ReportStateCollector(val fragment: ReportBottomSheetFragment) : F
         } else if (value is UiState.Error) {
             fragment.hideLoading()
             // On error the toast is shown before dismissal, the reverse of the success order.
-            p_2.b(R.string.toast_network_error)
+            Toaster.show(R.string.toast_network_error)
             fragment.dismiss()
         }
     }

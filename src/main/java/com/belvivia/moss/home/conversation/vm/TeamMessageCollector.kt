@@ -11,7 +11,7 @@ import com.belvivia.moss.sdk.util.CountlyUtils
 import activitytracker.AppConfig
 import app.repo.flow.ConversationRepo
 import app.repo.flow.ConversationRoomRepo
-import store.PreferenceStoreProvider
+import prefs.PreferenceStoreProvider
 
 /**
  * Collects one team-message page for a session, optionally marks the room read, and emits or

@@ -10,7 +10,7 @@ import com.belvivia.moss.sdk.nostr.model.AccountMetadata
 import com.belvivia.moss.sdk.nostr.model.Event
 import com.belvivia.moss.sdk.util.L
 import com.belvivia.moss.sdk.util.MoshiUtil
-import com.hjq.toast.p_2
+import com.hjq.toast.Toaster
 import kotlinx.coroutines.launch
 
 /** Updates the current user from the metadata events of the relays. */
@@ -52,7 +52,7 @@ class UserMetadataListener(
                     viewModel.profileEventId = null
                     viewModel.viewModelScope.launch {
                         viewModel.mutableEvents.emit(UiState.Success(user))
-                        p_2.b(R.string.universal_succeed)
+                        Toaster.show(R.string.universal_succeed)
                     }
                 }
             }
@@ -66,7 +66,7 @@ class UserMetadataListener(
     ) {
         // A failure with a message is silent; only a message-less failure shows the network error
         // toast.
-        if (message == null) p_2.b(R.string.toast_network_error)
+        if (message == null) Toaster.show(R.string.toast_network_error)
     }
 
     override fun onEOSE(

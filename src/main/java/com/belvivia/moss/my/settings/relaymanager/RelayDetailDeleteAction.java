@@ -2,7 +2,7 @@ package com.belvivia.moss.my.settings.relaymanager;
 
 import com.belvivia.moss.base.manager.UserProfileManager;
 import com.belvivia.moss.sdk.model.req.account.User;
-import com.hjq.toast.p_2;
+import com.hjq.toast.Toaster;
 import com.moss.app.R;
 
 import activitytracker.AppConfig;
@@ -38,7 +38,7 @@ public final class RelayDetailDeleteAction implements Action {
                 int i = RelayDetailActivity.deleteFlag;
                 // Relays from the default list cannot be deleted.
                 if (z0_2.t(AppConfig.getDefaultRelays(), relayDetailActivity.relayUrl)) {
-                    p_2.b(R.string.relays_detail_delete_disabled);
+                    Toaster.show(R.string.relays_detail_delete_disabled);
                 } else {
                     String str = relayDetailActivity.relayUrl;
                     if (str != null) {
@@ -56,7 +56,7 @@ public final class RelayDetailDeleteAction implements Action {
                         } else {
                             // Reached only when no current user exists; a null relayUrl ends
                             // silently with no message.
-                            p_2.d("delete failed.");
+                            Toaster.show("delete failed.");
                         }
                     }
                 }

@@ -2,7 +2,7 @@ package com.belvivia.moss.my.settings.relaymanager
 
 import android.os.Bundle
 import android.view.LayoutInflater
-import base.BaseBindingActivity
+import app.base.BaseBindingActivity
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.manager.UserProfileManager
 import com.belvivia.moss.base.util.ImageUtils

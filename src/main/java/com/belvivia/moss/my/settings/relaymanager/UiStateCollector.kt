@@ -139,7 +139,7 @@ class UiStateCollector<T>(
                 // The dialog is dismissed before the toast so a failed load does not leave the
                 // spinner up.
                 activity.loadingDialog.dismiss()
-                com.hjq.toast.p_2.b(R.string.relays_detail_not_exist)
+                com.hjq.toast.Toaster.show(R.string.relays_detail_not_exist)
             }
 
             // The initial state changes nothing on screen.

@@ -4,8 +4,8 @@ import com.tencent.wcdb.core.PreparedStatement
 import com.tencent.wcdb.orm.Binding
 import com.tencent.wcdb.winq.ColumnDef
 import com.tencent.wcdb.winq.ColumnType
-import orm.DbBinding
-import orm.DbField
+import com.tencent.wcdb.orm.TableBinding as DbBinding
+import com.tencent.wcdb.orm.Field as DbField
 
 /**
  * Table binding for ConversationRoomItemDto. Each DbField carries a position from 1 to 27 that
@@ -27,14 +27,14 @@ object DBConversationRoomItemDto : DbBinding<ConversationRoomItemDto> {
     val isMute = DbField("is_mute", DBConversationRoomItemDto, 1, false)
 
     init {
-        baseBinding.m(ColumnDef(isMute, ColumnType.Integer))
+        baseBinding.addColumnDef(ColumnDef(isMute, ColumnType.Integer))
     }
 
     @JvmField
     val isHide = DbField("is_hide", DBConversationRoomItemDto, 2, false)
 
     init {
-        baseBinding.m(ColumnDef(isHide, ColumnType.Integer))
+        baseBinding.addColumnDef(ColumnDef(isHide, ColumnType.Integer))
     }
 
     @JvmField
@@ -42,14 +42,14 @@ object DBConversationRoomItemDto : DbBinding<ConversationRoomItemDto> {
         DbField("is_sticky", DBConversationRoomItemDto, 3, false)
 
     init {
-        baseBinding.m(ColumnDef(isSticky, ColumnType.Integer))
+        baseBinding.addColumnDef(ColumnDef(isSticky, ColumnType.Integer))
     }
 
     @JvmField
     val count = DbField("count", DBConversationRoomItemDto, 4, false)
 
     init {
-        baseBinding.m(ColumnDef(count, ColumnType.Integer))
+        baseBinding.addColumnDef(ColumnDef(count, ColumnType.Integer))
     }
 
     @JvmField
@@ -57,7 +57,7 @@ object DBConversationRoomItemDto : DbBinding<ConversationRoomItemDto> {
         DbField("chat_type", DBConversationRoomItemDto, 5, false)
 
     init {
-        baseBinding.m(ColumnDef(chatType, ColumnType.Integer))
+        baseBinding.addColumnDef(ColumnDef(chatType, ColumnType.Integer))
     }
 
     @JvmField
@@ -65,7 +65,7 @@ object DBConversationRoomItemDto : DbBinding<ConversationRoomItemDto> {
         DbField("is_request", DBConversationRoomItemDto, 6, false)
 
     init {
-        baseBinding.m(ColumnDef(isRequest, ColumnType.Integer))
+        baseBinding.addColumnDef(ColumnDef(isRequest, ColumnType.Integer))
     }
 
     @JvmField
@@ -73,7 +73,7 @@ object DBConversationRoomItemDto : DbBinding<ConversationRoomItemDto> {
         DbField("is_mention", DBConversationRoomItemDto, 7, false)
 
     init {
-        baseBinding.m(ColumnDef(isMention, ColumnType.Integer))
+        baseBinding.addColumnDef(ColumnDef(isMention, ColumnType.Integer))
     }
 
     @JvmField
@@ -81,7 +81,7 @@ object DBConversationRoomItemDto : DbBinding<ConversationRoomItemDto> {
         DbField("is_notice", DBConversationRoomItemDto, 8, false)
 
     init {
-        baseBinding.m(ColumnDef(isNotice, ColumnType.Integer))
+        baseBinding.addColumnDef(ColumnDef(isNotice, ColumnType.Integer))
     }
 
     @JvmField
@@ -89,7 +89,7 @@ object DBConversationRoomItemDto : DbBinding<ConversationRoomItemDto> {
         DbField("sender_name", DBConversationRoomItemDto, 9, false)
 
     init {
-        baseBinding.m(ColumnDef(senderName, ColumnType.Text))
+        baseBinding.addColumnDef(ColumnDef(senderName, ColumnType.Text))
     }
 
     @JvmField
@@ -97,14 +97,14 @@ object DBConversationRoomItemDto : DbBinding<ConversationRoomItemDto> {
         DbField("is_trans", DBConversationRoomItemDto, 10, false)
 
     init {
-        baseBinding.m(ColumnDef(isTrans, ColumnType.Integer))
+        baseBinding.addColumnDef(ColumnDef(isTrans, ColumnType.Integer))
     }
 
     @JvmField
     val id = DbField("id", DBConversationRoomItemDto, 11, false)
 
     init {
-        baseBinding.m(ColumnDef(id, ColumnType.Text))
+        baseBinding.addColumnDef(ColumnDef(id, ColumnType.Text))
     }
 
     @JvmField
@@ -114,7 +114,7 @@ object DBConversationRoomItemDto : DbBinding<ConversationRoomItemDto> {
     init {
         // Timestamp columns are Integer and are read back with getLong, so values beyond Int range
         // survive.
-        baseBinding.m(ColumnDef(createdAt, ColumnType.Integer))
+        baseBinding.addColumnDef(ColumnDef(createdAt, ColumnType.Integer))
     }
 
     @JvmField
@@ -122,7 +122,7 @@ object DBConversationRoomItemDto : DbBinding<ConversationRoomItemDto> {
         DbField("deleted_at", DBConversationRoomItemDto, 13, false)
 
     init {
-        baseBinding.m(ColumnDef(deletedAt, ColumnType.Integer))
+        baseBinding.addColumnDef(ColumnDef(deletedAt, ColumnType.Integer))
     }
 
     @JvmField
@@ -130,7 +130,7 @@ object DBConversationRoomItemDto : DbBinding<ConversationRoomItemDto> {
         DbField("plaintext", DBConversationRoomItemDto, 14, false)
 
     init {
-        baseBinding.m(ColumnDef(plaintext, ColumnType.Text))
+        baseBinding.addColumnDef(ColumnDef(plaintext, ColumnType.Text))
     }
 
     @JvmField
@@ -138,35 +138,35 @@ object DBConversationRoomItemDto : DbBinding<ConversationRoomItemDto> {
         DbField("parent_id", DBConversationRoomItemDto, 15, false)
 
     init {
-        baseBinding.m(ColumnDef(parentId, ColumnType.Text))
+        baseBinding.addColumnDef(ColumnDef(parentId, ColumnType.Text))
     }
 
     @JvmField
     val type = DbField("type", DBConversationRoomItemDto, 16, false)
 
     init {
-        baseBinding.m(ColumnDef(type, ColumnType.Integer))
+        baseBinding.addColumnDef(ColumnDef(type, ColumnType.Integer))
     }
 
     @JvmField
     val state = DbField("state", DBConversationRoomItemDto, 17, false)
 
     init {
-        baseBinding.m(ColumnDef(state, ColumnType.Integer))
+        baseBinding.addColumnDef(ColumnDef(state, ColumnType.Integer))
     }
 
     @JvmField
     val tempId = DbField("temp_id", DBConversationRoomItemDto, 18, false)
 
     init {
-        baseBinding.m(ColumnDef(tempId, ColumnType.Text))
+        baseBinding.addColumnDef(ColumnDef(tempId, ColumnType.Text))
     }
 
     @JvmField
     val extra = DbField("extra", DBConversationRoomItemDto, 19, false)
 
     init {
-        baseBinding.m(ColumnDef(extra, ColumnType.Text))
+        baseBinding.addColumnDef(ColumnDef(extra, ColumnType.Text))
     }
 
     @JvmField
@@ -174,7 +174,7 @@ object DBConversationRoomItemDto : DbBinding<ConversationRoomItemDto> {
         DbField("user_avatar", DBConversationRoomItemDto, 20, false)
 
     init {
-        baseBinding.m(ColumnDef(userAvatar, ColumnType.Text))
+        baseBinding.addColumnDef(ColumnDef(userAvatar, ColumnType.Text))
     }
 
     @JvmField
@@ -182,14 +182,14 @@ object DBConversationRoomItemDto : DbBinding<ConversationRoomItemDto> {
         DbField("user_name", DBConversationRoomItemDto, 21, false)
 
     init {
-        baseBinding.m(ColumnDef(userName, ColumnType.Text))
+        baseBinding.addColumnDef(ColumnDef(userName, ColumnType.Text))
     }
 
     @JvmField
     val pubkey = DbField("pubkey", DBConversationRoomItemDto, 22, false)
 
     init {
-        baseBinding.m(ColumnDef(pubkey, ColumnType.Text))
+        baseBinding.addColumnDef(ColumnDef(pubkey, ColumnType.Text))
     }
 
     @JvmField
@@ -197,7 +197,7 @@ object DBConversationRoomItemDto : DbBinding<ConversationRoomItemDto> {
         DbField("inserted_at", DBConversationRoomItemDto, 23, false)
 
     init {
-        baseBinding.m(ColumnDef(insertedAt, ColumnType.Integer))
+        baseBinding.addColumnDef(ColumnDef(insertedAt, ColumnType.Integer))
     }
 
     @JvmField
@@ -209,14 +209,14 @@ object DBConversationRoomItemDto : DbBinding<ConversationRoomItemDto> {
     )
 
     init {
-        baseBinding.m(ColumnDef(isDisappearing, ColumnType.Integer))
+        baseBinding.addColumnDef(ColumnDef(isDisappearing, ColumnType.Integer))
     }
 
     @JvmField
     val burnAt = DbField("burn_at", DBConversationRoomItemDto, 25, false)
 
     init {
-        baseBinding.m(ColumnDef(burnAt, ColumnType.Integer))
+        baseBinding.addColumnDef(ColumnDef(burnAt, ColumnType.Integer))
     }
 
     @JvmField
@@ -228,14 +228,14 @@ object DBConversationRoomItemDto : DbBinding<ConversationRoomItemDto> {
     )
 
     init {
-        baseBinding.m(ColumnDef(incompatible, ColumnType.Integer))
+        baseBinding.addColumnDef(ColumnDef(incompatible, ColumnType.Integer))
     }
 
     @JvmField
     val chatId = DbField("chat_id", DBConversationRoomItemDto, 27, false)
 
     init {
-        baseBinding.m(ColumnDef(chatId, ColumnType.Text))
+        baseBinding.addColumnDef(ColumnDef(chatId, ColumnType.Text))
     }
 
     override fun baseBinding(): Binding {
@@ -261,26 +261,26 @@ object DBConversationRoomItemDto : DbBinding<ConversationRoomItemDto> {
         val item = cls.newInstance()
         // Columns that read as NULL leave the property at its default value.
         for (field in fields) {
-            when (field.position) {
+            when (field.fieldId) {
                 // isMute, count, chatType, isRequest, isMention, isNotice, isTrans, isDisappearing
                 // and incompatible are assigned with no Null check. For these, a NULL cell is
                 // still read into the property instead of leaving its default.
                 1 -> {
-                    item.isMute = preparedStatement.W(i)
+                    item.isMute = preparedStatement.getBool(i)
                 }
 
                 2 -> {
                     // Unlike isMute and the other unguarded flags, isHide and isSticky keep their
                     // default on NULL. This matches the null branch they have in bindField.
-                    if (preparedStatement.X(i) !== ColumnType.Null) {
-                        item.isHide = preparedStatement.W(i)
+                    if (preparedStatement.getColumnType(i) !== ColumnType.Null) {
+                        item.isHide = preparedStatement.getBool(i)
                     }
 
                 }
 
                 3 -> {
-                    if (preparedStatement.X(i) !== ColumnType.Null) {
-                        item.isSticky = preparedStatement.W(i)
+                    if (preparedStatement.getColumnType(i) !== ColumnType.Null) {
+                        item.isSticky = preparedStatement.getBool(i)
                     }
 
                 }
@@ -294,136 +294,136 @@ object DBConversationRoomItemDto : DbBinding<ConversationRoomItemDto> {
                 }
 
                 6 -> {
-                    item.isRequest = preparedStatement.W(i)
+                    item.isRequest = preparedStatement.getBool(i)
                 }
 
                 7 -> {
-                    item.isMention = preparedStatement.W(i)
+                    item.isMention = preparedStatement.getBool(i)
                 }
 
                 8 -> {
-                    item.isNotice = preparedStatement.W(i)
+                    item.isNotice = preparedStatement.getBool(i)
                 }
 
                 9 -> {
-                    if (preparedStatement.X(i) !== ColumnType.Null) {
-                        item.senderName = preparedStatement.d0(i)
+                    if (preparedStatement.getColumnType(i) !== ColumnType.Null) {
+                        item.senderName = preparedStatement.getText(i)
                     }
                 }
 
                 10 -> {
-                    item.isTrans = preparedStatement.W(i)
+                    item.isTrans = preparedStatement.getBool(i)
                 }
 
                 11 -> {
-                    if (preparedStatement.X(i) !== ColumnType.Null) {
-                        item.id = preparedStatement.d0(i)
+                    if (preparedStatement.getColumnType(i) !== ColumnType.Null) {
+                        item.id = preparedStatement.getText(i)
                     }
 
                 }
 
                 12 -> {
-                    if (preparedStatement.X(i) !== ColumnType.Null) {
+                    if (preparedStatement.getColumnType(i) !== ColumnType.Null) {
                         item.createdAt = preparedStatement.getLong(i)
                     }
 
                 }
 
                 13 -> {
-                    if (preparedStatement.X(i) !== ColumnType.Null) {
+                    if (preparedStatement.getColumnType(i) !== ColumnType.Null) {
                         item.deletedAt = preparedStatement.getLong(i)
                     }
 
                 }
 
                 14 -> {
-                    if (preparedStatement.X(i) !== ColumnType.Null) {
-                        item.plaintext = preparedStatement.d0(i)
+                    if (preparedStatement.getColumnType(i) !== ColumnType.Null) {
+                        item.plaintext = preparedStatement.getText(i)
                     }
 
                 }
 
                 15 -> {
-                    if (preparedStatement.X(i) !== ColumnType.Null) {
-                        item.parentId = preparedStatement.d0(i)
+                    if (preparedStatement.getColumnType(i) !== ColumnType.Null) {
+                        item.parentId = preparedStatement.getText(i)
                     }
 
                 }
 
                 16 -> {
-                    if (preparedStatement.X(i) !== ColumnType.Null) {
+                    if (preparedStatement.getColumnType(i) !== ColumnType.Null) {
                         item.type = preparedStatement.getInt(i)
                     }
 
                 }
 
                 17 -> {
-                    if (preparedStatement.X(i) !== ColumnType.Null) {
+                    if (preparedStatement.getColumnType(i) !== ColumnType.Null) {
                         item.state = preparedStatement.getInt(i)
                     }
 
                 }
 
                 18 -> {
-                    if (preparedStatement.X(i) !== ColumnType.Null) {
-                        item.tempId = preparedStatement.d0(i)
+                    if (preparedStatement.getColumnType(i) !== ColumnType.Null) {
+                        item.tempId = preparedStatement.getText(i)
                     }
 
                 }
 
                 19 -> {
-                    if (preparedStatement.X(i) !== ColumnType.Null) {
-                        item.extra = preparedStatement.d0(i)
+                    if (preparedStatement.getColumnType(i) !== ColumnType.Null) {
+                        item.extra = preparedStatement.getText(i)
                     }
 
                 }
 
                 20 -> {
-                    if (preparedStatement.X(i) !== ColumnType.Null) {
-                        item.userAvatar = preparedStatement.d0(i)
+                    if (preparedStatement.getColumnType(i) !== ColumnType.Null) {
+                        item.userAvatar = preparedStatement.getText(i)
                     }
 
                 }
 
                 21 -> {
-                    if (preparedStatement.X(i) !== ColumnType.Null) {
-                        item.userName = preparedStatement.d0(i)
+                    if (preparedStatement.getColumnType(i) !== ColumnType.Null) {
+                        item.userName = preparedStatement.getText(i)
                     }
 
                 }
 
                 22 -> {
-                    if (preparedStatement.X(i) !== ColumnType.Null) {
-                        item.pubkey = preparedStatement.d0(i)
+                    if (preparedStatement.getColumnType(i) !== ColumnType.Null) {
+                        item.pubkey = preparedStatement.getText(i)
                     }
 
                 }
 
                 23 -> {
-                    if (preparedStatement.X(i) !== ColumnType.Null) {
+                    if (preparedStatement.getColumnType(i) !== ColumnType.Null) {
                         item.insertedAt = preparedStatement.getLong(i)
                     }
 
                 }
 
                 24 -> {
-                    item.isDisappearing = preparedStatement.W(i)
+                    item.isDisappearing = preparedStatement.getBool(i)
                 }
 
                 25 -> {
-                    if (preparedStatement.X(i) !== ColumnType.Null) {
+                    if (preparedStatement.getColumnType(i) !== ColumnType.Null) {
                         item.burnAt = preparedStatement.getLong(i)
                     }
 
                 }
 
                 26 -> {
-                    item.incompatible = preparedStatement.W(i)
+                    item.incompatible = preparedStatement.getBool(i)
                 }
 
                 27 -> {
-                    if (preparedStatement.X(i) !== ColumnType.Null) {
-                        item.chatId = preparedStatement.d0(i)
+                    if (preparedStatement.getColumnType(i) !== ColumnType.Null) {
+                        item.chatId = preparedStatement.getText(i)
                     }
 
                 }
@@ -448,7 +448,7 @@ object DBConversationRoomItemDto : DbBinding<ConversationRoomItemDto> {
 
     /**
      * Binds one property to placeholder index, which is the statement's parameter number and
-     * unrelated to field.position. A position with no branch binds nothing and leaves that
+     * unrelated to field.fieldId. A position with no branch binds nothing and leaves that
      * placeholder as it was.
      */
     override fun bindField(
@@ -457,204 +457,204 @@ object DBConversationRoomItemDto : DbBinding<ConversationRoomItemDto> {
         index: Int,
         preparedStatement: PreparedStatement
     ) {
-        when (field.position) {
+        when (field.fieldId) {
             1 -> {
                 // The same nine positions that skip the Null check in extractObject have no null
                 // branch here.
-                preparedStatement.m(index, item.isMute)
+                preparedStatement.bindBool(item.isMute, index)
             }
 
             2 -> {
                 // Each nullable property has a separate branch for null. Keep it paired with the
                 // Null check at the same position in extractObject.
                 if (item.isHide != null) {
-                    preparedStatement.o(item.isHide, index)
+                    preparedStatement.bindBool(item.isHide, index)
                 } else {
-                    preparedStatement.q1(index)
+                    preparedStatement.bindNull(index)
                 }
 
             }
 
             3 -> {
                 if (item.isSticky != null) {
-                    preparedStatement.o(item.isSticky, index)
+                    preparedStatement.bindBool(item.isSticky, index)
                 } else {
-                    preparedStatement.q1(index)
+                    preparedStatement.bindNull(index)
                 }
 
             }
 
             4 -> {
-                preparedStatement.s(item.count, index)
+                preparedStatement.bindInteger(item.count, index)
             }
 
             5 -> {
-                preparedStatement.s(item.chatType, index)
+                preparedStatement.bindInteger(item.chatType, index)
             }
 
             6 -> {
-                preparedStatement.m(index, item.isRequest)
+                preparedStatement.bindBool(item.isRequest, index)
             }
 
             7 -> {
-                preparedStatement.m(index, item.isMention)
+                preparedStatement.bindBool(item.isMention, index)
             }
 
             8 -> {
-                preparedStatement.m(index, item.isNotice)
+                preparedStatement.bindBool(item.isNotice, index)
             }
 
             9 -> {
                 if (item.senderName != null) {
-                    preparedStatement.H(index, item.senderName)
+                    preparedStatement.bindText(item.senderName, index)
                 } else {
-                    preparedStatement.q1(index)
+                    preparedStatement.bindNull(index)
                 }
             }
 
             10 -> {
-                preparedStatement.m(index, item.isTrans)
+                preparedStatement.bindBool(item.isTrans, index)
             }
 
             11 -> {
                 if (item.id != null) {
-                    preparedStatement.H(index, item.id)
+                    preparedStatement.bindText(item.id, index)
                 } else {
-                    preparedStatement.q1(index)
+                    preparedStatement.bindNull(index)
                 }
 
             }
 
             12 -> {
                 if (item.createdAt != null) {
-                    preparedStatement.B(item.createdAt!!, index)
+                    preparedStatement.bindInteger(item.createdAt!!, index)
                 } else {
-                    preparedStatement.q1(index)
+                    preparedStatement.bindNull(index)
                 }
 
             }
 
             13 -> {
                 if (item.deletedAt != null) {
-                    preparedStatement.B(item.deletedAt!!, index)
+                    preparedStatement.bindInteger(item.deletedAt!!, index)
                 } else {
-                    preparedStatement.q1(index)
+                    preparedStatement.bindNull(index)
                 }
 
             }
 
             14 -> {
                 if (item.plaintext != null) {
-                    preparedStatement.H(index, item.plaintext)
+                    preparedStatement.bindText(item.plaintext, index)
                 } else {
-                    preparedStatement.q1(index)
+                    preparedStatement.bindNull(index)
                 }
 
             }
 
             15 -> {
                 if (item.parentId != null) {
-                    preparedStatement.H(index, item.parentId)
+                    preparedStatement.bindText(item.parentId, index)
                 } else {
-                    preparedStatement.q1(index)
+                    preparedStatement.bindNull(index)
                 }
 
             }
 
             16 -> {
                 if (item.type != null) {
-                    preparedStatement.A(index, item.type!!)
+                    preparedStatement.bindInteger(item.type!!, index)
                 } else {
-                    preparedStatement.q1(index)
+                    preparedStatement.bindNull(index)
                 }
 
             }
 
             17 -> {
                 if (item.state != null) {
-                    preparedStatement.A(index, item.state!!)
+                    preparedStatement.bindInteger(item.state!!, index)
                 } else {
-                    preparedStatement.q1(index)
+                    preparedStatement.bindNull(index)
                 }
 
             }
 
             18 -> {
                 if (item.tempId != null) {
-                    preparedStatement.H(index, item.tempId)
+                    preparedStatement.bindText(item.tempId, index)
                 } else {
-                    preparedStatement.q1(index)
+                    preparedStatement.bindNull(index)
                 }
 
             }
 
             19 -> {
                 if (item.extra != null) {
-                    preparedStatement.H(index, item.extra)
+                    preparedStatement.bindText(item.extra, index)
                 } else {
-                    preparedStatement.q1(index)
+                    preparedStatement.bindNull(index)
                 }
 
             }
 
             20 -> {
                 if (item.userAvatar != null) {
-                    preparedStatement.H(index, item.userAvatar)
+                    preparedStatement.bindText(item.userAvatar, index)
                 } else {
-                    preparedStatement.q1(index)
+                    preparedStatement.bindNull(index)
                 }
 
             }
 
             21 -> {
                 if (item.userName != null) {
-                    preparedStatement.H(index, item.userName)
+                    preparedStatement.bindText(item.userName, index)
                 } else {
-                    preparedStatement.q1(index)
+                    preparedStatement.bindNull(index)
                 }
 
             }
 
             22 -> {
                 if (item.pubkey != null) {
-                    preparedStatement.H(index, item.pubkey)
+                    preparedStatement.bindText(item.pubkey, index)
                 } else {
-                    preparedStatement.q1(index)
+                    preparedStatement.bindNull(index)
                 }
 
             }
 
             23 -> {
                 if (item.insertedAt != null) {
-                    preparedStatement.B(item.insertedAt!!, index)
+                    preparedStatement.bindInteger(item.insertedAt!!, index)
                 } else {
-                    preparedStatement.q1(index)
+                    preparedStatement.bindNull(index)
                 }
 
             }
 
             24 -> {
-                preparedStatement.m(index, item.isDisappearing)
+                preparedStatement.bindBool(item.isDisappearing, index)
             }
 
             25 -> {
                 if (item.burnAt != null) {
-                    preparedStatement.B(item.burnAt!!, index)
+                    preparedStatement.bindInteger(item.burnAt!!, index)
                 } else {
-                    preparedStatement.q1(index)
+                    preparedStatement.bindNull(index)
                 }
 
             }
 
             26 -> {
-                preparedStatement.m(index, item.incompatible)
+                preparedStatement.bindBool(item.incompatible, index)
             }
 
             27 -> {
                 if (item.chatId != null) {
-                    preparedStatement.H(index, item.chatId)
+                    preparedStatement.bindText(item.chatId, index)
                 } else {
-                    preparedStatement.q1(index)
+                    preparedStatement.bindNull(index)
                 }
 
             }

@@ -4,8 +4,8 @@ import com.tencent.wcdb.core.PreparedStatement
 import com.tencent.wcdb.orm.Binding
 import com.tencent.wcdb.winq.ColumnDef
 import com.tencent.wcdb.winq.ColumnType
-import orm.DbBinding
-import orm.DbField
+import com.tencent.wcdb.orm.TableBinding as DbBinding
+import com.tencent.wcdb.orm.Field as DbField
 
 /**
  * Table binding for GroupContactItemDto with eight Text columns at positions 1 to 8. A position,
@@ -23,21 +23,21 @@ object DBGroupContactItemDto : DbBinding<GroupContactItemDto> {
         DbField("group_alias", DBGroupContactItemDto, 1, false)
 
     init {
-        baseBinding.m(ColumnDef(groupAlias, ColumnType.Text))
+        baseBinding.addColumnDef(ColumnDef(groupAlias, ColumnType.Text))
     }
 
     @JvmField
     val pubkey = DbField("pubkey", DBGroupContactItemDto, 2, false)
 
     init {
-        baseBinding.m(ColumnDef(pubkey, ColumnType.Text))
+        baseBinding.addColumnDef(ColumnDef(pubkey, ColumnType.Text))
     }
 
     @JvmField
     val name = DbField("name", DBGroupContactItemDto, 3, false)
 
     init {
-        baseBinding.m(ColumnDef(name, ColumnType.Text))
+        baseBinding.addColumnDef(ColumnDef(name, ColumnType.Text))
     }
 
     @JvmField
@@ -45,14 +45,14 @@ object DBGroupContactItemDto : DbBinding<GroupContactItemDto> {
         DbField("display_name", DBGroupContactItemDto, 4, false)
 
     init {
-        baseBinding.m(ColumnDef(displayName, ColumnType.Text))
+        baseBinding.addColumnDef(ColumnDef(displayName, ColumnType.Text))
     }
 
     @JvmField
     val picture = DbField("picture", DBGroupContactItemDto, 5, false)
 
     init {
-        baseBinding.m(ColumnDef(picture, ColumnType.Text))
+        baseBinding.addColumnDef(ColumnDef(picture, ColumnType.Text))
     }
 
     /**
@@ -62,21 +62,21 @@ object DBGroupContactItemDto : DbBinding<GroupContactItemDto> {
     val type = DbField("type", DBGroupContactItemDto, 6, false)
 
     init {
-        baseBinding.m(ColumnDef(type, ColumnType.Text))
+        baseBinding.addColumnDef(ColumnDef(type, ColumnType.Text))
     }
 
     @JvmField
     val alias = DbField("alias", DBGroupContactItemDto, 7, false)
 
     init {
-        baseBinding.m(ColumnDef(alias, ColumnType.Text))
+        baseBinding.addColumnDef(ColumnDef(alias, ColumnType.Text))
     }
 
     @JvmField
     val nameLatin = DbField("name_latin", DBGroupContactItemDto, 8, false)
 
     init {
-        baseBinding.m(
+        baseBinding.addColumnDef(
             ColumnDef(
                 nameLatin,
                 ColumnType.Text
@@ -107,59 +107,59 @@ object DBGroupContactItemDto : DbBinding<GroupContactItemDto> {
         val item = cls.newInstance()
         // Columns that read as NULL leave the property at its default value.
         for (field in fields) {
-            when (field.position) {
+            when (field.fieldId) {
                 1 -> {
-                    if (preparedStatement.X(i) !== ColumnType.Null) {
-                        item.groupAlias = preparedStatement.d0(i)
+                    if (preparedStatement.getColumnType(i) !== ColumnType.Null) {
+                        item.groupAlias = preparedStatement.getText(i)
                     }
 
                 }
 
                 2 -> {
-                    if (preparedStatement.X(i) !== ColumnType.Null) {
-                        item.pubkey = preparedStatement.d0(i)
+                    if (preparedStatement.getColumnType(i) !== ColumnType.Null) {
+                        item.pubkey = preparedStatement.getText(i)
                     }
 
                 }
 
                 3 -> {
-                    if (preparedStatement.X(i) !== ColumnType.Null) {
-                        item.name = preparedStatement.d0(i)
+                    if (preparedStatement.getColumnType(i) !== ColumnType.Null) {
+                        item.name = preparedStatement.getText(i)
                     }
 
                 }
 
                 4 -> {
-                    if (preparedStatement.X(i) !== ColumnType.Null) {
-                        item.displayName = preparedStatement.d0(i)
+                    if (preparedStatement.getColumnType(i) !== ColumnType.Null) {
+                        item.displayName = preparedStatement.getText(i)
                     }
 
                 }
 
                 5 -> {
-                    if (preparedStatement.X(i) !== ColumnType.Null) {
-                        item.picture = preparedStatement.d0(i)
+                    if (preparedStatement.getColumnType(i) !== ColumnType.Null) {
+                        item.picture = preparedStatement.getText(i)
                     }
 
                 }
 
                 6 -> {
-                    if (preparedStatement.X(i) !== ColumnType.Null) {
-                        item.type = preparedStatement.d0(i)
+                    if (preparedStatement.getColumnType(i) !== ColumnType.Null) {
+                        item.type = preparedStatement.getText(i)
                     }
 
                 }
 
                 7 -> {
-                    if (preparedStatement.X(i) !== ColumnType.Null) {
-                        item.alias = preparedStatement.d0(i)
+                    if (preparedStatement.getColumnType(i) !== ColumnType.Null) {
+                        item.alias = preparedStatement.getText(i)
                     }
 
                 }
 
                 8 -> {
-                    if (preparedStatement.X(i) !== ColumnType.Null) {
-                        item.nameLatin = preparedStatement.d0(i)
+                    if (preparedStatement.getColumnType(i) !== ColumnType.Null) {
+                        item.nameLatin = preparedStatement.getText(i)
                     }
 
                 }
@@ -191,68 +191,68 @@ object DBGroupContactItemDto : DbBinding<GroupContactItemDto> {
         index: Int,
         preparedStatement: PreparedStatement
     ) {
-        when (field.position) {
+        when (field.fieldId) {
             1 -> {
                 if (item.groupAlias != null) {
-                    preparedStatement.H(index, item.groupAlias)
+                    preparedStatement.bindText(item.groupAlias, index)
                 } else {
-                    preparedStatement.q1(index)
+                    preparedStatement.bindNull(index)
                 }
             }
 
             2 -> {
                 if (item.pubkey != null) {
-                    preparedStatement.H(index, item.pubkey)
+                    preparedStatement.bindText(item.pubkey, index)
                 } else {
-                    preparedStatement.q1(index)
+                    preparedStatement.bindNull(index)
                 }
             }
 
             3 -> {
                 if (item.name != null) {
-                    preparedStatement.H(index, item.name)
+                    preparedStatement.bindText(item.name, index)
                 } else {
-                    preparedStatement.q1(index)
+                    preparedStatement.bindNull(index)
                 }
             }
 
             4 -> {
                 if (item.displayName != null) {
-                    preparedStatement.H(index, item.displayName)
+                    preparedStatement.bindText(item.displayName, index)
                 } else {
-                    preparedStatement.q1(index)
+                    preparedStatement.bindNull(index)
                 }
             }
 
             5 -> {
                 if (item.picture != null) {
-                    preparedStatement.H(index, item.picture)
+                    preparedStatement.bindText(item.picture, index)
                 } else {
-                    preparedStatement.q1(index)
+                    preparedStatement.bindNull(index)
                 }
             }
 
             6 -> {
                 if (item.type != null) {
-                    preparedStatement.H(index, item.type)
+                    preparedStatement.bindText(item.type, index)
                 } else {
-                    preparedStatement.q1(index)
+                    preparedStatement.bindNull(index)
                 }
             }
 
             7 -> {
                 if (item.alias != null) {
-                    preparedStatement.H(index, item.alias)
+                    preparedStatement.bindText(item.alias, index)
                 } else {
-                    preparedStatement.q1(index)
+                    preparedStatement.bindNull(index)
                 }
             }
 
             8 -> {
                 if (item.nameLatin != null) {
-                    preparedStatement.H(index, item.nameLatin)
+                    preparedStatement.bindText(item.nameLatin, index)
                 } else {
-                    preparedStatement.q1(index)
+                    preparedStatement.bindNull(index)
                 }
             }
 

@@ -4,8 +4,8 @@ import com.tencent.wcdb.core.PreparedStatement
 import com.tencent.wcdb.orm.Binding
 import com.tencent.wcdb.winq.ColumnDef
 import com.tencent.wcdb.winq.ColumnType
-import dbmapping.DbField
-import dbmapping.DbMapper
+import com.tencent.wcdb.orm.Field as DbField
+import com.tencent.wcdb.orm.TableBinding as DbMapper
 import kotlin.jvm.JvmField
 import kotlin.jvm.JvmStatic
 
@@ -44,11 +44,11 @@ object DBGroupMemberDto:
      * other four are Text.
      */
     init {
-        baseBinding.m(ColumnDef(pubkey,ColumnType.Text))
-        baseBinding.m(ColumnDef(name,ColumnType.Text))
-        baseBinding.m(ColumnDef(picture,ColumnType.Text))
-        baseBinding.m(ColumnDef(role,ColumnType.Integer))
-        baseBinding.m(ColumnDef(nameLatin,ColumnType.Text))
+        baseBinding.addColumnDef(ColumnDef(pubkey,ColumnType.Text))
+        baseBinding.addColumnDef(ColumnDef(name,ColumnType.Text))
+        baseBinding.addColumnDef(ColumnDef(picture,ColumnType.Text))
+        baseBinding.addColumnDef(ColumnDef(role,ColumnType.Integer))
+        baseBinding.addColumnDef(ColumnDef(nameLatin,ColumnType.Text))
     }
 
     @Throws(IllegalAccessException::class, InstantiationException::class)
@@ -64,22 +64,22 @@ object DBGroupMemberDto:
         // in the same order as the fields array.
         var idx = 0
         fields.forEach {
-            when (it.columnIndex) {
+            when (it.fieldId) {
                 1 -> {
                     // On a Null column the property keeps the value newInstance gave it.
-                    if (preparedStatement.X(idx) != ColumnType.Null) {
+                    if (preparedStatement.getColumnType(idx) != ColumnType.Null) {
                         obj.pubkey = preparedStatement.getText(idx)
                     }
                 }
 
                 2 -> {
-                    if (preparedStatement.X(idx) != ColumnType.Null) {
+                    if (preparedStatement.getColumnType(idx) != ColumnType.Null) {
                         obj.name = preparedStatement.getText(idx)
                     }
                 }
 
                 3 -> {
-                    if (preparedStatement.X(idx) != ColumnType.Null) {
+                    if (preparedStatement.getColumnType(idx) != ColumnType.Null) {
                         obj.picture = preparedStatement.getText(idx)
                     }
                 }
@@ -90,7 +90,7 @@ object DBGroupMemberDto:
                 }
 
                 5 -> {
-                    if (preparedStatement.X(idx) != ColumnType.Null) {
+                    if (preparedStatement.getColumnType(idx) != ColumnType.Null) {
                         obj.nameLatin = preparedStatement.getText(idx)
                     }
                 }
@@ -119,40 +119,40 @@ object DBGroupMemberDto:
     ) {
         // The caller chooses index separately from columnIndex. An unmatched columnIndex binds
         // nothing.
-        when (field.columnIndex) {
+        when (field.fieldId) {
             1 -> {
                 if (`object`.pubkey != null) {
-                    preparedStatement.H(index, `object`.pubkey)
+                    preparedStatement.bindText(`object`.pubkey, index)
                 } else {
-                    preparedStatement.q1(index)
+                    preparedStatement.bindNull(index)
                 }
             }
 
             2 -> {
                 if (`object`.name != null) {
-                    preparedStatement.H(index, `object`.name)
+                    preparedStatement.bindText(`object`.name, index)
                 } else {
-                    preparedStatement.q1(index)
+                    preparedStatement.bindNull(index)
                 }
             }
 
             3 -> {
                 if (`object`.picture != null) {
-                    preparedStatement.H(index, `object`.picture)
+                    preparedStatement.bindText(`object`.picture, index)
                 } else {
-                    preparedStatement.q1(index)
+                    preparedStatement.bindNull(index)
                 }
             }
 
             4 -> {
-                preparedStatement.s(`object`.role, index)
+                preparedStatement.bindInteger(`object`.role, index)
             }
 
             5 -> {
                 if (`object`.nameLatin != null){
-                    preparedStatement.H(index, `object`.nameLatin)
+                    preparedStatement.bindText(`object`.nameLatin, index)
                 }else{
-                    preparedStatement.q1(index)
+                    preparedStatement.bindNull(index)
                 }
             }
             else -> {}
@@ -168,7 +168,7 @@ object DBGroupMemberDto:
     /**
      * Returns the same array as allFields, so every column is bound.
      */
-    fun allBindingFields(): Array<DbField<GroupMemberDto>> {
+    override fun allBindingFields(): Array<DbField<GroupMemberDto>> {
         return allFields()
     }
 

@@ -5,8 +5,8 @@ import com.tencent.wcdb.orm.Binding
 import com.tencent.wcdb.winq.ColumnConstraint
 import com.tencent.wcdb.winq.ColumnDef
 import com.tencent.wcdb.winq.ColumnType
-import dbmapping.DbField
-import dbmapping.DbMapper
+import com.tencent.wcdb.orm.Field as DbField
+import com.tencent.wcdb.orm.TableBinding as DbMapper
 import kotlin.jvm.JvmField
 import kotlin.jvm.JvmStatic
 
@@ -82,35 +82,35 @@ object DBGroupMetadataDto: DbMapper<GroupMetadataDto> {
      * ColumnDefs are added in the same order as the field declarations.
      */
     init {
-        baseBinding.m(ColumnDef(count,ColumnType.Integer))
+        baseBinding.addColumnDef(ColumnDef(count,ColumnType.Integer))
         // the id column carries an extra column constraint
         val idDef = ColumnDef(id,ColumnType.Text)
         val idConstraint = ColumnConstraint()
-        idConstraint.u()
-        idDef.o(idConstraint)
+        idConstraint.primaryKey()
+        idDef.constraint(idConstraint)
         // idConstraint is attached to idDef before idDef is added, so the binding receives the
         // constrained definition.
-        baseBinding.m(idDef)
-        baseBinding.m(ColumnDef(name,ColumnType.Text))
-        baseBinding.m(ColumnDef(notice,ColumnType.Text))
-        baseBinding.m(ColumnDef(remark,ColumnType.Text))
-        baseBinding.m(ColumnDef(owner,ColumnType.Text))
-        baseBinding.m(ColumnDef(seed,ColumnType.Text))
+        baseBinding.addColumnDef(idDef)
+        baseBinding.addColumnDef(ColumnDef(name,ColumnType.Text))
+        baseBinding.addColumnDef(ColumnDef(notice,ColumnType.Text))
+        baseBinding.addColumnDef(ColumnDef(remark,ColumnType.Text))
+        baseBinding.addColumnDef(ColumnDef(owner,ColumnType.Text))
+        baseBinding.addColumnDef(ColumnDef(seed,ColumnType.Text))
         // createdAt, requestTime, noticeTime and mentionTime are Integer columns that are read and
         // bound as Long values.
-        baseBinding.m(ColumnDef(createdAt,ColumnType.Integer))
+        baseBinding.addColumnDef(ColumnDef(createdAt,ColumnType.Integer))
         // saveToContacts, onScreenNames, requiresReview and disbanded are Integer columns. These
         // four, and only these, go through W when extracted and m when bound.
-        baseBinding.m(ColumnDef(saveToContacts,ColumnType.Integer))
-        baseBinding.m(ColumnDef(onScreenNames,ColumnType.Integer))
-        baseBinding.m(ColumnDef(requiresReview,ColumnType.Integer))
-        baseBinding.m(ColumnDef(picture,ColumnType.Text))
-        baseBinding.m(ColumnDef(adminSig,ColumnType.Text))
-        baseBinding.m(ColumnDef(requestTime,ColumnType.Integer))
-        baseBinding.m(ColumnDef(noticeTime,ColumnType.Integer))
-        baseBinding.m(ColumnDef(mentionTime,ColumnType.Integer))
-        baseBinding.m(ColumnDef(disbanded,ColumnType.Integer))
-        baseBinding.m(ColumnDef(adminKey,ColumnType.Text))
+        baseBinding.addColumnDef(ColumnDef(saveToContacts,ColumnType.Integer))
+        baseBinding.addColumnDef(ColumnDef(onScreenNames,ColumnType.Integer))
+        baseBinding.addColumnDef(ColumnDef(requiresReview,ColumnType.Integer))
+        baseBinding.addColumnDef(ColumnDef(picture,ColumnType.Text))
+        baseBinding.addColumnDef(ColumnDef(adminSig,ColumnType.Text))
+        baseBinding.addColumnDef(ColumnDef(requestTime,ColumnType.Integer))
+        baseBinding.addColumnDef(ColumnDef(noticeTime,ColumnType.Integer))
+        baseBinding.addColumnDef(ColumnDef(mentionTime,ColumnType.Integer))
+        baseBinding.addColumnDef(ColumnDef(disbanded,ColumnType.Integer))
+        baseBinding.addColumnDef(ColumnDef(adminKey,ColumnType.Text))
     }
 
     @Throws(IllegalAccessException::class, InstantiationException::class)
@@ -126,7 +126,7 @@ object DBGroupMetadataDto: DbMapper<GroupMetadataDto> {
         // other than the selected result columns puts values into the wrong properties.
         var idx = 0
         fields.forEach {
-            when (it.columnIndex) {
+            when (it.fieldId) {
                 1 -> {
                     // count, the four time columns and the four flag columns are assigned without
                     // a Null check. Only the Text columns are guarded.
@@ -134,32 +134,32 @@ object DBGroupMetadataDto: DbMapper<GroupMetadataDto> {
                 }
                 2 -> {
                     // On a Null column the property keeps the value newInstance gave it.
-                    if (preparedStatement.X(idx) != ColumnType.Null) {
+                    if (preparedStatement.getColumnType(idx) != ColumnType.Null) {
                         obj.id = preparedStatement.getText(idx)
                     }
                 }
                 3 -> {
-                    if (preparedStatement.X(idx) != ColumnType.Null) {
+                    if (preparedStatement.getColumnType(idx) != ColumnType.Null) {
                         obj.name = preparedStatement.getText(idx)
                     }
                 }
                 4 -> {
-                    if (preparedStatement.X(idx) != ColumnType.Null) {
+                    if (preparedStatement.getColumnType(idx) != ColumnType.Null) {
                         obj.notice = preparedStatement.getText(idx)
                     }
                 }
                 5 -> {
-                    if (preparedStatement.X(idx) != ColumnType.Null) {
+                    if (preparedStatement.getColumnType(idx) != ColumnType.Null) {
                         obj.remark = preparedStatement.getText(idx)
                     }
                 }
                 6 -> {
-                    if (preparedStatement.X(idx) != ColumnType.Null) {
+                    if (preparedStatement.getColumnType(idx) != ColumnType.Null) {
                         obj.owner = preparedStatement.getText(idx)
                     }
                 }
                 7 -> {
-                    if (preparedStatement.X(idx) != ColumnType.Null) {
+                    if (preparedStatement.getColumnType(idx) != ColumnType.Null) {
                         obj.seed = preparedStatement.getText(idx)
                     }
                 }
@@ -167,21 +167,21 @@ object DBGroupMetadataDto: DbMapper<GroupMetadataDto> {
                     obj.createdAt = preparedStatement.getLong(idx)
                 }
                 9 -> {
-                    obj.saveToContacts = preparedStatement.W(idx)
+                    obj.saveToContacts = preparedStatement.getBool(idx)
                 }
                 10 -> {
-                    obj.onScreenNames = preparedStatement.W(idx)
+                    obj.onScreenNames = preparedStatement.getBool(idx)
                 }
                 11 -> {
-                    obj.requiresReview = preparedStatement.W(idx)
+                    obj.requiresReview = preparedStatement.getBool(idx)
                 }
                 12 -> {
-                    if (preparedStatement.X(idx) != ColumnType.Null) {
+                    if (preparedStatement.getColumnType(idx) != ColumnType.Null) {
                         obj.picture = preparedStatement.getText(idx)
                     }
                 }
                 13 -> {
-                    if (preparedStatement.X(idx) != ColumnType.Null) {
+                    if (preparedStatement.getColumnType(idx) != ColumnType.Null) {
                         obj.adminSig = preparedStatement.getText(idx)
                     }
                 }
@@ -195,10 +195,10 @@ object DBGroupMetadataDto: DbMapper<GroupMetadataDto> {
                     obj.mentionTime = preparedStatement.getLong(idx)
                 }
                 17 ->{
-                    obj.disbanded = preparedStatement.W(idx)
+                    obj.disbanded = preparedStatement.getBool(idx)
                 }
                 18 ->{
-                    if (preparedStatement.X(idx) != ColumnType.Null) {
+                    if (preparedStatement.getColumnType(idx) != ColumnType.Null) {
                         obj.adminKey = preparedStatement.getText(idx)
                     }
                 }
@@ -227,95 +227,95 @@ object DBGroupMetadataDto: DbMapper<GroupMetadataDto> {
     ) {
         // The caller chooses index, the statement parameter position, independent of columnIndex.
         // An unmatched columnIndex binds nothing.
-        when (field.columnIndex) {
+        when (field.fieldId) {
             1 -> {
-                preparedStatement.s(`object`.count, index)
+                preparedStatement.bindInteger(`object`.count, index)
             }
             2 -> {
                 if (`object`.id != null) {
-                    preparedStatement.H(index, `object`.id)
+                    preparedStatement.bindText(`object`.id, index)
                 } else {
-                    preparedStatement.q1(index)
+                    preparedStatement.bindNull(index)
                 }
             }
             3 -> {
                 if (`object`.name != null) {
-                    preparedStatement.H(index, `object`.name)
+                    preparedStatement.bindText(`object`.name, index)
                 } else {
-                    preparedStatement.q1(index)
+                    preparedStatement.bindNull(index)
                 }
             }
             4 -> {
                 if (`object`.notice != null) {
-                    preparedStatement.H(index, `object`.notice)
+                    preparedStatement.bindText(`object`.notice, index)
                 } else {
-                    preparedStatement.q1(index)
+                    preparedStatement.bindNull(index)
                 }
             }
             5 -> {
                 if (`object`.remark != null) {
-                    preparedStatement.H(index, `object`.remark)
+                    preparedStatement.bindText(`object`.remark, index)
                 } else {
-                    preparedStatement.q1(index)
+                    preparedStatement.bindNull(index)
                 }
             }
             6 -> {
                 if (`object`.owner != null) {
-                    preparedStatement.H(index, `object`.owner)
+                    preparedStatement.bindText(`object`.owner, index)
                 } else {
-                    preparedStatement.q1(index)
+                    preparedStatement.bindNull(index)
                 }
             }
             7 -> {
                 if (`object`.seed != null) {
-                    preparedStatement.H(index, `object`.seed)
+                    preparedStatement.bindText(`object`.seed, index)
                 } else {
-                    preparedStatement.q1(index)
+                    preparedStatement.bindNull(index)
                 }
             }
             8 -> {
-                preparedStatement.u(index, `object`.createdAt)
+                preparedStatement.bindInteger(`object`.createdAt, index)
             }
             9 -> {
-                preparedStatement.m(index, `object`.saveToContacts)
+                preparedStatement.bindBool(`object`.saveToContacts, index)
             }
             10 -> {
-                preparedStatement.m(index, `object`.onScreenNames)
+                preparedStatement.bindBool(`object`.onScreenNames, index)
             }
             11 -> {
-                preparedStatement.m(index, `object`.requiresReview)
+                preparedStatement.bindBool(`object`.requiresReview, index)
             }
             12 -> {
                 if (`object`.picture != null) {
-                    preparedStatement.H(index, `object`.picture)
+                    preparedStatement.bindText(`object`.picture, index)
                 } else {
-                    preparedStatement.q1(index)
+                    preparedStatement.bindNull(index)
                 }
             }
             13 -> {
                 if (`object`.adminSig != null) {
-                    preparedStatement.H(index, `object`.adminSig)
+                    preparedStatement.bindText(`object`.adminSig, index)
                 } else {
-                    preparedStatement.q1(index)
+                    preparedStatement.bindNull(index)
                 }
             }
             14 ->{
-                preparedStatement.u(index,`object`.requestTime)
+                preparedStatement.bindInteger(`object`.requestTime, index)
             }
             15 ->{
-                preparedStatement.u(index,`object`.noticeTime)
+                preparedStatement.bindInteger(`object`.noticeTime, index)
             }
             16 ->{
-                preparedStatement.u(index,`object`.mentionTime)
+                preparedStatement.bindInteger(`object`.mentionTime, index)
             }
             17 ->{
-                preparedStatement.m(index, `object`.disbanded)
+                preparedStatement.bindBool(`object`.disbanded, index)
             }
             18 ->{
                 if (`object`.adminKey != null) {
-                    preparedStatement.H(index, `object`.adminKey)
+                    preparedStatement.bindText(`object`.adminKey, index)
                 } else {
-                    preparedStatement.q1(index)
+                    preparedStatement.bindNull(index)
                 }
             }
             else -> {}
@@ -332,7 +332,7 @@ object DBGroupMetadataDto: DbMapper<GroupMetadataDto> {
     /**
      * Returns the same array as allFields, so all 18 columns are bound.
      */
-    fun allBindingFields(): Array<DbField<GroupMetadataDto>> {
+    override fun allBindingFields(): Array<DbField<GroupMetadataDto>> {
         return allFields()
     }
 

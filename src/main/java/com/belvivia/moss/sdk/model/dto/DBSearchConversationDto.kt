@@ -4,8 +4,8 @@ import com.tencent.wcdb.core.PreparedStatement
 import com.tencent.wcdb.orm.Binding
 import com.tencent.wcdb.winq.ColumnDef
 import com.tencent.wcdb.winq.ColumnType
-import dbmapping.DbField
-import dbmapping.DbMapper
+import com.tencent.wcdb.orm.Field as DbField
+import com.tencent.wcdb.orm.TableBinding as DbMapper
 import kotlin.jvm.JvmField
 import kotlin.jvm.JvmStatic
 
@@ -39,10 +39,10 @@ object DBSearchConversationDto :
      * id, content and chatId are Text; count is Integer.
      */
     init {
-        baseBinding.m(ColumnDef(id, ColumnType.Text))
-        baseBinding.m(ColumnDef(content, ColumnType.Text))
-        baseBinding.m(ColumnDef(chatId, ColumnType.Text))
-        baseBinding.m(ColumnDef(count, ColumnType.Integer))
+        baseBinding.addColumnDef(ColumnDef(id, ColumnType.Text))
+        baseBinding.addColumnDef(ColumnDef(content, ColumnType.Text))
+        baseBinding.addColumnDef(ColumnDef(chatId, ColumnType.Text))
+        baseBinding.addColumnDef(ColumnDef(count, ColumnType.Integer))
     }
 
     @Throws(IllegalAccessException::class, InstantiationException::class)
@@ -56,14 +56,14 @@ object DBSearchConversationDto :
         val obj = cls.newInstance()
         var idx = 0
         fields.forEach {
-            when (it.columnIndex) {
+            when (it.fieldId) {
                 1 -> {
                     obj.id = preparedStatement.getText(idx)
                 }
                 2 -> {
                     // Only content is checked for Null. On Null it keeps the value newInstance
                     // gave it, while id, chatId and count are assigned directly.
-                    if (preparedStatement.X(idx) != ColumnType.Null) {
+                    if (preparedStatement.getColumnType(idx) != ColumnType.Null) {
                         obj.content = preparedStatement.getText(idx)
                     }
                 }
@@ -98,22 +98,22 @@ object DBSearchConversationDto :
     ) {
         // An unmatched columnIndex binds nothing. The caller supplies index independently of
         // columnIndex.
-        when (field.columnIndex) {
+        when (field.fieldId) {
             1 -> {
-                    preparedStatement.H(index, `object`.id)
+                    preparedStatement.bindText(`object`.id, index)
             }
             2 -> {
                 if (`object`.content != null){
-                    preparedStatement.H(index, `object`.content)
+                    preparedStatement.bindText(`object`.content, index)
                 }else{
-                    preparedStatement.q1(index)
+                    preparedStatement.bindNull(index)
                 }
             }
             3 -> {
-                preparedStatement.H(index, `object`.chatId)
+                preparedStatement.bindText(`object`.chatId, index)
             }
             4 -> {
-                preparedStatement.s(`object`.count, index)
+                preparedStatement.bindInteger(`object`.count, index)
             }
             else -> {}
         }
@@ -131,7 +131,7 @@ object DBSearchConversationDto :
         )
     }
 
-    fun allBindingFields(): Array<DbField<SearchConversationDto>> {
+    override fun allBindingFields(): Array<DbField<SearchConversationDto>> {
         return allFields()
     }
 

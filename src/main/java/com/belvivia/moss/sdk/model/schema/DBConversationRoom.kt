@@ -4,8 +4,8 @@ import com.tencent.wcdb.core.PreparedStatement
 import com.tencent.wcdb.orm.Binding
 import com.tencent.wcdb.winq.ColumnDef
 import com.tencent.wcdb.winq.ColumnType
-import orm.DbBinding
-import orm.DbField
+import com.tencent.wcdb.orm.TableBinding as DbBinding
+import com.tencent.wcdb.orm.Field as DbField
 
 /**
  * Maps ConversationRoom to its table. Each DbField's position is the key that both extractObject
@@ -15,40 +15,40 @@ object DBConversationRoom : DbBinding<ConversationRoom> {
   private val baseBinding = Binding()
 
   @JvmField
-  val id: DbField<ConversationRoom> = DbField(field = "id", obj = this, position = 1, false)
+  val id: DbField<ConversationRoom> = DbField("id", this, 1, false)
 
   @JvmField
-  val type: DbField<ConversationRoom> = DbField(field = "type", obj = this, position = 2, false)
+  val type: DbField<ConversationRoom> = DbField("type", this, 2, false)
 
   @JvmField
-  val isMute: DbField<ConversationRoom> = DbField(field = "is_mute", obj = this, position = 3, false)
+  val isMute: DbField<ConversationRoom> = DbField("is_mute", this, 3, false)
 
   @JvmField
-  val isHide: DbField<ConversationRoom> = DbField(field = "is_hide", obj = this, position = 4, false)
+  val isHide: DbField<ConversationRoom> = DbField("is_hide", this, 4, false)
 
   @JvmField
-  val isSticky: DbField<ConversationRoom> = DbField(field = "is_sticky", obj = this, position = 5, false)
+  val isSticky: DbField<ConversationRoom> = DbField("is_sticky", this, 5, false)
 
   @JvmField
-  val deletedMsgAt: DbField<ConversationRoom> = DbField(field = "deleted_msg_at", obj = this, position = 6, false)
+  val deletedMsgAt: DbField<ConversationRoom> = DbField("deleted_msg_at", this, 6, false)
 
   @JvmField
-  val lastReadedAt: DbField<ConversationRoom> = DbField(field = "last_readed_at", obj = this, position = 7, false)
+  val lastReadedAt: DbField<ConversationRoom> = DbField("last_readed_at", this, 7, false)
 
   @JvmField
-  val createdAt: DbField<ConversationRoom> = DbField(field = "created_at", obj = this, position = 8, false)
+  val createdAt: DbField<ConversationRoom> = DbField("created_at", this, 8, false)
 
   @JvmField
-  val isRead: DbField<ConversationRoom> = DbField(field = "is_read", obj = this, position = 9, false)
+  val isRead: DbField<ConversationRoom> = DbField("is_read", this, 9, false)
 
   @JvmField
-  val useVoice: DbField<ConversationRoom> = DbField(field = "use_voice", obj = this, position = 10, false)
+  val useVoice: DbField<ConversationRoom> = DbField("use_voice", this, 10, false)
 
   @JvmField
-  val chatting: DbField<ConversationRoom> = DbField(field = "chatting", obj = this, position = 11, false)
+  val chatting: DbField<ConversationRoom> = DbField("chatting", this, 11, false)
 
   @JvmField
-  val hideAt: DbField<ConversationRoom> = DbField(field = "hide_at", obj = this, position = 12, false)
+  val hideAt: DbField<ConversationRoom> = DbField("hide_at", this, 12, false)
 
   // Column definitions, registered in field order.
   init {
@@ -97,7 +97,7 @@ object DBConversationRoom : DbBinding<ConversationRoom> {
     // = [createdAt, id] reads column 0 into createdAt and column 1 into id.
     var index = 0
     for (item in fields) {
-      when (item.position) {
+      when (item.fieldId) {
         1 -> {
           // A NULL column is skipped, so the property keeps its default instead of being set from
           // the column.
@@ -180,7 +180,7 @@ object DBConversationRoom : DbBinding<ConversationRoom> {
   @JvmStatic
   fun allFields(): Array<DbField<ConversationRoom>> = arrayOf<DbField<ConversationRoom>>(id, type, isMute, isHide, isSticky, deletedMsgAt, lastReadedAt, createdAt, isRead, useVoice, chatting, hideAt)
 
-  fun allBindingFields(): Array<DbField<ConversationRoom>> = arrayOf<DbField<ConversationRoom>>(id, type, isMute, isHide, isSticky, deletedMsgAt, lastReadedAt, createdAt, isRead, useVoice, chatting, hideAt)
+  override fun allBindingFields(): Array<DbField<ConversationRoom>> = arrayOf<DbField<ConversationRoom>>(id, type, isMute, isHide, isSticky, deletedMsgAt, lastReadedAt, createdAt, isRead, useVoice, chatting, hideAt)
 
   /**
    * isAutoIncrement is always false here, so setLastInsertRowId leaves obj unchanged.
@@ -198,10 +198,10 @@ object DBConversationRoom : DbBinding<ConversationRoom> {
   ): Unit {
     // index is the statement's parameter index, while position picks the property to bind. A
     // position outside 1 to 12 binds nothing to that parameter.
-    when (field.position) {
+    when (field.fieldId) {
       1 -> {
         if (obj.id != null) {
-          preparedStatement.bindText(index, obj.id)
+          preparedStatement.bindText(obj.id, index)
         } else {
           preparedStatement.bindNull(index)
         }
@@ -209,7 +209,7 @@ object DBConversationRoom : DbBinding<ConversationRoom> {
 
       2 -> {
         if (obj.type != null) {
-          preparedStatement.bindInteger(index, obj.type)
+          preparedStatement.bindInteger(obj.type, index)
         } else {
           preparedStatement.bindNull(index)
         }
@@ -219,7 +219,7 @@ object DBConversationRoom : DbBinding<ConversationRoom> {
         if (obj.isMute != null) {
           // bindBoolean and bindBoxedLong take the value first and the index second, the reverse
           // of bindText and bindInteger.
-          preparedStatement.bindBoolean(obj.isMute, index)
+          preparedStatement.bindBool(obj.isMute, index)
         } else {
           preparedStatement.bindNull(index)
         }
@@ -227,7 +227,7 @@ object DBConversationRoom : DbBinding<ConversationRoom> {
 
       4 -> {
         if (obj.isHide != null) {
-          preparedStatement.bindBoolean(obj.isHide, index)
+          preparedStatement.bindBool(obj.isHide, index)
         } else {
           preparedStatement.bindNull(index)
         }
@@ -235,7 +235,7 @@ object DBConversationRoom : DbBinding<ConversationRoom> {
 
       5 -> {
         if (obj.isSticky != null) {
-          preparedStatement.bindBoolean(obj.isSticky, index)
+          preparedStatement.bindBool(obj.isSticky, index)
         } else {
           preparedStatement.bindNull(index)
         }
@@ -243,7 +243,7 @@ object DBConversationRoom : DbBinding<ConversationRoom> {
 
       6 -> {
         if (obj.deletedMsgAt != null) {
-          preparedStatement.bindBoxedLong(obj.deletedMsgAt, index)
+          preparedStatement.bindInteger(obj.deletedMsgAt, index)
         } else {
           preparedStatement.bindNull(index)
         }
@@ -251,7 +251,7 @@ object DBConversationRoom : DbBinding<ConversationRoom> {
 
       7 -> {
         if (obj.lastReadedAt != null) {
-          preparedStatement.bindBoxedLong(obj.lastReadedAt, index)
+          preparedStatement.bindInteger(obj.lastReadedAt, index)
         } else {
           preparedStatement.bindNull(index)
         }
@@ -259,7 +259,7 @@ object DBConversationRoom : DbBinding<ConversationRoom> {
 
       8 -> {
         if (obj.createdAt != null) {
-          preparedStatement.bindBoxedLong(obj.createdAt, index)
+          preparedStatement.bindInteger(obj.createdAt, index)
         } else {
           preparedStatement.bindNull(index)
         }
@@ -267,23 +267,23 @@ object DBConversationRoom : DbBinding<ConversationRoom> {
 
       9 -> {
         if (obj.isRead != null) {
-          preparedStatement.bindBoolean(obj.isRead, index)
+          preparedStatement.bindBool(obj.isRead, index)
         } else {
           preparedStatement.bindNull(index)
         }
       }
 
       10 -> {
-        preparedStatement.bindBool(index, obj.useVoice)
+        preparedStatement.bindBool(obj.useVoice, index)
       }
 
       11 -> {
-        preparedStatement.bindBool(index, obj.chatting)
+        preparedStatement.bindBool(obj.chatting, index)
       }
 
       12 -> {
         if (obj.hideAt != null) {
-          preparedStatement.bindBoxedLong(obj.hideAt, index)
+          preparedStatement.bindInteger(obj.hideAt, index)
         } else {
           preparedStatement.bindNull(index)
         }

@@ -4,8 +4,8 @@ import com.tencent.wcdb.core.PreparedStatement
 import com.tencent.wcdb.orm.Binding
 import com.tencent.wcdb.winq.ColumnDef
 import com.tencent.wcdb.winq.ColumnType
-import orm.DbBinding
-import orm.DbField
+import com.tencent.wcdb.orm.TableBinding as DbBinding
+import com.tencent.wcdb.orm.Field as DbField
 
 /**
  * This uses the same scheme as DBConversationRoom: position selects the property, and index
@@ -15,19 +15,19 @@ object DBConversationRoomMetadata : DbBinding<ConversationRoomMetadata> {
   private val baseBinding = Binding()
 
   @JvmField
-  val id: DbField<ConversationRoomMetadata> = DbField(field = "id", obj = this, position = 1, false)
+  val id: DbField<ConversationRoomMetadata> = DbField("id", this, 1, false)
 
   @JvmField
-  val barType: DbField<ConversationRoomMetadata> = DbField(field = "bar_type", obj = this, position = 2, false)
+  val barType: DbField<ConversationRoomMetadata> = DbField("bar_type", this, 2, false)
 
   @JvmField
-  val barTTL: DbField<ConversationRoomMetadata> = DbField(field = "bar_ttl", obj = this, position = 3, false)
+  val barTTL: DbField<ConversationRoomMetadata> = DbField("bar_ttl", this, 3, false)
 
   @JvmField
-  val barCreatedAt: DbField<ConversationRoomMetadata> = DbField(field = "bar_created_at", obj = this, position = 4, false)
+  val barCreatedAt: DbField<ConversationRoomMetadata> = DbField("bar_created_at", this, 4, false)
 
   @JvmField
-  val barEventId: DbField<ConversationRoomMetadata> = DbField(field = "bar_event_id", obj = this, position = 5, false)
+  val barEventId: DbField<ConversationRoomMetadata> = DbField("bar_event_id", this, 5, false)
 
   // Column definitions, registered in field order.
   init {
@@ -56,7 +56,7 @@ object DBConversationRoomMetadata : DbBinding<ConversationRoomMetadata> {
     val convoRoomMetadata = cls.newInstance() as ConversationRoomMetadata
     var index = 0
     for (item in fields) {
-      when (item.position) {
+      when (item.fieldId) {
         1 -> {
           if (preparedStatement.getColumnType(index) != ColumnType.Null) {
             convoRoomMetadata.id = preparedStatement.getText(index)
@@ -92,7 +92,7 @@ object DBConversationRoomMetadata : DbBinding<ConversationRoomMetadata> {
   @JvmStatic
   fun allFields(): Array<DbField<ConversationRoomMetadata>> = arrayOf<DbField<ConversationRoomMetadata>>(id, barType, barTTL, barCreatedAt, barEventId)
 
-  fun allBindingFields(): Array<DbField<ConversationRoomMetadata>> = arrayOf<DbField<ConversationRoomMetadata>>(id, barType, barTTL, barCreatedAt, barEventId)
+  override fun allBindingFields(): Array<DbField<ConversationRoomMetadata>> = arrayOf<DbField<ConversationRoomMetadata>>(id, barType, barTTL, barCreatedAt, barEventId)
 
   override fun isAutoIncrement(obj: ConversationRoomMetadata) = false
 
@@ -108,10 +108,10 @@ object DBConversationRoomMetadata : DbBinding<ConversationRoomMetadata> {
       index: Int,
       preparedStatement: PreparedStatement,
   ): Unit {
-    when (field.position) {
+    when (field.fieldId) {
       1 -> {
         if (obj.id != null) {
-          preparedStatement.bindText(index, obj.id)
+          preparedStatement.bindText(obj.id, index)
         } else {
           preparedStatement.bindNull(index)
         }
@@ -119,20 +119,20 @@ object DBConversationRoomMetadata : DbBinding<ConversationRoomMetadata> {
 
       2 -> {
         // bindInt takes the value first, while bindLong and bindText take the index first.
-        preparedStatement.bindInt(obj.barType, index)
+        preparedStatement.bindInteger(obj.barType, index)
       }
 
       3 -> {
-        preparedStatement.bindLong(index, obj.barTTL)
+        preparedStatement.bindInteger(obj.barTTL, index)
       }
 
       4 -> {
-        preparedStatement.bindLong(index, obj.barCreatedAt)
+        preparedStatement.bindInteger(obj.barCreatedAt, index)
       }
 
       5 -> {
         if (obj.barEventId != null) {
-          preparedStatement.bindText(index, obj.barEventId)
+          preparedStatement.bindText(obj.barEventId, index)
         } else {
           preparedStatement.bindNull(index)
         }

@@ -4,8 +4,8 @@ import com.tencent.wcdb.core.PreparedStatement
 import com.tencent.wcdb.orm.Binding
 import com.tencent.wcdb.winq.ColumnDef
 import com.tencent.wcdb.winq.ColumnType
-import orm.DbBinding
-import orm.DbField
+import com.tencent.wcdb.orm.TableBinding as DbBinding
+import com.tencent.wcdb.orm.Field as DbField
 
 /**
  * Maps DeletedEvent rows, with id as Text and createdAt as Integer. Position selects the property
@@ -15,10 +15,10 @@ object DBDeletedEvent : DbBinding<DeletedEvent> {
   private val baseBinding = Binding()
 
   @JvmField
-  val id: DbField<DeletedEvent> = DbField(field = "id", obj = this, position = 1, false)
+  val id: DbField<DeletedEvent> = DbField("id", this, 1, false)
 
   @JvmField
-  val createdAt: DbField<DeletedEvent> = DbField(field = "created_at", obj = this, position = 2, false)
+  val createdAt: DbField<DeletedEvent> = DbField("created_at", this, 2, false)
 
   // Column definitions, registered in field order.
   init {
@@ -42,7 +42,7 @@ object DBDeletedEvent : DbBinding<DeletedEvent> {
     // index is the result column, so fields must be in the same order as the selected columns.
     var index = 0
     for (item in fields) {
-      when (item.position) {
+      when (item.fieldId) {
         1 -> {
           // NULL columns are skipped and leave the default value. createdAt follows the same rule,
           // so it can stay unset.
@@ -65,7 +65,7 @@ object DBDeletedEvent : DbBinding<DeletedEvent> {
   @JvmStatic
   fun allFields(): Array<DbField<DeletedEvent>> = arrayOf<DbField<DeletedEvent>>(id, createdAt)
 
-  fun allBindingFields(): Array<DbField<DeletedEvent>> = arrayOf<DbField<DeletedEvent>>(id, createdAt)
+  override fun allBindingFields(): Array<DbField<DeletedEvent>> = arrayOf<DbField<DeletedEvent>>(id, createdAt)
 
   override fun isAutoIncrement(obj: DeletedEvent) = false
 
@@ -78,10 +78,10 @@ object DBDeletedEvent : DbBinding<DeletedEvent> {
       index: Int,
       preparedStatement: PreparedStatement,
   ): Unit {
-    when (field.position) {
+    when (field.fieldId) {
       1 -> {
         if (obj.id != null) {
-          preparedStatement.bindText(index, obj.id)
+          preparedStatement.bindText(obj.id, index)
         } else {
           preparedStatement.bindNull(index)
         }
@@ -91,7 +91,7 @@ object DBDeletedEvent : DbBinding<DeletedEvent> {
         // A null createdAt is stored as SQL NULL, which extractObject reads back by leaving the
         // property unset.
         if (obj.createdAt != null) {
-          preparedStatement.bindBoxedLong(obj.createdAt, index)
+          preparedStatement.bindInteger(obj.createdAt, index)
         } else {
           preparedStatement.bindNull(index)
         }

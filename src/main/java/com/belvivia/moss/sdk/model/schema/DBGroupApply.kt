@@ -4,8 +4,8 @@ import com.tencent.wcdb.core.PreparedStatement
 import com.tencent.wcdb.orm.Binding
 import com.tencent.wcdb.winq.ColumnDef
 import com.tencent.wcdb.winq.ColumnType
-import orm.DbBinding
-import orm.DbField
+import com.tencent.wcdb.orm.TableBinding as DbBinding
+import com.tencent.wcdb.orm.Field as DbField
 
 /**
  * Maps GroupApply rows. id and pubkey are nullable Text, and createdAt is a non-null Integer.
@@ -14,13 +14,13 @@ object DBGroupApply : DbBinding<GroupApply> {
   private val baseBinding = Binding()
 
   @JvmField
-  val id: DbField<GroupApply> = DbField(field = "id", obj = this, position = 1, false)
+  val id: DbField<GroupApply> = DbField("id", this, 1, false)
 
   @JvmField
-  val pubkey: DbField<GroupApply> = DbField(field = "pubkey", obj = this, position = 2, false)
+  val pubkey: DbField<GroupApply> = DbField("pubkey", this, 2, false)
 
   @JvmField
-  val createdAt: DbField<GroupApply> = DbField(field = "created_at", obj = this, position = 3, false)
+  val createdAt: DbField<GroupApply> = DbField("created_at", this, 3, false)
 
   // Column definitions, registered in field order.
   init {
@@ -47,7 +47,7 @@ object DBGroupApply : DbBinding<GroupApply> {
     // in that same order.
     var index = 0
     for (item in fields) {
-      when (item.position) {
+      when (item.fieldId) {
         1 -> {
           if (preparedStatement.getColumnType(index) != ColumnType.Null) {
             groupApply.id = preparedStatement.getText(index)
@@ -76,7 +76,7 @@ object DBGroupApply : DbBinding<GroupApply> {
   @JvmStatic
   fun allFields(): Array<DbField<GroupApply>> = arrayOf<DbField<GroupApply>>(id, pubkey, createdAt)
 
-  fun allBindingFields(): Array<DbField<GroupApply>> = arrayOf<DbField<GroupApply>>(id, pubkey, createdAt)
+  override fun allBindingFields(): Array<DbField<GroupApply>> = arrayOf<DbField<GroupApply>>(id, pubkey, createdAt)
 
   override fun isAutoIncrement(obj: GroupApply) = false
 
@@ -89,10 +89,10 @@ object DBGroupApply : DbBinding<GroupApply> {
       index: Int,
       preparedStatement: PreparedStatement,
   ): Unit {
-    when (field.position) {
+    when (field.fieldId) {
       1 -> {
         if (obj.id != null) {
-          preparedStatement.bindText(index, obj.id)
+          preparedStatement.bindText(obj.id, index)
         } else {
           preparedStatement.bindNull(index)
         }
@@ -100,7 +100,7 @@ object DBGroupApply : DbBinding<GroupApply> {
 
       2 -> {
         if (obj.pubkey != null) {
-          preparedStatement.bindText(index, obj.pubkey)
+          preparedStatement.bindText(obj.pubkey, index)
         } else {
           preparedStatement.bindNull(index)
         }
@@ -108,7 +108,7 @@ object DBGroupApply : DbBinding<GroupApply> {
 
       3 -> {
         // bindLong takes the index first, like bindText.
-        preparedStatement.bindLong(index, obj.createdAt)
+        preparedStatement.bindInteger(obj.createdAt, index)
       }
     }
   }

@@ -4,8 +4,8 @@ import com.tencent.wcdb.core.PreparedStatement
 import com.tencent.wcdb.orm.Binding
 import com.tencent.wcdb.winq.ColumnDef
 import com.tencent.wcdb.winq.ColumnType
-import orm.DbField
-import orm.DbSchema
+import com.tencent.wcdb.orm.Field as DbField
+import com.tencent.wcdb.orm.TableBinding as DbSchema
 import kotlin.jvm.JvmField
 import kotlin.jvm.JvmStatic
 
@@ -41,16 +41,16 @@ object DBGroupKey : DbSchema<GroupKey> {
     override fun setLastInsertRowId(`object`: GroupKey, lastInsertRowId: Long) {}
 
     /**
-     * index is the statement's parameter slot and is unrelated to field.position. Nullable text
+     * index is the statement's parameter slot and is unrelated to field.fieldId. Nullable text
      * fields take the second call when null.
      */
     override fun bindField(`object`: GroupKey, field: DbField<GroupKey>, index: Int, preparedStatement: PreparedStatement) {
-        when (field.position) {
-            1 -> if (`object`.id != null) preparedStatement.H(index, `object`.id) else preparedStatement.q1(index)
-            2 -> if (`object`.pubkey != null) preparedStatement.H(index, `object`.pubkey) else preparedStatement.q1(index)
-            3 -> if (`object`.privkey != null) preparedStatement.H(index, `object`.privkey) else preparedStatement.q1(index)
-            4 -> preparedStatement.s(`object`.type, index)
-            5 -> preparedStatement.u(index, `object`.createdAt)
+        when (field.fieldId) {
+            1 -> if (`object`.id != null) preparedStatement.bindText(`object`.id, index) else preparedStatement.bindNull(index)
+            2 -> if (`object`.pubkey != null) preparedStatement.bindText(`object`.pubkey, index) else preparedStatement.bindNull(index)
+            3 -> if (`object`.privkey != null) preparedStatement.bindText(`object`.privkey, index) else preparedStatement.bindNull(index)
+            4 -> preparedStatement.bindInteger(`object`.type, index)
+            5 -> preparedStatement.bindInteger(`object`.createdAt, index)
         }
     }
 
@@ -66,7 +66,7 @@ object DBGroupKey : DbSchema<GroupKey> {
         // position with no branch still advances it.
         var index = 0
         for (field in fields) {
-            when (field.position) {
+            when (field.fieldId) {
                 1 -> if (preparedStatement.getColumnType(index) != ColumnType.Null) obj.id = preparedStatement.getText(index)
                 2 -> if (preparedStatement.getColumnType(index) != ColumnType.Null) obj.pubkey = preparedStatement.getText(index)
                 3 -> if (preparedStatement.getColumnType(index) != ColumnType.Null) obj.privkey = preparedStatement.getText(index)
@@ -97,5 +97,5 @@ object DBGroupKey : DbSchema<GroupKey> {
     @JvmStatic
     fun allFields() = arrayOf(id, pubkey, privkey,type, createdAt)
 
-    fun allBindingFields() = allFields()
+    override fun allBindingFields() = allFields()
 }

@@ -4,8 +4,8 @@ import com.tencent.wcdb.core.PreparedStatement
 import com.tencent.wcdb.orm.Binding
 import com.tencent.wcdb.winq.ColumnDef
 import com.tencent.wcdb.winq.ColumnType
-import orm.DbField
-import orm.DbSchema
+import com.tencent.wcdb.orm.Field as DbField
+import com.tencent.wcdb.orm.TableBinding as DbSchema
 import kotlin.jvm.JvmField
 import kotlin.jvm.JvmStatic
 
@@ -47,19 +47,19 @@ object DBGroupMember : DbSchema<GroupMember> {
     override fun setLastInsertRowId(`object`: GroupMember, lastInsertRowId: Long) {}
 
     override fun bindField(`object`: GroupMember, field: DbField<GroupMember>, index: Int, preparedStatement: PreparedStatement) {
-        when (field.position) {
-            1 -> if (`object`.id != null) preparedStatement.H(index, `object`.id) else preparedStatement.q1(index)
-            2 -> if (`object`.pubkey != null) preparedStatement.H(index, `object`.pubkey) else preparedStatement.q1(index)
-            3 -> if (`object`.alias != null) preparedStatement.H(index, `object`.alias) else preparedStatement.q1(index)
+        when (field.fieldId) {
+            1 -> if (`object`.id != null) preparedStatement.bindText(`object`.id, index) else preparedStatement.bindNull(index)
+            2 -> if (`object`.pubkey != null) preparedStatement.bindText(`object`.pubkey, index) else preparedStatement.bindNull(index)
+            3 -> if (`object`.alias != null) preparedStatement.bindText(`object`.alias, index) else preparedStatement.bindNull(index)
             // role and createdAt are non-nullable, so they are written with no null branch.
-            4 -> preparedStatement.s(`object`.role, index)
-            5 -> preparedStatement.u(index, `object`.createdAt)
-            6 -> if (`object`.nameLatin != null) preparedStatement.H(index, `object`.nameLatin) else preparedStatement.q1(index)
+            4 -> preparedStatement.bindInteger(`object`.role, index)
+            5 -> preparedStatement.bindInteger(`object`.createdAt, index)
+            6 -> if (`object`.nameLatin != null) preparedStatement.bindText(`object`.nameLatin, index) else preparedStatement.bindNull(index)
             // left is a Boolean held in an INTEGER column (see init) and read back with getBool.
-            7 -> preparedStatement.m(index, `object`.left)
+            7 -> preparedStatement.bindBool(`object`.left, index)
             // nameChangeAt is the only nullable number. When null, it falls to the same call the
             // nullable text fields use.
-            8 -> if (`object`.nameChangeAt != null) preparedStatement.B(`object`.nameChangeAt, index) else preparedStatement.q1(index)
+            8 -> if (`object`.nameChangeAt != null) preparedStatement.bindInteger(`object`.nameChangeAt, index) else preparedStatement.bindNull(index)
         }
     }
 
@@ -69,11 +69,11 @@ object DBGroupMember : DbSchema<GroupMember> {
         cls: Class<R>
     ): R {
         val obj = cls.newInstance()
-        // index counts through the fields array, not field.position. A query whose columns are
+        // index counts through the fields array, not field.fieldId. A query whose columns are
         // ordered differently from fields puts values into the wrong properties.
         var index = 0
         for (field in fields) {
-            when (field.position) {
+            when (field.fieldId) {
                 1 -> if (preparedStatement.getColumnType(index) != ColumnType.Null) obj.id = preparedStatement.getText(index)
                 2 -> if (preparedStatement.getColumnType(index) != ColumnType.Null) obj.pubkey = preparedStatement.getText(index)
                 3 -> if (preparedStatement.getColumnType(index) != ColumnType.Null) obj.alias = preparedStatement.getText(index)
@@ -110,5 +110,5 @@ object DBGroupMember : DbSchema<GroupMember> {
     @JvmStatic
     fun allFields() = arrayOf(id, pubkey, alias, role, createdAt, nameLatin, left, nameChangeAt)
 
-    fun allBindingFields() = allFields()
+    override fun allBindingFields() = allFields()
 }

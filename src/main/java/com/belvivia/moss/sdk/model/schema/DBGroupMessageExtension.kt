@@ -5,8 +5,8 @@ import com.tencent.wcdb.orm.Binding
 import com.tencent.wcdb.winq.ColumnConstraint
 import com.tencent.wcdb.winq.ColumnDef
 import com.tencent.wcdb.winq.ColumnType
-import orm.DbField
-import orm.DbSchema
+import com.tencent.wcdb.orm.Field as DbField
+import com.tencent.wcdb.orm.TableBinding as DbSchema
 import kotlin.jvm.JvmField
 import kotlin.jvm.JvmStatic
 
@@ -36,10 +36,10 @@ object DBGroupMessageExtension : DbSchema<GroupMessageExtension> {
     override fun setLastInsertRowId(`object`: GroupMessageExtension, lastInsertRowId: Long) {}
 
     override fun bindField(`object`: GroupMessageExtension, field: DbField<GroupMessageExtension>, index: Int, preparedStatement: PreparedStatement) {
-        when (field.position) {
-            1 -> if (`object`.giftWrapperId != null) preparedStatement.H(index, `object`.giftWrapperId) else preparedStatement.q1(index)
-            2 -> if (`object`.rumorId != null) preparedStatement.H(index, `object`.rumorId) else preparedStatement.q1(index)
-            3 -> if (`object`.wrapperPrivateKey != null) preparedStatement.H(index, `object`.wrapperPrivateKey) else preparedStatement.q1(index)
+        when (field.fieldId) {
+            1 -> if (`object`.giftWrapperId != null) preparedStatement.bindText(`object`.giftWrapperId, index) else preparedStatement.bindNull(index)
+            2 -> if (`object`.rumorId != null) preparedStatement.bindText(`object`.rumorId, index) else preparedStatement.bindNull(index)
+            3 -> if (`object`.wrapperPrivateKey != null) preparedStatement.bindText(`object`.wrapperPrivateKey, index) else preparedStatement.bindNull(index)
         }
     }
 
@@ -49,11 +49,11 @@ object DBGroupMessageExtension : DbSchema<GroupMessageExtension> {
         cls: Class<R>
     ): R {
         val obj = cls.newInstance()
-        // index follows the order of the fields array, not field.position, so result columns must
+        // index follows the order of the fields array, not field.fieldId, so result columns must
         // arrive in that order.
         var index = 0
         for (field in fields) {
-            when(field.position) {
+            when(field.fieldId) {
                 1 -> if (preparedStatement.getColumnType(index) != ColumnType.Null) obj.giftWrapperId = preparedStatement.getText(index)
                 2 -> if (preparedStatement.getColumnType(index) != ColumnType.Null) obj.rumorId = preparedStatement.getText(index)
                 3 -> if (preparedStatement.getColumnType(index) != ColumnType.Null) obj.wrapperPrivateKey = preparedStatement.getText(index)
@@ -70,7 +70,7 @@ object DBGroupMessageExtension : DbSchema<GroupMessageExtension> {
         // rumor_id and wrapper_private_key are plain text columns.
         val giftWrapperIdDef = ColumnDef(giftWrapperId, ColumnType.Text)
         val giftWrapperIdConstraint = ColumnConstraint()
-        giftWrapperIdConstraint.u()
+        giftWrapperIdConstraint.primaryKey()
         giftWrapperIdDef.constraint(giftWrapperIdConstraint)
         baseBinding.addColumnDef(giftWrapperIdDef)
         baseBinding.addColumnDef(ColumnDef(rumorId, ColumnType.Text))
@@ -83,5 +83,5 @@ object DBGroupMessageExtension : DbSchema<GroupMessageExtension> {
     @JvmStatic
     fun allFields() = arrayOf(giftWrapperId, rumorId, wrapperPrivateKey)
 
-    fun allBindingFields() = allFields()
+    override fun allBindingFields() = allFields()
 }

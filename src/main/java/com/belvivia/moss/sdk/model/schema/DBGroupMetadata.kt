@@ -5,8 +5,8 @@ import com.tencent.wcdb.orm.Binding
 import com.tencent.wcdb.winq.ColumnConstraint
 import com.tencent.wcdb.winq.ColumnDef
 import com.tencent.wcdb.winq.ColumnType
-import orm.DbField
-import orm.DbTable
+import com.tencent.wcdb.orm.Field as DbField
+import com.tencent.wcdb.orm.TableBinding as DbTable
 
 /**
  * Column ids 1 to 17 tie together the branches in extractObject and bindField, the order of
@@ -70,37 +70,37 @@ object DBGroupMetadata: DbTable<GroupMetadata> {
         // columnId, so callers may pass any subset of fields in any order. A columnId with no
         // branch is skipped, and that property stays as constructed.
         fields.forEachIndexed { index, field ->
-            when (field.columnId) {
+            when (field.fieldId) {
                 1 -> {
                     // Text columns reach their setter only when the check against ColumnType.Null
                     // passes. A NULL cell leaves the property as the constructor set it.
-                    if (preparedStatement.X(index) != ColumnType.Null) {
-                        obj.setId(preparedStatement.d0(index))
+                    if (preparedStatement.getColumnType(index) != ColumnType.Null) {
+                        obj.setId(preparedStatement.getText(index))
                     }
                 }
                 2 -> {
-                    if (preparedStatement.X(index) != ColumnType.Null) {
-                        obj.setName(preparedStatement.d0(index))
+                    if (preparedStatement.getColumnType(index) != ColumnType.Null) {
+                        obj.setName(preparedStatement.getText(index))
                     }
                 }
                 3 -> {
-                    if (preparedStatement.X(index) != ColumnType.Null) {
-                        obj.setNotice(preparedStatement.d0(index))
+                    if (preparedStatement.getColumnType(index) != ColumnType.Null) {
+                        obj.setNotice(preparedStatement.getText(index))
                     }
                 }
                 4 -> {
-                    if (preparedStatement.X(index) != ColumnType.Null) {
-                        obj.setRemark(preparedStatement.d0(index))
+                    if (preparedStatement.getColumnType(index) != ColumnType.Null) {
+                        obj.setRemark(preparedStatement.getText(index))
                     }
                 }
                 5 -> {
-                    if (preparedStatement.X(index) != ColumnType.Null) {
-                        obj.setOwner(preparedStatement.d0(index))
+                    if (preparedStatement.getColumnType(index) != ColumnType.Null) {
+                        obj.setOwner(preparedStatement.getText(index))
                     }
                 }
                 6 -> {
-                    if (preparedStatement.X(index) != ColumnType.Null) {
-                        obj.setSeed(preparedStatement.d0(index))
+                    if (preparedStatement.getColumnType(index) != ColumnType.Null) {
+                        obj.setSeed(preparedStatement.getText(index))
                     }
                 }
                 7 -> {
@@ -109,22 +109,22 @@ object DBGroupMetadata: DbTable<GroupMetadata> {
                     obj.setCreatedAt(preparedStatement.getLong(index))
                 }
                 8 -> {
-                    obj.setSaveToContacts(preparedStatement.W(index))
+                    obj.setSaveToContacts(preparedStatement.getBool(index))
                 }
                 9 -> {
-                    obj.setOnScreenNames(preparedStatement.W(index))
+                    obj.setOnScreenNames(preparedStatement.getBool(index))
                 }
                 10 -> {
-                    obj.setRequiresReview(preparedStatement.W(index))
+                    obj.setRequiresReview(preparedStatement.getBool(index))
                 }
                 11 -> {
-                    if (preparedStatement.X(index) != ColumnType.Null) {
-                        obj.setPicture(preparedStatement.d0(index))
+                    if (preparedStatement.getColumnType(index) != ColumnType.Null) {
+                        obj.setPicture(preparedStatement.getText(index))
                     }
                 }
                 12 -> {
-                    if (preparedStatement.X(index) != ColumnType.Null) {
-                        obj.setAdminSig(preparedStatement.d0(index))
+                    if (preparedStatement.getColumnType(index) != ColumnType.Null) {
+                        obj.setAdminSig(preparedStatement.getText(index))
                     }
                 }
                 13 -> {
@@ -137,11 +137,11 @@ object DBGroupMetadata: DbTable<GroupMetadata> {
                     obj.setMentionTime(preparedStatement.getLong(index))
                 }
                 16 -> {
-                    obj.setDisbanded(preparedStatement.W(index))
+                    obj.setDisbanded(preparedStatement.getBool(index))
                 }
                 17 -> {
-                    if (preparedStatement.X(index) != ColumnType.Null) {
-                        obj.setAdminKey(preparedStatement.d0(index))
+                    if (preparedStatement.getColumnType(index) != ColumnType.Null) {
+                        obj.setAdminKey(preparedStatement.getText(index))
                     }
                 }
             }
@@ -165,95 +165,95 @@ object DBGroupMetadata: DbTable<GroupMetadata> {
         index: Int,
         preparedStatement: PreparedStatement
     ) {
-        when (field.columnId) {
+        when (field.fieldId) {
             1 -> {
                 // A null text property takes the else branch instead of being passed on. The read
                 // side then skips that cell, so it comes back as the constructed default.
                 if (obj.getId() != null) {
-                    preparedStatement.H(index, obj.getId())
+                    preparedStatement.bindText(obj.getId(), index)
                 } else {
-                    preparedStatement.q1(index)
+                    preparedStatement.bindNull(index)
                 }
             }
             2 -> {
                 if (obj.getName() != null) {
-                    preparedStatement.H(index, obj.getName())
+                    preparedStatement.bindText(obj.getName(), index)
                 } else {
-                    preparedStatement.q1(index)
+                    preparedStatement.bindNull(index)
                 }
             }
             3 -> {
                 if (obj.getNotice() != null) {
-                    preparedStatement.H(index, obj.getNotice())
+                    preparedStatement.bindText(obj.getNotice(), index)
                 } else {
-                    preparedStatement.q1(index)
+                    preparedStatement.bindNull(index)
                 }
             }
             4 -> {
                 if (obj.getRemark() != null) {
-                    preparedStatement.H(index, obj.getRemark())
+                    preparedStatement.bindText(obj.getRemark(), index)
                 } else {
-                    preparedStatement.q1(index)
+                    preparedStatement.bindNull(index)
                 }
             }
             5 -> {
                 if (obj.getOwner() != null) {
-                    preparedStatement.H(index, obj.getOwner())
+                    preparedStatement.bindText(obj.getOwner(), index)
                 } else {
-                    preparedStatement.q1(index)
+                    preparedStatement.bindNull(index)
                 }
             }
             6 -> {
                 if (obj.getSeed() != null) {
-                    preparedStatement.H(index, obj.getSeed())
+                    preparedStatement.bindText(obj.getSeed(), index)
                 } else {
-                    preparedStatement.q1(index)
+                    preparedStatement.bindNull(index)
                 }
             }
             7 -> {
                 // Time and flag values are bound with no null check, matching how they are read.
-                preparedStatement.u(index, obj.getCreatedAt())
+                preparedStatement.bindInteger(obj.getCreatedAt(), index)
             }
             8 -> {
-                preparedStatement.m(index, obj.getSaveToContacts())
+                preparedStatement.bindBool(obj.getSaveToContacts(), index)
             }
             9 -> {
-                preparedStatement.m(index, obj.getOnScreenNames())
+                preparedStatement.bindBool(obj.getOnScreenNames(), index)
             }
             10 -> {
-                preparedStatement.m(index, obj.getRequiresReview())
+                preparedStatement.bindBool(obj.getRequiresReview(), index)
             }
             11 -> {
                 if (obj.getPicture() != null) {
-                    preparedStatement.H(index, obj.getPicture())
+                    preparedStatement.bindText(obj.getPicture(), index)
                 } else {
-                    preparedStatement.q1(index)
+                    preparedStatement.bindNull(index)
                 }
             }
             12 -> {
                 if (obj.getAdminSig() != null) {
-                    preparedStatement.H(index, obj.getAdminSig())
+                    preparedStatement.bindText(obj.getAdminSig(), index)
                 } else {
-                    preparedStatement.q1(index)
+                    preparedStatement.bindNull(index)
                 }
             }
             13 -> {
-                preparedStatement.u(index, obj.getRequestTime())
+                preparedStatement.bindInteger(obj.getRequestTime(), index)
             }
             14 -> {
-                preparedStatement.u(index, obj.getNoticeTime())
+                preparedStatement.bindInteger(obj.getNoticeTime(), index)
             }
             15 -> {
-                preparedStatement.u(index, obj.getMentionTime())
+                preparedStatement.bindInteger(obj.getMentionTime(), index)
             }
             16 -> {
-                preparedStatement.m(index, obj.getDisbanded())
+                preparedStatement.bindBool(obj.getDisbanded(), index)
             }
             17 -> {
                 if (obj.getAdminKey() != null) {
-                    preparedStatement.H(index, obj.getAdminKey())
+                    preparedStatement.bindText(obj.getAdminKey(), index)
                 } else {
-                    preparedStatement.q1(index)
+                    preparedStatement.bindNull(index)
                 }
             }
         }
@@ -270,29 +270,29 @@ object DBGroupMetadata: DbTable<GroupMetadata> {
         return arrayOf(id, name, notice, remark, owner, seed, createdAt, saveToContacts, onScreenNames, requiresReview, picture, adminSig, requestTime, noticeTime, mentionTime, disbanded, adminKey)
     }
 
-    fun allBindingFields(): Array<DbField<GroupMetadata>> {
+    override fun allBindingFields(): Array<DbField<GroupMetadata>> {
         return allFields()
     }
 
     init {
         // id is the only column given a constraint. Every other column is a plain Text or Integer
         // definition.
-        baseBinding.m(ColumnDef(id, ColumnType.Text).o(ColumnConstraint().u()))
-        baseBinding.m(ColumnDef(name, ColumnType.Text))
-        baseBinding.m(ColumnDef(notice, ColumnType.Text))
-        baseBinding.m(ColumnDef(remark, ColumnType.Text))
-        baseBinding.m(ColumnDef(owner, ColumnType.Text))
-        baseBinding.m(ColumnDef(seed, ColumnType.Text))
-        baseBinding.m(ColumnDef(createdAt, ColumnType.Integer))
-        baseBinding.m(ColumnDef(saveToContacts, ColumnType.Integer))
-        baseBinding.m(ColumnDef(onScreenNames, ColumnType.Integer))
-        baseBinding.m(ColumnDef(requiresReview, ColumnType.Integer))
-        baseBinding.m(ColumnDef(picture, ColumnType.Text))
-        baseBinding.m(ColumnDef(adminSig, ColumnType.Text))
-        baseBinding.m(ColumnDef(requestTime, ColumnType.Integer))
-        baseBinding.m(ColumnDef(noticeTime, ColumnType.Integer))
-        baseBinding.m(ColumnDef(mentionTime, ColumnType.Integer))
-        baseBinding.m(ColumnDef(disbanded, ColumnType.Integer))
-        baseBinding.m(ColumnDef(adminKey, ColumnType.Text))
+        baseBinding.addColumnDef(ColumnDef(id, ColumnType.Text).constraint(ColumnConstraint().primaryKey()))
+        baseBinding.addColumnDef(ColumnDef(name, ColumnType.Text))
+        baseBinding.addColumnDef(ColumnDef(notice, ColumnType.Text))
+        baseBinding.addColumnDef(ColumnDef(remark, ColumnType.Text))
+        baseBinding.addColumnDef(ColumnDef(owner, ColumnType.Text))
+        baseBinding.addColumnDef(ColumnDef(seed, ColumnType.Text))
+        baseBinding.addColumnDef(ColumnDef(createdAt, ColumnType.Integer))
+        baseBinding.addColumnDef(ColumnDef(saveToContacts, ColumnType.Integer))
+        baseBinding.addColumnDef(ColumnDef(onScreenNames, ColumnType.Integer))
+        baseBinding.addColumnDef(ColumnDef(requiresReview, ColumnType.Integer))
+        baseBinding.addColumnDef(ColumnDef(picture, ColumnType.Text))
+        baseBinding.addColumnDef(ColumnDef(adminSig, ColumnType.Text))
+        baseBinding.addColumnDef(ColumnDef(requestTime, ColumnType.Integer))
+        baseBinding.addColumnDef(ColumnDef(noticeTime, ColumnType.Integer))
+        baseBinding.addColumnDef(ColumnDef(mentionTime, ColumnType.Integer))
+        baseBinding.addColumnDef(ColumnDef(disbanded, ColumnType.Integer))
+        baseBinding.addColumnDef(ColumnDef(adminKey, ColumnType.Text))
     }
 }

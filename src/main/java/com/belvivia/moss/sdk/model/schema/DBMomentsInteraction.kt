@@ -4,8 +4,8 @@ import com.tencent.wcdb.core.PreparedStatement
 import com.tencent.wcdb.orm.Binding
 import com.tencent.wcdb.winq.ColumnDef
 import com.tencent.wcdb.winq.ColumnType
-import orm.DbField
-import orm.DbTable
+import com.tencent.wcdb.orm.Field as DbField
+import com.tencent.wcdb.orm.TableBinding as DbTable
 
 /**
  * Column ids 1 to 8 tie together the branches below, the order of allFields and the definitions in
@@ -47,42 +47,42 @@ object DBMomentsInteraction: DbTable<MomentsInteraction> {
         // Values are read by position in fields and matched by columnId, so any subset or order of
         // fields works. Ids with no branch are ignored and leave the property as constructed.
         fields.forEachIndexed { index, field ->
-            when (field.columnId) {
+            when (field.fieldId) {
                 1 -> {
                     // For the text columns 1 to 7, a NULL cell never reaches the setter, so the
                     // property keeps its constructed value.
-                    if (preparedStatement.X(index) != ColumnType.Null) {
-                        obj.setId(preparedStatement.d0(index))
+                    if (preparedStatement.getColumnType(index) != ColumnType.Null) {
+                        obj.setId(preparedStatement.getText(index))
                     }
                 }
                 2 -> {
-                    if (preparedStatement.X(index) != ColumnType.Null) {
-                        obj.setAuthorPubkey(preparedStatement.d0(index))
+                    if (preparedStatement.getColumnType(index) != ColumnType.Null) {
+                        obj.setAuthorPubkey(preparedStatement.getText(index))
                     }
                 }
                 3 -> {
-                    if (preparedStatement.X(index) != ColumnType.Null) {
-                        obj.setPostId(preparedStatement.d0(index))
+                    if (preparedStatement.getColumnType(index) != ColumnType.Null) {
+                        obj.setPostId(preparedStatement.getText(index))
                     }
                 }
                 4 -> {
-                    if (preparedStatement.X(index) != ColumnType.Null) {
-                        obj.setType(preparedStatement.d0(index))
+                    if (preparedStatement.getColumnType(index) != ColumnType.Null) {
+                        obj.setType(preparedStatement.getText(index))
                     }
                 }
                 5 -> {
-                    if (preparedStatement.X(index) != ColumnType.Null) {
-                        obj.setPost(preparedStatement.d0(index))
+                    if (preparedStatement.getColumnType(index) != ColumnType.Null) {
+                        obj.setPost(preparedStatement.getText(index))
                     }
                 }
                 6 -> {
-                    if (preparedStatement.X(index) != ColumnType.Null) {
-                        obj.setLikes(preparedStatement.d0(index))
+                    if (preparedStatement.getColumnType(index) != ColumnType.Null) {
+                        obj.setLikes(preparedStatement.getText(index))
                     }
                 }
                 7 -> {
-                    if (preparedStatement.X(index) != ColumnType.Null) {
-                        obj.setReply(preparedStatement.d0(index))
+                    if (preparedStatement.getColumnType(index) != ColumnType.Null) {
+                        obj.setReply(preparedStatement.getText(index))
                     }
                 }
                 8 -> {
@@ -109,60 +109,60 @@ object DBMomentsInteraction: DbTable<MomentsInteraction> {
         index: Int,
         preparedStatement: PreparedStatement
     ) {
-        when (field.columnId) {
+        when (field.fieldId) {
             1 -> {
                 // A null text property is written through the else branch instead of being passed
                 // on. inserted_at is bound unconditionally.
                 if (obj.getId() != null) {
-                    preparedStatement.H(index, obj.getId())
+                    preparedStatement.bindText(obj.getId(), index)
                 } else {
-                    preparedStatement.q1(index)
+                    preparedStatement.bindNull(index)
                 }
             }
             2 -> {
                 if (obj.getAuthorPubkey() != null) {
-                    preparedStatement.H(index, obj.getAuthorPubkey())
+                    preparedStatement.bindText(obj.getAuthorPubkey(), index)
                 } else {
-                    preparedStatement.q1(index)
+                    preparedStatement.bindNull(index)
                 }
             }
             3 -> {
                 if (obj.getPostId() != null) {
-                    preparedStatement.H(index, obj.getPostId())
+                    preparedStatement.bindText(obj.getPostId(), index)
                 } else {
-                    preparedStatement.q1(index)
+                    preparedStatement.bindNull(index)
                 }
             }
             4 -> {
                 if (obj.getType() != null) {
-                    preparedStatement.H(index, obj.getType())
+                    preparedStatement.bindText(obj.getType(), index)
                 } else {
-                    preparedStatement.q1(index)
+                    preparedStatement.bindNull(index)
                 }
             }
             5 -> {
                 if (obj.getPost() != null) {
-                    preparedStatement.H(index, obj.getPost())
+                    preparedStatement.bindText(obj.getPost(), index)
                 } else {
-                    preparedStatement.q1(index)
+                    preparedStatement.bindNull(index)
                 }
             }
             6 -> {
                 if (obj.getLikes() != null) {
-                    preparedStatement.H(index, obj.getLikes())
+                    preparedStatement.bindText(obj.getLikes(), index)
                 } else {
-                    preparedStatement.q1(index)
+                    preparedStatement.bindNull(index)
                 }
             }
             7 -> {
                 if (obj.getReply() != null) {
-                    preparedStatement.H(index, obj.getReply())
+                    preparedStatement.bindText(obj.getReply(), index)
                 } else {
-                    preparedStatement.q1(index)
+                    preparedStatement.bindNull(index)
                 }
             }
             8 -> {
-                preparedStatement.u(index, obj.getInsertedAt())
+                preparedStatement.bindInteger(obj.getInsertedAt(), index)
             }
         }
     }
@@ -176,7 +176,7 @@ object DBMomentsInteraction: DbTable<MomentsInteraction> {
         return arrayOf(id, authorPubkey, postId, type, post, likes, reply, insertedAt)
     }
 
-    fun allBindingFields(): Array<DbField<MomentsInteraction>> {
+    override fun allBindingFields(): Array<DbField<MomentsInteraction>> {
         return allFields()
     }
 
@@ -184,13 +184,13 @@ object DBMomentsInteraction: DbTable<MomentsInteraction> {
      * Unlike the other tables here, no column carries a constraint, not even id.
      */
     init {
-        baseBinding.m(ColumnDef(id, ColumnType.Text))
-        baseBinding.m(ColumnDef(authorPubkey, ColumnType.Text))
-        baseBinding.m(ColumnDef(postId, ColumnType.Text))
-        baseBinding.m(ColumnDef(type, ColumnType.Text))
-        baseBinding.m(ColumnDef(post, ColumnType.Text))
-        baseBinding.m(ColumnDef(likes, ColumnType.Text))
-        baseBinding.m(ColumnDef(reply, ColumnType.Text))
-        baseBinding.m(ColumnDef(insertedAt, ColumnType.Integer))
+        baseBinding.addColumnDef(ColumnDef(id, ColumnType.Text))
+        baseBinding.addColumnDef(ColumnDef(authorPubkey, ColumnType.Text))
+        baseBinding.addColumnDef(ColumnDef(postId, ColumnType.Text))
+        baseBinding.addColumnDef(ColumnDef(type, ColumnType.Text))
+        baseBinding.addColumnDef(ColumnDef(post, ColumnType.Text))
+        baseBinding.addColumnDef(ColumnDef(likes, ColumnType.Text))
+        baseBinding.addColumnDef(ColumnDef(reply, ColumnType.Text))
+        baseBinding.addColumnDef(ColumnDef(insertedAt, ColumnType.Integer))
     }
 }

@@ -5,8 +5,8 @@ import com.tencent.wcdb.orm.Binding
 import com.tencent.wcdb.winq.ColumnConstraint
 import com.tencent.wcdb.winq.ColumnDef
 import com.tencent.wcdb.winq.ColumnType
-import orm.DbField
-import orm.DbTable
+import com.tencent.wcdb.orm.Field as DbField
+import com.tencent.wcdb.orm.TableBinding as DbTable
 
 object DBSearchContact: DbTable<SearchContact> {
     private val baseBinding = Binding()
@@ -40,32 +40,32 @@ object DBSearchContact: DbTable<SearchContact> {
         // Values are read by position in fields and matched by columnId, so any subset or order
         // works. An id with no branch is ignored.
         fields.forEachIndexed { index, field ->
-            when (field.columnId) {
+            when (field.fieldId) {
                 1 -> {
-                    if (preparedStatement.X(index) != ColumnType.Null) {
+                    if (preparedStatement.getColumnType(index) != ColumnType.Null) {
                         // For text columns, a NULL cell skips the setter and leaves the property
                         // as constructed.
-                        obj.setId(preparedStatement.d0(index))
+                        obj.setId(preparedStatement.getText(index))
                     }
                 }
                 2 -> {
-                    if (preparedStatement.X(index) != ColumnType.Null) {
-                        obj.setName(preparedStatement.d0(index))
+                    if (preparedStatement.getColumnType(index) != ColumnType.Null) {
+                        obj.setName(preparedStatement.getText(index))
                     }
                 }
                 3 -> {
-                    if (preparedStatement.X(index) != ColumnType.Null) {
-                        obj.setAlias(preparedStatement.d0(index))
+                    if (preparedStatement.getColumnType(index) != ColumnType.Null) {
+                        obj.setAlias(preparedStatement.getText(index))
                     }
                 }
                 4 -> {
-                    if (preparedStatement.X(index) != ColumnType.Null) {
-                        obj.setGroupAlias(preparedStatement.d0(index))
+                    if (preparedStatement.getColumnType(index) != ColumnType.Null) {
+                        obj.setGroupAlias(preparedStatement.getText(index))
                     }
                 }
                 5 -> {
-                    if (preparedStatement.X(index) != ColumnType.Null) {
-                        obj.setGroupId(preparedStatement.d0(index))
+                    if (preparedStatement.getColumnType(index) != ColumnType.Null) {
+                        obj.setGroupId(preparedStatement.getText(index))
                     }
                 }
                 6 -> {
@@ -92,45 +92,45 @@ object DBSearchContact: DbTable<SearchContact> {
         index: Int,
         preparedStatement: PreparedStatement
     ) {
-        when (field.columnId) {
+        when (field.fieldId) {
             1 -> {
                 if (obj.getId() != null) {
-                    preparedStatement.H(index, obj.getId())
+                    preparedStatement.bindText(obj.getId(), index)
                 } else {
-                    preparedStatement.q1(index)
+                    preparedStatement.bindNull(index)
                 }
             }
             2 -> {
                 if (obj.getName() != null) {
-                    preparedStatement.H(index, obj.getName())
+                    preparedStatement.bindText(obj.getName(), index)
                 } else {
-                    preparedStatement.q1(index)
+                    preparedStatement.bindNull(index)
                 }
             }
             3 -> {
                 if (obj.getAlias() != null) {
-                    preparedStatement.H(index, obj.getAlias())
+                    preparedStatement.bindText(obj.getAlias(), index)
                 } else {
-                    preparedStatement.q1(index)
+                    preparedStatement.bindNull(index)
                 }
             }
             4 -> {
                 if (obj.getGroupAlias() != null) {
-                    preparedStatement.H(index, obj.getGroupAlias())
+                    preparedStatement.bindText(obj.getGroupAlias(), index)
                 } else {
-                    preparedStatement.q1(index)
+                    preparedStatement.bindNull(index)
                 }
             }
             5 -> {
                 if (obj.getGroupId() != null) {
-                    preparedStatement.H(index, obj.getGroupId())
+                    preparedStatement.bindText(obj.getGroupId(), index)
                 } else {
-                    preparedStatement.q1(index)
+                    preparedStatement.bindNull(index)
                 }
             }
             6 -> {
                 // Unlike the text columns, type is never bound as NULL.
-                preparedStatement.s(obj.getType(), index)
+                preparedStatement.bindInteger(obj.getType(), index)
             }
         }
     }
@@ -144,22 +144,22 @@ object DBSearchContact: DbTable<SearchContact> {
         return arrayOf(id, name, alias, groupAlias, groupId, type)
     }
 
-    fun allBindingFields(): Array<DbField<SearchContact>> {
+    override fun allBindingFields(): Array<DbField<SearchContact>> {
         return allFields()
     }
 
     init {
         // id, group_id and type share the same constraint, while name, alias and group_alias have
         // none.
-        baseBinding.m(ColumnDef(id, ColumnType.Text).o(ColumnConstraint().A()))
-        baseBinding.m(ColumnDef(name, ColumnType.Text))
-        baseBinding.m(ColumnDef(alias, ColumnType.Text))
-        baseBinding.m(ColumnDef(groupAlias, ColumnType.Text))
-        baseBinding.m(ColumnDef(groupId, ColumnType.Text).o(ColumnConstraint().A()))
-        baseBinding.m(ColumnDef(type, ColumnType.Integer).o(ColumnConstraint().A()))
+        baseBinding.addColumnDef(ColumnDef(id, ColumnType.Text).constraint(ColumnConstraint().unIndex()))
+        baseBinding.addColumnDef(ColumnDef(name, ColumnType.Text))
+        baseBinding.addColumnDef(ColumnDef(alias, ColumnType.Text))
+        baseBinding.addColumnDef(ColumnDef(groupAlias, ColumnType.Text))
+        baseBinding.addColumnDef(ColumnDef(groupId, ColumnType.Text).constraint(ColumnConstraint().unIndex()))
+        baseBinding.addColumnDef(ColumnDef(type, ColumnType.Integer).constraint(ColumnConstraint().unIndex()))
         // These table settings come after all columns. The tokenize string uses the form SQLite
         // takes to name a full-text tokenizer, here wcdb_verbatim.
-        baseBinding.o();
-        baseBinding.s("tokenize = wcdb_verbatim")
+        baseBinding.configVirtualModule("fts5");
+        baseBinding.configVirtualModuleArgument("tokenize = wcdb_verbatim")
     }
 }

@@ -6,8 +6,8 @@ import com.tencent.wcdb.winq.ColumnConstraint
 import com.tencent.wcdb.winq.ColumnDef
 import com.tencent.wcdb.winq.ColumnType
 import com.tencent.wcdb.winq.ColumnType.Null
-import database.DbBinding
-import database.DbField
+import com.tencent.wcdb.orm.TableBinding as DbBinding
+import com.tencent.wcdb.orm.Field as DbField
 import kotlin.jvm.JvmField
 import kotlin.jvm.JvmStatic
 
@@ -41,26 +41,26 @@ object DBTasks : DbBinding<Tasks> {
 
     private val baseBinding = Binding().apply {
         ColumnDef(id, ColumnType.Integer).also {
-            it.o(ColumnConstraint().apply {
-                u()
-                o()
+            it.constraint(ColumnConstraint().apply {
+                primaryKey()
+                autoIncrement()
             })
-            m(it)
+            addColumnDef(it)
         }
         ColumnDef(uuid, ColumnType.Text).also {
-            m(it)
+            addColumnDef(it)
         }
         ColumnDef(type, ColumnType.Integer).also {
-            m(it)
+            addColumnDef(it)
         }
         ColumnDef(params, ColumnType.Text).also {
-            m(it)
+            addColumnDef(it)
         }
         ColumnDef(status, ColumnType.Integer).also {
-            m(it)
+            addColumnDef(it)
         }
         ColumnDef(createdAt, ColumnType.Integer).also {
-            m(it)
+            addColumnDef(it)
         }
     }
 
@@ -85,13 +85,13 @@ object DBTasks : DbBinding<Tasks> {
                 1 -> tasks.id = preparedStatement.getInt(index)
                 // A SQL NULL skips the assignment, so uuid keeps the value set by the new
                 // instance's constructor.
-                2 -> if (preparedStatement.X(index) != Null) {
-                    tasks.uuid = preparedStatement.d0(index)
+                2 -> if (preparedStatement.getColumnType(index) != Null) {
+                    tasks.uuid = preparedStatement.getText(index)
                 }
 
                 3 -> tasks.type = preparedStatement.getInt(index)
-                4 -> if (preparedStatement.X(index) != Null) {
-                    tasks.params = preparedStatement.d0(index)
+                4 -> if (preparedStatement.getColumnType(index) != Null) {
+                    tasks.params = preparedStatement.getText(index)
                 }
 
                 5 -> tasks.status = preparedStatement.getInt(index)
@@ -164,6 +164,6 @@ object DBTasks : DbBinding<Tasks> {
         return arrayOf(id, uuid, type, params, status, createdAt)
     }
 
-    fun allBindingFields() = allFields()
+    override fun allBindingFields() = allFields()
 
 }

@@ -6,8 +6,8 @@ import com.tencent.wcdb.winq.ColumnConstraint
 import com.tencent.wcdb.winq.ColumnDef
 import com.tencent.wcdb.winq.ColumnType
 import com.tencent.wcdb.winq.ColumnType.Null
-import database.DbBinding
-import database.DbField
+import com.tencent.wcdb.orm.TableBinding as DbBinding
+import com.tencent.wcdb.orm.Field as DbField
 import kotlin.jvm.JvmField
 import kotlin.jvm.JvmStatic
 
@@ -64,56 +64,56 @@ object DBUserMetadata : DbBinding<UserMetadata> {
      */
     private val baseBinding = Binding().apply {
         ColumnDef(pubkey, ColumnType.Text).also {
-            it.o(ColumnConstraint().apply {
-                u()
+            it.constraint(ColumnConstraint().apply {
+                primaryKey()
             })
-            m(it)
+            addColumnDef(it)
         }
         ColumnDef(name, ColumnType.Text).also {
-            m(it)
+            addColumnDef(it)
         }
         ColumnDef(displayName, ColumnType.Text).also {
-            m(it)
+            addColumnDef(it)
         }
         ColumnDef(picture, ColumnType.Text).also {
-            m(it)
+            addColumnDef(it)
         }
         ColumnDef(about, ColumnType.Text).also {
-            m(it)
+            addColumnDef(it)
         }
 
         ColumnDef(gender, ColumnType.Text).also {
-            m(it)
+            addColumnDef(it)
         }
         ColumnDef(location, ColumnType.Text).also {
-            m(it)
+            addColumnDef(it)
         }
 
         ColumnDef(website, ColumnType.Text).also {
-            m(it)
+            addColumnDef(it)
         }
         ColumnDef(banner, ColumnType.Text).also {
-            m(it)
+            addColumnDef(it)
         }
 
         ColumnDef(deleted, ColumnType.Integer).also {
-            m(it)
+            addColumnDef(it)
         }
 
         ColumnDef(createdAt, ColumnType.Integer).also {
-            m(it)
+            addColumnDef(it)
         }
 
         ColumnDef(alias, ColumnType.Text).also {
-            m(it)
+            addColumnDef(it)
         }
 
         ColumnDef(remark, ColumnType.Text).also {
-            m(it)
+            addColumnDef(it)
         }
 
         ColumnDef(lastFetchAt, ColumnType.Integer).also {
-            m(it)
+            addColumnDef(it)
         }
 
     }
@@ -138,54 +138,54 @@ object DBUserMetadata : DbBinding<UserMetadata> {
             when (it.columnNumber) {
                 // Each text column skips SQL NULL and leaves the property at its constructor
                 // value.
-                1 -> if (preparedStatement.X(index) != Null) {
-                    userMetadata.pubkey = preparedStatement.d0(index)
+                1 -> if (preparedStatement.getColumnType(index) != Null) {
+                    userMetadata.pubkey = preparedStatement.getText(index)
                 }
 
-                2 -> if (preparedStatement.X(index) != Null) {
-                    userMetadata.name = preparedStatement.d0(index)
+                2 -> if (preparedStatement.getColumnType(index) != Null) {
+                    userMetadata.name = preparedStatement.getText(index)
                 }
 
-                3 -> if (preparedStatement.X(index) != Null) {
-                    userMetadata.displayName = preparedStatement.d0(index)
+                3 -> if (preparedStatement.getColumnType(index) != Null) {
+                    userMetadata.displayName = preparedStatement.getText(index)
                 }
 
-                4 -> if (preparedStatement.X(index) != Null) {
-                    userMetadata.picture = preparedStatement.d0(index)
+                4 -> if (preparedStatement.getColumnType(index) != Null) {
+                    userMetadata.picture = preparedStatement.getText(index)
                 }
 
-                5 -> if (preparedStatement.X(index) != Null) {
-                    userMetadata.about = preparedStatement.d0(index)
+                5 -> if (preparedStatement.getColumnType(index) != Null) {
+                    userMetadata.about = preparedStatement.getText(index)
                 }
 
-                6 -> if (preparedStatement.X(index) != Null) {
-                    userMetadata.gender = preparedStatement.d0(index)
+                6 -> if (preparedStatement.getColumnType(index) != Null) {
+                    userMetadata.gender = preparedStatement.getText(index)
                 }
 
-                7 -> if (preparedStatement.X(index) != Null) {
-                    userMetadata.location = preparedStatement.d0(index)
+                7 -> if (preparedStatement.getColumnType(index) != Null) {
+                    userMetadata.location = preparedStatement.getText(index)
                 }
 
-                8 -> if (preparedStatement.X(index) != Null) {
-                    userMetadata.website = preparedStatement.d0(index)
+                8 -> if (preparedStatement.getColumnType(index) != Null) {
+                    userMetadata.website = preparedStatement.getText(index)
                 }
 
-                9 -> if (preparedStatement.X(index) != Null) {
-                    userMetadata.banner = preparedStatement.d0(index)
+                9 -> if (preparedStatement.getColumnType(index) != Null) {
+                    userMetadata.banner = preparedStatement.getText(index)
                 }
 
                 // deleted, createdAt and lastFetchAt are read without a NULL check, unlike the
                 // text columns.
-                10 -> userMetadata.deleted = preparedStatement.W(index)
+                10 -> userMetadata.deleted = preparedStatement.getBool(index)
 
                 11 -> userMetadata.createdAt = preparedStatement.getLong(index)
 
-                12 -> if (preparedStatement.X(index) != Null) {
-                    userMetadata.alias = preparedStatement.d0(index)
+                12 -> if (preparedStatement.getColumnType(index) != Null) {
+                    userMetadata.alias = preparedStatement.getText(index)
                 }
 
-                13 -> if (preparedStatement.X(index) != Null) {
-                    userMetadata.remark = preparedStatement.d0(index)
+                13 -> if (preparedStatement.getColumnType(index) != Null) {
+                    userMetadata.remark = preparedStatement.getText(index)
                 }
 
                 14 -> userMetadata.lastFetchAt = preparedStatement.getLong(index)
@@ -320,6 +320,6 @@ object DBUserMetadata : DbBinding<UserMetadata> {
         )
     }
 
-    fun allBindingFields() = allFields()
+    override fun allBindingFields() = allFields()
 
 }

@@ -51,9 +51,9 @@ open class UserMetadata {
      * A non-empty alias takes priority. Otherwise the real name is used, so this never returns
      * null.
      */
-    fun getShowName(): String {
+    val showName: String get() {
         return if (alias.isNullOrEmpty()) {
-            getRealName()
+            realName
         } else {
             this.alias.toString()
         }
@@ -63,7 +63,7 @@ open class UserMetadata {
      * The order is displayName, then name, then a short form of the pubkey. Empty strings are
      * skipped like null.
      */
-    fun getRealName(): String {
+    val realName: String get() {
         return when {
             !displayName.isNullOrEmpty() -> {
                 this.displayName.toString()
@@ -81,7 +81,7 @@ open class UserMetadata {
      * Returns an empty string when pubkey is null. Otherwise the hex pubkey is converted to npub
      * form.
      */
-    fun getNpub(): String {
+    val npub: String get() {
         return pubkey?.let { EncodingUtils.hexToNpub(it) } ?: ""
     }
 

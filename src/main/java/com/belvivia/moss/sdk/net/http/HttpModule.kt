@@ -9,7 +9,7 @@ import activitytracker.AppConfig
 import okhttp3.Dns
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import preference.PreferenceStoreProvider
+import prefs.PreferenceStoreProvider
 import retrofit2.Retrofit
 import java.net.Inet4Address
 import java.net.Inet6Address

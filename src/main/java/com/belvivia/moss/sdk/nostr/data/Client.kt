@@ -179,10 +179,10 @@ class Client {
                     removeSocket(webSocket)
                     subscriptions.forEach {
                         if (it.socket == webSocket) {
-                            it.failure = true
+                            it.isFailure = true
                         }
                     }
-                    nostrListeners.forEach { it.onFailure(getRelayUrl(webSocket) ?: "", null, response?.code, t) }
+                    nostrListeners.forEach { it.onFailure(getRelayUrl(webSocket) ?: "", null, response?.code?.toString(), t) }
                 }
             }
 
@@ -309,7 +309,7 @@ class Client {
                 isConnected = true
                 L.i("${webSocket.request().url} $response")
                 nostrListeners.forEach {
-                    it.onOpen(getRelayUrl(webSocket) ?: "", response.code)
+                    it.onOpen(getRelayUrl(webSocket) ?: "", response.code.toString())
                 }
             }
         }

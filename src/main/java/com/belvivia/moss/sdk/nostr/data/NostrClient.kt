@@ -29,7 +29,11 @@ object NostrClient : INostrService {
      * Must be assigned before any method that builds a signed event is called, otherwise access
      * throws UninitializedPropertyAccessException.
      */
-    lateinit var keys: Keys
+    private lateinit var keys: Keys
+
+    fun setKeys(keys: Keys) {
+        this.keys = keys
+    }
 
     override fun subscribe(filters: List<Filter>, relay: String, subId: String) {
         client.subscribe(filters, relay, subId)
@@ -109,14 +113,14 @@ object NostrClient : INostrService {
     }
 
     override fun getActiveRelays(): List<String> {
-        return client.allConnectedUrls
+        return client.getAllConnectedUrls()
     }
 
     val allSubscriptions: ConcurrentLinkedDeque<SubInfo>
-        get() = client.allSubscriptions
+        get() = client.getAllSubscriptions()
 
     fun getSockets(): Map<String, WebSocket> {
-        return client.sockets
+        return client.getSockets()
     }
 
 

@@ -12,7 +12,9 @@ data class GroupNotificationInfo(
     var fromName: String? = null,
     val to: String? = null,
     var toName: String? = null,
-    val isLast: Boolean? = null
+    val isLast: Boolean? = null,
+    val showName: String? = null,
+    val renameTo: String? = null
 ) {
     /**
      * When both values are null this returns true, so a missing from matches a missing me.

@@ -3,7 +3,7 @@ package com.belvivia.moss.toolkit.camera.fragments;
 import app.ui.base.BaseViewBindingFragment;
 
 import com.bW9zYXZpMTYy.android_20260217205401.R;
-import com.hjq.toast.p_2;
+import com.hjq.toast.Toaster;
 
 import kotlin.Unit;
 
@@ -32,12 +32,12 @@ public final class VideoTooLargeAction implements rf.a_2 {
                 // The dialog is dismissed before the too-large toast is shown, so the toast does
                 // not appear while the dialog is still up.
                 videoViewerFragment.dismissDialog();
-                p_2.b(R.string.chat_panel_camera_video_too_large_toast);
+                Toaster.show(R.string.chat_panel_camera_video_too_large_toast);
                 return Unit.INSTANCE;
             default:
                 VideoTrimmingFragment videoTrimmingFragment = (VideoTrimmingFragment) this.fragment;
                 videoTrimmingFragment.dismissDialog();
-                p_2.b(R.string.chat_panel_camera_video_too_large_toast);
+                Toaster.show(R.string.chat_panel_camera_video_too_large_toast);
                 return Unit.INSTANCE;
         }
     }

@@ -16,7 +16,7 @@ import app.ui.base.BaseViewBindingFragment
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.toolkit.camera.CaptureResult
 import com.belvivia.moss.toolkit.videotrimmer.view.VideoEditorPlayerListener
-import com.hjq.toast.p_2
+import com.hjq.toast.Toaster
 import databinding.FragmentVideoTrimmingBinding
 import java.io.File
 import trimmer.VideoEditorListener
@@ -119,7 +119,7 @@ class VideoTrimmingFragment : BaseViewBindingFragment<FragmentVideoTrimmingBindi
      */
     fun onError(message: String) {
         dismissDialog()
-        p_2.b(R.string.universal_operation_error_retry)
+        Toaster.show(R.string.universal_operation_error_retry)
     }
 
     interface VideoTrimmingListener {

@@ -4,7 +4,7 @@ import androidx.core.net.toFile
 import androidx.lifecycle.lifecycleScope
 import com.app.android.R
 import com.belvivia.moss.toolkit.camera.utils.formatToMegabytes
-import com.hjq.toast.p_2
+import com.hjq.toast.Toaster
 import kotlinx.coroutines.launch
 import model.MediaSize
 import model.ProcessedVideo
@@ -71,7 +71,7 @@ class VideoViewerCallback(
             }
             else -> {
                 fragment.dismissDialog()
-                p_2.b(R.string.universal_operation_error_retry)
+                Toaster.show(R.string.universal_operation_error_retry)
             }
         }
     }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import androidx.fragment.app.setFragmentResult
 import com.belvivia.moss.sdk.model.UiState
-import com.hjq.toast.p_2
+import com.hjq.toast.Toaster
 import kotlinx.coroutines.flow.FlowCollector
 
 class SubmitStateCollector<T: Any?>(private val fragment: UserAgreementFragment) : FlowCollector<T> {
@@ -16,7 +16,7 @@ class SubmitStateCollector<T: Any?>(private val fragment: UserAgreementFragment)
             state is UiState.Error -> {
                 fragment.dismissDialog()
                 // The error message is passed to p_2.d; null is passed through as it is.
-                p_2.d(state.e.message)
+                Toaster.show(state.e.message)
             }
             state is UiState.Success -> {
                 fragment.dismissDialog()

@@ -1,7 +1,7 @@
 package com.belvivia.moss.moments.ui.moments.details
 
 import com.belvivia.moss.sdk.net.http.ApiHttpException
-import com.hjq.toast.p_2
+import com.hjq.toast.Toaster
 import com.moss.android.R
 
 /**
@@ -15,9 +15,9 @@ internal class InteractionErrorHandler(private val errorCode: Int,
         // 3002 is a comment; every other interaction is a like
         if (errorCode == 3002) {
             activity.onCommentNotSent()
-            p_2.b(R.string.moments_detail_comment_not_sent)
+            Toaster.show(R.string.moments_detail_comment_not_sent)
         } else {
-            p_2.b(R.string.moments_detail_like_not_sent)
+            Toaster.show(R.string.moments_detail_like_not_sent)
         }
     }
 }

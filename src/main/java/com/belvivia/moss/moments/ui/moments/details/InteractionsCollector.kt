@@ -4,7 +4,7 @@ import com.belvivia.moss.base.eventbus.CoroutineEventBus
 import com.belvivia.moss.moments.model.MomentsInteractionsData
 import com.belvivia.moss.moments.util.MomentsUtil
 import com.belvivia.moss.sdk.model.getStr
-import com.hjq.toast.p_2
+import com.hjq.toast.Toaster
 import com.moss.android.R
 import kotlin.collections.z0_2
 import kotlinx.coroutines.flow.FlowCollector
@@ -18,7 +18,7 @@ internal class InteractionsCollector(private val requestCode: Int) : FlowCollect
         // 3002 is a comment
         if (requestCode == 3002) {
             // Only comments get a success toast; likes post their update silently.
-            p_2.d(R.string.moments_feed_post_comment_sent_toast.getStr())
+            Toaster.show(R.string.moments_feed_post_comment_sent_toast.getStr())
         }
         // Posted for every interaction type, so listeners refresh after both likes and comments.
         CoroutineEventBus.instance.post(z0_2.C(MomentsUtil.convertInteractions(value)))

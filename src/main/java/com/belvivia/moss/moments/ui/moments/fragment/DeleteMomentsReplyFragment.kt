@@ -8,7 +8,7 @@ import com.moss.app.R
 import com.belvivia.moss.base.eventbus.CoroutineEventBus
 import com.belvivia.moss.base.model.eventbus.RequestDeleteMomentsReply
 import com.belvivia.moss.sdk.util.NetworkUtils
-import com.hjq.toast.p_2
+import com.hjq.toast.Toaster
 import com.xiaojinzi.component.anno.AttrValueAutowiredAnno
 
 class DeleteMomentsReplyFragment : BaseBottomSheetDialog<FragmentDeletMomentsReplyBinding>() {
@@ -37,7 +37,7 @@ class DeleteMomentsReplyFragment : BaseBottomSheetDialog<FragmentDeletMomentsRep
         // With no connection a toast is shown and the dialog stays open, so the user can retry or
         // cancel.
         if (!NetworkUtils.checkNetworkConnected()) {
-            p_2.b(R.string.toast_network_error)
+            Toaster.show(R.string.toast_network_error)
             return
         }
         // This only posts a request; the actual deletion is done by whichever subscriber handles

@@ -2,7 +2,7 @@ package com.belvivia.moss.moments.ui.moments.square
 
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.sdk.net.http.ApiHttpException
-import com.hjq.toast.p_2
+import com.hjq.toast.Toaster
 
 class DeleteMomentsErrorHandler {
     /**
@@ -10,6 +10,6 @@ class DeleteMomentsErrorHandler {
      * not read.
      */
     suspend operator fun invoke(e: ApiHttpException){
-        p_2.b(R.string.toast_network_error)
+        Toaster.show(R.string.toast_network_error)
     }
 }

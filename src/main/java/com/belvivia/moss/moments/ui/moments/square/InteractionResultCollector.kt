@@ -5,7 +5,7 @@ import com.belvivia.moss.base.eventbus.CoroutineEventBus
 import com.belvivia.moss.moments.model.MomentsInteractionsData
 import com.belvivia.moss.moments.util.MomentsUtil
 import com.belvivia.moss.sdk.model.getStr
-import com.hjq.toast.p_2
+import com.hjq.toast.Toaster
 import kotlinx.coroutines.flow.FlowCollector
 
 /// 处理朋友圈点赞/评论发送结果：评论成功提示 toast，并把结果转换后通过事件总线广播。
@@ -17,7 +17,7 @@ internal class InteractionResultCollector(
 
         // Only type 3002 shows the sent toast. Every type still broadcasts its result.
         if (code == 3002) {
-            p_2.d(R.string.moments_feed_post_comment_sent_toast.getStr())
+            Toaster.show(R.string.moments_feed_post_comment_sent_toast.getStr())
         }
 
         // The result is wrapped in a single-item list, so observers must subscribe to the list

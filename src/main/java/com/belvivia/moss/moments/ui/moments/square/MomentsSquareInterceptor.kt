@@ -8,8 +8,8 @@ import com.belvivia.moss.moments.manager.MomentsRelationManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import base.BaseBindingActivity
-import preference.PreferenceStoreProvider
+import app.base.BaseBindingActivity
+import prefs.PreferenceStoreProvider
 
 @InterceptorAnno("moments_square_interceptor")
 class MomentsSquareInterceptor : RouterInterceptor {

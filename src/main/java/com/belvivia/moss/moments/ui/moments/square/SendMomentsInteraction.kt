@@ -6,7 +6,7 @@ import com.belvivia.moss.base.manager.UserProfileManager
 import com.belvivia.moss.base.util.catchApiHttpException
 import com.belvivia.moss.moments.model.MomentsRealLikeData
 import com.belvivia.moss.moments.util.MomentsUtil
-import com.hjq.toast.p_2
+import com.hjq.toast.Toaster
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import repository.MomentsRepository
@@ -42,9 +42,9 @@ suspend fun MomentsSquareActivity.sendMomentsInteraction(
             // failure toast.
             if (type == 3002) {
                 activity.onCommentSendFailed()
-                p_2.b(R.string.moments_detail_comment_not_sent)
+                Toaster.show(R.string.moments_detail_comment_not_sent)
             }else {
-                p_2.b(R.string.moments_detail_like_not_sent)
+                Toaster.show(R.string.moments_detail_like_not_sent)
             }
         }.collect(
             InteractionResultCollector(

@@ -1,7 +1,7 @@
 package com.belvivia.moss.moments.ui.moments.square
 
 import com.bW9zYXZpMTYy.android_20260217205401.R
-import com.hjq.toast.p_2
+import com.hjq.toast.Toaster
 import java.lang.ref.WeakReference
 
 /**
@@ -12,6 +12,6 @@ internal class ShowNetworkErrorCoroutine(
 ) {
     fun invokeSuspend() {
         activityRef.get()?.hideLoading()
-        p_2.b(R.string.toast_network_error)
+        Toaster.show(R.string.toast_network_error)
     }
 }

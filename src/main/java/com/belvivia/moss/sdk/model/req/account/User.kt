@@ -5,7 +5,7 @@ import com.belvivia.moss.sdk.nostr.model.AccountMetadata
 import com.squareup.moshi.JsonClass
 import java.io.Serializable
 import activitytracker.AppConfig
-import preference.PreferenceStoreProvider
+import prefs.PreferenceStoreProvider
 
 @JsonClass(generateAdapter = true)
 class User(

@@ -18,7 +18,7 @@ import com.belvivia.moss.sdk.util.MoshiUtil
 import com.belvivia.moss.wallet.settings.account.vm.DeleteWalletAccountVM
 import databinding.ActivityDeleteWalletAccountBinding
 import kotlinx.coroutines.launch
-import preference.PreferenceStoreProvider
+import prefs.PreferenceStoreProvider
 import viewmodel.extrasViewModelDelegate
 
 /**

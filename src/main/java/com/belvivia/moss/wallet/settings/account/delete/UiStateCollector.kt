@@ -3,7 +3,7 @@ package com.belvivia.moss.wallet.settings.account.delete
 import com.belvivia.moss.sdk.model.UiState
 import com.belvivia.moss.sdk.util.toJson
 import kotlinx.coroutines.flow.FlowCollector
-import preference.PreferenceStoreProvider
+import prefs.PreferenceStoreProvider
 
 /**
  * Maps view model states to loading and notice display; a success also caches the notices as JSON

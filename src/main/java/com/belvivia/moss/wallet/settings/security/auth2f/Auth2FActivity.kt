@@ -88,11 +88,11 @@ class Auth2FActivity : BaseActivity<SecurityViewModel, ActivityAuth2fBinding>() 
                                 }
                                 binding.ivAuth2fQr.setImageBitmap(bitmap)
                             } else {
-                                com.hjq.toast.p_2.d(getString(R.string.toast_network_error))
+                                com.hjq.toast.Toaster.show(getString(R.string.toast_network_error))
                             }
                         }
                         is UiState.Error -> {
-                            com.hjq.toast.p_2.d(state.e.message)
+                            com.hjq.toast.Toaster.show(state.e.message)
                         }
                     }
                 }

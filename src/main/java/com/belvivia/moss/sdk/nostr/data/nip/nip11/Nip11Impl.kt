@@ -6,7 +6,7 @@ import com.belvivia.moss.sdk.net.http.UserAgent
 import com.belvivia.moss.sdk.nostr.model.nip11.NIP11Data
 import com.belvivia.moss.sdk.util.L
 import com.belvivia.moss.sdk.util.MoshiUtil
-import com.hjq.toast.p_2
+import com.hjq.toast.Toaster
 import activitytracker.AppConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -50,7 +50,7 @@ object Nip11Impl {
                 }
             } catch (e: Exception) {
                 if (AppConfig.isDebug)
-                    p_2.d("ApiHttpException: ${e.message}")
+                    Toaster.show("ApiHttpException: ${e.message}")
                 e.printStackTrace()
                 // Every failure, including the non-success ApiHttpException above, is rethrown
                 // with code -1, so the HTTP status is not kept.

@@ -7,7 +7,7 @@ import com.belvivia.moss.sdk.nostr.model.Filter
 import com.belvivia.moss.sdk.util.L
 import com.belvivia.moss.sdk.util.toJson
 import activitytracker.AppConfig
-import repo.UserMetadataRepo
+import app.repo.flow.UserMetadataRepo
 import java.util.concurrent.ConcurrentLinkedDeque
 
 /**
@@ -162,7 +162,7 @@ object MossSubscriber : IMossSubscriber {
         // A placeholder row with createdAt 0 is written before the request is queued, so any
         // profile event that arrives counts as newer than the stored one. The save is
         // asynchronous, so it may not have finished before processNow sends the request.
-        UserMetadataRepo.saveAsync(UserMetadata().apply { this.pubkey = pubkey; createdAt = 0 })
+        UserMetadataRepo.INSTANCE.saveAsync(UserMetadata().apply { this.pubkey = pubkey; createdAt = 0 })
         return subQueue.submitProfile(pubkey, AppConfig.defaultSubscribeOption()).also {
             subQueue.processNow()
         }
@@ -353,7 +353,7 @@ object MossSubscriber : IMossSubscriber {
         // The reset to createdAt 0 is applied only to keys that passed validation. A malformed key
         // therefore never gets a placeholder metadata row.
         validPubkeys.forEach { pubkey ->
-            UserMetadataRepo.saveAsync(UserMetadata().apply { this.pubkey = pubkey; createdAt = 0 })
+            UserMetadataRepo.INSTANCE.saveAsync(UserMetadata().apply { this.pubkey = pubkey; createdAt = 0 })
         }
         return subQueue.submitProfiles(validPubkeys, AppConfig.defaultSubscribeOption()).also {
             subQueue.processNow()

@@ -6,7 +6,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.viewbinding.ViewBinding
 import app.ui.base.BaseDialogFragment
-import basebinding.GroupNoticeRejectBinding
+import app.binding.GroupNoticeRejectBinding
 
 /**
  * Confirmation dialog for removing selected members. It only reports the answer through a fragment
@@ -19,11 +19,11 @@ class GroupRemoveConfirmFragment : BaseDialogFragment<GroupNoticeRejectBinding>(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         
-        binding.title.setText(com.bW9zYXZpMTYy.android_20260217205401.R.string.universal_notice)
-        binding.desc.setText(com.bW9zYXZpMTYy.android_20260217205401.R.string.group_select_member_confirm_remove_desc)
+        binding.tvTitle.setText(com.bW9zYXZpMTYy.android_20260217205401.R.string.universal_notice)
+        binding.tvContent.setText(com.bW9zYXZpMTYy.android_20260217205401.R.string.group_select_member_confirm_remove_desc)
         
         
-        binding.confirm.setOnClickListener {
+        binding.btnConfirm.setOnClickListener {
             
             // Confirm posts KEY_RESULT = true under KEY_COMPLETE_CALLBACK before dismissing.
             // Cancel dismisses without posting, so a listener must treat a missing result as a
@@ -32,12 +32,12 @@ class GroupRemoveConfirmFragment : BaseDialogFragment<GroupNoticeRejectBinding>(
             setFragmentResult(Constants.KEY_COMPLETE_CALLBACK, result)
             dismiss()
         }
-        binding.confirm.setText(com.bW9zYXZpMTYy.android_20260217205401.R.string.group_select_member_confirm_remove_button) 
+        binding.btnConfirm.setText(com.bW9zYXZpMTYy.android_20260217205401.R.string.group_select_member_confirm_remove_button) 
         
-        binding.confirm.setTextColor(resources.getColor(com.bW9zYXZpMTYy.android_20260217205401.R.color.error_color))
+        binding.btnConfirm.setTextColor(resources.getColor(com.bW9zYXZpMTYy.android_20260217205401.R.color.error_color))
         
         
-        binding.cancel.setOnClickListener {
+        binding.btnCancel.setOnClickListener {
             dismiss()
         }
     }

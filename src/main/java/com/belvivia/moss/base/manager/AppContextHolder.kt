@@ -1,0 +1,59 @@
+package com.belvivia.moss.base.manager
+
+import android.app.Activity
+import android.content.Context
+import activitytracker.AppConfig
+import com.belvivia.moss.base.observer.MossNostrObservable
+import com.belvivia.moss.base.observer.PendingRequests
+
+/**
+ * The application context and the activity in front, and the state bound to the signed-in
+ * account that has to go when the account changes (running account work, relay listeners).
+ */
+object AppContextHolder {
+
+    @get:JvmName("contextValue")
+    val context: Context
+        get() = AppConfig.appContext
+
+    @JvmStatic
+    fun getContext(): Context = context
+
+    /**
+     * The activity in front, or the application context when none is known.
+     */
+    @JvmStatic
+    fun get(): Context = currentActivity() ?: context
+
+    @JvmStatic
+    fun currentActivity(): Activity? = AppConfig.currentActivity
+
+    /**
+     * Drops the account-bound state: the running account work stops and relay listeners and
+     * pending requests are forgotten.
+     */
+    @JvmStatic
+    fun clear() {
+        AccountSwitchHolder.reset()
+        MossNostrObservable.subscriptions.clear()
+        MossNostrObservable.errorListeners.clear()
+        PendingRequests.requests.clear()
+    }
+
+    /**
+     * Starts from clean account-bound state, as clear does.
+     */
+    @JvmStatic
+    fun reset() {
+        clear()
+    }
+
+    /**
+     * Makes the account-bound state ready for the account that just signed in.
+     */
+    @JvmStatic
+    fun init() {
+        clear()
+        AccountSwitchHolder.current = UserProfileManager.getCurrentUser()
+    }
+}

@@ -1,0 +1,17 @@
+package com.belvivia.moss.home.model
+
+import android.text.SpannableStringBuilder
+import android.text.util.Linkify
+import androidx.appcompat.app.AppCompatActivity
+import java.lang.ref.WeakReference
+
+/**
+ * A text part of a mixed team message.
+ */
+data class TeamMixedTextData(val text: String) {
+    fun getRichMessage(activityRef: WeakReference<AppCompatActivity>): CharSequence {
+        val builder = SpannableStringBuilder(text)
+        Linkify.addLinks(builder, Linkify.WEB_URLS)
+        return builder
+    }
+}

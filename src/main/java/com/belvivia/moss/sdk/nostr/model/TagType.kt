@@ -1,0 +1,24 @@
+package com.belvivia.moss.sdk.nostr.model
+
+/**
+ * Names of the tags the app writes and reads on its events.
+ */
+enum class TagType(val value: String) {
+    ID("h"),
+    KIND("k"),
+    SEED("seed"),
+    OWNER("owner"),
+    SIG("sig"),
+    PRE_GEN_KEY("pre_gen_key"),
+    MESSAGE_TYPE("message_type"),
+    MESSAGE_QUOTE("quote"),
+    MESSAGE_EXTRA_INFO("message_extra"),
+    FRIEND_GREETINGS("friend_greetings"),
+    CHAT_TYPE("chat_type"),
+    BURN("burn"),
+    DISAPPEARING("disappearing"),
+    TTL("ttl"),
+    REPLACE("replace"),
+    FALLBACK("fallback"),
+    CHALLENGE("challenge");
+}

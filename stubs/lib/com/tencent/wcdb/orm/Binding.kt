@@ -1,0 +1,90 @@
+// Stand-in for WCDB 2 (com.tencent.wcdb:main, not served, native-only): the table description
+// (columns, indexes, virtual module) behind a TableBinding; it creates the table over SQLite.
+package com.tencent.wcdb.orm
+
+import com.tencent.wcdb.core.Handle
+import com.tencent.wcdb.winq.ColumnDef
+
+class Binding {
+    private val columnDefs = ArrayList<ColumnDef>()
+    private val indexes = LinkedHashMap<String, Pair<Boolean, String>>()
+    private val tableConstraints = ArrayList<String>()
+    private var virtualModule: String? = null
+    private val virtualArguments = ArrayList<String>()
+    private var withoutRowId = false
+
+    fun addColumnDef(def: ColumnDef) {
+        columnDefs.add(def)
+    }
+
+    /** [columns] is the indexed column list, e.g. "chat_id, created_at". */
+    fun addIndex(indexNameOrSuffix: String, isFullName: Boolean, columns: String) {
+        indexes[indexNameOrSuffix] = isFullName to columns
+    }
+
+    fun addTableConstraint(constraint: String) {
+        tableConstraints.add(constraint)
+    }
+
+    fun configVirtualModule(module: String): Binding {
+        virtualModule = module
+        return this
+    }
+
+    fun configVirtualModuleArgument(argument: String) {
+        virtualArguments.add(argument)
+    }
+
+    fun configWithoutRowId() {
+        withoutRowId = true
+    }
+
+    /** Creates the table, or adds the columns that an existing table lacks, and its indexes. */
+    fun createTable(tableName: String, handle: Handle): Boolean {
+        val quoted = "\"" + tableName.replace("\"", "\"\"") + "\""
+        val existing = handle.columnNames(tableName)
+        if (existing.isEmpty()) {
+            val body = (columnDefs.map { it.getDescription() } + tableConstraints).joinToString(", ")
+            handle.execute("CREATE TABLE IF NOT EXISTS $quoted($body)" + if (withoutRowId) " WITHOUT ROWID" else "")
+        } else {
+            for (def in columnDefs) {
+                if (def.columnNameText() !in existing) {
+                    handle.execute("ALTER TABLE $quoted ADD COLUMN " + def.getDescription())
+                }
+            }
+        }
+        for ((name, index) in indexes) {
+            val indexName = if (index.first) name else tableName + name
+            handle.execute("CREATE INDEX IF NOT EXISTS \"$indexName\" ON $quoted(${index.second})")
+        }
+        return true
+    }
+
+    /**
+     * Creates an FTS table. SQLite on the host knows none of WCDB's own tokenizers (wcdb_verbatim,
+     * wcdb_pinyin), so a tokenize argument naming them falls back to the trigram tokenizer, which
+     * matches any substring of three or more characters (FTS5), or to unicode61 (FTS4).
+     */
+    fun createVirtualTable(tableName: String, handle: Handle): Boolean {
+        if (handle.columnNames(tableName).isNotEmpty()) {
+            return true
+        }
+        val quoted = "\"" + tableName.replace("\"", "\"\"") + "\""
+        val fts5 = handle.hasModule("fts5")
+        val module = if (fts5) "fts5" else "fts4"
+        val columns = columnDefs.map {
+            if (it.unIndexed) {
+                if (fts5) it.columnNameText() + " UNINDEXED" else "notindexed=" + it.columnNameText()
+            } else it.columnNameText()
+        }
+        val arguments = virtualArguments.map { argument ->
+            if (argument.replace(" ", "").startsWith("tokenize=")) {
+                if (fts5) "tokenize = 'trigram'" else "tokenize=unicode61"
+            } else argument
+        }
+        handle.execute("CREATE VIRTUAL TABLE IF NOT EXISTS $quoted USING $module(" + (columns + arguments).joinToString(", ") + ")")
+        return true
+    }
+
+    private fun ColumnDef.columnNameText(): String = getDescription().substringBefore(' ').trim('"')
+}
