@@ -5,12 +5,13 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.net.Uri
-import androidx.compose.runtime.tooling.j_2
 import androidx.core.content.edit
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.App
 import com.belvivia.moss.proxy.DomainFailureHandler
 import com.belvivia.moss.proxy.DomainSwitchCallback
+import com.belvivia.moss.proxy.EnvConfigManager
+import com.belvivia.moss.sdk.model.FlavorType
 import com.belvivia.moss.sdk.model.getStr
 import com.belvivia.moss.sdk.model.res.EnvConfig
 import com.belvivia.moss.sdk.net.http.DeviceManager
@@ -32,7 +33,6 @@ import com.google.firebase.crashlytics.crashlytics
 import com.tencent.mmkv.MMKV
 import java.lang.ref.WeakReference
 import java.util.concurrent.Executors
-import kotlin.c1_2
 import app.repo.flow.RepoHolder
 import ly.count.android.sdk.Countly
 import ly.count.android.sdk.CountlyConfig
@@ -44,8 +44,15 @@ import prefs.PreferenceStoreProvider
 object AppConfig {
     var activityRef: WeakReference<Activity>? = null
 
-    lateinit var context: App
-    val appContext : Application get() = context
+    private var app: App? = null
+
+    /** The running application; set by App.onCreate. */
+    var context: App
+        @JvmName("contextValue") get() = app ?: throw UninitializedPropertyAccessException("AppConfig.context")
+        set(value) {
+            app = value
+        }
+    val appContext : Application @JvmName("appContextValue") get() = context
     val currentActivity: Activity? get() = activityRef?.get()
 
     /**
@@ -55,15 +62,18 @@ object AppConfig {
     lateinit var BASE_URL: String
     lateinit var DEFAULT_RELAYS: List<String>
     lateinit var PRIVATE_RELAYS: List<String>
+    @JvmField
     var keys: Keys? = null
 
     var apiKey: String = ""
     var clientKey: String = ""
     var pubkey: String = ""
-    lateinit var proxyServer: DomainSwitchCallback
-    lateinit var proxyController: DomainFailureHandler
-    lateinit var secondaryProxy: DomainFailureHandler
-    var reloadCallback: j_2? = null
+    var switchCallback: DomainSwitchCallback? = null
+    var primaryFailureHandler: DomainFailureHandler? = null
+    var fallbackFailureHandler: DomainFailureHandler? = null
+    val domainSwitchCallback: DomainSwitchCallback? get() = switchCallback
+    val domainFailureHandler: DomainFailureHandler? get() = primaryFailureHandler
+    var reloadCallback: (() -> Unit)? = null
 
     var httpsBaseUrl: String? = null
     var envConfig: EnvConfig? = null
@@ -80,7 +90,7 @@ object AppConfig {
      */
     val envDomain: String
         get() {
-                if (RemoteConfigUtils.swipConfig.isUseSwip) {
+                if (RemoteConfigUtils.getSwipConfig().isUseSwip) {
                     return swipDomain.ifEmpty { appContext.getSharedPreferences("env_pref", Context.MODE_PRIVATE)
                         .getString("env_domain", null).orEmpty() }
                 } else {
@@ -102,9 +112,9 @@ object AppConfig {
      * serverTimeMillis adds this to local epoch seconds, so the offset must also be in seconds.
      */
     var timeOffset: Long = 0L
-    var sdkHandle: c1_2? = null
+    var sdkHandle: Any? = null
 
-    val isSdkInitialized: Boolean get() = sdkHandle != null
+    fun isSdkInitialized(): Boolean = sdkHandle != null
 
     var countlyAppKey = ""
     /**
@@ -122,6 +132,12 @@ object AppConfig {
 
     var chatCallUrl: String = ""
 
+    /** The call in progress, as (peer pubkey or group id, room id); null when there is none. */
+    var currentCall: Pair<String, String>? = null
+
+    /** Proxy for the call media, used when the remote config asks for it. */
+    var dailyProxyUrl: String? = null
+
     private fun initCountly(serverUrl: String) {
         val config = CountlyConfig(context, countlyAppKey, serverUrl)
         config.setLoggingEnabled(loggingEnabled)
@@ -132,7 +148,7 @@ object AppConfig {
             .enableManualSessionControlHybridMode()
             .enableRemoteConfigAutomaticTriggers()
             .enableRemoteConfigValueCaching()
-        CountlyNative.a(context.applicationContext)
+        CountlyNative.initNative(context.applicationContext)
         Countly.sharedInstance().init(config)
         // The name is set only when keys exist, so before setKeys an empty profile is saved.
         val userDetails: MutableMap<String, Any> = HashMap()
@@ -214,12 +230,12 @@ object AppConfig {
                 NostrClient.setKeys(keys = this)
                 // The storage is swapped here, before databases or botKey readers use it, so they
                 // see this key pair's data.
-                val mmkv = MMKV.d(pubKey, secret).apply { enableAutoKeyExpire(MMKV.ExpireNever) }
+                val mmkv = MMKV.mmkvWithID(pubKey, MMKV.SINGLE_PROCESS_MODE, secret).apply { enableAutoKeyExpire(MMKV.ExpireNever) }
                 PreferenceStoreProvider.storage = MmkvStorage(mmkv)
                 // Each call installs new single-thread executors, so repository work for this key
                 // set runs serially.
-                RepoHolder.getDispatcher().executor = Executors.newSingleThreadExecutor()
-                SearchRepoHolder.getSearchContactRepo().executor = Executors.newSingleThreadExecutor()
+                RepoHolder.dispatcher.executor = Executors.newSingleThreadExecutor()
+                SearchRepoHolder.searchContactRepo.executor = Executors.newSingleThreadExecutor()
                 SubscribeQueueManager.init()
                 DatabaseManager.initDatabases(loggingEnabled, context, pubKey, secret)
                 // Inside apply, this.pubkey is the Keys instance's value, not AppConfig.pubkey.
@@ -231,4 +247,177 @@ object AppConfig {
             L.e("MossSDK init error: %s", e.message.toString())
         }
     }
+
+    // <editor-fold desc="Accessors the callers read the settings above by">
+
+    @JvmStatic
+    fun getContext(): App = context
+    fun context(): App = context
+    fun getAppContext(): Application = context
+    fun appContext(): Application = context
+    fun getApplication(): Application = context
+    fun application(): Application = context
+    fun getApplicationContext(): Context = context.applicationContext
+    val application: Application @JvmName("applicationValue") get() = context
+
+    /** The backend's base URL, e.g. https://host. */
+    fun baseUrl(): String = BASE_URL
+    @JvmStatic
+    fun getBaseUrl(): String = BASE_URL
+    fun getWebBaseUrl(): String = BASE_URL
+    fun getRaldeNixWebSiteUrl(): String = BASE_URL
+
+    /** The base URL in use, or an empty string before the env config is applied. */
+    fun currentUrl(): String = if (::BASE_URL.isInitialized) BASE_URL else ""
+    fun currentHost(): String = Uri.parse(currentUrl()).host.orEmpty()
+
+    /** The domain the base URL points at. */
+    val domain: String get() = currentHost()
+
+    /** Stores a domain from the domain SDK; envDomain reads it while swip is enabled. */
+    fun setDomain(value: String) = setSwipDomain(value)
+
+    fun hasEnvConfig(): Boolean = envConfig != null
+
+    /** Saves [config] as the env config file and applies it. */
+    fun saveEnvConfig(config: EnvConfig?) {
+        if (config == null) return
+        EnvConfigManager.saveEnvConfig(config)
+        applyEnvConfig(config)
+    }
+
+    fun getEnvName(): String = envConfig?.env ?: flavor
+    fun getConfigMode(): String = getEnvName()
+
+    /** The build flavour: dev, pre or prod. */
+    var flavor: String = FlavorType.PROD.value
+
+    fun defaultRelays(): List<String> = DEFAULT_RELAYS
+    val defaultRelays: List<String> @JvmName("defaultRelaysValue") get() = DEFAULT_RELAYS
+    @JvmStatic
+    fun getDefaultRelays(): List<String> = DEFAULT_RELAYS
+    fun getRelayUrls(): List<String> = DEFAULT_RELAYS
+    fun fallbackRelays(): List<String> = DEFAULT_RELAYS
+    val publishRelays: List<String> get() = PRIVATE_RELAYS
+    fun defaultSubscribeOption(): Collection<String> = DEFAULT_RELAYS
+    fun realtimeSubscribeOption(): Collection<String> = PRIVATE_RELAYS
+    fun batchConfig(): Collection<String> = DEFAULT_RELAYS
+
+    // The env config's API key is the server's public key: it signs server events and receives
+    // the encrypted request bodies.
+    val serverPubkey: String get() = apiKey
+    val systemPubkey: String get() = apiKey
+    fun appPubkey(): String = apiKey
+    fun publicKey(): String = apiKey
+
+    // The env config's client key pair, shared by all clients for groups anyone may join.
+    val publicKey: String get() = pubkey
+    val privateKey: String get() = clientKey
+    val sharedPubkey: String get() = pubkey
+    val sharedPrivkey: String get() = clientKey
+    val openGroupPubkey: String get() = pubkey
+    val openGroupPrivkey: String get() = clientKey
+    val defaultPrivkey: String get() = clientKey
+    val defaultSecretKey: String get() = clientKey
+    val systemSecretKey: String get() = clientKey
+    val DEFAULT_PUBKEY: String get() = pubkey
+    val DEFAULT_PRIVKEY: String get() = clientKey
+    val botPubkey: String get() = botKey
+    val botPrivkey: String get() = clientKey
+
+    /** The signed-in account's public key, or an empty string when none is set. */
+    fun currentPubkey(): String = keys?.pubkey.orEmpty()
+    fun currentUserId(): String = currentPubkey()
+    val selfPubkey: String get() = currentPubkey()
+
+    /** Token mixed into the signed request headers. */
+    var token: String = ""
+
+    /** The bot key of the signed-in account (see botKey). */
+    fun loadBotKey(): String = botKey
+
+    /** Remembers a key pair, then sets it up as the signed-in account. */
+    fun saveKeys(pubKey: String, secret: String) = setKeys(pubKey, secret)
+
+    /** Runs before a login task: makes sure the per-account storage of the keys is in place. */
+    fun prepare() {
+        val current = keys ?: return
+        if (PreferenceStoreProvider.storage.mmkv.mmapID() != current.pubkey) {
+            setKeys(current.pubkey, current.privkey)
+        }
+    }
+
+    // Server time, in seconds (see serverTimeMillis).
+    @JvmStatic
+    fun now(): Long = serverTimeMillis
+    fun nowSeconds(): Long = serverTimeMillis
+    fun currentTime(): Long = serverTimeMillis
+    fun currentTimeSeconds(): Long = serverTimeMillis
+    fun currentTimestamp(): Long = serverTimeMillis
+    fun timestamp(): Long = serverTimeMillis
+    fun serverTime(): Long = serverTimeMillis
+    fun getServerTime(): Long = serverTimeMillis
+    fun serverTimeMillis(): Long = serverTimeMillis
+    fun defaultTime(): Long = serverTimeMillis
+    fun sinceTime(): Long = serverTimeMillis
+
+    /** Relationships last a year from now, in seconds. */
+    fun expires(): Long = serverTimeMillis + 365L * 24 * 60 * 60
+
+    // The read time of the official account's articles.
+    fun readTime(): Long = PreferenceStoreProvider.storage.getLong("raldenix_read_time", 0L)
+    fun saveReadTime(time: Long) = PreferenceStoreProvider.storage.putLong("raldenix_read_time", time)
+    fun toTime(): Long? = serverTimeMillis
+
+    // Debug switches.
+    @JvmField
+    var debug: Boolean = false
+    val isDebug: Boolean get() = debug
+    val debugMode: Boolean get() = debug
+    val showToast: Boolean get() = debug
+    val logEnabled: Boolean get() = loggingEnabled
+    var notifyEvents: Boolean = true
+
+    /** Group messages are sealed with NIP-44. */
+    fun getEncryptType(): Int = 2
+
+    var pendingCall: Pair<String, String>?
+        get() = currentCall
+        set(value) {
+            currentCall = value
+        }
+    val activeCall: Pair<String, String>? get() = currentCall
+    val groupCall: Pair<String, String>? get() = currentCall
+    val currentRoom: Pair<String, String>? get() = currentCall
+    fun isCallActive(): Boolean = currentCall != null
+    @JvmStatic
+    fun isInCall(): Boolean = currentCall != null
+    fun isCallFeatureBlocked(): Boolean = currentCall != null
+    @JvmStatic
+    fun isFeatureBlocked(): Boolean = currentCall != null
+
+    val proxyEnabled: Boolean get() = usesProxy
+    val isXiaomi: Boolean get() = "xiaomi".equals(android.os.Build.MANUFACTURER, ignoreCase = true)
+
+    // The app's name and version, from the package.
+    val appName: String get() = context.applicationInfo.loadLabel(context.packageManager).toString()
+    val versionName: String
+        get() = try {
+            context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
+        } catch (e: Exception) {
+            ""
+        }
+    val versionCode: Long
+        get() = try {
+            @Suppress("DEPRECATION")
+            context.packageManager.getPackageInfo(context.packageName, 0).versionCode.toLong()
+        } catch (e: Exception) {
+            0L
+        }
+    val version: String get() = versionName
+    val appVersion: String get() = versionName
+    val build: Long get() = versionCode
+    var buildType: String = "release"
+
+    // </editor-fold>
 }

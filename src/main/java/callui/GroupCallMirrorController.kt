@@ -1,6 +1,8 @@
 package callui
 
 import androidx.recyclerview.widget.RecyclerView
+import co.torvavel.model.CallState
+import co.torvavel.model.Participant
 import com.drake.brv.BindingAdapter
 import com.drake.brv.utils.linear
 import com.drake.brv.utils.setup
@@ -16,6 +18,17 @@ class GroupCallMirrorController(view: RecyclerView, callActions: GroupCalleeSele
         // Configures the list before setup attaches the adapter.
         view.linear()
         adapter = view.setup(GroupCalleeSetup(callActions, 0) as BindingAdapter.(RecyclerView) -> Unit)
+    }
+
+    /** The member [pubkey] is in the call as [participant], in [state]. */
+    fun updateParticipants(pubkey: String?, state: CallState, participant: Participant) {
+        adapter.models?.forEach {
+            if (it is GroupMemberCall && it.dto.pubkey == pubkey) {
+                it.callState = state
+                it.participant = participant
+            }
+        }
+        adapter.notifyDataSetChanged()
     }
 
     // Only the current user's own callee is mirrored.

@@ -2,7 +2,7 @@ package contacts
 
 import com.belvivia.moss.sdk.model.dto.ContactItemDto
 import com.belvivia.moss.sdk.model.schema.UserMetadata
-import subscription.SubscriptionRegistry
+import dao.BaseDao as SubscriptionRegistry
 
 /**
  * Fans each contact item out to every registered listener, so it can itself be registered wherever
@@ -10,7 +10,7 @@ import subscription.SubscriptionRegistry
  */
 class ContactItemBroadcaster : SubscriptionRegistry<UserMetadata, ContactItemListener>(), ContactItemListener {
     override fun onContactItem(dto: ContactItemDto) {
-        callbacks.entries.forEach { entry ->
+        listeners.entries.forEach { entry ->
             entry.value.onContactItem(dto)
         }
     }

@@ -2,7 +2,7 @@ package contacts
 
 import com.belvivia.moss.sdk.model.dto.ContactItemDto
 import com.belvivia.moss.sdk.model.schema.UserMetadata
-import subscription.SubscriptionCallback
+import base.SubscriptionCallback
 
 /**
  * Receives contact items for a subscription keyed by user metadata.

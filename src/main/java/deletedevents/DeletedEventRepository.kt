@@ -1,7 +1,7 @@
 package deletedevents
 
 import com.belvivia.moss.sdk.model.schema.DeletedEvent
-import t8.SubscriptionCallback
+import base.SubscriptionCallback
 
 /**
  * Adds no members; it only fixes the subscription callback type to DeletedEvent.

@@ -1,7 +1,7 @@
 package deletedevents
 
 import com.belvivia.moss.sdk.model.schema.DeletedEvent
-import t8.BaseDao
+import dao.BaseDao
 
 /**
  * All storage and callback behaviour comes from BaseDao, typed for DeletedEvent.

@@ -1,7 +1,7 @@
 package tasks
 
 import com.belvivia.moss.sdk.model.schema.Tasks
-import base.BaseDao
+import dao.BaseDao
 
 /**
  * Gets all of its behaviour from BaseDao specialised for Tasks; it adds no members of its own.

@@ -12,7 +12,7 @@ import androidx.navigation.o1_2
 import androidx.navigation.q0_2
 import androidx.navigation.v0_2
 import callui.RecyclerItemIncomingGroupCalleeBinding
-import callui.RecyclerItemOutgoingGroupCalleeBinding
+import app.callui.GroupCalleeItemBinding
 import com.app.android.R
 import com.belvivia.moss.base.manager.ChatEventProcessor
 import com.belvivia.moss.base.manager.updateState
@@ -53,25 +53,25 @@ class OpcodeFunction(val opcode: Int) : (Any?) -> Any? {
             2 -> {
                 // Binding is looked up once per holder; later binds reuse the instance stored in
                 // holder.x.
-                val holder = p1 as com.drake.brv.d_2.a_2
-                val item = holder.w() as ToolItem
-                val cached = holder.x
+                val holder = p1 as com.drake.brv.BindingAdapter.BindingViewHolder
+                val item = holder.getModel<Any?>() as ToolItem
+                val cached = holder.viewBinding
                 val binding: RecyclerItemToolWindowBinding
                 // A null holder.x means this holder has not been bound yet.
                 if (cached == null) {
                     // The binding is created once through its static bind method and cached on the holder
-                    val bound = RecyclerItemToolWindowBinding::class.java.getMethod("a", View::class.java).invoke(null, holder.a)
+                    val bound = RecyclerItemToolWindowBinding::class.java.getMethod("bind", View::class.java).invoke(null, holder.itemView)
                         ?: throw NullPointerException("null cannot be cast to non-null type com.belvivia.moss.toolkit.databinding.RecyclerItemToolWindowBinding")
                     binding = bound as RecyclerItemToolWindowBinding
                     // Storing the binding on the holder skips the reflective lookup on every later
                     // bind.
-                    holder.x = binding
+                    holder.viewBinding = binding
                 } else {
                     binding = cached as RecyclerItemToolWindowBinding
                 }
                 val label = binding.label
-                // item.title is a string resource id, resolved through holder.u.
-                label.text = holder.u.getString(item.title)
+                // item.title is a string resource id, resolved through holder.context.
+                label.text = holder.context.getString(item.title)
                 // Places item.icon as the top drawable only; zero leaves the other sides empty.
                 label.setCompoundDrawablesRelativeWithIntrinsicBounds(0, item.icon, 0, 0)
                 Unit
@@ -166,16 +166,16 @@ class OpcodeFunction(val opcode: Int) : (Any?) -> Any? {
                 androidx.savedstate.serialization.serializers.r_2(first)
             }
             21 -> {
-                val holder = p1 as com.drake.brv.d_2.a_2
-                val model = holder.w() as GroupMemberCall
-                val cached = holder.x
+                val holder = p1 as com.drake.brv.BindingAdapter.BindingViewHolder
+                val model = holder.getModel<Any?>() as GroupMemberCall
+                val cached = holder.viewBinding
                 val binding: RecyclerItemIncomingGroupCalleeBinding
                 if (cached == null) {
                     // The binding is created once through its static bind method and cached on the holder
-                    val bound = RecyclerItemIncomingGroupCalleeBinding::class.java.getMethod("a", View::class.java).invoke(null, holder.a)
+                    val bound = RecyclerItemIncomingGroupCalleeBinding::class.java.getMethod("bind", View::class.java).invoke(null, holder.itemView)
                         ?: throw NullPointerException("null cannot be cast to non-null type com.belvivia.moss.call.databinding.RecyclerItemIncomingGroupCalleeBinding")
                     binding = bound as RecyclerItemIncomingGroupCalleeBinding
-                    holder.x = binding
+                    holder.viewBinding = binding
                 } else {
                     binding = cached as RecyclerItemIncomingGroupCalleeBinding
                 }
@@ -185,21 +185,21 @@ class OpcodeFunction(val opcode: Int) : (Any?) -> Any? {
                 Unit
             }
             22 -> {
-                val holder = p1 as com.drake.brv.d_2.a_2
-                val model = holder.w() as GroupMemberCall
-                val cached = holder.x
-                val binding: RecyclerItemOutgoingGroupCalleeBinding
+                val holder = p1 as com.drake.brv.BindingAdapter.BindingViewHolder
+                val model = holder.getModel<Any?>() as GroupMemberCall
+                val cached = holder.viewBinding
+                val binding: GroupCalleeItemBinding
                 if (cached == null) {
                     // The binding is created once through its static bind method and cached on the holder
-                    val bound = RecyclerItemOutgoingGroupCalleeBinding::class.java.getMethod("a", View::class.java).invoke(null, holder.a)
-                        ?: throw NullPointerException("null cannot be cast to non-null type com.belvivia.moss.call.databinding.RecyclerItemOutgoingGroupCalleeBinding")
-                    binding = bound as RecyclerItemOutgoingGroupCalleeBinding
-                    holder.x = binding
+                    val bound = GroupCalleeItemBinding::class.java.getMethod("bind", View::class.java).invoke(null, holder.itemView)
+                        ?: throw NullPointerException("null cannot be cast to non-null type com.belvivia.moss.call.databinding.GroupCalleeItemBinding")
+                    binding = bound as GroupCalleeItemBinding
+                    holder.viewBinding = binding
                 } else {
-                    binding = cached as RecyclerItemOutgoingGroupCalleeBinding
+                    binding = cached as GroupCalleeItemBinding
                 }
                 // false is passed as the first argument for the outgoing callee row.
-                binding.calleeView.bind(false, model)
+                binding.calleeView.setGroupMemberCall(false, model)
                 Unit
             }
             23 -> {

@@ -1,7 +1,7 @@
 package app.contact
 
 import com.belvivia.moss.sdk.model.schema.Contact
-import dao.SubscriptionCallback
+import base.SubscriptionCallback
 
 /**
  * Contact-specific alias of the subscription callback, used as the store type.

@@ -1,6 +1,6 @@
 package app.group
 
-import base.BaseDao
+import dao.BaseDao
 import com.belvivia.moss.sdk.model.schema.GroupMessageExtension
 
 /**

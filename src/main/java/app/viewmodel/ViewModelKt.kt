@@ -41,7 +41,7 @@ fun <VM : ViewModel> BaseViewModelFragment<*, *>.backStackViewModelDelegate(view
 
 @MainThread
 fun <VM : ViewModel> BaseActivity<*, *>.extrasViewModelDelegate(viewModelClass: KClass<VM>, storeProducer: () -> ViewModelStore): ViewModelLazy<VM> {
-    val factoryPromise = BaseActivityFactorySupplier(this, 0)
+    val factoryPromise = app.viewmodel.ViewModelProvider(this, 0)
     // Type 0 makes the supplier return the default factory, so this unchecked cast holds.
     return ViewModelLazy(viewModelClass, storeProducer, factoryPromise as () -> ViewModelProvider.Factory)
 }

@@ -2,9 +2,9 @@ package app.viewmodel;
 
 import app.base.BaseActivity;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
-public final class ViewModelProvider implements Action {
+public final class ViewModelProvider implements Function0<Object> {
     public final int kind;
     public final BaseActivity owner;
 
@@ -22,8 +22,6 @@ public final class ViewModelProvider implements Action {
             case 0:
                 return baseActivity.getDefaultViewModelProviderFactory();
             default:
-                // Read only for its side effect of touching BaseActivity; the value is unused.
-                int defaultMode = BaseActivity.DEFAULT_MODE;
                 return baseActivity.createViewModel();
         }
     }

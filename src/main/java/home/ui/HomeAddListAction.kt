@@ -24,7 +24,7 @@ class HomeAddListAction(
 
                 setup.addType<HomeAddItem>(R.layout.recycler_item_home_add_item)
 
-                setup.g = RecyclerBindingHandler(8)
+                setup.onBind = RecyclerBindingHandler(8)
 
                 // Clicks reuse this class with type 1 and the same onSelect.
                 setup.onClick(R.id.item_tool, HomeAddListAction(onSelect, 1))
@@ -32,7 +32,7 @@ class HomeAddListAction(
             else -> {
                 val holder = p1 as BindingAdapter.BindingViewHolder
                 // The cast is nullable, so onSelect may receive null.
-                onSelect.invoke(holder.w() as HomeAddItem?)
+                onSelect.invoke(holder.getModel<Any?>() as HomeAddItem?)
             }
         }
     }

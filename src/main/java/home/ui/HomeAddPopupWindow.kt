@@ -12,6 +12,8 @@ import com.drake.brv.utils.linear
 import com.drake.brv.utils.setup
 import com.belvivia.moss.base.util.DimenUtils
 import com.belvivia.moss.home.model.HomeAddItem
+import com.belvivia.moss.toolkit.qr.QRScanActivity
+import com.xiaojinzi.component.impl.Router
 import app.binding.base.ViewBindings
 
 class HomeAddPopupWindow(val activity: FragmentActivity) : PopupWindow() {
@@ -49,5 +51,15 @@ class HomeAddPopupWindow(val activity: FragmentActivity) : PopupWindow() {
 
     // Called with the tapped menu entry
     private fun openSelectedItem(item: HomeAddItem?) {
+        dismiss()
+        when (item) {
+            // A new chat starts from picking the contacts to chat with.
+            HomeAddItem.NEW_CHAT -> Router.with(activity).host("contact").path("/select")
+                .putString("selectAction", "group_create")
+                .forward()
+            HomeAddItem.ADD_CONTACT -> Router.with(activity).host("contact").path("/add").forward()
+            HomeAddItem.SCAN -> activity.startActivity(QRScanActivity.newIntent(activity, false, false))
+            null -> {}
+        }
     }
 }

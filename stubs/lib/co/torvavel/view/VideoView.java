@@ -11,9 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import co.torvavel.model.MediaStreamTrack;
-import co.torvavel.model.MediaTrackSink;
 
-public class VideoView extends FrameLayout implements MediaTrackSink {
+public class VideoView extends FrameLayout {
     private MediaStreamTrack track;
     private boolean mirrorHorizontally;
     private final TextView label;
@@ -30,12 +29,10 @@ public class VideoView extends FrameLayout implements MediaTrackSink {
         addView(label, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    @Override
     public MediaStreamTrack getTrack() {
         return track;
     }
 
-    @Override
     public void setTrack(MediaStreamTrack track) {
         this.track = track;
         setBackgroundColor(track == null ? Color.TRANSPARENT : Color.DKGRAY);

@@ -6,9 +6,11 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
+import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.drake.brv.annotaion.DividerOrientation
@@ -42,6 +44,14 @@ class DefaultDecoration(private val context: Context) : RecyclerView.ItemDecorat
     fun setColor(@ColorInt color: Int) {
         paint.color = color
         hasColor = true
+    }
+
+    private var drawable: Drawable? = null
+
+    /** Draws the divider with a drawable, as tall as the drawable's intrinsic height (at least 1 px). */
+    fun setDrawable(@DrawableRes drawable: Int) {
+        this.drawable = context.getDrawable(drawable)
+        size = maxOf(1, this.drawable?.intrinsicHeight ?: 1)
     }
 
     fun setColorRes(@ColorRes color: Int) {
@@ -80,7 +90,15 @@ class DefaultDecoration(private val context: Context) : RecyclerView.ItemDecorat
     }
 
     override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-        if (!hasColor || orientation != DividerOrientation.HORIZONTAL) return
+        if ((!hasColor && drawable == null) || orientation != DividerOrientation.HORIZONTAL) return
+        drawable?.let { d ->
+            for (i in 0 until parent.childCount) {
+                val child = parent.getChildAt(i)
+                d.setBounds(parent.paddingLeft + marginStart, child.bottom, parent.width - parent.paddingRight - marginEnd, child.bottom + size)
+                d.draw(canvas)
+            }
+            return
+        }
         for (i in 0 until parent.childCount) {
             val child = parent.getChildAt(i)
             val top = child.bottom.toFloat()

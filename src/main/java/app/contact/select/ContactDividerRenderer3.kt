@@ -1,6 +1,5 @@
 package app.contact.select
 
-import androidx.lifecycle.o2_2
 import com.moss.android.R
 import kotlin.jvm.internal.Lambda
 
@@ -9,5 +8,5 @@ import kotlin.jvm.internal.Lambda
  */
 class ContactDividerRenderer3(arity: Int) : Lambda<Int>(arity), (Any, Int) -> Int {
     override fun invoke(receiver: Any, position: Int): Int =
-        o2_2.f(position, receiver, "\$this\$null", R.layout.recycler_item_contact_divider) as Int
+        R.layout.recycler_item_contact_divider
 }

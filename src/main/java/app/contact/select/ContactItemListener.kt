@@ -1,8 +1,8 @@
 package app.contact.select
 
-import com.drake.brv.listener.b_2
+import com.drake.brv.listener.ItemDifferCallback
 
 /**
  * Adapter listener type with no members of its own.
  */
-class ContactItemListener : b_2
+class ContactItemListener : ItemDifferCallback

@@ -3,7 +3,6 @@ package app.contact.select
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.o2_2
 import app.wallet.list.ContactClickHandler
 import com.drake.brv.BindingAdapter
 import com.belvivia.moss.base.eventbus.CoroutineEventBus
@@ -50,17 +49,17 @@ class SelectActionHandler private constructor(
     private val mode: Int,
     private val action: String?,
     private val host: FragmentActivity,
-    private val state: SelectContactSearchVM,
+    private val state: ContactShareHelper,
     private val sourceKey: String?,
     private val callback: Any?
-) : (Any?, Any?) -> Any? {
+) : (Any?, Any?) -> Unit {
 
     /**
      * Kind 0: adapter setup. The launcher is carried so the search-entry handler it creates can
      * return results.
      */
     constructor(
-        state: SelectContactSearchVM,
+        state: ContactShareHelper,
         mode: Int,
         action: String?,
         host: FragmentActivity,
@@ -84,7 +83,7 @@ class SelectActionHandler private constructor(
         mode: Int,
         action: String?,
         host: FragmentActivity,
-        state: SelectContactSearchVM,
+        state: ContactShareHelper,
         sourceKey: String?,
         launcher: ActivityResultLauncher<Intent>?
     ) : this(
@@ -105,7 +104,7 @@ class SelectActionHandler private constructor(
         action: String?,
         adapter: BindingAdapter,
         host: FragmentActivity,
-        state: SelectContactSearchVM,
+        state: ContactShareHelper,
         mode: Int,
         sourceKey: String?
     ) : this(
@@ -119,39 +118,39 @@ class SelectActionHandler private constructor(
     )
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(receiver: Any?, argument: Any?): Any? {
+    override fun invoke(receiver: Any?, argument: Any?) {
         when (kind) {
             // adapter setup: item types and click handlers
             0 -> {
                 val launcher = callback as ActivityResultLauncher<Intent>?
                 val adapter = receiver as BindingAdapter
-                val factoryProvider = adapter.l
-                val typeProvider = adapter.m
+                val factoryProvider = adapter.typePool
+                val typeProvider = adapter.interfacePool
                 // Each model type is registered in one of two maps depending on whether it is an
                 // interface, so interface types match their implementations as well. Registering a
                 // type in both maps, or in the wrong one, would change which layout is used.
                 if (Modifier.isInterface(TitleItem::class.java.modifiers)) {
-                    typeProvider[typeOf<TitleItem>()] = TitleItemInterfaceLayout(2)
+                    typeProvider[typeOf<TitleItem>()] = ResultTitleFactory(2)
                 } else {
-                    factoryProvider[typeOf<TitleItem>()] = TitleItemLayout(2)
+                    factoryProvider[typeOf<TitleItem>()] = ResultTitleRenderer(2)
                 }
                 if (Modifier.isInterface(IndexHover::class.java.modifiers)) {
-                    typeProvider[typeOf<IndexHover>()] = IndexHoverInterfaceLayout(2)
+                    typeProvider[typeOf<IndexHover>()] = ContactStickyFactory(2)
                 } else {
-                    factoryProvider[typeOf<IndexHover>()] = IndexHoverLayout(2)
+                    factoryProvider[typeOf<IndexHover>()] = ContactStickyRenderer(2)
                 }
                 if (Modifier.isInterface(ContactItemDto::class.java.modifiers)) {
-                    typeProvider[typeOf<ContactItemDto>()] = ContactItemInterfaceLayout(2)
+                    typeProvider[typeOf<ContactItemDto>()] = ContactUserFactory(2)
                 } else {
-                    factoryProvider[typeOf<ContactItemDto>()] = ContactItemLayout(2)
+                    factoryProvider[typeOf<ContactItemDto>()] = ContactUserRenderer(2)
                 }
                 if (Modifier.isInterface(GroupMetadataDto::class.java.modifiers)) {
-                    typeProvider[typeOf<GroupMetadataDto>()] = GroupMetadataInterfaceLayout(2)
+                    typeProvider[typeOf<GroupMetadataDto>()] = ContactUserFactory2(2)
                 } else {
-                    factoryProvider[typeOf<GroupMetadataDto>()] = GroupMetadataLayout(2)
+                    factoryProvider[typeOf<GroupMetadataDto>()] = ContactUserRenderer2(2)
                 }
                 if (Modifier.isInterface(SelectContactItem::class.java.modifiers)) {
-                    typeProvider[typeOf<SelectContactItem>()] = SelectContactInterfaceLayout(2)
+                    typeProvider[typeOf<SelectContactItem>()] = MultiSelectContactFactory(2)
                 } else {
                     factoryProvider[typeOf<SelectContactItem>()] = MultiSelectContactRenderer(2)
                 }
@@ -161,19 +160,19 @@ class SelectActionHandler private constructor(
                     factoryProvider[typeOf<Divider>()] = ContactDividerRenderer3(2)
                 }
                 if (Modifier.isInterface(Footer::class.java.modifiers)) {
-                    typeProvider[typeOf<Footer>()] = FooterInterfaceLayout(2)
+                    typeProvider[typeOf<Footer>()] = ContactFooterFactory(2)
                 } else {
-                    factoryProvider[typeOf<Footer>()] = FooterLayout(2)
+                    factoryProvider[typeOf<Footer>()] = ContactFooterRenderer(2)
                 }
                 if (Modifier.isInterface(EmptyItem::class.java.modifiers)) {
-                    typeProvider[typeOf<EmptyItem>()] = EmptyItemInterfaceLayout(2)
+                    typeProvider[typeOf<EmptyItem>()] = ResultNoFactory(2)
                 } else {
-                    factoryProvider[typeOf<EmptyItem>()] = EmptyItemLayout(2)
+                    factoryProvider[typeOf<EmptyItem>()] = ResultNoRenderer(2)
                 }
                 if (Modifier.isInterface(SearchItem::class.java.modifiers)) {
-                    typeProvider[typeOf<SearchItem>()] = SearchItemInterfaceLayout(2)
+                    typeProvider[typeOf<SearchItem>()] = SearchContactFactory(2)
                 } else {
-                    factoryProvider[typeOf<SearchItem>()] = SearchItemLayout(2)
+                    factoryProvider[typeOf<SearchItem>()] = SearchContactRenderer(2)
                 }
                 // The header uses one shared factory instance for whichever map is chosen.
                 val headerFactory = AdapterSetupLambda(22) as Any.(Int) -> Int
@@ -183,32 +182,36 @@ class SelectActionHandler private constructor(
                     factoryProvider[typeOf<HeaderItem>()] = headerFactory
                 }
                 if (Modifier.isInterface(SelectConversationRoomItem::class.java.modifiers)) {
-                    typeProvider[typeOf<SelectConversationRoomItem>()] = SelectRoomInterfaceLayout(2)
+                    typeProvider[typeOf<SelectConversationRoomItem>()] = MultiSelectContactFactory2(2)
                 } else {
-                    factoryProvider[typeOf<SelectConversationRoomItem>()] = SelectRoomLayout(2)
+                    factoryProvider[typeOf<SelectConversationRoomItem>()] = MultiSelectContactRenderer2(2)
                 }
-                adapter.g = WalletAdapterBinder(state, 23)
+                adapter.onBind(WalletAdapterBinder(state, 23))
                 // The search entry gets its own kind 1 handler with the same mode, action and
                 // launcher, so its behaviour follows this screen's configuration.
-                adapter.J(
-                    intArrayOf(R.id.contact_search),
-                    SelectActionHandler(mode, action, host, state, sourceKey, launcher)
+                adapter.onClick(
+                    R.id.contact_search,
+                    block = SelectActionHandler(mode, action, host, state, sourceKey, launcher)
                 )
-                adapter.J(
-                    intArrayOf(R.id.contact_header_item),
-                    ProfileClickHandler(host, state, action, 2)
-                )
-                adapter.J(
-                    intArrayOf(R.id.contact_item_time),
-                    ContactClickHandler(host, 3)
+                // Header taps (new friends, groups, official accounts, share targets) are handled
+                // with the list fragment's share listener, so they need the fragment.
+                state.fragment?.let {
+                    adapter.onClick(
+                        R.id.contact_header_item,
+                        block = ProfileClickHandler(host, it, state.shareTitle, 2)
+                    )
+                }
+                adapter.onClick(
+                    R.id.contact_item_time,
+                    block = ContactClickHandler(host, 3)
                 )
                 // Row taps reuse this class as kind 2, bound to this adapter.
-                adapter.J(
-                    intArrayOf(R.id.contact_item),
-                    SelectActionHandler(action, adapter, host, state, mode, sourceKey)
+                adapter.onClick(
+                    R.id.contact_item,
+                    block = SelectActionHandler(action, adapter, host, state, mode, sourceKey)
                 )
                 // Dims a view while it is pressed and restores it on release.
-                adapter.x = PressFeedbackListener()
+                adapter.onHoverAttachListener = PressFeedbackListener()
             }
 
             // click on the search entry
@@ -222,11 +225,11 @@ class SelectActionHandler private constructor(
                             // Without a launcher the picked members could not come back, so the
                             // tap is ignored.
                             if (launcher != null) {
-                                val intent = o2_2.b(host, SearchActivity::class.java).intent.apply {
+                                val intent = Intent(host, SearchActivity::class.java).apply {
                                     putExtra("traceId", UUID.randomUUID().toString())
                                     putExtra("type", "group_member")
                                     putExtra("inConversation", true)
-                                    putExtra("roomId", state.roomId)
+                                    putExtra("roomId", state.shareTitle)
                                     // Qualified so that the handler's action is used rather than a
                                     // member of the Intent being built.
                                     putExtra("selectAction", this@SelectActionHandler.action)
@@ -236,7 +239,7 @@ class SelectActionHandler private constructor(
                         }
                         "wallet_account" -> {
                             if (launcher != null) {
-                                val intent = o2_2.b(host, SearchActivity::class.java).intent.apply {
+                                val intent = Intent(host, SearchActivity::class.java).apply {
                                     putExtra("traceId", UUID.randomUUID().toString())
                                     putExtra("type", "contact")
                                     putExtra("selectContact", false)
@@ -246,13 +249,13 @@ class SelectActionHandler private constructor(
                             }
                         }
                         "group_member_share" -> {
-                            val intent = o2_2.b(host, SearchActivity::class.java).intent.apply {
+                            val intent = Intent(host, SearchActivity::class.java).apply {
                                 putExtra("traceId", UUID.randomUUID().toString())
                                 putExtra("type", "contact")
                                 putExtra("sourceKey", sourceKey)
                                 putExtra("selectContact", false)
                                 putExtra("selectAction", "group_member_share")
-                                putExtra("roomId", state.roomId)
+                                putExtra("roomId", state.shareTitle)
                             }
                             host.startActivity(intent)
                         }
@@ -261,7 +264,7 @@ class SelectActionHandler private constructor(
                                 SearchActivity.SearchIntents.createContactSelectIntent(
                                     host,
                                     sourceKey,
-                                    state.roomId,
+                                    state.shareTitle,
                                     action
                                 )
                             )
@@ -271,7 +274,7 @@ class SelectActionHandler private constructor(
                                 SearchActivity.SearchIntents.createContactSelectIntent(
                                     host,
                                     sourceKey,
-                                    state.roomId,
+                                    state.shareTitle,
                                     null
                                 )
                             )
@@ -279,7 +282,7 @@ class SelectActionHandler private constructor(
                     }
                     // Mode 2 opens a contact search with the block flag set.
                     2 -> {
-                        val intent = o2_2.b(host, SearchActivity::class.java).intent.apply {
+                        val intent = Intent(host, SearchActivity::class.java).apply {
                             putExtra("traceId", UUID.randomUUID().toString())
                             putExtra("type", "contact")
                             putExtra("block", true)
@@ -289,10 +292,10 @@ class SelectActionHandler private constructor(
                     3 -> {
                         // Mode 3 opens no screen; the action goes to the listener with a null
                         // argument.
-                        state.actionListener?.onSelectAction(action, null)
+                        state.selectListener?.onShare(null, action)
                     }
                     4 -> {
-                        val intent = o2_2.b(host, SearchActivity::class.java).intent.apply {
+                        val intent = Intent(host, SearchActivity::class.java).apply {
                             putExtra("traceId", UUID.randomUUID().toString())
                             putExtra("type", "saved_groups")
                             putExtra("block", false)
@@ -308,17 +311,17 @@ class SelectActionHandler private constructor(
             // click on a list item
             else -> {
                 val adapter = callback as BindingAdapter
-                val multiSelect = state.multiSelect
-                val selectListener = state.selectListener
+                val multiSelect = state.selectable
+                val selectListener = state.contactAdapter
                 val holder = receiver as BindingAdapter.BindingViewHolder
-                val model = o2_2.h(argument as Int, holder, "\$this\$onClick")
+                val model = holder.getModel<Any?>()
                 if (model is SelectContactItem) {
                     // Group calls limit how many members can be selected. The limit is one less
                     // than the configured maximum, because the caller takes one slot. With a
                     // maximum of 9, the 8th selection is refused.
                     if (action == "group_member_create_call" || action == "group_member_add_call") {
                         val selectedCount =
-                            adapter.u?.filterIsInstance<SelectContactItem>()?.count { it.isSelect } ?: 0
+                            adapter.models?.filterIsInstance<SelectContactItem>()?.count { it.isSelect } ?: 0
                         // Deselecting is always allowed, even at the limit, so that a user can go
                         // back below it.
                         if (selectedCount >= RemoteConfigUtils.groupCallConfig.maxCallingMemberCount - 1 &&
@@ -333,7 +336,7 @@ class SelectActionHandler private constructor(
                                 48
                             )
                             dialog.show(host.supportFragmentManager, "AlertDialogFragment")
-                            return Unit
+                            return
                         }
                     }
                     // The selection timestamp is set on select and reset to 0 on deselect, so it
@@ -345,7 +348,7 @@ class SelectActionHandler private constructor(
                         model.time = 0L
                     }
                     // Refreshes only the tapped row before the listener is told of the change.
-                    adapter.h(holder.u())
+                    adapter.notifyItemChanged(holder.layoutPosition)
                     selectListener?.onContactSelected(multiSelect, model)
                 } else if (model is ContactItemDto) {
                     val pubkey = model.pubkey
@@ -374,7 +377,7 @@ class SelectActionHandler private constructor(
                                     // group-member share case.
                                     val selectContactService = SelectContactService::class.service()
                                     val fragment = selectContactService?.getFragment(
-                                        state.roomId,
+                                        state.shareTitle,
                                         sourceKey ?: "",
                                         pubkey,
                                         action == "group_member_share"
@@ -386,12 +389,12 @@ class SelectActionHandler private constructor(
                             // A team contact opens the profile by team type; any other contact
                             // opens it by pubkey.
                             val intent = if (model.type == ConversationRoomType.TEAM.value.toString()) {
-                                val builder = ActivityIntents.Builder()
-                                builder.setTarget(holder.u, ProfileActivity::class.java)
+                                val builder = ActivityIntents.IntentBuilder()
+                                builder.setTargetClass(holder.context, ProfileActivity::class.java)
                                 val roomType = ConversationRoomTypes.Profile.PrivateAndTeam.TeamIds.teamTypeId
                                 builder.intent.apply { putExtra("type", roomType) }
                             } else {
-                                o2_2.b(host, ProfileActivity::class.java).intent.apply { putExtra("pubkey", pubkey) }
+                                Intent(host, ProfileActivity::class.java).apply { putExtra("pubkey", pubkey) }
                             }
                             host.startActivity(intent)
                         }
@@ -405,18 +408,17 @@ class SelectActionHandler private constructor(
                     // Like the call limit, the cap blocks only new selections. If no listener is
                     // set, the count is treated as 0.
                     if (!model.isSelect &&
-                        (selectListener?.selectedRoomCount() ?: 0) >= RemoteConfigUtils.shareConfig.shareRoomsMaxSize
+                        (selectListener?.selectedCount ?: 0) >= RemoteConfigUtils.shareConfig.shareRoomsMaxSize
                     ) {
-                        selectListener?.onSelectLimitReached()
+                        selectListener?.clearSelection()
                     } else {
                         model.toggleSelect()
                         model.time = if (model.isSelect) System.currentTimeMillis() else 0L
-                        adapter.h(holder.u())
-                        selectListener?.onRoomSelected(multiSelect, model)
+                        adapter.notifyItemChanged(holder.layoutPosition)
+                        selectListener?.onConversationSelected(multiSelect, model)
                     }
                 }
             }
         }
-        return Unit
     }
 }

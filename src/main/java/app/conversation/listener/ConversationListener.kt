@@ -1,6 +1,6 @@
 package app.conversation.listener
 
-import app.subscription.SubscriptionCallback
+import base.SubscriptionCallback
 import com.belvivia.moss.sdk.model.schema.Conversation
 
 /**

@@ -1,6 +1,6 @@
 package app.conversation.listener
 
-import app.subscription.BaseDao
+import dao.BaseDao
 import com.belvivia.moss.sdk.model.schema.Conversation
 
 /**

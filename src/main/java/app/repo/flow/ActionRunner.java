@@ -1,6 +1,6 @@
 package app.repo.flow;
 
-import action.Action;
+import kotlin.jvm.functions.Function0;
 import com.belvivia.moss.sdk.model.schema.DBUserMetadata;
 import com.belvivia.moss.sdk.repo.DatabaseManager;
 import com.belvivia.moss.toolkit.pdf.PDFActivity;
@@ -14,7 +14,7 @@ import app.ui.base.BaseViewBindingFragment;
  * Runs one action on target chosen by mode; target must be of the type that mode casts to, or a
  * ClassCastException is thrown.
  */
-public final class ActionRunner implements Action {
+public final class ActionRunner implements Function0<Object> {
    public final int mode;
    public final Object target;
 
@@ -31,7 +31,7 @@ public final class ActionRunner implements Action {
             UserMetadataRepo repo = (UserMetadataRepo) this.target;
             UserMetadataRepo instance = UserMetadataRepo.INSTANCE;
             // Removes user metadata rows whose created_at is 0.
-            DatabaseManager.getDatabase().J("user_metadata", DBUserMetadata.createdAt.B(0));
+            DatabaseManager.getDatabase().deleteObjects("user_metadata", DBUserMetadata.createdAt.eq(0));
             result = Unit.INSTANCE;
             break;
          case 1:

@@ -5,10 +5,10 @@ import com.belvivia.moss.sdk.util.CountlyUtils
 import com.belvivia.moss.sdk.util.L
 import com.tencent.wcdb.core.Database
 import com.tencent.wcdb.core.Handle
-import je.DbField
+import com.tencent.wcdb.orm.Field as DbField
 import activitytracker.AppConfig
-import t8.BaseDao
-import t8.SubscriptionCallback
+import dao.BaseDao
+import base.SubscriptionCallback
 
 /**
  * Base for repositories that expose a DAO store; the companion holds raw-SQL helpers shared by the
@@ -25,8 +25,8 @@ abstract class BaseRepo<T, R : SubscriptionCallback<T>>() {
         ): Any {
             val db: Database = DatabaseManager.database
             val handle = Handle(db, false)
-            val statement = handle.E0(sql)
-            statement.j0()
+            val statement = handle.preparedWithMainStatement(sql)
+            statement.step()
             val bindingType = fields[0].binding.bindingType()
             val obj = try {
                 fields[0].binding.extractObject(fields, statement, bindingType)
@@ -35,8 +35,8 @@ abstract class BaseRepo<T, R : SubscriptionCallback<T>>() {
                 // type.
                 throw RuntimeException(e)
             }
-            statement.J()
-            handle.H0()
+            statement.finalizeStatement()
+            handle.invalidate()
             return obj
         }
 
@@ -47,13 +47,13 @@ abstract class BaseRepo<T, R : SubscriptionCallback<T>>() {
         ): ArrayList<T> {
             val db: Database = DatabaseManager.database
             val handle = Handle(db, false)
-            val statement = handle.E0(sql)
-            val objs = statement.R(
+            val statement = handle.preparedWithMainStatement(sql)
+            val objs = statement.getAllObjects(
                 fields,
                 fields[0].binding.bindingType()
             )
-            statement.J()
-            handle.H0()
+            statement.finalizeStatement()
+            handle.invalidate()
             return objs
         }
         // Logs and reports any Throwable and returns null instead, so a null result also means
@@ -65,7 +65,7 @@ abstract class BaseRepo<T, R : SubscriptionCallback<T>>() {
                 L.e(e)
                 CountlyUtils.recordHandledException(e)
                 if (AppConfig.isDebug) {
-                    androidx.lifecycle.o2_2.u(e, StringBuilder("DBException: "))
+                    com.hjq.toast.Toaster.show("DBException: ${e.message}")
                 }
             }
             return null

@@ -19,7 +19,7 @@ suspend fun <T> FlowCollector<T>.safeFlowCall(block: suspend () -> T) {
     } catch (e: Throwable) {
         L.e(e)
         if (AppConfig.isDebug) {
-            androidx.lifecycle.o2_2.u(e, StringBuilder("DBException: "))
+            com.hjq.toast.Toaster.show("DBException: ${e.message}")
         }
         val isWcdbError = e is WCDBException
         CountlyUtils.recordHandledException(e)

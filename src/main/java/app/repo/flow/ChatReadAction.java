@@ -1,18 +1,20 @@
 package app.repo.flow;
 
+import kotlin.jvm.functions.Function0;
+
 import com.belvivia.moss.sdk.model.schema.ConversationRoom;
 import com.belvivia.moss.sdk.model.schema.DBConversationRoom;
 import com.belvivia.moss.sdk.model.schema.DBMomentsInteraction;
 import com.belvivia.moss.sdk.model.schema.MomentsInteraction;
 import com.belvivia.moss.sdk.nostr.model.ConversationRoomType;
 import com.belvivia.moss.sdk.repo.DatabaseManager;
-import je.DbField;
+import com.tencent.wcdb.orm.Field;
 import kotlin.Unit;
 
 /**
  * Kind is fixed by the constructor: 0 updates chat read state, 1 queries moments interactions.
  */
-public final class ChatReadAction implements rf.Action {
+public final class ChatReadAction implements Function0<Object> {
     public final int kind;
     public final long time;
     public final BaseRepo owner;
@@ -43,24 +45,24 @@ public final class ChatReadAction implements rf.Action {
                 // and the unread mark stay consistent.
                 conversationRoom.setLastReadedAt(j);
                 conversationRoom.setRead(true);
-                com.tencent.wcdb.core.a_2 database = DatabaseManager.getDatabase();
-                DbField[] fields = {DBConversationRoom.lastReadedAt, DBConversationRoom.isRead};
+                com.tencent.wcdb.core.Database database = DatabaseManager.getDatabase();
+                Field[] fields = {DBConversationRoom.lastReadedAt, DBConversationRoom.isRead};
                 conversationRoomRepo.getClass();
                 // The row filter is built from the office-account type value rather than a single
                 // chat id, so it can touch every matching row.
-                database.r0(conversationRoom, fields, "chat", DBConversationRoom.type.B(ConversationRoomType.OFFICE_ACCOUNT.getValue()));
+                database.updateObject(conversationRoom, fields, "chat", DBConversationRoom.type.eq(ConversationRoomType.OFFICE_ACCOUNT.getValue()));
                 conversationRoomRepo.dataSource.notifyChanged(conversationRoom);
                 return Unit.INSTANCE;
             default:
                 MomentsInteractionRepo repo = (MomentsInteractionRepo) baseRepo;
                 MomentsInteractionRepo momentsInteractionRepo = MomentsInteractionRepo.INSTANCE;
-                com.tencent.wcdb.core.a_2 database2 = DatabaseManager.getDatabase();
-                DbField<MomentsInteraction>[] allFields = DBMomentsInteraction.allFields();
+                com.tencent.wcdb.core.Database database2 = DatabaseManager.getDatabase();
+                Field<MomentsInteraction>[] allFields = DBMomentsInteraction.allFields();
                 repo.getClass();
-                DbField<MomentsInteraction> insertedAt = DBMomentsInteraction.insertedAt;
+                Field<MomentsInteraction> insertedAt = DBMomentsInteraction.insertedAt;
                 // Returns all moments interactions filtered on insertedAt against time, ordered by
                 // insertedAt descending.
-                return database2.W(allFields, "moments_interaction", insertedAt.o(13, j), insertedAt.d0(com.tencent.wcdb.winq.i_2.Desc));
+                return database2.getAllObjects(allFields, "moments_interaction", insertedAt.gt(j), insertedAt.order(com.tencent.wcdb.winq.Order.Desc));
         }
     }
 }

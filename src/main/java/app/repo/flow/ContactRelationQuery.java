@@ -5,14 +5,14 @@ import com.belvivia.moss.sdk.model.schema.ContactRelationship;
 import com.belvivia.moss.sdk.model.schema.DBContactRelationship;
 import com.belvivia.moss.sdk.nostr.model.RelationShipState;
 
-import function.Action;
-import orm.DbField;
+import kotlin.jvm.functions.Function0;
+import com.tencent.wcdb.orm.Field;
 import unnamed.MessageJoiner;
 
 /**
  * Reads contact relationship rows for one source key, picked by opcode.
  */
-public final class ContactRelationQuery implements Action {
+public final class ContactRelationQuery implements Function0<Object> {
 
     public final int opcode;
     public final ContactRelationshipRepo repository;
@@ -34,7 +34,7 @@ public final class ContactRelationQuery implements Action {
             case 0 -> {
 
                 String sql = l1_2.a('\'', "SELECT * FROM contact_relation_ship WHERE source_key = '", quoted(key));
-                DbField<ContactRelationship>[] fURI = DBContactRelationship.allFields();
+                Field<ContactRelationship>[] fURI = DBContactRelationship.allFields();
                 return BaseRepo.queryList(sql, fURI);
             }
             case 1 -> {
@@ -43,7 +43,7 @@ public final class ContactRelationQuery implements Action {
                 String sql = MessageJoiner.join(
                         "SELECT * FROM contact_relation_ship WHERE source_key = '", quoted(key),
                         "' AND blocked = true ");
-                DbField<ContactRelationship>[] fURI = DBContactRelationship.allFields();
+                Field<ContactRelationship>[] fURI = DBContactRelationship.allFields();
                 return BaseRepo.queryList(sql, fURI);
             }
             default -> {

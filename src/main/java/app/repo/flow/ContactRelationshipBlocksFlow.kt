@@ -26,7 +26,7 @@ class ContactRelationshipBlocksFlow(
             // A null result from runSafely becomes an empty list, so collectors always get a list
             // and never null.
             val result = repo.runSafely{ db ->
-                db.X(
+                db.getAllObjects(
                     DBContactItemDto.allFields(),
                     ContactItemDto.TABLE_NAME,
                     DBContactItemDto.ownerId.o(Conditional.Operator.EqualTo, ownerId) and DBContactItemDto.isBlock.o( Conditional.Operator.EqualTo, true)

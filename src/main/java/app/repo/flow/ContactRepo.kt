@@ -39,10 +39,10 @@ class ContactRepo(
      * Reads straight from the database without runSafely, so database errors reach the caller.
      */
     fun findByPubkey(pubkey: String): Contact? {
-        return DatabaseManager.getDatabase().b0(
+        return DatabaseManager.getDatabase().getFirstObject(
             DBContact.allFields(),
             "contact",
-            DBContact.pubkey.s(15, pubkey),
+            DBContact.pubkey.eq(pubkey),
         ) as Contact?
     }
 
@@ -92,7 +92,7 @@ class ContactRepo(
             CountlyUtils.recordHandledException(e)
             // Only debug builds pass the error on to the extra DBException handler.
             if (AppConfig.debug) {
-                androidx.lifecycle.o2_2.u(e, StringBuilder("DBException: "))
+                com.hjq.toast.Toaster.show("DBException: ${e.message}")
             }
             null
         }

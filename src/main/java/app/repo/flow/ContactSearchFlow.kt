@@ -1,6 +1,6 @@
 package app.repo.flow
 
-import app.config.BuildConfig
+import activitytracker.AppConfig as BuildConfig
 import com.belvivia.moss.sdk.model.DBException
 import com.belvivia.moss.sdk.model.dto.ContactItemDto
 import com.belvivia.moss.sdk.model.dto.DBContactItemDto

@@ -1,6 +1,6 @@
 package app.repo.flow;
 
-import action.Action;
+import kotlin.jvm.functions.Function0;
 import com.belvivia.moss.sdk.model.schema.DBContactTag;
 import com.belvivia.moss.sdk.repo.DatabaseManager;
 
@@ -9,7 +9,7 @@ import kotlin.Unit;
 /**
  * Deletes every contact tag row of one pubkey from the store's table; both modes do the same.
  */
-public final class ContactTagDeleteTask implements Action {
+public final class ContactTagDeleteTask implements Function0<Object> {
    public final int mode;
    public final ContactTagRepo store;
    public final String pubkey;
@@ -26,11 +26,11 @@ public final class ContactTagDeleteTask implements Action {
       switch (this.mode) {
          case 0:
             instance = ContactTagRepo.instance;
-            DatabaseManager.getDatabase().J(this.store.tableName, DBContactTag.pubkey.s(15, this.pubkey));
+            DatabaseManager.getDatabase().J(this.store.tableName, DBContactTag.pubkey.eq(this.pubkey));
             return Unit.INSTANCE;
          default:
             instance = ContactTagRepo.instance;
-            DatabaseManager.getDatabase().J(this.store.tableName, DBContactTag.pubkey.s(15, this.pubkey));
+            DatabaseManager.getDatabase().J(this.store.tableName, DBContactTag.pubkey.eq(this.pubkey));
             return Unit.INSTANCE;
       }
    }

@@ -8,8 +8,8 @@ import com.belvivia.moss.sdk.util.CountlyUtils
 import com.belvivia.moss.sdk.util.L
 import com.tencent.wcdb.base.WCDBException
 import activitytracker.AppConfig
-import contact.ContactTagDao
-import contact.ContactTagListener
+import dao.ContactTagDao
+import dao.ContactTagListener
 import dao.BaseDao
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow

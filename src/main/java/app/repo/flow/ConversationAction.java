@@ -11,19 +11,19 @@ import com.belvivia.moss.sdk.repo.DatabaseManager;
 import com.belvivia.moss.sdk.repo.search.SearchRepoHolder;
 import com.belvivia.moss.sdk.repo.search.SearchTextUtils;
 import com.belvivia.moss.sdk.util.MoshiUtilsKt;
-import com.tencent.wcdb.core.a_2;
+import com.tencent.wcdb.core.Database;
 
 import activitytracker.AppConfig;
-import function.Action;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
-import orm.DbField;
+import com.tencent.wcdb.orm.Field;
 import unnamed.MessageJoiner;
 
 /**
  * Runs one of several message-table operations on a single chat or message id, picked by opcode;
  * every opcode that does not return a value returns Unit.
  */
-public final class ConversationAction implements Action {
+public final class ConversationAction implements Function0<Object> {
     public final ConversationRepo repository;
     public final int opcode;
     public final String chatId;
@@ -56,9 +56,9 @@ public final class ConversationAction implements Action {
             // changed, and a missing row or null state leaves it alone.
             default -> {
                 // a message that is still pending is marked as failed
-                a_2 db = DatabaseManager.getDatabase();
-                DbField<Conversation>[] fURI = DBConversation.INSTANCE.allBindingFields();
-                Conversation result = (Conversation) db.b0(fURI, "message", DBConversation.id.s(15, key));
+                Database db = DatabaseManager.getDatabase();
+                Field<Conversation>[] fURI = DBConversation.INSTANCE.allBindingFields();
+                Conversation result = (Conversation) db.getFirstObject(fURI, "message", DBConversation.id.eq(key));
                 if (result != null) {
                     Integer state = result.getState();
                     if (state != null && state == MessageSendState.PENDING.getValue()) {
@@ -71,23 +71,23 @@ public final class ConversationAction implements Action {
                 repo.markDeleted(key);
             }
             case 1 -> {
-                a_2 db = DatabaseManager.getDatabase();
-                DbField<Conversation>[] fURI = DBConversation.allFields();
+                Database db = DatabaseManager.getDatabase();
+                Field<Conversation>[] fURI = DBConversation.allFields();
                 // Matches the id only when the row is also a TEXT_TEAM message, so another type
                 // with the same id gives no result.
-                var messageJoin = DBConversation.id.s(15, key)
-                        .u(DBConversation.type.B(MessageType.TEXT_TEAM.getValue()), 18);
-                Conversation conversation = (Conversation) db.b0(fURI, "message", messageJoin);
+                var messageJoin = DBConversation.id.eq(key)
+                        .and(DBConversation.type.eq(MessageType.TEXT_TEAM.getValue()));
+                Conversation conversation = (Conversation) db.getFirstObject(fURI, "message", messageJoin);
                 return conversation;
 
             }
 
             case 2 -> {
-                a_2 db = DatabaseManager.getDatabase();
-                var messageJoin = DBConversation.chatId.s(15, key);
+                Database db = DatabaseManager.getDatabase();
+                var messageJoin = DBConversation.chatId.eq(key);
                 // Deletes every message of the chat before the search index is told about it, so
                 // the index never points at rows that are still there.
-                db.J("message", messageJoin);
+                db.deleteObjects("message", messageJoin);
                 SearchRepoHolder.searchContactRepo
                         .submit(new n_2(key, 4));
 
@@ -110,11 +110,11 @@ public final class ConversationAction implements Action {
                 // because the type column is overwritten with RECALL next.
                 RecallMessageInfo payload = new RecallMessageInfo(System.currentTimeMillis(), existConv.getType());
                 conversation.setPlaintext(MoshiUtilsKt.toJson(payload));
-                a_2 db = DatabaseManager.getDatabase();
+                Database db = DatabaseManager.getDatabase();
                 // Only type and plaintext are written, so the other columns of the stored row keep
                 // their values.
-                db.r0(conversation, new DbField[]{DBConversation.type, DBConversation.plaintext},
-                        "message", DBConversation.id.s(15, conversation.getId()));
+                db.updateObject(conversation, new Field[]{DBConversation.type, DBConversation.plaintext},
+                        "message", DBConversation.id.eq(conversation.getId()));
                 // The in-memory copy is given the new type so the data source sees the same type
                 // as the database.
                 existConv.setType(conversation.getType());
@@ -149,13 +149,13 @@ public final class ConversationAction implements Action {
                 conversation.setDeletedAt(AppConfig.now());
                 conversation.setPlaintext("");
                 conversation.setContent("");
-                a_2 db = DatabaseManager.getDatabase();
-                DbField[] fURI = { DBConversation.deletedAt, DBConversation.plaintext, DBConversation.content };
+                Database db = DatabaseManager.getDatabase();
+                Field[] fURI = { DBConversation.deletedAt, DBConversation.plaintext, DBConversation.content };
                 // Every message in the chat gets the same deletion time, because the filter is on
                 // chat id, not on message id.
-                db.r0(conversation, fURI,
+                db.updateObject(conversation, fURI,
                         "message",
-                        DBConversation.chatId.s(15, key));
+                        DBConversation.chatId.eq(key));
                 repo.dataSource.save(conversation);
 
             }
@@ -167,7 +167,7 @@ public final class ConversationAction implements Action {
                 // source in its place.
                 Conversation removed = ((item) != null ? item : clean);
                 DatabaseManager.getDatabase()
-                        .J("message", DBConversation.id.s(15, key));
+                        .deleteObjects("message", DBConversation.id.eq(key));
                 repo.dataSource.save(removed);
 
                 SearchRepoHolder.searchContactRepo

@@ -39,7 +39,7 @@ suspend fun kotlinx.coroutines.flow.FlowCollector<ConversationItemDto?>.emitCont
     } catch (e: Throwable) {
         L.e(e)
         if (AppConfig.isDebug) {
-            androidx.lifecycle.o2_2.u(e, StringBuilder("DBException: "))
+            com.hjq.toast.Toaster.show("DBException: ${e.message}")
         }
         CountlyUtils.recordHandledException(e)
         if (coroutineContext.isActive) {

@@ -32,7 +32,7 @@ class ConversationItemsFlowCollector(
         } catch (e: Throwable) {
             L.e(e)
             if (AppConfig.debug) {
-                androidx.lifecycle.o2_2.u(e, StringBuilder("DBException: "))
+                com.hjq.toast.Toaster.show("DBException: ${e.message}")
             }
             // Records whether the failure came from WCDB so the rethrown DBException carries that
             // flag.

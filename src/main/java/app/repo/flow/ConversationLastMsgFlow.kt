@@ -19,9 +19,9 @@ class ConversationLastMsgFlow(private val repo: ConversationRepo, private val pu
             // This emits the newest message by created_at from this pubkey, or null when there is
             // none.
             collector.emit(
-                DatabaseManager.getDatabase().d0(DBConversation.INSTANCE.allBindingFields(), "message",
-                    DBConversation.pubkey.s(15, pubkey),
-                    DBConversation.createdAt.d0(Order.Desc),
+                DatabaseManager.getDatabase().getFirstObject(DBConversation.INSTANCE.allBindingFields(), "message",
+                    DBConversation.pubkey.eq(pubkey),
+                    DBConversation.createdAt.order(Order.Desc),
                 ) as Conversation?)
         } catch (e: Throwable) {
             L.e(e)

@@ -5,22 +5,22 @@ import com.belvivia.moss.sdk.model.schema.DBConversation;
 import com.belvivia.moss.sdk.nostr.model.MessageSendState;
 import com.belvivia.moss.sdk.nostr.model.MessageType;
 import com.belvivia.moss.sdk.repo.DatabaseManager;
-import com.tencent.wcdb.core.a_2;
+import com.tencent.wcdb.core.Database;
 import com.tencent.wcdb.winq.ExpressionOperable;
 import com.tencent.wcdb.winq.Order;
 
 import java.util.ArrayList;
 
 import activitytracker.AppConfig;
-import function.Action;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
-import orm.DbField;
+import com.tencent.wcdb.orm.Field;
 
 /**
  * Runs one message-table query or bulk state change, picked by opcode; queries return their result
  * and updates return Unit.
  */
-public final class ConversationQuery implements Action {
+public final class ConversationQuery implements Function0<Object> {
     public final int opcode;
     public final ConversationRepo repository;
 
@@ -38,39 +38,39 @@ public final class ConversationQuery implements Action {
 
         switch (code) {
             case 0 -> {
-                a_2 db = DatabaseManager.getDatabase();
-                DbField<Conversation>[] fURI = DBConversation.INSTANCE.allBindingFields();
+                Database db = DatabaseManager.getDatabase();
+                Field<Conversation>[] fURI = DBConversation.INSTANCE.allBindingFields();
                 ExpressionOperable messageColumn = DBConversation.type;
                 // Returns every message of type CONTACT_CARD, with no chat or state filter.
-                return db.R(fURI, "message", messageColumn
-                        .B(MessageType.CONTACT_CARD.getValue()));
+                return db.getAllObjects(fURI, "message", messageColumn
+                        .eq(MessageType.CONTACT_CARD.getValue()));
             }
             case 1 -> {
-                a_2 db = DatabaseManager.getDatabase();
-                DbField<Conversation>[] fURI = DBConversation.INSTANCE.allBindingFields();
+                Database db = DatabaseManager.getDatabase();
+                Field<Conversation>[] fURI = DBConversation.INSTANCE.allBindingFields();
                 // Incompatible messages are limited to the kinds that kindsOfChatFilter lets
                 // through.
-                var blockedFilter = DBConversation.incompatible.J(true)
-                        .u(ConversationRepo.kindsOfChatFilter(), 18);
-                return db.R(fURI, "message", blockedFilter);
+                var blockedFilter = DBConversation.incompatible.eq(true)
+                        .and(ConversationRepo.kindsOfChatFilter());
+                return db.getAllObjects(fURI, "message", blockedFilter);
             }
             case 2 -> {
-                a_2 db = DatabaseManager.getDatabase();
-                DbField<Conversation>[] fURI = DBConversation.INSTANCE.allBindingFields();
+                Database db = DatabaseManager.getDatabase();
+                Field<Conversation>[] fURI = DBConversation.INSTANCE.allBindingFields();
                 ExpressionOperable messageColumn = DBConversation.type;
-                return db.R(fURI, "message",
+                return db.getAllObjects(fURI, "message",
                         messageColumn
-                                .B(MessageType.OFFICIAL_ACCOUNT_ARTICLE.getValue())
-                                .u(messageColumn.B(MessageType.OFFICIAL_ACCOUNT.getValue()), 19));
+                                .eq(MessageType.OFFICIAL_ACCOUNT_ARTICLE.getValue())
+                                .or(messageColumn.eq(MessageType.OFFICIAL_ACCOUNT.getValue())));
             }
             case 3 -> {
-                a_2 db = DatabaseManager.getDatabase();
-                DbField<Conversation>[] fURI = DBConversation.INSTANCE.allBindingFields();
+                Database db = DatabaseManager.getDatabase();
+                Field<Conversation>[] fURI = DBConversation.INSTANCE.allBindingFields();
                 // PENDING messages of the chat kinds are marked FAILED one at a time through the
                 // repository, so each change goes through repo.update and not a single bulk write.
-                var pendingFilter = DBConversation.state.B(MessageSendState.PENDING.getValue())
-                        .u(ConversationRepo.kindsOfChatFilter(), 18);
-                ArrayList<Conversation> list = (ArrayList<Conversation>) db.R(fURI, "message", pendingFilter);
+                var pendingFilter = DBConversation.state.eq(MessageSendState.PENDING.getValue())
+                        .and(ConversationRepo.kindsOfChatFilter());
+                ArrayList<Conversation> list = (ArrayList<Conversation>) db.getAllObjects(fURI, "message", pendingFilter);
                 for (Conversation item : list) {
                     item.setState(MessageSendState.FAILED.getValue());
                     repo.update(item, null);
@@ -78,26 +78,26 @@ public final class ConversationQuery implements Action {
 
             }
             case 4 -> {
-                a_2 db = DatabaseManager.getDatabase();
+                Database db = DatabaseManager.getDatabase();
                 Conversation failedUpdate = new Conversation();
                 failedUpdate.setState(MessageSendState.FAILED.getValue());
-                DbField[] fURI = { DBConversation.state };
+                Field[] fURI = { DBConversation.state };
                 // Unlike opcode 3, this writes FAILED in one statement to every PENDING row whose
                 // kind matches false, without loading the rows.
                 var pendingFilter = DBConversation.state
-                        .B(MessageSendState.PENDING.getValue())
-                        .u(DBConversation.kind.b0(false), 18);
-                db.r0(failedUpdate, fURI, "message", pendingFilter);
+                        .eq(MessageSendState.PENDING.getValue())
+                        .and(DBConversation.kind.isNull());
+                db.updateObject(failedUpdate, fURI, "message", pendingFilter);
 
             }
 
             case 5 -> {
-                a_2 db = DatabaseManager.getDatabase();
-                DbField<Conversation>[] fURI = DBConversation.INSTANCE.allBindingFields();
+                Database db = DatabaseManager.getDatabase();
+                Field<Conversation>[] fURI = DBConversation.INSTANCE.allBindingFields();
                 // Same as opcode 3 but for the kinds that otherKindsFilter lets through.
-                var pendingFilter = DBConversation.state.B(MessageSendState.PENDING.getValue())
-                        .u(ConversationRepo.otherKindsFilter(), 18);
-                ArrayList<Conversation> list = (ArrayList<Conversation>) db.R(fURI, "message", pendingFilter);
+                var pendingFilter = DBConversation.state.eq(MessageSendState.PENDING.getValue())
+                        .and(ConversationRepo.otherKindsFilter());
+                ArrayList<Conversation> list = (ArrayList<Conversation>) db.getAllObjects(fURI, "message", pendingFilter);
                 for (Conversation item : list) {
                     item.setState(MessageSendState.FAILED.getValue());
                     repo.update(item, null);
@@ -105,45 +105,45 @@ public final class ConversationQuery implements Action {
 
             }
             case 6 -> {
-                a_2 db = DatabaseManager.getDatabase();
-                DbField<Conversation>[] fURI = DBConversation.INSTANCE.allBindingFields();
+                Database db = DatabaseManager.getDatabase();
+                Field<Conversation>[] fURI = DBConversation.INSTANCE.allBindingFields();
                 // The state test uses operator code 16 against SUCCESS, not the equality call used
                 // for PENDING elsewhere.
-                var successKindsFilter = DBConversation.state.o(16, MessageSendState.SUCCESS.getValue())
-                        .u(ConversationRepo.kindsOfChatFilter(), 18);
-                return db.R(fURI, "message", successKindsFilter);
+                var successKindsFilter = DBConversation.state.notEq(MessageSendState.SUCCESS.getValue())
+                        .and(ConversationRepo.kindsOfChatFilter());
+                return db.getAllObjects(fURI, "message", successKindsFilter);
             }
 
             case 7 -> {
-                a_2 db = DatabaseManager.getDatabase();
-                DbField<Conversation>[] fURI = DBConversation.INSTANCE.allBindingFields();
+                Database db = DatabaseManager.getDatabase();
+                Field<Conversation>[] fURI = DBConversation.INSTANCE.allBindingFields();
                 var successOtherKindsFilter = DBConversation.state
-                        .o(16, MessageSendState.SUCCESS.getValue())
-                        .u(ConversationRepo.otherKindsFilter(), 18);
-                return db.R(fURI, "message", successOtherKindsFilter);
+                        .notEq(MessageSendState.SUCCESS.getValue())
+                        .and(ConversationRepo.otherKindsFilter());
+                return db.getAllObjects(fURI, "message", successOtherKindsFilter);
             }
             case 8 -> {
-                a_2 db = DatabaseManager.getDatabase();
-                DbField<Conversation>[] fURI = DBConversation.INSTANCE.allBindingFields();
+                Database db = DatabaseManager.getDatabase();
+                Field<Conversation>[] fURI = DBConversation.INSTANCE.allBindingFields();
                 var deletedFilter = ConversationRepo.otherKindsFilter();
                 // Newest first by creation time, so the single row fetched is the latest one that
                 // matches.
-                var selectSql = DBConversation.createdAt.d0(order);
-                Conversation item = (Conversation) db.d0(fURI, "message", deletedFilter, selectSql);
+                var selectSql = DBConversation.createdAt.order(order);
+                Conversation item = (Conversation) db.getFirstObject(fURI, "message", deletedFilter, selectSql);
                 return item;
 
             }
 
             case 9 -> {
-                a_2 db = DatabaseManager.getDatabase();
-                DbField<Conversation>[] fURI = DBConversation.INSTANCE.allBindingFields();
-                var deletedOtherFilter = DBConversation.incompatible.J(true)
-                        .u(ConversationRepo.otherKindsFilter(), 18);
-                return db.R(fURI, "message", deletedOtherFilter);
+                Database db = DatabaseManager.getDatabase();
+                Field<Conversation>[] fURI = DBConversation.INSTANCE.allBindingFields();
+                var deletedOtherFilter = DBConversation.incompatible.eq(true)
+                        .and(ConversationRepo.otherKindsFilter());
+                return db.getAllObjects(fURI, "message", deletedOtherFilter);
             }
             case 10 -> {
-                a_2 db = DatabaseManager.getDatabase();
-                DbField<Conversation>[] fURI = DBConversation.INSTANCE.allBindingFields();
+                Database db = DatabaseManager.getDatabase();
+                Field<Conversation>[] fURI = DBConversation.INSTANCE.allBindingFields();
                 ExpressionOperable deletedFilter = ConversationRepo.kindsOfChatFilter();
                 ExpressionOperable typeColumn = DBConversation.type;
                 Integer[] hintTypes = {
@@ -160,11 +160,11 @@ public final class ConversationQuery implements Action {
                 for (int i = 0; i < 5; i++) {
                     hintValues[i] = hintTypes[i].intValue();
                 }
-                var number = typeColumn.W(hintValues, true);
+                var number = typeColumn.notIn(hintValues);
                 var selectSql = deletedFilter
-                        .u(number, 18);
-                var ordering = DBConversation.createdAt.d0(order);
-                Conversation item = (Conversation) db.d0(fURI, "message", selectSql, ordering);
+                        .and(number);
+                var ordering = DBConversation.createdAt.order(order);
+                Conversation item = (Conversation) db.getFirstObject(fURI, "message", selectSql, ordering);
                 return item;
 
             }
@@ -184,10 +184,10 @@ public final class ConversationQuery implements Action {
             }
             // Any unknown opcode marks every PENDING message FAILED, whatever its kind.
             default -> {
-                a_2 db = DatabaseManager.getDatabase();
-                DbField<Conversation>[] fURI = DBConversation.INSTANCE.allBindingFields();
-                var pendingFilter = DBConversation.state.B(MessageSendState.PENDING.getValue());
-                ArrayList<Conversation> list = (ArrayList<Conversation>) db.R(fURI, "message", pendingFilter);
+                Database db = DatabaseManager.getDatabase();
+                Field<Conversation>[] fURI = DBConversation.INSTANCE.allBindingFields();
+                var pendingFilter = DBConversation.state.eq(MessageSendState.PENDING.getValue());
+                ArrayList<Conversation> list = (ArrayList<Conversation>) db.getAllObjects(fURI, "message", pendingFilter);
                 for (Conversation item : list) {
                     item.setState(MessageSendState.FAILED.getValue());
                     repo.update(item, null);

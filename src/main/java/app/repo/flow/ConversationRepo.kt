@@ -38,8 +38,8 @@ class ConversationRepo(val dataSource: ConversationListeners)  : BaseRepo<Conver
          * Only messages whose kind is 4 or 1404 pass this filter; the kinds are matched as plain
          * integers.
          */
-        fun kindsOfChatFilter(): Expression = DBConversation.kind.R(listOf(4, 1404))
-        fun otherKindsFilter(): Expression = DBConversation.kind.R(listOf(3042, 3048, 3049))
+        fun kindsOfChatFilter(): Expression = DBConversation.kind.`in`(listOf(4, 1404))
+        fun otherKindsFilter(): Expression = DBConversation.kind.`in`(listOf(3042, 3048, 3049))
         fun queryItemById(id : String, repo: ConversationRepo) : ConversationItemDto? {
             val allFields = DBConversationItemDto.allFields()
             // The id is spliced into the SQL with single quotes doubled, so a quote inside it
@@ -120,7 +120,7 @@ class ConversationRepo(val dataSource: ConversationListeners)  : BaseRepo<Conver
         // insertedAt is stamped just before writing and is used as the tie-breaker when created_at
         // values are equal.
         item.insertedAt  = System.currentTimeMillis()
-        DatabaseManager.getDatabase().f0(item, DBConversation.INSTANCE.allBindingFields(), "message")
+        DatabaseManager.getDatabase().insertObject(item, DBConversation.INSTANCE.allBindingFields(), "message")
 
         // System inserts are stored and indexed for search, but listeners aren't told about them.
         if(!isSystem){
@@ -152,7 +152,7 @@ class ConversationRepo(val dataSource: ConversationListeners)  : BaseRepo<Conver
         chatMessage.deletedAt = AppConfig.timestamp()
         chatMessage.plaintext = ""
         chatMessage.content = ""
-        DatabaseManager.getDatabase().r0(chatMessage, arrayOf(DBConversation.deletedAt, DBConversation.plaintext, DBConversation.content), "message", DBConversation.id.s(15, chatMessage.id))
+        DatabaseManager.getDatabase().updateObject(chatMessage, arrayOf(DBConversation.deletedAt, DBConversation.plaintext, DBConversation.content), "message", DBConversation.id.eq(chatMessage.id))
 
         // Listeners get the re-read row when one exists, and the bare object otherwise.
         val findById = this.findById(id)
@@ -166,7 +166,7 @@ class ConversationRepo(val dataSource: ConversationListeners)  : BaseRepo<Conver
     }
 
     fun findById(msgId: String): Conversation? {
-        return DatabaseManager.getDatabase().b0(DBConversation.allFields(), "message", DBConversation.id.s(15, msgId)) as Conversation?
+        return DatabaseManager.getDatabase().getFirstObject(DBConversation.allFields(), "message", DBConversation.id.eq(msgId)) as Conversation?
     }
 
     fun observeMessages(roomId: String, targetPubkey: String?): Flow<List<ConversationItemDto>> {
@@ -194,7 +194,7 @@ class ConversationRepo(val dataSource: ConversationListeners)  : BaseRepo<Conver
     fun findByIdSafe(msgId: String): Conversation? {
         var item: Conversation? = null
         try {
-            item = DatabaseManager.getDatabase().b0(DBConversation.allFields(), "message", DBConversation.id.H(msgId)) as Conversation?
+            item = DatabaseManager.getDatabase().getFirstObject(DBConversation.allFields(), "message", DBConversation.id.eq(msgId)) as Conversation?
         } catch (e: Throwable) {
             L.e(e)
             CountlyUtils.recordHandledException(e)
@@ -210,9 +210,9 @@ class ConversationRepo(val dataSource: ConversationListeners)  : BaseRepo<Conver
         // A tempId, when present, picks the row, so a locally created message can be matched
         // before its final id is known. Otherwise the id is used.
         if (uid != null) {
-            DatabaseManager.getDatabase().r0(msg, DBConversation.INSTANCE.allBindingFields(), "message", DBConversation.tempId.s(15, uid))
+            DatabaseManager.getDatabase().updateObject(msg, DBConversation.INSTANCE.allBindingFields(), "message", DBConversation.tempId.eq(uid))
         } else {
-            DatabaseManager.getDatabase().r0(msg, DBConversation.INSTANCE.allBindingFields(), "message", DBConversation.id.s(15, msg.id))
+            DatabaseManager.getDatabase().updateObject(msg, DBConversation.INSTANCE.allBindingFields(), "message", DBConversation.id.eq(msg.id))
         }
         // A supplied callback replaces the listener notification; the two never both run.
         next?.invoke(msg) ?: dataSource.notifyUpdated(msg)

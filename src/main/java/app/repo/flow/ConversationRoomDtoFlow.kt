@@ -26,7 +26,7 @@ suspend fun FlowCollector<ConversationRoomDto?>.queryConversationRoomDto(roomId:
     } catch (e: Throwable) {
         L.e(e)
         if (AppConfig.isDebug) {
-            androidx.lifecycle.o2_2.u(e, StringBuilder("DBException: "))
+            com.hjq.toast.Toaster.show("DBException: ${e.message}")
         }
         val isWcdbError = e is WCDBException
         CountlyUtils.recordHandledException(e)

@@ -1,5 +1,7 @@
 package app.repo.flow;
 
+import kotlin.jvm.functions.Function0;
+
 import com.belvivia.moss.sdk.model.dto.DBConversationRoomItemDto;
 import com.belvivia.moss.sdk.nostr.model.ConversationRoomType;
 import com.belvivia.moss.sdk.nostr.model.MessageType;
@@ -12,7 +14,7 @@ import activitytracker.AppConfig;
  * flags, server (team and office account) rooms and per-sender names. Every other kind runs a
  * narrower list that only covers contacts and groups the user still belongs to.
  */
-public final class ConversationRoomListQuery implements rf.Action {
+public final class ConversationRoomListQuery implements Function0<Object> {
     public final int kind;
     public final ConversationRoomRepo chatRoomRepo;
     public final String pubkey;

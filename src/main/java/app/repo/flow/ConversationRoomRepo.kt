@@ -10,9 +10,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import t8.BaseDao
-import y8.ConversationRoomCallback
-import y8.ConversationRoomDao
+import dao.BaseDao
+import dao.ConversationRoomCallback
+import dao.ConversationRoomDao
 
 /**
  * Repository for rows of the "chat" table, with change callbacks served by the ConversationRoomDao
@@ -28,14 +28,14 @@ class ConversationRoomRepo(val dataSource: ConversationRoomDao) :
         // Runs later on appDispatcher, so the row is not yet written when this returns and a
         // following queryRoom may still see the old row.
         appDispatcher.put(Runnable {
-            DatabaseManager.database.f0(room, DBConversationRoom.allFields(), "chat")
+            DatabaseManager.database.insertObject(room, DBConversationRoom.allFields(), "chat")
         })
     }
 
     fun queryRoom(roomId: String): ConversationRoom? {
         // Looks up the single "chat" row whose id equals roomId; null when none matches.
         // Exceptions propagate, unlike queryRoomSafely.
-        return DatabaseManager.database.b0(DBConversationRoom.allFields(), "chat", DBConversationRoom.id.s(15, roomId)) as ConversationRoom?
+        return DatabaseManager.database.getFirstObject(DBConversationRoom.allFields(), "chat", DBConversationRoom.id.eq(roomId)) as ConversationRoom?
     }
 
     fun queryRoomSafely(roomId: String): ConversationRoom? {

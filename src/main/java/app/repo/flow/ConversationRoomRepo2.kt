@@ -6,8 +6,8 @@ import com.belvivia.moss.sdk.repo.DatabaseManager
 import com.belvivia.moss.sdk.util.CountlyUtils
 import com.belvivia.moss.sdk.util.L
 import activitytracker.AppConfig
-import conversation.ConversationRoomMetadataDao
-import conversation.ConversationRoomMetadataListener
+import dao.ConversationRoomMetadataDao
+import dao.ConversationRoomMetadataListener
 import dao.BaseDao
 
 class ConversationRoomRepo2(@JvmField val store: ConversationRoomMetadataDao) :

@@ -1,6 +1,6 @@
 package app.repo.flow;
 
-import action.Action;
+import kotlin.jvm.functions.Function0;
 import androidx.core.telecom.n_2;
 import com.belvivia.moss.sdk.model.schema.ConversationRoom;
 import com.belvivia.moss.sdk.model.schema.DBConversationRoom;
@@ -9,13 +9,13 @@ import com.belvivia.moss.sdk.repo.search.SearchContactRepo;
 import com.belvivia.moss.sdk.repo.search.SearchRepoHolder;
 
 import kotlin.Unit;
-import orm.DbField;
+import com.tencent.wcdb.orm.Field;
 
 /**
  * Mode 0 updates the read state of a chat room; mode 1 updates its chatting flag and
  * deleted-message time. The constructor's argument order selects the mode.
  */
-public final class ConversationRoomUpdate implements Action {
+public final class ConversationRoomUpdate implements Function0<Object> {
    public final int mode;
    public final ConversationRoomRepo repo;
    public final String roomId;
@@ -60,7 +60,7 @@ public final class ConversationRoomUpdate implements Action {
             room.setRead(this.flag);
             // Only the two listed columns are written, and only for an existing row whose id
             // matches roomId; when none matches, no row is added.
-            DatabaseManager.getDatabase().r0(room, new DbField[]{DBConversationRoom.lastReadedAt, DBConversationRoom.isRead}, "chat", DBConversationRoom.id.s(15, this.roomId));
+            DatabaseManager.getDatabase().updateObject(room, new Field[]{DBConversationRoom.lastReadedAt, DBConversationRoom.isRead}, "chat", DBConversationRoom.id.eq(this.roomId));
             this.repo.dataSource.notifyUpdated(room);
             result = Unit.INSTANCE;
             break;
@@ -72,7 +72,7 @@ public final class ConversationRoomUpdate implements Action {
             room.setChatting(this.flag);
             room.setDeletedMsgAt(this.deletedAt);
             room.setId(this.roomId);
-            DatabaseManager.getDatabase().r0(room, new DbField[]{DBConversationRoom.chatting, DBConversationRoom.deletedMsgAt}, "chat", DBConversationRoom.id.s(15, this.roomId));
+            DatabaseManager.getDatabase().updateObject(room, new Field[]{DBConversationRoom.chatting, DBConversationRoom.deletedMsgAt}, "chat", DBConversationRoom.id.eq(this.roomId));
             if (!room.getChatting()) {
                // hand the closed room over to the contact search index
                n_2 task = new n_2(this.roomId, this.roomId, SearchContactRepo.INSTANCE, 2);

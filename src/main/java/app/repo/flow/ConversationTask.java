@@ -1,5 +1,7 @@
 package app.repo.flow;
 
+import kotlin.jvm.functions.Function0;
+
 import com.belvivia.moss.sdk.model.schema.Conversation;
 import com.belvivia.moss.sdk.model.schema.DBConversation;
 import com.belvivia.moss.sdk.nostr.model.MessageType;
@@ -10,7 +12,7 @@ import com.belvivia.moss.sdk.repo.search.SearchRepoHolder;
 import kotlin.Unit;
 
 /** Runs one of several message table tasks, chosen by {@code taskType}. */
-public final class ConversationTask implements callback.Action {
+public final class ConversationTask implements Function0<Object> {
     public final int taskType;
     public final ConversationRepo repo;
     public final String firstArg;
@@ -58,7 +60,7 @@ public final class ConversationTask implements callback.Action {
                 conversation.setExtra(second);
                 // The message row is looked up by the id from the first argument, and only the
                 // extra column is written.
-                DatabaseManager.getDatabase().q0(conversation, DBConversation.extra, "message", DBConversation.id.s(15, conversation.getId()));
+                DatabaseManager.getDatabase().updateObject(conversation, DBConversation.extra, "message", DBConversation.id.eq(conversation.getId()));
                 // The data source gets the same extra value after the row is written, so both hold
                 // the same extra text.
                 conversationRepo.dataSource.updateExtra(conversation, second);
@@ -68,14 +70,14 @@ public final class ConversationTask implements callback.Action {
                 ConversationRepo companion = ConversationRepo.Companion;
                 // This gives the recall message in a chat that has the given temp id. It returns
                 // null when no such row exists.
-                return (Conversation) DatabaseManager.getDatabase().b0(DBConversation.INSTANCE.allBindingFields(), "message", DBConversation.chatId.s(15, first).u(DBConversation.tempId.s(15, second), 18).u(DBConversation.type.o(16, MessageType.RECALL.getValue()), 18));
+                return (Conversation) DatabaseManager.getDatabase().getFirstObject(DBConversation.INSTANCE.allBindingFields(), "message", DBConversation.chatId.eq(first).and(DBConversation.tempId.eq(second)).and(DBConversation.type.notEq(MessageType.RECALL.getValue())));
             }
             case 2: {
                 ConversationRepo companion = ConversationRepo.Companion;
                 Conversation conversation = new Conversation();
                 conversation.setId(first);
                 conversation.setExtra(second);
-                DatabaseManager.getDatabase().q0(conversation, DBConversation.extra, "message", DBConversation.id.s(15, first));
+                DatabaseManager.getDatabase().updateObject(conversation, DBConversation.extra, "message", DBConversation.id.eq(first));
                 return unit;
             }
             case 3: {
@@ -84,10 +86,10 @@ public final class ConversationTask implements callback.Action {
                 conversation.setPlaintext(first);
                 // The start-chat hint of the chat in the second argument gets the first argument
                 // as its plaintext.
-                DatabaseManager.getDatabase().q0(conversation, DBConversation.plaintext, "message", DBConversation.type.B(MessageType.START_CHAT_HINT.getValue()).u(DBConversation.chatId.s(15, second), 18));
+                DatabaseManager.getDatabase().updateObject(conversation, DBConversation.plaintext, "message", DBConversation.type.eq(MessageType.START_CHAT_HINT.getValue()).and(DBConversation.chatId.eq(second)));
                 // The row is read back after the write so its id can be used to index the new text
                 // for search.
-                Conversation hint = (Conversation) DatabaseManager.getDatabase().b0(DBConversation.allFields(), "message", DBConversation.type.B(MessageType.START_CHAT_HINT.getValue()).u(DBConversation.chatId.s(15, second), 18));
+                Conversation hint = (Conversation) DatabaseManager.getDatabase().getFirstObject(DBConversation.allFields(), "message", DBConversation.type.eq(MessageType.START_CHAT_HINT.getValue()).and(DBConversation.chatId.eq(second)));
                 // When the chat has no hint row, nothing is queued for search.
                 if (hint != null) {
                     SearchRepoHolder.INSTANCE.enqueue(new GroupSearchTask(first, hint.getId(), 2));
@@ -99,7 +101,7 @@ public final class ConversationTask implements callback.Action {
                 Conversation conversation = new Conversation();
                 conversation.setId(first);
                 conversation.setExtra(second);
-                DatabaseManager.getDatabase().q0(conversation, DBConversation.extra, "message", DBConversation.id.s(15, conversation.getId()));
+                DatabaseManager.getDatabase().updateObject(conversation, DBConversation.extra, "message", DBConversation.id.eq(conversation.getId()));
                 return unit;
             }
             // Any task type other than 0 to 4 ends up here. It finds the group notification for a

@@ -32,11 +32,11 @@ class ConversationUpsertTask(
                 // are never written here.
                 conversation.incompatible = EventUtils.getIncompatible(conversation.tags)
                 if (!conversation.incompatible) {
-                    DatabaseManager.database.r0(
+                    DatabaseManager.database.updateObject(
                         conversation,
                         DBConversation.allBindingFields(),
                         "message",
-                        DBConversation.id.s(15, conversation.id)
+                        DBConversation.id.eq(conversation.id)
                     )
                 }
             }

@@ -1,9 +1,9 @@
 package app.repo.flow
 
 import com.belvivia.moss.sdk.model.schema.GroupApply
-import dao.GroupApplyDao
-import dao.GroupApplyRecord
-import store.BaseDao
+import app.group.GroupApplyDao
+import app.group.GroupApplyDataSource as GroupApplyRecord
+import dao.BaseDao
 
 /**
  * Pairs the GroupApply model with its record type; all store access goes through getStore.

@@ -1,11 +1,11 @@
 package app.repo.flow;
 
-import action.Action;
+import kotlin.jvm.functions.Function0;
 import com.belvivia.moss.sdk.model.schema.DBGroupKey;
 import com.belvivia.moss.sdk.model.schema.GroupKey;
 import com.belvivia.moss.sdk.nostr.model.GroupKeyType;
 import com.belvivia.moss.sdk.repo.DatabaseManager;
-import com.tencent.wcdb.winq.i_2;
+import com.tencent.wcdb.winq.Order;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Runs one of several lookups over the whole group_key table, chosen by mode.
  */
-public final class GroupKeyListQuery implements Action {
+public final class GroupKeyListQuery implements Function0<Object> {
    public final int mode;
    public final GroupKeyRepo repo;
 
@@ -48,12 +48,12 @@ public final class GroupKeyListQuery implements Action {
             return result;
          case 2:
             instance = GroupKeyRepo.instance;
-            return DatabaseManager.getDatabase().W(DBGroupKey.INSTANCE.allBindingFields(), "group_key",
-                  DBGroupKey.type.B(GroupKeyType.ADMIN.getValue()), DBGroupKey.createdAt.d0(i_2.Desc));
+            return DatabaseManager.getDatabase().getAllObjects(DBGroupKey.INSTANCE.allBindingFields(), "group_key",
+                  DBGroupKey.type.eq(GroupKeyType.ADMIN.getValue()), DBGroupKey.createdAt.order(Order.Desc));
          case 3:
             instance = GroupKeyRepo.instance;
-            return (GroupKey) DatabaseManager.getDatabase().e0(DBGroupKey.INSTANCE.allBindingFields(), "group_key",
-                  DBGroupKey.createdAt.d0(i_2.Desc));
+            return (GroupKey) DatabaseManager.getDatabase().getFirstObject(DBGroupKey.INSTANCE.allBindingFields(), "group_key",
+                  DBGroupKey.createdAt.order(Order.Desc));
          case 4:
             instance = GroupKeyRepo.instance;
             // Keeps up to 100 newest rows per group id before the pubkey filter below.

@@ -1,11 +1,11 @@
 package app.repo.flow;
 
-import action.Action;
+import kotlin.jvm.functions.Function0;
 import com.belvivia.moss.sdk.model.schema.DBGroupKey;
 import com.belvivia.moss.sdk.model.schema.GroupKey;
 import com.belvivia.moss.sdk.nostr.model.GroupKeyType;
 import com.belvivia.moss.sdk.repo.DatabaseManager;
-import com.tencent.wcdb.winq.i_2;
+import com.tencent.wcdb.winq.Order;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -14,7 +14,7 @@ import java.util.HashSet;
  * Runs one of several group_key lookups chosen by mode; key is a group id, pubkey or privkey
  * depending on the mode.
  */
-public final class GroupKeyQuery implements Action {
+public final class GroupKeyQuery implements Function0<Object> {
    public final int mode;
    public final GroupKeyRepo repo;
    public final String key;
@@ -32,28 +32,28 @@ public final class GroupKeyQuery implements Action {
          case 0:
             instance = GroupKeyRepo.instance;
             // newest admin key of the group that still carries a private key
-            return (GroupKey) DatabaseManager.getDatabase().d0(DBGroupKey.INSTANCE.allBindingFields(), "group_key",
-                  DBGroupKey.id.s(15, this.key).u(DBGroupKey.type.B(GroupKeyType.ADMIN.getValue()), 18)
-                        .u(DBGroupKey.privkey.b0(true), 18),
-                  DBGroupKey.createdAt.d0(i_2.Desc));
+            return (GroupKey) DatabaseManager.getDatabase().getFirstObject(DBGroupKey.INSTANCE.allBindingFields(), "group_key",
+                  DBGroupKey.id.eq(this.key).and(DBGroupKey.type.eq(GroupKeyType.ADMIN.getValue()))
+                        .and(DBGroupKey.privkey.notNull()),
+                  DBGroupKey.createdAt.order(Order.Desc));
          case 1:
             instance = GroupKeyRepo.instance;
-            return (GroupKey) DatabaseManager.getDatabase().d0(DBGroupKey.INSTANCE.allBindingFields(), "group_key",
-                  DBGroupKey.id.s(15, this.key).u(DBGroupKey.type.B(GroupKeyType.ADMIN.getValue()), 18),
-                  DBGroupKey.createdAt.d0(i_2.Desc));
+            return (GroupKey) DatabaseManager.getDatabase().getFirstObject(DBGroupKey.INSTANCE.allBindingFields(), "group_key",
+                  DBGroupKey.id.eq(this.key).and(DBGroupKey.type.eq(GroupKeyType.ADMIN.getValue())),
+                  DBGroupKey.createdAt.order(Order.Desc));
          // Modes 2 and 4 run the same pubkey lookup.
          case 2:
             instance = GroupKeyRepo.instance;
-            return (GroupKey) DatabaseManager.getDatabase().b0(DBGroupKey.INSTANCE.allBindingFields(), "group_key",
-                  DBGroupKey.pubkey.s(15, this.key));
+            return (GroupKey) DatabaseManager.getDatabase().getFirstObject(DBGroupKey.INSTANCE.allBindingFields(), "group_key",
+                  DBGroupKey.pubkey.eq(this.key));
          case 3:
             instance = GroupKeyRepo.instance;
-            return (GroupKey) DatabaseManager.getDatabase().b0(DBGroupKey.INSTANCE.allBindingFields(), "group_key",
-                  DBGroupKey.privkey.s(15, this.key));
+            return (GroupKey) DatabaseManager.getDatabase().getFirstObject(DBGroupKey.INSTANCE.allBindingFields(), "group_key",
+                  DBGroupKey.privkey.eq(this.key));
          case 4:
             instance = GroupKeyRepo.instance;
-            return (GroupKey) DatabaseManager.getDatabase().b0(DBGroupKey.INSTANCE.allBindingFields(), "group_key",
-                  DBGroupKey.pubkey.s(15, this.key));
+            return (GroupKey) DatabaseManager.getDatabase().getFirstObject(DBGroupKey.INSTANCE.allBindingFields(), "group_key",
+                  DBGroupKey.pubkey.eq(this.key));
          case 5:
             instance = GroupKeyRepo.instance;
             // normal keys of the same group created up to the key with this pubkey
@@ -63,24 +63,24 @@ public final class GroupKeyQuery implements Action {
                   DBGroupKey.INSTANCE.allBindingFields());
          case 6:
             instance = GroupKeyRepo.instance;
-            GroupKey adminKey = (GroupKey) DatabaseManager.getDatabase().d0(DBGroupKey.INSTANCE.allBindingFields(), "group_key",
-                  DBGroupKey.id.s(15, this.key).u(DBGroupKey.type.B(GroupKeyType.ADMIN.getValue()), 18),
-                  DBGroupKey.createdAt.d0(i_2.Desc));
+            GroupKey adminKey = (GroupKey) DatabaseManager.getDatabase().getFirstObject(DBGroupKey.INSTANCE.allBindingFields(), "group_key",
+                  DBGroupKey.id.eq(this.key).and(DBGroupKey.type.eq(GroupKeyType.ADMIN.getValue())),
+                  DBGroupKey.createdAt.order(Order.Desc));
             // Same lookup as mode 1, but only the pubkey is returned, or null when the group has
             // no admin key.
             return adminKey != null ? adminKey.getPubkey() : null;
          case 7:
             instance = GroupKeyRepo.instance;
-            return DatabaseManager.getDatabase().W(DBGroupKey.INSTANCE.allBindingFields(), "group_key",
-                  DBGroupKey.id.s(15, this.key).u(DBGroupKey.type.B(GroupKeyType.NORMAL.getValue()), 18),
-                  DBGroupKey.createdAt.d0(i_2.Desc));
+            return DatabaseManager.getDatabase().getAllObjects(DBGroupKey.INSTANCE.allBindingFields(), "group_key",
+                  DBGroupKey.id.eq(this.key).and(DBGroupKey.type.eq(GroupKeyType.NORMAL.getValue())),
+                  DBGroupKey.createdAt.order(Order.Desc));
          default:
             instance = GroupKeyRepo.instance;
             // At most 100 rows are read, newest first, before duplicates are dropped, so a pubkey
             // seen only in older rows is lost.
-            ArrayList keys = DatabaseManager.getDatabase().X(DBGroupKey.INSTANCE.allBindingFields(), "group_key",
-                  DBGroupKey.id.s(15, this.key).u(DBGroupKey.type.B(GroupKeyType.NORMAL.getValue()), 18),
-                  DBGroupKey.createdAt.d0(i_2.Desc), 100L);
+            ArrayList keys = DatabaseManager.getDatabase().getAllObjects(DBGroupKey.INSTANCE.allBindingFields(), "group_key",
+                  DBGroupKey.id.eq(this.key).and(DBGroupKey.type.eq(GroupKeyType.NORMAL.getValue())),
+                  DBGroupKey.createdAt.order(Order.Desc), 100L);
             // keep only the first key of each pubkey
             HashSet seenPubkeys = new HashSet();
             ArrayList distinctKeys = new ArrayList();

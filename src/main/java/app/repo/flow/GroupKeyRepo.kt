@@ -5,13 +5,13 @@ import com.belvivia.moss.sdk.model.schema.DBGroupKey
 import com.belvivia.moss.sdk.model.schema.GroupKey
 import com.belvivia.moss.sdk.repo.DatabaseManager
 import dao.BaseDao
-import groupkey.DbGroupKey
-import groupkey.GroupKeyStore
+import app.group.GroupKeyDao as DbGroupKey
+import app.group.GroupKeyDataSource as GroupKeyStore
 
 class GroupKeyRepo(@JvmField val dao: DbGroupKey) : BaseRepo<GroupKey, GroupKeyStore>() {
     fun saveGroupKey(groupKey: GroupKey) {
         // Writes the key row matched on both id and privkey, passing every binding field.
-        DatabaseManager.getDatabase().r0(groupKey, DBGroupKey.allBindingFields(), "group_key", DBGroupKey.id.s(15, groupKey.id).u(DBGroupKey.privkey.s(15, groupKey.privkey), 18))
+        DatabaseManager.getDatabase().updateObject(groupKey, DBGroupKey.allBindingFields(), "group_key", DBGroupKey.id.eq(groupKey.id).and(DBGroupKey.privkey.eq(groupKey.privkey)))
     }
 
     fun getAllGroupKeys(): List<GroupKey>? {

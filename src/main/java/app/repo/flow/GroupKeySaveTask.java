@@ -1,6 +1,6 @@
 package app.repo.flow;
 
-import action.Action;
+import kotlin.jvm.functions.Function0;
 import com.belvivia.moss.sdk.model.schema.DBGroupKey;
 import com.belvivia.moss.sdk.model.schema.GroupKey;
 import com.belvivia.moss.sdk.nostr.model.GroupKeyType;
@@ -13,7 +13,7 @@ import kotlin.Unit;
  * Stores a group key; modes 0 and 1 match existing rows by privkey, and only mode 0 and the
  * default mode notify the dao.
  */
-public final class GroupKeySaveTask implements Action {
+public final class GroupKeySaveTask implements Function0<Object> {
    public final int mode;
    public final GroupKeyRepo repo;
    public final GroupKey groupKey;
@@ -37,7 +37,7 @@ public final class GroupKeySaveTask implements Action {
             // equal or older created_at leaves the table unchanged.
             GroupKey key = (GroupKey) BaseRepo.runSafely(new GroupKeyQuery(this.repo, privkey, 3));
             if (key == null) {
-               DatabaseManager.getDatabase().f0(this.groupKey, DBGroupKey.INSTANCE.allBindingFields(), "group_key");
+               DatabaseManager.getDatabase().insertObject(this.groupKey, DBGroupKey.INSTANCE.allBindingFields(), "group_key");
                dao.notifyInserted(this.groupKey);
             } else if (this.groupKey.getCreatedAt() > key.getCreatedAt()) {
                this.repo.createGroupKey(this.groupKey);
@@ -51,7 +51,7 @@ public final class GroupKeySaveTask implements Action {
             String privkey = this.groupKey.getPrivkey();
             GroupKey key = (GroupKey) BaseRepo.runSafely(new GroupKeyQuery(this.repo, privkey, 3));
             if (key == null) {
-               DatabaseManager.getDatabase().f0(this.groupKey, DBGroupKey.INSTANCE.allBindingFields(), "group_key");
+               DatabaseManager.getDatabase().insertObject(this.groupKey, DBGroupKey.INSTANCE.allBindingFields(), "group_key");
             } else if (this.groupKey.getCreatedAt() > key.getCreatedAt()) {
                this.repo.createGroupKey(this.groupKey);
             }
@@ -64,10 +64,10 @@ public final class GroupKeySaveTask implements Action {
             // pubkey under another group is stored again.
             DBGroupKey schema = DBGroupKey.INSTANCE;
             // insert the admin key only when it is not stored yet
-            if ((GroupKey) DatabaseManager.getDatabase().b0(schema.allBindingFields(), "group_key",
-                  DBGroupKey.pubkey.s(15, this.groupKey.getPubkey()).u(DBGroupKey.id.s(15, this.groupKey.getId()), 18)
-                        .u(DBGroupKey.type.B(GroupKeyType.ADMIN.getValue()), 18)) == null) {
-               DatabaseManager.getDatabase().f0(this.groupKey, schema.allBindingFields(), "group_key");
+            if ((GroupKey) DatabaseManager.getDatabase().getFirstObject(schema.allBindingFields(), "group_key",
+                  DBGroupKey.pubkey.eq(this.groupKey.getPubkey()).and(DBGroupKey.id.eq(this.groupKey.getId()))
+                        .and(DBGroupKey.type.eq(GroupKeyType.ADMIN.getValue()))) == null) {
+               DatabaseManager.getDatabase().insertObject(this.groupKey, schema.allBindingFields(), "group_key");
                this.repo.dao.notifyInserted(this.groupKey);
             }
 

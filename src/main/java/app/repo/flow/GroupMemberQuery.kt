@@ -32,10 +32,10 @@ class GroupMemberQuery(
             // Returns the left flag for pubkey among the rows with this group id; an empty group
             // or an absent member gives false.
             0 -> {
-                val members = DatabaseManager.getDatabase().R(
+                val members = DatabaseManager.getDatabase().getAllObjects(
                     DBGroupMember.allBindingFields(),
                     "group_member",
-                    DBGroupMember.id.s(15, groupId),
+                    DBGroupMember.id.eq(groupId),
                 )
                 if (members.isEmpty()) {
                     false
@@ -50,11 +50,11 @@ class GroupMemberQuery(
                 member.id = groupId
                 member.left = true
                 member.pubkey = pubkey
-                DatabaseManager.getDatabase().r0(
+                DatabaseManager.getDatabase().updateObject(
                     member,
                     arrayOf(DBGroupMember.left),
                     "group_member",
-                    DBGroupMember.pubkey.s(15, pubkey).u(DBGroupMember.id.s(15, groupId), 18),
+                    DBGroupMember.pubkey.eq(pubkey).and(DBGroupMember.id.eq(groupId)),
                 )
                 // The search index is updated on its own dispatcher, so it may lag behind the
                 // database write.
@@ -69,26 +69,26 @@ class GroupMemberQuery(
             2 -> {
                 // Unlike kinds 3 and 4, groupId is matched against the pubkey column and pubkey
                 // against the id column.
-                DatabaseManager.getDatabase().b0(
+                DatabaseManager.getDatabase().getFirstObject(
                     DBGroupMember.allBindingFields(),
                     "group_member",
-                    DBGroupMember.pubkey.s(15, groupId).u(DBGroupMember.id.s(15, pubkey), 18),
+                    DBGroupMember.pubkey.eq(groupId).and(DBGroupMember.id.eq(pubkey)),
                 ) as GroupMember?
             }
             // Same as kind 4, but a member who has left is never returned.
             3 -> {
-                DatabaseManager.getDatabase().b0(
+                DatabaseManager.getDatabase().getFirstObject(
                     DBGroupMember.allBindingFields(),
                     "group_member",
-                    DBGroupMember.id.s(15, groupId).u(DBGroupMember.pubkey.s(15, pubkey), 18)
-                        .u(DBGroupMember.left.J(false), 18),
+                    DBGroupMember.id.eq(groupId).and(DBGroupMember.pubkey.eq(pubkey))
+                        .and(DBGroupMember.left.eq(false)),
                 ) as GroupMember?
             }
             4 -> {
-                DatabaseManager.getDatabase().b0(
+                DatabaseManager.getDatabase().getFirstObject(
                     DBGroupMember.allBindingFields(),
                     "group_member",
-                    DBGroupMember.id.s(15, groupId).u(DBGroupMember.pubkey.s(15, pubkey), 18),
+                    DBGroupMember.id.eq(groupId).and(DBGroupMember.pubkey.eq(pubkey)),
                 ) as GroupMember?
             }
             // The display name is picked in this order: user alias, then group alias, then

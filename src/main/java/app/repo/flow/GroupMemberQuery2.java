@@ -1,16 +1,16 @@
 package app.repo.flow;
 
-import action.Action;
+import kotlin.jvm.functions.Function0;
 import com.belvivia.moss.sdk.model.schema.DBGroupMember;
 import com.belvivia.moss.sdk.model.schema.GroupMember;
 import com.belvivia.moss.sdk.repo.DatabaseManager;
-import com.tencent.wcdb.winq.i_2;
+import com.tencent.wcdb.winq.Order;
 
 /**
  * Mode 0 returns the member with the latest name change; the default mode returns one row per
  * pubkey.
  */
-public final class GroupMemberQuery2 implements Action {
+public final class GroupMemberQuery2 implements Function0<Object> {
    public final int mode;
    public final GroupMemberRepo repo;
 
@@ -25,7 +25,7 @@ public final class GroupMemberQuery2 implements Action {
       switch (this.mode) {
          case 0:
             instance = GroupMemberRepo.DEFAULT;
-            return (GroupMember) DatabaseManager.getDatabase().e0(DBGroupMember.INSTANCE.allBindingFields(), "group_member", DBGroupMember.nameChangeAt.d0(i_2.Desc));
+            return (GroupMember) DatabaseManager.getDatabase().getFirstObject(DBGroupMember.INSTANCE.allBindingFields(), "group_member", DBGroupMember.nameChangeAt.order(Order.Desc));
          default:
             instance = GroupMemberRepo.DEFAULT;
             // With GROUP BY pubkey the chosen row per pubkey is not tied to its newest entry.

@@ -1,8 +1,8 @@
 package app.repo.flow
 
 import activitytracker.AppConfig
-import dao.GroupMemberDao
-import dao.GroupMemberTable
+import app.group.GroupMemberDao
+import app.group.GroupMemberDataSource as GroupMemberTable
 import com.belvivia.moss.sdk.model.dto.DBGroupMemberDto
 import com.belvivia.moss.sdk.model.dto.GroupMemberDto
 import com.belvivia.moss.sdk.model.schema.GroupMember

@@ -4,17 +4,17 @@ import com.belvivia.moss.home.conversation.vm.ConversationListMerger;
 import com.belvivia.moss.sdk.model.schema.DBGroupMember;
 import com.belvivia.moss.sdk.model.schema.GroupMember;
 import com.belvivia.moss.sdk.repo.DatabaseManager;
-import com.tencent.wcdb.core.a_2;
+import com.tencent.wcdb.core.Database;
 
-import function.Action;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
-import orm.DbField;
+import com.tencent.wcdb.orm.Field;
 
 /**
  * Does one of two jobs, chosen by constructor: reset a group member row, or load a page of a
  * chat's messages into a merger.
  */
-public final class GroupMemberTask implements Action {
+public final class GroupMemberTask implements Function0<Object> {
     public final int opcode;
     public final Object target;
     public final Object payload;
@@ -58,21 +58,21 @@ public final class GroupMemberTask implements Action {
                 GroupMemberRepo repo = (GroupMemberRepo) target;
                 String pubkey = (String) payload;
                 GroupMemberRepo instance = GroupMemberRepo.DEFAULT;
-                a_2 db = DatabaseManager.getDatabase();
+                Database db = DatabaseManager.getDatabase();
                 GroupMember member = new GroupMember();
                 // Left is set back to false and createdAt is set to the given time; no other
                 // column of the member row changes.
                 member.setLeft(false);
                 member.setCreatedAt(createdAt);
-                DbField[] fURI = {
+                Field[] fURI = {
                         DBGroupMember.left,
                         DBGroupMember.createdAt
                 };
                 String table = "group_member";
-                var memberWhere = DBGroupMember.id.s(15, memberId);
+                var memberWhere = DBGroupMember.id.eq(memberId);
                 var conversationByPubkey = memberWhere
-                        .u(DBGroupMember.pubkey.s(15, pubkey), 18);
-                db.r0(member, fURI, table, conversationByPubkey);
+                        .and(DBGroupMember.pubkey.eq(pubkey));
+                db.updateObject(member, fURI, table, conversationByPubkey);
 
             }
             case 0 -> {

@@ -27,7 +27,7 @@ class GroupMemberUpdater(
 
             // Only pubkey, alias and nameChangeAt are written, on the rows that match this group
             // id and pubkey. The remaining condition also compares against nameChangeAt.
-            handle.r0(
+            handle.updateObject(
                 groupMember,
                 arrayOf(
                     DBGroupMember.pubkey,
@@ -35,13 +35,10 @@ class GroupMemberUpdater(
                     DBGroupMember.nameChangeAt
                 ),
                 "group_member",
-                DBGroupMember.id.s(15, id)
-                    .u(DBGroupMember.pubkey.s(15, groupMember.pubkey), 18)
-                    .u(
-                        DBGroupMember.nameChangeAt.o(11, nameChangeAt)
-                            .u(DBGroupMember.nameChangeAt.b0(false), 19),
-                        18
-                    )
+                DBGroupMember.id.eq(id)
+                    .and(DBGroupMember.pubkey.eq(groupMember.pubkey))
+                    .and(DBGroupMember.nameChangeAt.lt(nameChangeAt)
+                            .or(DBGroupMember.nameChangeAt.isNull()))
             )
 
             // The search index is updated once per member, whether or not the row condition
@@ -49,7 +46,7 @@ class GroupMemberUpdater(
             GroupMemberRepo.updateSearchIndex(groupMember)
         }
 
-        handle.H0()
+        handle.invalidate()
         return true
     }
 

@@ -4,8 +4,8 @@ import com.belvivia.moss.sdk.model.schema.DBGroupMessageExtension
 import com.belvivia.moss.sdk.model.schema.GroupMessageExtension
 import com.belvivia.moss.sdk.repo.DatabaseManager
 import dao.BaseDao
-import group.GroupMessageExtensionDao
-import group.GroupMessageExtensionListener
+import app.group.GroupMessageExtensionDao
+import app.group.GroupMessageExtensionDataSource as GroupMessageExtensionListener
 
 class GroupMessageExtensionRepo(@JvmField val store: GroupMessageExtensionDao) :
     BaseRepo<GroupMessageExtension, GroupMessageExtensionListener>() {

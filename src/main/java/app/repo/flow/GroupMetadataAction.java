@@ -1,12 +1,14 @@
 package app.repo.flow;
 
+import kotlin.jvm.functions.Function0;
+
 import com.belvivia.moss.sdk.model.dto.DBGroupMetadataDto;
 import com.belvivia.moss.sdk.model.dto.GroupMetadataDto;
 import com.belvivia.moss.sdk.model.schema.ConversationRoom;
 import com.belvivia.moss.sdk.model.schema.DBGroupMetadata;
 import com.belvivia.moss.sdk.model.schema.GroupMetadata;
 import com.belvivia.moss.sdk.repo.DatabaseManager;
-import je.DbField;
+import com.tencent.wcdb.orm.Field;
 import kotlin.Unit;
 import activitytracker.AppConfig;
 
@@ -14,7 +16,7 @@ import activitytracker.AppConfig;
  * Group metadata queries and updates. The kind picks which one runs and groupId is the group or
  * user key it applies to.
  */
-public final class GroupMetadataAction implements rf.Action {
+public final class GroupMetadataAction implements Function0<Object> {
     public final int kind;
     public final String groupId;
     public final GroupMetadataRepo groupRepo;
@@ -75,12 +77,12 @@ public final class GroupMetadataAction implements rf.Action {
                         j = lastReadedAt.longValue();
                     }
                 }
-                com.tencent.wcdb.core.a_2 database = DatabaseManager.getDatabase();
-                DbField<GroupMetadata>[] allBindingFields = DBGroupMetadata.INSTANCE.allBindingFields();
+                com.tencent.wcdb.core.Database database = DatabaseManager.getDatabase();
+                Field<GroupMetadata>[] allBindingFields = DBGroupMetadata.INSTANCE.allBindingFields();
                 groupMetadataRepo.getClass();
                 // Looks up the group by id together with its noticeTime checked against the last
                 // read time j.
-                final GroupMetadata groupMetadata = (GroupMetadata) database.b0(allBindingFields, "group_metadata", DBGroupMetadata.id.s(15, str).u(DBGroupMetadata.noticeTime.o(13, j), 18));
+                final GroupMetadata groupMetadata = (GroupMetadata) database.getFirstObject(allBindingFields, "group_metadata", DBGroupMetadata.id.eq(str).and(DBGroupMetadata.noticeTime.gt(j)));
                 return groupMetadata;
             case 3:
                 GroupMetadataRepo groupMetadataRepo5 = GroupMetadataRepo.instance;
@@ -102,11 +104,11 @@ public final class GroupMetadataAction implements rf.Action {
                         j2 = lastReadedAt2.longValue();
                     }
                 }
-                com.tencent.wcdb.core.a_2 database2 = DatabaseManager.getDatabase();
-                DbField<GroupMetadata>[] allBindingFields2 = DBGroupMetadata.INSTANCE.allBindingFields();
+                com.tencent.wcdb.core.Database database2 = DatabaseManager.getDatabase();
+                Field<GroupMetadata>[] allBindingFields2 = DBGroupMetadata.INSTANCE.allBindingFields();
                 groupMetadataRepo.getClass();
                 // Same as kind 2 but checks requestTime instead of noticeTime.
-                final GroupMetadata groupMetadata2 = (GroupMetadata) database2.b0(allBindingFields2, "group_metadata", DBGroupMetadata.id.s(15, str).u(DBGroupMetadata.requestTime.o(13, j2), 18));
+                final GroupMetadata groupMetadata2 = (GroupMetadata) database2.getFirstObject(allBindingFields2, "group_metadata", DBGroupMetadata.id.eq(str).and(DBGroupMetadata.requestTime.gt(j2)));
                 return groupMetadata2;
             default:
                 GroupMetadataRepo groupMetadataRepo7 = GroupMetadataRepo.instance;
@@ -134,8 +136,8 @@ public final class GroupMetadataAction implements rf.Action {
                 if ((queryGroup != null ? queryGroup.getMentionTime() : 0L) > longValue
                         || (queryGroup != null ? queryGroup.getNoticeTime() : 0L) > longValue
                         || (queryGroup != null ? queryGroup.getRequestTime() : 0L) > longValue) {
-                    com.tencent.wcdb.core.a_2 database3 = DatabaseManager.getDatabase();
-                    database3.r0(groupMetadata3, new DbField[]{DBGroupMetadata.mentionTime, DBGroupMetadata.noticeTime, DBGroupMetadata.requestTime}, "group_metadata", DBGroupMetadata.id.s(15, str));
+                    com.tencent.wcdb.core.Database database3 = DatabaseManager.getDatabase();
+                    database3.updateObject(groupMetadata3, new Field[]{DBGroupMetadata.mentionTime, DBGroupMetadata.noticeTime, DBGroupMetadata.requestTime}, "group_metadata", DBGroupMetadata.id.eq(str));
                     // Listeners are told only after the row is written.
                     groupMetadataRepo.dataSource.notifyChanged(groupMetadata3);
                 }

@@ -1,13 +1,13 @@
 package app.repo.flow
 
-import a9.GroupMetadataCallback
-import a9.GroupMetadataDao
+import app.group.GroupMetadataDataSource as GroupMetadataCallback
+import app.group.GroupMetadataDao
 import com.belvivia.moss.sdk.model.schema.DBGroupMetadata
 import com.belvivia.moss.sdk.model.schema.GroupMetadata
 import com.belvivia.moss.sdk.model.schema.SearchContact
 import com.belvivia.moss.sdk.repo.DatabaseManager
 import com.belvivia.moss.sdk.repo.search.SearchContactRepo
-import t8.BaseDao
+import dao.BaseDao
 
 class GroupMetadataRepo(val dataSource: GroupMetadataDao) :
     BaseRepo<GroupMetadata, GroupMetadataCallback>() {
@@ -20,7 +20,7 @@ class GroupMetadataRepo(val dataSource: GroupMetadataDao) :
      * hear about a row that is already stored.
      */
     fun saveGroup(data: GroupMetadata) {
-        DatabaseManager.database.f0(data, DBGroupMetadata.allBindingFields(), "group_metadata")
+        DatabaseManager.database.insertObject(data, DBGroupMetadata.allBindingFields(), "group_metadata")
         dataSource.notifyChange(data)
     }
 
@@ -29,7 +29,7 @@ class GroupMetadataRepo(val dataSource: GroupMetadataDao) :
      */
     fun queryGroup(id: String): GroupMetadata? {
         return runSafely {
-            DatabaseManager.database.b0(DBGroupMetadata.allBindingFields(), "group_metadata", DBGroupMetadata.id.s(15, id)) as GroupMetadata?
+            DatabaseManager.database.getFirstObject(DBGroupMetadata.allBindingFields(), "group_metadata", DBGroupMetadata.id.eq(id)) as GroupMetadata?
         }
     }
 

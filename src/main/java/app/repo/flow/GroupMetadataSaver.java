@@ -1,17 +1,19 @@
 package app.repo.flow;
 
+import kotlin.jvm.functions.Function0;
+
 import com.belvivia.moss.sdk.model.schema.DBGroupMetadata;
 import com.belvivia.moss.sdk.model.schema.GroupMetadata;
 import com.belvivia.moss.sdk.repo.DatabaseManager;
 
 import kotlin.Unit;
-import orm.DbField;
+import com.tencent.wcdb.orm.Field;
 
 /**
  * Writes the contact, screen-name and remark settings of one group, inserting the row when it is
  * missing.
  */
-public final class GroupMetadataSaver implements callback.Action {
+public final class GroupMetadataSaver implements Function0<Object> {
     public final GroupMetadataRepo repo;
     public final String groupId;
     public final boolean saveToContacts;
@@ -49,7 +51,7 @@ public final class GroupMetadataSaver implements callback.Action {
             queryGroup.setSaveToContacts(saveToContacts);
             queryGroup.setOnScreenNames(onScreenNames);
             queryGroup.setRemark(remark);
-            DatabaseManager.getDatabase().r0(queryGroup, new DbField[]{DBGroupMetadata.saveToContacts, DBGroupMetadata.onScreenNames, DBGroupMetadata.remark}, "group_metadata", DBGroupMetadata.id.s(15, groupId));
+            DatabaseManager.getDatabase().updateObject(queryGroup, new Field[]{DBGroupMetadata.saveToContacts, DBGroupMetadata.onScreenNames, DBGroupMetadata.remark}, "group_metadata", DBGroupMetadata.id.eq(groupId));
         }
         // The data source is told about the group on both paths, whether the row was inserted or
         // updated.

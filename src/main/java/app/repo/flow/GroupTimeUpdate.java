@@ -1,16 +1,18 @@
 package app.repo.flow;
 
+import kotlin.jvm.functions.Function0;
+
 import com.belvivia.moss.sdk.model.schema.DBGroupMetadata;
 import com.belvivia.moss.sdk.model.schema.GroupMetadata;
 import com.belvivia.moss.sdk.repo.DatabaseManager;
-import je.DbField;
+import com.tencent.wcdb.orm.Field;
 import kotlin.Unit;
 
 /**
  * Writes one group time field. Kind 0 writes the notice time, 1 the request time, and any other
  * kind the mention time.
  */
-public final class GroupTimeUpdate implements rf.Action {
+public final class GroupTimeUpdate implements Function0<Object> {
     public final int kind;
     public final GroupMetadataRepo groupRepo;
     public final String groupId;
@@ -37,12 +39,12 @@ public final class GroupTimeUpdate implements rf.Action {
                 // The id is set so that the changed object passed to listeners names its group.
                 groupMetadata.setId(str);
                 groupMetadata.setNoticeTime(j);
-                com.tencent.wcdb.core.a_2 database = DatabaseManager.getDatabase();
-                DbField[] fields = {DBGroupMetadata.noticeTime};
+                com.tencent.wcdb.core.Database database = DatabaseManager.getDatabase();
+                Field[] fields = {DBGroupMetadata.noticeTime};
                 groupMetadataRepo.getClass();
                 // Only the listed field is written; the other columns of the row keep their
                 // values.
-                database.r0(groupMetadata, fields, "group_metadata", DBGroupMetadata.id.s(15, str));
+                database.updateObject(groupMetadata, fields, "group_metadata", DBGroupMetadata.id.eq(str));
                 groupMetadataRepo.dataSource.notifyChanged(groupMetadata);
                 return unit;
             case 1:
@@ -50,10 +52,10 @@ public final class GroupTimeUpdate implements rf.Action {
                 final GroupMetadata groupMetadata2 = new GroupMetadata();
                 groupMetadata2.setId(str);
                 groupMetadata2.setRequestTime(j);
-                com.tencent.wcdb.core.a_2 database2 = DatabaseManager.getDatabase();
-                DbField[] fields2 = {DBGroupMetadata.requestTime};
+                com.tencent.wcdb.core.Database database2 = DatabaseManager.getDatabase();
+                Field[] fields2 = {DBGroupMetadata.requestTime};
                 groupMetadataRepo.getClass();
-                database2.r0(groupMetadata2, fields2, "group_metadata", DBGroupMetadata.id.s(15, str));
+                database2.updateObject(groupMetadata2, fields2, "group_metadata", DBGroupMetadata.id.eq(str));
                 groupMetadataRepo.dataSource.notifyChanged(groupMetadata2);
                 return unit;
             default:
@@ -61,10 +63,10 @@ public final class GroupTimeUpdate implements rf.Action {
                 final GroupMetadata groupMetadata3 = new GroupMetadata();
                 groupMetadata3.setId(str);
                 groupMetadata3.setMentionTime(j);
-                com.tencent.wcdb.core.a_2 database3 = DatabaseManager.getDatabase();
-                DbField[] fields3 = {DBGroupMetadata.mentionTime};
+                com.tencent.wcdb.core.Database database3 = DatabaseManager.getDatabase();
+                Field[] fields3 = {DBGroupMetadata.mentionTime};
                 groupMetadataRepo.getClass();
-                database3.r0(groupMetadata3, fields3, "group_metadata", DBGroupMetadata.id.s(15, str));
+                database3.updateObject(groupMetadata3, fields3, "group_metadata", DBGroupMetadata.id.eq(str));
                 return unit;
         }
     }

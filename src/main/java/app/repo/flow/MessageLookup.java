@@ -6,17 +6,17 @@ import com.belvivia.moss.sdk.model.schema.DBConversation;
 import com.belvivia.moss.sdk.repo.DatabaseManager;
 import com.belvivia.moss.sdk.repo.search.SearchRepoHolder;
 import com.belvivia.moss.sdk.repo.search.SearchTextUtils;
-import com.tencent.wcdb.core.a_2;
+import com.tencent.wcdb.core.Database;
 
-import function.Action;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
-import orm.DbField;
+import com.tencent.wcdb.orm.Field;
 
 /**
  * Looks up or removes a message by type, picked by which constructor was used: the one with
  * targetId first gives opcode 0, the one with type first gives opcode 1.
  */
-public final class MessageLookup implements Action {
+public final class MessageLookup implements Function0<Object> {
     public final ConversationRepo repository;
     public final int opcode;
     public final String targetId;
@@ -63,20 +63,20 @@ public final class MessageLookup implements Action {
 
             }
             case 0 -> {
-                a_2 db = DatabaseManager.getDatabase();
-                DbField<Conversation>[] fURI = DBConversation.allFields();
+                Database db = DatabaseManager.getDatabase();
+                Field<Conversation>[] fURI = DBConversation.allFields();
                 var anyConv = DBConversation.parentId
-                        .s(15, targetId)
-                        .u(DBConversation.type.B(type), 18);
-                Conversation item = (Conversation) db.b0(fURI, "message", anyConv);
+                        .eq(targetId)
+                        .and(DBConversation.type.eq(type));
+                Conversation item = (Conversation) db.getFirstObject(fURI, "message", anyConv);
                 if (item != null) {
                     // The delete uses the same parent id and type filter as the lookup, so every
                     // matching row goes, not only the one fetched.
                     DatabaseManager.getDatabase()
-                            .J("message", (DBConversation.parentId
-                                    .s(15, targetId)
-                                    .u(DBConversation.type
-                                            .B(type), 18)));
+                            .deleteObjects("message", (DBConversation.parentId
+                                    .eq(targetId)
+                                    .and(DBConversation.type
+                                            .eq(type))));
                     // Only the first row fetched is passed on to the data source and the search
                     // index.
                     repo.dataSource.save(item);

@@ -1,5 +1,7 @@
 package app.repo.flow;
 
+import kotlin.jvm.functions.Function0;
+
 import com.belvivia.moss.sdk.model.dto.DBConversationItemDto;
 import com.belvivia.moss.sdk.model.dto.DBSearchConversionResultDto;
 import com.belvivia.moss.sdk.model.dto.SearchConversationDto;
@@ -21,7 +23,7 @@ import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 
 /** Loads a page of chat messages (types 0 and 1) or searches the messages of one chat (type 2). */
-public final class MessageQueryTask implements callback.Action {
+public final class MessageQueryTask implements Function0<Object> {
     public final int taskType;
     public final String key;
     public final Object source;

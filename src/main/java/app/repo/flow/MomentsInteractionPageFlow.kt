@@ -28,12 +28,12 @@ class MomentsInteractionPageFlow(
     suspend operator fun invoke(collector: FlowCollector<List<MomentsInteraction>>) {
         try {
             val database = DatabaseManager.getDatabase()
-            val result = database.X(
+            val result = database.getAllObjects(
                 DBMomentsInteraction.allFields(),
                 "moments_interaction",
-                DBMomentsInteraction.insertedAt.o(13, rangeStart)
-                    .u(DBMomentsInteraction.insertedAt.o(11, rangeEnd), 18),
-                DBMomentsInteraction.insertedAt.d0(Order.Desc),
+                DBMomentsInteraction.insertedAt.gt(rangeStart)
+                    .and(DBMomentsInteraction.insertedAt.lt(rangeEnd)),
+                DBMomentsInteraction.insertedAt.order(Order.Desc),
                 20
             )
             collector.emit(result)

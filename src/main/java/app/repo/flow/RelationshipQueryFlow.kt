@@ -24,7 +24,7 @@ suspend fun kotlinx.coroutines.flow.FlowCollector<ContactRelationship>.emitRelat
         L.e(e)
         if (AppConfig.isDebug) {
             // The debug-only report runs before the wrapped error is rethrown.
-            androidx.lifecycle.o2_2.u(e, StringBuilder("DBException: "))
+            com.hjq.toast.Toaster.show("DBException: ${e.message}")
         }
         CountlyUtils.recordHandledException(e)
         if (coroutineContext.isActive) {

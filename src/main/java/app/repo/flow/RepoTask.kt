@@ -47,25 +47,25 @@ class RepoTask(
                 ServerMetadataRepo.instance.run {
                     // Looks up the row that matches both id and lang; insert or update is then
                     // chosen by whether it exists, and the matching dao event is fired.
-                    val sm = DatabaseManager.database.b0(
+                    val sm = DatabaseManager.database.getFirstObject(
                         DBServerMetadata.allFields(),
                         "server_metadata",
-                        DBServerMetadata.id.s(15, serverMetadata.id)
-                            .u(DBServerMetadata.lang.s(15, serverMetadata.lang), 18))
+                        DBServerMetadata.id.eq(serverMetadata.id)
+                            .and(DBServerMetadata.lang.eq(serverMetadata.lang)))
                     if (sm == null){
-                        DatabaseManager.database.f0(
+                        DatabaseManager.database.insertObject(
                             serverMetadata,
                             DBServerMetadata.allBindingFields(),
                             "server_metadata"
                         )
                         serverMetadataRepo.dao.onInserted(serverMetadata)
                     }else{
-                        DatabaseManager.database.r0(
+                        DatabaseManager.database.updateObject(
                             serverMetadata,
                             DBServerMetadata.allBindingFields(),
                             "server_metadata",
-                            DBServerMetadata.id.s(15, serverMetadata.id)
-                                .u(DBServerMetadata.lang.s(15, serverMetadata.lang), 18),
+                            DBServerMetadata.id.eq(serverMetadata.id)
+                                .and(DBServerMetadata.lang.eq(serverMetadata.lang)),
                         )
                         serverMetadataRepo.dao.onUpdated(serverMetadata)
                     }
@@ -75,16 +75,13 @@ class RepoTask(
                 val lang = x as String
                 val list = ServerMetadataRepo.instance.run {
                     // Returns the rows in the given language whose type is TEAM.
-                    database.R(
+                    database.getAllObjects(
                         DBServerMetadata.allFields(),
                         "server_metadata",
                         DBServerMetadata.lang
-                            .s(15, lang)
-                            .u(
-                                DBServerMetadata.type
-                                    .s(15, ConversationRoomType.TEAM.value.toString()),
-                                18,
-                            ),
+                            .eq(lang)
+                            .and(DBServerMetadata.type
+                                    .eq(ConversationRoomType.TEAM.value.toString())),
                     )
                 }
                 return list
@@ -120,12 +117,12 @@ class RepoTask(
                     val tasks = Tasks()
                     tasks.status = TaskStatus.FAILED.status
                     // Marks every task of this type as FAILED, writing only the status column.
-                    database.q0(
+                    database.updateObject(
                         tasks,
                         DBTasks.status,
                         "tasks",
                         DBTasks.type
-                            .B(taskType.type),
+                            .eq(taskType.type),
                     )
                 }
             }
@@ -133,17 +130,17 @@ class RepoTask(
                 val tasks = self as Tasks
                 val taskRepo = x as TaskRepo
                 TaskRepo.instance.run {
-                    database.f0(tasks, DBTasks.allBindingFields(), "tasks")
+                    database.insertObject(tasks, DBTasks.allBindingFields(), "tasks")
                     taskRepo.dao.onInserted(tasks)
                 }
             }
             5 -> {
                 val pubKey = x as String
                 UserMetadataRepo.instance.run {
-                    val metadata = DatabaseManager.database.b0(
+                    val metadata = DatabaseManager.database.getFirstObject(
                         DBUserMetadata.allFields(),
                         "user_metadata",
-                        DBUserMetadata.pubkey.s(15, pubKey),
+                        DBUserMetadata.pubkey.eq(pubKey),
                     ) as UserMetadata?
                     if (metadata != null) {
                         // Metadata counts as stale when it was last fetched more than 86,400
@@ -164,10 +161,10 @@ class RepoTask(
                 val userMetadataRepo = self as UserMetadataRepo
                 val userMetadata = x as UserMetadata
                 UserMetadataRepo.instance.run {
-                    val oldMetaData = DatabaseManager.database.b0(
+                    val oldMetaData = DatabaseManager.database.getFirstObject(
                         DBUserMetadata.allFields(),
                         "user_metadata",
-                        DBUserMetadata.pubkey.s(15, userMetadata.pubkey),
+                        DBUserMetadata.pubkey.eq(userMetadata.pubkey),
                     ) as UserMetadata?
                     if (oldMetaData != null) {
                         // The stored remark and alias are kept, so incoming metadata never
@@ -211,7 +208,7 @@ class RepoTask(
                         // A first insert stamps the fetch time now, which starts the one-day
                         // staleness window.
                         userMetadata.lastFetchAt = AppConfig.nowSeconds()
-                        DatabaseManager.database.i0(
+                        DatabaseManager.database.insertOrReplaceObject(
                             userMetadata,
                             DBUserMetadata.allFields(),
                             "user_metadata",

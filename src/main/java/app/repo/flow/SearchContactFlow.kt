@@ -25,7 +25,7 @@ suspend fun FlowCollector<List<SearchContact?>>.queryAllSearch() {
     } catch (t: Throwable) {
         L.e(t)
         if (AppConfig.isDebug) {
-            androidx.lifecycle.o2_2.u(t, StringBuilder("DBException: "))
+            com.hjq.toast.Toaster.show("DBException: ${t.message}")
         }
         val isWcdbError = t is WCDBException
         CountlyUtils.recordHandledException(t)

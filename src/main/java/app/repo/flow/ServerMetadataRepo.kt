@@ -1,9 +1,9 @@
 package app.repo.flow
 
 import com.belvivia.moss.sdk.model.schema.ServerMetadata
-import servermeta.ServerMetadataDao
-import servermeta.ServerMetadataEvent
-import storage.BaseDao
+import dao.ServerMetadataDao
+import dao.ServerMetadataEvent
+import dao.BaseDao
 
 class ServerMetadataRepo(
     val dao: ServerMetadataDao,

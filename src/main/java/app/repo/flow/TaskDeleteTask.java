@@ -1,6 +1,6 @@
 package app.repo.flow;
 
-import action.Action;
+import kotlin.jvm.functions.Function0;
 import com.belvivia.moss.sdk.model.schema.DBTasks;
 import com.belvivia.moss.sdk.model.schema.Tasks;
 import com.belvivia.moss.sdk.repo.DatabaseManager;
@@ -11,7 +11,7 @@ import kotlin.Unit;
 /**
  * Deletes one task row by id and tells the dao what was removed.
  */
-public final class TaskDeleteTask implements Action {
+public final class TaskDeleteTask implements Function0<Object> {
    public final TaskRepo repo;
    public final int taskId;
 
@@ -26,8 +26,8 @@ public final class TaskDeleteTask implements Action {
       ExpressionOperable id = DBTasks.id;
       // The row is read before deletion so the listener receives the deleted task; if no row
       // matched, nothing is notified.
-      Tasks task = (Tasks) DatabaseManager.getDatabase().b0(DBTasks.INSTANCE.allBindingFields(), "tasks", id.B(this.taskId));
-      DatabaseManager.getDatabase().J("tasks", id.B(this.taskId));
+      Tasks task = (Tasks) DatabaseManager.getDatabase().getFirstObject(DBTasks.INSTANCE.allBindingFields(), "tasks", id.eq(this.taskId));
+      DatabaseManager.getDatabase().deleteObjects("tasks", id.eq(this.taskId));
       if (task != null) {
          this.repo.dao.notifyDeleted(task);
       }

@@ -8,7 +8,7 @@ import com.belvivia.moss.sdk.model.dto.TaskType
 import com.belvivia.moss.sdk.model.schema.Tasks
 import dao.BaseDao
 import tasks.TasksImpl
-import tasks.TasksStore
+import tasks.TasksContract as TasksStore
 
 class TaskRepo(
     @JvmField val dao: TasksImpl,
@@ -30,7 +30,7 @@ class TaskRepo(
     /**
      * A null condition is passed through as is to the query task.
      */
-    fun getTasksByType(type: TaskType, condition: com.tencent.wcdb.winq.i_2?): List<Tasks>? {
+    fun getTasksByType(type: TaskType, condition: com.tencent.wcdb.winq.Order?): List<Tasks>? {
         return runSafely(
             GroupContactTask(
                 this,

@@ -27,7 +27,7 @@ class UserMetadataQueryFlow(
             val entity: UserMetadata? = DatabaseManager.getDatabase().getFirstObject(
                 DBUserMetadata.allFields(),
                 "user_metadata",
-                DBUserMetadata.pubkey.s(15, pubkey)
+                DBUserMetadata.pubkey.eq(pubkey)
             )
             collector.emit(entity)
             return

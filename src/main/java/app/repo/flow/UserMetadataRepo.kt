@@ -1,6 +1,6 @@
 package app.repo.flow
 
-import app.config.BuildConfig
+import activitytracker.AppConfig as BuildConfig
 import com.belvivia.moss.sdk.model.schema.DBUserMetadata
 import com.belvivia.moss.sdk.model.schema.SearchContact
 import com.belvivia.moss.sdk.model.schema.UserMetadata
@@ -47,10 +47,10 @@ class UserMetadataRepo(val dao: ContactItemBroadcaster) : BaseRepo<UserMetadata,
     fun findByPubkey(pubkey: String): UserMetadata? {
         try {
             val database = DatabaseManager.getDatabase()
-            val userMetadata: UserMetadata? = database.b0(
+            val userMetadata: UserMetadata? = database.getFirstObject(
                 DBUserMetadata.allFields(),
                 "user_metadata",
-                DBUserMetadata.pubkey.s(15, pubkey)
+                DBUserMetadata.pubkey.eq(pubkey)
             )
             return userMetadata
         } catch (throwable: Throwable) {
@@ -68,11 +68,11 @@ class UserMetadataRepo(val dao: ContactItemBroadcaster) : BaseRepo<UserMetadata,
         // carry the same time.
         metadata.lastFetchAt = BuildConfig.currentTime()
         val universalHandle = DatabaseManager.getDatabase()
-        universalHandle.r0(
+        universalHandle.updateObject(
             metadata,
             DBUserMetadata.allFields(),
             "user_metadata",
-            DBUserMetadata.pubkey.s(15, metadata.pubkey)
+            DBUserMetadata.pubkey.eq(metadata.pubkey)
         )
         // Listeners are notified only after the write call returns. If the write throws, nothing
         // is broadcast.

@@ -1,6 +1,5 @@
 package app.search.contact
 
-import androidx.lifecycle.o2_2
 import com.app.android.R
 import kotlin.jvm.functions.Function2 as BinaryFunction
 import kotlin.jvm.internal.Lambda
@@ -11,6 +10,6 @@ import kotlin.jvm.internal.Lambda
 class ContactItemLayoutC(i: Int) : Lambda<Int>(i),
     BinaryFunction<Any?, Int, Int> {
     override fun invoke(p1: Any?, p2: Int): Int {
-        return o2_2.f(p2, p1, "\$this\$null", R.layout.recycler_item_result_contact)
+        return R.layout.recycler_item_result_contact
     }
 }

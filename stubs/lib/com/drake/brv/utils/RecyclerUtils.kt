@@ -2,6 +2,7 @@
 // managers, dividers, adapter setup and models.
 package com.drake.brv.utils
 
+import androidx.annotation.DrawableRes
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -72,6 +73,14 @@ fun RecyclerView.divider(block: DefaultDecoration.() -> Unit): RecyclerView {
     decoration.block()
     addItemDecoration(decoration)
     return this
+}
+
+/** A divider drawn with the drawable [drawable]. */
+fun RecyclerView.divider(@DrawableRes drawable: Int, orientation: DividerOrientation = DividerOrientation.HORIZONTAL): RecyclerView {
+    return divider {
+        setDrawable(drawable)
+        this.orientation = orientation
+    }
 }
 
 /** Empty space of the given pixel width between items. */

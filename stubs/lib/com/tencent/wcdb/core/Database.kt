@@ -3,6 +3,12 @@
 // opened on first use. SQLCipher is not available on the host: setCipherKey is kept but the file
 // is stored unencrypted. WCDB's own FTS tokenizers are replaced by SQLite's built-in ones
 // (see Binding.createVirtualTable), and the pinyin dictionary is kept for them to read.
+//
+// Minified names in the sources: L0(key) = setCipherKey, M0() = setFullSQLTraceEnable(true),
+// N0 / T0 = traceSQL / tracePerformance, C0() = isOpened, K0() = removeFiles, w0 = addTokenizer,
+// E0(dict) = configPinyinDict, g_2 = PerformanceInfo (its a = costInNanoseconds). The tracer
+// callbacks a(path, sql, info) / b(handleId, path, sql, info) are PerformanceTracer.onTrace /
+// SQLTracer.onTrace without the parameters the app ignored.
 package com.tencent.wcdb.core
 
 import android.database.SQLException
@@ -11,7 +17,7 @@ import com.tencent.wcdb.base.WCDBException
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 
-class Database(private val path: String) : HandleORMOperation() {
+class Database(val path: String) : HandleORMOperation() {
     private class Core(val path: String) {
         @Volatile
         var sqlite: SQLiteDatabase? = null
@@ -27,8 +33,6 @@ class Database(private val path: String) : HandleORMOperation() {
     private val core: Core = cores.getOrPut(path) { Core(path) }
 
     override fun getDatabase(): Database = this
-
-    fun getPath(): String = path
 
     fun setTag(tag: Long) {
         core.tag = tag

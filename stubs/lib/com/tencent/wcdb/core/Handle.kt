@@ -1,6 +1,9 @@
 // Stand-in for WCDB 2 (com.tencent.wcdb:main, not served, native-only): a handle on a database.
 // All handles of one database share its Android SQLiteDatabase, whose connection pool and
 // per-thread transactions do what WCDB's handle pool does.
+//
+// Minified names in the sources: E0(sql) = preparedWithMainStatement, o(sql) = execute,
+// H0() = invalidate.
 package com.tencent.wcdb.core
 
 import com.tencent.wcdb.base.WCDBException

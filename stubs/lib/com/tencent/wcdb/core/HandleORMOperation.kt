@@ -1,5 +1,15 @@
 // Stand-in for WCDB 2 (com.tencent.wcdb:main, not served, native-only): the SQL and ORM operations
 // that Database and Handle share, written as SQL over Android's SQLite.
+//
+// Calls in the sources under minified names, and the member each one is (worked out from its use):
+//   Database/Handle: b0(fields, table, cond[, order]) / e0(fields, table, order) = getFirstObject;
+//   R / W / X / d0(fields, table, cond[, order[, limit]]) = getAllObjects; r0(obj, fields[], table, cond)
+//   and q0(obj, field, table, cond) = updateObject; f0(obj, fields, table) = insertObject;
+//   i0(obj, fields, table) = insertOrReplaceObject; h0(list, fields, table) = insertObjects;
+//   J(table, cond) = deleteObjects; A(transaction) = runTransaction; o(sql) = execute;
+//   n0() = prepareSelect() (select.f = select, d = from, e = orderBy, b() = allObjects);
+//   s(true) = getHandle(true); chaincall.b_2(handle, true) = Delete (prepareDelete());
+//   B(table, binding) = createTable; H(table, binding) = createVirtualTable; core.a_2 = Database.
 package com.tencent.wcdb.core
 
 import com.tencent.wcdb.base.Value

@@ -1,6 +1,11 @@
 // Stand-in for WCDB 2 (com.tencent.wcdb:main, not served, native-only): a prepared statement over
 // Android's SQLite. A query is run through a Cursor on the first step(); any other statement is
 // compiled to an SQLiteStatement and run by step(). Parameters keep their types.
+//
+// Minified names in the sources: j0() = step, R(fields, cls) = getAllObjects, J() = finalizeStatement,
+// X = getColumnType, d0 = getText, W = getBool, q1 = bindNull, H(index, text) = bindText(text, index),
+// B / s / u / A (value and index in either order) = bindInteger(value, index), m(index, b) / o(b, index)
+// = bindBool(b, index); bindLong / bindInt / bindBoxedLong / bindBoolean = bindInteger / bindBool.
 package com.tencent.wcdb.core
 
 import android.database.Cursor

@@ -1,5 +1,11 @@
 // Stand-in for WCDB 2 (com.tencent.wcdb:main, not served, native-only): the table description
 // (columns, indexes, virtual module) behind a TableBinding; it creates the table over SQLite.
+//
+// Minified names in the sources: m(def) = addColumnDef, o() = configVirtualModule("fts5"),
+// s(arg) = configVirtualModuleArgument; ColumnDef.o(c) = constraint(c); ColumnConstraint u() =
+// primaryKey(), o() = autoIncrement(), A() = unIndex(). The app's orm.DbField / dbmapping.DbField /
+// database.DbField / db.DbField / je.DbField are Field (position / columnIndex / columnId /
+// columnNumber = fieldId), and DbBinding / DbSchema / DbTable / DbMapper are TableBinding.
 package com.tencent.wcdb.orm
 
 import com.tencent.wcdb.core.Handle

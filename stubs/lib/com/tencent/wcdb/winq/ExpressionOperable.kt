@@ -1,5 +1,10 @@
 // Stand-in for WCDB 2 (com.tencent.wcdb:main, not served, native-only): the operators of WINQ
 // expressions and columns; each one returns a new Expression holding the SQL text.
+//
+// Minified names in the sources (binary operator codes are WCDB's: 15 ==, 16 !=, 18 AND, 19 OR):
+// s(15, v) = eq(v), o(16, v) = notEq(v), u(e, 18) = and(e), u(e, 19) = or(e), B(int) = eq(int),
+// b0(false) = isNull(), b0(true) = notNull(), R(list) = in(list), d0(order) = order(order);
+// i_2 = Order, b_2 = ColumnType, WCDBException.b_2 = WCDBException.Level.
 package com.tencent.wcdb.winq
 
 abstract class ExpressionOperable : Identifier(), ExpressionConvertible, ResultColumnConvertible {

@@ -17,7 +17,7 @@ class AudioDeviceLambda(
      */
     override fun invoke(p1: BindingAdapter, p2: RecyclerView) {
         p1.addType<SelectWrapper<AudioDevice>>(R.layout.recycler_item_audio_device)
-        p1.onBind(ClickHandler(12))
+        p1.onBind(ClickHandler(12) as BindingAdapter.BindingViewHolder.() -> Unit)
         p1.onClick(R.id.audio_device_item) {
             val item = getModel<SelectWrapper<AudioDevice>>()
             // 更新列表

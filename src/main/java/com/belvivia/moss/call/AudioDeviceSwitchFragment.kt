@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding
 
 public class AudioDeviceSwitchFragment : BaseBottomSheetDialog<AudioDeviceSwitchBinding>() {
 
-  override fun createBinding(): ViewBinding {
+  override fun createBinding(): AudioDeviceSwitchBinding {
     return AudioDeviceSwitchBinding.inflate(layoutInflater)
   }
 
@@ -28,7 +28,7 @@ public class AudioDeviceSwitchFragment : BaseBottomSheetDialog<AudioDeviceSwitch
       SelectWrapper(
         AudioDevice(
           deviceId = it,
-          label = when (it) {
+          name = when (it) {
             "SPEAKERPHONE" -> getString(R.string.video_call_speaker_on)
             "EARPIECE" -> getString(R.string.video_call_earpiece)
             "WIRED" -> getString(R.string.video_call_wired_headset)

@@ -20,7 +20,7 @@ class CallActionHandler(private val activity: ConversationCallActivity) : CallAc
     override fun onCallAction(action: ConversationCallAction) {
         when (action.action) {
             ActionType.MIC -> {
-                activity.callViewModel<CallViewModel>().toggleMicrophone(action.active)
+                activity.viewModel.toggleMicrophone(action.isActive)
             }
 
             ActionType.CAMERA -> {
@@ -45,9 +45,9 @@ class CallActionHandler(private val activity: ConversationCallActivity) : CallAc
                 activity.run {
                     // The requested camera state is stored before any permission prompt so it is
                     // still known once the grant result returns.
-                    hasEnded = action.active
+                    hasEnded = action.isActive
                     if (perm.isEmpty()) {
-                        activity.callViewModel<CallViewModel>().toggleCamera(hasEnded)
+                        activity.viewModel.toggleCamera(hasEnded)
 
                     } else {
                         // When any permission is missing the camera is not toggled here; the
@@ -60,8 +60,8 @@ class CallActionHandler(private val activity: ConversationCallActivity) : CallAc
             ActionType.SPEAKER -> {
                 // Without a controller or a selected device id, nothing is switched.
                 activity.actionController?.let { adapter ->
-                    adapter.selectedAudioDeviceId?.let {
-                        activity.callViewModel<CallViewModel>().setAudioDeviceId2(it)
+                    adapter.currentAudioDeviceId.let {
+                        activity.viewModel.setAudioDevice(it)
                     }
                 }
             }

@@ -115,7 +115,7 @@ class CallApp : IApplicationLifecycle {
                                 // The group name may be null if the group is not in the local
                                 // repo; callNotification then falls back to "unknown".
                                 val groupName =
-                                    GroupMetadataRepo.instance.queryGroup(data.chatId)?.groupName()
+                                    data.chatId?.let { GroupMetadataRepo.instance.queryGroup(it) }?.groupName()
                                 callNotification(
                                     CallType.GROUP.value,
                                     data.chatId ?: "",

@@ -18,13 +18,13 @@ class CallStateCollector(val activity: ConversationCallActivity,
             is UiState.Success -> {
                 val (action, data) = value.data
                 when (action) {
-                    activity.viewModel.finishAction -> {
+                    activity.viewModel.finishEvent -> {
                         // A finish action only ends the call when its payload is a CallCmd.
                         if (value.data.second is CallCmd)
                             activity.finishCall("action finish cmd: ${value.data.second}")
                     }
 
-                    activity.viewModel.incomingRoomUrlKey -> {
+                    activity.viewModel.incomingDailyRoomUrlKey -> {
                         // A payload that is not a String throws ClassCastException here.
                         activity.dailyRoomUrl = data as String
                         L.i("CallApp joining daily room ${activity.dailyRoomUrl}")
@@ -32,12 +32,12 @@ class CallStateCollector(val activity: ConversationCallActivity,
                         actions.forEach {
                             when (it.action) {
                                 ActionType.MIC -> {
-                                    activity.viewModel.toggleMicrophone(it.active)
+                                    activity.viewModel.toggleMicrophone(it.isActive)
                                 }
 
                                 ActionType.CAMERA -> {
-                                    L.i("CallApp toggleCamInput ${it.active}")
-                                    activity.viewModel.toggleCamera(it.active)
+                                    L.i("CallApp toggleCamInput ${it.isActive}")
+                                    activity.viewModel.toggleCamera(it.isActive)
                                 }
 
                                 else -> {
@@ -46,7 +46,7 @@ class CallStateCollector(val activity: ConversationCallActivity,
                             }
                         }
 
-                        activity.viewModel.join2(
+                        activity.viewModel.join(
                             activity.dailyRoomUrl,
                             CallUiFunction(activity, 6)
                         )

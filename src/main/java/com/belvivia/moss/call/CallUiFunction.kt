@@ -11,7 +11,7 @@ import co.torvavel.settings.InputSettingsUpdate
 import co.torvavel.settings.VideoMediaTrackSettingsUpdate
 import com.belvivia.moss.base.util.ImageUrlUtils
 import com.belvivia.moss.call.telecom.TelecomCallRepository
-import callparams.CallParamsHolder
+import callstate.CallParamsHolder
 
 class CallUiFunction(
     val activity: ConversationCallActivity,
@@ -84,9 +84,9 @@ class CallUiFunction(
                 // fresh params, and false only clears the active flag.
                 if (p1 as Boolean) {
                     TelecomCallRepository.updateActiveState2("private call")
-                    CallParamsHolder.callParams = activity.buildCommParams()
+                    CallParamsHolder.commParams = activity.buildCommParams()
                 } else {
-                    CallParamsHolder.params?.active = false
+                    CallParamsHolder.params?.isActive = false
                 }
             }
         }

@@ -52,6 +52,7 @@ import com.belvivia.moss.call.telecom.TelecomCallRepository
 import com.belvivia.moss.call.ws.CallSocket
 import com.belvivia.moss.call.ws.CallSocketListener
 import com.belvivia.moss.sdk.util.L
+import com.belvivia.moss.sdk.model.UiState
 import com.belvivia.moss.sdk.util.MoshiUtil
 
 import java.util.concurrent.CopyOnWriteArrayList
@@ -297,11 +298,11 @@ class CallViewModel : StateViewModel<Pair<String, Any?>>() {
                             // and keeps the call open. For example, 16 finishes the call and 15
                             // does not.
                             if (syncState != null && (syncState.data?.frontOfflineTime ?: 0) > 15) {
-                                viewModelScope.launch { mutableEvents.emit(finishEvent to null) }
+                                viewModelScope.launch { mutableUiState.emit(UiState.Success(finishEvent to null)) }
                             }
                         }
                         "NotifyRejectCall","NotifyEndCall","NotifyCancelCall" -> {
-                            viewModelScope.launch { mutableEvents.emit(finishEvent to resultCmd) }
+                            viewModelScope.launch { mutableUiState.emit(UiState.Success(finishEvent to resultCmd)) }
                         }
                         "AcceptCall" -> {
                             if (resultCmd.isSuccess) {
@@ -317,7 +318,7 @@ class CallViewModel : StateViewModel<Pair<String, Any?>>() {
                                     if (it.isSuccess) {
                                         val getRoomData: CreateRoom? = it.data
                                         if (getRoomData != null) {
-                                            viewModelScope.launch { mutableEvents.emit(incomingDailyRoomUrlKey to getRoomData) }
+                                            viewModelScope.launch { mutableUiState.emit(UiState.Success(incomingDailyRoomUrlKey to getRoomData.dailyRoomUrl)) }
                                         }
                                     }
                                     return
@@ -338,20 +339,20 @@ class CallViewModel : StateViewModel<Pair<String, Any?>>() {
                                     val toastKey: String? = checkData.toastKey
                                     if (!toastKey.isNullOrEmpty()) {
                                         ToastUtils.showToastByKey(toastKey)
-                                        viewModelScope.launch { mutableEvents.emit(finishEvent to null) }
+                                        viewModelScope.launch { mutableUiState.emit(UiState.Success(finishEvent to null)) }
                                     }
                                     return
                                 }
                             } else {
                                 L.e("CallApp ConversationCallVM onAccept call failed")
-                                viewModelScope.launch { mutableEvents.emit(finishEvent to null) }
+                                viewModelScope.launch { mutableUiState.emit(UiState.Success(finishEvent to null)) }
                             }
                         }
                     }
                 }
                 false ->
                 {
-                    viewModelScope.launch { mutableEvents.emit(finishEvent to null) }
+                    viewModelScope.launch { mutableUiState.emit(UiState.Success(finishEvent to null)) }
                 }
             }
 

@@ -8,12 +8,12 @@ import kotlinx.coroutines.CoroutineScope
  * Suspend lambda emitting CancelCall under the finish-action key; emit suspends until collectors
  * accept the event.
  */
-internal class CancelCallEmitter(private val listener: CallSocketListener) : suspend (CoroutineScope) -> Unit {
+internal class CancelCallEmitter(private val listener: CallViewModel) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        listener._events.emit(
+        listener.mutableUiState.emit(
             UiState.Success(
-                listener.finishAction to CallCmd.CancelCall
+                listener.finishEvent to CallCmd.CancelCall
             )
         )
     }

@@ -8,12 +8,12 @@ import kotlinx.coroutines.CoroutineScope
  * Emits CancelCall under the finish-action key, the same event CancelCallEmitter sends, for use
  * after an end.
  */
-internal class CancelCallEmitterAfterEnd(private val listener: CallSocketListener) : suspend (CoroutineScope) -> Unit {
+internal class CancelCallEmitterAfterEnd(private val listener: CallViewModel) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        listener._events.emit(
+        listener.mutableUiState.emit(
             UiState.Success(
-                listener.finishAction to CallCmd.CancelCall
+                listener.finishEvent to CallCmd.CancelCall
             )
         )
     }

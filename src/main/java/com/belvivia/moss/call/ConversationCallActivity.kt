@@ -31,13 +31,16 @@ import co.torvavel.model.Participant
 import com.app.android.R
 import app.base.BaseActivity
 import app.callui.ActivityConversationCallBinding
-import callstate.CallErrorListener
-import callstate.CallSnapshot
+import melsator.CallErrorListener
+import melsator.DailyState
 import callstate.MediaTrackState
 import callui.CallActionAdapter
 import callui.CenteredGridItemDecoration
-import audio.AudioDevices
-import holder.CallParamsHolder
+import app.audio.preferredAudioRoute
+import callstate.CallParamsHolder
+import com.drake.brv.utils.grid
+import com.hjq.toast.Toaster
+import kotlinx.coroutines.flow.MutableStateFlow
 import activitytracker.AppConfig
 import repository.UserMetadataRepository
 import viewmodel.createViewModelLazy
@@ -77,6 +80,13 @@ class ConversationCallActivity : BaseActivity<CallViewModel, ActivityConversatio
     CallErrorListener {
 
     companion object {
+        const val DEFAULT_INDEX: Int = 0
+
+        /** The speaker switch: on routes the call's audio to the speaker, off to the earpiece. */
+        @JvmStatic
+        fun onToggleChanged(activity: ConversationCallActivity, isChecked: Boolean) {
+            activity.viewModel.setAudioDevice(if (isChecked) "SPEAKERPHONE" else "EARPIECE")
+        }
 
         // Called with the result of joining the call room.
         @JvmStatic
@@ -85,10 +95,10 @@ class ConversationCallActivity : BaseActivity<CallViewModel, ActivityConversatio
             // later socket commands. On failure only the stored activity params are marked
             // inactive.
             if (isNew) {
-                TelecomCallRepository.startCall(activity.dailyRoomUrl)
+                TelecomCallRepository.updateActiveState2(activity.dailyRoomUrl.toString())
                 CallParamsHolder.commParams = activity.buildCommParams()
             } else {
-                CallParamsHolder.activityParams?.isActive = false
+                CallParamsHolder.params?.isActive = false
             }
         }
     }
@@ -104,7 +114,13 @@ class ConversationCallActivity : BaseActivity<CallViewModel, ActivityConversatio
 
     var callStartTime: Long = 0
 
-    var callState: CallSnapshot? = null
+    var callState: DailyState? = null
+
+    /** Radius of the blur over the call background. */
+    val blurRadius = 25f
+
+    /** The layout the call screen shows. */
+    val layoutState: MutableStateFlow<Int>? = MutableStateFlow(0)
 
     var connectedJob: Job? = null
 
@@ -168,7 +184,7 @@ class ConversationCallActivity : BaseActivity<CallViewModel, ActivityConversatio
             actionController?.let {
                 if (!it.isEnabled) {
                     L.i("CallApp CallSocket from: $from, handleAction action: $action, send accept call")
-                    CallSocket.sendCmd(CallCmd.AcceptCall, buildCommParams())
+                    CallSocket.send2(CallCmd.AcceptCall, buildCommParams())
                 }
             }
         }
@@ -191,12 +207,12 @@ class ConversationCallActivity : BaseActivity<CallViewModel, ActivityConversatio
                 if (isOutgoing) (if (CallApp.isConnected) CallCmd.EndCall else CallCmd.CancelCall)
                 else (if (CallApp.isConnected) CallCmd.EndCall else CallCmd.RejectCall)
             L.i("CallApp ConversationCallActivity callFinish() sendCmd: $sendCmd")
-            CallSocket.sendCmd(sendCmd, buildCommParams())
+            CallSocket.send2(sendCmd, buildCommParams())
         }
 
         connectedJob?.cancel()
         CallApp.isConnected = false
-        TelecomCallRepository.endCall("ConversationCallActivity $reason")
+        TelecomCallRepository.reset("ConversationCallActivity $reason")
         finish()
     }
 
@@ -229,7 +245,7 @@ class ConversationCallActivity : BaseActivity<CallViewModel, ActivityConversatio
         }
         if (isOutgoing) {
             L.d("CallApp is outgoing")
-            RingtonePlayer.play(AppConfig.appContext())
+            RingtonePlayer.start(AppConfig.appContext)
         } else {
             IncomingCallHandler.onCallScreenShown()
         }
@@ -296,7 +312,7 @@ class ConversationCallActivity : BaseActivity<CallViewModel, ActivityConversatio
         // Any failure while wiring the call client is sent to the listeners as an error. Since
         // this activity is a listener, its onError then ends the call.
         try {
-            CallSocket.addListener(callViewModel.socketListener)
+            CallSocket.listeners.add(callViewModel.callSocketListener)
             val isUseDailyProxy = RemoteConfigUtils.getSwipConfig().isUseDailyProxy
             if (isUseDailyProxy) {
                 val dailyProxyUrl = AppConfig.dailyProxyUrl
@@ -306,15 +322,15 @@ class ConversationCallActivity : BaseActivity<CallViewModel, ActivityConversatio
             }
             listeners.add(this)
             callClient.addListener(callViewModel.callClientListener)
-            callViewModel.setupCallClient(callClient)
+            callViewModel.updateSubscriptionProfiles(callClient)
             // The state is seeded from the client's current participants, and the local
             // participant is found in it, before any callback arrives.
             callViewModel.state =
                 callViewModel.state.copy(allParticipants = callClient.participants().all)
-            callViewModel.emitState()
+            callViewModel.notifyListeners()
             val localParticipant = callViewModel.state.allParticipants.values.firstOrNull { it.info.isLocal }
-            localParticipant?.let { callViewModel.updateLocalParticipant(it) }
-            callViewModel.emitState()
+            localParticipant?.let { callViewModel.updateCameraTrack(it) }
+            callViewModel.notifyListeners()
             callViewModel.callClient.setInputsEnabled(videoCall, true)
         } catch (e: Exception) {
             L.e(e)
@@ -325,17 +341,17 @@ class ConversationCallActivity : BaseActivity<CallViewModel, ActivityConversatio
         if (isOutgoing) {
             viewModel.join(dailyRoomUrl) { joined -> updateCallSession(this, joined) }
             if (isVideoCall()) {
-                viewModel.setMicEnabled(true)
-                viewModel.setCameraEnabled(true)
+                viewModel.toggleMicrophone(true)
+                viewModel.toggleCamera(true)
             } else {
-                viewModel.setMicEnabled(true)
+                viewModel.toggleMicrophone(true)
             }
         }
         // From API 27 the activity-level show-when-locked and turn-screen-on calls are used. Older
         // releases use the window flags instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-            androidx.webkit.internal.h_2.f(this)
-            androidx.webkit.internal.h_2.h(this)
+            setShowWhenLocked(true)
+            setTurnScreenOn(true)
         } else {
             window.addFlags(
                 WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON or WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
@@ -366,7 +382,7 @@ class ConversationCallActivity : BaseActivity<CallViewModel, ActivityConversatio
                 action = ActionType.SPEAKER,
                 isActive = false,
                 iconActive = R.drawable.ic_conversation_call_speaker,
-                AudioDevices.current(callViewModel.callClient)
+                callViewModel.callClient.preferredAudioRoute()
             )
         )
         actionList.add(
@@ -391,22 +407,14 @@ class ConversationCallActivity : BaseActivity<CallViewModel, ActivityConversatio
         // The action row is centred for actionSize items of 72 dp with 20 dp spacing across the
         // full screen width.
         actionGridConfig = CenteredGridItemDecoration(false, actionSize, width, 72.dpToPx(), 20.dpToPx())
-        com.drake.brv.utils.e_2.e(3, binding.conversationCallActionRecycler)
+        binding.conversationCallActionRecycler.grid(3)
         actionController = CallActionAdapter(0, this, binding.conversationCallActionRecycler)
         actionGridConfig?.let { binding.conversationCallActionRecycler.addItemDecoration(it) }
         lifecycleScope.launch {
         }
         actionController?.let {
-            it.listener = { callAction ->
-                when (callAction.action) {
-                    ActionType.MIC -> callViewModel.setMicEnabled(callAction.isActive)
-                    ActionType.CAMERA -> callViewModel.setCameraEnabled(callAction.isActive)
-                    ActionType.REJECT -> finishCall("Reject button clicked")
-                    ActionType.ANSWER -> handleAction("AnswerClicked")
-                    else -> {}
-                }
-            }
-            it.bindingAdapter.N(actionList)
+            it.listener = CallActionHandler(this)
+            it.adapter.models = actionList
         }
         val metadata = UserMetadataRepository.getMetadata(pubkey)
         ImageUtils.loadAvatar(binding.conversationCallRemoteUserAvatar, metadata?.pubkey, metadata?.picture)
@@ -441,7 +449,7 @@ class ConversationCallActivity : BaseActivity<CallViewModel, ActivityConversatio
         ImageUtils.show(binding.conversationCallUserName)
     }
 
-    private fun updateRemoteState(newState: CallSnapshot) {
+    private fun updateRemoteState(newState: DailyState) {
         val status = newState.status
         L.i("CallApp ConversationCallActivity updateRemoteState() newState.allParticipants: ${newState.allParticipants}")
         val userJoined =
@@ -476,13 +484,13 @@ class ConversationCallActivity : BaseActivity<CallViewModel, ActivityConversatio
                 }
             }
             IncomingCallHandler.onCallConnected("user joined")
-            actionController?.animateLayout { }
+            actionController?.removeAnswerAction { }
         }
         val user = UserManager.getCurrentUser()
         val metadata = UserMetadataRepository.getMetadata(pubkey)
         val snapshot = callState
         var hasLocalVideo = false
-        val localVideoTrack = snapshot?.localVideoTrack
+        val localVideoTrack = snapshot?.localParticipantTrack
 
         // When a local video track exists it fills the small mirrored preview, and remote video
         // shows in full only while its track is Playable. Otherwise the remote profile is shown.
@@ -490,15 +498,15 @@ class ConversationCallActivity : BaseActivity<CallViewModel, ActivityConversatio
             binding.conversationCallRemoteVideo.mirrorHorizontally = true
             binding.conversationCallRemoteVideo.track = localVideoTrack
 
-            if (callState?.remoteVideo?.trackState == MediaTrackState.Playable) {
-                binding.conversationCallVideo.track = callState?.remoteVideo?.track
+            if (callState?.displayedRemoteParticipant?.trackState == MediaTrackState.Playable) {
+                binding.conversationCallVideo.track = callState?.displayedRemoteParticipant?.track
                 showRemoteVideo()
             } else {
                 showRemoteProfile()
             }
             hasLocalVideo = true
         } else {
-            val remoteVideo = snapshot?.remoteVideo
+            val remoteVideo = snapshot?.displayedRemoteParticipant
             if (remoteVideo != null) {
                 if (remoteVideo.trackState == MediaTrackState.Playable) {
                     binding.conversationCallVideo.track = remoteVideo.track
@@ -521,20 +529,20 @@ class ConversationCallActivity : BaseActivity<CallViewModel, ActivityConversatio
         binding.conversationCallBackground.foreground = getDrawable(R.drawable.bg_call_blur_layer)
         ImageUtils.loadImage(binding.conversationCallBackground, remoteUrl, null) { }
 
-        viewModel.applyAudioDevice(viewModel.audioDevice)
+        viewModel.setAudioDevice(viewModel.audioDeviceId)
 
         if (status == CallState.joined) {
-            actionController?.animateLayout { }
+            actionController?.removeAnswerAction { }
         }
     }
 
-    override fun onStateChanged(newState: CallSnapshot) {
+    override fun handleState(newState: DailyState) {
         L.i("CallApp DailyLog ConversationCallActivity onStateChanged() newState.status: ${newState.status}")
         this.callState = newState
         updateRemoteState(newState)
     }
 
-    override fun onParticipantLeft(participant: Participant) {
+    override fun handleParticipant(participant: Participant) {
         L.i("CallApp ConversationCallActivity onLeft() left.info: ${participant.info}")
     }
 
@@ -614,15 +622,15 @@ class ConversationCallActivity : BaseActivity<CallViewModel, ActivityConversatio
                 if (!controller.isEnabled) {
                     val isCallFinished = (this.action == "AcceptCall")
                     controller.isEnabled = isCallFinished
-                    val adapter = controller.bindingAdapter
-                    val actionList = adapter.u?.toMutableList()
+                    val adapter = controller.adapter
+                    val actionList = adapter.models?.toMutableList()
                     actionList?.filterIsInstance<ConversationCallAction>()?.forEach { item ->
                         if (item.action == ActionType.ANSWER) {
                             item.isActive = !isCallFinished
                         }
                     }
-                    adapter.N(actionList)
-                    adapter.g()
+                    adapter.models = actionList
+                    adapter.notifyDataSetChanged()
                 }
             }
         }

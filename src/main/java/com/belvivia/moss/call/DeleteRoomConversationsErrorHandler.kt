@@ -9,13 +9,13 @@ import kotlinx.coroutines.CoroutineScope
  * incoming-room key.
  */
 internal class DeleteRoomConversationsErrorHandler(
-    private val listener: CallSocketListener,
+    private val listener: CallViewModel,
     private val room: CreateRoom
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        listener._events.emit(
+        listener.mutableUiState.emit(
             UiState.Success(
-                listener.incomingRoomUrlKey to room.dailyRoomUrl
+                listener.incomingDailyRoomUrlKey to room.dailyRoomUrl
             )
         )
     }

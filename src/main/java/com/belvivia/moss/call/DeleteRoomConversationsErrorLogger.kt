@@ -7,8 +7,8 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Emits a CancelCall command under the listener's finish-action key so collectors end the call.
  */
-internal class DeleteRoomConversationsErrorLogger(private val listener: CallSocketListener) : suspend (CoroutineScope) -> Unit {
+internal class DeleteRoomConversationsErrorLogger(private val listener: CallViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        listener._events.emit(UiState.Success(listener.finishAction to CallCmd.CancelCall))
+        listener.mutableUiState.emit(UiState.Success(listener.finishEvent to CallCmd.CancelCall))
     }
 }

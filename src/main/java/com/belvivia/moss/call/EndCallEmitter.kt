@@ -8,12 +8,12 @@ import kotlinx.coroutines.CoroutineScope
  * Emits EndCall under the finish-action key, telling collectors the call finished normally rather
  * than being cancelled.
  */
-internal class EndCallEmitter(private val listener: CallSocketListener) : suspend (CoroutineScope) -> Unit {
+internal class EndCallEmitter(private val listener: CallViewModel) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        listener._events.emit(
+        listener.mutableUiState.emit(
             UiState.Success(
-                listener.finishAction to CallCmd.EndCall
+                listener.finishEvent to CallCmd.EndCall
             )
         )
     }

@@ -22,7 +22,7 @@ public class PermissionActivity : BaseBindingActivity<FrameRootBinding>() {
   @AttrValueAutowiredAnno
   public var notGrantedPermissions: Array<String> = arrayOf()
 
-  override fun createBinding(): ViewBinding {
+  override fun createBinding(): FrameRootBinding {
     return FrameRootBinding.inflate(layoutInflater)
   }
 

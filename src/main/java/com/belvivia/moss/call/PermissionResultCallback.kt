@@ -12,7 +12,7 @@ class PermissionResultCallback(
             0 -> {
                 // all returns true on an empty map, so an empty result also calls initialize2.
                 if (result.values.all { it }) {
-                    activity.initialize2()
+                    activity.initialize()
                 } else {
                     // Dialog 1 is for the camera and 3 is for the microphone, matching the codes
                     // used per permission below.
@@ -24,7 +24,7 @@ class PermissionResultCallback(
                 if (result.values.all { it }) {
                     // This applies the camera state the activity already holds, rather than a new
                     // one.
-                    activity.viewModel.toggleCamera(activity.cameraOn)
+                    activity.viewModel.toggleCamera(activity.hasEnded)
                 } else {
                     if (result.containsKey("android.permission.CAMERA")
                         && !result.getValue("android.permission.CAMERA")

@@ -5,16 +5,16 @@ import com.belvivia.moss.call.model.SocketResultCmd
 import com.belvivia.moss.sdk.model.UiState
 import kotlinx.coroutines.CoroutineScope
 
-internal class SocketCommandEmitter(private val listener: CallSocketListener, private val cmd: SocketResultCmd) :
+internal class SocketCommandEmitter(private val listener: CallViewModel, private val cmd: SocketResultCmd) :
     suspend (CoroutineScope) -> Unit {
     /**
      * CallCmd.valueOf throws IllegalArgumentException when cmd.cmd matches no CallCmd constant
      * name exactly, so nothing is emitted then.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        listener._events.emit(
+        listener.mutableUiState.emit(
             UiState.Success(
-                listener.finishAction to CallCmd.valueOf(
+                listener.finishEvent to CallCmd.valueOf(
                     cmd.cmd
                 )
             )

@@ -44,7 +44,7 @@ class ContactListAction(
                 }
                 // When the letter is not found or there is no adapter, the list stays where it is.
                 if (index != -1) {
-                    (fragment.binding.rvContact.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(index, 0)
+                    (fragment.binding.contactRecycler.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(index, 0)
                 }
             }
             else -> {

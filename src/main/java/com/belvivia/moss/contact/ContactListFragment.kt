@@ -3,9 +3,8 @@ package com.belvivia.moss.contact
 import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.viewModels
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import app.binding.contact.ContactListFragmentBinding
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.drake.brv.BindingAdapter
@@ -18,6 +17,7 @@ import com.belvivia.moss.sdk.model.dto.SelectConversationRoomItem
 import com.belvivia.moss.sdk.model.res.RaldeNixArticleShareInfo
 import com.belvivia.moss.sdk.model.res.RaldeNixShareInfo
 import com.xiaojinzi.component.anno.AttrValueAutowiredAnno
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import app.ui.base.BaseViewModelFragment
 import app.contact.select.ContactShareHelper
@@ -81,8 +81,8 @@ class ContactListFragment : BaseViewModelFragment<ContactListVM, ContactListFrag
 
     var adapter: BindingAdapter? = null
 
-    var dataSource: ContactSelectionListener2? = null
-    var selector: ShareRoomPicker? = null
+    var contactSelectionListener: ContactSelectionListener2? = null
+    var shareListener: ContactSelectionListener? = null
 
     /**
      * A contact in contacts is marked selected. Otherwise, a contact whose key is in
@@ -140,7 +140,7 @@ class ContactListFragment : BaseViewModelFragment<ContactListVM, ContactListFrag
      * The launcher is registered when the fragment is constructed, as the Activity Result API
      * requires registration before the fragment is started.
      */
-    val pickerLauncher = registerForActivityResult(d.b_2.m_2(), ContactResultCallback(this))
+    val pickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ContactResultCallback(this, 1)::onActivityResult)
 
     override fun createBinding(): ContactListFragmentBinding {
         val viewBinding = ContactListFragmentBinding.inflate(layoutInflater)
@@ -166,7 +166,7 @@ class ContactListFragment : BaseViewModelFragment<ContactListVM, ContactListFrag
                 binding.contactToolbar.setTitleHideBack(R.string.contacts_title)
                 binding.contactToolbar.hideDivider()
                 binding.contactToolbar.setRightIcon(R.drawable.ic_contact_add) {
-                    ContactUtil.goToNearbyVC()
+                    ContactListAction(this, 1).invoke(null)
                 }
             }
             2 -> {
@@ -223,69 +223,36 @@ class ContactListFragment : BaseViewModelFragment<ContactListVM, ContactListFrag
             }
         }
 
-        binding.contactSlider.setIndexHint(binding.contactHint)
-        binding.contactSlider.setOnTouchingLetterChangedListener {
-            viewModel.setLeader(it)
+        binding.contactSlider.indexHint = binding.contactHint
+        binding.contactSlider.onTouchingLetterChangedListener = {
+            ContactListAction(this, 0).invoke(it)
         }
 
         // With no activity attached there is no helper and no adapter, and later adapter calls do
         // nothing.
         activity?.let {
             shareHelper = ContactShareHelper(
-                type, selectAction, it, binding.contactRecycler, sourcePubkey, dataSource, selector, fromSearch, pickerLauncher
+                type, selectAction, it, binding.contactRecycler, sourcePubkey, contactSelectionListener, shareListener, fromSearch, pickerLauncher
             )
             shareHelper?.shareTitle = groupId
+            shareHelper?.fragment = this
             adapter = shareHelper?.shareLazy?.value
         }
 
         //加载索引数据
-        val indexList = arrayListOf<ContactIndexVO>()
-        var searchStr: String? = null
+        val items = arrayListOf<Any?>()
+        val listenerRef = Ref.ObjectRef<Any?>()
         val actionBarSize = activity?.let { ActivityUtils.getFragmentActionBarSize(it) } ?: 0
         lifecycleScope.launch {
-            // The local data loads first, and only then does the search observer start, so
-            // searches run against a filled index.
-            viewModel.fetchDBData(actionBarSize)?.also {
-                // 第一次性加载
-                indexList.addAll(it.first)
-                adapter?.models = it.second
-            }
-            viewModel.searchText.observe(viewLifecycleOwner) {
-                // Search text is ignored until the list has models, and null text is ignored too.
-                if (adapter?.models.isNullOrEmpty()) return@observe
-                searchStr = it ?: return@observe
-                viewModel.performSearch(it, indexList, actionBarSize)
-            }
+            // The rows and their index letters come from the view model's list state.
+            ContactIndexLoadCoroutine(this@ContactListFragment, items, listenerRef, actionBarSize)()
         }
         lifecycleScope.launch {
-            // The remote fetch runs in a separate coroutine so it does not wait for the local
-            // load.
-            viewModel.fetchRemoteModelList(selectAction)
+            // Profile changes of listed contacts arrive separately and are patched into the rows.
+            ContactMetadataLoadCoroutine(this@ContactListFragment)()
         }
         viewModel.bindFragment(this)
-        binding.contactRecycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                if (recyclerView.layoutManager is LinearLayoutManager) {
-                    // Nothing happens on an empty list. Otherwise the index letter follows the
-                    // first visible row.
-                    if (adapter?.modelCount ?: 0 > 0) {
-                        var indexStr = ""
-                        val index = (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
-                        val item = adapter?.modelList?.get(index)
-                        if (item is UserListInfo && !item.uid.isNullOrEmpty()) {
-                            val leader = viewModel.getIndexByContactAndSpecialLeader(item.uid, Constant.IconName.ALPHA, indexList)
-                            val indexChar = leader?.indexChar
-                            // Only a letter or the hash sign is shown as the leader; any other row
-                            // clears it with an empty string.
-                            if (indexChar != null && (indexChar in Constant.IconName.ALPHABET_ARRAY || indexChar == Constant.IconName.HASH)) {
-                                indexStr = indexChar
-                            }
-                        }
-                        viewModel.setLeader(indexStr)
-                    }
-                }
-            }
-        })
+        binding.contactRecycler.addOnScrollListener(ContactListScrollListener(this, items))
     }
 
     fun reloadContacts() {

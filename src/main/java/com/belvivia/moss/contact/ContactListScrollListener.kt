@@ -5,11 +5,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.belvivia.moss.contact.model.IndexHover
 import com.belvivia.moss.sdk.model.dto.ContactItemDto
 
-internal class ContactListScrollListener(val fragment: ContactListFragment, val items: ArrayList<Any>) : RecyclerView.OnScrollListener() {
+internal class ContactListScrollListener(val fragment: ContactListFragment, val items: ArrayList<Any?>) : RecyclerView.OnScrollListener() {
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         val layoutManager = recyclerView.layoutManager as LinearLayoutManager
         val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
-        val alphabetIndex = fragment.binding.slider
+        val alphabetIndex = fragment.binding.contactSlider
         // Position 0 or NO_POSITION (-1) clears the letter; this also keeps a negative index out
         // of the list lookup.
         if (firstVisibleItemPosition <= 0) {

@@ -10,7 +10,7 @@ import com.belvivia.moss.sdk.model.dto.SelectConversationRoomItem
 interface ContactSelectionListener2 {
     fun onContactSelected(selected: Boolean, item: SelectContactItem)
     fun onConversationSelected(selected: Boolean, item: SelectConversationRoomItem)
-    fun onSelectionChanged(items: ArrayList<Any>, selected: Boolean)
+    fun onSelectionChanged(items: ArrayList<SelectContactItem>, selected: Boolean)
     fun clearSelection()
-    fun getSelectedCount(): Int
+    val selectedCount: Int
 }

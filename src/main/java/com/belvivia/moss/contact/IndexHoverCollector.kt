@@ -21,16 +21,16 @@ internal class IndexHoverCollector(
             // Only IndexHover entries contribute letters; other entries still go to the adapter
             // below.
             for (p in (state.data as Iterable<*>)) if (p is IndexHover) marks.add(p.index)
-            if (marks.isEmpty()) fragment.binding.d.hide() else {
-                fragment.binding.d.setMarks(marks)
-                fragment.binding.d.show()
+            if (marks.isEmpty()) fragment.binding.contactSlider.hide() else {
+                fragment.binding.contactSlider.marks = marks
+                fragment.binding.contactSlider.show()
             }
 
             // The reference is set before registering so the listener can find and remove itself
             // after its first pass.
             listenerRef.element =
                 MarksLayoutListener(topOffset, fragment, marks, listenerRef)
-            fragment.binding.c.viewTreeObserver.addOnGlobalLayoutListener(listenerRef.element as ViewTreeObserver.OnGlobalLayoutListener)
+            fragment.binding.contactContent.viewTreeObserver.addOnGlobalLayoutListener(listenerRef.element as ViewTreeObserver.OnGlobalLayoutListener)
 
             // The adapter gets the same list object each time, refilled in place.
             items.addAll(state.data as Collection<*>)

@@ -12,18 +12,18 @@ class MarksLayoutListener(
     private val listenerRef: Ref.ObjectRef<Any?>,
 ) : ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {
-        val lp = fragment.binding.d.layoutParams as FrameLayout.LayoutParams
+        val lp = fragment.binding.contactSlider.layoutParams as FrameLayout.LayoutParams
         // The space left after the top offset and a 76dp margin is split into 29 rows; e.g.
         // 1000px, offset 100 and 76dp of 200px give 700 / 29 = 24px per row.
-        val hoverHeight = (fragment.binding.c.measuredHeight - topOffset - dp(76)) / 29
+        val hoverHeight = (fragment.binding.contactContent.measuredHeight - topOffset - dp(76)) / 29
         // One extra row beyond the marks; with 5 marks and 24px rows the bar is 144px.
         lp.height = (this.marks.size + 1) * hoverHeight
         // Centring uses the container width, not its height, against the bar height.
-        val hoverMaxTop = topOffset + ((fragment.binding.c.measuredWidth - lp.height) / 2)
+        val hoverMaxTop = topOffset + ((fragment.binding.contactContent.measuredWidth - lp.height) / 2)
         // Inset index 1 is added when present; a null or short insets list adds 0.
         lp.topMargin = (hoverMaxTop + dp(112)) + (fragment.insets?.getOrElse(1) { 0 } ?: 0)
-        fragment.binding.d.layoutParams = lp
+        fragment.binding.contactSlider.layoutParams = lp
         // One-shot: the listener removes itself after the first layout pass
-        fragment.binding.c.viewTreeObserver.removeOnGlobalLayoutListener(listenerRef.element as ViewTreeObserver.OnGlobalLayoutListener)
+        fragment.binding.contactContent.viewTreeObserver.removeOnGlobalLayoutListener(listenerRef.element as ViewTreeObserver.OnGlobalLayoutListener)
     }
 }

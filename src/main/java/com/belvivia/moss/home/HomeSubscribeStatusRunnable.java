@@ -1,7 +1,6 @@
 package com.belvivia.moss.home;
 
-import androidx.lifecycle.a1_2;
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.binding.FragmentHomeBinding;
 
@@ -10,8 +9,11 @@ import com.belvivia.moss.base.model.eventbus.SubscribeStatus;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import kotlinx.coroutines.k1_2;
-import kotlinx.coroutines.o2_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
 /**
  * Applies a subscription status change to the home fragment on whatever thread posts this
@@ -37,7 +39,7 @@ public final class HomeSubscribeStatusRunnable implements Runnable {
             case SUCCESS:
                 // Resetting startIndex to 1 restores the full reconnect attempt budget after a
                 // successful subscribe.
-                homeFragment.startIndex = 1;
+                homeFragment.setStartIndex(1);
                 homeFragment.updateTitle();
                 return;
             case FAILED:
@@ -46,13 +48,12 @@ public final class HomeSubscribeStatusRunnable implements Runnable {
                 synchronized (homeFragment) {
                     // Once startIndex passes endIndex no new reconnect is started, so repeated
                     // failures stop retrying.
-                    if (homeFragment.startIndex <= homeFragment.endIndex) {
-                        o2_2 reconnectJob = homeFragment.reconnectJob;
-                        if (reconnectJob == null || !((kotlinx.coroutines.a_2) reconnectJob).c()) {
-                            t0_2 scope = a1_2.a(homeFragment);
-                            kotlinx.coroutines.scheduling.d_2 dispatcher = k1_2.a;
-                            homeFragment.reconnectJob = kotlinx.coroutines.k_2.c(scope,
-                                    kotlinx.coroutines.scheduling.c_2.b, new ReconnectLambda(homeFragment, null), 2);
+                    if (homeFragment.getStartIndex() <= homeFragment.getEndIndex()) {
+                        Job reconnectJob = homeFragment.getReconnectJob();
+                        if (reconnectJob == null || !reconnectJob.isActive()) {
+                            CoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(homeFragment);
+                            homeFragment.setReconnectJob(BuildersKt.launch(scope,
+                                    Dispatchers.getIO(), CoroutineStart.DEFAULT, new ReconnectLambda(homeFragment, null)));
                         }
                     }
                 }

@@ -1,6 +1,5 @@
 package com.belvivia.moss.proxy
 
-import app.popup.ActionCallback
 import com.belvivia.moss.base.manager.RelaySyncManager
 import activitytracker.AppConfig
 import okhttp3.Request
@@ -42,7 +41,7 @@ private fun pickDomain(domains: List<String>): String {
 
 fun probeDomains(
     successCallback: DomainPollingCallback,
-    failureCallback: ActionCallback,
+    failureCallback: () -> Any?,
 ) {
     // Cleared on the failure path here, or by recordFailure when every domain reaches 5 failures.
     busy = true
@@ -81,7 +80,7 @@ fun probeDomains(
         .enqueue(RetryingCallback(pollingDomain, failureCallback, successCallback))
 }
 
-fun recordFailure(domain: String, failureCallback: ActionCallback) {
+fun recordFailure(domain: String, failureCallback: () -> Any?) {
     // A domain absent from the map starts at 0, so its first failure stores 1.
     val count = (failureCounts[domain] ?: 0) + 1
     failureCounts[domain] = count

@@ -40,7 +40,7 @@ class ProxyApp : IApplicationLifecycle {
             // the key and environment match.
             SwipSdk.initialize(
                 context = app,
-                apiKey = getSwipEnvironment().second,
+                clientIdentifier = getSwipEnvironment().second,
                 environment = getSwipEnvironment().first,
                 listener = object : SwipEventListener {
                     override fun onDomainUpdated(domain: Domain) {
@@ -150,7 +150,7 @@ class ProxyApp : IApplicationLifecycle {
         if (RemoteConfigUtils.getSwipConfig().isUseSwip) {
             // update env config。
             if (AppConfig.hasEnvConfig()) {
-                AppConfig.applyEnvConfig(AppConfig.envConfig)
+                AppConfig.applyEnvConfig(AppConfig.envConfig!!)
             }
         } else {
             if (AppConfig.hasEnvConfig()) {
@@ -161,7 +161,7 @@ class ProxyApp : IApplicationLifecycle {
                         Uri.parse(AppConfig.currentUrl()).host
                     )
                 ) {
-                    AppConfig.applyEnvConfig(AppConfig.envConfig)
+                    AppConfig.applyEnvConfig(AppConfig.envConfig!!)
                 }
             }
         }

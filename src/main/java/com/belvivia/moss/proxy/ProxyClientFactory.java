@@ -5,19 +5,16 @@ import java.util.concurrent.TimeUnit;
 
 import activitytracker.AppConfig;
 
-import functions.Action;
-
-import kotlin.l0_2;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
 
 import okhttp3.OkHttpClient;
-
-import util.DurationUtil;
 
 /**
  * Lazy factory for the env config; which 0 gives the cache file env_data.json, any other value
  * builds a new HTTP client on each call.
  */
-public final class ProxyClientFactory implements Action {
+public final class ProxyClientFactory implements Function0<Object> {
     public final int which;
 
     public ProxyClientFactory(int which) {
@@ -28,20 +25,20 @@ public final class ProxyClientFactory implements Action {
     public final Object invoke() {
         switch (this.which) {
             case 0: {
-                l0_2 envFile = EnvConfigManager.envFile;
+                Lazy<File> envFile = EnvConfigManager.envFile;
                 return new File(AppConfig.getContext().getCacheDir(), "env_data.json");
             }
             default: {
-                l0_2 envFile = EnvConfigManager.envFile;
+                Lazy<File> envFile = EnvConfigManager.envFile;
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 TimeUnit unit = TimeUnit.SECONDS;
                 // Values are in seconds, 10, 30 and 10; the fourth timeout is 40 seconds stored as
                 // milliseconds.
-                builder.a(10L);
-                builder.b(30L);
-                builder.c(10L);
-                builder.v = DurationUtil.toMillis(40L);
-                return new OkHttpClient(builder);
+                builder.connectTimeout(10L, unit);
+                builder.readTimeout(30L, unit);
+                builder.writeTimeout(10L, unit);
+                builder.callTimeout(40L, unit);
+                return builder.build();
             }
         }
     }

@@ -3,12 +3,11 @@ package com.belvivia.moss.proxy
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
-import app.popup.ActionCallback
 import java.io.IOException
 
 class RetryingCallback(
     private val url: String,
-    private val target: ActionCallback,
+    private val target: () -> Any?,
     private val onSuccess: DomainPollingCallback
 ) : Callback {
 

@@ -1,6 +1,5 @@
 package com.belvivia.moss.proxy
 
-import app.popup.ActionCallback
 import com.belvivia.moss.sdk.util.L
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
@@ -14,7 +13,7 @@ suspend fun CoroutineScope.startPollingDomain(version: Long) {
         try {
             probeDomains(
                 successCallback = DomainPollingCallback(this, version),
-                failureCallback = ActionCallback(this, 23)
+                failureCallback = { this.cancel() }
             )
             delay(3000)
         } catch (e: Exception) {

@@ -5,7 +5,7 @@ import com.belvivia.moss.sdk.model.schema.SearchContact
 import com.belvivia.moss.sdk.repo.search.SearchContactRepo
 import kotlinx.coroutines.flow.FlowCollector
 
-private object ContactResultCollector : FlowCollector<List<ContactItemDto>> {
+internal object ContactResultCollector : FlowCollector<List<ContactItemDto>> {
     override suspend fun emit(list: List<ContactItemDto>) {
         // Only contacts with a non-empty pubkey are cached; others are dropped.
         val cached = ArrayList<SearchContact>()

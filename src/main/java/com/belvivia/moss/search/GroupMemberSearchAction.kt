@@ -1,13 +1,13 @@
 package com.belvivia.moss.search
 
-import androidx.lifecycle.o2_2
+import com.belvivia.moss.base.model.EmptyItem
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
-private class GroupMemberSearchAction(
+internal class GroupMemberSearchAction(
     private val scope: CoroutineScope,
     private val viewModel: SearchViewModel,
     private val results: ArrayList<Any>,
@@ -16,19 +16,19 @@ private class GroupMemberSearchAction(
 ) {
     suspend operator fun invoke() {
         val deferred = scope.async(Dispatchers.IO) {
-            SearchGroupMemberLoader(keyword, groupKey, results)()
+            SearchGroupMemberLoader(groupKey, keyword, results).run()
         }
         // Stored on the view model before awaiting, so the pending load stays reachable while it
         // runs.
         viewModel.buildResultList = deferred
         deferred.await()
-        // An empty result gets o2_2.q applied before emitting.
+        // An empty result gets the empty marker before emitting.
         if (results.isEmpty()) {
-            o2_2.q(0, results)
+            results.add(EmptyItem(0))
         }
         // Emission runs on the main dispatcher, after the IO work has filled the list.
         viewModel.viewModelScope.launch(Dispatchers.Main) {
-            SearchGroupMemberResultEmitter(viewModel, results)()
+            SearchGroupMemberResultEmitter(viewModel, results).emit()
         }
     }
 }

@@ -3,7 +3,7 @@ package com.belvivia.moss.search
 import com.belvivia.moss.sdk.model.DBException
 import com.belvivia.moss.sdk.util.L
 
-private class LoadErrorHandler(private val error: DBException) {
+internal class LoadErrorHandler(private val error: DBException) {
     /**
      * Database failures during contact loading are only logged here, not rethrown.
      */

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
-private class LoadSearchAction(private val refresh: Boolean) {
+internal class LoadSearchAction(private val refresh: Boolean) {
     suspend operator fun invoke() {
         if (refresh) {
             // A refresh installs loader 9 and rebuilds the contact cache from the relationship

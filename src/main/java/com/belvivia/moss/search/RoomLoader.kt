@@ -5,7 +5,7 @@ import app.repo.flow.GroupMetadataRepo
 import com.belvivia.moss.search.model.RoomItem
 import com.belvivia.moss.sdk.nostr.model.ConversationRoomType
 
-private class RoomLoader(
+internal class RoomLoader(
     private val key: String,
     private val viewModel: SearchViewModel
 ) {

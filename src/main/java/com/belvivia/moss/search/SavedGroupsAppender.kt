@@ -5,7 +5,7 @@ import com.belvivia.moss.sdk.model.dto.GroupContactItemDto
 import com.belvivia.moss.sdk.repo.search.SearchQuery
 import androidx.navigation.internal.n_2
 
-private class SavedGroupsAppender(
+internal class SavedGroupsAppender(
     private val content: String,
     private val groups: ArrayList<Any>
 ) {

@@ -1,6 +1,6 @@
 package com.belvivia.moss.search
 
-import androidx.lifecycle.o2_2
+import com.belvivia.moss.base.model.EmptyItem
 import androidx.lifecycle.viewModelScope
 import com.belvivia.moss.sdk.nostr.data.utils.EncodingUtils
 import com.belvivia.moss.search.model.SearchItem
@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.repo.flow.ContactRepo
 
-private suspend fun SearchViewModel.searchAddContact(q: String) {
+internal suspend fun SearchViewModel.searchAddContact(q: String) {
     val searchResults = ArrayList<Any>()
     // A null result means q did not decode as an npub.
     val decodeResult = EncodingUtils.npubToHex(q)
@@ -27,7 +27,7 @@ private suspend fun SearchViewModel.searchAddContact(q: String) {
             searchResults.add(SearchItem(q))
         }
     }else{
-        o2_2.q(0, searchResults)
+        searchResults.add(EmptyItem(0))
     }
 
     viewModelScope.launch(Dispatchers.Main) {

@@ -1,6 +1,7 @@
 package com.belvivia.moss.search
 
 import androidx.lifecycle.viewModelScope
+import com.belvivia.moss.base.model.EmptyItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -18,7 +19,7 @@ internal suspend fun SearchVM.searchContinuation(
 
   // The search runs off the main thread; the handle is kept so the next call can cancel it.
   val job = viewModelScope.launch(Dispatchers.Default) {
-    SearchAllJob(query, includeAll, firstItems, maxResults, thirdItems, secondItems)
+    SearchAllJob(query, includeAll, firstItems, maxResults, thirdItems, secondItems, this@searchContinuation).run(this)
   }
   buildResultList = job
 
@@ -41,11 +42,11 @@ internal suspend fun SearchVM.searchContinuation(
     }
   }
   if (resultList.isEmpty()) {
-    androidx.lifecycle.o2_2.q(0, resultList)
+    resultList.add(EmptyItem(0))
   }
 
   // The result is emitted on the main thread.
   viewModelScope.launch(Dispatchers.Main) {
-    EmitSuccessState(resultList)
+    EmitSuccessState(this@searchContinuation, resultList).emit()
   }
 }

@@ -39,7 +39,7 @@ class SearchConversationLoader(
 
                 // One entry per chat is kept, so each chat appears once with its match total in
                 // count.
-                val map = kotlin.collections.z0_2.l(list).associateBy { it.chatId }
+                val map = list.reversed().associateBy { it.chatId }
                 map.mapValues { (_, dto) ->
                     dto.count = countPerChat[dto.chatId] ?: 0
                 }

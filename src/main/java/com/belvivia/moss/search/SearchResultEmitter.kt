@@ -2,7 +2,7 @@ package com.belvivia.moss.search
 
 import com.belvivia.moss.sdk.model.UiState
 
-private class SearchResultEmitter(
+internal class SearchResultEmitter(
     private val viewModel: SearchViewModel,
     private val items: ArrayList<Any>
 ) {

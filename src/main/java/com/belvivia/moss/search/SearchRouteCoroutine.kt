@@ -1,6 +1,6 @@
 package com.belvivia.moss.search
 
-import androidx.lifecycle.o2_2
+import com.belvivia.moss.base.model.EmptyItem
 import androidx.lifecycle.viewModelScope
 import com.belvivia.moss.base.model.Divider
 import kotlinx.coroutines.CoroutineScope
@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  * Fills searchResults according to type, then always emits it, even when empty or when type
  * matches no branch.
  */
-private suspend fun SearchViewModel.routeSearch(
+internal suspend fun SearchViewModel.routeSearch(
     type: String,
     searchResults: ArrayList<Any>,
     query: String,
@@ -28,7 +28,7 @@ private suspend fun SearchViewModel.routeSearch(
             // The job is stored in buildResultList and joined right away, so the list is complete
             // before the emptiness check and the emit.
             buildResultList = searchViewModelScope.launch(Dispatchers.IO) {
-                SearchContactsCoroutine(
+                searchContactsCoroutine(
                     query,
                     shouldSearchSelf,
                     type,
@@ -38,7 +38,7 @@ private suspend fun SearchViewModel.routeSearch(
             }
             buildResultList?.join()
             if (searchResults.isEmpty()) {
-                o2_2.q(0, searchResults)
+                searchResults.add(EmptyItem(0))
             }
         }
 
@@ -52,14 +52,14 @@ private suspend fun SearchViewModel.routeSearch(
                 }
             }
             buildResultList = searchViewModelScope.launch(Dispatchers.IO) {
-                SearchConversationCoroutine(q = query, chatHistoryId = chatHistoryId, roomId = roomId, searchResults = searchResults)
+                searchConversationCoroutine(contactType = roomId, VM = this@routeSearch, page = chatHistoryId, tempSearchList = searchResults, content = query)
             }
             buildResultList?.join()
         }
 
         type == "group" -> {
             buildResultList = searchViewModelScope.launch(Dispatchers.IO) {
-                SearchGroupChatsCoroutine(
+                searchGroupChatsCoroutine(
                     query,
                     shouldSearchSelf,
                     searchResults
@@ -67,7 +67,7 @@ private suspend fun SearchViewModel.routeSearch(
             }
             buildResultList?.join()
             if (searchResults.isEmpty()) {
-                o2_2.q(0, searchResults)
+                searchResults.add(EmptyItem(0))
             }
         }
     }

@@ -1,13 +1,13 @@
 package com.belvivia.moss.search
 
-import androidx.lifecycle.o2_2
+import com.belvivia.moss.base.model.EmptyItem
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
-private class SearchSavedGroupsAction(
+internal class SearchSavedGroupsAction(
     private val scope: CoroutineScope,
     private val viewModel: SearchViewModel,
     private val items: ArrayList<Any>,
@@ -21,9 +21,9 @@ private class SearchSavedGroupsAction(
         // runs.
         viewModel.buildResultList = deferred
         deferred.await()
-        // When no saved group matched, o2_2.q is applied to the empty list.
+        // When no saved group matched, the empty marker is added to the empty list.
         if (items.isEmpty()) {
-            o2_2.q(0, items)
+            items.add(EmptyItem(0))
         }
         // The result is emitted on the main dispatcher once the IO work is done.
         viewModel.viewModelScope.launch(Dispatchers.Main) {

@@ -1,10 +1,12 @@
 package com.belvivia.moss.search
 
 import androidx.lifecycle.viewModelScope
+import app.search.contact.SearchContactPicker
 import app.repo.flow.RepoHolder
 import app.viewmodel.StateViewModel
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.model.Divider
+import com.belvivia.moss.base.model.EmptyItem
 import com.belvivia.moss.sdk.model.dto.SearchConversionResultDto
 import com.belvivia.moss.sdk.repo.search.SearchConversationsQuery
 import com.belvivia.moss.sdk.repo.search.SearchTextUtils
@@ -12,6 +14,7 @@ import com.belvivia.moss.search.model.RoomItem
 import com.belvivia.moss.search.model.TitleItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -25,13 +28,73 @@ class SearchViewModel(
     var job: Job? = null
     var roomItem: RoomItem? = null
 
+    /** The search that is running or was started last; the search steps keep it here. */
+    var buildResultList: Job? = null
+
+    /** Every search step emits its result list here, as a UiState. */
+    val _searchResults get() = mutableUiState
+
+    /** Contacts to show as picked when the screen opens, one at a time or all at once. */
+    val selectDefault = MutableStateFlow<Any?>(null)
+    val selectDefaultFinish = MutableStateFlow<List<Any>?>(null)
+
+    /** Emitters that live as long as the screen; cleared when it is destroyed. */
+    val disable2FaEmitter = ArrayList<Any>()
+
     fun search(content: String, realTeId: String?) {
         // Cancels the previous search job, though the launch below is never stored back into job.
         job?.cancel()
         val list = mutableListOf<Any>().toMutableList() as ArrayList
         viewModelScope.launch(Dispatchers.IO) {
-            GroupMemberSearchAction(this@SearchViewModel, list, realTeId, content).run()
+            GroupMemberSearchAction(this, this@SearchViewModel, list, content, realTeId ?: "")()
         }
+    }
+
+    /** Fills the contact search cache; refresh rebuilds it from the relationships. */
+    fun loadDefault(refresh: Boolean) {
+        viewModelScope.launch(Dispatchers.IO) { LoadSearchAction(refresh)() }
+    }
+
+    /** Remembers the contact or group of the room being searched, shown above its history. */
+    fun fixRoom(key: String) {
+        viewModelScope.launch(Dispatchers.IO) { RoomLoader(key, this@SearchViewModel)() }
+    }
+
+    fun launchSavedGroups(query: String) {
+        viewModelScope.launch { SearchSavedGroupsAction(this, this@SearchViewModel, ArrayList(), query)() }
+    }
+
+    fun launchMembers(query: String, roomId: String?) {
+        viewModelScope.launch { GroupMemberSearchAction(this, this@SearchViewModel, ArrayList(), query, roomId ?: "")() }
+    }
+
+    /** Looks the query up as an npub to add as a contact. */
+    fun launchAdds(query: String) {
+        viewModelScope.launch(Dispatchers.IO) { searchAddContact(query) }
+    }
+
+    fun launchConversations(query: String, page: Long) {
+        viewModelScope.launch(Dispatchers.IO) { SearchConversationLoader(this@SearchViewModel, query, page).run() }
+    }
+
+    fun launchSearch(type: String, query: String, roomId: String?, page: Long, block: Boolean, selectAction: String?) {
+        viewModelScope.launch {
+            routeSearch(type, ArrayList(), query, block, selectAction ?: "", page, roomId, this)
+        }
+    }
+
+    /** Searches contacts, groups and chat history together, at most three of each shown. */
+    fun launchGlobal(query: String, block: Boolean) {
+        viewModelScope.launch {
+            searchContinuation(query, block, 3, ArrayList(), ArrayList(), ArrayList(), ArrayList())
+        }
+    }
+
+    /** Shows an item as picked in the result list. */
+    fun selectContact(picker: SearchContactPicker?, item: Any) {
+        val adapter = picker?.adapter ?: return
+        val position = adapter.models?.indexOf(item) ?: -1
+        if (position >= 0) adapter.notifyItemChanged(position)
     }
 
      companion object {
@@ -80,13 +143,13 @@ class SearchViewModel(
                 // A null or empty result with a non-empty title hands the list to the external
                 // helper and stops.
                 if (title.isNotEmpty()) {
-                    androidx.lifecycle.o2_2.q(0, hint)
+                    hint.add(EmptyItem(0))
                     return
                 }
             }
         } else {
             if (title.isNotEmpty()) {
-                androidx.lifecycle.o2_2.q(0, hint)
+                hint.add(EmptyItem(0))
                 return
             }
         }
@@ -96,6 +159,6 @@ class SearchViewModel(
     /**
      * Source id that marks results as chat history in buildResultList.
      */
-    private val chatHistoryId = 1L
-    private val cache = mutableMapOf<Any,Any>()
+    internal val chatHistoryId = 1L
+    val cache = mutableMapOf<String, List<Any?>>()
 }

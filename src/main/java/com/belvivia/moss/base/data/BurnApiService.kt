@@ -4,8 +4,8 @@ import com.belvivia.moss.sdk.model.req.BurnOpenReq
 import com.belvivia.moss.sdk.model.req.BurnStatusReq
 import com.belvivia.moss.sdk.model.res.ApiResponse
 import com.belvivia.moss.sdk.model.res.BurnRes
-import vh.a_2
-import vh.o_2
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 /**
  * Both calls are suspend functions that send the request object as the body.
@@ -14,14 +14,14 @@ interface BurnApiService {
 
 
     // 焚毁消息开启
-    @o_2("api/v1/dismsg/open")
+    @POST("api/v1/dismsg/open")
     suspend fun burnOpen(
-        @a_2 body: BurnOpenReq
+        @Body body: BurnOpenReq
     ): ApiResponse<BurnRes>
 
     // 焚毁消息状态查询
-    @o_2("api/v1/dismsg/status")
+    @POST("api/v1/dismsg/status")
     suspend fun burnStatus(
-        @a_2 body: BurnStatusReq
+        @Body body: BurnStatusReq
     ): ApiResponse<BurnRes>
 }

@@ -9,6 +9,10 @@ import kotlin.reflect.KClass
 
 object CoroutineEventBus {
 
+    /** The bus itself, for callers that reach it as an instance. */
+    @JvmField
+    val instance: CoroutineEventBus = this
+
     private val flows = ConcurrentHashMap<KClass<*>, MutableSharedFlow<Any>>()
     private val stickyEvents = ConcurrentHashMap<KClass<*>, Any>()
 
@@ -47,6 +51,12 @@ object CoroutineEventBus {
         }
 
     }
+
+    /**
+     * The events of type T, starting with the sticky one when there is one.
+     */
+    @Suppress("UNCHECKED_CAST")
+    inline fun <reified T : Any> observeSticky(): Flow<T> = subscribeSticky(T::class) as Flow<T>
 
     fun post(event: Any) {
         val flow = getOrCreateFlow(event::class)

@@ -4,7 +4,7 @@ import com.belvivia.moss.base.firebase.model.PushMute
 import com.belvivia.moss.sdk.net.http.ApiHttpException
 import com.belvivia.moss.sdk.net.http.HttpModule
 import com.belvivia.moss.sdk.util.L
-import config.ApiConfig
+import activitytracker.AppConfig
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.isActive
@@ -18,7 +18,7 @@ internal fun muteSafeCall(body: PushMute) = flow<Any> {
     try {
         ApiServiceRepository.instance.apply {
             // Reuse the cached service for this base URL, or create and cache it
-            val baseUrl = ApiConfig.baseUrl()
+            val baseUrl = AppConfig.baseUrl()
             val service = if (apiServices.containsKey(baseUrl)) {
                 apiServices[baseUrl] as ApiService
             } else {

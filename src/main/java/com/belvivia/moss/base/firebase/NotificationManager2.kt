@@ -112,7 +112,7 @@ object NotificationManager2 {
                 val group = GroupMetadataRepo.instance.queryGroup(data.chatId) ?: return
                 data.groupName = group.name
 
-                val privKey = GroupKeyRepo.instance.findById(data.genPubkey)?.privkey
+                val privKey = GroupKeyRepo.instance.findById(data.genPubkey ?: "")?.privkey
                 if (data.content.isNotEmpty()) {
                     // A missing group key or sender pubkey is passed as an empty string; an empty
                     // or null result falls back to the generic new-message text.

@@ -24,7 +24,7 @@ class NotificationService : FirebaseMessagingService() {
     var suppressed = false
 
     private val userListener = object : UserActionListener {
-        override fun onUserAdded(user: User?) {
+        override fun onUserAdded(user: User) {
             suppressed = true
         }
 

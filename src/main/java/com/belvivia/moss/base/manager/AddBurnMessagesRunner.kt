@@ -1,6 +1,6 @@
 package com.belvivia.moss.base.manager
 
-import api.BurnService
+import com.belvivia.moss.base.data.BurnApi
 import com.belvivia.moss.base.util.catchApiHttpException
 import com.belvivia.moss.sdk.model.req.BurnOpen
 import com.belvivia.moss.sdk.model.req.BurnOpenReq
@@ -78,7 +78,7 @@ class AddBurnMessagesRunner(
             // Ids are removed from the queue before the request, so BurnOpenFailureHandler gets
             // the request for a failed batch.
             BurnCountdownManager.removeByIds(batch.map { it.id })
-            BurnService.burnOpen(burnOpenReq)
+            BurnApi.burnOpen(burnOpenReq)
                 .catchApiHttpException(BurnOpenFailureHandler(burnOpenReq))
                 .collect(Disable2FaMapper)
         }

@@ -2,7 +2,7 @@ package com.belvivia.moss.base.manager
 
 import com.belvivia.moss.sdk.net.http.ApiHttpException
 
-class ApiErrorHandler(
+internal class ApiErrorHandler(
     private val onAuthError: UserLoadTask,
     private val onFailure: () -> Unit
 ) : suspend (ApiHttpException) -> Unit {

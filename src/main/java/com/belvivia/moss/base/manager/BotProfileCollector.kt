@@ -1,6 +1,6 @@
 package com.belvivia.moss.base.manager
 
-import bot.BotProfileFlow
+import com.belvivia.moss.base.data.BotProfileFlow
 import com.belvivia.moss.base.util.catchApiHttpException
 import com.belvivia.moss.sdk.model.req.account.User
 import com.belvivia.moss.sdk.model.res.BotProfile
@@ -46,6 +46,6 @@ internal class BotProfileCollector(
         BotProfileFlow.load()
             .flowOn(Dispatchers.IO)
             .catchApiHttpException(ApiErrorHandler(manager, callback))
-            .collect(GroupKeyCollector(manager, user, callback))
+            .collect(GroupAdminKeyCollector(manager, user, callback))
     }
 }

@@ -1,6 +1,6 @@
 package com.belvivia.moss.base.manager
 
-import api.BurnApi
+import com.belvivia.moss.base.data.BurnApi
 import com.belvivia.moss.base.util.catchApiHttpException
 import com.belvivia.moss.home.conversation.vm.ConversationListMerger
 import com.belvivia.moss.sdk.model.dto.TaskType
@@ -118,7 +118,7 @@ internal object BurnCountdownManager {
         burnJob?.launch { AddBurnMessagesRunner(newBurnList, ifShowBlink).run() }
     }
 
-    private fun startCountdownJob() {
+    fun startCountdownJob() {
         L.d("start burn countdown job")
         burnJob?.cancel()
         // A fresh scope is needed because a cancelled scope cannot launch new work.
@@ -126,7 +126,7 @@ internal object BurnCountdownManager {
         burnJob?.launch { runCountdownTicks() }
     }
 
-    private fun stopCountdownJob() {
+    fun stopCountdownJob() {
         L.d("stop burn countdown job")
         burnJob?.cancel()
         burnJob = null
@@ -155,7 +155,7 @@ internal object BurnCountdownManager {
      * Each tick adds intervalMillis in whole seconds to every message's time. At 3000 ms that is 3
      * per tick.
      */
-    private suspend fun runCountdownTicks() {
+    suspend fun runCountdownTicks() {
         L.d(
             "intervals $intervalMillis " +
                     "burnMessageMap size: ${burnMessageMap.size} " +

@@ -126,7 +126,7 @@ object ChatEventProcessor {
     var processingScope: CoroutineScope? = CoroutineScope(Dispatchers.IO)
 
     @JvmField
-    val labelProvider: String = androidx.camera.video.z0_2.k("toString(...)")
+    val defaultLabel: String = java.util.UUID.randomUUID().toString()
 
     @JvmField
     val eventQueue = ConcurrentLinkedDeque<Any>()
@@ -155,10 +155,10 @@ object ChatEventProcessor {
                         val room = ConversationRoom()
                         room.id = tagPubkey
                         room.type = info.type
-                        room.isMute = info.isMute
-                        room.isSticky = info.isSticky
-                        room.isHide = info.isHide
-                        room.hideAt = if (info.isHide) event.createdAt else 0L
+                        room.isMute = info.mute
+                        room.isSticky = info.sticky
+                        room.isHide = info.hide
+                        room.hideAt = if (info.hide) event.createdAt else 0L
                         room.deletedMsgAt = info.deletedMsgAt
                         room.lastReadedAt = info.lastReadedAt
                         room.createdAt = event.createdAt
@@ -182,7 +182,7 @@ object ChatEventProcessor {
     }
 
     // Bits in flags switch the boolean arguments back to their defaults
-    fun handleDirectMessage(event: Event, user: User, isLatestSeq: Boolean, notifyChatList: Boolean, flags: Int) {
+    fun handleDirectMessage(event: Event, user: User, isLatestSeq: Boolean = false, notifyChatList: Boolean = false, flags: Int = 28) {
         val latestSeq = if ((flags and 4) != 0) false else isLatestSeq
         var notify = notifyChatList
         if ((flags and 8) != 0) {
@@ -210,7 +210,7 @@ object ChatEventProcessor {
         }
     }
 
-    fun handlePrivateMessage(flags: Int, user: User, event: Event) {
+    fun handlePrivateMessage(flags: Int = 12, user: User, event: Event) {
         val isLatestSeq = (flags and 4) == 0
         processEventAsync(ConversationRoomType.PRIVATE.value, user, event)
         handleDirectMessage(event, user, isLatestSeq, false, 16)
@@ -694,9 +694,9 @@ object ChatEventProcessor {
         val info = MetaDataExternalInfo()
         val room = ConversationRoomDao.instance.find(pubkey)
         if (room != null) {
-            info.isMute = room.isMute == true
-            info.isSticky = room.isSticky == true
-            info.isHide = room.isHide == true
+            info.mute = room.isMute == true
+            info.sticky = room.isSticky == true
+            info.hide = room.isHide == true
             info.deletedMsgAt = room.deletedMsgAt ?: 0L
             info.lastReadedAt = room.lastReadedAt ?: 0L
             info.type = room.type ?: ConversationRoomType.PRIVATE.value
@@ -742,9 +742,9 @@ object ChatEventProcessor {
                 return NostrClient.updateUserMetaDataExtraInfo(pubkey, info)
             }
         }
-        info.isMute = false
-        info.isSticky = false
-        info.isHide = false
+        info.mute = false
+        info.sticky = false
+        info.hide = false
         info.deletedMsgAt = 0L
         info.lastReadedAt = 0L
         info.chatting = true
@@ -762,9 +762,9 @@ object ChatEventProcessor {
         val extraInfo = MetaDataExternalInfo()
         extraInfo.chatting = room.chatting
         extraInfo.type = room.type ?: ConversationRoomType.PRIVATE.value
-        extraInfo.isMute = room.isMute ?: false
-        extraInfo.isSticky = room.isSticky ?: false
-        extraInfo.isHide = room.isHide ?: false
+        extraInfo.mute = room.isMute ?: false
+        extraInfo.sticky = room.isSticky ?: false
+        extraInfo.hide = room.isHide ?: false
         extraInfo.deletedMsgAt = room.deletedMsgAt ?: 0L
         extraInfo.lastReadedAt = room.lastReadedAt ?: 0L
         CoroutineScope(Dispatchers.IO).launch(block = RoomInfoUpdateTask(pub, room, extraInfo, null))
@@ -1055,7 +1055,7 @@ object ChatEventProcessor {
             MessageType.TRANSFER.value -> {
                 val transfer = plaintext.fromJson<TransferMessage>()
                 if (transfer != null) {
-                    val extra = MessageExtra(messageStatus = transfer.status, orderId = event.tagI)
+                    val extra = MessageExtra(status = transfer.status, orderId = event.tagI)
                     applyDisappearingTtl(extra, conversation, event)
                     conversation.extra = extra.toJson()
                 }
@@ -1085,7 +1085,7 @@ object ChatEventProcessor {
             MessageType.RED_PACKET.value -> {
                 val redPacket = plaintext.fromJson<RedPacketMessage>()
                 if (redPacket != null) {
-                    val extra = MessageExtra(messageStatus = redPacket.status)
+                    val extra = MessageExtra(status = redPacket.status)
                     applyDisappearingTtl(extra, conversation, event)
                     conversation.extra = extra.toJson()
                 }

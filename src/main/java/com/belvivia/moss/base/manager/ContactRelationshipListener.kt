@@ -5,22 +5,22 @@ import com.belvivia.moss.sdk.model.schema.ContactRelationship
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import v8.ContactRelationshipEntity
+import base.SubscriptionCallback
 
 class ContactRelationshipListener(
     private val user: User
-) : ContactRelationshipEntity<ContactRelationship> {
+) : SubscriptionCallback<ContactRelationship> {
 
     /**
-     * Requested and checked states need no handling; only confirmation acts.
+     * New and deleted relationships need no handling; only an update (the confirmation) acts.
      */
-    override fun onRequested(entity: ContactRelationship) {
+    override fun onInsert(entity: ContactRelationship) {
     }
 
-    override fun onChecked(entity: ContactRelationship) {
+    override fun onDelete(entity: ContactRelationship) {
     }
 
-    override fun onConfirmed(entity: ContactRelationship) {
+    override fun onUpdate(entity: ContactRelationship) {
         // The metadata update runs on IO, so the contact may be added before it completes.
         CoroutineScope(Dispatchers.IO).launch {
             UserManager.updateUserMetadata(entity, user)

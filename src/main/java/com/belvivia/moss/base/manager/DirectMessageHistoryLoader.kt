@@ -1,6 +1,5 @@
 package com.belvivia.moss.base.manager
 
-import com.belvivia.moss.home.conversation.vm.FetchConversationsTask
 import com.belvivia.moss.sdk.model.req.account.User
 import com.belvivia.moss.sdk.nostr.model.Event
 import com.belvivia.moss.sdk.nostr.model.Filter
@@ -12,7 +11,7 @@ class DirectMessageHistoryLoader : RoomTransferCallbackHolder {
         pubkey: String,
         oldestSeen: Long,
         newestSeen: Long,
-        task: FetchConversationsTask
+        task: (() -> Unit)
     ) {
         // Nothing is fetched when no user is logged in.
         val user = UserManager.getCurrentUser() ?: return

@@ -1,24 +1,28 @@
 package com.belvivia.moss.base.manager
 
+import com.belvivia.moss.base.data.RelayApi
 import com.belvivia.moss.base.util.catchApiHttpException
 import com.belvivia.moss.sdk.model.res.FetchEventsRequest
-import relay.RelayApi
+import com.belvivia.moss.sdk.nostr.model.Filter
 
-suspend fun fetchEventsCollector(
-    count: Int,
-    idList: List<String>,
-    onSuccess: (Boolean) -> Unit,
-    onError: (Boolean) -> Unit
+/**
+ * One fetch of the events matching the filters from the relay service. Errors go to
+ * relayFetchRetry with the retries left, which reports them to onError and fetches again while
+ * retries remain; results go to FilteredListCollector, which hands onResult the verified events.
+ */
+internal class FetchEventsCollector(
+    private val retries: Int,
+    private val filters: List<Filter>,
+    private val extra: Any?,
+    private val onError: CheckAction?,
+    private val onResult: CheckAction?,
 ) {
-    val request = FetchEventsRequest(idList)
-
-    // Errors go to fetchEventsErrorHandler with count and the ids, and results go to
-    // fetchEventsResultHandler, which only receives onError.
-    RelayApi.fetchEvents(request)
-        .catchApiHttpException {
-            fetchEventsErrorHandler(count, idList, it, onSuccess, onError)
-        }
-        .collect {
-            fetchEventsResultHandler(onError, it)
-        }
+    suspend operator fun invoke() {
+        val request = FetchEventsRequest(filters)
+        RelayApi.fetchEvents(request)
+            .catchApiHttpException {
+                relayFetchRetry(it, retries, filters, onError, onResult)
+            }
+            .collect(FilteredListCollector(onResult))
+    }
 }

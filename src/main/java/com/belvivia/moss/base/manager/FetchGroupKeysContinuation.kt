@@ -1,6 +1,6 @@
 package com.belvivia.moss.base.manager
 
-import api.BotProfileRepository
+import com.belvivia.moss.base.data.BotProfileRepository
 import com.belvivia.moss.base.util.catchApiHttpException
 import com.belvivia.moss.sdk.model.req.account.User
 

@@ -7,7 +7,7 @@ import com.belvivia.moss.sdk.nostr.model.Event
  *
  * @param events items passed on to [SyncCoordinator.syncAt]
  */
-internal class FetchHistoryTask(private val events: ArrayList<Event>) {
+internal class FetchHistoryTask(private val events: ArrayList<SyncCoordinator.SyncJob>) {
 
     fun run() {
         // Always starts at index 0 of the given events.

@@ -14,6 +14,6 @@ internal suspend fun fetchProfile(pubkey: String) {
     val needsUpdate = BaseRepo.runSafely { UserMetadataRepo.shouldUpdate(pubkey) } ?: false
 
     if (needsUpdate) {
-        NostrSubscriptionManager.subscribeProfiles(listOf(pubkey), null)
+        SubscriptionManager.subscribeProfiles(listOf(pubkey), null)
     }
 }

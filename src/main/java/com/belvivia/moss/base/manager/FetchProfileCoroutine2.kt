@@ -2,7 +2,7 @@ package com.belvivia.moss.base.manager
 
 import com.belvivia.moss.base.util.catchApiHttpException
 import com.belvivia.moss.sdk.model.res.FetchEventsRequest
-import relay.RelayApi
+import com.belvivia.moss.base.data.RelayApi
 
 class FetchProfileCoroutine2(
     private val fetcher: ClickHandler,

@@ -10,7 +10,7 @@ internal class FixSearchContactsTask {
      * Runs once per install, and only for the one package name checked here.
      */
     suspend operator fun invoke() {
-        if (AppConfig.context().packageName != "example.messenger.android") return
+        if (AppConfig.context.packageName != "example.messenger.android") return
         val prefs = PreferenceStoreProvider.get()
         if (prefs.getBoolean(key = "fix_search_contacts", false)) return
         // The flag is set only after the repair returns, so a failure leaves it to run again next

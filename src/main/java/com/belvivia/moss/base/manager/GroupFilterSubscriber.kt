@@ -1,6 +1,5 @@
 package com.belvivia.moss.base.manager
 
-import com.belvivia.moss.home.conversation.vm.FetchConversationsTask
 import com.belvivia.moss.sdk.model.req.account.User
 import com.belvivia.moss.sdk.nostr.model.Filter
 import app.repo.flow.GroupKeyRepo
@@ -19,7 +18,7 @@ class GroupFilterSubscriber : RoomTransferCallbackHolder {
         roomId: String,
         receivedSince: Long,
         start: Long,
-        continuation: FetchConversationsTask,
+        continuation: (() -> Unit),
     ) {
         val groupKeys = GroupKeyRepo.instance.findGroups(roomId)
         if (groupKeys.isNullOrEmpty()) {

@@ -3,7 +3,7 @@ package com.belvivia.moss.base.manager
 import com.belvivia.moss.sdk.model.req.account.User
 import com.belvivia.moss.sdk.model.schema.GroupKey
 import com.belvivia.moss.sdk.nostr.model.GroupKeyType
-import datachange.DataChangeListener
+import base.SubscriptionCallback
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -13,18 +13,18 @@ internal class GroupKeyListener(
     private val lastKey: Ref.ObjectRef<GroupKey>,
     private val startTime: Long,
     private val user: User
-) : DataChangeListener {
+) : SubscriptionCallback<GroupKey> {
 
-    override fun onRemoved(data: Any) {
-        val record = data as GroupKey
+    override fun onDelete(data: GroupKey) {
+        val record = data
     }
 
-    override fun onAdded(data: Any) {
-        val groupKey = data as GroupKey
+    override fun onInsert(data: GroupKey) {
+        val groupKey = data
     }
 
-    override fun onChanged(data: Any) {
-        val groupKey = data as GroupKey
+    override fun onUpdate(data: GroupKey) {
+        val groupKey = data
         val current = lastKey.element
         // Only NORMAL keys whose pubkey differs from the last one seen start a refresh. Because
         // lastKey is shared by reference, a repeat of the same key is skipped.
@@ -32,7 +32,7 @@ internal class GroupKeyListener(
             lastKey.element = groupKey
             // The refresh runs on IO, so onChanged returns without waiting for it.
             CoroutineScope(Dispatchers.IO).launch {
-                SubGroupGiftRefreshCoroutine(groupKey, startTime, user)
+                SubGroupGiftRefreshCoroutine(groupKey, startTime, user).run()
             }
         }
     }

@@ -4,8 +4,8 @@ import com.belvivia.moss.sdk.util.L
 import com.belvivia.moss.sdk.util.toJson
 
 internal class HistorySyncFetchContinuation(
-    private val fetcher: RelayHistorySyncManager.SyncJob,
-    private val onResult: RetryOnResult
+    private val fetcher: SyncCoordinator.SyncJob,
+    private val onResult: (Any?) -> Any?
 ) {
 
     suspend fun run() {
@@ -18,9 +18,9 @@ internal class HistorySyncFetchContinuation(
             // Both callbacks share fetcher and onResult; 0 marks each event, 1 marks all EOSE.
             RelayFilterScope.launchFetch(
                 filters,
-                handlerCall = HistoryFetchCallback(fetcher, onResult, 0),
-                behaviorOnAllEose = HistoryFetchCallback(fetcher, onResult, 1),
-                timeout = -1
+                { SyncResultHandler(fetcher, onResult, 0).invoke(it) },
+                { SyncResultHandler(fetcher, onResult, 1).invoke(it) },
+                -1
             )
         }
     }

@@ -13,7 +13,7 @@ internal class HttpSyncCoroutine(
         AccountSwitchHolder.Loader(user).load(
             GroupSyncCallback(
                 user = user,
-                syncStepCallback = 4
+                mode = 4
             )
         )
     }

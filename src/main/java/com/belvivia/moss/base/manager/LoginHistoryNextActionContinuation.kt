@@ -5,7 +5,7 @@ internal class LoginHistoryNextActionContinuation(private val task: UserProfileS
     suspend fun run() {
         // A null result adds nothing; otherwise every returned item's b joins subscriptions.
         task.fetchFullProfile()?.forEach {
-            task.subscriptions.add(it.b)
+            task.subscriptions?.add(it.second)
         }
     }
 }

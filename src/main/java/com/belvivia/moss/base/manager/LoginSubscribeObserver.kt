@@ -40,14 +40,20 @@ class LoginSubscribeObserver(private val user: User) : RelayEventListener {
         }
     }
 
-    override fun onOk(relay: String, eventId: String, message: String?) {
-        // A null OK message is taken as a failed subscription, and the home title shows the
-        // failure before observers are told.
-        if (message == null) {
-            CoroutineEventBus.postSticky(HomeTitleStatus(SubscribeStatus.FAILED))
-        }
+    override fun onOk(id: String) {
         for ((_, observer) in PendingRequests.requests) {
-            observer.onOk(relay, eventId, message)
+            observer.onOk(id)
+        }
+    }
+
+    /**
+     * A failing relay is taken as a failed subscription, and the home title shows the failure
+     * before observers are told.
+     */
+    override fun onRelayError(relay: String, message: String, subId: String?) {
+        CoroutineEventBus.postSticky(HomeTitleStatus(SubscribeStatus.FAILED))
+        for ((_, observer) in PendingRequests.requests) {
+            observer.onRelayError(relay, message, subId)
         }
     }
 
@@ -57,9 +63,9 @@ class LoginSubscribeObserver(private val user: User) : RelayEventListener {
     override fun onEOSE(relay: String, subId: String) {
     }
 
-    override fun onNotice(notice: String) {
+    override fun onNotice(relay: String, message: String, subId: String) {
         for ((_, observer) in PendingRequests.requests) {
-            observer.onNotice(notice)
+            observer.onNotice(relay, message, subId)
         }
     }
 }

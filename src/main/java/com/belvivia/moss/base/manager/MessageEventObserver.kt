@@ -20,7 +20,7 @@ class MessageEventObserver(
         }
     }
 
-    override fun onClosed(relay: String, id: String, message: String) {}
+    override fun onNotice(relay: String, id: String, message: String) {}
 
     override fun onEOSE(relay: String, id: String) {}
 }

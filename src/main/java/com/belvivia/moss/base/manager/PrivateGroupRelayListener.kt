@@ -9,7 +9,7 @@ import com.belvivia.moss.sdk.nostr.model.Event
  */
 class PrivateGroupRelayListener(val user:User) : com.belvivia.moss.base.observer.RelayEventListener {
 
-    override fun onClosed(relayUrl: String) {
+    override fun onRelayError(relayUrl: String, message: String, subId: String?) {
         var itr = SubscriptionManager.groupJobs
         var removeEvent: Event? = null
         // Only the key is remembered here; removing inside forEach would modify the map while it
@@ -37,10 +37,10 @@ class PrivateGroupRelayListener(val user:User) : com.belvivia.moss.base.observer
         }
     }
 
-    override fun onOk(relayUrl: String, eventId: String, successful: String?) {
+    override fun onOk(successful: String) {
         // The id to match comes from the successful argument, not from eventId; a null value
         // leaves groupJobs unchanged.
-        successful?.let { id ->
+        successful.let { id ->
             var itr = SubscriptionManager.groupJobs
             var removeEvent: Event? = null
             itr.forEach { event, _ ->

@@ -14,8 +14,8 @@ object RelayFilterScope {
 
     fun launchFetch(
         filters: List<Filter>,
+        onError: ((Any?) -> Unit)?,
         onResult: ((Any?) -> Unit)?,
-        onComplete: ((Any?) -> Unit)?,
         tag: Int
     ) {
         // Recreates the scope if something has set it to null.
@@ -24,7 +24,7 @@ object RelayFilterScope {
         }
         scope?.launch {
             // A tag of -1 is passed through to the collector unchanged.
-            FetchEventsCollector(tag, filters, null, onResult, onComplete)()
+            FetchEventsCollector(tag, filters, null, onError, onResult)()
         }
     }
 }

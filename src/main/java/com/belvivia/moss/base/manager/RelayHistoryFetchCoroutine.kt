@@ -7,7 +7,7 @@ import com.belvivia.moss.sdk.util.NetworkUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
-internal suspend fun fetchRelayHistory(eventIds: ArrayList<String>, stage: Int) {
+internal suspend fun fetchRelayHistory(eventIds: ArrayList<SyncCoordinator.SyncJob>, stage: Int) {
     // Waits one second before checking the network, so each call takes at least that long.
     delay(1000L)
     if (NetworkUtils.checkNetworkConnected()) {

@@ -15,10 +15,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import prefs.PreferenceStoreProvider
 import app.repo.flow.ContactRelationshipRepo
 import app.repo.flow.GroupKeyRepo
+import com.belvivia.moss.sdk.model.schema.GroupKey
 import kotlin.jvm.internal.Ref
+import prefs.PreferenceStoreProvider
 import java.util.Timer
 import java.util.UUID
 
@@ -45,7 +46,7 @@ class RelaySubscribeTask(private val user: User) {
             SelfSubscriptionListener(user)
         )
         val userRelayObserverId = UUID.randomUUID().toString()
-        MossNostrObservable.putListener(userRelayObserverId, UserEventObserver(user))
+        MossNostrObservable.putListener(userRelayObserverId, RelayEventListener(user))
         val subId1 = UUID.randomUUID().toString()
         SubscriptionManager.subscriptionId = subId1
         val subId2 = UUID.randomUUID().toString()
@@ -59,19 +60,22 @@ class RelaySubscribeTask(private val user: User) {
             ContactRelationshipListener(user)
         )
         val profileKeepInfoSubId = UUID.randomUUID().toString()
-        MossNostrObservable.putListener(profileKeepInfoSubId, ProfileKeepInfoObserver(user, subscriptionId, subId2))
+        MossNostrObservable.putListener(profileKeepInfoSubId, SubscriptionEventListener(user, subscriptionId, subId2))
 
         val contactSubId =UUID.randomUUID().toString()
-        MossNostrObservable.putListener(contactSubId, ContactKeepInfoObserver(user, subscriptionId, subId2))
+        MossNostrObservable.putListener(contactSubId, RoomEventObserver(user, subscriptionId, subId2))
 
         val groupSubId = UUID.randomUUID().toString()
-        MossNostrObservable.putListener(groupSubId, GroupKeepInfoObserver(user, subscriptionId, subId2))
+        MossNostrObservable.putListener(groupSubId, MessageEventObserver(user, subscriptionId, subId2))
 
         // Events by the user: kinds 39301, 39306, 39302, 4 and 1404 since sinceTime.
         MossSubscriber.subscribeKeepInfo(SubscriptionManager.subscriptionId,
             user.pubkey,
             listOf(39301, 39306, 39302, 4, 1404),
-            sinceTime
+            sinceTime,
+            null,
+            null,
+            null
         )
         // Second subscription catches kinds 39301 and 39306 that tag the user rather than being
         // authored by them.
@@ -80,18 +84,22 @@ class RelaySubscribeTask(private val user: User) {
             null,
             listOf(39301, 39306),
             sinceTime,
-            pTags = listOf(user.pubkey)
+            null,
+            null,
+            listOf(user.pubkey)
         )
         //监听用户相关请求
         val userRequestObserverId = UUID.randomUUID().toString()
-        MossNostrObservable.putListener(userRequestObserverId, UserRequestObserver(user))
+        MossNostrObservable.putListener(userRequestObserverId, PrivateGroupRelayListener(user))
         //监听用户关注列表
         MossSubscriber.subscribeKeepInfo(
             SubscriptionManager.contactFilterKey,
             null,
             listOf(4, 5, 39306, 1404),
             sinceTime,
-            authors = listOf(
+            null,
+            null,
+            listOf(
                 user.pubkey
             )
         )
@@ -103,7 +111,7 @@ class RelaySubscribeTask(private val user: User) {
         GroupKeyRepo.filterKeysMap.removeObserver(filterKey1)
         GroupKeyRepo.filterKeysMap.addObserver(
             filterKey1,
-            GroupKeyListener(Ref.ObjectRef<Any?>(), sinceTime, user)
+            GroupKeyListener(Ref.ObjectRef<GroupKey>(), sinceTime, user)
         )
 
         val userRelayId = UUID.randomUUID().toString()
@@ -118,7 +126,7 @@ class RelaySubscribeTask(private val user: User) {
             //保存历史消息范围
             SyncCoordinator.sinceTime = sinceTime
                 //加载历史消息失败
-            if (LoginHistoryState.currentState() == "FAILED") {
+            if (getTaskState() == "FAILED") {
                 L.i("login message history is not loaded")
                 CoroutineEventBus.postSticky(HomeTitleStatus(SubscribeStatus.SUCCESS))
             } else {
@@ -131,11 +139,11 @@ class RelaySubscribeTask(private val user: User) {
                     SyncCoordinator.scope.cancel()
                     // The job order sets the sync order: profile and contact data, direct
                     // messages, then group info, keys and group history.
-                    val args = arrayListOf<Any>()
+                    val args = arrayListOf<SyncCoordinator.SyncJob>()
                     //用户请求消息进度
                     val profileKeepInfoJob = SyncCoordinator.ProfileKeepInfoSyncJob(user)
                     // The self pubkey is set before the profile job is queued.
-                    SelfPubkeyConfig.mpk = user.pubkey
+                    RelationShipActiveTimeSetting.sourceKey = user.pubkey
                     args.add(profileKeepInfoJob)
                     //关注用户请求消息进度
                     args.add(SyncCoordinator.UserKeepInfoSyncJob(user))
@@ -147,7 +155,7 @@ class RelaySubscribeTask(private val user: User) {
                     args.add(SyncCoordinator.GiftWarpSyncJob(user))
                     val groupInfoJob = SyncCoordinator.GroupInfoSyncJob(user)
                     // The group pubkey config is set before the group info job is queued.
-                    PubkeyConfig.pk = user.pubkey
+                    GroupMetadataTimestamp.pubkey = user.pubkey
                     args.add(groupInfoJob)
                     args.add(SyncCoordinator.GroupKeepInfoSyncJob(user))
                     args.add(SyncCoordinator.GroupKeySyncJob(user))
@@ -157,7 +165,7 @@ class RelaySubscribeTask(private val user: User) {
                     args.add(SyncCoordinator.GroupHistorySyncJob(user))
                     args.add(SyncCoordinator.GroupTransferSyncJob(user))
                     args.add(SyncCoordinator.GroupHistoryTransferSyncJob(user))
-                    args.add(SyncCoordinator.GroupTransferStateSyncJob(user))
+                    args.add(SyncCoordinator.Group3050SyncJob(user))
 
                     // A cancelled scope cannot launch again, so a fresh IO scope replaces it.
                     if (!SyncCoordinator.scope.isActive) {

@@ -27,7 +27,7 @@ object RelaySyncManager {
     /**
      * Five second call timeout bounds the health check, which runs blocking on the calling thread.
      */
-    private val httpClient: OkHttpClient = OkHttpClient.Builder()
+    val httpClient: OkHttpClient = OkHttpClient.Builder()
         .callTimeout(5, TimeUnit.SECONDS)
         .build()
 
@@ -85,7 +85,7 @@ object RelaySyncManager {
         )
     }
 
-    private fun checkDomainHealth() {
+    fun checkDomainHealth() {
         // Offline failures would wrongly trigger a domain switch, so the check is skipped.
         if (!NetworkUtils.checkNetworkConnected()) {
             return

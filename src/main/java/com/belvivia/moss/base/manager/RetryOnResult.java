@@ -2,13 +2,18 @@ package com.belvivia.moss.base.manager;
 
 import java.util.ArrayList;
 
-import kotlin.u2_2;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * On success the sync moves on with the count raised by one; on failure the relay history fetch is
  * relaunched with the same count.
  */
-public final class RetryOnResult implements functions.CheckAction {
+public final class RetryOnResult implements Function1<Object, Object> {
     public final ArrayList items;
     public final int retryCount;
 
@@ -19,11 +24,12 @@ public final class RetryOnResult implements functions.CheckAction {
         int retryCount = this.retryCount;
         if (succeeded) {
             // For example, a call made with a count of 2 resumes at 3.
-            SyncCoordinator.syncAt(retryCount + 1, items);
+            SyncCoordinator.INSTANCE.syncAt(retryCount + 1, items);
         } else {
-            kotlinx.coroutines.k_2.c(SyncCoordinator.scope, null, new RelayHistoryFetchCoroutine(items, retryCount, null), 3);
+            BuildersKt.launch(SyncCoordinator.INSTANCE.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> RelayHistoryFetchCoroutineKt.fetchRelayHistory(items, retryCount, continuation));
         }
-        return u2_2.a;
+        return Unit.INSTANCE;
     }
 
     public RetryOnResult(int retryCount, ArrayList items) {

@@ -1,11 +1,10 @@
 package com.belvivia.moss.base.manager
 
-import com.belvivia.moss.home.conversation.vm.FetchConversationsTask
 
 internal interface RoomTransferCallbackHolder {
 
     /**
      * start and end bound the transfer range. The callback runs when the transfer is handled.
      */
-    fun onTransfer(source: String, start: Long, end: Long, callback: FetchConversationsTask)
+    fun onTransfer(source: String, start: Long, end: Long, callback: (() -> Unit))
 }

@@ -1,6 +1,5 @@
 package com.belvivia.moss.base.manager
 
-import com.belvivia.moss.home.conversation.vm.FetchConversationsTask
 import com.belvivia.moss.sdk.model.req.account.User
 import com.belvivia.moss.sdk.nostr.data.utils.Sha256Utils
 import com.belvivia.moss.sdk.nostr.model.Event
@@ -30,7 +29,7 @@ internal class RoomTransferSyncTask private constructor(
         targetPubkey: String,
         start: Long,
         end: Long,
-        onComplete: FetchConversationsTask
+        onComplete: (() -> Unit)
     ) : this(0, loader, currentUser, targetPubkey, start, end, onComplete)
 
     /**
@@ -53,7 +52,7 @@ internal class RoomTransferSyncTask private constructor(
                 // DirectMessageHistoryLoader constructor.
                 val loader = handler as DirectMessageHistoryLoader
                 val targetPubkey = params as String
-                val onComplete = this.completionHandler as FetchConversationsTask
+                val onComplete = this.completionHandler as (() -> Unit)
 
                 // 1. 处理首批历史事件
                 val processedEvents = loader.processHistory(user, events)

@@ -18,7 +18,7 @@ class SelfSubscriptionListener(
      * A non-null reason triggers a subscription retry, while a null reason does work only when the
      * network is down.
      */
-    override fun onReconnect(relayUrl: String, subId: String, reason: String?) {
+    override fun onRelayError(relayUrl: String, reason: String, subId: String?) {
         if (reason != null) {
 
             CoroutineScope(Dispatchers.IO).launch {
@@ -29,7 +29,7 @@ class SelfSubscriptionListener(
         } else {
             if (!NetworkUtils.checkNetworkConnected()) {
                 CoroutineScope(Dispatchers.IO).launch {
-                    DelayedDmDeleteTask().invoke()
+                    DelayedDmDeleteTask().run()
                 }
             }
         }
@@ -66,11 +66,11 @@ class SelfSubscriptionListener(
         // Private-subscription events from our own pubkey are skipped, so we never process our own
         // outgoing messages.
         if (subId == SubscriptionManager.privateSubId && event.pubkey != AppConfig.selfPubkey) {
-            ChatEventProcessor.handlePrivateMessage(me = user, event = event)
+            ChatEventProcessor.handlePrivateMessage(user = user, event = event)
             return
         }
         if (subId == SubscriptionManager.directSubId) {
-            ChatEventProcessor.handleDirectMessage(event = event, me = user)
+            ChatEventProcessor.handleDirectMessage(event = event, user = user)
         }
 
     }

@@ -9,6 +9,6 @@ suspend fun startFetchingContinuation(scope: CoroutineScope) {
     // delay.
     while (scope.isActive) {
         delay(10_000L)
-        RelaySyncManager.fetchData()
+        RelaySyncManager.fetchOnce()
     }
 }

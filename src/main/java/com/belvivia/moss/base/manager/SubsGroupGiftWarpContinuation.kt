@@ -15,7 +15,7 @@ import com.belvivia.moss.sdk.repo.SuspendRunner
 internal suspend fun subsGroupGiftWarp(since: Long, user: User) {
     // Each key contributes its id and pubkey separately, so a key missing one still adds the
     // other; the two lists need not line up by index.
-    val allGroupKeys = SuspendRunner.awaitTask(androidx.compose.runtime.tooling.j_2(9)) as List<GroupKey>?
+    val allGroupKeys = SuspendRunner.awaitTask { GroupKeyRepo.getAllGroupKeys() } as List<GroupKey>?
     val groupIds = ArrayList<String>()
     val groupPubkeys = ArrayList<String>()
     if (allGroupKeys != null) {
@@ -41,10 +41,11 @@ internal suspend fun subsGroupGiftWarp(since: Long, user: User) {
         ),
         sinceTime,
         groupIds.toList(),
-        groupPubkeys.toList()
-    ) { ids, finished ->
-        SubscriptionManager.subscribeProfile(ids, finished)
-    }
+        groupPubkeys.toList(),
+        null,
+        null,
+        SubscriptionManager.privateGroupSubId
+    )
     // A second read of the stored keys feeds only the history, keep-info and transfer filters,
     // while the gift-wrap subscription and alias filter use the earlier list.
     val storedGroupKeys = GroupKeyRepo.allGroupKeys
@@ -92,7 +93,5 @@ internal suspend fun subsGroupGiftWarp(since: Long, user: User) {
     filters.add(Filter.createTransferMsgAndStateMsg(transferAuthors, sinceTime, null))
     // The set keeps insertion order, so filters are batched in the order added; fetched is
     // asserted non-null in the callback.
-    MossSubscriber.batchFilters(filters, AppConfig.batchConfig()) { fetched, finished ->
-        SubscriptionManager.fetchEvents(fetched!!, finished)
-    }
+    MossSubscriber.batchFilters(filters, AppConfig.batchConfig(), SubscriptionManager.profileSubscriptionId)
 }

@@ -13,7 +13,7 @@ class SubscriptionEventListener(
     private val expectedId: String,
     private val fallbackId: String
 ) : RelayEventListener {
-    override fun onClosed(relayUrl: String) {}
+    override fun onRelayError(relayUrl: String, message: String, subId: String?) {}
     override fun onEvent(relayUrl: String, event: Event, subId: String) {
         if (expectedId == subId || fallbackId == subId) {
             ChatEventProcessor.handleRelationship(
@@ -23,6 +23,6 @@ class SubscriptionEventListener(
             )
         }
     }
-    override fun onOk(relayUrl: String, eventId: String, successful: String?) {}
+    override fun onOk(id: String) {}
     override fun onEOSE(relayUrl: String, subId: String) {}
 }

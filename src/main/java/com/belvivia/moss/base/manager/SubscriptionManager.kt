@@ -1,11 +1,12 @@
 package com.belvivia.moss.base.manager
 
-import api.EventApi
+import com.belvivia.moss.base.data.EventApi
 import com.belvivia.moss.base.eventbus.CoroutineEventBus
 import com.belvivia.moss.base.model.eventbus.HomeTitleStatus
 import com.belvivia.moss.base.model.eventbus.SubscribeStatus
 import com.belvivia.moss.base.util.catchApiHttpException
 import com.belvivia.moss.sdk.model.req.account.User
+import com.belvivia.moss.sdk.model.dto.ConversationItemDto
 import com.belvivia.moss.sdk.model.schema.Contact
 import com.belvivia.moss.sdk.model.schema.ConversationRoom
 import com.belvivia.moss.sdk.model.schema.ServerMetadata
@@ -24,8 +25,8 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import app.repo.flow.ContactRepo
 import app.repo.flow.ConversationRoomRepo
-import repo.DbExecutorHolder
-import repo.RepoChangeNotifier
+import app.repo.flow.RepoHolder
+import com.belvivia.moss.sdk.nostr.model.Event
 import java.util.Timer
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
@@ -39,7 +40,7 @@ object SubscriptionManager {
     fun addContactAndRoom(user: User) {
         // The relay subscription runs on its own IO coroutine, so the local saves below do not
         // wait for it.
-        CoroutineScope(Dispatchers.IO).launch { relaySubscribeAddSelfCoroutine(user) }
+        CoroutineScope(Dispatchers.IO).launch { RelaySubscribeAddSelfCoroutine(user)() }
         val contact = Contact()
         contact.pubkey = user.pubkey
         contact.type = FriendType.MOSS.value
@@ -55,10 +56,10 @@ object SubscriptionManager {
             conversationRoom.id = user.pubkey
             conversationRoom.chatting = true
             conversationRoom.type = ConversationRoomType.PRIVATE.value
-            conversationRoom.mute = false
-            conversationRoom.hide = false
+            conversationRoom.isMute = false
+            conversationRoom.isHide = false
             conversationRoom.hideAt = 0L
-            conversationRoom.sticky = false
+            conversationRoom.isSticky = false
             conversationRoom.deletedMsgAt = 0L
             conversationRoom.lastReadedAt = 0L
             conversationRoom.createdAt = AppConfig.currentTimestamp()
@@ -80,18 +81,15 @@ object SubscriptionManager {
         SubscribeQueueManager.close()
         // shutdownNow is final for this executor, so anything that needs DbExecutorHolder after
         // this has to replace it first.
-        DbExecutorHolder.executor.shutdownNow()
-        RelayQueryRunner.scope?.cancel()
+        RepoHolder.getDispatcher().executor.shutdownNow()
+        RelayFilterScope.scope?.cancel()
         // The scope is nulled so that subscribeProfiles builds a fresh one on its next call.
-        RelayQueryRunner.scope = null
-        SearchRepoHolder.executor.shutdownNow()
-        // The observer is removed here so that repository changes stop reaching ChatEventProcessor
-        // after release.
-        RepoChangeNotifier.instance.observers.remove(ChatEventProcessor.changeObserver)
-        ChatEventProcessor.scope?.cancel()
-        ChatEventProcessor.scope = null
+        RelayFilterScope.scope = null
+        SearchRepoHolder.getSearchContactRepo().executor.shutdownNow()
+        ChatEventProcessor.processingScope?.cancel()
+        ChatEventProcessor.processingScope = null
         AccountSwitchHolder.reset()
-        SyncCoordinator.isRunning = false
+        SyncCoordinator.running = false
         // SyncCoordinator.scope is cancelled but not replaced, so a cancelled scope launches
         // nothing until it is set again.
         SyncCoordinator.scope.cancel()
@@ -104,22 +102,35 @@ object SubscriptionManager {
      * Subscription ids are random per process and stay fixed for the whole lifetime of this
      * object.
      */
-    val groupMessageSubscriptionId = UUID.randomUUID().toString()
+    val privateGroupSubId = UUID.randomUUID().toString()
 
-    val groupSignSubscriptionId = UUID.randomUUID().toString()
+    val groupKeyFilterKey = UUID.randomUUID().toString()
 
     val profileSubscriptionId = UUID.randomUUID().toString()
 
-    val profileJobs = ConcurrentHashMap<String, Job>()
+    /** Events sent and waiting for the relay's OK, by event id. */
+    val profileJobs = ConcurrentHashMap<String, Event>()
 
     /**
-     * This is a var, unlike the other ids, so the contact subscription id can be replaced.
+     * This is a var, unlike the other ids, so the subscription of the user's own events can be
+     * replaced on each login.
      */
-    var contactSubscriptionId = UUID.randomUUID().toString()
+    var subscriptionId = UUID.randomUUID().toString()
 
-    val selfSubscriptionId = UUID.randomUUID().toString()
+    /** The subscription of the events addressed to the user: direct messages, deletions, calls. */
+    val contactFilterKey = UUID.randomUUID().toString()
 
-    val groupJobs = ConcurrentHashMap<String, Job>()
+    /** Incoming private messages arrive on the subscription of the events addressed to the user. */
+    val privateSubId: String get() = contactFilterKey
+
+    /** Direct messages the user sent, from any device, arrive on the user's own subscription. */
+    val directSubId: String get() = subscriptionId
+
+    /** Burn settings arrive on the user's own subscription. */
+    val subId: String get() = subscriptionId
+
+    /** Gift wrap sent to a group, waiting for the relay's OK, by wrapper event. */
+    val groupJobs = ConcurrentHashMap<Event, Event>()
 
     /** 订阅状态 */
     var subscribeStatus = SubscribeStatus.PENDING
@@ -143,10 +154,11 @@ object SubscriptionManager {
         CoroutineEventBus.instance.postSticky(HomeTitleStatus(SubscribeStatus.PENDING))
 
         // The relay task runs on a new scope that release does not cancel.
-        CoroutineScope(Dispatchers.IO).launch { relaySubscribeTask(user) }
+        CoroutineScope(Dispatchers.IO).launch { RelaySubscribeTask(user).run() }
     }
 
-    val giftWrapSubscriptions = ConcurrentHashMap<String, Job>()
+    /** Events that are resent until a relay takes them: the event and how often it was resent. */
+    val giftWrapSubscriptions = ConcurrentHashMap<String, Pair<Event, Int>>()
 
     /** 已订阅的用户资料集合 */
     val pendingProfiles = ConcurrentHashMap<String, Boolean>()
@@ -162,7 +174,7 @@ object SubscriptionManager {
         // A pubkey is fetched only the first time it is seen, and repeat calls just mark it again.
         // Two concurrent first calls can both pass this check.
         if (!pendingProfiles.containsKey(pubKey)) {
-            profileScope.launch { fetchProfileCoroutine(pubKey) }
+            profileScope.launch { fetchProfile(pubKey) }
         }
         pendingProfiles[pubKey] = true
     }
@@ -177,17 +189,17 @@ object SubscriptionManager {
         val filter = Filter.createProfileFilter(pubKeys)
         val filters = listOf(filter)
 
-        // 6 is passed to ActionCallback as it stands.
-        val actionCallback = ActionCallback(6)
+        // 6 is passed to ClickHandler as it stands.
+        val actionCallback = ClickHandler(6)
         val eventCallback = EventCallback(call, result)
 
         // release sets this scope to null, so it is recreated here when needed. The check and the
         // assignment are not atomic.
-        if (RelayQueryRunner.scope == null) {
-            RelayQueryRunner.scope = CoroutineScope(Dispatchers.IO)
+        if (RelayFilterScope.scope == null) {
+            RelayFilterScope.scope = CoroutineScope(Dispatchers.IO)
         }
 
-        RelayQueryRunner.scope?.launch { fetchProfileCoroutine2(actionCallback, eventCallback, filters) }
+        RelayFilterScope.scope?.launch { FetchProfileCoroutine2(actionCallback, eventCallback, filters)() }
     }
 
     /**
@@ -204,13 +216,13 @@ object SubscriptionManager {
             return
         }
         ioScope.launch {
-            subsGroupGiftWarpContinuation(lastGiftWrapTimestamp, currentUser)
+            subsGroupGiftWarp(lastGiftWrapTimestamp, currentUser)
         }
     }
 
     suspend fun fetchEvents(
         roomId: String,
-        conversationItems: List<Any>,
+        conversationItems: List<ConversationItemDto>,
         serverMetadata: ServerMetadata,
         step: String? = null,
         filters: String? = null
@@ -221,7 +233,7 @@ object SubscriptionManager {
 
     suspend fun fetchEventsSuspend(
         roomId: String,
-        conversationItems: List<Any>,
+        conversationItems: List<ConversationItemDto>,
         serverMetadata: ServerMetadata,
         limit: Int,
         step: String?,
@@ -229,7 +241,7 @@ object SubscriptionManager {
     ) {
         EventApi.queryEvents(limit, roomId, step, filters)
             .catchApiHttpException { }
-            .collect(RoomEventsCollector(conversationItems, roomId, serverMetadata))
+            .collect(TeamMessageCollector(conversationItems, roomId, serverMetadata))
     }
 
 }

@@ -3,7 +3,7 @@ package com.belvivia.moss.base.manager
 import com.belvivia.moss.base.util.catchApiHttpException
 import com.belvivia.moss.home.conversation.vm.ConversationListMerger
 import com.belvivia.moss.sdk.model.req.BurnStatusReq
-import network.BurnApi
+import com.belvivia.moss.base.data.BurnApi
 import app.repo.flow.GroupMessageExtensionRepo
 
 /**

@@ -8,17 +8,19 @@ import com.belvivia.moss.sdk.nostr.model.Event;
 
 import java.util.List;
 
-import kotlin.u2_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-import kotlinx.coroutines.r0_2;
+import kotlinx.coroutines.CoroutineScopeKt;
+
 
 /**
  * Kind 0 handles a sync failure; any other kind processes a batch of synced events.
  */
-public final class SyncResultHandler implements functions.CheckAction {
+public final class SyncResultHandler implements Function1<Object, Object> {
     public final int kind;
     public final SyncCoordinator.SyncJob syncer;
-    public final RetryOnResult retryHandler;
+    public final Function1<Object, Object> retryHandler;
 
     @Override
     public final Object invoke(Object value) {
@@ -30,13 +32,13 @@ public final class SyncResultHandler implements functions.CheckAction {
                 // After an error the retry handler is told of failure, which relaunches the
                 // history fetch.
                 this.retryHandler.invoke(Boolean.FALSE);
-                return u2_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 List list = (List) value;
                 // The batch is dropped while the sync scope is inactive, and then neither onSynced
                 // nor the retry handler is called.
-                if (r0_2.e(SyncCoordinator.scope)) {
+                if (CoroutineScopeKt.isActive(SyncCoordinator.INSTANCE.getScope())) {
                     for (Object item : list) {
                         Event onEvent = this.syncer.onEvent((Event) item);
                         if (onEvent != null) {
@@ -48,12 +50,12 @@ public final class SyncResultHandler implements functions.CheckAction {
                     this.syncer.onSynced();
                     this.retryHandler.invoke(Boolean.TRUE);
                 }
-                return u2_2.a;
+                return Unit.INSTANCE;
             }
         }
     }
 
-    public SyncResultHandler(SyncCoordinator.SyncJob syncJob, RetryOnResult retryOnResult, int kind) {
+    public SyncResultHandler(SyncCoordinator.SyncJob syncJob, Function1<Object, Object> retryOnResult, int kind) {
         this.kind = kind;
         this.syncer = syncJob;
         this.retryHandler = retryOnResult;

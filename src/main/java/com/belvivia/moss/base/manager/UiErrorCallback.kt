@@ -1,11 +1,10 @@
 package com.belvivia.moss.base.manager
 
-import com.belvivia.moss.home.conversation.vm.FetchConversationsTask
 import com.belvivia.moss.sdk.model.UiError
 
 // 忽略错误内容，仅触发回调
 internal class UiErrorCallback(
-    private val inner: FetchConversationsTask
+    private val inner: (() -> Unit)
 ) : (UiError) -> Unit {
     /**
      * The error content is ignored. Any UiError simply reruns the wrapped task.
@@ -19,15 +18,15 @@ internal class UiErrorCallback(
  * This behaves the same as UiErrorCallback but is a separate class.
  */
 internal class UiErrorCallback2(
-    private val inner: FetchConversationsTask
+    private val inner: (() -> Unit)
 ) : (UiError) -> Unit {
     override fun invoke(error: UiError) {
         inner()
     }
 }
 
-internal fun FetchConversationsTask.toUiErrorCallback(): (UiError) -> Unit =
+internal fun (() -> Unit).toUiErrorCallback(): (UiError) -> Unit =
     UiErrorCallback(this)
 
-internal fun FetchConversationsTask.toUiErrorCallback2(): (UiError) -> Unit =
+internal fun (() -> Unit).toUiErrorCallback2(): (UiError) -> Unit =
     UiErrorCallback2(this)

@@ -19,15 +19,15 @@ internal class UserLoadTask(
     override fun invoke(): Any {
         when (mode) {
             0 -> {
-                loginLoadingTextUpdater?.invoke(LoginLoadingState.USER_LOADED)
+                AccountSwitchHolder.loadingListener?.invoke(AccountSwitchHolder.LoginLoadingState.USER_LOADED)
                 // The follow-up task runs with the two callbacks swapped
                 val task = UserLoadTask(user, onError, onComplete, 1)
                 // Runs on its own IO scope, so it is not cancelled along with relayFilterScope.
-                CoroutineScope(Dispatchers.IO).launch { FetchGroupKeysContinuation(onComplete, user, task) }
+                CoroutineScope(Dispatchers.IO).launch { FetchGroupKeysContinuation({ onComplete() }, user, task).run() }
                 return Unit
             }
             else -> {
-                val filters = mutableListOf<Any>()
+                val filters = arrayListOf<Any>()
                 filters.add(ProfileSync(user))
                 filters.add(ContactSync(user))
                 filters.add(GroupSync(user))
@@ -37,8 +37,8 @@ internal class UserLoadTask(
                 filters.add(MetadataSync(user))
                 // If relayFilterScope is already cancelled, no sync starts and neither callback is
                 // called.
-                if (relayFilterScope.isActive) {
-                    relayFilterScope.launch { RelaySyncInvokeTask(filters, onComplete, onError) }
+                if (RelayFilterScope.scope?.isActive == true) {
+                    RelayFilterScope.scope?.launch { RelaySyncInvokeTask(filters, { onComplete() }, { onError() }).run() }
                 }
                 return Unit
             }

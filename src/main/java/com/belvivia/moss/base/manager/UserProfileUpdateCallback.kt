@@ -1,6 +1,5 @@
 package com.belvivia.moss.base.manager
 
-import com.belvivia.moss.home.conversation.vm.FetchConversationsTask
 import com.belvivia.moss.sdk.model.req.account.User
 import com.belvivia.moss.sdk.nostr.model.AccountMetadata
 import com.belvivia.moss.sdk.nostr.model.Event
@@ -15,7 +14,7 @@ import com.belvivia.moss.sdk.util.MoshiUtil
 class UserProfileUpdateCallback private constructor(
     val caseIndex: Int, val payload: Any?, val user: User, val target: () -> Any?
 ) : (Any?) -> Any? {
-    constructor(loader: DirectMessageHistoryLoader, t1: List<String>, t2: User, t3: FetchConversationsTask) :
+    constructor(loader: DirectMessageHistoryLoader, t1: List<String>, t2: User, t3: (() -> Unit)) :
         this(0, t1, t2, t3)
     /**
      * Arguments are stored swapped here: payload holds the error callback and target holds the
@@ -27,7 +26,7 @@ class UserProfileUpdateCallback private constructor(
         when (caseIndex) {
             0 -> {
                 val users = payload as List<String>
-                val resolve = target as FetchConversationsTask
+                val resolve = target as (() -> Unit)
                 DirectMessageHistoryLoader.processHistory(user, users)
                 resolve.invoke()
             }

@@ -11,7 +11,7 @@ class UserRelayObserver(@JvmField val user: User) : RelayEventListener {
     override fun onEvent(relay: String, event: Event, type: String) {
         // Only events from the subscription whose id matches ToSubscribeFilter.sid are handled;
         // all four handlers run in this order.
-        if (ToSubscribeFilter.sid == type) {
+        if (SubscriptionManager.profileSubscriptionId == type) {
             ChatEventProcessor.handleCallEvent(user, event, false)
             ChatEventProcessor.handleTransfer(user, event, false)
             ChatEventProcessor.handleBurnStatus(user, event)
@@ -19,7 +19,7 @@ class UserRelayObserver(@JvmField val user: User) : RelayEventListener {
         }
     }
 
-    override fun onClose(relay: String, type: String, message: String) {
+    override fun onRelayError(relay: String, type: String, subId: String?) {
     }
 
     override fun onEOSE(relay: String, type: String) {

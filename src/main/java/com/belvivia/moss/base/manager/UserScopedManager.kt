@@ -1,6 +1,5 @@
 package com.belvivia.moss.base.manager
 
-import com.belvivia.moss.moments.util.MomentsLazyLoader
 import com.belvivia.moss.sdk.model.req.account.User
 
 /**
@@ -8,6 +7,6 @@ import com.belvivia.moss.sdk.model.req.account.User
  */
 abstract class UserScopedManager(val user: User) {
     var onComplete: (() -> Unit)? = null
-    var onUpdate: () -> Unit = MomentsLazyLoader(27)
+    var onUpdate: () -> Unit = {}
 
 }

@@ -21,7 +21,7 @@ object MossNostrObservable {
 
     val errorListeners = ConcurrentHashMap<Int, NostrErrorListener>()
 
-    fun addNostrErrorListener(activity: BaseActivity, listener: NostrErrorListener) {
+    fun addNostrErrorListener(activity: BaseActivity<*, *>, listener: NostrErrorListener) {
         // Keyed by hash code, so a second listener for the same activity replaces the first.
         val key = activity.hashCode()
         errorListeners[key] = listener

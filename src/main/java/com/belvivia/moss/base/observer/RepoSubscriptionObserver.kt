@@ -9,11 +9,11 @@ import app.repo.flow.BaseRepo
  * Pairs with SubscriptionBinder: unregisters id from the repo store when the owner is destroyed.
  */
 class RepoSubscriptionObserver(
-    private val repo: BaseRepo,
+    private val repo: BaseRepo<*, *>,
     private val id: String
 ) : DefaultLifecycleObserver {
     override fun onCreate(owner: LifecycleOwner) = Unit
     override fun onDestroy(owner: LifecycleOwner) {
-        repo.store.unregister(id)
+        repo.getStore().unregister(id)
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 
 import app.repo.flow.BaseRepo
 
-import subscription.SubscriptionCallback
+import base.SubscriptionCallback
 
 object SubscriptionBinder {
 
@@ -12,11 +12,23 @@ object SubscriptionBinder {
      * The id is the owner's hash code, so binding the same owner twice reuses one key in the
      * store.
      */
-    fun bindSubscription(owner: LifecycleOwner, repo: BaseRepo, callback: SubscriptionCallback?) {
+    fun <T, R : SubscriptionCallback<T>> bindSubscription(owner: LifecycleOwner, repo: BaseRepo<T, R>, callback: R?) {
         val id = owner.hashCode().toString()
         // The observer is added before registering, so the destroy cleanup is attached before the
         // callback goes in.
         owner.lifecycle.addObserver(RepoSubscriptionObserver(repo, id))
-        repo.store.register(id, callback)
+        repo.getStore().register(id, callback)
     }
+}
+
+/**
+ * Registers callback with the repository's store for as long as owner lives.
+ */
+fun <T, R : SubscriptionCallback<T>> bindSubscription(owner: LifecycleOwner, repo: BaseRepo<T, R>, callback: R?) {
+    SubscriptionBinder.bindSubscription(owner, repo, callback)
+}
+
+@JvmName("bindOwnerSubscription")
+fun <T, R : SubscriptionCallback<T>> LifecycleOwner.bindSubscription(repo: BaseRepo<T, R>, callback: R?) {
+    SubscriptionBinder.bindSubscription(this, repo, callback)
 }

@@ -1,6 +1,6 @@
 package com.belvivia.moss.base.observer
 
-import com.belvivia.moss.contact.ProfileActivity
+import androidx.lifecycle.LifecycleOwner
 import com.belvivia.moss.sdk.nostr.data.subscriber.impl.MossSubscriber
 
 import kotlinx.coroutines.CoroutineScope
@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 
 object UserObservable {
     suspend fun subscribeMetaData(
-        owner: ProfileActivity,
+        owner: LifecycleOwner,
         pubkey: String
     ): List<*>? {
         // The profile subscription starts before the lifecycle observer is attached.

@@ -23,17 +23,17 @@ class CallActionHandler(val fragment: OutgoingCallFragment) : CallActionListener
                 // Input and publishing are both toggled so the microphone is neither captured nor
                 // sent while inactive.
                 fragment.callViewModel().callClient.let {
-                    it.setInputsEnabled(microphone = action.active)
-                    it.setIsPublishing(microphone = action.active)
+                    it.setInputsEnabled(microphone = action.isActive)
+                    it.setIsPublishing(microphone = action.isActive)
                 }
             }
             ActionType.CAMERA -> {
                 // The callee placeholder view is hidden while the camera is active and shown when
                 // it is off.
-                fragment.binding.calleeView.binding.root.setVisible(!action.active)
+                fragment.binding.calleeView.binding.root.setVisible(!action.isActive)
                 fragment.callViewModel().callClient.let {
-                    it.setInputsEnabled(camera = action.active)
-                    it.setIsPublishing(camera = action.active)
+                    it.setInputsEnabled(camera = action.isActive)
+                    it.setIsPublishing(camera = action.isActive)
                 }
             }
             ActionType.SPEAKER -> {
@@ -43,7 +43,7 @@ class CallActionHandler(val fragment: OutgoingCallFragment) : CallActionListener
                     // and the telecom repository both switch to the same endpoint.
                     action.audioEndpointDeviceId?.let { deviceId ->
                         it.callClient.setAudioDevice(deviceId, AudioDeviceResultLogger(2))
-                        TelecomCallRepository.switchAudioEndpoint2(deviceId)
+                        TelecomCallRepository.switchAudioEndpoint(deviceId)
                     }
                 }
             }

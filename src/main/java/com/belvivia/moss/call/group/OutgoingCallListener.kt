@@ -46,7 +46,7 @@ class OutgoingCallListener(val fragment: OutgoingCallFragment) : CallClientListe
         // error is only logged.
         AppConfig.domainFailureHandler?.invoke(
             UserProfileManager.currentUser?.pubkey ?: "",
-            AppConfig.getConfigMode(),
+            AppConfig.envDomain,
             message
         )
     }

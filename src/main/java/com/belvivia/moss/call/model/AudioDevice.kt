@@ -5,5 +5,5 @@ package com.belvivia.moss.call.model
  */
 class AudioDevice(
     val deviceId: String,
-    val label: String,
+    val name: String,
 )

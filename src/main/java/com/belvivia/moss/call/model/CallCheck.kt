@@ -7,5 +7,5 @@ import com.squareup.moshi.Json
  */
 class CallCheck(
     @Json(name = "toast_key")
-    val toastKey: String? = null,
+    val toastKey: String = "",
 )

@@ -5,10 +5,17 @@ import android.os.ParcelUuid;
 import com.belvivia.moss.call.model.CallActivityParams;
 import com.belvivia.moss.sdk.util.L;
 
+import androidx.core.telecom.CallAttributesCompat;
+import androidx.core.telecom.CallControlScope;
+
 import kotlin.Unit;
-import kotlin.collections.s1_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.channels.Channel;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
@@ -17,11 +24,11 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * ends.
  */
 public final class CallRegistrationAction implements Function1 {
-   public final androidx.core.telecom.a_2 telecomClient;
+   public final CallAttributesCompat telecomClient;
    public final CallActivityParams params;
-   public final kotlinx.coroutines.channels.o_2 eventChannel;
+   public final Channel<CallAction> eventChannel;
 
-   public CallRegistrationAction(CallActivityParams callActivityParams, androidx.core.telecom.a_2 telecomClient, kotlinx.coroutines.channels.o_2 eventChannel) {
+   public CallRegistrationAction(CallActivityParams callActivityParams, CallAttributesCompat telecomClient, Channel<CallAction> eventChannel) {
       this.params = callActivityParams;
       this.telecomClient = telecomClient;
       this.eventChannel = eventChannel;
@@ -29,12 +36,12 @@ public final class CallRegistrationAction implements Function1 {
 
    @Override
    public final Object invoke(Object object) {
-      androidx.core.telecom.c_2 scope = (androidx.core.telecom.c_2)object;
+      CallControlScope scope = (CallControlScope)object;
       // The action collector starts before currentCall is published, so events sent to the channel
       // right after registration are not missed.
-      kotlinx.coroutines.k_2.c(scope, null, new CallActionsCollector(scope, this.eventChannel, null), 3);
+      BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CallActionsCollector(scope, this.eventChannel));
       MutableStateFlow currentCall = TelecomCallRepository.currentCall;
-      ParcelUuid callId = scope.X();
+      ParcelUuid callId = scope.getCallId();
       CallActivityParams params = this.params;
       String pubkey = params.getPubkey();
       String dailyRoomId = params.getDailyRoomId();
@@ -42,13 +49,13 @@ public final class CallRegistrationAction implements Function1 {
       String type = params.getType();
       // The call starts out with all three flags false, no endpoints selected and an empty
       // endpoint list. The later collectors update these fields.
-      currentCall.setValue(new TelecomCall.Registered(callId, this.telecomClient, false, false, false, null, null, s1_2.a, this.eventChannel, pubkey, dailyRoomId, dailyRoomUrl, type));
+      currentCall.setValue(new TelecomCall.Registered(callId, this.telecomClient, false, false, false, null, null, CollectionsKt.emptyList(), this.eventChannel, pubkey, dailyRoomId, dailyRoomUrl, type));
       L.i("CallApp currentCall registerCalled : " + currentCall.getValue());
       // These collectors start only after currentCall holds a Registered value, since they update
       // that value.
-      kotlinx.coroutines.k_2.c(scope, null, new CallEndpointCollector(scope, null), 3);
-      kotlinx.coroutines.k_2.c(scope, null, new AvailableEndpointsCollector(scope, null), 3);
-      kotlinx.coroutines.k_2.c(scope, null, new MuteStateCollector(scope, null), 3);
+      BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CallEndpointCollector(scope));
+      BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AvailableEndpointsCollector(scope));
+      BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MuteStateCollector(scope));
       return Unit.INSTANCE;
    }
 }

@@ -21,6 +21,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.merge
@@ -57,18 +58,18 @@ object TelecomCallRepository {
     val currentCall: MutableStateFlow<TelecomCall> = MutableStateFlow(TelecomCall.Idle)
 
     @RequiresApi(Build.VERSION_CODES.O)
-    private suspend fun CallControlScope.doDisconnect(cmd: CallAction.Disconnect) {
+    internal suspend fun CallControlScope.doDisconnect(cmd: CallAction.Disconnect) {
         // Telecom is told first; the local state then moves to Disconnected, keeping its isActive
         // and isHeld flags.
         disconnect(cmd.cause)
         onCallDisconnectedAction(cmd.cause)
     }
 
-    private suspend fun CallControlScope.doSwitchEndpoint(cmd: CallAction.SwitchEndpoint) {
+    internal suspend fun CallControlScope.doSwitchEndpoint(cmd: CallAction.SwitchEndpoint) {
         // This cast throws if the call is not Registered, for example when switchAudioEndpoint
         // runs before addCall has published its state.
         val requestingEndpointType =
-            (currentCall.value as TelecomCall.Registered).availableEndpoints.find { it.identifier == cmd.endpointType }
+            (currentCall.value as TelecomCall.Registered).availableEndpoints.find { it.type == cmd.endpointType }
                 ?: return
         requestEndpointChange(requestingEndpointType).also {
             L.i("CallApp Endpoint ${requestingEndpointType.name} changed: $it")
@@ -135,7 +136,7 @@ object TelecomCallRepository {
         // Registration with Telecom happens once per manager, when it is first created; later
         // calls reuse the same instance.
         if (telecomManager == null) {
-            telecomManager = CallsManager(AppConfig.getAppContext()).apply {
+            telecomManager = CallsManager(AppConfig.appContext).apply {
                 registerAppWithTelecom(0)
             }
         }
@@ -169,7 +170,7 @@ object TelecomCallRepository {
         CallApp.currentCallActivity?.finish()
         CallApp.currentCallActivity = null
         CallParamsHolder.params = null
-        CallParamsHolder.session = null
+        CallParamsHolder.commParams = null
         L.i("CallApp reset() ${currentCall.value}")
     }
 
@@ -186,9 +187,7 @@ object TelecomCallRepository {
             "WIRED" -> type = CallEndpointCompat.TYPE_WIRED_HEADSET
             "BLUETOOTH" -> type = CallEndpointCompat.TYPE_BLUETOOTH
         }
-        CoroutineScope(Dispatchers.IO).launch {
-            getOrCreateCallsManager().doSwitchEndpoint(CallAction.SwitchEndpoint(endpoint = type))
-        }
+        (currentCall.value as? TelecomCall.Registered)?.actionSource?.trySend(CallAction.SwitchEndpoint(endpoint = type))
     }
 
     /**
@@ -250,6 +249,7 @@ object TelecomCallRepository {
             )
 
             // Registers the call to configure it for use within the CallsManager
+            val actionSource = Channel<CallAction>(Channel.UNLIMITED)
             CoroutineScope(Dispatchers.Main).launch {
                 // addCall is where the call is registered with the system. With this operation,
                 // you provide metadata about the call and a block to execute representing the
@@ -274,24 +274,10 @@ object TelecomCallRepository {
                             L.l("onSetInactive")
                         },
                     ) {
-                        // offeredCall runs before the action collector starts, so actions queued
-                        // earlier are handled only after it returns.
-                        offeredCall()
-
-                        // here is the area that is called after the call is setup
-                        launch {
-                            // Process actions
-                            actions.merge().onEach {
-                                // Actions apart from Disconnect, Active and SwitchEndpoint are
-                                // ignored.
-                                when (it) {
-                                    is CallAction.Disconnect -> doDisconnect(it)
-                                    is CallAction.Active -> setActive()
-                                    is CallAction.SwitchEndpoint -> doSwitchEndpoint(it)
-                                    else -> Unit
-                                }
-                            }.launchIn(this)
-                        }
+                        // here is the area that is called after the call is setup: the call is
+                        // published as Registered and its actions are processed
+                        // (CallActionsCollector) for as long as the call lives.
+                        CallRegistrationAction(params, callAttributes!!, actionSource).invoke(this)
                     }
                 }
             }

@@ -35,7 +35,7 @@ class CalleeView(
     attrs: AttributeSet?
 ) : FrameLayout(context, attrs) {
 
-    private val binding: DailyLimitEmitter
+    val binding: DailyLimitEmitter
     private var groupMemberCall: GroupMemberCall? = null
 
     init {

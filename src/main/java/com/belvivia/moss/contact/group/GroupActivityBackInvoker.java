@@ -3,13 +3,13 @@ package com.belvivia.moss.contact.group;
 import kotlin.Unit;
 
 import app.base.BaseActivity;
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Back action shared by three group screens; invokeId fixes which activity type sourceCls must be,
  * since each branch casts.
  */
-public final class GroupActivityBackInvoker implements Action {
+public final class GroupActivityBackInvoker implements Function0 {
     public final int invokeId;
     public final BaseActivity sourceCls;
 

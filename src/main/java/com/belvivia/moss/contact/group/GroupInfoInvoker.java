@@ -4,13 +4,13 @@ import com.moss.android.R;
 
 import kotlin.Unit;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs one of two actions on the group info screen, picked by invokeId; any id other than 0 falls
  * through to back navigation.
  */
-public final class GroupInfoInvoker implements Action {
+public final class GroupInfoInvoker implements Function0 {
     public final int invokeId;
     public final GroupInfoActivity sourceCls;
 

@@ -154,7 +154,7 @@ class SelectContactActivity : BaseActivity<SelectContactVM, ActivitySelectContac
             nestedListRef
         )
         contactFragment.contactSelectionListener = callback
-        contactFragment.shareRoomPicker = ShareRoomPicker(
+        contactFragment.shareListener = ShareRoomPicker(
             roomListRef,
             this,
             callback,
@@ -362,7 +362,7 @@ class SelectContactActivity : BaseActivity<SelectContactVM, ActivitySelectContac
         )
         fragment.selectedRooms = selectedRooms
         fragment.contactSelectionListener = listener
-        fragment.shareRoomPicker = picker
+        fragment.shareListener = picker
         // The fragment is added on top and placed on the back stack, so Back returns to the first
         // list instead of closing the activity.
         supportFragmentManager.commit {

@@ -2,12 +2,12 @@ package com.belvivia.moss.contact.select;
 
 import kotlin.Unit;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Both ids finish the activity; the id only distinguishes which caller created the action.
  */
-public final class SelectContactFinishInvoker implements Action {
+public final class SelectContactFinishInvoker implements Function0 {
     public final int invokeId;
     public final SelectContactActivity sourceCls;
 

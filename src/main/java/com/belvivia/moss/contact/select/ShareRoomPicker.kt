@@ -20,7 +20,7 @@ class ShareRoomPicker(
     /**
      * The keyword is only used by the search branch; the two room types ignore it.
      */
-    override fun onRoomTypeSelected(keyword: String, type: String) {
+    override fun onShare(keyword: String?, type: String?) {
         when {
             type == "share_group_room" -> {
                 // Passing this picker back in lets the created list open further pickers through

@@ -2,12 +2,12 @@ package com.belvivia.moss.contact.settings;
 
 import kotlin.Unit;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Id 0 goes back without saving; every other id runs the confirm path.
  */
-public final class EditContactInvoker implements Action {
+public final class EditContactInvoker implements Function0 {
     public final int invokeId;
     public final EditContactActivity sourceCls;
 

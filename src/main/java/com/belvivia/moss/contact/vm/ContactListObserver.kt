@@ -2,7 +2,7 @@ package com.belvivia.moss.contact.vm
 
 import com.belvivia.moss.contact.ContactListFragment
 import com.belvivia.moss.sdk.model.schema.ServerMetadata
-import subscription.SubscriptionCallback
+import base.SubscriptionCallback
 
 /**
  * Reloads the conversation room list when server metadata changes; inserts and deletes are

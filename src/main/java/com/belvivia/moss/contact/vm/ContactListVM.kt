@@ -127,7 +127,7 @@ class ContactListVM : StateViewModel<List<Any>>() {
         }
     }
 
-    fun loadHeaders(selectAction: String) {
+    fun loadHeaders(selectAction: String?) {
         val list = ArrayList<Any>()
         list.add(
             HeaderItem(
@@ -200,7 +200,7 @@ class ContactListVM : StateViewModel<List<Any>>() {
         }
     }
 
-    fun loadConversationRoom(delayTime: Long, selectAction: String) {
+    fun loadConversationRoom(delayTime: Long, selectAction: String?) {
         viewModelScope.launch(Dispatchers.IO) {
             UpdateShowNameAndOrderLambda(delayTime, this@ContactListVM, selectAction)
         }

@@ -23,7 +23,7 @@ import com.belvivia.moss.base.model.Divider
 import com.belvivia.moss.base.model.HeaderItem
 import com.belvivia.moss.base.model.eventbus.DeleteMomentsPost
 import com.belvivia.moss.base.util.ActivityIntents
-import com.belvivia.moss.home.databinding.RecyclerItemHomeConversationRoomBinding
+import app.binding.RecyclerItemHomeConversationRoomBinding
 import com.belvivia.moss.home.model.DeletedConversationMessage
 import com.belvivia.moss.home.model.ForwardMessageType
 import com.belvivia.moss.home.model.ForwardRealMessage

@@ -1,6 +1,7 @@
 package com.belvivia.moss.home.adapter
 
-import androidx.fragment.app.v_2
+import android.content.Intent
+import androidx.fragment.app.FragmentActivity
 import com.drake.brv.BindingAdapter
 import com.belvivia.moss.home.conversation.ConversationActivity
 import com.belvivia.moss.home.model.ConversationRoomItemVO
@@ -10,7 +11,7 @@ import com.xiaojinzi.component.impl.Router
 import activitytracker.AppConfig
 
 class ConversationListClickAction(
-    private val activity: v_2,
+    private val activity: FragmentActivity,
     private val variant: Int,
 ) : (BindingAdapter.BindingViewHolder, Int) -> Unit {
     override fun invoke(holder: BindingAdapter.BindingViewHolder, viewId: Int) {
@@ -26,7 +27,7 @@ class ConversationListClickAction(
                         "${AppConfig.baseUrl()}/official-account/",
                     ).forward()
                 } else {
-                    val intent = androidx.lifecycle.o2_2.b(activity, ConversationActivity::class.java).a
+                    val intent = Intent(activity, ConversationActivity::class.java)
                     intent.putExtra("pubkey", item.dto.id)
                     intent.putExtra("type", item.dto.chatType)
                     activity.startActivity(intent)

@@ -163,9 +163,9 @@ import java.math.RoundingMode
 import java.util.Locale
 
 class ConversationMessageAdapter(
-    private val activity: AppCompatActivity,
-    private val fragment: ConversationFragment?,
-    private var textSize: Float,
+    val activity: AppCompatActivity,
+    val fragment: ConversationFragment?,
+    var textSize: Float,
     view: RecyclerView
 ) {
 
@@ -1478,7 +1478,7 @@ class ConversationMessageAdapter(
     }
 
     fun bindTextView(view: ListMoreTextView, message: TextConversationMessage) {
-        val gestureDetector = GestureDetector(activity, MessageGestureListener(this, message))
+        val gestureDetector = GestureDetector(activity, TextPreviewGestureListener(this, message))
         if (message is TeamConversationMessage) {
             view.setMoreCanFold(false)
         } else {
@@ -1492,7 +1492,7 @@ class ConversationMessageAdapter(
         view.movementMethod = touchHelper
         view.tag = gestureDetector
         view.setOnTouchListener { _, event -> gestureDetector.onTouchEvent(event) }
-        view.setOnAllSpanClickListener(MessageSpanClickListener(this, message))
+        view.setOnAllSpanClickListener(TextPreviewClickListener(this, message))
     }
 
     fun bindTextMessage(holder: BindingAdapter.BindingViewHolder, message: TextConversationMessage) {

@@ -6,6 +6,9 @@ import com.drake.brv.BindingAdapter
 import com.drake.brv.utils.setup
 import com.belvivia.moss.base.manager.UserManager
 import com.belvivia.moss.base.model.ConversationSticky
+import com.belvivia.moss.base.model.Divider
+import com.belvivia.moss.base.model.HeaderItem
+import com.belvivia.moss.home.model.ConversationRoomItemVO
 
 /** this class manage sticky item and header collapsed status
  *
@@ -20,9 +23,9 @@ class StickyCollapseHelper(
      * Items removed from the list while collapsed and reinserted on expand; they must be kept in
      * the order they are shown.
      */
-    private val stickyItems = mutableListOf<Any>()
-    private val headerItems = mutableListOf<Any>()
-    private var stickyPosition = 0
+    val stickyItems = mutableListOf<Any>()
+    val headerItems = mutableListOf<Any>()
+    var stickyPosition = 0
     /**
      * Starts from the saved user preference and falls back to expanded when no user is signed in.
      */
@@ -30,16 +33,12 @@ class StickyCollapseHelper(
     /**
      * Built on first use, so the recycler is set up only once a toggle needs it.
      */
-    private val adapter: BindingAdapter by lazy {
+    val adapter: BindingAdapter by lazy {
         recyclerView.setup {
             addType<ConversationSticky>(StickyLayoutProvider())
-            addType<ConversationRoom>(StickyLayoutProvider2())
-            addType<String>(HomeHeadLayoutProvider())
+            addType<HeaderItem>(HomeHeadLayoutProvider())
             addType<Divider>(DividerLayoutProvider())
-            addType<ConversationRoom>(ConversationRoomLayoutProvider())
-            addType<ConversationRoom>(ConversationRoomLayoutProvider2())
-            addType<Divider>(DividerLayoutProvider2())
-            addType<String>(HomeHeadLayoutProvider2())
+            addType<ConversationRoomItemVO>(ConversationRoomLayoutProvider())
         }
     }
 
@@ -51,14 +50,14 @@ class StickyCollapseHelper(
         UserManager.getCurrentUser()?.run {
             this.also { user ->
                 user.homeStickyCollapse = stickyCollapsed
-                val list = adapter.u?.toMutableList()
+                val list = adapter.models?.toMutableList()
                 val stickyItem = list?.filterIsInstance<ConversationSticky>()?.firstOrNull()
                 if (user.homeStickyCollapse) {
                     // Collapsing drops the sticky items, which sit after the headers and one extra
                     // row, so the removed range starts at headerItems.size + 1.
                     list?.removeAll(stickyItems)
-                    adapter.N(list?.toList())
-                    adapter.n(headerItems.size + 1, stickyItems.size)
+                    adapter.models = list?.toList()
+                    adapter.notifyItemRangeRemoved(headerItems.size + 1, stickyItems.size)
                 } else {
                     // On expand the sticky row is moved below the restored items. For example, 2
                     // headers and 3 items put the items at 3 to 5 and the sticky row at 6.
@@ -69,8 +68,8 @@ class StickyCollapseHelper(
                     // update sticky item position
                     stickyPosition = headerItems.size + 1 + stickyItems.size
 
-                    adapter.N(list?.toList())
-                    adapter.m(headerItems.size + 1, stickyItems.size)
+                    adapter.models = list?.toList()
+                    adapter.notifyItemRangeInserted(headerItems.size + 1, stickyItems.size)
                 }
                 // Saves the new collapse state on the user so it is restored next time.
                 UserManager.activateUser(user)

@@ -2,7 +2,7 @@ package com.belvivia.moss.home.adapter
 
 import com.belvivia.moss.home.conversation.ConversationTextPreviewActivity
 import com.belvivia.moss.home.model.TextConversationMessage
-import com.belvivia.moss.home.widget.expandable.ExpandableTextView
+import com.belvivia.moss.home.widget.expandable.ExpandClickSpan
 
 /**
  * A click on an expandable text message opens the full-text preview for that message's
@@ -11,10 +11,10 @@ import com.belvivia.moss.home.widget.expandable.ExpandableTextView
 class TextPreviewClickListener(
     private val adapter: ConversationMessageAdapter,
     private val message: TextConversationMessage,
-) : ExpandableTextView.ExpandableClickListener {
+) : ExpandClickSpan.OnAllSpanClickListener {
     override fun onClick() {
         adapter.activity.startActivity(
-            ConversationTextPreviewActivity.IntentBuilder.createIntent(
+            ConversationTextPreviewActivity.createIntent(
                 adapter.activity,
                 message.conversation.id,
             )

@@ -15,7 +15,7 @@ class TextPreviewGestureListener(
 ) : GestureDetector.SimpleOnGestureListener() {
     override fun onDoubleTap(e: MotionEvent): Boolean {
         adapter.activity.startActivity(
-            ConversationTextPreviewActivity.IntentBuilder.createIntent(
+            ConversationTextPreviewActivity.createIntent(
                 adapter.activity,
                 message.conversation.id,
             )

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import app.binding.ForwardMessageBinding
 import app.ui.base.BaseViewModelBottomSheet
 import viewmodel.activityViewModelDelegate
-import upload.ShareFileUploadService
+import share.ShareFileUploadService
 import com.app.android.R
 import com.belvivia.moss.home.adapter.RecyclerViewLazyHolder
 import com.belvivia.moss.home.conversation.vm.ConversationMessageBuilder

@@ -1,6 +1,7 @@
 package com.belvivia.moss.home.model
 
 import com.belvivia.moss.sdk.model.dto.ConversationItemDto
+import com.belvivia.moss.home.util.MessageExtraTypeToken
 import com.belvivia.moss.sdk.nostr.model.MessageExtra
 import com.belvivia.moss.sdk.util.L
 import com.belvivia.moss.sdk.util.MoshiUtil

@@ -1,5 +1,6 @@
 package com.belvivia.moss.home.spi
 
+import android.content.DialogInterface
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Lifecycle
@@ -66,9 +67,7 @@ class SelectContactServiceImpl : SelectContactService {
             }
         }
         // An empty listener is set so contactService is never null on the fragment.
-        fragment?.contactService = object : SendCardDialogFragment.Listener {
-
-        }
+        fragment?.contactService = ContactServiceHandle(this)
         // Every branch above assigns a fragment, so this is non-null here.
         return fragment!!
     }
@@ -83,5 +82,14 @@ class SelectContactServiceImpl : SelectContactService {
         fragment?.onDestroy()
         fragment = null
         listeners.clear()
+    }
+
+    /**
+     * Tells the listeners that the dialog of [service] closed without a card being sent.
+     */
+    class ContactServiceHandle(val service: SelectContactServiceImpl) : DialogInterface.OnDismissListener {
+        override fun onDismiss(dialog: DialogInterface?) {
+            service.listeners.forEach { it.onResult(false) }
+        }
     }
 }

@@ -3,6 +3,9 @@ package com.belvivia.moss.home.util
 import android.os.Parcelable
 import com.belvivia.moss.base.util.ParcelableListCache
 import com.belvivia.moss.home.model.Draft
+import com.belvivia.moss.home.model.UserNameMentionable
+import com.linkedin.android.spyglass.mentions.MentionsEditable
+import activitytracker.AppConfig
 
 /**
  * Stores at most one draft per room in a parcelable list cache under the key "draft".
@@ -16,7 +19,7 @@ object DraftStore : ParcelableListCache<Draft>() {
     /**
      * Replaces any existing draft for the room, then persists the whole list.
      */
-    fun saveDraft(roomId: String, mentionText: CharSequence?, plainText: String?, mentions: ArrayList<Draft.TagUser>){
+    fun saveDraft(roomId: String, content: CharSequence?, quoteId: String?, mentions: List<UserNameMentionable>){
         // Works on a copy of the loaded list so the stored list is only replaced once the new list
         // is built.
         items = { current: List<Draft> ->
@@ -26,10 +29,11 @@ object DraftStore : ParcelableListCache<Draft>() {
             list.removeIf { draft -> draft.roomId == roomId  }
 
             val draft= Draft(
-                mentionText = mentionText?.toString(),
                 roomId = roomId,
-                plainText = plainText,
-                mentions = mentions
+                createdAt = AppConfig.currentTime(),
+                content = content?.let { MentionsEditable(it) },
+                quoteId = quoteId,
+                mentions = ArrayList(mentions)
             )
 
             list.add(draft)
@@ -39,4 +43,6 @@ object DraftStore : ParcelableListCache<Draft>() {
         // Without this save the change stays in memory only.
         save()
     }
+
+    fun getDrafts(): List<Draft> = loadItems()
 }

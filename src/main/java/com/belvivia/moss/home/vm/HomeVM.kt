@@ -34,11 +34,11 @@ class HomeVM : StateViewModel<List<Any>>() {
     private val _uiState = MutableStateFlow<UiState>(UiState.Default)
     val uiState: StateFlow<UiState> = _uiState
     val homeRooms = ConcurrentLinkedDeque<HomeRoom>()
-    private var rooms = ArrayList<HomeRoom>()
+    var rooms = ArrayList<HomeRoom>()
     private val onChangeListener: ChangeNotifier.OnChangeListener =
         object : ChangeNotifier.OnChangeListener {
-            override fun onChanged(rooms: List<HomeRoom>) {
-                this@HomeVM.rooms = ArrayList(rooms)
+            override fun onChanged(items: List<*>) {
+                this@HomeVM.rooms = ArrayList(items.filterIsInstance<HomeRoom>())
                 reload(0)
             }
         }

@@ -1,7 +1,6 @@
 package com.belvivia.moss.sdk.cache
 
 import activitytracker.AppConfig
-import com.belvivia.moss.moments.ui.moments.square.MomentsSquareHandler
 import java.io.File
 import java.security.MessageDigest
 
@@ -16,7 +15,7 @@ object ApiCache {
             // The name is the MD5 of a constant, so every access returns the same file; the
             // directory is recreated if missing.
             val bytes = MessageDigest.getInstance("MD5").digest("cryptoFinance".toByteArray())
-            val fileName = bytes.joinToString("", transform = MomentsSquareHandler(6)) + ".json"
+            val fileName = bytes.joinToString("") { "%02x".format(it) } + ".json"
             return File(apiCacheDir, fileName)
         }
 }

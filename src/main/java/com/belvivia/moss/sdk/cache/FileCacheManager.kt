@@ -2,7 +2,6 @@ package com.belvivia.moss.sdk.cache
 
 import android.net.Uri
 import activitytracker.AppConfig
-import com.belvivia.moss.moments.util.MomentsLazyLoader
 import com.belvivia.moss.sdk.nostr.data.utils.Sha256Utils
 import com.belvivia.moss.sdk.util.L
 import com.belvivia.moss.sdk.util.toHexString
@@ -13,9 +12,9 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 object FileCacheManager {
-    val cacheDir: File by lazy(
-        MomentsLazyLoader(2)
-    )
+    val cacheDir: File by lazy {
+        File(AppConfig.getContext().cacheDir, "/file_cache")
+    }
 
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 

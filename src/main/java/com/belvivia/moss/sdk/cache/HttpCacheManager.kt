@@ -1,7 +1,6 @@
 package com.belvivia.moss.sdk.cache
 
 import activitytracker.AppConfig
-import com.belvivia.moss.moments.util.MomentsLazyLoader
 import com.belvivia.moss.sdk.model.HttpCacheType
 import com.belvivia.moss.sdk.nostr.data.utils.Sha256Utils
 import com.belvivia.moss.sdk.util.L
@@ -12,9 +11,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 object HttpCacheManager {
-    private val cacheTypes: List<HttpCacheType> by lazy(
-        MomentsLazyLoader(3)
-    )
+    private val cacheTypes: List<HttpCacheType> by lazy {
+        listOf(HttpCacheType.MOMENTS_SQUARE_FIRST_PAGE, HttpCacheType.NORMAL)
+    }
 
     fun readCache(url: String?): String? =
         try {

@@ -4,6 +4,6 @@ package com.belvivia.moss.sdk.model
  * Codes 100 and 101 come from the local database, not the server.
  */
 object DBError {
-    class DatabaseError : UiError(100, "db error")
+    class DBError : UiError(100, "db error")
     class NotFoundError : UiError(101, "data not found")
 }

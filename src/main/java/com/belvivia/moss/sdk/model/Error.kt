@@ -1,7 +1,7 @@
 package com.belvivia.moss.sdk.model
 
 import androidx.annotation.StringRes
-import resource.RManager
+import activitytracker.AppConfig
 
 /**
  * Tries the current context first and falls back to the app context when there is none or the
@@ -10,9 +10,9 @@ import resource.RManager
 fun getStr(@StringRes strRes: Int?): String {
     if (strRes == null || strRes == 0) return ""
     try {
-        return RManager.getCurrentContext()?.getString(strRes) ?: RManager.getAppContext().getString(strRes)
+        return AppConfig.currentActivity?.getString(strRes) ?: AppConfig.getAppContext().getString(strRes)
     } catch (e: Exception) {
-        return RManager.getAppContext().getString(strRes)
+        return AppConfig.getAppContext().getString(strRes)
     }
 }
 
@@ -23,11 +23,11 @@ fun getStr(@StringRes strRes: Int?): String {
 fun getStr(@StringRes strRes: Int?, vararg formatArgs: Any): String {
     if (strRes == null || strRes == 0) return ""
     try {
-        return RManager.getCurrentContext()?.getString(strRes, *formatArgs)
-            ?: RManager.getAppContext().getString(strRes, *formatArgs)
+        return AppConfig.currentActivity?.getString(strRes, *formatArgs)
+            ?: AppConfig.getAppContext().getString(strRes, *formatArgs)
     } catch (e: Exception) {
         try {
-            return RManager.getAppContext().getString(strRes, *formatArgs)
+            return AppConfig.getAppContext().getString(strRes, *formatArgs)
         } catch (e: Exception) {
             // fall back to an empty string
         }
@@ -41,7 +41,7 @@ fun getStr(@StringRes strRes: Int?, vararg formatArgs: Any): String {
  */
 fun getStringByKey(key: String, placeHolder: String = ""): String {
     // getIdentifier returns 0 when no string resource has this name.
-    val resId = RManager.getAppContext().resources.getIdentifier(key, "string", RManager.getAppContext().packageName)
+    val resId = AppConfig.getAppContext().resources.getIdentifier(key, "string", AppConfig.getAppContext().packageName)
     if (resId != 0) {
         return getStr(resId)
     } else {

@@ -47,14 +47,22 @@ object DatabaseManager {
     private class DatabasePair(secret: String, val database: Database, val searchDatabase: Database)
 
     val database: Database
+        @JvmName("database")
         get() {
             return databaseMap[currentPubKey]?.database ?: fallbackDatabase.value
         }
 
+    @JvmStatic
+    fun getDatabase(): Database = database
+
     val searchDatabase: Database
+        @JvmName("searchDatabase")
         get() {
             return databaseMap[currentPubKey]?.searchDatabase ?: fallbackDatabase.value
         }
+
+    @JvmStatic
+    fun getSearchDatabase(): Database = searchDatabase
 
     fun initDatabases(
         skipPasscodeFlag: Boolean, context: Context, pubKey: String,
@@ -72,85 +80,85 @@ object DatabaseManager {
         // The secret is applied only when the passcode is not skipped; otherwise tracing is turned
         // on instead.
         if (!skipPasscodeFlag) {
-            database.L0(secret.toByteArray(StandardCharsets.UTF_8))
+            database.setCipherKey(secret.toByteArray(StandardCharsets.UTF_8))
         }
 
         if (skipPasscodeFlag) {
-            database.M0()
+            database.setFullSQLTraceEnable(true)
             // Both tracers share these holders, so the performance callback can pair a time with
             // the SQL seen by the trace callback.
             val sqlHolder = Ref.ObjectRef<String>()
             sqlHolder.element = ""
             val execTimeHolder = Ref.LongRef()
 
-            database.N0(SqlTraceLogger(sqlHolder, execTimeHolder))
-            database.T0(SqlTraceLogger(sqlHolder, execTimeHolder))
+            database.traceSQL(SqlTraceLogger(sqlHolder, execTimeHolder))
+            database.tracePerformance(SqlTraceLogger(sqlHolder, execTimeHolder))
         }
         // Registered on every call, and applies to all databases, not just this one.
         Database.globalTraceException { L.e("(WeChatDB) exception: ", it) }
 
         L.i("DB init createTable start dbPath:${database.path}")
-        database.B(
+        database.createTable(
             "contact",
             DBContact
         )
-        database.B(
+        database.createTable(
             "contact_relation_ship",
             DBContactRelationship
         )
-        database.B(
+        database.createTable(
             "contact_tag",
             DBContactTag
         )
-        database.B(
+        database.createTable(
             "user_metadata",
             DBUserMetadata
         )
-        database.B(
+        database.createTable(
             "message",
             DBConversation
         )
-        database.B("chat", DBConversationRoom)
-        database.B(
+        database.createTable("chat", DBConversationRoom)
+        database.createTable(
             "deleted_event",
             DBDeletedEvent
         )
 
-        database.B(
+        database.createTable(
             "group_metadata",
             DBGroupMetadata
         )
-        database.B(
+        database.createTable(
             "group_member",
             DBGroupMember
         )
-        database.B(
+        database.createTable(
             "group_key", DBGroupKey
         )
-        database.B(
+        database.createTable(
             "group_apply",
             DBGroupApply
         )
-        database.B(
+        database.createTable(
             "group_msg_ext",
             DBGroupMessageExtension
         )
-        database.B(
+        database.createTable(
             "server_metadata",
             DBServerMetadata
         )
-        database.B(
+        database.createTable(
             "chat_metadata", DBConversationRoomMetadata
         )
-        database.B(
+        database.createTable(
             "tasks",
             DBTasks
         )
-        database.B(
+        database.createTable(
             "moments_interaction", DBMomentsInteraction
         )
 
-        L.i("DB init createTable finish dbPath:${database.path} dbstatus:${database.C0()}")
+        L.i("DB init createTable finish dbPath:${database.path} dbstatus:${database.isOpened()}")
 
         val searchDbPath =
             File(context.filesDir.absolutePath, "search_$pubKey.db").absolutePath
@@ -204,21 +212,21 @@ object DatabaseManager {
         }
         // The dictionary must be registered before the pinyin tokenizer below is used by the
         // search tables.
-        Database.E0(dicMaps)
+        Database.configPinyinDict(dicMaps)
 
-        searchDatabase.w0("wcdb_verbatim")
-        searchDatabase.w0("wcdb_pinyin")
+        searchDatabase.addTokenizer("wcdb_verbatim")
+        searchDatabase.addTokenizer("wcdb_pinyin")
 
-        searchDatabase.H(
+        searchDatabase.createVirtualTable(
             "search_message",
             DBSearchConversation
         )
 
-        searchDatabase.H(
+        searchDatabase.createVirtualTable(
             "search_contact",
             DBSearchContact
         )
-        searchDatabase.H(
+        searchDatabase.createVirtualTable(
             "search_contact_py",
             DBSearchPyContact
         )
@@ -234,10 +242,10 @@ object DatabaseManager {
     fun removeDatabase(pubkey: String, secret: String) {
         try {
             L.i("DB init removeDB start key:$pubkey")
-            MMKV.d(pubkey, secret).clearAll()
+            MMKV.mmkvWithID(pubkey, MMKV.SINGLE_PROCESS_MODE, secret).clearAll()
             val database = databaseMap[pubkey]?.database
             if (database != null) {
-                database.K0()
+                database.removeFiles()
                 dropSearchTables(pubkey)
             } else {
                 // With no open database, every file in filesDir whose name contains "<key>." is
@@ -251,9 +259,9 @@ object DatabaseManager {
     }
 
     private fun dropSearchTables(key: String) {
-        databaseMap[key]?.searchDatabase?.o("DROP TABLE search_message")
-        databaseMap[key]?.searchDatabase?.o("DROP TABLE search_contact")
-        databaseMap[key]?.searchDatabase?.o("DROP TABLE search_contact_py")
+        databaseMap[key]?.searchDatabase?.execute("DROP TABLE search_message")
+        databaseMap[key]?.searchDatabase?.execute("DROP TABLE search_contact")
+        databaseMap[key]?.searchDatabase?.execute("DROP TABLE search_contact_py")
     }
 
     private fun deleteFilesContaining(keyword: String) {

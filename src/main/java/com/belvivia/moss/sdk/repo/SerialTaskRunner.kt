@@ -4,7 +4,7 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 class SerialTaskRunner {
-    private var executor: ExecutorService = Executors.newSingleThreadExecutor()
+    var executor: ExecutorService = Executors.newSingleThreadExecutor()
 
     /**
      * Actions run one at a time in submission order on a single thread; once shut down, new
@@ -17,4 +17,10 @@ class SerialTaskRunner {
             })
         }
     }
+
+    // The callers queue work under these names too.
+    fun dispatch(action: () -> Any?) = execute(action)
+    fun post(action: () -> Any?) = execute(action)
+    fun submit(action: () -> Any?) = execute(action)
+    fun put(action: () -> Any?) = execute(action)
 }

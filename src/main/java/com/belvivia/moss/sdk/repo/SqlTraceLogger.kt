@@ -13,12 +13,12 @@ class SqlTraceLogger(
      * Stores the last SQL and its duration; dividing by 1,000,000 turns nanoseconds into
      * milliseconds, e.g. 75,000,000 becomes 75.
      */
-    override fun a(path: String, sql: String, info: Database.g_2) {
+    override fun onTrace(tag: Long, path: String, handleId: Long, sql: String, info: Database.PerformanceInfo) {
         sqlHolder.element = sql
-        execTimeHolder.element = info.a / 1000000
+        execTimeHolder.element = info.costInNanoseconds / 1000000
     }
 
-    override fun b(handleId: Long, path: String, sql: String, info: String) {
+    override fun onTrace(tag: Long, path: String, handleId: Long, sql: String, info: String) {
         // Only a trace whose SQL matches the one last timed is logged, so the time shown belongs
         // to that statement.
         if (sql == sqlHolder.element) {

@@ -2,7 +2,6 @@ package com.belvivia.moss.sdk.util
 
 import android.util.Base64
 import android.util.Log
-import binding.RecyclerForwardMessageTextBinding
 import activitytracker.AppConfig
 import java.io.BufferedReader
 import java.io.BufferedWriter
@@ -169,7 +168,7 @@ internal object Logger {
         }
     }
 
-    @RecyclerForwardMessageTextBinding
+    @Synchronized
     fun getCurrentLogFile(): File? {
         val result = checkLogFile()
         return if (result) logFile else null
@@ -178,7 +177,7 @@ internal object Logger {
     /**
      * 获取解密后的日志内容（用于查看或导出）
      */
-    @RecyclerForwardMessageTextBinding
+    @Synchronized
     fun getDecryptedLogFile(): File? {
         try {
             if (!logFile.exists()) {
@@ -217,7 +216,7 @@ internal object Logger {
         }
     }
 
-    @RecyclerForwardMessageTextBinding
+    @Synchronized
     fun decryptLogFile(): Boolean {
         return getDecryptedLogFile() != null
     }

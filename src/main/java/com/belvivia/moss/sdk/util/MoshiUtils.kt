@@ -11,11 +11,14 @@ import java.util.Date
  * The app's shared Moshi, for JSON kept in the database, in events and in preferences.
  */
 object MoshiUtil {
-    @JvmStatic
     val moshiBuild: Moshi = Moshi.Builder()
         .add(Date::class.java, Rfc3339DateJsonAdapter().nullSafe())
-        .addLast(KotlinJsonAdapterFactory())
+        .add(KotlinJsonAdapterFactory())
         .build()
+        @JvmName("moshiBuild") get
+
+    @JvmStatic
+    fun getMoshiBuild(): Moshi = moshiBuild
 
     /** Parses [json] as T; null when it is null or does not parse. */
     inline fun <reified T> fromJson(json: String?): T? = fromJson(json, typeOf<T>())

@@ -38,6 +38,7 @@ class LoginLoadingTextUpdater(
                 textHolder.element += fragment.getString(R.string.sign_in_loading_contact_list_success) + "\n"
                 textHolder.element += fragment.getString(R.string.sign_in_loading_chat_list_success)
             }
+            else -> {}
         }
 
         // The state may be reported off the main thread, so the view write is posted to Main and

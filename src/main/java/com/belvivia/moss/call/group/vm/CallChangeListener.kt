@@ -1,6 +1,5 @@
 package com.belvivia.moss.call.group.vm
 
-import androidx.compose.runtime.a6_2
 import androidx.lifecycle.viewModelScope
 import co.torvavel.model.CallState
 import com.belvivia.moss.base.util.catchDBException
@@ -18,7 +17,7 @@ import app.repo.flow.GroupMemberRepo
 
 class CallChangeListener(
     val chatId: String,
-    val onJoined: a6_2,
+    val onJoined: (Any?) -> Any?,
     val vm: IncomingCallVM,
     val onCallUpdate: CallerInfoListener,
 ) : ChangeNotifier.OnChangeListener {
@@ -26,8 +25,8 @@ class CallChangeListener(
      * Each matching call in the batch joins and starts its own collector, so two entries for the
      * same chat start two collectors.
      */
-    override fun onChanged(data: List<CreateGroupCall>) {
-        data.forEach {
+    override fun onChanged(data: List<*>) {
+        data.filterIsInstance<CreateGroupCall>().forEach {
             if (it.chatId != chatId) {
                 return@forEach
             }
@@ -36,9 +35,9 @@ class CallChangeListener(
             onJoined.invoke(it)
             val caller: GroupMemberDto? = BaseRepo.runSafely(
                 GroupMemberQuery(
-                    GroupMemberRepo, chatId, it.callerPubkey, 8
+                    GroupMemberRepo.DEFAULT, chatId, it.callerPubkey, 8
                 )
-            )
+            ) as GroupMemberDto?
             caller?.let { it1 ->
                 onCallUpdate.invoke(GroupMemberCall(it1, CallState.initialized))
             }
@@ -46,12 +45,12 @@ class CallChangeListener(
             vm.viewModelScope.launch {
                 // On a store error, emits a NotFound error and keeps the flow going instead of
                 // crashing the scope.
-                catchDBException(GroupMemberRepo.observeMembers(chatId)){
-                    vm.mutableEvents.emit(UiState.Error(DBError.NotFoundError()))
+                GroupMemberRepo.DEFAULT.observeMembers(chatId).catchDBException {
+                    vm.mutableUiState.emit(UiState.Error(DBError.NotFoundError()))
                 }.collect { members ->
                     // members that appear in the call's member status
                     val pubkeys = it.memberStatus?.map { state -> state.pubkey }
-                    vm.mutableEvents.emit(UiState.Success(
+                    vm.mutableUiState.emit(UiState.Success(
                         members.filter { member -> pubkeys != null && member.pubkey in pubkeys }
                             .map { member -> GroupMemberCall(member, CallState.initialized) }
                     ))

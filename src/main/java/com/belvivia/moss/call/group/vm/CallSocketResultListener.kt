@@ -1,7 +1,6 @@
 package com.belvivia.moss.call.group.vm
 
 import androidx.camera.core.processing.h_2
-import androidx.compose.runtime.a6_2
 import androidx.lifecycle.viewModelScope
 import com.belvivia.moss.base.util.ToastUtils
 import com.belvivia.moss.call.group.GroupCalleeSelectListener
@@ -25,7 +24,7 @@ import kotlinx.coroutines.launch
  * rebuild the member list.
  */
 class CallSocketResultListener(
-    val onResult: a6_2,
+    val onResult: (Any?) -> Any?,
     val vm: OutgoingCallVM,
     val chatId: String,
     val onMembersLoaded: GroupCalleeSelectListener,
@@ -100,7 +99,7 @@ class CallSocketResultListener(
                             if (creator.chatId != chatId){
                                 return@forEach
                             }
-                            val members = GroupMemberRepo.listMembers(chatId)
+                            val members = GroupMemberRepo.DEFAULT.listMembers(chatId)
                             // Keyed by pubkey so each member's status is found directly. A member
                             // listed twice keeps the last entry.
                             val pubkeys = creator.memberStatus?.associateBy { it.pubkey } ?: emptyMap()

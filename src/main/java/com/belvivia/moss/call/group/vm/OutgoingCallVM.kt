@@ -1,7 +1,5 @@
 package com.belvivia.moss.call.group.vm
 
-import androidx.camera.video.z0_2
-import androidx.compose.runtime.a6_2
 import androidx.lifecycle.viewModelScope
 import co.torvavel.settings.FacingModeUpdate
 import com.belvivia.moss.base.firebase.FirebaseNotifier
@@ -19,6 +17,7 @@ import com.belvivia.moss.sdk.nostr.model.ConversationRoomType
 import com.belvivia.moss.sdk.nostr.model.MessageType
 import com.belvivia.moss.sdk.util.toJson
 import melsator.MelsaTorManager
+import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.repo.flow.GroupMetadataRepo
@@ -37,14 +36,14 @@ class OutgoingCallVM : StateViewModel<List<GroupMemberCall>>() {
      * One id per view model instance, sent both with the create request and in the VoIP push, so
      * both carry the same client.
      */
-    val clientId: String = z0_2.k("toString(...)")
+    val clientId: String = UUID.randomUUID().toString()
 
 
     fun createGroupCall(
         chatId: String,
         members: List<String>?,
         shouldCreate: Boolean?,
-        onResult: a6_2,
+        onResult: (Any?) -> Any?,
         onMembersLoaded: GroupCalleeSelectListener
     ) {
         val listener =
@@ -105,22 +104,18 @@ class OutgoingCallVM : StateViewModel<List<GroupMemberCall>>() {
                     content = user.showName,
                     status = "",
                     messageId = callId,
-                    extra = toJson(
-                        PushCallExtra(
-                            callerId = 0L,
-                            callId = callId,
-                            type = CallType.GROUP.value
-                        )
-                    ),
-                    groupName = GroupMetadataRepo.queryGroup(chatId)?.name ?: "",
+                    extra = PushCallExtra(
+                        callerId = 0L,
+                        callId = callId,
+                        type = CallType.GROUP.value
+                    ).toJson(),
+                    groupName = GroupMetadataRepo.instance.queryGroup(chatId)?.groupName() ?: "",
                     memberPubkeys = pubkeys?.toList(),
                     fromClient = true,
-                    iosVoipData = toJson(
-                        IOSVoipData(
-                            clientId = clientId,
-                            callerPubkey = UserProfileManager.getCurrentUser()?.pubkey ?: ""
-                        )
-                    )
+                    iosVoipData = IOSVoipData(
+                        clientId = clientId,
+                        callerPubkey = UserProfileManager.getCurrentUser()?.pubkey ?: ""
+                    ).toJson()
                 )
             )
         }

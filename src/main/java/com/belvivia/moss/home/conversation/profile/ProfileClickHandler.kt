@@ -34,7 +34,7 @@ import com.xiaojinzi.component.impl.service.service
 import contactlist.ContactListFragment
 import groupmember.GroupMemberProfileLauncher
 import java.io.Serializable
-import selectcontact.SelectContactService
+import share.SelectContactService
 import switchaccount.SwitchAccountState
 
 /**

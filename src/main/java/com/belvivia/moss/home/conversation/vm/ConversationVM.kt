@@ -348,7 +348,7 @@ class ConversationVM: StateViewModel<Triple<Int, List<Any>?, Int>>() {
         if (activity == null || !FileUtils.isUriReadable(activity, uri)) return
         val user = UserManager.getCurrentUser() ?: return
         
-        val extra = MessageExtra(filename = fileName, fileSize = fileSize)
+        val extra = MessageExtra(fileName = fileName, fileSize = fileSize)
         val uuid = UUID.randomUUID().toString()
 
         // 拷贝文件到本地缓存目录

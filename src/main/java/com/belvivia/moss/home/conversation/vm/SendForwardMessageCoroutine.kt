@@ -13,7 +13,7 @@ import com.belvivia.moss.sdk.nostr.model.ConversationRoomType
 import com.belvivia.moss.sdk.nostr.model.MessageType
 import com.xiaojinzi.component.impl.service.service
 import forward.ForwardMessageHolder
-import upload.ShareFileUploadService
+import share.ShareFileUploadService
 
 /**
  * Sends the forwarded content to every selected room, preceded by the optional leave message,
@@ -111,7 +111,7 @@ internal suspend fun ForwardMessageVM.sendForwardMessageToRooms(
         // is reported.
         val uploadService = ShareFileUploadService::class.service()
         for (uri in uris) {
-            val res = uploadService?.shareUris?.get(uri)
+            val res = uploadService?.getShareUris()?.get(uri)
             if (res == null) {
                 allUploaded = false
             }
@@ -122,7 +122,7 @@ internal suspend fun ForwardMessageVM.sendForwardMessageToRooms(
                     sendMessage(room.id, room.type, leaveMessage, MessageType.TEXT, null)
                 }
                 for (uri in uris) {
-                    val res = uploadService?.shareUris?.get(uri)
+                    val res = uploadService?.getShareUris()?.get(uri)
                     if (res != null) {
                         // Only private rooms pass the room id to buildMessage; other rooms pass
                         // null.

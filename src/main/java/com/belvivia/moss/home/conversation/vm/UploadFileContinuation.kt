@@ -30,7 +30,7 @@ internal suspend fun ConversationVM.handleUploadResult(
             if (!isPlainChat) {
                 coverUrl = Nip04.encrypt(coverUrl, account.getSecretKey(), pubkey)
             }
-            extra.setCover(coverUrl)
+            extra.cover = coverUrl
         }
         // Maps the remote URL to the local file, so the sent message can show without a download.
         ContentCache.store(fileUrl, file.absolutePath)

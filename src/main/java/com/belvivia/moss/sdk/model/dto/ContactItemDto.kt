@@ -7,6 +7,6 @@ import com.belvivia.moss.sdk.model.schema.UserMetadata
  * FriendType value) and the Latin name the list is sorted by.
  */
 open class ContactItemDto : UserMetadata() {
-    var type: Int = 0
+    var type: String? = null
     var nameLatin: String? = null
 }

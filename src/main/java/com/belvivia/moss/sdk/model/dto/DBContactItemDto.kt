@@ -39,7 +39,7 @@ object DBContactItemDto : DbBinding<ContactItemDto> {
         baseBinding.addColumnDef(ColumnDef(name, ColumnType.Text))
         baseBinding.addColumnDef(ColumnDef(displayName, ColumnType.Text))
         baseBinding.addColumnDef(ColumnDef(picture, ColumnType.Text))
-        baseBinding.addColumnDef(ColumnDef(type, ColumnType.Integer))
+        baseBinding.addColumnDef(ColumnDef(type, ColumnType.Text))
         baseBinding.addColumnDef(ColumnDef(alias, ColumnType.Text))
         baseBinding.addColumnDef(ColumnDef(nameLatin, ColumnType.Text))
     }
@@ -62,7 +62,7 @@ object DBContactItemDto : DbBinding<ContactItemDto> {
             2 -> preparedStatement.bindText(`object`.name, index)
             3 -> preparedStatement.bindText(`object`.displayName, index)
             4 -> preparedStatement.bindText(`object`.picture, index)
-            5 -> preparedStatement.bindInteger(`object`.type, index)
+            5 -> preparedStatement.bindText(`object`.type, index)
             6 -> preparedStatement.bindText(`object`.alias, index)
             7 -> preparedStatement.bindText(`object`.nameLatin, index)
         }
@@ -86,7 +86,7 @@ object DBContactItemDto : DbBinding<ContactItemDto> {
                     2 -> obj.name = preparedStatement.getText(index)
                     3 -> obj.displayName = preparedStatement.getText(index)
                     4 -> obj.picture = preparedStatement.getText(index)
-                    5 -> obj.type = preparedStatement.getInt(index)
+                    5 -> obj.type = preparedStatement.getText(index)
                     6 -> obj.alias = preparedStatement.getText(index)
                     7 -> obj.nameLatin = preparedStatement.getText(index)
                 }

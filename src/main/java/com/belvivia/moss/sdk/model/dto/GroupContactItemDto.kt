@@ -1,16 +1,9 @@
 package com.belvivia.moss.sdk.model.dto
 
 /**
- * A member of a group as the contact list shows it: the group card name (groupAlias), the
- * member's profile names and picture, and the contact's own alias.
+ * A group, or a member of a group, as the contact search shows it: the contact fields plus the
+ * member's card name in the group (groupAlias).
  */
-class GroupContactItemDto {
+class GroupContactItemDto : ContactItemDto() {
     var groupAlias: String? = null
-    var pubkey: String? = null
-    var name: String? = null
-    var displayName: String? = null
-    var picture: String? = null
-    var type: String? = null
-    var alias: String? = null
-    var nameLatin: String? = null
 }

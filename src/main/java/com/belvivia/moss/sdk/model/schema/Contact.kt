@@ -10,7 +10,7 @@ class Contact {
 
     var pubkey: String? = null
 
-    var type: Int = 0
+    var type: String? = null
 
     /** The name in Latin letters, for sorting and the index bar. */
     var nameLatin: String? = null

@@ -13,9 +13,9 @@ class ContactRelationship {
 
     var targetKey: String? = null
 
-    var type: Int = 0
+    var type: String? = null
 
-    var state: Int = 0
+    var state: String? = null
 
     var stateTime: Long = 0
 

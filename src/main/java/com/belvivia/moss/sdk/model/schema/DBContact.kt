@@ -28,7 +28,7 @@ object DBContact : DbBinding<Contact> {
 
     init {
         baseBinding.addColumnDef(ColumnDef(pubkey, ColumnType.Text).constraint(ColumnConstraint().primaryKey()))
-        baseBinding.addColumnDef(ColumnDef(type, ColumnType.Integer))
+        baseBinding.addColumnDef(ColumnDef(type, ColumnType.Text))
         baseBinding.addColumnDef(ColumnDef(nameLatin, ColumnType.Text))
         baseBinding.addColumnDef(ColumnDef(createdAt, ColumnType.Integer))
     }
@@ -48,7 +48,7 @@ object DBContact : DbBinding<Contact> {
     override fun bindField(`object`: Contact, field: DbField<Contact>, index: Int, preparedStatement: PreparedStatement) {
         when (field.fieldId) {
             1 -> preparedStatement.bindText(`object`.pubkey, index)
-            2 -> preparedStatement.bindInteger(`object`.type, index)
+            2 -> preparedStatement.bindText(`object`.type, index)
             3 -> preparedStatement.bindText(`object`.nameLatin, index)
             4 -> preparedStatement.bindInteger(`object`.createdAt, index)
         }
@@ -69,7 +69,7 @@ object DBContact : DbBinding<Contact> {
             if (preparedStatement.getColumnType(index) != ColumnType.Null) {
                 when (field.fieldId) {
                     1 -> obj.pubkey = preparedStatement.getText(index)
-                    2 -> obj.type = preparedStatement.getInt(index)
+                    2 -> obj.type = preparedStatement.getText(index)
                     3 -> obj.nameLatin = preparedStatement.getText(index)
                     4 -> obj.createdAt = preparedStatement.getLong(index)
                 }

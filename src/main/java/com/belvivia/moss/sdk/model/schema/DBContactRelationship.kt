@@ -44,8 +44,8 @@ object DBContactRelationship : DbBinding<ContactRelationship> {
     init {
         baseBinding.addColumnDef(ColumnDef(sourceKey, ColumnType.Text))
         baseBinding.addColumnDef(ColumnDef(targetKey, ColumnType.Text))
-        baseBinding.addColumnDef(ColumnDef(type, ColumnType.Integer))
-        baseBinding.addColumnDef(ColumnDef(state, ColumnType.Integer))
+        baseBinding.addColumnDef(ColumnDef(type, ColumnType.Text))
+        baseBinding.addColumnDef(ColumnDef(state, ColumnType.Text))
         baseBinding.addColumnDef(ColumnDef(stateTime, ColumnType.Integer))
         baseBinding.addColumnDef(ColumnDef(blocked, ColumnType.Integer))
         baseBinding.addColumnDef(ColumnDef(blockedTime, ColumnType.Integer))
@@ -69,8 +69,8 @@ object DBContactRelationship : DbBinding<ContactRelationship> {
         when (field.fieldId) {
             1 -> preparedStatement.bindText(`object`.sourceKey, index)
             2 -> preparedStatement.bindText(`object`.targetKey, index)
-            3 -> preparedStatement.bindInteger(`object`.type, index)
-            4 -> preparedStatement.bindInteger(`object`.state, index)
+            3 -> preparedStatement.bindText(`object`.type, index)
+            4 -> preparedStatement.bindText(`object`.state, index)
             5 -> preparedStatement.bindInteger(`object`.stateTime, index)
             6 -> preparedStatement.bindBool(`object`.blocked, index)
             7 -> preparedStatement.bindInteger(`object`.blockedTime, index)
@@ -95,8 +95,8 @@ object DBContactRelationship : DbBinding<ContactRelationship> {
                 when (field.fieldId) {
                     1 -> obj.sourceKey = preparedStatement.getText(index)
                     2 -> obj.targetKey = preparedStatement.getText(index)
-                    3 -> obj.type = preparedStatement.getInt(index)
-                    4 -> obj.state = preparedStatement.getInt(index)
+                    3 -> obj.type = preparedStatement.getText(index)
+                    4 -> obj.state = preparedStatement.getText(index)
                     5 -> obj.stateTime = preparedStatement.getLong(index)
                     6 -> obj.blocked = preparedStatement.getBool(index)
                     7 -> obj.blockedTime = preparedStatement.getLong(index)

@@ -59,7 +59,7 @@ object DBGroupMetadata: DbTable<GroupMetadata> {
 
     @Throws(IllegalAccessException::class, InstantiationException::class)
     override fun <R : GroupMetadata> extractObject(
-        fields: Array<out DbField<GroupMetadata>>,
+        fields: Array<DbField<GroupMetadata>>,
         preparedStatement: PreparedStatement,
         cls: Class<R>
     ): R {
@@ -75,73 +75,73 @@ object DBGroupMetadata: DbTable<GroupMetadata> {
                     // Text columns reach their setter only when the check against ColumnType.Null
                     // passes. A NULL cell leaves the property as the constructor set it.
                     if (preparedStatement.getColumnType(index) != ColumnType.Null) {
-                        obj.setId(preparedStatement.getText(index))
+                        obj.id = preparedStatement.getText(index)
                     }
                 }
                 2 -> {
                     if (preparedStatement.getColumnType(index) != ColumnType.Null) {
-                        obj.setName(preparedStatement.getText(index))
+                        obj.name = preparedStatement.getText(index)
                     }
                 }
                 3 -> {
                     if (preparedStatement.getColumnType(index) != ColumnType.Null) {
-                        obj.setNotice(preparedStatement.getText(index))
+                        obj.notice = preparedStatement.getText(index)
                     }
                 }
                 4 -> {
                     if (preparedStatement.getColumnType(index) != ColumnType.Null) {
-                        obj.setRemark(preparedStatement.getText(index))
+                        obj.remark = preparedStatement.getText(index)
                     }
                 }
                 5 -> {
                     if (preparedStatement.getColumnType(index) != ColumnType.Null) {
-                        obj.setOwner(preparedStatement.getText(index))
+                        obj.owner = preparedStatement.getText(index)
                     }
                 }
                 6 -> {
                     if (preparedStatement.getColumnType(index) != ColumnType.Null) {
-                        obj.setSeed(preparedStatement.getText(index))
+                        obj.seed = preparedStatement.getText(index)
                     }
                 }
                 7 -> {
                     // Columns 7 to 10 and 13 to 16 have no Null check, so their setters always
                     // run, even for a NULL cell.
-                    obj.setCreatedAt(preparedStatement.getLong(index))
+                    obj.createdAt = preparedStatement.getLong(index)
                 }
                 8 -> {
-                    obj.setSaveToContacts(preparedStatement.getBool(index))
+                    obj.saveToContacts = preparedStatement.getBool(index)
                 }
                 9 -> {
-                    obj.setOnScreenNames(preparedStatement.getBool(index))
+                    obj.onScreenNames = preparedStatement.getBool(index)
                 }
                 10 -> {
-                    obj.setRequiresReview(preparedStatement.getBool(index))
+                    obj.requiresReview = preparedStatement.getBool(index)
                 }
                 11 -> {
                     if (preparedStatement.getColumnType(index) != ColumnType.Null) {
-                        obj.setPicture(preparedStatement.getText(index))
+                        obj.picture = preparedStatement.getText(index)
                     }
                 }
                 12 -> {
                     if (preparedStatement.getColumnType(index) != ColumnType.Null) {
-                        obj.setAdminSig(preparedStatement.getText(index))
+                        obj.adminSig = preparedStatement.getText(index)
                     }
                 }
                 13 -> {
-                    obj.setRequestTime(preparedStatement.getLong(index))
+                    obj.requestTime = preparedStatement.getLong(index)
                 }
                 14 -> {
-                    obj.setNoticeTime(preparedStatement.getLong(index))
+                    obj.noticeTime = preparedStatement.getLong(index)
                 }
                 15 -> {
-                    obj.setMentionTime(preparedStatement.getLong(index))
+                    obj.mentionTime = preparedStatement.getLong(index)
                 }
                 16 -> {
-                    obj.setDisbanded(preparedStatement.getBool(index))
+                    obj.disbanded = preparedStatement.getBool(index)
                 }
                 17 -> {
                     if (preparedStatement.getColumnType(index) != ColumnType.Null) {
-                        obj.setAdminKey(preparedStatement.getText(index))
+                        obj.adminKey = preparedStatement.getText(index)
                     }
                 }
             }
@@ -169,89 +169,89 @@ object DBGroupMetadata: DbTable<GroupMetadata> {
             1 -> {
                 // A null text property takes the else branch instead of being passed on. The read
                 // side then skips that cell, so it comes back as the constructed default.
-                if (obj.getId() != null) {
-                    preparedStatement.bindText(obj.getId(), index)
+                if (obj.id != null) {
+                    preparedStatement.bindText(obj.id, index)
                 } else {
                     preparedStatement.bindNull(index)
                 }
             }
             2 -> {
-                if (obj.getName() != null) {
-                    preparedStatement.bindText(obj.getName(), index)
+                if (obj.name != null) {
+                    preparedStatement.bindText(obj.name, index)
                 } else {
                     preparedStatement.bindNull(index)
                 }
             }
             3 -> {
-                if (obj.getNotice() != null) {
-                    preparedStatement.bindText(obj.getNotice(), index)
+                if (obj.notice != null) {
+                    preparedStatement.bindText(obj.notice, index)
                 } else {
                     preparedStatement.bindNull(index)
                 }
             }
             4 -> {
-                if (obj.getRemark() != null) {
-                    preparedStatement.bindText(obj.getRemark(), index)
+                if (obj.remark != null) {
+                    preparedStatement.bindText(obj.remark, index)
                 } else {
                     preparedStatement.bindNull(index)
                 }
             }
             5 -> {
-                if (obj.getOwner() != null) {
-                    preparedStatement.bindText(obj.getOwner(), index)
+                if (obj.owner != null) {
+                    preparedStatement.bindText(obj.owner, index)
                 } else {
                     preparedStatement.bindNull(index)
                 }
             }
             6 -> {
-                if (obj.getSeed() != null) {
-                    preparedStatement.bindText(obj.getSeed(), index)
+                if (obj.seed != null) {
+                    preparedStatement.bindText(obj.seed, index)
                 } else {
                     preparedStatement.bindNull(index)
                 }
             }
             7 -> {
                 // Time and flag values are bound with no null check, matching how they are read.
-                preparedStatement.bindInteger(obj.getCreatedAt(), index)
+                preparedStatement.bindInteger(obj.createdAt, index)
             }
             8 -> {
-                preparedStatement.bindBool(obj.getSaveToContacts(), index)
+                preparedStatement.bindBool(obj.saveToContacts, index)
             }
             9 -> {
-                preparedStatement.bindBool(obj.getOnScreenNames(), index)
+                preparedStatement.bindBool(obj.onScreenNames, index)
             }
             10 -> {
-                preparedStatement.bindBool(obj.getRequiresReview(), index)
+                preparedStatement.bindBool(obj.requiresReview, index)
             }
             11 -> {
-                if (obj.getPicture() != null) {
-                    preparedStatement.bindText(obj.getPicture(), index)
+                if (obj.picture != null) {
+                    preparedStatement.bindText(obj.picture, index)
                 } else {
                     preparedStatement.bindNull(index)
                 }
             }
             12 -> {
-                if (obj.getAdminSig() != null) {
-                    preparedStatement.bindText(obj.getAdminSig(), index)
+                if (obj.adminSig != null) {
+                    preparedStatement.bindText(obj.adminSig, index)
                 } else {
                     preparedStatement.bindNull(index)
                 }
             }
             13 -> {
-                preparedStatement.bindInteger(obj.getRequestTime(), index)
+                preparedStatement.bindInteger(obj.requestTime, index)
             }
             14 -> {
-                preparedStatement.bindInteger(obj.getNoticeTime(), index)
+                preparedStatement.bindInteger(obj.noticeTime, index)
             }
             15 -> {
-                preparedStatement.bindInteger(obj.getMentionTime(), index)
+                preparedStatement.bindInteger(obj.mentionTime, index)
             }
             16 -> {
-                preparedStatement.bindBool(obj.getDisbanded(), index)
+                preparedStatement.bindBool(obj.disbanded, index)
             }
             17 -> {
-                if (obj.getAdminKey() != null) {
-                    preparedStatement.bindText(obj.getAdminKey(), index)
+                if (obj.adminKey != null) {
+                    preparedStatement.bindText(obj.adminKey, index)
                 } else {
                     preparedStatement.bindNull(index)
                 }

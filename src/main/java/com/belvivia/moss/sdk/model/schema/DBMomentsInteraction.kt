@@ -39,7 +39,7 @@ object DBMomentsInteraction: DbTable<MomentsInteraction> {
 
     @Throws(IllegalAccessException::class, InstantiationException::class)
     override fun <R : MomentsInteraction> extractObject(
-        fields: Array<out DbField<MomentsInteraction>>,
+        fields: Array<DbField<MomentsInteraction>>,
         preparedStatement: PreparedStatement,
         cls: Class<R>
     ): R {
@@ -52,42 +52,42 @@ object DBMomentsInteraction: DbTable<MomentsInteraction> {
                     // For the text columns 1 to 7, a NULL cell never reaches the setter, so the
                     // property keeps its constructed value.
                     if (preparedStatement.getColumnType(index) != ColumnType.Null) {
-                        obj.setId(preparedStatement.getText(index))
+                        obj.id = preparedStatement.getText(index)
                     }
                 }
                 2 -> {
                     if (preparedStatement.getColumnType(index) != ColumnType.Null) {
-                        obj.setAuthorPubkey(preparedStatement.getText(index))
+                        obj.authorPubkey = preparedStatement.getText(index)
                     }
                 }
                 3 -> {
                     if (preparedStatement.getColumnType(index) != ColumnType.Null) {
-                        obj.setPostId(preparedStatement.getText(index))
+                        obj.postId = preparedStatement.getText(index)
                     }
                 }
                 4 -> {
                     if (preparedStatement.getColumnType(index) != ColumnType.Null) {
-                        obj.setType(preparedStatement.getText(index))
+                        obj.type = preparedStatement.getText(index)
                     }
                 }
                 5 -> {
                     if (preparedStatement.getColumnType(index) != ColumnType.Null) {
-                        obj.setPost(preparedStatement.getText(index))
+                        obj.post = preparedStatement.getText(index)
                     }
                 }
                 6 -> {
                     if (preparedStatement.getColumnType(index) != ColumnType.Null) {
-                        obj.setLikes(preparedStatement.getText(index))
+                        obj.likes = preparedStatement.getText(index)
                     }
                 }
                 7 -> {
                     if (preparedStatement.getColumnType(index) != ColumnType.Null) {
-                        obj.setReply(preparedStatement.getText(index))
+                        obj.reply = preparedStatement.getText(index)
                     }
                 }
                 8 -> {
                     // inserted_at has no Null check, so setInsertedAt always runs.
-                    obj.setInsertedAt(preparedStatement.getLong(index))
+                    obj.insertedAt = preparedStatement.getLong(index)
                 }
             }
         }
@@ -113,56 +113,56 @@ object DBMomentsInteraction: DbTable<MomentsInteraction> {
             1 -> {
                 // A null text property is written through the else branch instead of being passed
                 // on. inserted_at is bound unconditionally.
-                if (obj.getId() != null) {
-                    preparedStatement.bindText(obj.getId(), index)
+                if (obj.id != null) {
+                    preparedStatement.bindText(obj.id, index)
                 } else {
                     preparedStatement.bindNull(index)
                 }
             }
             2 -> {
-                if (obj.getAuthorPubkey() != null) {
-                    preparedStatement.bindText(obj.getAuthorPubkey(), index)
+                if (obj.authorPubkey != null) {
+                    preparedStatement.bindText(obj.authorPubkey, index)
                 } else {
                     preparedStatement.bindNull(index)
                 }
             }
             3 -> {
-                if (obj.getPostId() != null) {
-                    preparedStatement.bindText(obj.getPostId(), index)
+                if (obj.postId != null) {
+                    preparedStatement.bindText(obj.postId, index)
                 } else {
                     preparedStatement.bindNull(index)
                 }
             }
             4 -> {
-                if (obj.getType() != null) {
-                    preparedStatement.bindText(obj.getType(), index)
+                if (obj.type != null) {
+                    preparedStatement.bindText(obj.type, index)
                 } else {
                     preparedStatement.bindNull(index)
                 }
             }
             5 -> {
-                if (obj.getPost() != null) {
-                    preparedStatement.bindText(obj.getPost(), index)
+                if (obj.post != null) {
+                    preparedStatement.bindText(obj.post, index)
                 } else {
                     preparedStatement.bindNull(index)
                 }
             }
             6 -> {
-                if (obj.getLikes() != null) {
-                    preparedStatement.bindText(obj.getLikes(), index)
+                if (obj.likes != null) {
+                    preparedStatement.bindText(obj.likes, index)
                 } else {
                     preparedStatement.bindNull(index)
                 }
             }
             7 -> {
-                if (obj.getReply() != null) {
-                    preparedStatement.bindText(obj.getReply(), index)
+                if (obj.reply != null) {
+                    preparedStatement.bindText(obj.reply, index)
                 } else {
                     preparedStatement.bindNull(index)
                 }
             }
             8 -> {
-                preparedStatement.bindInteger(obj.getInsertedAt(), index)
+                preparedStatement.bindInteger(obj.insertedAt, index)
             }
         }
     }

@@ -32,7 +32,7 @@ object DBSearchContact: DbTable<SearchContact> {
 
     @Throws(IllegalAccessException::class, InstantiationException::class)
     override fun <R : SearchContact> extractObject(
-        fields: Array<out DbField<SearchContact>>,
+        fields: Array<DbField<SearchContact>>,
         preparedStatement: PreparedStatement,
         cls: Class<R>
     ): R {
@@ -45,32 +45,32 @@ object DBSearchContact: DbTable<SearchContact> {
                     if (preparedStatement.getColumnType(index) != ColumnType.Null) {
                         // For text columns, a NULL cell skips the setter and leaves the property
                         // as constructed.
-                        obj.setId(preparedStatement.getText(index))
+                        obj.id = preparedStatement.getText(index)
                     }
                 }
                 2 -> {
                     if (preparedStatement.getColumnType(index) != ColumnType.Null) {
-                        obj.setName(preparedStatement.getText(index))
+                        obj.name = preparedStatement.getText(index)
                     }
                 }
                 3 -> {
                     if (preparedStatement.getColumnType(index) != ColumnType.Null) {
-                        obj.setAlias(preparedStatement.getText(index))
+                        obj.alias = preparedStatement.getText(index)
                     }
                 }
                 4 -> {
                     if (preparedStatement.getColumnType(index) != ColumnType.Null) {
-                        obj.setGroupAlias(preparedStatement.getText(index))
+                        obj.groupAlias = preparedStatement.getText(index)
                     }
                 }
                 5 -> {
                     if (preparedStatement.getColumnType(index) != ColumnType.Null) {
-                        obj.setGroupId(preparedStatement.getText(index))
+                        obj.groupId = preparedStatement.getText(index)
                     }
                 }
                 6 -> {
                     // type has no Null check, so setType runs even for a NULL cell.
-                    obj.setType(preparedStatement.getInt(index))
+                    obj.type = preparedStatement.getInt(index)
                 }
             }
         }
@@ -94,43 +94,43 @@ object DBSearchContact: DbTable<SearchContact> {
     ) {
         when (field.fieldId) {
             1 -> {
-                if (obj.getId() != null) {
-                    preparedStatement.bindText(obj.getId(), index)
+                if (obj.id != null) {
+                    preparedStatement.bindText(obj.id, index)
                 } else {
                     preparedStatement.bindNull(index)
                 }
             }
             2 -> {
-                if (obj.getName() != null) {
-                    preparedStatement.bindText(obj.getName(), index)
+                if (obj.name != null) {
+                    preparedStatement.bindText(obj.name, index)
                 } else {
                     preparedStatement.bindNull(index)
                 }
             }
             3 -> {
-                if (obj.getAlias() != null) {
-                    preparedStatement.bindText(obj.getAlias(), index)
+                if (obj.alias != null) {
+                    preparedStatement.bindText(obj.alias, index)
                 } else {
                     preparedStatement.bindNull(index)
                 }
             }
             4 -> {
-                if (obj.getGroupAlias() != null) {
-                    preparedStatement.bindText(obj.getGroupAlias(), index)
+                if (obj.groupAlias != null) {
+                    preparedStatement.bindText(obj.groupAlias, index)
                 } else {
                     preparedStatement.bindNull(index)
                 }
             }
             5 -> {
-                if (obj.getGroupId() != null) {
-                    preparedStatement.bindText(obj.getGroupId(), index)
+                if (obj.groupId != null) {
+                    preparedStatement.bindText(obj.groupId, index)
                 } else {
                     preparedStatement.bindNull(index)
                 }
             }
             6 -> {
                 // Unlike the text columns, type is never bound as NULL.
-                preparedStatement.bindInteger(obj.getType(), index)
+                preparedStatement.bindInteger(obj.type, index)
             }
         }
     }

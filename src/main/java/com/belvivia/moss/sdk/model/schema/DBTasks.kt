@@ -69,7 +69,7 @@ object DBTasks : DbBinding<Tasks> {
     override fun bindingType() = Tasks::class.java
 
     override fun <R : Tasks> extractObject(
-        fields: Array<out DbField<Tasks>>,
+        fields: Array<DbField<Tasks>>,
         preparedStatement: PreparedStatement,
         cls: Class<R>
     ): R {
@@ -81,7 +81,7 @@ object DBTasks : DbBinding<Tasks> {
         var index = 0
 
         fields.forEach {
-            when (it.columnNumber) {
+            when (it.fieldId) {
                 1 -> tasks.id = preparedStatement.getInt(index)
                 // A SQL NULL skips the assignment, so uuid keeps the value set by the new
                 // instance's constructor.
@@ -119,28 +119,28 @@ object DBTasks : DbBinding<Tasks> {
             preparedStatement.run {
                 // index is the bind position chosen by the caller. A column number outside 1..6
                 // binds nothing.
-                when (field.columnNumber) {
-                    1 -> s(tasks.id, index)
+                when (field.fieldId) {
+                    1 -> bindInteger(tasks.id, index)
                     // A null uuid goes through q1 instead of H.
                     2 -> {
                         if (tasks.uuid != null) {
-                            H(index, tasks.uuid)
+                            bindText(tasks.uuid, index)
                         } else {
-                            q1(index)
+                            bindNull(index)
                         }
                     }
 
-                    3 -> s(tasks.type, index)
+                    3 -> bindInteger(tasks.type, index)
                     4 -> {
                         if (tasks.params != null) {
-                            H(index, tasks.params)
+                            bindText(tasks.params, index)
                         } else {
-                            q1(index)
+                            bindNull(index)
                         }
                     }
 
-                    5 -> s(tasks.status, index)
-                    6 -> u(index, tasks.createdAt)
+                    5 -> bindInteger(tasks.status, index)
+                    6 -> bindInteger(tasks.createdAt, index)
                 }
             }
         }

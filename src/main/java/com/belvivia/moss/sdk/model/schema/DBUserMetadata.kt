@@ -123,7 +123,7 @@ object DBUserMetadata : DbBinding<UserMetadata> {
     override fun bindingType() = UserMetadata::class.java
 
     override fun <R : UserMetadata> extractObject(
-        fields: Array<out DbField<UserMetadata>>,
+        fields: Array<DbField<UserMetadata>>,
         preparedStatement: PreparedStatement,
         cls: Class<R>
     ): R {
@@ -135,7 +135,7 @@ object DBUserMetadata : DbBinding<UserMetadata> {
         var index = 0
 
         fields.forEach {
-            when (it.columnNumber) {
+            when (it.fieldId) {
                 // Each text column skips SQL NULL and leaves the property at its constructor
                 // value.
                 1 -> if (preparedStatement.getColumnType(index) != Null) {
@@ -212,79 +212,79 @@ object DBUserMetadata : DbBinding<UserMetadata> {
             preparedStatement.run {
                 // index is the caller's bind position. A column number outside 1..14 binds
                 // nothing.
-                when (field.columnNumber) {
+                when (field.fieldId) {
                     // Every null text property goes through q1 instead of H.
                     1 -> if (userMetadata.pubkey != null) {
-                        H(index, userMetadata.pubkey)
+                        bindText(userMetadata.pubkey, index)
                     } else {
-                        q1(index)
+                        bindNull(index)
                     }
 
                     2 -> if (userMetadata.name != null) {
-                        H(index, userMetadata.name)
+                        bindText(userMetadata.name, index)
                     } else {
-                        q1(index)
+                        bindNull(index)
                     }
 
                     3 -> if (userMetadata.displayName != null) {
-                        H(index, userMetadata.displayName)
+                        bindText(userMetadata.displayName, index)
                     } else {
-                        q1(index)
+                        bindNull(index)
                     }
 
                     4 -> if (userMetadata.picture != null) {
-                        H(index, userMetadata.picture)
+                        bindText(userMetadata.picture, index)
                     } else {
-                        q1(index)
+                        bindNull(index)
                     }
 
                     5 -> if (userMetadata.about != null) {
-                        H(index, userMetadata.about)
+                        bindText(userMetadata.about, index)
                     } else {
-                        q1(index)
+                        bindNull(index)
                     }
 
                     6 -> if (userMetadata.gender != null) {
-                        H(index, userMetadata.gender)
+                        bindText(userMetadata.gender, index)
                     } else {
-                        q1(index)
+                        bindNull(index)
                     }
 
                     7 -> if (userMetadata.location != null) {
-                        H(index, userMetadata.location)
+                        bindText(userMetadata.location, index)
                     } else {
-                        q1(index)
+                        bindNull(index)
                     }
 
                     8 -> if (userMetadata.website != null) {
-                        H(index, userMetadata.website)
+                        bindText(userMetadata.website, index)
                     } else {
-                        q1(index)
+                        bindNull(index)
                     }
 
                     9 -> if (userMetadata.banner != null) {
-                        H(index, userMetadata.banner)
+                        bindText(userMetadata.banner, index)
                     } else {
-                        q1(index)
+                        bindNull(index)
                     }
 
                     // deleted, createdAt and lastFetchAt have no null branch and are always bound
                     // through m or u.
-                    10 -> m(index, userMetadata.deleted)
-                    11 -> u(index, userMetadata.createdAt)
+                    10 -> bindBool(userMetadata.deleted, index)
+                    11 -> bindInteger(userMetadata.createdAt, index)
                     12 -> if (userMetadata.alias != null) {
-                        H(index, userMetadata.alias)
+                        bindText(userMetadata.alias, index)
                     } else {
-                        q1(index)
+                        bindNull(index)
                     }
 
                     13 -> if (userMetadata.remark != null) {
-                        H(index, userMetadata.remark)
+                        bindText(userMetadata.remark, index)
                     } else {
-                        q1(index)
+                        bindNull(index)
                     }
 
-                    14 -> u(index, userMetadata.lastFetchAt)
+                    14 -> bindInteger(userMetadata.lastFetchAt, index)
                 }
             }
         }

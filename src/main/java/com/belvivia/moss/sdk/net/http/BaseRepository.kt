@@ -1,6 +1,6 @@
 package com.belvivia.moss.sdk.net.http
 
-import com.belvivia.moss.sdk.cache.HttpCache
+import com.belvivia.moss.sdk.cache.HttpCacheManager
 import com.belvivia.moss.sdk.model.res.ApiResponse
 import com.belvivia.moss.sdk.model.res.ApiSourceResponse
 import com.belvivia.moss.sdk.model.res.ResultSource
@@ -18,7 +18,7 @@ import retrofit2.Call
 
 open class BaseRepository<T> {
     // 缓存各域名下的apiService实例
-    var apiServices: Map<String, Any> = LinkedHashMap()
+    var apiServices: MutableMap<String, Any> = LinkedHashMap()
 
     /**
      * 获取指定Url的apiService实例
@@ -89,7 +89,7 @@ open class BaseRepository<T> {
             // receive two values: cached, then fresh.
             val header = req.header("LocalCache")
             if (!header.isNullOrEmpty()) {
-                val cacheContent = HttpCache.get(url)
+                val cacheContent = HttpCacheManager.readCache(url)
                 if (cacheContent != null) {
                     val key = AppConfig.keys?.privkey
                     if (cacheContent.isNotEmpty() && key != null) {
@@ -120,7 +120,7 @@ open class BaseRepository<T> {
                             // cache, so a corrupt entry fails once and is not retried. The network
                             // request still runs after that.
                             L.e(e)
-                            HttpCache.remove(url)
+                            HttpCacheManager.deleteCachedFile(url)
                         }
                     }
                 }
@@ -170,7 +170,7 @@ open class BaseRepository<T> {
 
             val header = call.request().header("LocalCache")
             if (!header.isNullOrEmpty()) {
-                val cacheContent = HttpCache.get(url)
+                val cacheContent = HttpCacheManager.readCache(url)
                 if (cacheContent != null) {
                     val key = AppConfig.keys?.privkey
                     if (cacheContent.isNotEmpty() && key != null) {
@@ -199,7 +199,7 @@ open class BaseRepository<T> {
                             }
                         } catch (e: Exception) {
                             L.e(e)
-                            HttpCache.remove(url)
+                            HttpCacheManager.deleteCachedFile(url)
                         }
                     }
                 }

@@ -1,6 +1,6 @@
 package com.belvivia.moss.sdk.net.http
 
-import com.belvivia.moss.sdk.cache.HttpCache
+import com.belvivia.moss.sdk.cache.HttpCacheManager
 import com.belvivia.moss.sdk.model.HttpCacheType
 import com.belvivia.moss.sdk.model.res.ApiResponse
 import com.belvivia.moss.sdk.nostr.data.nip.Nip44v2
@@ -28,7 +28,7 @@ class CryptoInterceptor : Interceptor {
         if (cacheType.isNullOrEmpty() || originalBodyString.isEmpty()) {
             return
         }
-        HttpCache.put(
+        HttpCacheManager.writeCache(
             url,
             originalBodyString,
             HttpCacheType.typeOf(cacheType).type
@@ -47,7 +47,7 @@ class CryptoInterceptor : Interceptor {
             null
         }
         if (response != null && response.code ==0) {
-            HttpCache.put(
+            HttpCacheManager.writeCache(
                 url,
                 originalBodyString,
                 HttpCacheType.typeOf(cacheType).type

@@ -1,6 +1,5 @@
 package com.belvivia.moss.sdk.net.http
 
-import com.belvivia.moss.sdk.net.http.convert.MoshiConverterFactory
 import com.belvivia.moss.sdk.net.http.convert.SortKotlinJsonAdapterFactory
 import com.belvivia.moss.sdk.util.L
 import com.squareup.moshi.Moshi
@@ -11,6 +10,7 @@ import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import prefs.PreferenceStoreProvider
 import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
 import java.net.Inet4Address
 import java.net.Inet6Address
 import java.net.InetAddress
@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Holds shared Retrofit instances and one OkHttpClient; release() drops them all.
  */
-internal object HttpModule {
+object HttpModule {
 
     private var retrofits: ConcurrentHashMap<String, Retrofit> = ConcurrentHashMap()
     private var profileRetrofit: Retrofit? = null

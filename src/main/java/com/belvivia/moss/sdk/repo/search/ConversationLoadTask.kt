@@ -1,7 +1,5 @@
 package com.belvivia.moss.sdk.repo.search
 
-import androidx.camera.core.impl.u0_2
-import com.belvivia.moss.search.SearchResultSaver
 import com.belvivia.moss.sdk.model.dto.DBSearchConversionResultDto
 import com.belvivia.moss.sdk.model.dto.SearchConversationDto
 import com.belvivia.moss.sdk.model.dto.SearchConversionResultDto
@@ -9,34 +7,33 @@ import com.belvivia.moss.sdk.nostr.data.utils.EncodingUtils
 import com.belvivia.moss.sdk.nostr.model.ConversationRoomType
 import com.belvivia.moss.sdk.repo.DatabaseManager
 import app.repo.flow.RepoHolder
-import task.Action
 
 class ConversationLoadTask private constructor(
     private val mode: Int,
     private val query: String,
-    private val callback: SearchResultSaver,
+    private val callback: (Any?) -> Any?,
     private val items: List<*>,
-) : Action {
+) : () -> Any? {
 
     /**
      * Mode 0 runs the database load directly; it is meant to execute on the repository dispatcher.
      */
-    constructor(query: String, callback: SearchResultSaver, items: List<*>) : this(0, query, callback, items)
+    constructor(query: String, callback: (Any?) -> Any?, items: List<*>) : this(0, query, callback, items)
 
     /**
      * Mode 1 only schedules a mode 0 task on the dispatcher, or reports null at once when there
      * are no items.
      */
-    constructor(items: List<*>, callback: SearchResultSaver, query: String) : this(1, query, callback, items)
+    constructor(items: List<*>, callback: (Any?) -> Any?, query: String) : this(1, query, callback, items)
 
     override operator fun invoke(): Any? {
         when(mode) {
             0 ->{
             DatabaseManager.getDatabase()
-                .o("CREATE TEMP TABLE IF NOT EXISTS temp_ids4 (id TEXT,chat_id TEXT,count INTEGER)")
-            DatabaseManager.getDatabase().o("DELETE FROM  temp_ids4")
+                .execute("CREATE TEMP TABLE IF NOT EXISTS temp_ids4 (id TEXT,chat_id TEXT,count INTEGER)")
+            DatabaseManager.getDatabase().execute("DELETE FROM  temp_ids4")
             // fills temp_ids4 from the matched items
-            DatabaseManager.getDatabase().A(u0_2(items, 13))
+            DatabaseManager.getDatabase().runTransaction(TempIds4InsertTransaction(items.map { (it as Pair<*, *>).second as SearchConversationDto }))
             // GROUP BY chat_id yields one row per conversation; the count column carries the
             // number of matches for that chat.
             val list = SearchQuery.queryList<SearchConversionResultDto>("SELECT m.id,ti.count,m.plaintext,m.type AS msg_type,m.chat_id,m.created_at,CASE WHEN gm.id IS NOT NULL THEN ${ConversationRoomType.PRIVATE_GROUP.value} ELSE ${ConversationRoomType.PRIVATE.value} END AS room_type,c.pubkey,CASE WHEN gm.name IS NOT NULL THEN CASE WHEN gm.remark != '' THEN gm.remark ELSE gm.name END ELSE um.name END AS name,um.display_name,CASE WHEN um.picture IS NOT NULL THEN um.picture ELSE gm.picture END AS picture,c.type,um.alias,c.name_latin FROM temp_ids4 AS ti LEFT JOIN message AS m ON ti.id = m.id LEFT JOIN user_metadata AS um ON um.pubkey = m.chat_id LEFT JOIN contact AS c ON c.pubkey = um.pubkey LEFT JOIN group_metadata AS gm ON gm.id = m.chat_id WHERE um.pubkey = m.chat_id OR gm.id = m.chat_id GROUP BY ti.chat_id ORDER BY m.created_at DESC",
@@ -65,7 +62,7 @@ class ConversationLoadTask private constructor(
         }
             else ->{
             if (items.isNotEmpty()) {
-                RepoHolder.dispatcher.dispatch(ConversationLoadTask(query, callback, items))
+                RepoHolder.dispatcher.execute(ConversationLoadTask(query, callback, items))
             } else callback.invoke(null)
             return Unit
         }

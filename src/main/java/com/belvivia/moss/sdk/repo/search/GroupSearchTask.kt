@@ -12,14 +12,13 @@ import com.belvivia.moss.sdk.model.schema.SearchConversation
 import com.belvivia.moss.sdk.model.schema.SearchPyContact
 import com.belvivia.moss.sdk.nostr.model.FriendType
 import com.belvivia.moss.sdk.repo.DatabaseManager
-import task.Action
 
 //搜索群组
 class GroupSearchTask private constructor(
     private val mode: Int,
     private val text: String,
     private val extra: String,
-) : Action {
+) : () -> Any? {
 
     /**
      * This constructor always selects mode 1, the group member search; the repository argument is
@@ -78,7 +77,7 @@ class GroupSearchTask private constructor(
                     it.type = FriendType.GROUP.value
                 }
                 // Ordering comes from the comparator built on the pinyin matches.
-                return list.sortedWith(SelectContactSearchVM(nameMap2))
+                return list.sortedWith(PyContactComparator(nameMap2))
             }
             return null
         }
@@ -154,7 +153,7 @@ class GroupSearchTask private constructor(
             // extra.
             val conn = SearchConversation()
             conn.content = text
-            DatabaseManager.getSearchDatabase().q0(conn, DBSearchConversation.content, "search_message", DBSearchConversation.id.s(15, extra))
+            DatabaseManager.getSearchDatabase().updateObject(conn, DBSearchConversation.content, "search_message", DBSearchConversation.id.eq(extra))
             return Unit
         }
     }

@@ -6,18 +6,19 @@ import com.belvivia.moss.sdk.repo.DatabaseManager;
 
 import java.util.List;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 
-import orm.DbField;
+import com.tencent.wcdb.core.Database;
+import com.tencent.wcdb.orm.Field;
 
 /**
  * Action on search contacts; which 0 runs a blocking search and returns its list, 1 updates name
  * and alias of one contact.
  */
-public final class SearchContactQuery implements Action {
+public final class SearchContactQuery implements Function0<Object> {
     public final int which;
     public final String id;
     public final String name;
@@ -43,7 +44,7 @@ public final class SearchContactQuery implements Action {
             case 0:
 
                 // Blocks the calling thread until the search finishes.
-                return (List) kotlinx.coroutines.k_2.d(EmptyCoroutineContext.INSTANCE, new SearchContactsSuspend(this.id, this.name, this.alias, null));
+                return (List) kotlinx.coroutines.BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new SearchGroupCoroutine(null, null, SearchContactRepo.INSTANCE, this.name, this.alias, this.id));
             default:
 
                 String str = this.id;
@@ -53,16 +54,16 @@ public final class SearchContactQuery implements Action {
                     searchContact.setName(this.name);
                     searchContact.setId(str);
                     searchContact.setAlias(this.alias);
-                    com.tencent.wcdb.core.a_2 database = DatabaseManager.getSearchDatabase();
-                    DbField[] fieldArr = new DbField[2];
-                    DbField dbField = DBSearchContact.name;
-                    DbField[] fieldArr2 = {dbField, DBSearchContact.alias};
+                    Database database = DatabaseManager.getSearchDatabase();
+                    Field[] fieldArr = new Field[2];
+                    Field dbField = DBSearchContact.name;
+                    Field[] fieldArr2 = {dbField, DBSearchContact.alias};
                     fieldArr[0] = dbField;
                     fieldArr[1] = DBSearchContact.alias;
                     // Both the search table and its pinyin copy get the same name and alias so
                     // that lookups in either agree.
-                    database.r0(searchContact, fieldArr2, "search_contact", DBSearchContact.id.s(15, searchContact.getId()));
-                    DatabaseManager.getSearchDatabase().r0(searchContact, fieldArr, "search_contact_py", DBSearchContact.id.s(15, searchContact.getId()));
+                    database.updateObject(searchContact, fieldArr2, "search_contact", DBSearchContact.id.eq(searchContact.getId()));
+                    DatabaseManager.getSearchDatabase().updateObject(searchContact, fieldArr, "search_contact_py", DBSearchContact.id.eq(searchContact.getId()));
                 }
 
                 return Unit.INSTANCE;

@@ -1,6 +1,5 @@
 package com.belvivia.moss.sdk.repo.search
 
-import androidx.lifecycle.o2_2
 
 import activitytracker.AppConfig
 import app.popup.ActionCallback
@@ -114,12 +113,12 @@ object SearchContactRepo: SearchQuery() {
         GroupMemberRepo.memberItemsFlow()
             .flowOn(Dispatchers.IO)
             .catch { L.d(it) }
-            .collect(MemberSearchCollector(this))
+            .collect(SearchContactType3Collector<Any?>(this))
 
         GroupMetadataRepo.groupItemsFlow()
             .flowOn(Dispatchers.IO)
             .catch { L.d(it) }
-            .collect(GroupSearchCollector(this))
+            .collect(SearchContactType2Collector<Any?>(this))
     }
 
     fun queryContacts(
@@ -138,11 +137,11 @@ object SearchContactRepo: SearchQuery() {
         val result = try {
             // runBlocking blocks the calling thread until the query finishes; any failure is
             // logged, reported and turns into null.
-            runBlocking(block = queryContactsBlock(conversationId, limit, this, content, isGroupChat, keyword))
+            runBlocking(block = SearchGroupCoroutine(conversationId, limit, this, content, isGroupChat, keyword.orEmpty()))
         }catch (e: Throwable){
             L.e(e)
             if(AppConfig.isDebug) {
-                o2_2.u(e, StringBuilder("DBException: "))
+                com.hjq.toast.Toaster.show("DBException: ${e.message}")
             }
             CountlyUtils.recordHandledException(e)
             null

@@ -1,7 +1,5 @@
 package com.belvivia.moss.sdk.repo.search;
 
-import androidx.core.telecom.n_2;
-
 import com.belvivia.moss.sdk.model.schema.ConversationRoom;
 import com.belvivia.moss.sdk.model.schema.DBConversationRoom;
 import com.belvivia.moss.sdk.model.schema.DBSearchContact;
@@ -11,11 +9,12 @@ import com.xiaojinzi.component.support.ProxyIntentAct;
 
 import activitytracker.AppConfig;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 
-import orm.DbField;
+import com.tencent.wcdb.core.Database;
+import com.tencent.wcdb.orm.Field;
 
 import app.repo.flow.ConversationRoomRepo;
 
@@ -23,7 +22,7 @@ import app.repo.flow.ConversationRoomRepo;
  * Action with three jobs picked by which: 0 updates the search contact type, 1 shows or hides a
  * chat, any other value is passed to ProxyIntentAct.
  */
-public final class SearchContactWriter implements Action {
+public final class SearchContactWriter implements Function0<Object> {
     public final int which;
     public final boolean enabled;
     public final Object target;
@@ -51,14 +50,14 @@ public final class SearchContactWriter implements Action {
                 // Type 1 when enabled, 4 otherwise; both search tables get the same value so they
                 // stay in step.
                 searchContact.setType(this.enabled ? 1 : 4);
-                com.tencent.wcdb.core.a_2 database = DatabaseManager.getSearchDatabase();
-                DbField[] fieldArr = new DbField[1];
-                DbField dbField = DBSearchContact.type;
-                DbField[] fieldArr2 = {dbField};
+                Database database = DatabaseManager.getSearchDatabase();
+                Field[] fieldArr = new Field[1];
+                Field dbField = DBSearchContact.type;
+                Field[] fieldArr2 = {dbField};
                 fieldArr[0] = dbField;
                 // Only the type column is updated, for the id whose groupId is false.
-                database.r0(searchContact, fieldArr2, "search_contact", DBSearchContact.id.s(15, str).u(DBSearchContact.groupId.b0(false), 18));
-                DatabaseManager.getSearchDatabase().r0(searchContact, fieldArr, "search_contact_py", DBSearchContact.id.s(15, str).u(DBSearchContact.groupId.b0(false), 18));
+                database.updateObject(searchContact, fieldArr2, "search_contact", DBSearchContact.id.eq(str).and(DBSearchContact.groupId.isNull()));
+                DatabaseManager.getSearchDatabase().updateObject(searchContact, fieldArr, "search_contact_py", DBSearchContact.id.eq(str).and(DBSearchContact.groupId.isNull()));
 
                 return Unit.INSTANCE;
             case 1:
@@ -77,11 +76,11 @@ public final class SearchContactWriter implements Action {
                 }
                 conversationRoom.setChatting(z);
                 conversationRoom.setId(str2);
-                DatabaseManager.getDatabase().r0(conversationRoom, new DbField[]{DBConversationRoom.chatting, DBConversationRoom.isHide, DBConversationRoom.hideAt}, "chat", DBConversationRoom.id.s(15, str2));
+                DatabaseManager.getDatabase().updateObject(conversationRoom, new Field[]{DBConversationRoom.chatting, DBConversationRoom.isHide, DBConversationRoom.hideAt}, "chat", DBConversationRoom.id.eq(str2));
                 // Only when the chat is hidden is a follow-up task queued for that id.
                 if (!conversationRoom.getChatting()) {
-                    n_2 task = new n_2(str2, str2, SearchContactRepo.instance, 2);
-                    ConversationRepo.instance.submit(task);
+                    SearchContactDeleteTask task = new SearchContactDeleteTask(str2, str2);
+                    SearchRepoHolder.INSTANCE.getSearchContactRepo().execute(task);
                 }
 
                 return Unit.INSTANCE;

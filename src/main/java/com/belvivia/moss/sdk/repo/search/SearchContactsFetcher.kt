@@ -25,13 +25,13 @@ class SearchContactsFetcher(
     override fun invoke(): List<ContactItemDto>? {
         // 关键字拼接进 SQL 前转义单引号
         val escapedKeyword = keyword.replace("'", "''")
-        val search = SearchQuery.queryRows<SearchContact>(
+        val search = SearchQuery.queryOne<SearchContact>(
             "SELECT * FROM search_contact WHERE group_id IS NULL AND search_contact MATCH '$escapedKeyword*' ORDER BY bm25(search_contact)",
             DBSearchContact.allBindingFields()
         )
         // The pinyin table returns name, alias and group_alias already wrapped by snippet() in the
         // highlight font tag, truncated with "..." around 16 tokens.
-        val searchPy = SearchQuery.queryRows<SearchPyContact>(
+        val searchPy = SearchQuery.queryOne<SearchPyContact>(
             "SELECT id," +
                     "snippet(search_contact_py, 1, '<font color=\"#D54941\">', '</font>', '...', 16) AS name," +
                     "snippet(search_contact_py, 2, '<font color=\"#D54941\">', '</font>', '...', 16) AS alias," +
@@ -47,9 +47,9 @@ class SearchContactsFetcher(
         val pyPubkeys = searchPy.associateBy { it.id }.toMutableMap()
         // Ids are quoted and escaped one by one so they can be inlined into the IN list below.
         val pubkeys2 = mutableListOf<String>().apply {
-            addAll(search.map { row -> "'${row.id.replace("'", "''")}'" })
+            addAll(search.map { row -> "'${row.id?.replace("'", "''")}'" })
 
-            addAll(searchPy.map { row -> "'${row.id.replace("'", "''")}'" })
+            addAll(searchPy.map { row -> "'${row.id?.replace("'", "''")}'" })
         }
         // Returning null here also avoids building "IN ()", which SQLite rejects.
         if (pubkeys2.isEmpty()) {
@@ -63,7 +63,7 @@ class SearchContactsFetcher(
 
         // The optional JOIN on contact_relation_ship narrows results to blocked, non-deleted
         // contacts; GROUP BY collapses duplicates the LEFT JOIN to contact could produce.
-        val data = SearchQuery.queryItems<ContactItemDto>(
+        val data = SearchQuery.queryList<ContactItemDto>(
             """SELECT um.pubkey,um.name,um.display_name,um.picture,c.type,um.alias,c.name_latin FROM user_metadata AS um LEFT JOIN contact AS c ON c.pubkey = um.pubkey ${
             if (blockedOnly) "JOIN contact_relation_ship AS cr ON cr.target_key = um.pubkey AND cr.deleted = false AND cr.blocked = true "
             else "" 

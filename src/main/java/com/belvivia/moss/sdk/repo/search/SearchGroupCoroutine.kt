@@ -56,20 +56,20 @@ internal class SearchGroupCoroutine(
 
         if (!ids.isEmpty()) {
             // The matched ids are loaded into a temp table and joined against the contact tables
-            DatabaseManager.getDatabase().o("CREATE TEMP TABLE IF NOT EXISTS temp_uni_ids (id TEXT)")
+            DatabaseManager.getDatabase().execute("CREATE TEMP TABLE IF NOT EXISTS temp_uni_ids (id TEXT)")
             // The temp table outlives this call, so ids left by an earlier search must be cleared
             // first.
-            DatabaseManager.getDatabase().o("DELETE FROM temp_uni_ids")
-            DatabaseManager.getDatabase().A(InsertTempIdsTransaction(0, ids))
+            DatabaseManager.getDatabase().execute("DELETE FROM temp_uni_ids")
+            DatabaseManager.getDatabase().runTransaction(TempIdInsertTransaction(0, ArrayList(ids)))
             // Both variants end in a space, so an appended LIMIT stays a separate token.
             val groupBy = if (groupId != null) "GROUP BY um.pubkey " else " GROUP BY gmd.id "
             val limit = this.limit
-            val items = SearchQuery.queryGroupContactItems(
+            val items = SearchQuery.queryList(
                 "SELECT gm.alias AS group_alias,CASE WHEN gmd.id IS NULL THEN um.pubkey ELSE gmd.id END AS pubkey,CASE WHEN gmd.remark != '' THEN gmd.remark ELSE gmd.name END AS name,um.name AS display_name,CASE WHEN gmd.id IS NULL THEN um.picture ELSE gmd.picture END AS picture,c.type,um.alias,c.name_latin FROM temp_uni_ids AS tm LEFT JOIN contact AS c ON c.pubkey = tm.id LEFT JOIN user_metadata AS um ON um.pubkey = c.pubkey AND um.pubkey = tm.id LEFT JOIN group_member AS gm ON gm.pubkey = um.pubkey AND gm.left = 0 LEFT JOIN group_metadata AS gmd ON gmd.id = tm.id " +
                     groupBy + (if (limit != null) "LIMIT " + limit else ""),
                 DBGroupContactItemDto.allFields()
             )
-            val keywords = SearchContactRepo.splitKeywords(this.keyword)
+            val keywords = SearchContactRepo.splitCodePoints(this.keyword)
             for (dto in items) {
                 val contact = contactMap[dto.pubkey]
                 if (contact != null) {
@@ -77,10 +77,10 @@ internal class SearchGroupCoroutine(
                     if (name == null || name.length == 0) {
                         dto.name = contact.name
                     }
-                    dto.name = SearchContactRepo.highlight(dto.name, keywords)
+                    dto.name = SearchContactRepo.highlightKeyword(dto.name, keywords)
                     if (contact.type == 3) {
-                        dto.displayName = SearchContactRepo.highlight(contact.name, keywords)
-                        val alias = SearchContactRepo.highlight(contact.alias, keywords)
+                        dto.displayName = SearchContactRepo.highlightKeyword(contact.name, keywords)
+                        val alias = SearchContactRepo.highlightKeyword(contact.alias, keywords)
                         // If highlight returns its input unchanged, nothing matched, so the field
                         // is blanked.
                         if (alias == contact.alias) {
@@ -88,7 +88,7 @@ internal class SearchGroupCoroutine(
                         } else {
                             dto.alias = alias
                         }
-                        val groupAlias = SearchContactRepo.highlight(contact.groupAlias, keywords)
+                        val groupAlias = SearchContactRepo.highlightKeyword(contact.groupAlias, keywords)
                         if (groupAlias == contact.groupAlias) {
                             dto.groupAlias = ""
                         } else {
@@ -110,9 +110,9 @@ internal class SearchGroupCoroutine(
                     }
                     if (pyContact.type == 3) {
                         // Only snippets containing a highlight are kept. The rest become empty.
-                        dto.displayName = if (SearchContactRepo.hasHighlight(pyContact.name)) pyContact.name else ""
-                        dto.alias = if (SearchContactRepo.hasHighlight(pyContact.alias)) pyContact.alias else ""
-                        dto.groupAlias = if (SearchContactRepo.hasHighlight(pyContact.groupAlias)) pyContact.groupAlias else ""
+                        dto.displayName = if (SearchContactRepo.containsHtmlTag(pyContact.name)) pyContact.name else ""
+                        dto.alias = if (SearchContactRepo.containsHtmlTag(pyContact.alias)) pyContact.alias else ""
+                        dto.groupAlias = if (SearchContactRepo.containsHtmlTag(pyContact.groupAlias)) pyContact.groupAlias else ""
                     } else {
                         dto.name = pyContact.name
                         dto.displayName = ""

@@ -37,6 +37,6 @@ internal class SearchGroupPyContactQuery(
         // first.
         sb.append("*' ORDER BY bm25(search_contact_py)")
         val sql = sb.toString()
-        this.deferred.complete(SearchQuery.queryContacts(sql, DBSearchPyContact.allBindingFields()))
+        this.deferred.complete(SearchQuery.queryOne(sql, DBSearchPyContact.allBindingFields()))
     }
 }

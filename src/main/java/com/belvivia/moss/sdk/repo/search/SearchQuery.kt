@@ -1,53 +1,51 @@
 package com.belvivia.moss.sdk.repo.search
 
-import androidx.lifecycle.o2_2
 import com.belvivia.moss.sdk.repo.DatabaseManager
 import com.belvivia.moss.sdk.util.CountlyUtils
 import com.belvivia.moss.sdk.util.L
 import com.tencent.wcdb.core.Handle
 import activitytracker.AppConfig
-import orm.DbField
-import task.Action
+import com.tencent.wcdb.orm.Field as DbField
 
 open class SearchQuery {
     companion object {
         // Runs the query against the search database
         @JvmStatic
-        fun <T> queryOne(sql: String, fields: Array<DbField>): ArrayList<T> {
+        fun <T> queryOne(sql: String, fields: Array<DbField<T>>): ArrayList<T> {
             val database = DatabaseManager.getSearchDatabase()
             // Both queries open a handle, run one statement and close statement then handle; an
             // exception before the closing calls skips them.
             val handle = Handle(database, false)
-            val statement = handle.E0(sql)
+            val statement = handle.preparedWithMainStatement(sql)
             // The binding type is taken from the first field, so fields must be non-empty and all
             // belong to one table.
-            val rows = statement.R(fields, fields[0].tableBinding.bindingType())
-            statement.J()
-            handle.H0()
+            val rows = statement.getAllObjects(fields, fields[0].tableBinding.bindingType())
+            statement.finalizeStatement()
+            handle.invalidate()
             return (rows as ArrayList<T>)
         }
 
         // Runs the query against the main database
         @JvmStatic
-        fun <T> queryList(sql: String, fields: Array<DbField>): ArrayList<T> {
+        fun <T> queryList(sql: String, fields: Array<DbField<T>>): ArrayList<T> {
             val database = DatabaseManager.getDatabase()
             val handle = Handle(database, false)
-            val statement = handle.E0(sql)
-            val rows = statement.R(fields, fields[0].tableBinding.bindingType())
-            statement.J()
-            handle.H0()
+            val statement = handle.preparedWithMainStatement(sql)
+            val rows = statement.getAllObjects(fields, fields[0].tableBinding.bindingType())
+            statement.finalizeStatement()
+            handle.invalidate()
             return (rows as ArrayList<T>)
         }
 
         @JvmStatic
-        fun runSafely(block: Action): Any? {
+        fun runSafely(block: () -> Any?): Any? {
             return try {
                 block.invoke()
             } catch (t: Throwable) {
                 L.e(t)
                 // The extra DBException message is built only in debug mode.
                 if (AppConfig.debugMode) {
-                    o2_2.u(t, StringBuilder("DBException: "))
+                    com.hjq.toast.Toaster.show("DBException: ${t.message}")
                 }
                 CountlyUtils.recordHandledException(t)
                 null

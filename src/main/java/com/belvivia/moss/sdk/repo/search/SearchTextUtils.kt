@@ -1,6 +1,5 @@
 package com.belvivia.moss.sdk.repo.search
 
-import com.belvivia.moss.moments.ui.moments.square.MomentsSquareHandler
 import com.belvivia.moss.sdk.model.dto.DBSearchConversationDto
 import com.belvivia.moss.sdk.model.dto.SearchConversationDto
 
@@ -40,7 +39,9 @@ object SearchTextUtils : SearchQuery() {
         return location?.let {
             // Every code point is an alternative in one case-insensitive regex, so each matching
             // character is highlighted individually.
-            Regex(terms.joinToString("|", "(?i)(", ")", transform = MomentsSquareHandler(11))).replace(it, MomentsSquareHandler(12))
+            Regex(terms.joinToString("|", "(?i)(", ")") { term -> Regex.escape(term) }).replace(it) { match ->
+                "<font color=\"#D54941\">${match.value}</font>"
+            }
         } ?: text
     }
 

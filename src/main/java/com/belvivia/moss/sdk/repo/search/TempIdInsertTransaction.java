@@ -27,17 +27,17 @@ public final class TempIdInsertTransaction implements Transaction {
                 while (it.hasNext()) {
                     String str = (String) it.next();
                     // Duplicate ids are inserted again; an empty list inserts nothing.
-                    handle.o("INSERT INTO temp_uni_ids (id) VALUES ('" + str.replace("'", "''") + "')");
+                    handle.execute("INSERT INTO temp_uni_ids (id) VALUES ('" + str.replace("'", "''") + "')");
                 }
-                handle.H0();
+                handle.invalidate();
                 break;
             default:
                 Iterator it2 = this.ids.iterator();
                 while (it2.hasNext()) {
                     String str2 = (String) it2.next();
-                    handle.o("INSERT INTO temp_uni_ids (id) VALUES ('" + str2.replace("'", "''") + "')");
+                    handle.execute("INSERT INTO temp_uni_ids (id) VALUES ('" + str2.replace("'", "''") + "')");
                 }
-                handle.H0();
+                handle.invalidate();
                 break;
         }
 

@@ -1,9 +1,0 @@
-package com.belvivia.moss.home.util
-
-import com.belvivia.moss.sdk.nostr.model.MessageExtra
-import com.belvivia.moss.sdk.util.TypeToken
-
-/**
- * Carries the generic type MessageExtra for Moshi adapter lookup.
- */
-class MessageExtraToken : TypeToken<MessageExtra>()

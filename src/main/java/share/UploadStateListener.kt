@@ -1,0 +1,8 @@
+package share
+
+/**
+ * Told when the files picked for sharing have all been uploaded.
+ */
+interface UploadStateListener {
+    fun onCompleted()
+}
