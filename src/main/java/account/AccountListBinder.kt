@@ -2,7 +2,8 @@ package account
 
 import androidx.recyclerview.widget.RecyclerView
 import com.drake.brv.BindingAdapter
-import com.drake.brv.utils.e_2
+import com.drake.brv.utils.linear
+import com.drake.brv.utils.setup
 import kotlinx.serialization.b0_2
 
 class AccountListBinder(view: RecyclerView) {
@@ -12,7 +13,7 @@ class AccountListBinder(view: RecyclerView) {
      * The list is configured first, then its adapter is created and kept.
      */
     init {
-        e_2.f(view, false, 15)
-        adapter = e_2.g(view, b0_2(2))
+        view.linear()
+        adapter = view.setup(b0_2(2))
     }
 }

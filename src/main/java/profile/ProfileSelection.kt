@@ -1,13 +1,14 @@
 package profile
 
 import com.drake.brv.BindingAdapter
-import com.drake.brv.utils.e_2
+import com.drake.brv.annotaion.DividerOrientation
+import com.drake.brv.utils.dividerSpace
+import com.drake.brv.utils.grid
 import com.drake.brv.utils.setup
 import com.belvivia.moss.base.model.ProfileUser
 import com.belvivia.moss.base.util.DimenUtils
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity
-import transition.LayoutMode
 
 class ProfileSelection(
     applicationContext: BaseActivity,
@@ -23,12 +24,12 @@ class ProfileSelection(
      * rebind.
      */
     fun updateSelection(users: List<ProfileUser>) {
-        val models = adapter.u
+        val models = adapter.models
         // A null or empty model list is always replaced.
         if (models != null && models.isNotEmpty()) {
             val currentModel = models.filterIsInstance<ProfileUser>()
-            if (currentModel != users) adapter.N(users)
-        } else adapter.N(users)
+            if (currentModel != users) adapter.models = users
+        } else adapter.models = users
     }
 
     /**
@@ -36,8 +37,8 @@ class ProfileSelection(
      * it can read the selection later.
      */
     init {
-        e_2.c(recyclerView, DimenUtils.dpToPx(16), LayoutMode.GRID)
-        e_2.e(5, recyclerView)
+        recyclerView.dividerSpace(DimenUtils.dpToPx(16), DividerOrientation.GRID)
+        recyclerView.grid(5)
         adapter = recyclerView.setup(ProfileActionHandler(applicationContext, groupId, this))
     }
 
@@ -48,6 +49,6 @@ class ProfileSelection(
         if (selectedUsers?.isNotEmpty() == true) {
             return selectedUsers?.mapNotNull { it.pubkey }?.toTypedArray()
         }
-        return adapter.u?.filterIsInstance<ProfileUser>()?.mapNotNull { it.pubkey }?.toTypedArray()
+        return adapter.models?.filterIsInstance<ProfileUser>()?.mapNotNull { it.pubkey }?.toTypedArray()
     }
 }

@@ -13,17 +13,17 @@ import com.bW9zYXZpMTYy.android_20260217205401.R;
 public final class MessageDeleteDialogBinding implements ViewBinding {
   public final LinearLayout rootView;
 
-  public final TextView deleteMsgContent;
-
   public final TextView btnCancel;
 
   public final TextView btnConfirm;
 
-  public MessageDeleteDialogBinding(LinearLayout rootView, TextView deleteMsgContent, TextView btnCancel, TextView btnConfirm) {
+  public final TextView deleteMsgContent;
+
+  public MessageDeleteDialogBinding(LinearLayout rootView, TextView btnCancel, TextView btnConfirm, TextView deleteMsgContent) {
     this.rootView = rootView;
-    this.deleteMsgContent = deleteMsgContent;
     this.btnCancel = btnCancel;
     this.btnConfirm = btnConfirm;
+    this.deleteMsgContent = deleteMsgContent;
   }
 
   @Override
@@ -46,22 +46,22 @@ public final class MessageDeleteDialogBinding implements ViewBinding {
   public static MessageDeleteDialogBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.id.message_delete_content;
-      TextView deleteMsgContent = ViewBindings.findChildViewById(rootView, id);
-      if (deleteMsgContent == null) {
-        break missingId;
-      }
-      id = R.id.message_delete_cancel;
+      id = R.id.btn_cancel;
       TextView btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
-      id = R.id.message_delete_confirm;
+      id = R.id.btn_confirm;
       TextView btnConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
-      return new MessageDeleteDialogBinding((LinearLayout) rootView, deleteMsgContent, btnCancel, btnConfirm);
+      id = R.id.delete_msg_content;
+      TextView deleteMsgContent = ViewBindings.findChildViewById(rootView, id);
+      if (deleteMsgContent == null) {
+        break missingId;
+      }
+      return new MessageDeleteDialogBinding((LinearLayout) rootView, btnCancel, btnConfirm, deleteMsgContent);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

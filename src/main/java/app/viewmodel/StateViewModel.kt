@@ -18,8 +18,8 @@ open class StateViewModel<T> : ViewModel() {
      * Created with no replay and no buffer, so emit suspends until collectors take the value and
      * late collectors miss it.
      */
-    val mutableEvents: MutableSharedFlow<T> = MutableSharedFlow()
-    val events: SharedFlow<T> = mutableEvents
+    val mutableEvents: MutableSharedFlow<UiState<T>> = MutableSharedFlow()
+    val events: SharedFlow<UiState<T>> = mutableEvents
     val mutableUiState = MutableStateFlow<UiState<T>>(UiState.Default)
     val uiState: StateFlow<UiState<T>> = mutableUiState
 }

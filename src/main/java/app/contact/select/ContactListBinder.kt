@@ -1,6 +1,6 @@
 package app.contact.select
 
-import androidx.fragment.app.v_2
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.wallet.list.ContactClickHandler
 import com.drake.brv.BindingAdapter
@@ -12,7 +12,7 @@ import com.drake.brv.utils.setup
  * with data.
  */
 class ContactListBinder(
-    activity: v_2,
+    activity: FragmentActivity,
     recyclerView: RecyclerView
 ) {
     val adapter: BindingAdapter = recyclerView.linear().setup(

@@ -36,7 +36,6 @@ import com.xiaojinzi.component.impl.service.service
 import contactservice.SelectContactService
 import java.lang.reflect.Modifier
 import java.util.UUID
-import kotlin.collections.z0_2
 import kotlin.reflect.typeOf
 
 /**
@@ -155,9 +154,9 @@ class SelectActionHandler private constructor(
                     factoryProvider[typeOf<SelectContactItem>()] = MultiSelectContactRenderer(2)
                 }
                 if (Modifier.isInterface(Divider::class.java.modifiers)) {
-                    typeProvider[typeOf<Divider>()] = ContactDividerRenderer2(2)
+                    typeProvider[typeOf<Divider>()] = ContactDividerRenderer(2)
                 } else {
-                    factoryProvider[typeOf<Divider>()] = ContactDividerRenderer3(2)
+                    factoryProvider[typeOf<Divider>()] = ContactDividerRenderer(2)
                 }
                 if (Modifier.isInterface(Footer::class.java.modifiers)) {
                     typeProvider[typeOf<Footer>()] = ContactFooterFactory(2)
@@ -369,7 +368,7 @@ class SelectActionHandler private constructor(
                                     // For a group transfer the pick is posted as an event and this
                                     // screen stays open.
                                     CoroutineEventBus.post(
-                                        SelectContactEvent(SelectContactType.SELECT, z0_2.P(pubkey))
+                                        SelectContactEvent(SelectContactType.SELECT, listOf(pubkey))
                                     )
                                 } else {
                                     // The source key falls back to an empty string, because the
@@ -391,7 +390,7 @@ class SelectActionHandler private constructor(
                             val intent = if (model.type == ConversationRoomType.TEAM.value.toString()) {
                                 val builder = ActivityIntents.IntentBuilder()
                                 builder.setTargetClass(holder.context, ProfileActivity::class.java)
-                                val roomType = ConversationRoomTypes.Profile.PrivateAndTeam.TeamIds.teamTypeId
+                                val roomType = ConversationRoomTypes.PrivateAndTeamRoomTypeIds.TEAM
                                 builder.intent.apply { putExtra("type", roomType) }
                             } else {
                                 Intent(host, ProfileActivity::class.java).apply { putExtra("pubkey", pubkey) }
@@ -402,7 +401,7 @@ class SelectActionHandler private constructor(
                 } else if (model is GroupMetadata) {
                     Router.with(host).host("conversation").path("/")
                         .putString("pubkey", model.id)
-                        .putInt("type", ConversationRoomTypes.Conversation2.ChatType.RoomTypeIds.groupTypeId)
+                        .putInt("type", ConversationRoomTypes.RoomTypeIds.PRIVATE_GROUP)
                         .forward()
                 } else if (model is SelectConversationRoomItem) {
                     // Like the call limit, the cap blocks only new selections. If no listener is

@@ -22,14 +22,14 @@ abstract class BaseRepo<T, R : SubscriptionCallback<T>>() {
          // the binding. The statement and handle are released only when extraction succeeds.
          fun <T> queryOne(
             sql: String, fields: Array<DbField<T>>
-        ): Any {
+        ): T {
             val db: Database = DatabaseManager.database
             val handle = Handle(db, false)
             val statement = handle.preparedWithMainStatement(sql)
             statement.step()
-            val bindingType = fields[0].binding.bindingType()
+            val bindingType = fields[0].tableBinding.bindingType()
             val obj = try {
-                fields[0].binding.extractObject(fields, statement, bindingType)
+                fields[0].tableBinding.extractObject(fields, statement, bindingType)
             } catch (e: ReflectiveOperationException) {
                 // Reflection failures are rethrown unchecked so callers see a single exception
                 // type.
@@ -50,7 +50,7 @@ abstract class BaseRepo<T, R : SubscriptionCallback<T>>() {
             val statement = handle.preparedWithMainStatement(sql)
             val objs = statement.getAllObjects(
                 fields,
-                fields[0].binding.bindingType()
+                fields[0].tableBinding.bindingType()
             )
             statement.finalizeStatement()
             handle.invalidate()

@@ -51,7 +51,7 @@ public final class ChatReadAction implements Function0<Object> {
                 // The row filter is built from the office-account type value rather than a single
                 // chat id, so it can touch every matching row.
                 database.updateObject(conversationRoom, fields, "chat", DBConversationRoom.type.eq(ConversationRoomType.OFFICE_ACCOUNT.getValue()));
-                conversationRoomRepo.dataSource.notifyChanged(conversationRoom);
+                conversationRoomRepo.dataSource.onUpdate(conversationRoom);
                 return Unit.INSTANCE;
             default:
                 MomentsInteractionRepo repo = (MomentsInteractionRepo) baseRepo;

@@ -18,9 +18,9 @@ import kotlin.coroutines.coroutineContext
 class ContactQueryFlow(private val contactRepo: ContactRepo, private val pubkey: String) {
     suspend fun collectInto(flow: FlowCollector<ContactItemDto>) {
         try {
-            ContactRepo.getInstance().run {
+            ContactRepo.instance.run {
                 // Single quotes are doubled so the key stays inside the SQL string literal
-                val contact = queryOne<ContactItemDto>(
+                val contact = BaseRepo.queryOne<ContactItemDto>(
                     "SELECT c.pubkey,um.name,um.display_name,um.picture,c.type,um.alias,c.name_latin FROM contact AS c LEFT JOIN user_metadata AS um ON c.pubkey = um.pubkey WHERE c.pubkey = '${pubkey.replace("'", "''")}' ORDER BY c.name_latin",
                     DBContactItemDto.allFields())
                 flow.emit(contact)

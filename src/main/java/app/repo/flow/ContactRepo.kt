@@ -6,6 +6,8 @@ import com.belvivia.moss.sdk.model.dto.ContactItemDto
 import com.belvivia.moss.sdk.model.dto.DBContactItemDto
 import com.belvivia.moss.sdk.model.schema.Contact
 import com.belvivia.moss.sdk.model.schema.DBContact
+import com.belvivia.moss.sdk.model.schema.SearchContact
+import com.belvivia.moss.sdk.repo.search.SearchContactRepo
 import com.belvivia.moss.sdk.repo.DatabaseManager
 import com.belvivia.moss.sdk.util.CountlyUtils
 import com.belvivia.moss.sdk.util.L
@@ -26,13 +28,27 @@ class ContactRepo(
      * this call may not see it yet.
      */
     fun saveContactAsync(contact: Contact) {
-        RepoHolder.dispatcher.post(
-            androidx.compose.runtime.h0_2(
-                16,
-                this,
-                contact,
-            ),
-        )
+        RepoHolder.dispatcher.post {
+            if (DatabaseManager.getDatabase().getFirstObject(DBContact.allFields(), "contact", DBContact.pubkey.eq(contact.pubkey)) == null) {
+                // The database row is written first, then the callbacks are told.
+                DatabaseManager.getDatabase().insertObject(contact, DBContact.allBindingFields(), "contact")
+                dao.onInsert(contact)
+                val searchContact = SearchContact()
+                searchContact.id = contact.pubkey
+                val user = UserMetadataRepo.instance.findByPubkey(contact.pubkey!!)
+                // The search entry is cached only when user metadata exists for the pubkey. The
+                // update branch does not touch the search cache.
+                if (user != null) {
+                    searchContact.alias = user.alias
+                    searchContact.name = user.showName
+                    searchContact.type = 1
+                    SearchContactRepo.cacheContact(searchContact)
+                }
+            } else {
+                DatabaseManager.getDatabase().updateObject(contact, DBContact.allBindingFields(), "contact", DBContact.pubkey.eq(contact.pubkey))
+                dao.onUpdate(contact)
+            }
+        }
     }
 
     /**
@@ -47,28 +63,20 @@ class ContactRepo(
     }
 
     fun getContactItem(pubkey: String): ContactItemDto? {
-        return runSafely(
-            androidx.navigation.internal.n_2(
-                6,
-                pubkey,
-                this,
-            ),
-        ) as ContactItemDto?
+        return runSafely { queryContactItem(pubkey) }
     }
 
-    fun observeContacts(): Flow<ContactItemDto> {
+    fun observeContacts(): Flow<List<ContactItemDto>> {
         // Runs the query on Dispatchers.IO; catch sits before flowOn, so it handles errors from
         // the upstream query.
-        return flow(QueryAllContactsFlow(null, this)).catch(ContactSafeFlowHandler(3, null))
+        return flow { QueryAllContactsFlow(this@ContactRepo).invoke(this) }
+            .catch { ContactSafeFlowHandler().invoke(this, it) }
             .flowOn(Dispatchers.IO)
     }
 
     fun observeContact(pubkey: String): Flow<ContactItemDto?> {
-        return flow(ContactQueryFlow(
-            null,
-            this,
-            pubkey,
-        )).catch(ContactErrorFlow(3, null)).flowOn(Dispatchers.IO)
+        return flow { ContactQueryFlow(this@ContactRepo, pubkey).collectInto(this) }
+            .catch { ContactErrorFlow().handle(this, it) }.flowOn(Dispatchers.IO)
     }
 
     /**
@@ -97,11 +105,14 @@ class ContactRepo(
             null
         }
     }
-    override fun getStore(): BaseDao {
+    override fun getStore(): BaseDao<Contact, ContactStore> {
         return this.dao
     }
     companion object {
         @JvmField
         val instance = ContactRepo(ContactStoreImpl())
+        val INSTANCE get() = instance
+        val DEFAULT get() = instance
+        fun getInstance() = instance
     }
 }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.isActive
 import kotlin.coroutines.coroutineContext
 
 class ContactTagRepo : BaseRepo<ContactTag, ContactTagListener>() {
-    override fun getStore(): BaseDao = dao
+    override fun getStore(): BaseDao<ContactTag, ContactTagListener> = dao
 
     @JvmField
     val tableName = "contact_tag"
@@ -40,7 +40,7 @@ class ContactTagRepo : BaseRepo<ContactTag, ContactTagListener>() {
         val tags = DatabaseManager.getDatabase().getAllObjects(
             arrayOf(DBContactTag.tag),
             tableName,
-            DBContactTag.pubkey.binaryOperation(15, pubkey)
+            DBContactTag.pubkey.eq(pubkey)
         ).map { it.tag }.filterNotNull().distinct()
         return tags
     }
@@ -76,6 +76,6 @@ class ContactTagRepo : BaseRepo<ContactTag, ContactTagListener>() {
                     throw DBException(tBool, -1, e.toString())
                 }
             }
-        }.catch { ContactTagErrorFlow().handle(this, it) }.flowOn(Dispatchers.IO)
+        }.catch { handleError(it) }.flowOn(Dispatchers.IO)
     }
 }

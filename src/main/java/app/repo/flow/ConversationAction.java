@@ -1,6 +1,5 @@
 package app.repo.flow;
 
-import androidx.navigation.internal.n_2;
 import com.belvivia.moss.sdk.model.dto.DBConversationItemDto;
 import com.belvivia.moss.sdk.model.dto.RecallMessageInfo;
 import com.belvivia.moss.sdk.model.schema.Conversation;
@@ -88,8 +87,8 @@ public final class ConversationAction implements Function0<Object> {
                 // Deletes every message of the chat before the search index is told about it, so
                 // the index never points at rows that are still there.
                 db.deleteObjects("message", messageJoin);
-                SearchRepoHolder.searchContactRepo
-                        .submit(new n_2(key, 4));
+                SearchRepoHolder.INSTANCE.getSearchContactRepo()
+                        .submit(() -> { ConversationRepo.removeChatTexts(key); return Unit.INSTANCE; });
 
             }
             case 3 -> {
@@ -118,9 +117,9 @@ public final class ConversationAction implements Function0<Object> {
                 // The in-memory copy is given the new type so the data source sees the same type
                 // as the database.
                 existConv.setType(conversation.getType());
-                repo.dataSource.update(existConv);
-                SearchRepoHolder.searchContactRepo
-                        .submit(new n_2(3, key, searchTextUts));
+                repo.dataSource.onUpdate(existConv);
+                SearchRepoHolder.INSTANCE.getSearchContactRepo()
+                        .submit(() -> { ConversationRepo.removeMessageText(key); return Unit.INSTANCE; });
             }
             case 5 -> {
                 // The type values are integers from the enum, so they go straight into the SQL
@@ -156,7 +155,7 @@ public final class ConversationAction implements Function0<Object> {
                 db.updateObject(conversation, fURI,
                         "message",
                         DBConversation.chatId.eq(key));
-                repo.dataSource.save(conversation);
+                repo.dataSource.onDelete(conversation);
 
             }
             case 7 -> {
@@ -168,10 +167,10 @@ public final class ConversationAction implements Function0<Object> {
                 Conversation removed = ((item) != null ? item : clean);
                 DatabaseManager.getDatabase()
                         .deleteObjects("message", DBConversation.id.eq(key));
-                repo.dataSource.save(removed);
+                repo.dataSource.onDelete(removed);
 
-                SearchRepoHolder.searchContactRepo
-                        .submit(new n_2(3, key, searchTextUts));
+                SearchRepoHolder.INSTANCE.getSearchContactRepo()
+                        .submit(() -> { ConversationRepo.removeMessageText(key); return Unit.INSTANCE; });
 
             }
 

@@ -28,7 +28,7 @@ suspend fun kotlinx.coroutines.flow.FlowCollector<ConversationItemDto?>.emitCont
         val conversationItem =
             BaseRepo.queryOne(
                 "${
-                    MessageRepo.instance.run {
+                    ConversationRepo.instance.run {
 
                         """SELECT c.id,c.created_at,c.deleted_at,c.plaintext,c.parent_id,c.type,c.state,c.temp_id,c.extra,um.picture AS user_avatar,CASE WHEN um.alias IS NULL OR um.alias = '' THEN CASE WHEN um.display_name IS NULL OR um.display_name = '' THEN um.name ELSE um.display_name END ELSE um.alias END  AS user_name,c.pubkey,c.inserted_at,c.is_disappearing,c.burn_at,c.incompatible,c.chat_id FROM user_metadata AS um JOIN message AS c ON um.pubkey = '${userPubkey.replace("'", "''")}' WHERE c.chat_id = '${userPubkey.replace("'", "''")}' AND c.type = ${MessageType.CONTACT_CARD.value} AND c.plaintext = '${EncodingUtils.npubToNostrUri(contactPubkey)?.replace("'", "''")}' """
                     }

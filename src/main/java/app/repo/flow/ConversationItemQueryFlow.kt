@@ -18,9 +18,9 @@ class ConversationItemQueryFlow(
      * Emits one conversation item with its sender, then completes; failures are logged, reported,
      * and rethrown as DBException while still active.
      */
-    suspend inline fun FlowCollector<ConversationItemDto>.collectItem() {
+    suspend inline fun FlowCollector<ConversationItemDto?>.collectItem() {
         try {
-            val item = repo.queryItemWithSender(conversationId)
+            val item = ConversationRepo.queryItemWithSender(conversationId)
             emit(item)
         } catch (e: Throwable) {
             L.e(e)

@@ -22,7 +22,7 @@ class ConversationItemsFlowCollector(
     suspend fun collect(collector: FlowCollector<List<ConversationItemDto>>) {
         try {
             collector.emit(
-                repo.queryPageByChat(
+                ConversationRepo.queryPageByChat(
                     20,
                     since,
                     ownerId,

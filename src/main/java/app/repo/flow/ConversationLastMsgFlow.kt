@@ -19,7 +19,7 @@ class ConversationLastMsgFlow(private val repo: ConversationRepo, private val pu
             // This emits the newest message by created_at from this pubkey, or null when there is
             // none.
             collector.emit(
-                DatabaseManager.getDatabase().getFirstObject(DBConversation.INSTANCE.allBindingFields(), "message",
+                DatabaseManager.getDatabase().getFirstObject(DBConversation.allBindingFields(), "message",
                     DBConversation.pubkey.eq(pubkey),
                     DBConversation.createdAt.order(Order.Desc),
                 ) as Conversation?)

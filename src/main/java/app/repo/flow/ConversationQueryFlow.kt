@@ -22,7 +22,7 @@ class ConversationQueryFlow(
     /**
      * Emits the single conversation found by conversationId, then completes.
      */
-    suspend operator fun invoke(collector: FlowCollector<Conversation>) {
+    suspend operator fun invoke(collector: FlowCollector<Conversation?>) {
         try {
             val item = repo.findById(conversationId)
             collector.emit(item)

@@ -8,6 +8,8 @@ import com.belvivia.moss.sdk.model.dto.ConversationItemDto
 import com.belvivia.moss.sdk.model.dto.DBConversationItemDto
 import com.belvivia.moss.sdk.model.schema.Conversation
 import com.belvivia.moss.sdk.model.schema.DBConversation
+import com.belvivia.moss.sdk.model.schema.DBSearchConversation
+import com.belvivia.moss.sdk.model.schema.SearchConversation
 import com.belvivia.moss.sdk.nostr.model.MessageType
 import com.belvivia.moss.sdk.repo.DatabaseManager
 import com.belvivia.moss.sdk.repo.search.SearchRepoHolder
@@ -16,6 +18,7 @@ import com.belvivia.moss.sdk.util.CountlyUtils
 import com.belvivia.moss.sdk.util.L
 import com.belvivia.moss.sdk.util.Language
 import com.tencent.wcdb.winq.Expression
+import com.tencent.wcdb.winq.Order
 import activitytracker.AppConfig
 import dao.BaseDao
 import kotlinx.coroutines.Dispatchers
@@ -30,7 +33,11 @@ import app.conversation.listener.ConversationListeners
 
 class ConversationRepo(val dataSource: ConversationListeners)  : BaseRepo<Conversation, ConversationListener>(){
     companion object {
+        @JvmField
         val instance = ConversationRepo(ConversationListeners())
+        val INSTANCE get() = instance
+        val DEFAULT get() = instance
+        fun getInstance() = instance
         val upgradeRequiredPlaceholder: String = getStr(R.string.chat_upgrade_required_to_view_message_placeholder)
 
 
@@ -38,6 +45,29 @@ class ConversationRepo(val dataSource: ConversationListeners)  : BaseRepo<Conver
          * Only messages whose kind is 4 or 1404 pass this filter; the kinds are matched as plain
          * integers.
          */
+        /** Adds the text of message [id] of chat [chatId] to the search index. */
+        @JvmStatic
+        fun indexMessageText(id: String, text: String?, chatId: String, createdAt: Long) {
+            val row = SearchConversation()
+            row.id = id
+            row.chatId = chatId
+            row.content = text
+            row.createAt = createdAt
+            DatabaseManager.getSearchDatabase().insertOrReplaceObject(row, DBSearchConversation.allFields(), "search_message")
+        }
+
+        /** Removes message [id] from the search index. */
+        @JvmStatic
+        fun removeMessageText(id: String) {
+            DatabaseManager.getSearchDatabase().deleteObjects("search_message", DBSearchConversation.id.eq(id))
+        }
+
+        /** Removes every message of chat [chatId] from the search index. */
+        @JvmStatic
+        fun removeChatTexts(chatId: String) {
+            DatabaseManager.getSearchDatabase().deleteObjects("search_message", DBSearchConversation.chatId.eq(chatId))
+        }
+
         fun kindsOfChatFilter(): Expression = DBConversation.kind.`in`(listOf(4, 1404))
         fun otherKindsFilter(): Expression = DBConversation.kind.`in`(listOf(3042, 3048, 3049))
         fun queryItemById(id : String, repo: ConversationRepo) : ConversationItemDto? {
@@ -106,7 +136,7 @@ class ConversationRepo(val dataSource: ConversationListeners)  : BaseRepo<Conver
         }
     }
 
-    override fun getStore(): BaseDao {
+    override fun getStore(): BaseDao<Conversation, ConversationListener> {
         return dataSource
     }
 
@@ -120,26 +150,20 @@ class ConversationRepo(val dataSource: ConversationListeners)  : BaseRepo<Conver
         // insertedAt is stamped just before writing and is used as the tie-breaker when created_at
         // values are equal.
         item.insertedAt  = System.currentTimeMillis()
-        DatabaseManager.getDatabase().insertObject(item, DBConversation.INSTANCE.allBindingFields(), "message")
+        DatabaseManager.getDatabase().insertObject(item, DBConversation.allBindingFields(), "message")
 
         // System inserts are stored and indexed for search, but listeners aren't told about them.
         if(!isSystem){
-            this.dataSource.notifyInserted(item)
+            this.dataSource.onInsert(item)
         }
 
         // Only text, contact card, greeting and start-chat hint messages are indexed, and only
         // when they aren't deleted and their kind isn't 90001.
         if((item.kind != 90001 && item.deletedAt == null)
             && (item.type == MessageType.TEXT.value || item.type == MessageType.CONTACT_CARD.value || item.type == MessageType.GREETING.value || item.type == MessageType.START_CHAT_HINT.value)){
-            SearchRepoHolder.searchContactRepo.execute(
-                androidx.compose.runtime.g0_2(
-                    item.id,
-                    item.plaintext,
-                    item.chatId,
-                    item.createdAt,
-                    1
-                )
-            )
+            SearchRepoHolder.searchContactRepo.execute {
+                indexMessageText(item.id!!, item.plaintext, item.chatId!!, item.createdAt)
+            }
         }
 
     }
@@ -157,12 +181,8 @@ class ConversationRepo(val dataSource: ConversationListeners)  : BaseRepo<Conver
         // Listeners get the re-read row when one exists, and the bare object otherwise.
         val findById = this.findById(id)
 
-        dataSource.notifyDeleted(findById ?: chatMessage)
-        SearchRepoHolder.searchContactRepo.execute(
-            androidx.navigation.internal.n_2(
-                3, id, SearchTextUtils
-            )
-        )
+        dataSource.onDelete(findById ?: chatMessage)
+        SearchRepoHolder.searchContactRepo.execute { removeMessageText(id) }
     }
 
     fun findById(msgId: String): Conversation? {
@@ -184,7 +204,10 @@ class ConversationRepo(val dataSource: ConversationListeners)  : BaseRepo<Conver
     }
 
     fun getLatest(): Conversation? {
-        return BaseRepo.safeBlock(QueryChatMaxLine(this, 8)) as Conversation?
+        // The newest message of all chats.
+        return runSafely {
+            DatabaseManager.getDatabase().getFirstObject(DBConversation.allFields(), "message", DBConversation.createdAt.order(Order.Desc))
+        } as Conversation?
     }
 
     /**
@@ -210,12 +233,12 @@ class ConversationRepo(val dataSource: ConversationListeners)  : BaseRepo<Conver
         // A tempId, when present, picks the row, so a locally created message can be matched
         // before its final id is known. Otherwise the id is used.
         if (uid != null) {
-            DatabaseManager.getDatabase().updateObject(msg, DBConversation.INSTANCE.allBindingFields(), "message", DBConversation.tempId.eq(uid))
+            DatabaseManager.getDatabase().updateObject(msg, DBConversation.allBindingFields(), "message", DBConversation.tempId.eq(uid))
         } else {
-            DatabaseManager.getDatabase().updateObject(msg, DBConversation.INSTANCE.allBindingFields(), "message", DBConversation.id.eq(msg.id))
+            DatabaseManager.getDatabase().updateObject(msg, DBConversation.allBindingFields(), "message", DBConversation.id.eq(msg.id))
         }
         // A supplied callback replaces the listener notification; the two never both run.
-        next?.invoke(msg) ?: dataSource.notifyUpdated(msg)
+        next?.invoke(msg) ?: dataSource.onUpdate(msg)
     }
 
     fun updateExtras(id: String?, extras: String) {

@@ -27,9 +27,9 @@ class ConversationRoomRepo(val dataSource: ConversationRoomDao) :
     fun saveRoomAsync(room: ConversationRoom) {
         // Runs later on appDispatcher, so the row is not yet written when this returns and a
         // following queryRoom may still see the old row.
-        appDispatcher.put(Runnable {
+        RepoHolder.dispatcher.put {
             DatabaseManager.database.insertObject(room, DBConversationRoom.allFields(), "chat")
-        })
+        }
     }
 
     fun queryRoom(roomId: String): ConversationRoom? {
@@ -45,15 +45,19 @@ class ConversationRoomRepo(val dataSource: ConversationRoomDao) :
     }
 
     fun updateRoomSearch(key: String, isUpdate: Boolean) {
-        appDispatcher.put(SearchContactWriter(isUpdate, key, this))
+        RepoHolder.dispatcher.put(SearchContactWriter(isUpdate, key, this))
     }
 
     fun updateRoomStatus(status: Long, roomId: String, isUpdate: Boolean) {
-        appDispatcher.put(ConversationRoomUpdate(this, roomId, status, isUpdate))
+        RepoHolder.dispatcher.put(ConversationRoomUpdate(this, roomId, status, isUpdate))
     }
 
     companion object {
+        @JvmField
         val instance = ConversationRoomRepo(ConversationRoomDao())
+        val INSTANCE get() = instance
+        val DEFAULT get() = instance
+        fun getInstance() = instance
 
         /**
          * chatType is not used; the flow emits one lookup on the IO dispatcher and completes.

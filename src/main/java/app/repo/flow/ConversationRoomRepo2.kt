@@ -12,7 +12,7 @@ import dao.BaseDao
 
 class ConversationRoomRepo2(@JvmField val store: ConversationRoomMetadataDao) :
     BaseRepo<ConversationRoomMetadata, ConversationRoomMetadataListener>() {
-    override fun getStore(): BaseDao = store
+    override fun getStore(): BaseDao<ConversationRoomMetadata, ConversationRoomMetadataListener> = store
 
     companion object {
         val instance = ConversationRoomRepo2(ConversationRoomMetadataDao())
@@ -50,10 +50,10 @@ class ConversationRoomRepo2(@JvmField val store: ConversationRoomMetadataDao) :
             metadata,
             conflicts,
             "chat_metadata",
-            DBConversationRoomMetadata.id.binaryOperation(15, metadata.id)
+            DBConversationRoomMetadata.id.eq(metadata.id)
         )
         // The DAO update runs only after the database write returns, so a throwing write leaves
         // the DAO untouched.
-        store.update(metadata)
+        store.onUpdate(metadata)
     }
 }

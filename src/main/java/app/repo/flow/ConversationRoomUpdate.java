@@ -1,11 +1,11 @@
 package app.repo.flow;
 
 import kotlin.jvm.functions.Function0;
-import androidx.core.telecom.n_2;
 import com.belvivia.moss.sdk.model.schema.ConversationRoom;
 import com.belvivia.moss.sdk.model.schema.DBConversationRoom;
 import com.belvivia.moss.sdk.repo.DatabaseManager;
 import com.belvivia.moss.sdk.repo.search.SearchContactRepo;
+import com.belvivia.moss.sdk.repo.search.SearchContactDeleteTask;
 import com.belvivia.moss.sdk.repo.search.SearchRepoHolder;
 
 import kotlin.Unit;
@@ -61,7 +61,7 @@ public final class ConversationRoomUpdate implements Function0<Object> {
             // Only the two listed columns are written, and only for an existing row whose id
             // matches roomId; when none matches, no row is added.
             DatabaseManager.getDatabase().updateObject(room, new Field[]{DBConversationRoom.lastReadedAt, DBConversationRoom.isRead}, "chat", DBConversationRoom.id.eq(this.roomId));
-            this.repo.dataSource.notifyUpdated(room);
+            this.repo.dataSource.onUpdate(room);
             result = Unit.INSTANCE;
             break;
          default:
@@ -75,8 +75,8 @@ public final class ConversationRoomUpdate implements Function0<Object> {
             DatabaseManager.getDatabase().updateObject(room, new Field[]{DBConversationRoom.chatting, DBConversationRoom.deletedMsgAt}, "chat", DBConversationRoom.id.eq(this.roomId));
             if (!room.getChatting()) {
                // hand the closed room over to the contact search index
-               n_2 task = new n_2(this.roomId, this.roomId, SearchContactRepo.INSTANCE, 2);
-               SearchRepoHolder.searchContactRepo.submit(task);
+               SearchContactDeleteTask task = new SearchContactDeleteTask(this.roomId, this.roomId);
+               SearchRepoHolder.INSTANCE.getSearchContactRepo().submit(task);
             }
 
             result = Unit.INSTANCE;

@@ -63,7 +63,7 @@ public final class ConversationTask implements Function0<Object> {
                 DatabaseManager.getDatabase().updateObject(conversation, DBConversation.extra, "message", DBConversation.id.eq(conversation.getId()));
                 // The data source gets the same extra value after the row is written, so both hold
                 // the same extra text.
-                conversationRepo.dataSource.updateExtra(conversation, second);
+                conversationRepo.dataSource.notifyConversation(conversation, second);
                 return unit;
             }
             case 1: {
@@ -92,7 +92,7 @@ public final class ConversationTask implements Function0<Object> {
                 Conversation hint = (Conversation) DatabaseManager.getDatabase().getFirstObject(DBConversation.allFields(), "message", DBConversation.type.eq(MessageType.START_CHAT_HINT.getValue()).and(DBConversation.chatId.eq(second)));
                 // When the chat has no hint row, nothing is queued for search.
                 if (hint != null) {
-                    SearchRepoHolder.INSTANCE.enqueue(new GroupSearchTask(first, hint.getId(), 2));
+                    SearchRepoHolder.INSTANCE.getSearchContactRepo().submit(new GroupSearchTask(first, hint.getId(), 2));
                 }
                 return unit;
             }

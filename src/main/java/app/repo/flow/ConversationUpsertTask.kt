@@ -20,11 +20,11 @@ class ConversationUpsertTask(
     override fun invoke() {
         when (mode) {
             0 -> {
-                val stored = repo.queryConversation(conversation.id)
+                val stored = repo.findById(conversation.id!!)
                 if (stored == null) {
-                    repo.saveConversation(conversation, false)
+                    repo.insert(conversation, false)
                 } else if (stored.content != conversation.content || conversation.createdAt != stored.createdAt) {
-                    repo.updateConversation(conversation, null)
+                    repo.update(conversation, null)
                 }
             }
             1 -> {
@@ -40,7 +40,7 @@ class ConversationUpsertTask(
                     )
                 }
             }
-            else -> repo.saveConversation(conversation, false)
+            else -> repo.insert(conversation, false)
         }
     }
 }

@@ -14,7 +14,7 @@ class DeletedEventRepo(val dataSource: DeletedEventRepositoryImpl) : BaseRepo<De
         val instance = DeletedEventRepo(DeletedEventRepositoryImpl())
     }
 
-    override fun getStore(): BaseDao {
+    override fun getStore(): BaseDao<DeletedEvent, DeletedEventRepository> {
         return dataSource
     }
 

@@ -1,10 +1,11 @@
 package app.repo.flow
 
-import com.belvivia.moss.moments.util.MomentsLazyLoader
 import com.belvivia.moss.sdk.model.schema.DBGroupKey
 import com.belvivia.moss.sdk.model.schema.GroupKey
 import com.belvivia.moss.sdk.repo.DatabaseManager
 import dao.BaseDao
+import com.tencent.wcdb.winq.Order
+import com.belvivia.moss.sdk.nostr.model.GroupKeyType
 import app.group.GroupKeyDao as DbGroupKey
 import app.group.GroupKeyDataSource as GroupKeyStore
 
@@ -16,7 +17,15 @@ class GroupKeyRepo(@JvmField val dao: DbGroupKey) : BaseRepo<GroupKey, GroupKeyS
 
     fun getAllGroupKeys(): List<GroupKey>? {
         // The cast is unchecked; a null result passes through to the caller.
-        return runSafely(MomentsLazyLoader(this, 25)) as List<GroupKey>?
+        return runSafely {
+            // Latest normal group key per group id, one entry per pubkey.
+            val groupKeys = queryList(
+                "WITH Ranked AS (SELECT gk.*, DENSE_RANK() OVER (PARTITION BY gk.id ORDER BY gk.created_at DESC,gk.pubkey DESC) AS rank FROM group_key AS gk WHERE gk.type = "
+                    + GroupKeyType.NORMAL.value + ") SELECT * FROM Ranked WHERE rank = 1",
+                DBGroupKey.allBindingFields()
+            )
+            groupKeys.distinctBy { it.pubkey }
+        }
     }
 
     fun findById(id: String): GroupKey? {
@@ -26,16 +35,21 @@ class GroupKeyRepo(@JvmField val dao: DbGroupKey) : BaseRepo<GroupKey, GroupKeyS
     }
 
     fun findByUuid(uuid: String): GroupKey? {
-        return runSafely(androidx.navigation.internal.n_2(7, uuid, this,
+        // The newest normal key of the group whose id is uuid.
+        return runSafely {
+            DatabaseManager.getDatabase().getFirstObject(
+                DBGroupKey.allBindingFields(), "group_key",
+                DBGroupKey.id.eq(uuid).and(DBGroupKey.type.eq(GroupKeyType.NORMAL.value)),
+                DBGroupKey.createdAt.order(Order.Desc)
             )
-        ) as GroupKey?
+        } as GroupKey?
     }
 
     fun findByPubkey(pubkey: String): GroupKey? {
         return runSafely(GroupKeyQuery(this, pubkey, 0)) as GroupKey?
     }
 
-    override fun getStore(): BaseDao {
+    override fun getStore(): BaseDao<GroupKey, GroupKeyStore> {
         return this.dao
     }
 
@@ -43,6 +57,9 @@ class GroupKeyRepo(@JvmField val dao: DbGroupKey) : BaseRepo<GroupKey, GroupKeyS
     companion object {
         @JvmField
         val instance = GroupKeyRepo(DbGroupKey())
+        val INSTANCE get() = instance
+        val DEFAULT get() = instance
+        fun getInstance() = instance
 
         /**
          * Posts the save to the shared repo dispatcher and returns at once, so the write finishes

@@ -38,10 +38,10 @@ public final class GroupKeySaveTask implements Function0<Object> {
             GroupKey key = (GroupKey) BaseRepo.runSafely(new GroupKeyQuery(this.repo, privkey, 3));
             if (key == null) {
                DatabaseManager.getDatabase().insertObject(this.groupKey, DBGroupKey.INSTANCE.allBindingFields(), "group_key");
-               dao.notifyInserted(this.groupKey);
+               dao.onInsert(this.groupKey);
             } else if (this.groupKey.getCreatedAt() > key.getCreatedAt()) {
                this.repo.createGroupKey(this.groupKey);
-               dao.notifyUpdated(this.groupKey);
+               dao.onUpdate(this.groupKey);
             }
 
             return result;
@@ -68,7 +68,7 @@ public final class GroupKeySaveTask implements Function0<Object> {
                   DBGroupKey.pubkey.eq(this.groupKey.getPubkey()).and(DBGroupKey.id.eq(this.groupKey.getId()))
                         .and(DBGroupKey.type.eq(GroupKeyType.ADMIN.getValue()))) == null) {
                DatabaseManager.getDatabase().insertObject(this.groupKey, schema.allBindingFields(), "group_key");
-               this.repo.dao.notifyInserted(this.groupKey);
+               this.repo.dao.onInsert(this.groupKey);
             }
 
             return result;

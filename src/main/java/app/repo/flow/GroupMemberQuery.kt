@@ -6,6 +6,7 @@ import com.belvivia.moss.sdk.model.schema.DBGroupMember
 import com.belvivia.moss.sdk.model.schema.GroupMember
 import com.belvivia.moss.sdk.repo.DatabaseManager
 import com.belvivia.moss.sdk.repo.search.SearchContactRepo
+import com.belvivia.moss.sdk.repo.search.SearchContactDeleteTask
 import com.belvivia.moss.sdk.repo.search.SearchRepoHolder
 
 /**
@@ -58,12 +59,10 @@ class GroupMemberQuery(
                 )
                 // The search index is updated on its own dispatcher, so it may lag behind the
                 // database write.
-                SearchRepoHolder.dispatcher.post(
-                    androidx.core.telecom.n_2(pubkey, groupId, SearchContactRepo.instance, 3),
-                )
+                SearchRepoHolder.searchContactRepo.post(SearchContactDeleteTask(pubkey, groupId))
                 // Listeners are notified after the write has been made but before the search
                 // update has run.
-                repo.dao.notifyChanged(member)
+                repo.dao.onUpdate(member)
                 Unit
             }
             2 -> {
@@ -95,7 +94,7 @@ class GroupMemberQuery(
             // display_name, then name. It is read into the alias field; the picture is read into
             // nameLatin.
             5 -> {
-                repo.queryOne(
+                BaseRepo.queryOne(
                     "SELECT CASE WHEN um.alias IS NULL OR um.alias = '' THEN CASE WHEN gmr.alias IS NOT NULL AND gmr.alias != '' THEN gmr.alias ELSE CASE WHEN um.display_name IS NULL OR um.display_name = '' THEN um.name ELSE um.display_name END END ELSE um.alias END,um.picture AS name_latin FROM user_metadata AS um LEFT JOIN group_member AS gmr ON gmr.pubkey = um.pubkey AND gmr.id = '" +
                         groupId.replace("'", "''") + "' WHERE um.pubkey = '" + pubkey.replace("'", "''") + "'",
                     arrayOf(DBGroupMember.alias, DBGroupMember.nameLatin),
@@ -103,7 +102,7 @@ class GroupMemberQuery(
             }
             // Only returns a member who is still in the group (left = 0).
             6 -> {
-                repo.queryOne(
+                BaseRepo.queryOne(
                     "SELECT gmr.pubkey,CASE WHEN um.alias IS NULL OR um.alias = '' THEN CASE WHEN gmr.alias IS NOT NULL AND gmr.alias != '' THEN gmr.alias ELSE CASE WHEN um.display_name IS NULL OR um.display_name = '' THEN um.name ELSE um.display_name END END ELSE um.alias END AS name,um.picture,gmr.role,gmr.name_latin FROM group_member AS gmr LEFT JOIN user_metadata AS um ON um.pubkey = gmr.pubkey WHERE gmr.id = '" +
                         groupId.replace("'", "''") + "' AND gmr.pubkey = '" + pubkey.replace("'", "''") +
                         "' AND gmr.left = 0 ORDER BY gmr.role DESC,gmr.created_at ASC",
@@ -113,7 +112,7 @@ class GroupMemberQuery(
             // Starts from user_metadata, so a user with no membership row still gives a row, with
             // empty group columns.
             7 -> {
-                repo.queryOne(
+                BaseRepo.queryOne(
                     "SELECT gmr.pubkey,CASE WHEN um.alias IS NULL OR um.alias = '' THEN CASE WHEN gmr.alias IS NOT NULL AND gmr.alias != '' THEN gmr.alias ELSE CASE WHEN um.display_name IS NULL OR um.display_name = '' THEN um.name ELSE um.display_name END END ELSE um.alias END AS name,um.picture,gmr.role,gmr.name_latin FROM user_metadata AS um LEFT JOIN group_member AS gmr ON um.pubkey = gmr.pubkey AND gmr.id = '" +
                         groupId.replace("'", "''") + "' AND gmr.pubkey = '" + pubkey.replace("'", "''") +
                         "' WHERE um.pubkey = '" + pubkey.replace("'", "''") + "'",
@@ -122,14 +121,14 @@ class GroupMemberQuery(
             }
             // Unlike kind 6, this also returns a member who has left.
             8 -> {
-                repo.queryOne(
+                BaseRepo.queryOne(
                     "SELECT gmr.pubkey,CASE WHEN um.alias IS NULL OR um.alias = '' THEN CASE WHEN gmr.alias IS NOT NULL AND gmr.alias != '' THEN gmr.alias ELSE CASE WHEN um.display_name IS NULL OR um.display_name = '' THEN um.name ELSE um.display_name END END ELSE um.alias END AS name,um.picture,gmr.role,gmr.name_latin FROM group_member AS gmr LEFT JOIN user_metadata AS um ON um.pubkey = gmr.pubkey WHERE gmr.id = '" +
                         groupId.replace("'", "''") + "' AND gmr.pubkey = '" + pubkey.replace("'", "''") + "' ",
                     DBGroupMemberDto.allBindingFields(),
                 ) as GroupMemberDto?
             }
             else -> {
-                (repo.queryOne(
+                (BaseRepo.queryOne(
                     "SELECT CASE WHEN um.alias IS NULL OR um.alias = '' THEN CASE WHEN gmr.alias IS NOT NULL AND gmr.alias != '' THEN gmr.alias ELSE CASE WHEN um.display_name IS NULL OR um.display_name = '' THEN um.name ELSE um.display_name END END ELSE um.alias END FROM user_metadata AS um LEFT JOIN group_member AS gmr ON gmr.pubkey = um.pubkey AND gmr.id = '" +
                         groupId.replace("'", "''") + "' WHERE um.pubkey = '" + pubkey.replace("'", "''") + "'",
                     arrayOf(DBGroupMember.alias),

@@ -7,6 +7,7 @@ import com.belvivia.moss.sdk.model.dto.DBGroupMemberDto
 import com.belvivia.moss.sdk.model.dto.GroupMemberDto
 import com.belvivia.moss.sdk.model.schema.GroupMember
 import com.belvivia.moss.sdk.model.schema.SearchContact
+import com.belvivia.moss.sdk.repo.search.SearchContactDeleteTask
 import com.belvivia.moss.sdk.repo.search.SearchContactRepo
 import com.belvivia.moss.sdk.repo.search.SearchRepoHolder
 import com.belvivia.moss.sdk.util.CountlyUtils
@@ -17,11 +18,17 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
-class GroupMemberRepo(override val store: GroupMemberDao) : BaseRepo<GroupMember, GroupMemberTable>() {
+class GroupMemberRepo(@JvmField val store: GroupMemberDao) : BaseRepo<GroupMember, GroupMemberTable>() {
+    override fun getStore(): GroupMemberDao = store
+
 
     companion object {
 
+        @JvmField
         val DEFAULT = GroupMemberRepo(GroupMemberDao())
+        @get:JvmName("instanceValue") val instance get() = DEFAULT
+        val INSTANCE get() = DEFAULT
+        fun getInstance() = DEFAULT
 
         @JvmStatic
         fun updateSearchIndex(member: GroupMember) {
@@ -30,7 +37,7 @@ class GroupMemberRepo(override val store: GroupMemberDao) : BaseRepo<GroupMember
             if (member.left) {
                 val pubkey = member.pubkey
                 val id = member.id
-                SearchRepoHolder.execute { SearchContactRepo.deleteContact(pubkey, id) }
+                SearchRepoHolder.searchContactRepo.execute(SearchContactDeleteTask(pubkey, id))
                 return
             }
 
@@ -92,9 +99,8 @@ class GroupMemberRepo(override val store: GroupMemberDao) : BaseRepo<GroupMember
     fun observeMembers(groupId: String): Flow<List<GroupMemberDto>> {
         // The catch is applied before flowOn, so the query and its error handling both run on the
         // IO dispatcher.
-        return flow(GroupMemberQueryFlow(this, groupId)).catch(
-            GroupMemberErrorFlow()
-        ).flowOn(Dispatchers.IO)
+        return flow { GroupMemberQueryFlow(this@GroupMemberRepo, groupId).collectInto(this) }
+            .catch { GroupMemberErrorFlow().handle(this, it) }.flowOn(Dispatchers.IO)
     }
 
     fun queryMemberAlias(groupId: String, pubkey: String): String? {

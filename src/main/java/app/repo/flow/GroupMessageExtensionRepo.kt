@@ -9,7 +9,7 @@ import app.group.GroupMessageExtensionDataSource as GroupMessageExtensionListene
 
 class GroupMessageExtensionRepo(@JvmField val store: GroupMessageExtensionDao) :
     BaseRepo<GroupMessageExtension, GroupMessageExtensionListener>() {
-    override fun getStore(): BaseDao = store
+    override fun getStore(): BaseDao<GroupMessageExtension, GroupMessageExtensionListener> = store
 
     companion object {
         val instance = GroupMessageExtensionRepo(GroupMessageExtensionDao())

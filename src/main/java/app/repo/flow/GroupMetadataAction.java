@@ -139,7 +139,7 @@ public final class GroupMetadataAction implements Function0<Object> {
                     com.tencent.wcdb.core.Database database3 = DatabaseManager.getDatabase();
                     database3.updateObject(groupMetadata3, new Field[]{DBGroupMetadata.mentionTime, DBGroupMetadata.noticeTime, DBGroupMetadata.requestTime}, "group_metadata", DBGroupMetadata.id.eq(str));
                     // Listeners are told only after the row is written.
-                    groupMetadataRepo.dataSource.notifyChanged(groupMetadata3);
+                    groupMetadataRepo.dataSource.onUpdate(groupMetadata3);
                 }
                 return Unit.INSTANCE;
         }

@@ -21,7 +21,7 @@ class GroupMetadataRepo(val dataSource: GroupMetadataDao) :
      */
     fun saveGroup(data: GroupMetadata) {
         DatabaseManager.database.insertObject(data, DBGroupMetadata.allBindingFields(), "group_metadata")
-        dataSource.notifyChange(data)
+        dataSource.onUpdate(data)
     }
 
     /**
@@ -34,7 +34,11 @@ class GroupMetadataRepo(val dataSource: GroupMetadataDao) :
     }
 
     companion object {
+        @JvmField
         val instance = GroupMetadataRepo(GroupMetadataDao())
+        val INSTANCE get() = instance
+        val DEFAULT get() = instance
+        fun getInstance() = instance
 
         /**
          * Group entries reuse the group id as both id and groupId, with an empty groupAlias and

@@ -55,7 +55,7 @@ public final class GroupMetadataSaver implements Function0<Object> {
         }
         // The data source is told about the group on both paths, whether the row was inserted or
         // updated.
-        groupMetadataRepo.dataSource.update(queryGroup);
+        groupMetadataRepo.dataSource.onUpdate(queryGroup);
         return Unit.INSTANCE;
     }
 }

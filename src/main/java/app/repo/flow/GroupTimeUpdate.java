@@ -45,7 +45,7 @@ public final class GroupTimeUpdate implements Function0<Object> {
                 // Only the listed field is written; the other columns of the row keep their
                 // values.
                 database.updateObject(groupMetadata, fields, "group_metadata", DBGroupMetadata.id.eq(str));
-                groupMetadataRepo.dataSource.notifyChanged(groupMetadata);
+                groupMetadataRepo.dataSource.onUpdate(groupMetadata);
                 return unit;
             case 1:
                 GroupMetadataRepo groupMetadataRepo3 = GroupMetadataRepo.instance;
@@ -56,7 +56,7 @@ public final class GroupTimeUpdate implements Function0<Object> {
                 Field[] fields2 = {DBGroupMetadata.requestTime};
                 groupMetadataRepo.getClass();
                 database2.updateObject(groupMetadata2, fields2, "group_metadata", DBGroupMetadata.id.eq(str));
-                groupMetadataRepo.dataSource.notifyChanged(groupMetadata2);
+                groupMetadataRepo.dataSource.onUpdate(groupMetadata2);
                 return unit;
             default:
                 GroupMetadataRepo groupMetadataRepo4 = GroupMetadataRepo.instance;

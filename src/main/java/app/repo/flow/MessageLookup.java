@@ -1,6 +1,5 @@
 package app.repo.flow;
 
-import androidx.navigation.internal.n_2;
 import com.belvivia.moss.sdk.model.schema.Conversation;
 import com.belvivia.moss.sdk.model.schema.DBConversation;
 import com.belvivia.moss.sdk.repo.DatabaseManager;
@@ -79,11 +78,11 @@ public final class MessageLookup implements Function0<Object> {
                                             .eq(type))));
                     // Only the first row fetched is passed on to the data source and the search
                     // index.
-                    repo.dataSource.save(item);
+                    repo.dataSource.onDelete(item);
                     String key = item.getId();
 
-                    SearchRepoHolder.searchContactRepo.submit(
-                            new n_2(3, key, SearchTextUtils.INSTANCE));
+                    SearchRepoHolder.INSTANCE.getSearchContactRepo().submit(
+                            () -> { ConversationRepo.removeMessageText(key); return Unit.INSTANCE; });
                 }
                 Unit done = Unit.INSTANCE;
                 return done;

@@ -58,7 +58,7 @@ class RepoTask(
                             DBServerMetadata.allBindingFields(),
                             "server_metadata"
                         )
-                        serverMetadataRepo.dao.onInserted(serverMetadata)
+                        serverMetadataRepo.dao.onInsert(serverMetadata)
                     }else{
                         DatabaseManager.database.updateObject(
                             serverMetadata,
@@ -67,7 +67,7 @@ class RepoTask(
                             DBServerMetadata.id.eq(serverMetadata.id)
                                 .and(DBServerMetadata.lang.eq(serverMetadata.lang)),
                         )
-                        serverMetadataRepo.dao.onUpdated(serverMetadata)
+                        serverMetadataRepo.dao.onUpdate(serverMetadata)
                     }
                 }
             }
@@ -131,7 +131,7 @@ class RepoTask(
                 val taskRepo = x as TaskRepo
                 TaskRepo.instance.run {
                     database.insertObject(tasks, DBTasks.allBindingFields(), "tasks")
-                    taskRepo.dao.onInserted(tasks)
+                    taskRepo.dao.onInsert(tasks)
                 }
             }
             5 -> {
@@ -213,7 +213,7 @@ class RepoTask(
                             DBUserMetadata.allFields(),
                             "user_metadata",
                         )
-                        userMetadataRepo.dao.onInserted(userMetadata)
+                        userMetadataRepo.dao.onInsert(userMetadata)
                     }
                     // The search index is refreshed on both paths, whether the row is new or
                     // existing.

@@ -8,7 +8,7 @@ import dao.BaseDao
 class ServerMetadataRepo(
     val dao: ServerMetadataDao,
 ) : BaseRepo<ServerMetadata, ServerMetadataEvent>() {
-    override fun getStore(): BaseDao = dao
+    override fun getStore(): BaseDao<ServerMetadata, ServerMetadataEvent> = dao
 
     companion object{
         /**

@@ -29,7 +29,7 @@ public final class TaskDeleteTask implements Function0<Object> {
       Tasks task = (Tasks) DatabaseManager.getDatabase().getFirstObject(DBTasks.INSTANCE.allBindingFields(), "tasks", id.eq(this.taskId));
       DatabaseManager.getDatabase().deleteObjects("tasks", id.eq(this.taskId));
       if (task != null) {
-         this.repo.dao.notifyDeleted(task);
+         this.repo.dao.onDelete(task);
       }
 
       return Unit.INSTANCE;

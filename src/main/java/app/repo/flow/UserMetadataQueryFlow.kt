@@ -19,8 +19,8 @@ import kotlin.coroutines.coroutineContext
 class UserMetadataQueryFlow(
     private val repo: UserMetadataRepo,
     private val pubkey: String
-) : suspend (FlowCollector<UserMetadata>) -> Unit {
-    override suspend fun invoke(collector: FlowCollector<UserMetadata>) {
+) : suspend (FlowCollector<UserMetadata?>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<UserMetadata?>) {
         try {
             // The flow emits null when no row matches the pubkey, even though the collector is
             // typed as non-null UserMetadata.

@@ -19,13 +19,12 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
 class UserMetadataRepo(val dao: ContactItemBroadcaster) : BaseRepo<UserMetadata, ContactItemListener>() {
-    override val store: ContactItemBroadcaster
-        get() = dao
+    override fun getStore(): ContactItemBroadcaster = dao
 
     fun saveAsync(metadata: UserMetadata?) {
         // The save is queued through RepoDispatcher with task code 6. This method returns
         // immediately, before anything is written.
-        RepoDispatcher.INSTANCE.dispatch(RepoTask(6, this, metadata))
+        RepoHolder.dispatcher.dispatch(RepoTask(6, this, metadata))
     }
 
     /**
@@ -76,11 +75,15 @@ class UserMetadataRepo(val dao: ContactItemBroadcaster) : BaseRepo<UserMetadata,
         )
         // Listeners are notified only after the write call returns. If the write throws, nothing
         // is broadcast.
-        dao.broadcast(metadata)
+        dao.onUpdate(metadata)
     }
 
     companion object {
-        val INSTANCE: UserMetadataRepo = UserMetadataRepo(ContactItemBroadcaster())
+        @JvmField
+        val INSTANCE = UserMetadataRepo(ContactItemBroadcaster())
+        @get:JvmName("instanceValue") val instance get() = INSTANCE
+        val DEFAULT get() = INSTANCE
+        fun getInstance() = INSTANCE
         fun indexUser(chat: UserMetadata) {
             // This SearchContact is built and then discarded. Only the SearchContactQuery below is
             // passed on.
@@ -93,9 +96,9 @@ class UserMetadataRepo(val dao: ContactItemBroadcaster) : BaseRepo<UserMetadata,
                 chat.pubkey,
                 chat.realName,
                 chat.alias,
-                SearchContactRepo.INSTANCE
+                SearchContactRepo
             )
-            SearchRepoHolder.INSTANCE.search(searchIndex)
+            SearchRepoHolder.searchContactRepo.execute(searchIndex)
         }
     }
 }

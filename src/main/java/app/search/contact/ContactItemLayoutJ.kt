@@ -1,14 +1,13 @@
 package app.search.contact
 
 import com.app.android.R
-import kotlin.jvm.functions.Function2 as BinaryFunction
 import kotlin.jvm.internal.Lambda
 
 /**
  * Layout callback returning the contact row layout for any position.
  */
 class ContactItemLayoutJ(i: Int) : Lambda<Int>(i),
-    BinaryFunction<Any?, Int, Int> {
+    (Any?, Int) -> Int {
     override fun invoke(p1: Any?, p2: Int): Int {
         return R.layout.recycler_item_result_contact
     }

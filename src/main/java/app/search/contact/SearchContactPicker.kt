@@ -3,7 +3,8 @@ package app.search.contact
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import com.drake.brv.BindingAdapter
-import com.drake.brv.utils.e_2
+import com.drake.brv.utils.linear
+import com.drake.brv.utils.setup
 import com.belvivia.moss.base.eventbus.CoroutineEventBus
 import com.belvivia.moss.base.manager.UserManager
 import com.belvivia.moss.base.model.eventbus.SelectContactEvent
@@ -19,21 +20,21 @@ import com.xiaojinzi.component.impl.Router
 class SearchContactPicker(
     activity: SearchActivity,
     view: RecyclerView,
-    mode: String,
-    pubkey: String
+    mode: String?,
+    pubkey: String?
 ) {
     val adapter: BindingAdapter
     /**
      * Spacing values are fixed when the picker is built, not recomputed on later layout changes.
      */
-    val smallSpacing = DimenUtils.b(2)
-    val largeSpacing = DimenUtils.b(16)
+    val smallSpacing = DimenUtils.dp2px(2)
+    val largeSpacing = DimenUtils.dp2px(16)
     /**
      * A 0.3 dp divider becomes whole pixels through toInt, so on low-density screens it can come
      * out as 0.
      */
-    val dividerHeight = DimenUtils.a(0.3f).toInt()
-    val mediumSpacing = DimenUtils.b(8)
+    val dividerHeight = DimenUtils.dp(0.3f).toInt()
+    val mediumSpacing = DimenUtils.dp2px(8)
 
     companion object {
         // Handles a picked contact; the current user's own pubkey is ignored.
@@ -77,7 +78,7 @@ class SearchContactPicker(
 
     init {
         // The list must be prepared before the adapter is attached on the next line.
-        e_2.f(view, false, 15)
-        this.adapter = e_2.g(view, SearchSetupAction(activity, this, pubkey, mode))
+        view.linear()
+        this.adapter = view.setup(SearchSetupAction(activity, this, pubkey, mode))
     }
 }

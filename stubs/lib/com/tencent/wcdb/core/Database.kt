@@ -28,6 +28,7 @@ class Database(val path: String) : HandleORMOperation() {
         var performanceTracer: PerformanceTracer? = null
         var exceptionTracer: ExceptionTracer? = null
         val tokenizers = LinkedHashSet<String>()
+        var fts5: Boolean? = null
     }
 
     private val core: Core = cores.getOrPut(path) { Core(path) }
@@ -117,6 +118,9 @@ class Database(val path: String) : HandleORMOperation() {
     fun traceException(tracer: ExceptionTracer?) {
         core.exceptionTracer = tracer
     }
+
+    /** Whether the host's SQLite has FTS5 (Android's has only FTS3/4). */
+    internal fun hasFts5(): Boolean = core.fts5 ?: getHandle(false).hasModule("fts5").also { core.fts5 = it }
 
     /** Tokenizers are recorded; the FTS tables use SQLite's built-in ones. */
     fun addTokenizer(tokenizer: String) {

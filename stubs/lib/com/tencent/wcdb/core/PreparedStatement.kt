@@ -18,7 +18,10 @@ import com.tencent.wcdb.orm.Field
 import com.tencent.wcdb.orm.TableBinding
 import com.tencent.wcdb.winq.ColumnType
 
-class PreparedStatement internal constructor(private val handle: Handle, val sql: String) {
+class PreparedStatement internal constructor(private val handle: Handle, sqlText: String) {
+    /** The SQL as run: FTS5 calls are rewritten for FTS4 where the host's SQLite lacks FTS5. */
+    val sql: String = if (handle.getDatabase().hasFts5()) sqlText else fts4(sqlText)
+
     private val args = HashMap<Int, Any?>()
     private var cursor: Cursor? = null
     private var done = false
@@ -212,5 +215,22 @@ class PreparedStatement internal constructor(private val handle: Handle, val sql
 
     private companion object {
         val QUERY_PREFIXES = listOf("SELECT", "WITH", "PRAGMA", "VALUES", "EXPLAIN")
+
+        private const val TEXT = "('(?:[^']|'')*')"
+        val SNIPPET5 = Regex("snippet\\(\\s*([A-Za-z_][A-Za-z0-9_]*)\\s*,\\s*(\\d+)\\s*,\\s*$TEXT\\s*,\\s*$TEXT\\s*,\\s*$TEXT\\s*,\\s*(-?\\d+)\\s*\\)")
+        val BM25 = Regex("bm25\\(\\s*([A-Za-z_][A-Za-z0-9_]*)\\s*\\)")
+
+        /**
+         * FTS5 snippet(table, column, start, end, ellipsis, tokens) becomes FTS4's
+         * snippet(table, start, end, ellipsis, column, tokens); bm25(table), lower for better
+         * matches, becomes minus the length of offsets(table), which grows with the matches.
+         */
+        fun fts4(sql: String): String {
+            if (!sql.contains("snippet(") && !sql.contains("bm25(")) return sql
+            return BM25.replace(SNIPPET5.replace(sql) { m ->
+                val g = m.groupValues
+                "snippet(${g[1]}, ${g[3]}, ${g[4]}, ${g[5]}, ${g[2]}, ${g[6]})"
+            }) { m -> "(-length(offsets(${m.groupValues[1]})))" }
+        }
     }
 }

@@ -67,9 +67,11 @@ class Binding {
     }
 
     /**
-     * Creates an FTS table. SQLite on the host knows none of WCDB's own tokenizers (wcdb_verbatim,
-     * wcdb_pinyin), so a tokenize argument naming them falls back to the trigram tokenizer, which
-     * matches any substring of three or more characters (FTS5), or to unicode61 (FTS4).
+     * Creates an FTS table: FTS5 when the host's SQLite has it, else FTS4 (Android's and
+     * Robolectric's SQLite have no FTS5; PreparedStatement then rewrites the FTS5 functions the
+     * queries use). SQLite knows none of WCDB's own tokenizers (wcdb_verbatim, wcdb_pinyin), so a
+     * tokenize argument naming them falls back to trigram (FTS5) or unicode61 (FTS4); pinyin
+     * matching is not available.
      */
     fun createVirtualTable(tableName: String, handle: Handle): Boolean {
         if (handle.columnNames(tableName).isNotEmpty()) {
@@ -79,10 +81,8 @@ class Binding {
         val fts5 = handle.hasModule("fts5")
         val module = if (fts5) "fts5" else "fts4"
         val columns = columnDefs.map {
-            if (it.unIndexed) {
-                if (fts5) it.columnNameText() + " UNINDEXED" else "notindexed=" + it.columnNameText()
-            } else it.columnNameText()
-        }
+            if (it.unIndexed && fts5) it.columnNameText() + " UNINDEXED" else it.columnNameText()
+        } + if (fts5) emptyList() else columnDefs.filter { it.unIndexed }.map { "notindexed=" + it.columnNameText() }
         val arguments = virtualArguments.map { argument ->
             if (argument.replace(" ", "").startsWith("tokenize=")) {
                 if (fts5) "tokenize = 'trigram'" else "tokenize=unicode61"

@@ -411,6 +411,7 @@ class ConversationCallActivity : BaseActivity<CallViewModel, ActivityConversatio
         actionController = CallActionAdapter(0, this, binding.conversationCallActionRecycler)
         actionGridConfig?.let { binding.conversationCallActionRecycler.addItemDecoration(it) }
         lifecycleScope.launch {
+            CallInitLifecycleLambda(this@ConversationCallActivity, actionList).invoke(this)
         }
         actionController?.let {
             it.listener = CallActionHandler(this)

@@ -11,7 +11,7 @@ import app.base.BaseBindingActivity
 
 @RouterAnno(path = "/block")
 class ContactBlockActivity : BaseBindingActivity<FrameContainerBinding>() {
-    override fun applyInsets(insets: Insets): Insets {
+    override fun applyWindowInsets(insets: Insets): Insets {
         // The bottom inset is dropped, so the content reaches the bottom edge without padding.
         return Insets.of(insets.left, insets.top, insets.right, 0)
     }

@@ -1,6 +1,6 @@
 package com.belvivia.moss.contact
 
-import androidx.lifecycle.o2_2
+import android.content.Intent
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.belvivia.moss.contact.add.AddContactActivity
 import com.belvivia.moss.contact.model.IndexHover
@@ -51,7 +51,7 @@ class ContactListAction(
                 val activity = fragment.activity
                 // A detached fragment has no activity, so nothing is started.
                 if (activity != null) {
-                    fragment.startActivity(o2_2.b(activity, AddContactActivity::class.java).intent)
+                    fragment.startActivity(Intent(activity, AddContactActivity::class.java))
                 }
             }
         }

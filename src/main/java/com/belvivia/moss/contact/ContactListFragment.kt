@@ -170,27 +170,27 @@ class ContactListFragment : BaseViewModelFragment<ContactListVM, ContactListFrag
                 }
             }
             2 -> {
-                binding.contactToolbar.setupBackTitleRes(R.string.settings_blocked_list, true,{
+                binding.contactToolbar.setupBackTitle(R.string.settings_blocked_list, true,{
                     activity?.finish()
                 })
             }
             1, 3 -> {
                 when (selectAction) {
                     "in_app_forward",
-                    "share_room" -> binding.contactToolbar.setupBackTitleRes(
+                    "share_room" -> binding.contactToolbar.setupBackTitle(
                         R.string.se_select_chats_title,
                         true
                     ) { activity?.onBackPressedDispatcher?.onBackPressed() }
                     "group_member_create_call",
-                    "group_member_add_call" -> binding.contactToolbar.setupBackTitleRes(
+                    "group_member_add_call" -> binding.contactToolbar.setupBackTitle(
                         R.string.group_call_select_member,
                         true
                     ) { activity?.onBackPressedDispatcher?.onBackPressed() }
-                    "wallet_group_transfer" -> binding.contactToolbar.setupBackTitleRes(
+                    "wallet_group_transfer" -> binding.contactToolbar.setupBackTitle(
                         R.string.crypto_wallet_gt_select_payee_list_title,
                         true
                     ) { activity?.onBackPressedDispatcher?.onBackPressed() }
-                    "wallet_account" -> binding.contactToolbar.setupBackTitleRes(
+                    "wallet_account" -> binding.contactToolbar.setupBackTitle(
                         R.string.contacts_title,
                         true
                     ) { activity?.onBackPressedDispatcher?.onBackPressed() }
@@ -212,7 +212,7 @@ class ContactListFragment : BaseViewModelFragment<ContactListVM, ContactListFrag
         // The join-request setup runs after the when above and replaces its toolbar with a back
         // title and a select-all action.
         if (selectAction == "group_join_request") {
-            binding.contactToolbar.setupBackTitleRes(R.string.group_select_join_request_title, true){
+            binding.contactToolbar.setupBackTitle(R.string.group_select_join_request_title, true){
                 activity?.finish()
             }
             binding.contactToolbar.setRightMenu(activity?.getColor(R.color.friend_color3))

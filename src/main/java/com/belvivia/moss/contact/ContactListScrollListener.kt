@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.belvivia.moss.contact.model.IndexHover
 import com.belvivia.moss.sdk.model.dto.ContactItemDto
+import com.belvivia.moss.contact.vm.letter
 
 internal class ContactListScrollListener(val fragment: ContactListFragment, val items: ArrayList<Any?>) : RecyclerView.OnScrollListener() {
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {

@@ -2,7 +2,9 @@ package com.belvivia.moss.contact;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.contact.ProfileActivityBinding;
+import databinding.ActivityProfileBinding;
+import com.drake.brv.annotaion.DividerOrientation;
+import com.drake.brv.utils.RecyclerUtilsKt;
 
 import callui.ConversationTypeSetup;
 
@@ -33,12 +35,12 @@ public final class ProfileAction implements Function0 {
       switch (kind) {
          case 0:
             index = ProfileActivity.DEFAULT_INDEX;
-            RecyclerView recyclerView = ((ProfileActivityBinding)activity.getBinding()).recyclerView;
+            RecyclerView recyclerView = ((ActivityProfileBinding)activity.getBinding()).profileMoments;
             // The list is set up before the 4dp item spacing and the conversation-type model are
             // applied.
-            com.drake.brv.utils.e_2.f(recyclerView, false, 14);
-            com.drake.brv.utils.e_2.d(DimenUtils.dpToPx(4), recyclerView);
-            return com.drake.brv.utils.e_2.g(recyclerView, new ConversationTypeSetup(3));
+            RecyclerUtilsKt.linear(recyclerView, RecyclerView.HORIZONTAL, false, true, false);
+            RecyclerUtilsKt.dividerSpace(recyclerView, DimenUtils.dpToPx(4), DividerOrientation.VERTICAL);
+            return RecyclerUtilsKt.setup(recyclerView, new ConversationTypeSetup(3));
          case 1:
             index = ProfileActivity.DEFAULT_INDEX;
             activity.onBackPressed();

@@ -13,12 +13,12 @@ internal class ProfileActionClickListener(val activity: ProfileActivity, val act
         // 0 calls, 1 opens the conversation, 2 previews the about text, and any other value routes
         // to the contact conversation screen.
         when (action) {
-            0 -> showCallPopup(activity)
-            1 -> openConversation(activity)
+            0 -> ProfileActivity.showCallPopup(activity)
+            1 -> ProfileActivity.openConversation(activity)
             2 -> {
                 // An empty about text opens nothing.
-                if (activity.binding.aboutText.text.toString().isNotEmpty()) {
-                    val text = activity.binding.aboutText.text.toString()
+                if (activity.binding.tvAbout.text.toString().isNotEmpty()) {
+                    val text = activity.binding.tvAbout.text.toString()
                     val intent = ActivityIntents.IntentBuilder().apply { setTargetClass(activity, TextPreviewActivity::class.java) }.intent
                     // The title is passed as a string resource id, not as text.
                     intent.putExtra("title", R.string.description_title)
@@ -33,7 +33,7 @@ internal class ProfileActionClickListener(val activity: ProfileActivity, val act
                     .path("/")
                     .addIntentFlags(FLAG_ACTIVITY_CLEAR_TOP)
                     .putString("pubkey", activity.pubkey)
-                    .putInt("type", ConversationRoomTypes.ChatType.Room.Contact.type)
+                    .putInt("type", ConversationRoomTypes.RoomTypeIds.PRIVATE)
                     .forward()
             }
         }

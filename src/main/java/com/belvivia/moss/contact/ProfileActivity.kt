@@ -29,7 +29,7 @@ import databinding.ActivityProfileBinding
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import viewmodel.createViewModelLazy
+import app.viewmodel.extrasViewModelDelegate
 
 @RouterAnno(path = "/profile")
 class ProfileActivity : BaseActivity<ContactProfileVM, ActivityProfileBinding>() {
@@ -37,13 +37,13 @@ class ProfileActivity : BaseActivity<ContactProfileVM, ActivityProfileBinding>()
     var pubkey: String? = null
 
     @AttrValueAutowiredAnno
-    var type: Int = ConversationRoomTypes.Room.Profile.PrivateAndTeamRoomTypeIds.PRIVATE
+    var type: Int = ConversationRoomTypes.PrivateAndTeamRoomTypeIds.PRIVATE
 
-    override fun loadData() {
+    override fun initViews() {
         // Team rooms take a separate path: no public key row, only the about text, and none of the
         // friend or moments wiring below.
-        if (type == ConversationRoomTypes.Room.Profile.PrivateAndTeamRoomTypeIds.TEAM) {
-            binding.profileToolbar.setTitle("", { finish() }, false)
+        if (type == ConversationRoomTypes.PrivateAndTeamRoomTypeIds.TEAM) {
+            binding.profileToolbar.setupBackTitle("", { finish() }, false)
             binding.llPublicKey.setVisibility(View.GONE)
             binding.llAbout.setVisibility(View.VISIBLE)
             lifecycleScope.launch {
@@ -72,8 +72,8 @@ class ProfileActivity : BaseActivity<ContactProfileVM, ActivityProfileBinding>()
         // collector, not the value at setup time.
         val relationState = Ref.ObjectRef<RelationShipState>()
         relationState.element = RelationShipState.NONE
-        binding.llApplying.setPubKey(pubkey)
-        binding.profileToolbar.setTitle("", { finish() }, false)
+        binding.llApplying.pubKey = pubkey
+        binding.profileToolbar.setupBackTitle("", { finish() }, false)
         if (isSelf()) {
             ImageUtils.hide(binding.btnVoiceOrVideoCall)
         } else {
@@ -161,10 +161,17 @@ class ProfileActivity : BaseActivity<ContactProfileVM, ActivityProfileBinding>()
     }
 
     override fun createViewModel(): ContactProfileVM {
-        return createViewModelLazy(this, ContactProfileVM::class) { this }.value
+        return extrasViewModelDelegate(ContactProfileVM::class, ViewModelStoreProvider(ProfileActivityProvider(this))).value
+    }
+
+    /** The moments preview list, set up on first use. */
+    val momentsAdapter: com.drake.brv.BindingAdapter by lazy {
+        ProfileAction(this, 0).invoke() as com.drake.brv.BindingAdapter
     }
 
     companion object {
+        const val DEFAULT_INDEX = 0
+
         fun showCallPopup(activity: ProfileActivity) {
             val pubkey = activity.pubkey
             val dialog = CallPopFragment()
@@ -231,7 +238,7 @@ class ProfileActivity : BaseActivity<ContactProfileVM, ActivityProfileBinding>()
                         when (state) {
                             RelationShipState.NONE -> {
                                 applyBinding.btnAction.text = getStr(R.string.user_profile_add_button)
-                                applyBinding.btnAction.setOnClickListener { applyInfo.addFriend() }
+                                applyBinding.btnAction.setOnClickListener { applyInfo.openApplyFriend() }
                             }
 
                             RelationShipState.EXPIRED, RelationShipState.APPLY -> {

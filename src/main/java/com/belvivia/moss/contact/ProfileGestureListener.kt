@@ -9,7 +9,7 @@ class ProfileGestureListener(private val activity: ProfileActivity) : GestureDet
      * Returning true marks the tap as consumed, so it is not passed on to other handlers.
      */
     override fun onSingleTapUp(e: MotionEvent): Boolean {
-        activity.handleSingleTap()
+        activity.openMoments()
         return true
     }
 }

@@ -33,10 +33,11 @@ internal suspend fun ProfileActivity.collectRelationship(relationshipHolder: Ref
                 // The holder was set just above, so the NONE fallback only covers a null value
                 // from valueOf.
                 val status = relationshipHolder.element ?: RelationShipState.NONE
-                updateRelationState(
+                ProfileActivity.updateRelationState(
+                    this,
                     isCurrentContact,
                     status,
-                    binding.nameText.text.toString(),
+                    binding.tvName.text.toString(),
                     item.text ?: "",
                     blocked,
                     blockMe
@@ -44,14 +45,14 @@ internal suspend fun ProfileActivity.collectRelationship(relationshipHolder: Ref
                 setVisible(binding.blockedView, blocked)
                 // Action buttons are only shown or hidden on another user's profile; on one's own
                 // profile they are left as they are.
-                if (!isSelf) {
-                    setVisible(binding.actionView, !blocked)
+                if (!isSelf()) {
+                    setVisible(binding.llOtherRequestAccepted, !blocked)
                 }
             } else {
                 // Only a not-found error resets to NONE; other errors keep the last shown state.
                 if (it is UiState.Error && it.e is DBError.NotFoundError) {
                     relationshipHolder.element = RelationShipState.NONE
-                    updateRelationState(true, RelationShipState.NONE, "", "", false, false)
+                    ProfileActivity.updateRelationState(this, true, RelationShipState.NONE, "", "", false, false)
                 }
             }
     }

@@ -12,21 +12,21 @@ internal class ProfileStateCollector(private val activity: ProfileActivity) : Fl
     override suspend fun emit(value: UiState<*>?) {
         (value as? UiState.Success<*>)?.let {
             activity.binding.apply {
-                l.hide()
-                c.hide()
-                j.show()
+                llPublicKey.hide()
+                btnVoiceOrVideoCall.hide()
+                llAbout.show()
                 // parseColor throws IllegalArgumentException on a malformed or null colour string,
                 // which would end this collector.
-                q.setTextColor(Color.parseColor((it.data as ServerMetadata).nameColor))
-                q.text = (it.data as ServerMetadata).name
-                p.text = (it.data as ServerMetadata).description
-                e.loadAvatar(picture = (it.data as ServerMetadata).avatarUrl, placeholderResId = null)
+                tvName.setTextColor(Color.parseColor((it.data as ServerMetadata).nameColor))
+                tvName.text = (it.data as ServerMetadata).name
+                tvAbout.text = (it.data as ServerMetadata).description
+                ivAvatar.loadAvatar(picture = (it.data as ServerMetadata).avatarUrl, placeholderResId = null)
 
-                b.setOnClickListener(ProfileActionClickListener(activity, 3))
+                btnMessages.setOnClickListener(ProfileActionClickListener(activity, 3))
 
                 // The avatar listener gets the whole success state, so it sees the metadata as of
                 // this emission.
-                e.setOnClickListener(ProfileAvatarClickListener(it, activity, 1))
+                ivAvatar.setOnClickListener(ProfileAvatarClickListener(it, activity, 1))
             }
         }
 

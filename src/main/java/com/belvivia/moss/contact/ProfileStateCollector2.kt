@@ -17,17 +17,17 @@ internal class ProfileStateCollector2(private val activity: ProfileActivity) : F
             is UiState.Success -> {
                 // Loading and Error leave every view as it is; only Success writes to the screen.
                 val npub = (value.data as UserMetadata).npub
-                activity.binding.npubText.text = npub
-                CopyView.setCopyContent(activity.binding.copyView, npub)
+                activity.binding.etPublicKey.text = npub
+                activity.binding.copyView.setCopyContent(npub)
                 loadImageWithDefaults(
-                    activity.binding.avatar,
+                    activity.binding.ivAvatar,
                     null,
                     (value.data as UserMetadata).picture,
                     null
                 )
                 // With an alias set, the alias becomes the main name and the real name moves to
                 // the second line, for example "Bob" over "<user name title>: Robert".
-                activity.binding.nameText.text = if (!(value.data as UserMetadata).alias.isNullOrEmpty()) {
+                activity.binding.tvName.text = if (!(value.data as UserMetadata).alias.isNullOrEmpty()) {
                     show(activity.binding.aliasText)
                     activity.binding.aliasText.text = activity.getString(R.string.user_name_title) +
                         ": " + (value.data as UserMetadata).realName
@@ -40,15 +40,15 @@ internal class ProfileStateCollector2(private val activity: ProfileActivity) : F
                 // included, clears it with 0.
                 when ((value.data as UserMetadata).gender) {
                     "female" -> {
-                        setEndDrawable(activity.binding.nameText, R.drawable.ic_sex_woman)
+                        setEndDrawable(activity.binding.tvName, R.drawable.ic_sex_woman)
                     }
 
                     "male" -> {
-                        setEndDrawable(activity.binding.nameText, R.drawable.ic_sex_man)
+                        setEndDrawable(activity.binding.tvName, R.drawable.ic_sex_man)
                     }
 
                     else -> {
-                        setEndDrawable(activity.binding.nameText, 0)
+                        setEndDrawable(activity.binding.tvName, 0)
                     }
                 }
                 val title = activity.getString(R.string.region_title)
@@ -61,9 +61,9 @@ internal class ProfileStateCollector2(private val activity: ProfileActivity) : F
                         text.append((value.data as UserMetadata).location)
                     } else hide(activity.binding.locationText)
                 }.toString()
-                activity.binding.aboutText.text = (value.data as UserMetadata).about
+                activity.binding.tvAbout.text = (value.data as UserMetadata).about
                 // The listener is replaced on each Success, so a tap uses the latest state.
-                activity.binding.avatar.setOnClickListener(ProfileAvatarClickListener(value, activity, 0))
+                activity.binding.ivAvatar.setOnClickListener(ProfileAvatarClickListener(value, activity, 0))
             }
 
             is UiState.Error -> {}

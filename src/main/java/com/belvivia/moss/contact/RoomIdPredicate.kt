@@ -1,12 +1,11 @@
 package com.belvivia.moss.contact
 
 import com.belvivia.moss.sdk.model.dto.SelectConversationRoomItem
-import kotlin.jvm.functions.Function1 as CheckAction
 
 class RoomIdPredicate(
     private val room: SelectConversationRoomItem,
     private val mode: Int,
-) : CheckAction {
+) : (Any?) -> Boolean {
     override fun invoke(it: Any?): Boolean {
         return when (mode) {
             // Mode 0 casts without a check, so a non-room element throws ClassCastException

@@ -5,7 +5,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.core.graphics.Insets
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseActivity
 import com.belvivia.moss.base.util.ActivityIntents
@@ -14,7 +13,7 @@ import databinding.ActivitySearchBinding
 import java.util.UUID
 import kotlinx.coroutines.launch
 import stack.SearchActivityStack
-import viewmodel.viewModelByActivity
+import app.viewmodel.extrasViewModelDelegate
 
 /**
  * Search screen that can be stacked; screens opened from one flow share a traceId so they can be
@@ -38,13 +37,22 @@ class SearchActivity : BaseActivity<SearchVM, ActivitySearchBinding>() {
 
     override fun inflateBinding() = ActivitySearchBinding.inflate(layoutInflater)
 
-    override fun createViewModel(): ViewModel = viewModelByActivity(
-        this,
+    override fun createViewModel(): SearchVM = extrasViewModelDelegate(
         SearchVM::class,
         ViewModelStoreProvider(SearchActivityHolder(this))
     ).value
 
-    override fun initData() {
+    /** The view model under the name the screen code uses. */
+    val VM: SearchVM get() = viewModel
+
+    // The search state under the names the result click handler reads.
+    val keyword: String get() = query
+    val isShareContact: Boolean get() = selectContact
+    val shareTargetId: String? get() = roomId
+    val shareTargetName: String? get() = sourceKey
+    val source: String? get() = selectAction
+
+    override fun initViews() {
         type = intent.getStringExtra("type")
         roomId = intent.getStringExtra("roomId")
         content = intent.getStringExtra("content")
@@ -70,15 +78,15 @@ class SearchActivity : BaseActivity<SearchVM, ActivitySearchBinding>() {
         }
         if (type == "conversation" || type == "search_conversation") {
             // Conversation results are paged
-            binding!!.searchRefresh.setOnLoadMoreListener {
+            binding!!.searchRefresh.onLoadMore {
                 page++
                 performSearch()
             }
         }
         // These two calls take no reason from the shown code; they run for every type, after any
         // load-more listener is set.
-        binding!!.searchRefresh.B()
-        binding!!.searchRefresh.A(false)
+        binding!!.searchRefresh.setEnableRefresh(false)
+        binding!!.searchRefresh.setEnableLoadMore(false)
         lifecycleScope.launch {
             VM.selectDefault.collect {
                 it?.let { VM.selectContact(adapter, it) }
@@ -97,7 +105,7 @@ class SearchActivity : BaseActivity<SearchVM, ActivitySearchBinding>() {
 
         lifecycleScope.launch {
             VM.searchResult.collect {
-                adapter?.listAdapter?.setItems(it)
+                adapter?.adapter?.models = it
             }
         }
         // Focus is requested only when no prefilled text arrives, delayed 200 ms until the view
@@ -107,9 +115,7 @@ class SearchActivity : BaseActivity<SearchVM, ActivitySearchBinding>() {
                 binding!!.searchInput.requestFocus()
             }, 200)
         }
-        binding!!.searchInput.setClearListener {
-            adapter?.listAdapter?.setItems(null)
-        }
+        binding!!.searchInput.setClearListener(SearchActivityClearListener(this))
         // Back is shown only when another screen shares this traceId; the first screen of a flow
         // sees a count of 1 and hides it.
         binding!!.searchBack.setVisible(SearchActivityStack.stack.count { it.traceId == traceId } != 1)
@@ -124,22 +130,26 @@ class SearchActivity : BaseActivity<SearchVM, ActivitySearchBinding>() {
         }
     }
 
-    companion object {
-        fun newIntent(context: Context): Intent {
-            val builder = ActivityIntents.Builder()
-            builder.target(context, SearchActivity::class.java)
+    companion object SearchIntents {
+        fun createIntent(context: Context): Intent {
+            val builder = ActivityIntents.IntentBuilder()
+            builder.setTargetClass(context, SearchActivity::class.java)
             val traceId = UUID.randomUUID().toString()
             val intent = builder.intent
             intent.putExtra("traceId", traceId)
             return intent
         }
 
+        /** A chat history search, in a chat (inConversation) or from its profile. */
+        fun createIntent(activity: Activity, inConversation: Boolean, content: String, roomId: String?): Intent =
+            conversationIntent(activity, inConversation, content, roomId)
+
         fun conversationIntent(activity: Activity, inConversation: Boolean, content: String, roomId: String?): Intent {
             // A conversation search opened from a search screen joins its flow, so cancel closes
             // both.
             val traceId = if (activity is SearchActivity) activity.traceId else UUID.randomUUID().toString()
-            val builder = ActivityIntents.Builder()
-            builder.target(activity, SearchActivity::class.java)
+            val builder = ActivityIntents.IntentBuilder()
+            builder.setTargetClass(activity, SearchActivity::class.java)
             val intent = builder.intent
             intent.putExtra("roomId", roomId)
             intent.putExtra("type", "conversation")
@@ -149,9 +159,9 @@ class SearchActivity : BaseActivity<SearchVM, ActivitySearchBinding>() {
             return intent
         }
 
-        fun selectContactIntent(activity: Activity, sourceKey: String?, roomId: String?, selectAction: String?): Intent {
-            val builder = ActivityIntents.Builder()
-            builder.target(activity, SearchActivity::class.java)
+        fun createContactSelectIntent(activity: Activity, sourceKey: String?, roomId: String?, selectAction: String?): Intent {
+            val builder = ActivityIntents.IntentBuilder()
+            builder.setTargetClass(activity, SearchActivity::class.java)
             val traceId = UUID.randomUUID().toString()
             val intent = builder.intent
             intent.putExtra("traceId", traceId)
@@ -163,9 +173,11 @@ class SearchActivity : BaseActivity<SearchVM, ActivitySearchBinding>() {
             return intent
         }
 
+        fun searchIntent(activity: SearchActivity, type: String?, content: String): Intent = typeIntent(activity, type, content)
+
         fun typeIntent(activity: SearchActivity, type: String?, content: String): Intent {
-            val builder = ActivityIntents.Builder()
-            builder.target(activity, SearchActivity::class.java)
+            val builder = ActivityIntents.IntentBuilder()
+            builder.setTargetClass(activity, SearchActivity::class.java)
             val intent = builder.intent
             intent.putExtra("type", type)
             intent.putExtra("content", content)
@@ -187,7 +199,7 @@ class SearchActivity : BaseActivity<SearchVM, ActivitySearchBinding>() {
     /**
      * Bottom inset becomes padding on the list and is consumed; the other sides pass on.
      */
-    override fun onApplyWindowInsets(insets: Insets): Insets {
+    override fun applyWindowInsets(insets: Insets): Insets {
         binding!!.searchRefresh.setPadding(0, 0, 0, insets.bottom)
         return Insets.of(insets.left, insets.top, insets.right, 0)
     }
@@ -199,12 +211,12 @@ class SearchActivity : BaseActivity<SearchVM, ActivitySearchBinding>() {
         when {
             query.isEmpty() -> {
                 if (inConversation) {
-                    adapter?.listAdapter?.setItems(null)
+                    adapter?.adapter?.models = null
                 } else if (!roomId.isNullOrEmpty() && (selectAction == "group_member_share"
                                 || selectAction == "group_member_mention")) {
-                    adapter?.listAdapter?.setItems(null)
+                    adapter?.adapter?.models = null
                 } else {
-                    adapter?.listAdapter?.setItems(null)
+                    adapter?.adapter?.models = null
                 }
                 return
             }

@@ -20,7 +20,7 @@ class SearchStateCollector(
                     // This compares page with chatHistoryId, and on a match clears the list before
                     // the new page is added.
                     if (activity.page == (activity.viewModel as SearchViewModel).chatHistoryId) {
-                        activity.adapter?.adapter?.N(null)
+                        activity.adapter?.adapter?.models = null
                     }
                     // get current page result
                     val data = uiState.data as Iterable<*>
@@ -31,18 +31,18 @@ class SearchStateCollector(
                     // request.
                     if (onPage.size < 20) {
                         // result all load
-                        (activity.binding as ActivitySearchBinding).refreshLayout.q(true)
-                        (activity.binding as ActivitySearchBinding).refreshLayout.A(false)
+                        (activity.binding as ActivitySearchBinding).searchRefresh.finishLoadMore(true)
+                        (activity.binding as ActivitySearchBinding).searchRefresh.setEnableLoadMore(false)
 
                     } else {
                         activity.page += 1
-                        (activity.binding as ActivitySearchBinding).refreshLayout.A(true)
-                        (activity.binding as ActivitySearchBinding).refreshLayout.q(true)
+                        (activity.binding as ActivitySearchBinding).searchRefresh.setEnableLoadMore(true)
+                        (activity.binding as ActivitySearchBinding).searchRefresh.finishLoadMore(true)
                     }
                     // Appends this page to the existing items instead of replacing them.
-                    activity.adapter?.let { d_2.D(it.adapter, uiState.data as List<Any?>, 4) }
+                    activity.adapter?.adapter?.addModels(uiState.data as List<Any?>)
                 } else {
-                    activity.adapter?.adapter?.N(uiState.data as List<Any?>)
+                    activity.adapter?.adapter?.models = uiState.data as List<Any?>
                 }
 
             }

@@ -5,7 +5,6 @@ import com.belvivia.moss.base.model.eventbus.SelectContactEvent
 import com.belvivia.moss.base.model.eventbus.SelectContactType
 import com.xiaojinzi.component.impl.Router
 import kotlinx.coroutines.flow.FlowCollector
-import kotlin.collections.z0_2
 
 /**
  * Handles only SEARCH selections, opening the wallet transfer screen for the chosen contact in
@@ -16,7 +15,7 @@ class SelectContactCollector(
 ) : FlowCollector<SelectContactEvent> {
     override suspend fun emit(value: SelectContactEvent) {
         if (value.type == SelectContactType.SEARCH) {
-            val eventContact = z0_2.E(value.selectContacts) as String?
+            val eventContact = value.selectContacts.firstOrNull() as String?
             val sender = BaseBindingActivity.flag
             // Loading is shown before routing, and SearchRouteCallback receives the outcome of the
             // forward.

@@ -13,7 +13,7 @@ internal class AddUncheckApplyCountContinuation(private val user: User) {
         // emission.
         delay(2000L)
         ContactRelationshipRepo.instance.observeFriends(user.pubkey, FriendType.MOSS)
-            .catchDBException(UncheckApplyCountErrorLogger(2, null))
+            .catchDBException(UncheckApplyCountErrorLogger())
             .collect(ApplyRequestFlowCollector(user))
     }
 }

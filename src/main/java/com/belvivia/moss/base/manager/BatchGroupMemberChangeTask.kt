@@ -1,5 +1,7 @@
 package com.belvivia.moss.base.manager
 
+import com.belvivia.moss.sdk.model.schema.GroupKey
+
 import com.belvivia.moss.sdk.model.req.account.User
 import com.belvivia.moss.sdk.util.L
 import kotlinx.coroutines.delay
@@ -12,7 +14,8 @@ class BatchGroupMemberChangeTask(private val user: User) {
      */
     suspend fun run() {
         delay(500)
-        val peek = ChatEventProcessor.eventQueue.firstOrNull()
+        @Suppress("UNCHECKED_CAST")
+        val peek = ChatEventProcessor.eventQueue.firstOrNull() as Pair<String, GroupKey>?
         val groupKey = peek?.second
         val groupId = groupKey?.id
         val pk = groupKey?.pubkey
@@ -24,7 +27,7 @@ class BatchGroupMemberChangeTask(private val user: User) {
                 groupId,
                 listOf(pk),
                 groupKey!!.createdAt,
-                ErrorCatchContinuation(peek!!, user, 0)
+                DispatchableAction(peek!!, user, 0)
             )
         } else {
             L.i("batchMemberAddMemberEvent is empty")

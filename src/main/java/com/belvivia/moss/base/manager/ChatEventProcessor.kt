@@ -1,16 +1,11 @@
 package com.belvivia.moss.base.manager
 
-import actions.EntryAction
-import callbacks.MemberRemovalCallback
 import com.client.android.R
 import com.belvivia.moss.base.firebase.FirebaseNotifier
 import com.belvivia.moss.base.firebase.model.PushMessage
 import com.belvivia.moss.base.firebase.model.PushMessageExtra
 import com.belvivia.moss.base.firebase.model.PushVersion
 import com.belvivia.moss.base.firebase.model.WalletInfo
-import com.belvivia.moss.base.util.FlowUtils
-import com.belvivia.moss.base.util.GroupActions
-import com.belvivia.moss.contact.group.vm.RepositoryTask
 import com.belvivia.moss.sdk.cache.CacheFiles
 import com.belvivia.moss.sdk.model.dto.GroupMemberDto
 import com.belvivia.moss.sdk.model.getStr
@@ -77,35 +72,29 @@ import com.belvivia.moss.sdk.util.TimeUtils
 import com.belvivia.moss.sdk.util.fromJson
 import com.belvivia.moss.sdk.util.toHexString
 import com.belvivia.moss.sdk.util.toJson
-import com.belvivia.moss.wallet.red_packet.WrappedTask
 import activitytracker.AppConfig
-import dao.ContactDao
-import dao.ContactRelationshipDao
-import dao.ContactTagDao
-import dao.ContactTagTask
-import dao.ConversationDao
-import dao.ConversationRoomDao
-import dao.ConversationRoomMetadataDao
-import dao.ConversationSaveTask
-import dao.ConversationTypeQuery
-import dao.DbExecutor
-import dao.DbQueries
-import dao.DeletedEventDao
-import dao.GroupAliasTask
-import dao.GroupApplyDao
-import dao.GroupKeyDao
+import com.belvivia.moss.sdk.model.UiError
+import com.belvivia.moss.sdk.model.DBError
+import com.belvivia.moss.base.util.catchDBException
+import app.repo.flow.BaseRepo
+import app.repo.flow.ContactRelationshipRepo
+import app.repo.flow.ContactRepo
+import app.repo.flow.ContactTagRepo
+import app.repo.flow.ConversationRepo
+import app.repo.flow.ConversationRoomRepo
+import app.repo.flow.ConversationRoomRepo2
+import app.repo.flow.ConversationUpsertTask
+import app.repo.flow.DeletedEventRepo
+import app.repo.flow.GroupApplyRepo
 import app.repo.flow.GroupKeyQuery
-import dao.GroupMemberDao
-import dao.GroupMemberTask
-import dao.GroupMessageExtensionDao
-import dao.GroupMetadataDao
-import dao.GroupMetadataTask
-import dao.GroupSettingsTask
-import dao.RelationshipQuery
-import dao.RoomFlowFilter
-import dao.RoomFlowSource
-import dao.RoomTask
-import dao.UserMetadataDao
+import app.repo.flow.GroupKeyRepo
+import app.repo.flow.GroupMemberRepo
+import app.repo.flow.GroupMessageExtensionRepo
+import app.repo.flow.GroupMetadataRepo
+import app.repo.flow.RepoHolder
+import app.repo.flow.UserMetadataRepo
+import com.belvivia.moss.base.util.removeGroupMembers
+import callui.ConversationTypeSetup
 import fr.acinq.secp256k1.Hex
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -116,9 +105,12 @@ import kotlinx.coroutines.launch
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentLinkedDeque
 import org.json.JSONObject
-import unnamed.ResultCallback
 
 object ChatEventProcessor {
+    /** The processor itself, for callers that reach it as an instance. */
+    @JvmField
+    val instance: ChatEventProcessor = this
+
     @JvmField
     var syncJob: Job? = null
 
@@ -145,12 +137,9 @@ object ChatEventProcessor {
                     if (info != null) {
                         L.i(event.toJson() + " " + info.toJson())
                         if (info.type == ConversationRoomType.PRIVATE.value) {
-                            val userMetadataDao = UserMetadataDao.instance
-                            val executor = DbExecutor.executor
-                            executor.execute(RepositoryTask(tagPubkey, info, userMetadataDao, 15))
-                            val contactTagDao = ContactTagDao.instance
-                            executor.execute(ContactTagTask(contactTagDao, tagPubkey, 0))
-                            executor.execute(RepositoryTask(info, contactTagDao, tagPubkey, 5))
+                            val executor = RepoHolder.dispatcher
+                            executor.execute { UserMetadataRepo.INSTANCE.updateExtraInfo(tagPubkey, info) }
+                            executor.execute { ContactTagRepo.instance.replaceTags(tagPubkey, info.tags, event.createdAt) }
                         }
                         val room = ConversationRoom()
                         room.id = tagPubkey
@@ -163,15 +152,14 @@ object ChatEventProcessor {
                         room.lastReadedAt = info.lastReadedAt
                         room.createdAt = event.createdAt
                         room.chatting = info.chatting
-                        ConversationRoomDao.instance.save(room)
+                        ConversationRoomRepo.instance.saveRoomAsync(room)
                         if (info.type == ConversationRoomType.PRIVATE_GROUP.value) {
-                            val groupMetadataDao = GroupMetadataDao.instance
                             val remark = info.remark
                             val saveToContacts = info.saveToContacts
                             val onScreenNames = info.onScreenNames
-                            DbExecutor.executor.execute(
-                                GroupSettingsTask(groupMetadataDao, tagPubkey, saveToContacts, onScreenNames, remark)
-                            )
+                            RepoHolder.dispatcher.execute {
+                                GroupMetadataRepo.instance.updateSettings(tagPubkey, saveToContacts, onScreenNames, remark)
+                            }
                         }
                     }
                 }
@@ -198,7 +186,7 @@ object ChatEventProcessor {
                     val message = buildConversation(event, content, pubkey, MessageSendState.SUCCESS, user, null).second
                     message.type = MessageType.GREETING.value
                     L.i(message.toJson())
-                    ConversationDao.saveWithDefaults(ConversationDao.instance, message, notify, 4)
+                    ConversationRepo.instance.saveInBackground(message)
                     return
                 }
                 saveMessage(event, MessageSendState.SUCCESS, user, pubkey, content, null, latestSeq, notify, forceExists)
@@ -225,7 +213,7 @@ object ChatEventProcessor {
             if (decryptedMsg != null) {
                 val relationship = decryptedMsg.fromJson<RelationShip>()
                 if (relationship != null) {
-                    val relationshipDao = ContactRelationshipDao.instance
+                    val relationshipDao = ContactRelationshipRepo.instance
                     relationshipDao.find(event.pubkey, event.tagPubkey)
                     val relationDto = ContactRelationship()
                     relationDto.sourceKey = event.pubkey
@@ -239,17 +227,17 @@ object ChatEventProcessor {
                     relationDto.blocked = relationship.blocked
                     relationDto.blockedTime = relationship.blockedTime
                     val mePubkey = user.pubkey
-                    DbExecutor.executor.execute(RepositoryTask(relationshipDao, relationDto, mePubkey, 3))
+                    RepoHolder.dispatcher.execute { relationshipDao.save(relationDto, mePubkey) }
                     val stateTime = relationship.stateTime
                     if (relationship.state == RelationShipState.ACCEPT.value) {
-                        val contactDao = ContactDao.instance
+                        val contactDao = ContactRepo.instance
                         val contact: Contact? = try {
-                            contactDao.find(peerPubkey)
+                            contactDao.findByPubkey(peerPubkey)
                         } catch (e: Throwable) {
                             L.e(e)
                             CountlyUtils.recordHandledException(e)
                             if (AppConfig.isDebug) {
-                                androidx.lifecycle.o2_2.u(e, StringBuilder("DBException: "))
+                                throw RuntimeException("DBException: ${e.message}")
                             }
                             null
                         }
@@ -258,9 +246,9 @@ object ChatEventProcessor {
                         }
 
                         // Greeting hint, dated just before the relationship change
-                        val conversationDao = ConversationDao.instance
+                        val conversationDao = ConversationRepo.instance
                         val greetingType = MessageType.GREETING_HINT
-                        if (DbQueries.fetch(ConversationTypeQuery(conversationDao, greetingType.value, peerPubkey)) as Conversation? == null) {
+                        if (BaseRepo.runSafely { conversationDao.findByType(greetingType.value, peerPubkey) } == null) {
                             val greetingHint = getStr(R.string.chat_single_content_new_added_greetings_sector)
                             val tags = listOf(
                                 listOf("p", peerPubkey),
@@ -275,7 +263,7 @@ object ChatEventProcessor {
                         }
 
                         val startChatType = MessageType.START_CHAT_HINT
-                        if (DbQueries.fetch(ConversationTypeQuery(conversationDao, startChatType.value, peerPubkey)) as Conversation? == null) {
+                        if (BaseRepo.runSafely { conversationDao.findByType(startChatType.value, peerPubkey) } == null) {
                             var senderPubkey = user.pubkey
                             val startChatContent: String
                             if (isSelf) {
@@ -296,8 +284,8 @@ object ChatEventProcessor {
                         }
 
                         if (!isSelf) {
-                            val roomDao = ConversationRoomDao.instance
-                            var room = roomDao.find(peerPubkey)
+                            val roomDao = ConversationRoomRepo.instance
+                            var room = roomDao.queryRoomSafely(peerPubkey)
                             if (room == null) {
                                 room = ConversationRoom()
                                 room.id = peerPubkey
@@ -321,7 +309,7 @@ object ChatEventProcessor {
                                     room.isSticky = false
                                 }
                             }
-                            roomDao.save(room)
+                            roomDao.saveRoomAsync(room)
                         }
                     } else if (relationship.state == RelationShipState.APPLY.value && user.pubkey == event.pubkey) {
                         val relation = relationshipDao.find(event.tagPubkey, user.pubkey)
@@ -335,11 +323,11 @@ object ChatEventProcessor {
                             val contact = Contact()
                             contact.pubkey = event.tagPubkey
                             contact.type = FriendType.MOSS.value
-                            ContactDao.instance.save(contact)
+                            ContactRepo.instance.saveContactAsync(contact)
                         }
                     }
                     syncJob?.cancel(null)
-                    syncJob = CoroutineScope(Dispatchers.IO).launch(block = RelationshipSyncTask(user, null))
+                    syncJob = CoroutineScope(Dispatchers.IO).launch { RelationshipSyncTask(user).run() }
                 }
             }
         }
@@ -364,8 +352,7 @@ object ChatEventProcessor {
         conversation.state = state
         conversation.createdAt = AppConfig.now() - 1L
         conversation.extra = extra.toJson()
-        val conversationDao = ConversationDao.instance
-        DbExecutor.executor.execute(ConversationSaveTask(conversationDao, conversation, 2))
+        ConversationRepo.instance.saveInBackground(conversation)
     }
 
     fun handleTransfer(user: User, event: Event?, isLatestSeq: Boolean): TransferMessage? {
@@ -422,7 +409,7 @@ object ChatEventProcessor {
     fun handleBurnStatus(user: User, event: Event?) {
         if (event != null && event.kind == 32042) {
             if (event.tagChatType == BurnChatType.GROUP.value) {
-                val roomBurnKey = GroupKeyDao.instance.findByPubkey(event.tagP)
+                val roomBurnKey = GroupKeyRepo.instance.findKeyByPubkey(event.tagP)
                 if (roomBurnKey != null) {
                     val privkey = roomBurnKey.privkey
                     if (privkey != null) {
@@ -430,8 +417,7 @@ object ChatEventProcessor {
                         if (res != null) {
                             val message = res.fromJson<TransferStatusMessage>()
                             if (message != null) {
-                                val conversationDao = ConversationDao.instance
-                                DbExecutor.executor.execute(RepositoryTask(conversationDao, event.tagD, message, 6))
+                                RepoHolder.dispatcher.execute { ConversationRepo.instance.updateTransferStatus(event.tagD, message) }
                             }
                         }
                     }
@@ -446,8 +432,7 @@ object ChatEventProcessor {
                     if (res != null) {
                         val message = res.fromJson<TransferStatusMessage>()
                         if (message != null) {
-                            val conversationDao = ConversationDao.instance
-                            DbExecutor.executor.execute(RepositoryTask(conversationDao, event.tagD, message, 6))
+                            RepoHolder.dispatcher.execute { ConversationRepo.instance.updateTransferStatus(event.tagD, message) }
                         }
                     }
                 }
@@ -480,7 +465,7 @@ object ChatEventProcessor {
             metadata.pubkey = event.pubkey
             metadata.createdAt = 1L
         }
-        UserMetadataDao.instance.save(metadata)
+        UserMetadataRepo.INSTANCE.saveAsync(metadata)
         return metadata
     }
 
@@ -489,7 +474,7 @@ object ChatEventProcessor {
             processingScope = CoroutineScope(Dispatchers.IO)
         }
         val scope = processingScope
-        scope?.launch(block = RoomEventTask(type, event, user, null))
+        scope?.launch { RoomEventTask(type, event, user).run() }
     }
 
     fun sendPushNotification(pair: Map.Entry<String, Event>, eventId: String, state: MessageSendState) {
@@ -563,23 +548,21 @@ object ChatEventProcessor {
                     } else {
                         pushMessage.kind = pair.value.kind
                     }
-                    FirebaseNotifier.send(pushMessage)
+                    FirebaseNotifier.sendMessage(pushMessage)
                 }
             }
         }
     }
 
     fun updateMessageState(eventId: String, state: MessageSendState) {
-        val conversationDao = ConversationDao.instance
-        val callback = ResultCallback(24)
-        DbExecutor.executor.execute(androidx.compose.runtime.g0_2(conversationDao, eventId, state, callback, 4))
+        RepoHolder.dispatcher.execute { ConversationRepo.instance.updateState(eventId, state) }
     }
 
     fun updateGroupMetadata(user: User?, groupId: String, update: (CreateGroup) -> List<*>) {
         if (user != null) {
             val members = ArrayList<String>()
             val roles = ArrayList<List<String>>()
-            val memberDtos = GroupMemberDao.instance.findMembers(groupId)
+            val memberDtos = GroupMemberRepo.instance.listMembers(groupId)
             if (memberDtos != null) {
                 for (dto in memberDtos) {
                     val pubkey = dto.pubkey
@@ -591,9 +574,9 @@ object ChatEventProcessor {
                     }
                 }
             }
-            val metadata = GroupMetadataDao.instance.find(groupId)
+            val metadata = GroupMetadataRepo.instance.queryGroup(groupId)
             if (metadata != null) {
-                val groupKeyDao = GroupKeyDao.instance
+                val groupKeyDao = GroupKeyRepo.instance
                 val adminKey = groupKeyDao.findAdminKey(groupId)
                 val memberKey = groupKeyDao.findMemberKey(groupId)
                 if (adminKey != null && memberKey != null) {
@@ -674,11 +657,11 @@ object ChatEventProcessor {
                             )
                         )
                     }
-                    CoroutineScope(Dispatchers.IO).launch(
-                        block = GroupUpdateTask(
-                            metadata, updateEvents, events, userKeys, genKeysRef, groupId, group, adminKeys, null
-                        )
-                    )
+                    CoroutineScope(Dispatchers.IO).launch {
+                        GroupUpdateTask(
+                            metadata, updateEvents, events, userKeys, genKeysRef, groupId, group, adminKeys
+                        ).run()
+                    }
                 }
             }
         }
@@ -686,13 +669,13 @@ object ChatEventProcessor {
 
     fun sendGroupInvites(user: User, groupId: String, invites: List<String>?, createdAt: Long?) {
         if (invites != null && !invites.isEmpty()) {
-            CoroutineScope(Dispatchers.IO).launch(block = GroupInviteTask(groupId, invites, user, createdAt, null))
+            CoroutineScope(Dispatchers.IO).launch { GroupInviteTask(groupId, invites, user, createdAt).run() }
         }
     }
 
-    fun updateExtraInfo(pubkey: String, update: (MetaDataExternalInfo) -> Unit): Event? {
+    fun updateRoomExtraInfo(pubkey: String, update: (MetaDataExternalInfo) -> Unit): Event? {
         val info = MetaDataExternalInfo()
-        val room = ConversationRoomDao.instance.find(pubkey)
+        val room = ConversationRoomRepo.instance.queryRoomSafely(pubkey)
         if (room != null) {
             info.mute = room.isMute == true
             info.sticky = room.isSticky == true
@@ -704,28 +687,28 @@ object ChatEventProcessor {
             var handled = false
             val type = info.type
             if (type == ConversationRoomType.PRIVATE.value) {
-                val contactTagDao = ContactTagDao.instance
+                val contactTagDao = ContactTagRepo.instance
                 val tags = try {
-                    contactTagDao.findTags(pubkey)
+                    contactTagDao.getTags(pubkey)
                 } catch (e: Throwable) {
                     L.e(e)
                     CountlyUtils.recordHandledException(e)
                     if (AppConfig.isDebug) {
-                        androidx.lifecycle.o2_2.u(e, StringBuilder("DBException: "))
+                        throw RuntimeException("DBException: ${e.message}")
                     }
                     null
                 }
                 if (tags != null) {
                     info.tags = tags
                 }
-                val metadata = UserMetadataDao.instance.find(pubkey)
+                val metadata = UserMetadataRepo.INSTANCE.findByPubkey(pubkey)
                 if (metadata != null) {
                     info.alias = metadata.alias ?: ""
                     info.remark = metadata.remark ?: ""
                     handled = true
                 }
             } else if (type == ConversationRoomType.PRIVATE_GROUP.value) {
-                val metadata = GroupMetadataDao.instance.find(pubkey)
+                val metadata = GroupMetadataRepo.instance.queryGroup(pubkey)
                 if (metadata != null) {
                     info.saveToContacts = metadata.saveToContacts
                     info.onScreenNames = metadata.onScreenNames
@@ -749,7 +732,7 @@ object ChatEventProcessor {
         info.lastReadedAt = 0L
         info.chatting = true
         info.type = ConversationRoomType.PRIVATE.value
-        val metadata = UserMetadataDao.instance.find(pubkey)
+        val metadata = UserMetadataRepo.INSTANCE.findByPubkey(pubkey)
         if (metadata != null) {
             info.alias = metadata.alias ?: ""
             info.remark = metadata.remark ?: ""
@@ -767,14 +750,14 @@ object ChatEventProcessor {
         extraInfo.hide = room.isHide ?: false
         extraInfo.deletedMsgAt = room.deletedMsgAt ?: 0L
         extraInfo.lastReadedAt = room.lastReadedAt ?: 0L
-        CoroutineScope(Dispatchers.IO).launch(block = RoomInfoUpdateTask(pub, room, extraInfo, null))
+        CoroutineScope(Dispatchers.IO).launch { RoomInfoUpdateTask(pub, room, extraInfo).run() }
     }
 
     fun fetchUsers(keys: List<String>, fetchRelays: Boolean) {
-        CoroutineScope(Dispatchers.IO).launch(block = UserFetchTask(keys, fetchRelays, null))
+        CoroutineScope(Dispatchers.IO).launch { UserFetchTask(keys, fetchRelays).run() }
     }
 
-    fun resolveWalletInfo(type: Int, content: String): WalletInfo? {
+    fun parseWalletInfo(type: Int, content: String): WalletInfo? {
         var res: WalletInfo? = null
         if (type == MessageType.TRANSFER.value) {
             val transfer = content.fromJson<TransferMessage>()
@@ -813,7 +796,7 @@ object ChatEventProcessor {
             return
         }
         if (events.size > 1) {
-            events.sortWith(EventOrderComparator())
+            events.sortWith(EventCreatedAtComparator())
         }
         val invitations = LinkedHashMap<Event, Pair<GroupMemberChange, Event>>()
         val leaves = LinkedHashMap<Event, Pair<GroupMemberChange, Event>>()
@@ -823,7 +806,7 @@ object ChatEventProcessor {
             var parsed: Triple<String, GroupMemberChange, Event>? = null
             if (event.tagKind == "3045") {
                 val groupToken = event.tagPubkey
-                val groupKey = GroupKeyDao.instance.findByPubkey(groupToken)
+                val groupKey = GroupKeyRepo.instance.findKeyByPubkey(groupToken)
                 if (groupKey != null) {
                     val privkey = groupKey.privkey
                     if (privkey != null) {
@@ -857,20 +840,20 @@ object ChatEventProcessor {
                 }
             }
         }
-        invitations.forEach(BiConsumerAdapter(9, MemberChangeAction(leaves, invitations, 2)))
+        invitations.forEach(BiConsumerAdapter(9, EventHandlerLambda(leaves, invitations, 2)))
         val invitationsByGroup = invitations.values.groupBy { it.first.groupId }
         val handledLeaves = ArrayList<Event>()
-        leaves.forEach(BiConsumerAdapter(1, MemberChangeAction(invitationsByGroup, handledLeaves, 3)))
+        leaves.forEach(BiConsumerAdapter(1, EventHandlerLambda(LinkedHashMap(invitationsByGroup), handledLeaves, 3)))
         for (event in handledLeaves) {
             leaves.remove(event)
         }
         for (event in applications) {
-            handleGroupEventWithFlags(event, user, false, 252)
+            handleGroupEventDefault(event, user, false, 252)
         }
         val latestInvitations = LinkedHashMap<Any?, Pair<GroupMemberChange, Event>>()
         val invitationsByKey = LinkedHashMap<Any?, Any?>()
-        invitations.forEach(BiConsumerAdapter(6, MemberChangeGrouping(invitationsByKey, 0)))
-        invitationsByKey.forEach(BiConsumerAdapter(7, MemberChangeGrouping(latestInvitations, 1)))
+        invitations.forEach(BiConsumerAdapter(6, MemberChangeMapMerger(invitationsByKey as LinkedHashMap<String, Triple<Event, GroupMemberChange, Event>>)))
+        invitationsByKey.forEach(BiConsumerAdapter(7, GroupMemberChangeMapMerger(latestInvitations as LinkedHashMap<Event, Pair<GroupMemberChange, Event>>)))
         val validInvitations = LinkedHashMap<Any?, Pair<GroupMemberChange, Event>>()
         for (entry in latestInvitations.entries) {
             val newMembers = entry.value.first.newMembers
@@ -878,19 +861,19 @@ object ChatEventProcessor {
                 validInvitations[entry.key] = entry.value
             }
         }
-        validInvitations.forEach(BiConsumerAdapter(2, EntryAction(1)))
+        validInvitations.forEach(BiConsumerAdapter(2, ConversationTypeSetup(1)))
         val leavesByGroup = LinkedHashMap<Any?, Any?>()
-        leaves.forEach(BiConsumerAdapter(3, MemberChangeAction(user, leavesByGroup, 1)))
+        leaves.forEach(BiConsumerAdapter(3, EventHandlerLambda(user, leavesByGroup, 1)))
         val now = AppConfig.now()
         leavesByGroup.forEach(BiConsumerAdapter(4, androidx.emoji2.emojipicker.y_2(user, 2)))
         val hasLeaves = !leavesByGroup.isEmpty()
-        CoroutineScope(Dispatchers.IO).launch(block = MemberChangeSyncTask(validInvitations, user, hasLeaves, now, null))
+        CoroutineScope(Dispatchers.IO).launch { MemberChangeSyncTask(validInvitations, user, hasLeaves, now).run() }
     }
 
     @Synchronized
     fun cancelPending() {
         val pending = pendingEvents
-        pending.forEach(BiConsumerAdapter(8, EntryAction(2)))
+        pending.forEach(BiConsumerAdapter(8, ConversationTypeSetup(2)))
         pending.clear()
     }
 
@@ -898,11 +881,11 @@ object ChatEventProcessor {
         if (msg.pubkey != msg.chatId) {
             val type = msg.type
             if (type != null && type == MessageType.IMAGE.value) {
-                CoroutineScope(Dispatchers.IO).launch(block = ImageConversationSaveTask(msg, null))
+                CoroutineScope(Dispatchers.IO).launch { ImageConversationSaveTask(msg).run() }
                 return
             }
         }
-        ConversationDao.instance.store.insert(msg)
+        ConversationRepo.instance.insert(msg, false)
     }
 
     fun addContactFromRelation(relationship: ContactRelationship, user: User) {
@@ -914,22 +897,28 @@ object ChatEventProcessor {
                 relationship.sourceKey
             }
             contact.type = relationship.type
-            ContactFetchQueue.enqueue(contact.pubkey)
-            ContactDao.instance.save(contact)
+            contact.pubkey?.let { SubscriptionManager.subscribeProfile(it) }
+            ContactRepo.instance.saveContactAsync(contact)
         }
     }
 
+    /**
+     * Follows the room until the collecting scope ends: onRoom, and the listener when there is
+     * one, get every state of it; a database error goes to onError as a generic DBError.
+     */
     suspend fun collectRoomFlow(
         roomId: String,
-        transform: (Any?, Any?) -> Any?,
-        onEvent: (Any?) -> Any?,
-        listener: RoomEventListener
+        onError: suspend (UiError) -> Unit,
+        onRoom: (ConversationRoom?) -> Any?,
+        listener: ((ConversationRoom?) -> Any?)?
     ) {
-        val roomDao = ConversationRoomDao.instance
-        val roomFlow = kotlinx.coroutines.flow.q_2.q(RoomFlowSource(null, roomDao, roomId))
-        val filtered = kotlinx.coroutines.flow.q2_2(roomFlow, RoomFlowFilter(3, null))
-        FlowUtils.transformWith(filtered.flowOn(Dispatchers.IO), RoomFlowTransform(transform, null))
-            .collect(RoomEventCollector(roomId, transform, listener, onEvent))
+        ConversationRoomRepo.observeRoom(null, roomId)
+            .flowOn(Dispatchers.IO)
+            .catchDBException { onError(DBError.DBError()) }
+            .collect { room ->
+                onRoom(room)
+                listener?.invoke(room)
+            }
     }
 
     fun buildConversation(
@@ -945,8 +934,9 @@ object ChatEventProcessor {
 
         if (event.tagDisappearing != null) {
             type = MessageType.BURN_STATE.value
-            val memberDao = GroupMemberDao.instance
-            val disappearingSender = DbQueries.fetch(GroupMemberTask(memberDao, chatId, event.pubkey, 7)) as GroupMemberDto?
+            val disappearingSender = BaseRepo.runSafely {
+                GroupMemberRepo.instance.listMembers(chatId ?: "")?.firstOrNull { it.pubkey == event.pubkey }
+            }
             val opened = event.tagDisappearing.equals(BurnState.OPEN.value, false)
             var senderName = ""
             if (opened) {
@@ -1130,7 +1120,7 @@ object ChatEventProcessor {
     }
 
     fun createBurnConfigEvent(groupId: String, genPubKey: String, adminKeys: Keys): Event? {
-        val roomMetadata = ConversationRoomMetadataDao.instance.find(groupId) ?: return null
+        val roomMetadata = ConversationRoomRepo2.instance.queryMetadata(groupId) ?: return null
         val config = BurnTTLConfig(roomMetadata.barType, roomMetadata.barTTL)
         return Event.createGroupBurnConfig(groupId, genPubKey, config.toJson(), adminKeys)
     }
@@ -1171,26 +1161,26 @@ object ChatEventProcessor {
         var senderPubkey = adminPubkey
         if (event.kind == 39306) {
             if (event.tagBurnType == BurnChatType.GROUP.value) {
-                val groupKeyDao = GroupKeyDao.instance
+                val groupKeyDao = GroupKeyRepo.instance
                 val genKey = groupKeyDao.findMemberKey(event.tagD)
                 val genPrivkey = genKey?.privkey
                 if (genPrivkey != null) {
                     if (senderPubkey == null) {
-                        senderPubkey = DbQueries.fetch(GroupKeyQuery(groupKeyDao, event.tagD, 6)) as String?
+                        senderPubkey = BaseRepo.runSafely(GroupKeyQuery(groupKeyDao, event.tagD, 6)) as String?
                     }
                     if (senderPubkey != null) {
                         val decryptMsg = Nip44v2.decrypt(event.content, genPrivkey, senderPubkey)
                         if (decryptMsg != null) {
                             val config = decryptMsg.fromJson<BurnTTLConfig>()
                             if (config != null) {
-                                val roomMetadataDao = ConversationRoomMetadataDao.instance
+                                val roomMetadataDao = ConversationRoomRepo2.instance
                                 val metadata = ConversationRoomMetadata()
                                 metadata.id = event.tagD
                                 metadata.barType = config.type
                                 metadata.barTTL = config.ttl
                                 metadata.barCreatedAt = event.createdAt
                                 metadata.barEventId = event.id
-                                DbExecutor.executor.execute(androidx.compose.runtime.h0_2(19, roomMetadataDao, metadata))
+                                RepoHolder.dispatcher.execute(androidx.compose.runtime.h0_2(19, roomMetadataDao, metadata))
                             }
                         }
                     }
@@ -1201,14 +1191,14 @@ object ChatEventProcessor {
                 if (decryptMsg != null) {
                     val config = decryptMsg.fromJson<BurnTTLConfig>()
                     if (config != null) {
-                        val roomMetadataDao = ConversationRoomMetadataDao.instance
+                        val roomMetadataDao = ConversationRoomRepo2.instance
                         val metadata = ConversationRoomMetadata()
                         metadata.id = key
                         metadata.barType = config.type
                         metadata.barTTL = config.ttl
                         metadata.barCreatedAt = event.createdAt
                         metadata.barEventId = event.id
-                        DbExecutor.executor.execute(androidx.compose.runtime.h0_2(19, roomMetadataDao, metadata))
+                        RepoHolder.dispatcher.execute(androidx.compose.runtime.h0_2(19, roomMetadataDao, metadata))
                     }
                 }
             }
@@ -1272,12 +1262,9 @@ object ChatEventProcessor {
         val message = msgInfo.second
 
         if (forceExists) {
-            val conversationDao = ConversationDao.instance
-            DbExecutor.executor.execute(ConversationSaveTask(message, conversationDao))
+            ConversationRepo.instance.saveInBackground(message)
         } else {
-            val conversationDao = ConversationDao.instance
-            val callback = ResultCallback(23)
-            DbExecutor.executor.execute(ConversationUpsertTask(1, message, conversationDao, callback, notifyChatList))
+            RepoHolder.dispatcher.execute(ConversationUpsertTask(ConversationRepo.instance, message, 0))
         }
 
         // Shared contact cards fetch the shared user's profile
@@ -1285,7 +1272,7 @@ object ChatEventProcessor {
             val contactPubkey = EncodingUtils.npubNostrUriToNpubHex(content)
             if (contactPubkey != null) {
                 fetchUsers(listOf(contactPubkey), isLatest)
-                CoroutineScope(Dispatchers.IO).launch(block = ContactCardTask(message, null))
+                CoroutineScope(Dispatchers.IO).launch { ContactCardTask(message).run() }
             }
         }
     }
@@ -1297,17 +1284,17 @@ object ChatEventProcessor {
                 val deletedEvent = DeletedEvent()
                 deletedEvent.id = tagEs[0]
                 deletedEvent.createdAt = event.createdAt
-                val deletedEventDao = DeletedEventDao.instance
-                DbExecutor.executor.execute(androidx.compose.runtime.h0_2(21, deletedEventDao, deletedEvent))
+                val deletedEventDao = DeletedEventRepo.instance
+                RepoHolder.dispatcher.execute(androidx.compose.runtime.h0_2(21, deletedEventDao, deletedEvent))
                 return
             }
             for (id in tagEs) {
-                if (ConversationDao.instance.findById(id) != null) {
+                if (ConversationRepo.instance.findByIdSafe(id) != null) {
                     val deletedEvent = DeletedEvent()
                     deletedEvent.id = id
                     deletedEvent.createdAt = event.createdAt
-                    val deletedEventDao = DeletedEventDao.instance
-                    DbExecutor.executor.execute(androidx.compose.runtime.h0_2(21, deletedEventDao, deletedEvent))
+                    val deletedEventDao = DeletedEventRepo.instance
+                    RepoHolder.dispatcher.execute(androidx.compose.runtime.h0_2(21, deletedEventDao, deletedEvent))
                 }
             }
         }
@@ -1315,7 +1302,7 @@ object ChatEventProcessor {
 
     // Handle sent message
     fun handleSentEvent(user: User, event: Event, sendState: MessageSendState, tempId: String?) {
-        MessageSendManager.sendingEvents.put(event.id, event)
+        SubscriptionManager.profileJobs[event.id] = event
         val pubkey = if (user.pubkey == event.pubkey) event.tagPubkey else event.pubkey
         saveMessageWithFlags(
             event, sendState, user, pubkey, Nip04.decrypt(event.content, user.secretKey, pubkey), tempId,
@@ -1339,19 +1326,19 @@ object ChatEventProcessor {
             saveAndNotify(user, msgInfo, content, isLatest, notifyChatList, forceExists)
 
             val contact: Contact? = try {
-                ContactDao.instance.find(pubkey)
+                ContactRepo.instance.findByPubkey(pubkey)
             } catch (e: Throwable) {
                 L.e(e)
                 CountlyUtils.recordHandledException(e)
                 if (AppConfig.isDebug) {
-                    androidx.lifecycle.o2_2.u(e, StringBuilder("DBException: "))
+                    throw RuntimeException("DBException: ${e.message}")
                 }
                 null
             }
 
             if (contact != null) {
-                val roomDao = ConversationRoomDao.instance
-                val room = roomDao.find(pubkey)
+                val roomDao = ConversationRoomRepo.instance
+                val room = roomDao.queryRoomSafely(pubkey)
                 if (room == null) {
                     val newRoom = ConversationRoom()
                     newRoom.id = pubkey
@@ -1364,13 +1351,13 @@ object ChatEventProcessor {
                     newRoom.lastReadedAt = 0L
                     newRoom.chatting = true
                     newRoom.createdAt = event.createdAt
-                    roomDao.save(newRoom)
+                    roomDao.saveRoomAsync(newRoom)
                     updateRoomInfo(newRoom, pubkey)
                     return
                 }
                 // A hidden or closed room is reopened unless the peer is blocked
                 if (room.isHide == true || !room.chatting) {
-                    val relationship = ContactRelationshipDao.instance.find(user.pubkey, event.tagPubkey)
+                    val relationship = ContactRelationshipRepo.instance.find(user.pubkey, event.tagPubkey)
                     if (relationship == null || !relationship.blocked) {
                         room.isHide = false
                         room.chatting = true
@@ -1417,8 +1404,8 @@ object ChatEventProcessor {
             when (event.tagKind) {
                 "3040" -> {
                     val tagPubkey = event.tagPubkey
-                    val groupKeyDao = GroupKeyDao.instance
-                    val groupKey = DbQueries.fetch(GroupKeyQuery(groupKeyDao, tagPubkey, 2)) as GroupKey?
+                    val groupKeyDao = GroupKeyRepo.instance
+                    val groupKey = BaseRepo.runSafely(GroupKeyQuery(groupKeyDao, tagPubkey, 2)) as GroupKey?
                     if (groupKey != null) {
                         val privkey = groupKey.privkey
                         if (privkey != null) {
@@ -1464,8 +1451,8 @@ object ChatEventProcessor {
                                             val current = sealedRef.element ?: return null
                                             val id = current.tagId ?: return null
                                             val metadata = GroupMetadata()
-                                            val groupMetadataDao = GroupMetadataDao.instance
-                                            val originMetadata = groupMetadataDao.find(id)
+                                            val groupMetadataDao = GroupMetadataRepo.instance
+                                            val originMetadata = groupMetadataDao.queryGroup(id)
                                             val notice = group.notice
                                             if (tagOwner != user.pubkey &&
                                                 notice != null &&
@@ -1500,9 +1487,10 @@ object ChatEventProcessor {
                                                 val callback = GroupMetadataSavedCallback(
                                                     needSaveGroupMessage, user, group, id, groupEvent, sealedRef, isLatestSeq
                                                 )
-                                                DbExecutor.executor.execute(
-                                                    RepositoryTask(groupMetadataDao, metadata, callback, 12)
-                                                )
+                                                RepoHolder.dispatcher.execute {
+                                                    groupMetadataDao.saveGroup(metadata)
+                                                    callback.invoke()
+                                                }
                                             }
                                         }
                                     }
@@ -1538,14 +1526,13 @@ object ChatEventProcessor {
                                         groupKey.privkey = sharedSecret
                                         groupKey.type = GroupKeyType.NORMAL.value
                                         if (forceMemberKey) {
-                                            GroupKeyDao.replaceKey(GroupKeyDao.instance, groupKey)
+                                            GroupKeyRepo.updateAsync(GroupKeyRepo.instance, groupKey)
                                         } else {
-                                            GroupKeyDao.insertKey(GroupKeyDao.instance, groupKey)
+                                            GroupKeyRepo.insertAsync(GroupKeyRepo.instance, groupKey)
                                         }
                                         val giftId = event.id
                                         CoroutineScope(Dispatchers.IO).launch(
-                                            block = GroupKeyReceivedTask(id, giftId, forceMemberKey, user, null)
-                                        )
+                                        ) { GroupKeyReceivedTask(id, giftId, forceMemberKey, user).run() }
                                     }
                                 }
                             }
@@ -1581,8 +1568,8 @@ object ChatEventProcessor {
                                         metadata.owner = keyEvent.tagOwner
                                         metadata.createdAt = keyEvent.createdAt
                                         metadata.onScreenNames = true
-                                        val groupMetadataDao = GroupMetadataDao.instance
-                                        DbExecutor.executor.execute(androidx.compose.runtime.h0_2(27, groupMetadataDao, metadata))
+                                        val groupMetadataDao = GroupMetadataRepo.instance
+                                        RepoHolder.dispatcher.execute(androidx.compose.runtime.h0_2(27, groupMetadataDao, metadata))
                                         val groupKey = GroupKey()
                                         groupKey.id = id
                                         groupKey.createdAt = keyEvent.createdAt
@@ -1590,9 +1577,9 @@ object ChatEventProcessor {
                                         groupKey.privkey = sharedSecret
                                         groupKey.type = GroupKeyType.NORMAL.value
                                         if (forceUpgradeKey) {
-                                            GroupKeyDao.replaceKey(GroupKeyDao.instance, groupKey)
+                                            GroupKeyRepo.updateAsync(GroupKeyRepo.instance, groupKey)
                                         } else {
-                                            GroupKeyDao.insertKey(GroupKeyDao.instance, groupKey)
+                                            GroupKeyRepo.insertAsync(GroupKeyRepo.instance, groupKey)
                                         }
                                         val adminSig = keyEvent.adminSig ?: return null
                                         val tagOwner = keyEvent.tagOwner ?: return null
@@ -1621,9 +1608,9 @@ object ChatEventProcessor {
                                         groupKey.privkey = adminSecret
                                         groupKey.type = GroupKeyType.ADMIN.value
                                         if (forceUpgradeKey) {
-                                            GroupKeyDao.replaceKey(GroupKeyDao.instance, groupKey)
+                                            GroupKeyRepo.updateAsync(GroupKeyRepo.instance, groupKey)
                                         } else {
-                                            GroupKeyDao.insertKey(GroupKeyDao.instance, groupKey)
+                                            GroupKeyRepo.insertAsync(GroupKeyRepo.instance, groupKey)
                                         }
                                     }
                                 }
@@ -1634,7 +1621,7 @@ object ChatEventProcessor {
 
                 "3045" -> {
                     val groupToken = event.tagPubkey
-                    val groupKey = GroupKeyDao.instance.findByPubkey(groupToken)
+                    val groupKey = GroupKeyRepo.instance.findKeyByPubkey(groupToken)
                     if (groupKey != null) {
                         val genPrivkey = groupKey.privkey
                         if (genPrivkey != null) {
@@ -1651,22 +1638,22 @@ object ChatEventProcessor {
                                         if (change != null) {
                                             when (GroupMemberChangeType.valueOfType(change.type)) {
                                                 GroupMemberChangeType.APPLICATION -> {
-                                                    val groupApplyDao = GroupApplyDao.instance
+                                                    val groupApplyDao = GroupApplyRepo.instance
                                                     val apply = GroupApply()
                                                     apply.id = change.groupId
                                                     apply.pubkey = sealedEvent.pubkey
                                                     apply.createdAt = sealedEvent.createdAt
                                                     val callback = GroupApplySavedCallback(sealedEvent, isLatestSeq, change)
-                                                    DbExecutor.executor.execute(RepositoryTask(groupApplyDao, apply, callback, 8))
+                                                    RepoHolder.dispatcher.execute {
+                                                        if (groupApplyDao.saveApply(apply)) callback.invoke()
+                                                    }
                                                 }
 
                                                 GroupMemberChangeType.LEAVE -> {
-                                                    val memberDao = GroupMemberDao.instance
+                                                    val memberDao = GroupMemberRepo.instance
                                                     val groupId = change.groupId
                                                     val pubkey = sealedEvent.pubkey
-                                                    val member = DbQueries.fetch(
-                                                        GroupMemberTask(memberDao, pubkey, groupId, 2)
-                                                    ) as GroupMember?
+                                                    val member = BaseRepo.runSafely { memberDao.findMember(groupId, pubkey) }
                                                     if (member == null || !member.left) {
                                                         if (sealedEvent.pubkey == user.pubkey) {
                                                             val conversation = Conversation()
@@ -1683,22 +1670,22 @@ object ChatEventProcessor {
                                                             conversation.content = notification
                                                             conversation.kind = 3042
                                                             conversation.state = MessageSendState.SUCCESS.value
-                                                            ConversationDao.saveWithDefaults(ConversationDao.instance, conversation, false, 6)
-                                                            DbExecutor.executor.execute(
-                                                                GroupMemberTask(change.groupId, sealedEvent.pubkey, memberDao)
-                                                            )
+                                                            ConversationRepo.instance.saveInBackground(conversation)
+                                                            RepoHolder.dispatcher.execute {
+                                                                memberDao.markLeft(change.groupId, sealedEvent.pubkey)
+                                                            }
                                                         } else {
-                                                            DbExecutor.executor.execute(
-                                                                GroupMemberTask(change.groupId, sealedEvent.pubkey, memberDao)
-                                                            )
-                                                            val metadata = GroupMetadataDao.instance.find(change.groupId)
+                                                            RepoHolder.dispatcher.execute {
+                                                                memberDao.markLeft(change.groupId, sealedEvent.pubkey)
+                                                            }
+                                                            val metadata = GroupMetadataRepo.instance.queryGroup(change.groupId)
                                                             if (metadata != null && !metadata.disbanded &&
                                                                 user.pubkey == metadata.owner && !needApply
                                                             ) {
-                                                                GroupActions.removeMembers(
+                                                                removeGroupMembers(
                                                                     change.groupId,
                                                                     arrayOf(sealedEvent.pubkey),
-                                                                    MemberRemovalCallback(change, 8)
+                                                                    null
                                                                 )
                                                             }
                                                         }
@@ -1706,8 +1693,8 @@ object ChatEventProcessor {
                                                 }
 
                                                 GroupMemberChangeType.INVITE -> {
-                                                    addGroupMembers(change, sealedEvent.createdAt, isLatestSeq)
-                                                    val metadata = GroupMetadataDao.instance.find(change.groupId)
+                                                    handleGroupMemberChange(change, sealedEvent.createdAt, isLatestSeq)
+                                                    val metadata = GroupMetadataRepo.instance.queryGroup(change.groupId)
                                                     if (metadata != null && !metadata.disbanded && metadata.owner == user.pubkey) {
                                                         sendGroupInvites(
                                                             user,
@@ -1718,9 +1705,9 @@ object ChatEventProcessor {
                                                     }
                                                 }
                                             }
-                                            CoroutineScope(Dispatchers.IO).launch(
-                                                block = MemberChangeNotifyTask(change, user, groupToken, null)
-                                            )
+                                            CoroutineScope(Dispatchers.IO).launch {
+                                                MemberChangeNotifyTask(change, user, groupToken).run()
+                                            }
                                         }
                                     }
                                 }
@@ -1731,8 +1718,8 @@ object ChatEventProcessor {
 
                 "3042", "3048", "3049", "3050" -> {
                     val groupToken = event.tagPubkey
-                    val groupKeyDao = GroupKeyDao.instance
-                    val genKey = DbQueries.fetch(GroupKeyQuery(groupKeyDao, groupToken, 2)) as GroupKey?
+                    val groupKeyDao = GroupKeyRepo.instance
+                    val genKey = BaseRepo.runSafely(GroupKeyQuery(groupKeyDao, groupToken, 2)) as GroupKey?
                     if (genKey != null) {
                         var found = false
                         val privkey = genKey.privkey
@@ -1766,7 +1753,7 @@ object ChatEventProcessor {
     }
 
     // Bits in flags switch the boolean arguments back to their defaults
-    fun handleGroupEventWithFlags(event: Event, user: User, isLatestSeq: Boolean, flags: Int): Event? {
+    fun handleGroupEventDefault(event: Event, user: User, isLatestSeq: Boolean = false, flags: Int = 252): Event? {
         return handleGroupEvent(
             event,
             user,
@@ -1785,7 +1772,7 @@ object ChatEventProcessor {
         return handleGroupEvent(event, user, false, notifyChatList, false, false, false, false)
     }
 
-    fun addGroupMembers(change: GroupMemberChange, createAt: Long, isLatestSeq: Boolean) {
+    fun handleGroupMemberChange(change: GroupMemberChange, createAt: Long, isLatestSeq: Boolean) {
         val newMembers = change.newMembers
         if (newMembers != null) {
             for (pubkey in newMembers) {
@@ -1795,8 +1782,8 @@ object ChatEventProcessor {
                 member.createdAt = createAt
                 member.role = GroupMemberRole.NORMAL.value
                 member.left = false
-                val memberDao = GroupMemberDao.instance
-                DbExecutor.executor.execute(androidx.compose.runtime.h0_2(25, memberDao, member))
+                val memberDao = GroupMemberRepo.instance
+                RepoHolder.dispatcher.execute(androidx.compose.runtime.h0_2(25, memberDao, member))
             }
         }
         val members = change.newMembers
@@ -1809,7 +1796,7 @@ object ChatEventProcessor {
         try {
             if (event.kind == 39305) {
                 val groupToken = event.tagPubkey
-                val groupKey = GroupKeyDao.instance.findByPubkey(groupToken)
+                val groupKey = GroupKeyRepo.instance.findKeyByPubkey(groupToken)
                 val genPrivkey = groupKey?.privkey
                 if (genPrivkey == null) {
                     L.i("genPubkey not found " + groupToken)
@@ -1819,9 +1806,10 @@ object ChatEventProcessor {
                 if (decrypted != null) {
                     val alias = decrypted.fromJson<GroupMemberAlias>()
                     if (alias != null) {
-                        val memberDao = GroupMemberDao.instance
-                        val aliasTask = GroupAliasTask(alias.alias, alias.groupId, event.createdAt, memberDao)
-                        DbExecutor.executor.execute(WrappedTask(aliasTask, 24))
+                        val memberDao = GroupMemberRepo.instance
+                        RepoHolder.dispatcher.execute {
+                            memberDao.updateAlias(alias.groupId, alias.pubkey, alias.alias, event.createdAt)
+                        }
                     }
                 }
             }
@@ -1852,10 +1840,10 @@ object ChatEventProcessor {
         extension.rumorId = event.id
         extension.giftWrapperId = giftWrapperId
         extension.wrapperPrivateKey = ""
-        GroupMessageExtensionDao.instance.save(extension)
+        GroupMessageExtensionRepo.instance.saveExtension(extension)
 
-        val memberDao = GroupMemberDao.instance
-        val hasLeft = DbQueries.fetch(GroupMemberTask(memberDao, groupId, user.pubkey, 0)) as Boolean? == true
+        val memberDao = GroupMemberRepo.instance
+        val hasLeft = BaseRepo.runSafely { memberDao.hasLeft(groupId ?: "", user.pubkey) } == true
         if (hasLeft) {
             val msgInfo = buildConversation(event, event.content, groupId, MessageSendState.SUCCESS, user, null)
             val conversation = msgInfo.second
@@ -1885,8 +1873,8 @@ object ChatEventProcessor {
             saveAndNotify(user, msgInfo, event.content, isLatestSeq, notifyChatList, false)
         } else {
             if (isMentionMe) {
-                val groupMetadataDao = GroupMetadataDao.instance
-                DbExecutor.executor.execute(GroupMetadataTask(groupMetadataDao, groupId, event.createdAt, 2))
+                val groupMetadataDao = GroupMetadataRepo.instance
+                RepoHolder.dispatcher.execute { groupMetadataDao.updateMentionTime(groupId ?: "", event.createdAt) }
             }
             saveAndNotify(
                 user,
@@ -1896,30 +1884,95 @@ object ChatEventProcessor {
                 notifyChatList,
                 false
             )
-            val roomDao = ConversationRoomDao.instance
-            val room = roomDao.find(groupId)
+            val roomDao = ConversationRoomRepo.instance
+            val room = roomDao.queryRoomSafely(groupId ?: "")
             if (event.createdAt > (room?.deletedMsgAt ?: 0L)) {
-                roomDao.setChatting(groupId, true)
+                RepoHolder.dispatcher.execute { roomDao.setChatting(groupId ?: "", true) }
             }
             if (event.createdAt > (room?.hideAt ?: 0L)) {
-                DbExecutor.executor.execute(RoomTask(false, groupId, roomDao, 0))
+                RepoHolder.dispatcher.execute { roomDao.setHidden(groupId ?: "", false) }
             }
         }
     }
 
+    /**
+     * Settings of a conversation changed by the user, published as its extra info.
+     */
+    fun updateConversation(pubkey: String, update: (MetaDataExternalInfo) -> Unit): Event? =
+        updateRoomExtraInfo(pubkey, update)
+
+    /**
+     * An event of the user's subscriptions, routed to the handler of its kind.
+     */
+    fun onEvent(event: Event) {
+        val user = UserProfileManager.getCurrentUser() ?: return
+        handleEvent(user, event, true)
+    }
+
+    /**
+     * Routes one event to the handler of its kind, as the history sync and the subscriptions do.
+     */
+    fun handleEvent(user: User, event: Event, isLatestSeq: Boolean = false) {
+        when (event.kind) {
+            4 -> handleDirectMessage(event, user, isLatestSeq)
+            5 -> handleDeleteEvent(event)
+            104, 1404, 1004, 1405 -> handleCallEvent(user, event, isLatestSeq)
+            106, 3049, 3050 -> handleTransfer(user, event, isLatestSeq)
+            1059 -> handleGroupEventDefault(event, user, isLatestSeq)
+            32042 -> handleBurnStatus(user, event)
+            39301 -> handleRelationship(user, event, isLatestSeq)
+            39302 -> applyRoomExtraInfo(user, event)
+            39305 -> handleGroupAlias(user, event)
+            39306 -> handleBurnConfig(user, event, null)
+        }
+    }
+
+    /** The state change of a transfer or red packet. */
+    fun handleUpdateStatusEvent(user: User, event: Event?) {
+        handleBurnStatus(user, event)
+    }
+
+    /** The newest burn setting of a group, sent by the given admin when known. */
+    fun processLatestEvent(user: User, event: Event, adminPubkey: String?) {
+        handleBurnConfig(user, event, adminPubkey)
+    }
+
+    /**
+     * The sealed event inside a group gift wrap, opened with the group key the wrap is addressed
+     * to; null when the key is unknown or the content does not open.
+     */
+    fun unwrapEvent(event: Event, user: User): Event? {
+        val groupKey = GroupKeyRepo.instance.findKeyByPubkey(event.tagPubkey) ?: return null
+        val privkey = groupKey.privkey ?: return null
+        val groupMessageEvent = Nip44v2.decrypt(event.content, privkey, event.pubkey)?.fromJson<Event>() ?: return null
+        return Nip44v2.decrypt(groupMessageEvent.content, privkey, groupMessageEvent.pubkey)?.fromJson<Event>()
+    }
+
+    /**
+     * Works off the queued group member changes, one group after another.
+     */
+    fun requestGroupMembers(user: User) {
+        if (eventQueue.isEmpty()) return
+        CoroutineScope(Dispatchers.IO).launch { BatchGroupMemberChangeTask(user).run() }
+    }
+
+    /** After the group invitations were synced, the queued member changes are worked off. */
+    fun load(user: User) {
+        requestGroupMembers(user)
+    }
+
     fun syncFriendContacts(mePubkey: String) {
-        val relationshipDao = ContactRelationshipDao.instance
-        @Suppress("UNCHECKED_CAST")
-        val relationships = DbQueries.fetch(RelationshipQuery(relationshipDao, mePubkey, 2)) as List<ContactRelationship>?
+        val relationshipDao = ContactRelationshipRepo.instance
+        val relationships = BaseRepo.runSafely { relationshipDao.findFriendsOf(mePubkey) }
         if (relationships != null) {
             for (relationship in relationships) {
-                val contactDao = ContactDao.instance
-                val contactDto = contactDao.findItem(relationship.sourceKey)
+                val contactDao = ContactRepo.instance
+                val contactDto = contactDao.getContactItem(relationship.sourceKey ?: "")
                 if (contactDto?.pubkey == null) {
                     val contact = Contact()
                     contact.pubkey = relationship.sourceKey
                     contact.type = FriendType.MOSS.value
-                    contactDao.save(contact)
+                    contactDao.saveContactAsync(contact)
                 }
             }
         }

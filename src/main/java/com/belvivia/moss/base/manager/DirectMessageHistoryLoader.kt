@@ -1,5 +1,6 @@
 package com.belvivia.moss.base.manager
 
+import com.belvivia.moss.sdk.model.UiError
 import com.belvivia.moss.sdk.model.req.account.User
 import com.belvivia.moss.sdk.nostr.model.Event
 import com.belvivia.moss.sdk.nostr.model.Filter
@@ -7,7 +8,7 @@ import com.belvivia.moss.sdk.nostr.model.TransferStatus
 
 class DirectMessageHistoryLoader : RoomTransferCallbackHolder {
 
-    override fun loadDirectMessages(
+    override fun onTransfer(
         pubkey: String,
         oldestSeen: Long,
         newestSeen: Long,
@@ -22,8 +23,8 @@ class DirectMessageHistoryLoader : RoomTransferCallbackHolder {
                 Filter.createSingleDirectMessageFilter(user.pubkey, pubkey, 100, oldestSeen, newestSeen),
                 Filter.createSingleDirectMessageFilter(pubkey, user.pubkey, 100, oldestSeen, newestSeen)
             ).toTypedArray().toList(),
-            UiErrorCallback(task, 0),
-            RoomTransferSyncTask(this, user, pubkey, oldestSeen, newestSeen, task),
+            { UiErrorCallback(task).invoke(it as UiError) },
+            { RoomTransferSyncTask(this, user, pubkey, oldestSeen, newestSeen, task).invoke(it as List<Event>) },
             -1
         )
     }
@@ -38,7 +39,7 @@ class DirectMessageHistoryLoader : RoomTransferCallbackHolder {
             val needTransState = mutableListOf<String>()
             // Sorting newest first before take(100) keeps the 100 most recent events. For example,
             // 150 events become the newest 100.
-            val latest = events.sortedWith(CreatedAtComparator<Any?>())
+            val latest = events.sortedWith(CreatedAtComparator<Event>())
                 .take(100)
             for (event in latest) {
                 when (event.kind) {

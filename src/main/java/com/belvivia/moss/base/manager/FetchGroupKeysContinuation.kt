@@ -14,7 +14,7 @@ internal class FetchGroupKeysContinuation(
         // HTTP errors go to FetchGroupKeysErrorHandler, which also receives the callback; success
         // goes to BotProfileCollector.
         BotProfileRepository.fetchGroupKeys()
-            .catchApiHttpException(FetchGroupKeysErrorHandler(callback, null))
+            .catchApiHttpException(FetchGroupKeysErrorHandler(callback))
             .collect(BotProfileCollector(groupKeyHandler, user, callback))
     }
 }

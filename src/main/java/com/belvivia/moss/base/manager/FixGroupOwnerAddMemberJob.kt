@@ -1,5 +1,6 @@
 package com.belvivia.moss.base.manager
 
+import com.belvivia.moss.sdk.model.res.GroupGenerateKeyResult
 import com.belvivia.moss.base.data.BotProfileRepository
 import com.belvivia.moss.base.util.catchApiHttpException
 import com.belvivia.moss.sdk.model.req.account.User
@@ -20,8 +21,8 @@ class FixGroupOwnerAddMemberJob(private val user: User) {
         // collector.
         BotProfileRepository.instance.fetchBotProfiles()
             .flowOn(Dispatchers.IO)
-            .catchApiHttpException(GroupOwnerErrorHandler(2, null))
-            .collect(GroupKeyGenerateCollector(user))
+            .catchApiHttpException(GroupOwnerErrorHandler())
+            .collect(GroupKeyGenerateCollector<GroupGenerateKeyResult>(user))
     }
 
 }

@@ -1,5 +1,6 @@
 package com.belvivia.moss.base.manager
 
+import com.belvivia.moss.sdk.nostr.model.Event
 import com.belvivia.moss.sdk.model.req.account.User
 import com.belvivia.moss.sdk.nostr.model.Filter
 import app.repo.flow.GroupKeyRepo
@@ -14,7 +15,7 @@ class GroupFilterSubscriber : RoomTransferCallbackHolder {
      * fetch chain still completes. When no user is logged in, though, the continuation is never
      * called.
      */
-    override fun sendGroupNotifications(
+    override fun onTransfer(
         roomId: String,
         receivedSince: Long,
         start: Long,
@@ -58,15 +59,17 @@ class GroupFilterSubscriber : RoomTransferCallbackHolder {
             RelayFilterScope.launchFetch(
                 listOf(filter, filter2),
                 { continuation() },
-                RoomTransferSyncTask(
-                    subSingleSince,
-                    this,
-                    currentUser,
-                    pks,
-                    receivedSince,
-                    now,
-                    continuation,
-                ),
+                {
+                    RoomTransferSyncTask(
+                        subSingleSince,
+                        this,
+                        currentUser,
+                        pks,
+                        receivedSince,
+                        now,
+                        continuation,
+                    ).invoke(it as List<Event>)
+                },
                 -1,
             )
         } else {

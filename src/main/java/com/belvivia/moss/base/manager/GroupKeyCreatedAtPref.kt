@@ -6,7 +6,7 @@ class GroupKeyCreatedAtPref(key: String) : SyncCheckpoint(key) {
     /**
      * Falls back to 0 when no group key is stored.
      */
-    override fun getCurrentTime(): Long = GroupKeyRepo.queryGroupKey()?.createdAt ?: 0L
+    override fun getInterval(): Long = GroupKeyRepo.queryGroupKey()?.createdAt ?: 0L
 
     companion object {
         val KEY_PREF = GroupKeyCreatedAtPref("group_generate_key_key")

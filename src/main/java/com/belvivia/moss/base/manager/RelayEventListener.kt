@@ -9,6 +9,12 @@ internal class RelayEventListener(
     private val user: User,
 ) : RelayObserver {
 
+    /** Events addressed to the user. */
+    private val subIdA get() = SubscriptionManager.contactFilterKey
+
+    /** The user's own events. */
+    private val subIdB get() = SubscriptionManager.subscriptionId
+
     override fun onOpen(relay: String) {
     }
 

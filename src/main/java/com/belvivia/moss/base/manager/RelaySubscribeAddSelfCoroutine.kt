@@ -37,7 +37,7 @@ internal class RelaySubscribeAddSelfCoroutine(
             user.pubkey,
             user.pubkey
         )
-            .catchDBException(AddSelfErrorHandler(2))
+            .catchDBException(AddSelfErrorHandler())
         // 收集流中的数据并创建对应的处理器，以在内部处理业务逻辑
         flow.collect(
             collector = ContactRelationshipCollector(user = user)

@@ -5,7 +5,7 @@ import com.belvivia.moss.sdk.nostr.data.utils.Sha256Utils
 import com.belvivia.moss.sdk.nostr.model.Event
 import com.belvivia.moss.sdk.nostr.model.Filter
 import com.belvivia.moss.sdk.util.toHexString
-import unnamed.EOSECallback
+import com.belvivia.moss.sdk.model.UiError
 
 /**
  * switchType records which constructor built the task. invoke casts handler, params and
@@ -55,7 +55,7 @@ internal class RoomTransferSyncTask private constructor(
                 val onComplete = this.completionHandler as (() -> Unit)
 
                 // 1. 处理首批历史事件
-                val processedEvents = loader.processHistory(user, events)
+                val processedEvents = DirectMessageHistoryLoader.processHistory(user, events)
 
                 // 2. 计算会话ID
                 val id1 = if (user.pubkey > targetPubkey) "$targetPubkey${user.pubkey}" else "${user.pubkey}$targetPubkey"
@@ -72,16 +72,11 @@ internal class RoomTransferSyncTask private constructor(
                 val msgConversationFilter = Filter.createRoomTransferMsg(conversationId, lastEventTime, endTime, null)
                 // Fetch errors rerun onComplete. The command callback gets the raw events rather
                 // than the processed ones.
-                launchFetch(
-                    filters = listOf(msgConversationFilter),
-                    onSubmit = onComplete.toUiErrorCallback(),
-                    onCommand = UserProfileUpdateCallback(
-                        loader = loader,
-                        firstLoadEvents = events,
-                        user = user,
-                        completeHandler = onComplete
-                    ),
-                    flags = -1
+                RelayFilterScope.launchFetch(
+                    listOf(msgConversationFilter),
+                    { onComplete.toUiErrorCallback()(it as UiError) },
+                    UserProfileUpdateCallback(loader, events, user, onComplete),
+                    -1
                 )
             }
             1 -> {
@@ -91,7 +86,7 @@ internal class RoomTransferSyncTask private constructor(
 
                 // Events are sorted before the limit is applied, so take keeps the first ones in
                 // comparator order. A null limit keeps every event.
-                val cleanedEvents = events.sortedWith(HistoryEventComparator<Event>()).let { list ->
+                val cleanedEvents = events.sortedWith(CreatedAtComparator<Event>()).let { list ->
                     if (limit == null) list else list.take(limit)
                 }
 
@@ -99,7 +94,7 @@ internal class RoomTransferSyncTask private constructor(
                 cleanedEvents.forEach { event ->
                     ChatEventProcessor.apply {
                         handleCallEvent(user, event, true)
-                        handleGroupEvent(event, user, false)
+                        handleGroupEventDefault(event, user, false)
                     }
                 }
 
@@ -110,11 +105,11 @@ internal class RoomTransferSyncTask private constructor(
                     endTime
                 )
 
-                launchFetch(
-                    filters = listOf(filter),
-                    onSubmit = EOSECallback(28),
-                    onCommand = GroupSyncCallback(user = user, syncStepCallback = 2),
-                    flags = -1
+                RelayFilterScope.launchFetch(
+                    listOf(filter),
+                    {},
+                    GroupSyncCallback(user, 2),
+                    -1
                 )
 
                 // onComplete runs once processing is done and the fetch has been launched.

@@ -21,7 +21,7 @@ import app.repo.flow.ConversationRoomRepo
 import app.repo.flow.GroupKeyRepo
 import app.repo.flow.GroupMemberRepo
 import app.repo.flow.GroupMetadataRepo
-import repo.UserMetadataRepo
+import app.repo.flow.UserMetadataRepo
 
 /**
  * Builds a notification for one incoming event in either a private chat or a private group, and
@@ -67,7 +67,7 @@ internal class SendNotificationContinuation(private val roomType: Int, private v
             val notificationType =
                 if (event.isTagFriendGreeting) PushMessageType.APPLY.value else messageType
 
-            val userMetadata = UserMetadataRepo.instance.findByPubkey(event.pubkey)
+            val userMetadata = UserMetadataRepo.INSTANCE.findByPubkey(event.pubkey)
 
             // 此处构建出一个可直接用于提示用户的 Data
             val data = NotificationData(
@@ -148,7 +148,7 @@ internal class SendNotificationContinuation(private val roomType: Int, private v
             }
 
             // 发送方
-            val userMetadata = UserMetadataRepo.instance.findByPubkey(groupPubkey)
+            val userMetadata = UserMetadataRepo.INSTANCE.findByPubkey(groupPubkey)
 
             val metadata = GroupMetadataRepo.instance.queryGroup(groupKey.id)
             // 若群未添加，需等待

@@ -10,12 +10,12 @@ abstract class SyncCheckpoint(val name: String) {
     /**
      * -1 means not yet loaded from preferences.
      */
-    private var updateTime = -1L
+    internal var updateTime = -1L
 
     abstract fun getInterval() : Long
 
     // 仅保留较大的时间戳
-    fun advanceUpdateTime(t : Long) {
+    fun advance(t : Long) {
         if (t > updateTime) {
             updateTime = t
         }
@@ -25,7 +25,7 @@ abstract class SyncCheckpoint(val name: String) {
      * A non-forced commit caps the time at the interval before saving. The write is dropped when
      * the scope is inactive, and it is keyed by the class name, not by name.
      */
-    fun commitUpdateTime(force : Boolean) {
+    fun commit(force : Boolean) {
         val name = this::class.java.simpleName
         if(force) {
             L.i("commitUpdateTime $name $updateTime")
@@ -44,7 +44,7 @@ abstract class SyncCheckpoint(val name: String) {
         }
     }
 
-    fun getCurrentTime() : Long {
+    open fun getCurrentTime() : Long {
         val name = this.name
         // A stored -1 is treated as 0, so it falls through to the interval default below.
         if(updateTime == -1L) {

@@ -11,8 +11,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import activitytracker.AppConfig
-import rf.Action
-import app.repo.flow.ActionDispatcher
+import com.belvivia.moss.base.eventbus.CoroutineEventBus
+import com.belvivia.moss.base.model.eventbus.HomeTitleStatus
+import com.belvivia.moss.base.model.eventbus.SubscribeStatus
 import app.repo.flow.GroupKeyRepo
 import java.util.concurrent.ConcurrentLinkedDeque
 
@@ -47,7 +48,7 @@ object SyncCoordinator {
         // full sync from an aborted one. An empty job list posts the finish signal immediately.
         if (index >= fetchJobs.size || !scope.isActive) {
             running = false
-            ActionDispatcher.post { Action.SynchronizationFinish }
+            CoroutineEventBus.postSticky(HomeTitleStatus(SubscribeStatus.SUCCESS))
             return
         }
         running = true
@@ -72,7 +73,7 @@ object SyncCoordinator {
         // One timestamp is captured and used both as the subscription's end bound and as the
         // filter's upper bound, so the two stay consistent.
         val now = AppConfig.currentTime()
-        val subscription = GiftWrapSubscription(user, groupId, ids, sinceTime, now, action, false)
+        val subscription = GiftWrapSubscription(user, groupId, ids, sinceTime, now, action, 0)
         val filters = listOf(
             // - 订阅群消息
             Filter.createGiftWarpFilter(
@@ -98,8 +99,8 @@ object SyncCoordinator {
         // per user via subscription.onFinished.
         FetchRunner.launchFetch(
             filters,
-            { event: Event -> subscription.onEvent(event) },
-            { subscription.onFinished(user) },
+            { event: Event -> ChatEventProcessor.handleGroupEventDefault(event, user) },
+            { subscription.invoke() },
             -1
         )
     }
@@ -150,7 +151,7 @@ object SyncCoordinator {
             // A stored time of 0 means the shared relationship key has never been advanced, so
             // each direction falls back to its own separate start time.
             if (lastRelationshipTime == 0L) {
-                toReceiveTime = RelationShipActiveTimeSetting.getCurrentTime()
+                toReceiveTime = RelationShipActiveTimeSetting.instance.getCurrentTime()
                 sentTime = RelationshipPassiveTimeKey.getCurrentTime()
             }
             return listOf(
@@ -211,7 +212,7 @@ object SyncCoordinator {
         }
 
         override fun onEvent(record: Event): Event? {
-            ChatEventProcessor.handleUserKeepInfo(user, record)
+            ChatEventProcessor.applyRoomExtraInfo(user, record)
             return record
         }
 
@@ -252,7 +253,7 @@ object SyncCoordinator {
         }
 
         override fun onEvent(record: Event): Event? {
-            ChatEventProcessor.handleDeletion(record)
+            ChatEventProcessor.handleDeleteEvent(record)
             return record
         }
 
@@ -329,7 +330,7 @@ object SyncCoordinator {
 
         init {
             // The key is scoped to this user's pubkey before createFilters reads its current time.
-            PassiveTime.instance.updateMpk(user.pubkey)
+            DmPassiveTime.myPubkey = user.pubkey
         }
 
         override suspend fun createFilters(): List<Filter> {
@@ -337,7 +338,7 @@ object SyncCoordinator {
                 Filter.createDirectMessageFilter(
                     true,
                     user.pubkey,
-                    PassiveTime.instance.getCurrentTime(),
+                    DmPassiveTime.instance.getCurrentTime(),
                     sinceTime,
                     null
                 )
@@ -357,11 +358,11 @@ object SyncCoordinator {
             // Commit happens after every buffered event has been handled, so the stored progress
             // never runs ahead of processed messages. The buffer is not cleared, so reusing a job
             // instance would reprocess the same events.
-            PassiveTime.instance.commit(false)
+            DmPassiveTime.instance.commit(false)
         }
 
         override fun saveSince(createdAt: Long) {
-            PassiveTime.instance.advance(createdAt)
+            DmPassiveTime.instance.advance(createdAt)
         }
 
         override fun onError(error: UiError) {
@@ -373,7 +374,7 @@ object SyncCoordinator {
         private val temp = ConcurrentLinkedDeque<Event>()
 
         init {
-            DmActiveTimeKey.updateMpk(user.pubkey)
+            DmActiveTimeKey.currentPubkey = user.pubkey
         }
 
         override suspend fun createFilters(): List<Filter> {
@@ -381,7 +382,7 @@ object SyncCoordinator {
                 Filter.createDirectMessageFilter(
                     false,
                     user.pubkey,
-                    DmActiveTimeKey.getCurrentTime(),
+                    DmActiveTimeKey.instance.getCurrentTime(),
                     sinceTime,
                     null
                 )
@@ -398,11 +399,11 @@ object SyncCoordinator {
             temp.sortedBy { it.createdAt }.forEach { record ->
                 ChatEventProcessor.handlePrivateMessage(12, user, record)
             }
-            DmActiveTimeKey.commit(false)
+            DmActiveTimeKey.instance.commit(false)
         }
 
         override fun saveSince(createdAt: Long) {
-            DmActiveTimeKey.advance(createdAt)
+            DmActiveTimeKey.instance.advance(createdAt)
         }
 
         override fun onError(error: UiError) {
@@ -425,7 +426,7 @@ object SyncCoordinator {
                     null,
                     null,
                     null,
-                    DM_CALL_MESSAGE_KEY.getCurrentTime(),
+                    DmCallMessageKey.instance.getCurrentTime(),
                     sinceTime,
                     null
                 )
@@ -445,11 +446,11 @@ object SyncCoordinator {
         }
 
         override fun onSynced() {
-            DM_CALL_MESSAGE_KEY.commit(true)
+            DmCallMessageKey.instance.commit(true)
         }
 
         override fun saveSince(createdAt: Long) {
-            DM_CALL_MESSAGE_KEY.advance(createdAt)
+            DmCallMessageKey.instance.advance(createdAt)
         }
 
         override fun onError(error: UiError) {
@@ -653,7 +654,7 @@ object SyncCoordinator {
                 Filter.createGiftWarpFilter(
                     user.pubkey,
                     listOf("3042", "3048"),
-                    GROUP_MESSAGE_KEY.getCurrentTime(),
+                    GroupMessageKey.GROUP_MESSAGE_KEY.getCurrentTime(),
                     sinceTime,
                     null,
                     groupIds,
@@ -676,11 +677,11 @@ object SyncCoordinator {
                     saveSince(it.createdAt)
                 }
             }
-            GROUP_MESSAGE_KEY.commit(false)
+            GroupMessageKey.GROUP_MESSAGE_KEY.commit(false)
         }
 
         override fun saveSince(createdAt: Long) {
-            GROUP_MESSAGE_KEY.advance(createdAt)
+            GroupMessageKey.GROUP_MESSAGE_KEY.advance(createdAt)
         }
 
         override fun onError(error: UiError) {
@@ -739,7 +740,7 @@ object SyncCoordinator {
             // ids and pubkeys separately, skipping keys where either field is null.
             delay(100)
             val groupKeys = SuspendRunner.awaitTask {
-                GroupKeyInternal.getAllGroupKeysList()
+                GroupKeyRepo.getAllGroupKeys()
             }
             val groupIds = ArrayList<String>()
             val pub = ArrayList<String>()
@@ -752,7 +753,7 @@ object SyncCoordinator {
             val filter = Filter.createGiftWarpFilter(
                 user.pubkey,
                 listOf("3040"),
-                GroupInfoTimeKey.instance.getCurrentTime(),
+                GroupMetadataTimestamp.instance.getCurrentTime(),
                 sinceTime,
                 groupIds,
                 pub,
@@ -766,11 +767,11 @@ object SyncCoordinator {
         }
 
         override fun onSynced() {
-            GroupInfoTimeKey.instance.commit(false)
+            GroupMetadataTimestamp.instance.commit(false)
         }
 
         override fun saveSince(createdAt: Long) {
-            GroupInfoTimeKey.instance.advance(createdAt)
+            GroupMetadataTimestamp.instance.advance(createdAt)
         }
 
         override fun onError(error: UiError) {
@@ -875,7 +876,7 @@ object SyncCoordinator {
             val filter = Filter.createGiftWarpFilter(
                 user.pubkey,
                 listOf("3044"),
-                KEY_PREF.getCurrentTime(),
+                GroupKeyCreatedAtPref.KEY_PREF.getCurrentTime(),
                 sinceTime,
                 null,
                 null,
@@ -889,14 +890,14 @@ object SyncCoordinator {
         }
 
         override fun onSynced() {
-            KEY_PREF.commit(false)
+            GroupKeyCreatedAtPref.KEY_PREF.commit(false)
             // The live group gift-wrap subscription starts from the current time, and only after
             // the sync progress for it has been committed.
             SubscriptionManager.subscribeGroupGiftWrap(AppConfig.currentTime(), user)
         }
 
         override fun saveSince(createdAt: Long) {
-            KEY_PREF.advance(createdAt)
+            GroupKeyCreatedAtPref.KEY_PREF.advance(createdAt)
         }
 
         override fun onError(error: UiError) {

@@ -15,7 +15,7 @@ internal class UpdateMetadataExtraInfoContinuation(
         // Database errors in the tag flow are handled by MetadataExtraInfoErrorHandler instead of
         // ending collection.
         ContactTagRepo.instance.queryTagsFlow(key)
-            .catchDBException(MetadataExtraInfoErrorHandler(2, null))
+            .catchDBException { MetadataExtraInfoErrorHandler(it).invoke() }
             .collect(ContactExtraInfoCollector(room, key, info))
     }
 }

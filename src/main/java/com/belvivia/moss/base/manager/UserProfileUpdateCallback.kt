@@ -11,10 +11,10 @@ import com.belvivia.moss.sdk.util.MoshiUtil
  * One callback type for two flows: caseIndex 0 processes direct message history, 1 applies fetched
  * profile events to the user.
  */
-class UserProfileUpdateCallback private constructor(
+internal class UserProfileUpdateCallback private constructor(
     val caseIndex: Int, val payload: Any?, val user: User, val target: () -> Any?
 ) : (Any?) -> Any? {
-    constructor(loader: DirectMessageHistoryLoader, t1: List<String>, t2: User, t3: (() -> Unit)) :
+    constructor(loader: DirectMessageHistoryLoader, t1: List<Event>, t2: User, t3: (() -> Unit)) :
         this(0, t1, t2, t3)
     /**
      * Arguments are stored swapped here: payload holds the error callback and target holds the
@@ -25,7 +25,7 @@ class UserProfileUpdateCallback private constructor(
     override fun invoke(it: Any?): Any? {
         when (caseIndex) {
             0 -> {
-                val users = payload as List<String>
+                val users = payload as List<Event>
                 val resolve = target as (() -> Unit)
                 DirectMessageHistoryLoader.processHistory(user, users)
                 resolve.invoke()

@@ -14,7 +14,7 @@ class CallbackRequestListener(val callback: (() -> Unit)?) : ImageRequest.Listen
         callback?.invoke()
     }
 
-    override fun onCancel() {}
+    override fun onCancel(request: ImageRequest) {}
 
-    override fun onStart() {}
+    override fun onStart(request: ImageRequest) {}
 }

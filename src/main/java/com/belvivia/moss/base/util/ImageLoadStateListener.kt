@@ -19,12 +19,12 @@ class ImageLoadStateListener(
     private val onSuccessCallback: ((Drawable) -> Unit)?,
 
     ) : ImageRequest.Listener {
-    override fun onStart() {
+    override fun onStart(request: ImageRequest) {
         startView.scaleType = ImageView.ScaleType.CENTER_INSIDE
 
     }
 
-    override fun onCancel() {
+    override fun onCancel(request: ImageRequest) {
         cancelView.scaleType = ImageView.ScaleType.CENTER_INSIDE
     }
 

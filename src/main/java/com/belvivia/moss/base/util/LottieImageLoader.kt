@@ -21,14 +21,14 @@ object LottieImageLoader {
                 bottomLeft = 0f,
                 bottomRight = 0f
             )
-        ), ClickHandler(9))
+        )) { ClickHandler(9)(it) }
     }
 
     fun loadAccountImage(view: LottieAnimationView, url: String) {
         loadImage(view, url, LoadConfig(
             placeholderRes = R.drawable.ic_official_account_error,
             errorRes = R.drawable.ic_official_account_error,
-        ), ClickHandler(10))
+        )) { ClickHandler(10)(it) }
     }
 
     /**

@@ -11,6 +11,10 @@ class LottieImageRequestConfig(val lottieView: LottieAnimationView, val startAct
      * expected to attach the listener.
      */
     override fun invoke(builder: ImageRequest.Builder) {
-       builder. listener(LottieLoadingListener(lottieView, startAction, endAction))
+       builder.listener(
+           LottieLoadingListener(
+               lottieView, lottieView, builder, endAction, lottieView, builder, endAction, lottieView, builder, startAction
+           )
+       )
     }
 }

@@ -45,7 +45,7 @@ class LottieLoadingListener(
         successCallback?.invoke()
     }
 
-    override fun onCancel() {
+    override fun onCancel(request: ImageRequest) {
         cancelView.scaleType = ImageView.ScaleType.CENTER_INSIDE
         cancelBuilder.scale(Scale.FILL)
         cancelCallback?.invoke()
@@ -53,7 +53,7 @@ class LottieLoadingListener(
         cancelView.cancelAnimation()
     }
 
-    override fun onStart() {
+    override fun onStart(request: ImageRequest) {
         loadingView.scaleType = ImageView.ScaleType.CENTER_INSIDE
         loadingView.setAnimation("ic_loading.json")
         loadingView.repeatCount = LottieDrawable.INFINITE

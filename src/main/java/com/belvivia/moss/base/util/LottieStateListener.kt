@@ -24,11 +24,11 @@ class LottieStateListener(
         successView.cancelAnimation()
     }
 
-    override fun onCancel() {
+    override fun onCancel(request: ImageRequest) {
         cancelView.cancelAnimation()
     }
 
-    override fun onStart() {
+    override fun onStart(request: ImageRequest) {
         loadingView.setAnimation("ic_loading.json")
         loadingView.repeatCount = LottieDrawable.INFINITE
         loadingView.repeatMode = 1

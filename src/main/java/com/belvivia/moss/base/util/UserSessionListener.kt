@@ -7,7 +7,7 @@ import com.belvivia.moss.sdk.model.req.account.User
  * Any user addition drops the in-memory list, so the next loadItems rereads it from preferences.
  */
 class UserSessionListener(val cache: ParcelableListCache<*>) : UserActionListener {
-    override fun onUserAdded(user: User?) {
+    override fun onUserAdded(user: User) {
         cache.items = null
     }
 

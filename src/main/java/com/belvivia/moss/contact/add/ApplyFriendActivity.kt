@@ -35,21 +35,28 @@ class ApplyFriendActivity : BaseActivity<ApplyFriendVM, ApplyFriendBinding>() {
         binding.toolbar.setupBackTitle(R.string.apply_friend_title, false) { finish() }
         binding.name.text = EncodingUtils.hexToNpub(pubkey)
         lifecycleScope.launch {
-            val metadata = withContext(Dispatchers.IO) { UserMetadataRepo.findByPubkey(pubkey) }
+            val metadata = withContext(Dispatchers.IO) { UserMetadataRepo.INSTANCE.findByPubkey(pubkey) }
             if (metadata != null) {
                 binding.name.text = metadata.showName
                 binding.avatar.loadImage(metadata.pubkey, metadata.picture)
             }
         }
-        binding.send.setOnClickListener {
-            val greeting = binding.greeting.text.toString().trim()
-            // The request carries the greeting, or the default one when the field is left empty.
+        binding.send.setOnClickListener { onSubmitClick(this, it) }
+    }
+
+    companion object {
+        /** Sends the request with the greeting, or the default one when the field is left empty. */
+        @JvmStatic
+        fun onSubmitClick(activity: ApplyFriendActivity, view: android.view.View) {
+            val pubkey = activity.pubkey ?: return
+            val greeting = activity.binding.greeting.text.toString().trim()
             val text = greeting.ifEmpty { getStr(R.string.chat_single_content_default_greetings) }
             val ship = RelationShip(RelationShipState.APPLY.value, text, expires = AppConfig.expires())
             ship.stateTime = AppConfig.currentTime()
-            lifecycleScope.launch(Dispatchers.IO) {
-                viewModel.applyFriend(pubkey, ship, greeting)
-                withContext(Dispatchers.Main) { finish() }
+            view.isEnabled = false
+            activity.lifecycleScope.launch(Dispatchers.IO) {
+                activity.viewModel.applyFriend(pubkey, ship, greeting)
+                withContext(Dispatchers.Main) { activity.finish() }
             }
         }
     }

@@ -35,7 +35,7 @@ class ConfirmFriendActivity : BaseActivity<ConfirmFriendVM, ConfirmFriendBinding
             val me = UserProfileManager.getCurrentUser()?.pubkey
             val (metadata, request) = withContext(Dispatchers.IO) {
                 // The request is the relationship the other side sent to this account.
-                UserMetadataRepo.findByPubkey(pubkey) to ContactRelationshipRepo.findRelationship(pubkey, me)
+                UserMetadataRepo.INSTANCE.findByPubkey(pubkey) to ContactRelationshipRepo.findRelationship(pubkey, me)
             }
             if (metadata != null) {
                 binding.name.text = metadata.showName

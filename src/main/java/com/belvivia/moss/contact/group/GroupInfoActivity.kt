@@ -25,48 +25,49 @@ import app.repo.flow.BaseRepo
 import app.repo.flow.GroupMemberRepo
 import app.repo.flow.GroupMetadataRepo
 import spans.SpanUtils
-import viewmodel.viewModelDelegate
+import app.viewmodel.extrasViewModelDelegate
 
 /**
  * Opened through the router at "/info"; the interceptor named here runs before the activity is
  * shown.
  */
 @RouterAnno(path = "/info", interceptorNames = ["group_info_interceptor"])
-class GroupInfoActivity : BaseActivity<GroupInfoVM, GroupInfoBinding>() {
+open class GroupInfoActivity : BaseActivity<GroupInfoVM, GroupInfoBinding>() {
 
     companion object {
         const val DEFAULT_VALUE=0
+        const val DEFAULT_FLAG = 0
     }
 
     override fun createBinding() = GroupInfoBinding.inflate(layoutInflater)
 
 
     @AttrValueAutowiredAnno
-    var pubkeys: Array<String> = emptyArray()
+    open var pubkeys: Array<String> = emptyArray()
 
     @AttrValueAutowiredAnno
-    var groupId: String?= null
+    open var groupId: String?= null
 
     @AttrValueAutowiredAnno
-    var action: String?= null
+    open var action: String?= null
 
     @AttrValueAutowiredAnno
-    var adminPubkey: String ?= null
+    open var adminPubkey: String ?= null
 
     @AttrValueAutowiredAnno
-    var name: String ?= null
+    open var name: String ?= null
 
     @AttrValueAutowiredAnno
-    var picture: String ?= null
+    open var picture: String ?= null
 
     @AttrValueAutowiredAnno
-    var createdAt:Long = DEFAULT_VALUE.toLong()
+    open var createdAt:Long = DEFAULT_VALUE.toLong()
 
     @AttrValueAutowiredAnno
-    var sharedPubkey: String ?= null
+    open var sharedPubkey: String ?= null
 
     @AttrValueAutowiredAnno
-    var sig :String ?= null
+    open var sig :String ?= null
 
 
     /**
@@ -79,9 +80,7 @@ class GroupInfoActivity : BaseActivity<GroupInfoVM, GroupInfoBinding>() {
         SharedListHolder.items.add(this)
         // The callback given here finishes the screen, so the view model decides when this group
         // screen must close.
-        viewModel.observeGroup(this, groupId) {
-            finish()
-        }
+        viewModel.observeGroup(this, groupId, GroupInfoInvoker(this, 1))
 
         binding.createGroupToolbar.setupBackTitle("", {
                 finish()
@@ -203,6 +202,8 @@ class GroupInfoActivity : BaseActivity<GroupInfoVM, GroupInfoBinding>() {
             ImageUtils.loadGroupImage(binding.groupJoinAvatar,picture)
             // Loading stays visible until joinState emits a value; every emission hides it again.
             showLoading(true)
+            // The join check result comes back on the view model's error flow.
+            lifecycleScope.launch { GroupInfoJoinLauncher(this@GroupInfoActivity) }
             lifecycleScope.launch {
                 viewModel.joinState.collect{
                     // A failed join keeps the screen open with an error; a successful join closes
@@ -212,7 +213,7 @@ class GroupInfoActivity : BaseActivity<GroupInfoVM, GroupInfoBinding>() {
                     } else {
                         finish()
                     }
-                    showLoading(false)
+                    hideLoading()
                 }
             }
         }
@@ -227,8 +228,7 @@ class GroupInfoActivity : BaseActivity<GroupInfoVM, GroupInfoBinding>() {
     }
 
     override fun createViewModel(): GroupInfoVM {
-        val ownerProducer = { this }
-        return viewModelDelegate(this, GroupInfoVM::class) { ownerProducer() }.value
+        return extrasViewModelDelegate(GroupInfoVM::class, GroupInfoViewModelStoreProvider(GroupInfoActivityProvider(this))).value
     }
 
     /**
@@ -257,7 +257,12 @@ class GroupInfoActivity : BaseActivity<GroupInfoVM, GroupInfoBinding>() {
     }
 
 
-    override fun isSwipeBackEnabled(): Boolean = false
+    fun isSwipeBackEnabled(): Boolean = false
+
+    /** A relay failure while waiting for the group: the wait ends and the screen stays. */
+    fun onNetworkError() {
+        hideLoading()
+    }
 
     /**
      * Insets are used here as margins and Insets.of(0, 0, 0, 0) is returned, so no parent view

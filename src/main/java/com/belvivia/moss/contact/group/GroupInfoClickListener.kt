@@ -40,8 +40,8 @@ class GroupInfoClickListener(
             1 -> activity.onBackPressed()
             2 -> {
                 val vm = activity.viewModel as GroupInfoVM
-                val groupId = activity.getGroupId()
-                val adminPubkey = activity.getAdminPubkey()
+                val groupId = activity.groupId
+                val adminPubkey = activity.adminPubkey
                 // If the group id, admin key or current user is missing, nothing is sent. The
                 // toast and back navigation still happen.
                 if (groupId != null && adminPubkey != null) {

@@ -10,5 +10,5 @@ internal fun GroupInfoFileLoader(
     activity: GroupInfoActivity,
     files: ArrayList<String>
 ) {
-    (activity.vm as GroupInfoVM).uploadFile(File(files[0]))
+    (activity.viewModel as GroupInfoVM).uploadFile(File(files[0]))
 }

@@ -61,7 +61,7 @@ class GroupInfoInterceptor : RouterInterceptor {
             .addIntentFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             .path("/")
             .putString("pubkey", groupId)
-            .putInt("type", ConversationRoomTypes.Conversation2.ChatType.Group.value)
+            .putInt("type", ConversationRoomTypes.RoomTypeIds.PRIVATE_GROUP)
             .await()
         // Runs only after await returns, so the observer entry stays registered until the
         // conversation route has completed.

@@ -24,7 +24,7 @@ internal class GroupInfoJoinStateCollector<T>(
 
             is UiState.Success -> {
                 val binding = activity.binding
-                val vm = activity.vm
+                val vm = activity.viewModel
                 activity.hideLoading()
 
                 // Invitations are valid for seven days after creation
@@ -40,15 +40,15 @@ internal class GroupInfoJoinStateCollector<T>(
                 // Any tag other than applyStateTag or errorStateTag offers the join button with
                 // action 3 and skips signature checks.
                 if (data.first != vm.applyStateTag && data.first != vm.errorStateTag) {
-                    binding.joinButton.setText(R.string.group_join_request_check_join_button)
-                    binding.joinButton.setTextColor(activity.getColor(R.color.white_1))
-                    binding.joinButton.setBackgroundResource(R.drawable.bg_positive_btn)
-                    binding.joinButton.setOnClickListener(GroupInfoClickListener(activity,3))
+                    binding.groupJoinOk.setText(R.string.group_join_request_check_join_button)
+                    binding.groupJoinOk.setTextColor(activity.getColor(R.color.white_1))
+                    binding.groupJoinOk.setBackgroundResource(R.drawable.bg_positive_btn)
+                    binding.groupJoinOk.setOnClickListener(GroupInfoClickListener(activity,3))
                     return
                 }
 
                 // The invitation signature covers groupId followed by createdAt
-                val isSignatureOk = activity.signature?.let { signature ->
+                val isSignatureOk = activity.sig?.let { signature ->
                     activity.groupId?.let { groupId ->
                         activity.sharedPubkey?.let { sharedPubkey ->
                             SchnorrUtils.verifySignature(
@@ -70,12 +70,12 @@ internal class GroupInfoJoinStateCollector<T>(
                     // Only applyStateTag shows the group preview and wires the join button with
                     // action 2.
                     if (data.first == vm.applyStateTag) {
-                        ImageUtils.loadGroupImage(binding.joinAvatar, activity.picture)
-                        binding.joinName.text = activity.name
-                        binding.joinButton.setText(R.string.group_join_request_check_join_button)
-                        binding.joinButton.setTextColor(activity.getColor(R.color.white_1))
-                        binding.joinButton.setBackgroundResource(R.drawable.bg_positive_btn)
-                        binding.joinButton.setOnClickListener(GroupInfoClickListener(activity,2))
+                        ImageUtils.loadGroupImage(binding.groupJoinAvatar, activity.picture)
+                        binding.groupJoinName.text = activity.name
+                        binding.groupJoinOk.setText(R.string.group_join_request_check_join_button)
+                        binding.groupJoinOk.setTextColor(activity.getColor(R.color.white_1))
+                        binding.groupJoinOk.setBackgroundResource(R.drawable.bg_positive_btn)
+                        binding.groupJoinOk.setOnClickListener(GroupInfoClickListener(activity,2))
                         return
                     }
 

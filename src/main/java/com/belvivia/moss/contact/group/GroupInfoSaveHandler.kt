@@ -28,24 +28,24 @@ class GroupInfoSaveHandler(
                 val v = arg as View
                 activity as GroupInfoActivity
                 // An unknown page action does nothing, and the page stays open.
-                when (activity.getAction()) {
+                when (activity.action) {
                     "create" -> {
-                        val groupName = activity.binding.etGroupName.text.toString().trim()
+                        val groupName = activity.binding.createGroupName.text.toString().trim()
                         // Creation passes false to showLoading, unlike the update branches.
                         activity.showLoading(false)
                         (activity.viewModel as GroupInfoVM).createGroup(
                             groupName = groupName,
-                            picture = activity.getPicture(),
-                            pubkeyList = activity.getPubkeys(),
-                            isApplicationStatusOn = activity.binding.switchApplication.isChecked,
+                            picture = activity.picture,
+                            pubkeyList = activity.pubkeys,
+                            isApplicationStatusOn = activity.binding.groupApproval.isChecked,
                         )
                     }
                     "update_name" -> {
-                        val groupName = activity.binding.etGroupName.text.toString().trim()
+                        val groupName = activity.binding.createGroupName.text.toString().trim()
                         activity.showLoading(true)
                         val vm = activity.viewModel as GroupInfoVM
-                        val groupId = activity.getGroupId()
-                        val picture = activity.getPicture()
+                        val groupId = activity.groupId
+                        val picture = activity.picture
                         // With no group id, no update is sent but the page still closes.
                         if (groupId != null) {
                             val loggedInUser =
@@ -61,8 +61,8 @@ class GroupInfoSaveHandler(
                     "update_remark" -> {
                         activity.showLoading(true)
                         val vm = activity.viewModel as GroupInfoVM
-                        val groupId = activity.getGroupId()
-                        val remark = activity.binding.etInput.text.toString()
+                        val groupId = activity.groupId
+                        val remark = activity.binding.groupInfoGroupName.text.toString()
                         if (groupId != null) {
                             // The remark is saved as typed, without trimming.
                             ChatEventProcessor.updateGroup(groupId, l_2(remark, 5))
@@ -71,9 +71,9 @@ class GroupInfoSaveHandler(
                     }
                     "update_alias" -> {
                         activity.showLoading(true)
-                        val alias = activity.binding.etInput.text.toString()
+                        val alias = activity.binding.groupInfoGroupName.text.toString()
                         val vm = activity.viewModel as GroupInfoVM
-                        val groupId = activity.getGroupId()
+                        val groupId = activity.groupId
                         if (groupId != null) {
                             val loggedInUser =
                                 UserProfileManager.getCurrentUser()

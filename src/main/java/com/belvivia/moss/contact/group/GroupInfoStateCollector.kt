@@ -18,7 +18,7 @@ internal class GroupInfoStateCollector<T>(
                 // Stores the uploaded picture reference on the activity before showing it, so
                 // later steps read the new value.
                 activity.picture = state.data as String
-                ImageUtils.loadGroupImage(activity.binding.groupAvatar, state.data)
+                ImageUtils.loadGroupImage(activity.binding.createGroupAvatar, state.data)
             }
 
             is UiState.Error -> {

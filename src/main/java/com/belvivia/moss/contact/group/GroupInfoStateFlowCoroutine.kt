@@ -4,7 +4,7 @@ package com.belvivia.moss.contact.group
  * Suspends for as long as applyFlow is collected; cancellation comes from the caller's scope.
  */
 internal suspend fun GroupInfoStateFlowCoroutine(activity: GroupInfoActivity) {
-    activity.vm.applyFlow.collect(
+    activity.viewModel.applyFlow.collect(
         GroupInfoStateCollector(activity)
     )
 }

@@ -24,7 +24,7 @@ class GroupInfoTextWatcher(
         count: Int,
     ) {
         // Whitespace-only text leaves save disabled.
-        activity.binding.btnSave.isEnabled = s.toString().trim().isNotEmpty()
+        activity.binding.groupInfoConfirm.isEnabled = s.toString().trim().isNotEmpty()
     }
 
     override fun afterTextChanged(s: Editable?) {

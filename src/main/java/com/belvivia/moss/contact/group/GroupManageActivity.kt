@@ -11,7 +11,7 @@ import com.xiaojinzi.component.impl.Router
 import app.binding.contact.GroupManageBinding
 import kotlinx.coroutines.launch
 import app.repo.flow.GroupMetadataRepo
-import viewmodel.extrasViewModelDelegate
+import app.viewmodel.extrasViewModelDelegate
 
 /**
  * Group management screen, reached at /manage with a groupId extra.
@@ -23,10 +23,11 @@ class GroupManageActivity : BaseActivity<GroupMetadataVM, GroupManageBinding>() 
 
     override fun inflateBinding(): GroupManageBinding = GroupManageBinding.inflate(layoutInflater, null, false)
 
-    override fun createViewModel(): GroupMetadataVM = extrasViewModelDelegate<GroupMetadataVM>().value
+    override fun createViewModel(): GroupMetadataVM =
+        extrasViewModelDelegate(GroupMetadataVM::class, GroupManageViewModelStoreProvider(GroupManageActivityProvider(this))).value
 
     override fun setupViews() {
-        binding.toolbar.setupBackTitleRes(R.string.group_manage_group_title, true) { finish() }
+        binding.toolbar.setupBackTitle(R.string.group_manage_group_title, true) { finish() }
         binding.allowShareTitle.setText(R.string.group_manage_group_allow_sharing)
         binding.allowShareDesc.setText(R.string.group_manage_sharing_desc)
         binding.joinRequest.setText(R.string.group_select_join_request_title)

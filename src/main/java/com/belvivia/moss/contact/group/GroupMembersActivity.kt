@@ -16,7 +16,7 @@ import app.binding.contact.GroupMembersBinding
 import kotlinx.coroutines.launch
 import profile.ProfileSelection
 import app.repo.flow.GroupMemberRepo
-import viewmodel.extrasViewModelDelegate
+import app.viewmodel.extrasViewModelDelegate
 import java.util.UUID
 
 /**
@@ -29,10 +29,11 @@ class GroupMembersActivity : BaseActivity<GroupMemberVM, GroupMembersBinding>() 
 
     override fun inflateBinding(): GroupMembersBinding = GroupMembersBinding.inflate(layoutInflater, null, false)
 
-    override fun createViewModel(): GroupMemberVM = extrasViewModelDelegate<GroupMemberVM>().value
+    override fun createViewModel(): GroupMemberVM =
+        extrasViewModelDelegate(GroupMemberVM::class, ViewModelStoreSupplier(GroupMembersActivityProvider(this))).value
 
     override fun setupViews() {
-        binding.toolbar.setupBackTitleRes(R.string.group_member_list_title, true) { finish() }
+        binding.toolbar.setupBackTitle(R.string.group_member_list_title, true) { finish() }
         val selection = ProfileSelection(this, groupId, binding.recycler)
         selection.multiSelect = true
 
@@ -46,7 +47,7 @@ class GroupMembersActivity : BaseActivity<GroupMemberVM, GroupMembersBinding>() 
         viewModel.reloadMembers(groupId)
     }
 
-    override fun adjustContentInset(insets: Insets): Insets {
+    override fun applyWindowInsets(insets: Insets): Insets {
         // Bottom system inset goes into the list padding and is returned as 0, so the list scrolls
         // behind the navigation bar while its last item stays reachable.
         binding.recycler.setPadding(0, DimenUtils.dpToPx(16), 0, insets.bottom)

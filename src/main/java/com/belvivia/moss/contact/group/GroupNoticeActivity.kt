@@ -31,6 +31,7 @@ import com.belvivia.moss.sdk.util.TimeUtils
 import com.xiaojinzi.component.anno.AttrValueAutowiredAnno
 import com.xiaojinzi.component.anno.RouterAnno
 import app.base.BaseActivity
+import app.viewmodel.extrasViewModelDelegate
 import activitytracker.AppConfig
 import app.binding.contact.GroupNoticeBinding
 import app.repo.flow.ConversationRoomRepo
@@ -56,7 +57,7 @@ class GroupNoticeActivity : BaseActivity<GroupNoticeVM, GroupNoticeBinding>() {
     var action: String? = null
 
     override fun createViewModel(): GroupNoticeVM {
-        return getViewModel<GroupNoticeVM>()
+        return extrasViewModelDelegate(GroupNoticeVM::class, GroupNoticeViewModelStoreProvider(GroupNoticeActivityProvider(this))).value
     }
 
     /**
@@ -189,7 +190,7 @@ class GroupNoticeActivity : BaseActivity<GroupNoticeVM, GroupNoticeBinding>() {
                 // position 0.
                 binding.input.setSelection(groupNotice?.content?.length ?: 0)
                 binding.editToolbar.setConfirmEnable(true)
-                binding.editToolbar.setup(
+                binding.editToolbar.setupToolbar(
                     R.string.group_detail_group_notice,
                     { finish() },
                     {
@@ -239,7 +240,7 @@ class GroupNoticeActivity : BaseActivity<GroupNoticeVM, GroupNoticeBinding>() {
                 }, 200L)
                 setEditMode(true)
             } else {
-                binding.toolbar.setRightButton(getString(R.string.universal_edit_button)) {
+                binding.toolbar.setRightText(getString(R.string.universal_edit_button)) {
                     action = editAction
                     initView()
                 }
@@ -254,7 +255,7 @@ class GroupNoticeActivity : BaseActivity<GroupNoticeVM, GroupNoticeBinding>() {
      * The bottom inset is dropped so that the IME listener above can set the input margin on its
      * own.
      */
-    override fun applyInsets(insets: Insets): Insets {
+    override fun applyWindowInsets(insets: Insets): Insets {
         return Insets.of(insets.left, insets.top, insets.right, 0)
     }
 
@@ -274,7 +275,7 @@ class GroupNoticeActivity : BaseActivity<GroupNoticeVM, GroupNoticeBinding>() {
     }
 
     fun showNotice(data: Triple<Boolean, GroupNotice?, UserMetadata?>) {
-        binding.toolbar.setTitleHideBack(R.string.group_detail_group_notice, true) { finish() }
+        binding.toolbar.setupBackTitle(R.string.group_detail_group_notice, true) { finish() }
         setEditMode(false)
         // Edit-mode listeners are not removed when switching back, only the visibility changes.
         binding.input.setText(data.second?.content)

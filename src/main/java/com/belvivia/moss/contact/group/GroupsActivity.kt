@@ -12,7 +12,8 @@ import com.belvivia.moss.base.manager.UserProfileManager
 import com.belvivia.moss.base.observer.SubscriptionBinder
 import com.belvivia.moss.base.widget.BaseToolbar
 import com.belvivia.moss.contact.group.vm.GroupMetadataCallback
-import com.belvivia.moss.contact.group.vm.GroupsVM
+import com.belvivia.moss.contact.group.vm.ContactGroupListVM
+import app.viewmodel.extrasViewModelDelegate
 import app.base.BaseActivity
 import app.binding.contact.GroupsBinding
 import app.repo.flow.GroupMetadataRepo
@@ -23,15 +24,15 @@ import kotlinx.coroutines.launch
  * Lists the user's group chats. The adapter is kept up to date from the view model's flow and from
  * GroupMetadataRepo changes.
  */
-class GroupsActivity : BaseActivity<GroupsVM, GroupsBinding>() {
+class GroupsActivity : BaseActivity<ContactGroupListVM, GroupsBinding>() {
     companion object {
         const val DEFAULT_FLAG = 0
     }
 
     lateinit var adapter: BindingAdapter
 
-    override fun createViewModel(): GroupsVM {
-        return getViewModel<GroupsVM>()
+    override fun createViewModel(): ContactGroupListVM {
+        return extrasViewModelDelegate(ContactGroupListVM::class, GroupsViewModelStoreProvider(GroupsActivityProvider(this))).value
     }
 
     override fun createBinding(): GroupsBinding {
@@ -50,7 +51,7 @@ class GroupsActivity : BaseActivity<GroupsVM, GroupsBinding>() {
     }
 
     override fun initView() {
-        binding.toolbar.setTitleHideBack(R.string.contacts_group_chats_title, true) { finish() }
+        binding.toolbar.setupBackTitle(R.string.contacts_group_chats_title, true) { finish() }
         val self = UserProfileManager.getCurrentUser()
         // Takes the adapter set up by the share helper on the recycler.
         adapter = ContactShareHelper(
@@ -79,7 +80,7 @@ class GroupsActivity : BaseActivity<GroupsVM, GroupsBinding>() {
      * The bottom inset becomes recycler padding instead of root padding, so the list can scroll
      * above the navigation bar.
      */
-    override fun applyInsets(insets: Insets): Insets {
+    override fun applyWindowInsets(insets: Insets): Insets {
         binding.recycler.setPadding(0, 0, 0, insets.bottom)
         return Insets.of(insets.left, insets.top, insets.right, 0)
     }

@@ -12,7 +12,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bW9zYXZpMTYy.android_20260217205401.R
-import com.drake.brv.utils.e_2
+import com.drake.brv.annotaion.DividerOrientation
+import com.drake.brv.utils.dividerSpace
 import com.drake.brv.utils.linear
 import com.drake.brv.utils.setup
 import com.belvivia.moss.base.manager.UserProfileManager
@@ -56,7 +57,7 @@ import repository.UserMetadataRepo
 import share.ConversationShareService
 import share.SelectContactService
 import stack.SelectActivityStack
-import viewmodel.lazyViewModel
+import app.viewmodel.extrasViewModelDelegate
 
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
@@ -102,7 +103,7 @@ class SelectContactActivity : BaseActivity<SelectContactVM, ActivitySelectContac
 
     override fun createViewModel(): SelectContactVM {
         val activityProvider = ActivityProvider(this)
-        return lazyViewModel(this, SelectContactVM::class, ViewModelStoreProvider(activityProvider)).value
+        return extrasViewModelDelegate(SelectContactVM::class, ViewModelStoreProvider(activityProvider)).value
     }
 
     override fun createViewBinding(): ActivitySelectContactBinding {
@@ -139,8 +140,8 @@ class SelectContactActivity : BaseActivity<SelectContactVM, ActivitySelectContac
 
         // 初始化已选联系人RecyclerView（横向）
         val recycler = binding.selectedContactsRecycler
-        e_2.d(DimenUtils.dp2px(4), recycler)
         recycler.linear(RecyclerView.HORIZONTAL)
+        recycler.dividerSpace(DimenUtils.dp2px(4), DividerOrientation.VERTICAL)
         val adapter = recycler.setup(
             SelectedContactsAdapterSetup(contactFragment, contactListRef, this, nestedListRef, roomListRef)
         )
@@ -468,7 +469,7 @@ class SelectContactActivity : BaseActivity<SelectContactVM, ActivitySelectContac
         SelectActivityStack.activities.remove(this)
     }
 
-    override fun applyInsets(insets: Insets): Insets {
+    override fun applyWindowInsets(insets: Insets): Insets {
         val bottom = insets.bottom
         binding.selectedContactsLayout.setPadding(0, 0, 0, bottom)
         binding.selectedContactsLayout.updateLayoutParams {

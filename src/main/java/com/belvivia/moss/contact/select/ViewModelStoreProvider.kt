@@ -1,13 +1,12 @@
 package com.belvivia.moss.contact.select
 
 import androidx.lifecycle.ViewModelStore
-import kotlin.jvm.functions.Function0 as Action
 
 /**
  * Hands out the view model store of whatever activity the owner currently returns, read again on
  * every call.
  */
-class ViewModelStoreProvider(private val owner: ActivityProvider) : Action<ViewModelStore> {
+class ViewModelStoreProvider(private val owner: ActivityProvider) : () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
         return owner.activity.viewModelStore
     }

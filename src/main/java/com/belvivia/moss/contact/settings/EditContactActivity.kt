@@ -32,7 +32,7 @@ class EditContactActivity : BaseActivity<EditContactVM, EditContactBinding>() {
         )
         binding.toolbar.setConfirmEnable(true)
         lifecycleScope.launch {
-            val metadata = withContext(Dispatchers.IO) { UserMetadataRepo.findByPubkey(pubkey) }
+            val metadata = withContext(Dispatchers.IO) { UserMetadataRepo.INSTANCE.findByPubkey(pubkey) }
             binding.alias.setText(metadata?.alias)
         }
     }

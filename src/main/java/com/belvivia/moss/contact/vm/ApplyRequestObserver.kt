@@ -12,7 +12,7 @@ import com.belvivia.moss.sdk.nostr.model.PushMessageType
  * Relay listener that sends an apply push notification once the tracked request changes state.
  */
 class ApplyRequestObserver(
-    private val vm: ContactInfoViewModel,
+    private val vm: BaseContactApplyAndExternalInfoVM,
     private val pubkey: String
 ) : RelayEventListener {
     override fun onEvent(relayId: String, event: Event, subsId: String) {}

@@ -1,6 +1,6 @@
 package com.belvivia.moss.contact.vm
 
-import androidx.lifecycle.o2_2
+import com.belvivia.moss.base.model.EmptyItem
 
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.model.HeaderItem
@@ -48,10 +48,10 @@ class ContactListCollector<T>(
         // An empty list skips the order request and shows only the header with the blocklist empty
         // message.
         if (contacts.isEmpty()) {
-            val headers = ArrayList<HeaderItem>()
+            val headers = ArrayList<Any>()
             headers.add(header)
-            o2_2.q(R.string.empty_list_blocklist, headers)
-            viewModel.state.emit(UiState.Success(headers))
+            headers.add(EmptyItem(R.string.empty_list_blocklist))
+            viewModel.mutableEvents.emit(UiState.Success(headers))
         } else {
             //所有联系人都已有拉丁名时无需再请求排序
             val allHitNames = contacts.all { !it.nameLatin.isNullOrEmpty() }

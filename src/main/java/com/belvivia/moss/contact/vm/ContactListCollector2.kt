@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class ContactListCollector2(
     private val pubkey: String,
-    private val vm: ContactInfoViewModel,
+    private val vm: BaseContactApplyAndExternalInfoVM,
     private val scope: CoroutineScope
 ) : FlowCollector<List<ContactItemDto>> {
     override suspend fun emit(value: List<ContactItemDto>) {

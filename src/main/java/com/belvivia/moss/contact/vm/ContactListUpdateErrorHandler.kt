@@ -10,7 +10,7 @@ import com.belvivia.moss.sdk.model.UiState
  */
 internal class ContactListUpdateErrorHandler(private val vm: ContactListVM) : suspend (DBException) -> Unit {
     override suspend operator fun invoke(error: DBException) {
-        vm.mutableState.emit(
+        vm.mutableEvents.emit(
             UiState.Error(
                 UiError(
                     error.code,

@@ -37,9 +37,16 @@ import app.viewmodel.StateViewModel
  */
 class ContactListVM : StateViewModel<List<Any>>() {
 
-    private var source: String? = null
-    private val _state = MutableSharedFlow<Int>(0)
+    internal var source: String? = null
+
+    /** The rows of the list, as UiState; the fragment collects them as indexes. */
+    val _events get() = mutableEvents
+    val indexes get() = events
+
+    /** Profile changes of listed contacts, which the fragment patches into the shown rows. */
+    private val _state = MutableSharedFlow<UiState<*>?>(0)
     val state = _state
+    val mutableState get() = _state
 
     // 添加成员状态
     private var mode = 0
@@ -61,17 +68,17 @@ class ContactListVM : StateViewModel<List<Any>>() {
             if (fragment.selectAction == "share_room" || fragment.selectAction == "in_app_forward") {
                 //私聊群聊显示列表
                 viewModelScope.launch(Dispatchers.IO) {
-                    UpdateShareChatsCoroutine(this@ContactListVM)
+                    updateShareChatsCoroutine()
                 }
             } else if (fragment.selectAction == "share_contact_room") {
                 // 转发单个私聊
                 viewModelScope.launch(Dispatchers.IO) {
-                    UpdateShareContactChatsCoroutine(this@ContactListVM, fragment)
+                    updateShareContactChatsCoroutine(fragment)
                 }
             } else if (fragment.selectAction == "share_group_room") {
                 // 转发单个群聊
                 viewModelScope.launch(Dispatchers.IO) {
-                    UpdateShareGroupChatsCoroutine(this@ContactListVM, fragment)
+                    updateShareGroupChatsCoroutine(fragment)
                 }
             } else if (fragment.selectAction == "group_add_member" || fragment.selectAction == "group_create"||fragment.selectAction == "group_member_add_member") {
                 loadSelectedMembers(fragment.selectedPubkeys)
@@ -172,7 +179,7 @@ class ContactListVM : StateViewModel<List<Any>>() {
             }catch (e: DBException){
                 // Only DBException is caught here; any other exception propagates into
                 // viewModelScope.
-                _events.emit(UiState.Error(UiError(e.code, e.message)))
+                mutableEvents.emit(UiState.Error(UiError(e.code, e.message)))
             }
         }
     }
@@ -180,13 +187,13 @@ class ContactListVM : StateViewModel<List<Any>>() {
     fun loadSearchHeader() {
         val header = HeaderItem("search", R.string.contacts_tab_name, R.drawable.ic_avatar_default, 0)
         viewModelScope.launch(Dispatchers.IO) {
-            UpdateBlocksRoutine(this@ContactListVM, header)
+            UpdateBlocksRoutine(this@ContactListVM, header).run()
         }
     }
 
     private fun loadJoinRequestHeader(groupId: String?) {
         viewModelScope.launch(Dispatchers.IO) {
-            UpdateRoomJoinRequestsContinuation(this@ContactListVM, groupId)
+            updateRoomJoinRequests(groupId ?: return@launch)
         }
     }
 
@@ -196,13 +203,13 @@ class ContactListVM : StateViewModel<List<Any>>() {
         // collapse into one.
         val selected = selectedMembers.associateWith { it }
         viewModelScope.launch(Dispatchers.IO) {
-            UpdateSelectUserContinuation(this@ContactListVM, header, selected)
+            UpdateSelectUserCoroutine(this@ContactListVM, header, selected)(this)
         }
     }
 
     fun loadConversationRoom(delayTime: Long, selectAction: String?) {
         viewModelScope.launch(Dispatchers.IO) {
-            UpdateShowNameAndOrderLambda(delayTime, this@ContactListVM, selectAction)
+            UpdateShowNameAndOrderLambda(delayTime, this@ContactListVM, selectAction)(this)
         }
     }
 
@@ -216,13 +223,12 @@ class ContactListVM : StateViewModel<List<Any>>() {
         val header = HeaderItem("search", R.string.contacts_tab_name, R.drawable.ic_avatar_default, 0)
 
         viewModelScope.launch(Dispatchers.IO) {
-            UpdateRoomUsersContinuation(
-                groupId = groupId,
-                vm = this@ContactListVM,
-                header = header,
-                filterAdmin = filterAdmin,
-                filterSelf = filterSelf,
-                selectedMembers = selected
+            updateRoomUsers(
+                roomId = groupId ?: return@launch,
+                headerItem = header,
+                showOptions = filterAdmin,
+                skipSelf = filterSelf,
+                selectedPubkeys = selected
             )
         }
     }
@@ -239,8 +245,29 @@ class ContactListVM : StateViewModel<List<Any>>() {
             add(Divider(2))
             add(Footer("${members.size} ${getStr(R.string.contacts_counts_friends)}"))
         }
-        _events.emit(UiState.Success(mixList))
+        mutableEvents.emit(UiState.Success(mixList))
     }
+
+    /** The contacts with Latin names already known are shown at once, indexed under the headers. */
+    internal suspend fun updateSelection(contacts: List<Any>, headers: List<Any>) = emitItems(contacts, headers)
+
+    /** The contacts once their Latin names came back from the order request. */
+    internal suspend fun applyContacts(contacts: List<Any>, headers: List<Any>) = emitItems(contacts, headers)
+
+    /**
+     * A room's contacts (team entries appended) replace the cached ones and are shown under the
+     * search header.
+     */
+    internal suspend fun updateContacts(contacts: List<ContactItemDto>, cachedList: ArrayList<ContactItemDto>) {
+        cachedList.clear()
+        cachedList.addAll(contacts)
+        emitItems(contacts, listOf(HeaderItem("search", R.string.contacts_tab_name, R.drawable.ic_avatar_default, 0)))
+    }
+
+    fun toSelectItem(any: Any?, selectedRooms: List<SelectConversationRoomItem>?): SelectConversationRoomItem =
+        toSelectItem(this, any, selectedRooms)
+
+    fun buildIndexedList(members: List<Any>): ArrayList<Any> = ContactListVM.buildIndexedList(members)
 
     companion object {
         /**

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import app.repo.flow.ContactRepo
 
 class ContactOrderCollector(
-    private val roomId: String,
+    private val roomId: String?,
     private val viewModel: ContactListVM,
 ) : FlowCollector<ContactOrderRes> {
 

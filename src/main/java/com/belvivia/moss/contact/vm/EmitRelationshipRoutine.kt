@@ -1,7 +1,7 @@
 package com.belvivia.moss.contact.vm
 
 class EmitRelationshipRoutine(
-    private val profileVM: ProfileVM,
+    private val profileVM: ContactProfileVM,
     private val pubkey: String,
 ) {
 

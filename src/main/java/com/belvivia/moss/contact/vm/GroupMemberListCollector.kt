@@ -44,6 +44,6 @@ internal class GroupMemberListCollector(
             )
         }
         items.addAll(fixedMembers)
-        viewModel.uiState.emit(UiState.Success(items))
+        viewModel.mutableEvents.emit(UiState.Success(items))
     }
 }

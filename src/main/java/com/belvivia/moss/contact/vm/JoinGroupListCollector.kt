@@ -1,6 +1,6 @@
 package com.belvivia.moss.contact.vm
 
-import androidx.lifecycle.o2_2
+import com.belvivia.moss.base.model.EmptyItem
 
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.sdk.model.UiState
@@ -14,12 +14,12 @@ import kotlinx.coroutines.flow.FlowCollector
 class JoinGroupListCollector<T>(private val viewModel: ContactListVM) : FlowCollector<T> {
 
     override suspend fun emit(value: T) {
-        val data = ArrayList<SelectContactItem>()
+        val data = ArrayList<Any>()
         val contacts = value as List<ContactItemDto>
         // An empty result still emits Success, with the empty-list message for join group requests
         // attached to it.
         if (contacts.isEmpty()) {
-            o2_2.q(R.string.empty_list_join_group_request, data)
+            data.add(EmptyItem(R.string.empty_list_join_group_request))
         } else {
             contacts.forEach {
                 // Each item starts unselected and enabled with its profile shown, so every request
@@ -38,7 +38,7 @@ class JoinGroupListCollector<T>(private val viewModel: ContactListVM) : FlowColl
                 data.add(item)
             }
         }
-        viewModel.state.emit(UiState.Success(data))
+        viewModel.mutableEvents.emit(UiState.Success(data))
     }
 
 }

@@ -7,7 +7,7 @@ import com.belvivia.moss.sdk.model.UiState
 class JoinRequestsErrorRoutine(private val viewModel: ContactListVM) {
     suspend fun run(exception: DBException) {
         // The DB error code and message are passed through to the UI unchanged.
-        viewModel.state.emit(
+        viewModel.mutableEvents.emit(
             UiState.Error(
                 UiError(
                     exception.code,

@@ -8,7 +8,7 @@ import repo.UserMetadataRepo
 /**
  * collect suspends until the metadata flow completes, so the subscription only starts after that.
  */
-internal suspend fun ProfileVM.loadContactDetail(pubkey: String, activity: ProfileActivity) {
+internal suspend fun ContactProfileVM.loadContactDetail(pubkey: String, activity: ProfileActivity) {
     UserMetadataRepo.observeById(pubkey)
         .catchDBException(ProfileLoadErrorEmitter(this))
         .collect(ProfileMetadataCollector(this, pubkey))

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class MetadataExternalInfoCollector(
     private val scope: CoroutineScope,
-    private val vm: ContactInfoViewModel,
+    private val vm: BaseContactApplyAndExternalInfoVM,
     private val members: List<ContactItemDto>,
 ) : FlowCollector<UserMetadata?> {
     override suspend fun emit(value: UserMetadata?) {

@@ -5,7 +5,7 @@ import com.belvivia.moss.sdk.model.res.UserMomentsPreview
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class MomentsCollector<T>(private val viewModel: ProfileVM) : FlowCollector<T> {
+class MomentsCollector<T>(private val viewModel: ContactProfileVM) : FlowCollector<T> {
 
     override suspend fun emit(value: T) {
         // The cast is unchecked; a flow of another type fails here.

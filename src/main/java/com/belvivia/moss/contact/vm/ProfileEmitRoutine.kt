@@ -4,7 +4,7 @@ import com.belvivia.moss.sdk.model.UiState
 import com.belvivia.moss.sdk.model.schema.UserMetadata
 
 class ProfileEmitRoutine(
-    private val profileVM: ProfileVM,
+    private val profileVM: ContactProfileVM,
     private val metadata: UserMetadata,
     private val pubkey: String,
 ) {

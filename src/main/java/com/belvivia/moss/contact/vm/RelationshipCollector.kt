@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class RelationshipCollector(
     private val user: User,
     private val targetKey: String,
-    private val viewModel: ProfileVM,
+    private val viewModel: ContactProfileVM,
 ) : FlowCollector<ContactRelationship?> {
 
     /**

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class SelectableContactCollector(
     private val vm: ContactListVM,
     private val header: HeaderItem,
-    private val disabledByPubkey: LinkedHashMap<String, ContactItemDto>,
+    private val disabledByPubkey: Map<String, *>,
 ) : FlowCollector<List<ContactItemDto>> {
     override suspend fun emit(value: List<ContactItemDto>) {
         val currentId = UserProfileManager.getCurrentUser()?.pubkey
@@ -52,6 +52,6 @@ internal class SelectableContactCollector(
                 it
             }
         }
-        vm.mutableState.emit(UiState.Success(newList))
+        vm.mutableEvents.emit(UiState.Success(newList))
     }
 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flowOn
 import app.repo.flow.ServerMetadataRepo
 
 class ShowNameOrderCollector(
-    private val roomId: String,
+    private val roomId: String?,
     private val viewModel: ContactListVM
 ) : FlowCollector<List<ContactItemDto>> {
     override suspend fun emit(value: List<ContactItemDto>) {

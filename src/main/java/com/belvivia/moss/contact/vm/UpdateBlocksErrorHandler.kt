@@ -13,6 +13,6 @@ internal class UpdateBlocksErrorHandler(
 )  {
 
     suspend operator fun invoke(e: DBException) {
-        viewModel._events.emit(UiState.Error(UiError(e.code, e.message)))
+        viewModel.mutableEvents.emit(UiState.Error(UiError(e.code, e.message)))
     }
 }

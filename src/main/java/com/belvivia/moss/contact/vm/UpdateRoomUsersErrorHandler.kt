@@ -9,6 +9,6 @@ import com.belvivia.moss.sdk.model.UiState
  */
 internal class UpdateRoomUsersErrorHandler(private val viewModel: ContactListVM) : suspend (DBException) -> Unit {
     override suspend operator fun invoke(dbException: DBException) {
-        viewModel.uiState.emit(UiState.Error(UiError(dbException.code, dbException.message)))
+        viewModel.mutableEvents.emit(UiState.Error(UiError(dbException.code, dbException.message)))
     }
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class UpdateSelectUserCoroutine(
     private val vm: ContactListVM,
     private val header: HeaderItem,
-    private val selectedMap: LinkedHashMap<String, ContactItemDto>,
+    private val selectedMap: Map<String, *>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         val flow = ContactRepo.observeContacts()

@@ -1,6 +1,6 @@
 package com.belvivia.moss.contact.vm
 
-import androidx.lifecycle.o2_2
+import com.belvivia.moss.base.model.EmptyItem
 import app.repo.flow.BaseRepo
 import app.repo.flow.GroupMetadataAction
 import app.repo.flow.GroupMetadataRepo
@@ -28,7 +28,7 @@ internal suspend fun ContactListVM.updateShareGroupChatsCoroutine(fragment: Cont
             }
         } else {
             // An empty result adds a placeholder to the list instead of group rows.
-            o2_2.q(R.string.empty_list_contact_saved_group, items)
+            items.add(EmptyItem(R.string.empty_list_contact_saved_group))
         }
     }
 

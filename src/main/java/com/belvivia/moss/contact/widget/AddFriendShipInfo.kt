@@ -9,6 +9,7 @@ import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.util.ActivityIntents
 import com.belvivia.moss.contact.add.ApplyFriendActivity
 import com.hjq.toast.Toaster
+import contact.friendship.FriendshipClickListener
 import app.binding.contact.AddFriendShipInfoBinding
 
 class AddFriendShipInfo(
@@ -24,7 +25,7 @@ class AddFriendShipInfo(
         const val DEFAULT_FLAG = 0
     }
 
-    private val binding: AddFriendShipInfoBinding = AddFriendShipInfoBinding.inflate(
+    val binding: AddFriendShipInfoBinding = AddFriendShipInfoBinding.inflate(
         LayoutInflater.from(context), this
     )
 
@@ -54,13 +55,18 @@ class AddFriendShipInfo(
             // The target screen reads the key from the "pubkey" extra, so that name must match on
             // both sides.
             context.startActivity(
-                ActivityIntents.Builder().apply {
-                    setTarget(context, ApplyFriendActivity::class.java)
+                ActivityIntents.IntentBuilder().apply {
+                    setTargetClass(context, ApplyFriendActivity::class.java)
                 }.intent.apply {
                     putExtra("pubkey", it)
                 }
             )
         }
+    }
+
+    /** Opens the confirmation of the friend request this user sent. */
+    fun goConfirm() {
+        FriendshipClickListener(this, 0).onClick(this)
     }
 
 }

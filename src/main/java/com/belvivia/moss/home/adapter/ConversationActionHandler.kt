@@ -1,11 +1,12 @@
 package com.belvivia.moss.home.adapter
 
+import com.drake.spannable.setSpan
+import com.drake.spannable.span.HighlightSpan
 import android.text.SpannableString
 import android.view.LayoutInflater
 
 import coil.load
 import com.drake.brv.BindingAdapter
-import com.drake.spannable.span.g_2
 import com.belvivia.moss.base.manager.UserManager
 import com.belvivia.moss.base.util.ImageUtils
 import com.belvivia.moss.base.util.LottieImageLoader
@@ -41,7 +42,6 @@ import com.belvivia.moss.sdk.util.TimeUtils
 import com.hjq.toast.Toaster
 import com.moss.android.R
 
-import g6.TextSpans
 
 import o8.ServerTime
 
@@ -127,10 +127,8 @@ class ConversationActionHandler (
             // only used to reach resources for the color.
             2 -> {
                 val binding = captured as PayerTipBinding
-                return TextSpans.applySpan(
-                    SpannableString(getStr(R.string.crypto_wallet_cct_payer_chat_receiver_tip_expired_link)),
-                    g_2(binding.contentText.resources.getColor(R.color.blue), null, 6),
-                )
+                return SpannableString(getStr(R.string.crypto_wallet_cct_payer_chat_receiver_tip_expired_link))
+                    .setSpan(HighlightSpan(binding.contentText.resources.getColor(R.color.blue)))
             }
 
             else -> {

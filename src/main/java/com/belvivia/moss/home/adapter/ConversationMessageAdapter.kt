@@ -1,5 +1,9 @@
 package com.belvivia.moss.home.adapter
 
+import android.text.method.LinkMovementMethod
+import com.drake.spannable.replaceSpan
+import com.drake.spannable.replaceSpanFirst
+import com.drake.spannable.setSpan
 import android.content.Context
 import android.content.res.ColorStateList
 import android.content.res.Configuration
@@ -13,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.AppGlobals
+import activitytracker.AppConfig
 import app.base.BaseBindingActivity
 import coil.size.Size
 import com.bW9zYXZpMTYy.android_20260217205401.R
@@ -148,12 +152,10 @@ import com.belvivia.moss.sdk.util.toJson
 import com.xiaojinzi.component.impl.Router
 import com.xiaojinzi.component.impl.service.service
 import app.ui.BottomSpaceDecoration
-import movement.LinkClickMovementMethod
 import okhttp3.Request
 import app.repo.flow.ConversationRepo
 import repo.DbExecutor
 import app.repo.flow.GroupKeyRepo
-import spans.SpanUtils
 import com.belvivia.moss.home.util.ConversationMessageUtils
 import wallet.RedPacketService
 import java.io.File
@@ -244,7 +246,6 @@ class ConversationMessageAdapter(
      * 按消息类型填充条目
      */
     fun onBindItem(bindingAdapter: BindingAdapter, holder: BindingAdapter.BindingViewHolder) {
-        bindingAdapter.M { }
         when (val model = holder.getModel<Any?>()) {
             is DateConversationMessage -> {
                 val binding = holder.getBinding<TwoTextBinding>()
@@ -514,7 +515,7 @@ class ConversationMessageAdapter(
                                     if (accountInfo != null) {
                                         // 设置标题：公众号名称
                                         contentTextView.text = ConversationMessageUtils.formatShareTitle(
-                                            AppGlobals.getContext(),
+                                            AppConfig.getContext(),
                                             model.conversation.userName,
                                             accountInfo.name,
                                             R.drawable.ic_official_account_profile
@@ -552,7 +553,7 @@ class ConversationMessageAdapter(
                                     if (articleInfo != null) {
                                         // 设置标题：公众号名称 XXX：文章title
                                         contentTextView.text = ConversationMessageUtils.formatShareTitle(
-                                            AppGlobals.getContext(),
+                                            AppConfig.getContext(),
                                             model.conversation.userName,
                                             articleInfo.title,
                                             R.drawable.ic_official_account_article
@@ -633,7 +634,7 @@ class ConversationMessageAdapter(
                                     if (accountInfo != null) {
                                         // 设置标题：公众号名称
                                         contentTextView.text = ConversationMessageUtils.formatShareTitle(
-                                            AppGlobals.getContext(),
+                                            AppConfig.getContext(),
                                             model.conversation.userName,
                                             accountInfo.name,
                                             R.drawable.ic_official_account_profile
@@ -671,7 +672,7 @@ class ConversationMessageAdapter(
                                     if (articleInfo != null) {
                                         // 设置标题：公众号名称 XXX：文章title
                                         contentTextView.text = ConversationMessageUtils.formatShareTitle(
-                                            AppGlobals.getContext(),
+                                            AppConfig.getContext(),
                                             model.conversation.userName,
                                             articleInfo.title,
                                             R.drawable.ic_official_account_article
@@ -788,12 +789,10 @@ class ConversationMessageAdapter(
             is DeletedConversationMessage -> {
                 val binding = holder.getBinding<ConversationStateBinding>()
                 binding.contentText.text = model.conversation.plaintext
-                binding.contentText.movementMethod = LinkClickMovementMethod.getInstance()
+                binding.contentText.movementMethod = LinkMovementMethod.getInstance()
                 binding.contentText.append(
-                    SpanUtils.setSpan(
-                        SpanUtils.appendText(" ", getStr(R.string.chat_single_content_deleted_add)),
-                        HighlightSpan(activity.getColor(R.color.friend_color3), null, { })
-                    )
+                    (" " + getStr(R.string.chat_single_content_deleted_add))
+                        .setSpan(HighlightSpan(activity.getColor(R.color.friend_color3), null, { }))
                 )
             }
 
@@ -820,12 +819,12 @@ class ConversationMessageAdapter(
 
                     // 1 为播放中
                     if (model.playState == 1) {
-                        view.e()
+                        view.playAnimation()
                         return
                     }
                     view.setImageResource(R.drawable.ic_voice_listening_black)
                     view.progress = 0f
-                    view.c()
+                    view.cancelAnimation()
                 } else {
                     val binding = holder.getBinding<ChatMessageStartWrapBinding>()
                     val root = binding.root
@@ -842,12 +841,12 @@ class ConversationMessageAdapter(
                     view.setAnimation(listeningResId)
 
                     if (model.playState == 1) {
-                        view.e()
+                        view.playAnimation()
                         return
                     }
                     view.setImageResource(R.drawable.ic_voice_listening)
                     view.progress = 0f
-                    view.c()
+                    view.cancelAnimation()
                 }
             }
 
@@ -903,10 +902,8 @@ class ConversationMessageAdapter(
                 val stateView = binding.stateView
                 val b = binding.contentText
                 if (model.group.type == GroupNotificationType.WALLET_TRANSFER_EXPIRED.value) {
-                    b.text = SpanUtils.replaceSpan(
-                        getStr(R.string.crypto_wallet_cct_payer_chat_receiver_tip_expired),
-                        ""
-                    ) { ForegroundColorSpan(binding.root.resources.getColor(R.color.warning_4)) }
+                    b.text = getStr(R.string.crypto_wallet_cct_payer_chat_receiver_tip_expired)
+                        .setSpan(ForegroundColorSpan(binding.root.resources.getColor(R.color.warning_4)))
                     stateView.setGroupNotificationContent(model.burnProgress)
                     stateView.setVisible(model.conversation.isDisappearing)
                     b.setStartDrawable(0)
@@ -924,11 +921,9 @@ class ConversationMessageAdapter(
                     val text: CharSequence? = when {
                         isTo -> {
                             when {
-                                isFrom -> SpanUtils.replaceSpan(
-                                    //你领取了自己的[红包]
-                                    getStr(R.string.crypto_wallet_grp_chat_you_claimed_own_packet_msg),
-                                    ""
-                                ) { SpanUtils.setSpan(label, ForegroundColorSpan(color)) }
+                                //你领取了自己的[红包]
+                                isFrom -> getStr(R.string.crypto_wallet_grp_chat_you_claimed_own_packet_msg)
+                                    .replaceSpan(label, true) { label.setSpan(ForegroundColorSpan(color)) }
 
                                 else -> {
                                     val extraName = model.group.info.fromName ?: ""
@@ -938,8 +933,8 @@ class ConversationMessageAdapter(
                                         extraName,
                                         label
                                     )
-                                    SpanUtils.replaceSpanFirst(msg, label) {
-                                        SpanUtils.setSpan(label, ForegroundColorSpan(color))
+                                    msg.replaceSpanFirst(label) {
+                                        label.setSpan(ForegroundColorSpan(color))
                                     }
                                 }
                             }
@@ -948,11 +943,12 @@ class ConversationMessageAdapter(
                         isFrom -> {
                             if (model.group.info.isLast == true) {
                                 //xxx领取了你的最后一个[红包]
-                                val finished = SpanUtils.replaceSpanPlaceholder(
-                                    getStr(R.string.crypto_wallet_grp_chat_someone_claimed_and_finished_msg)
-                                ) { model.group.info.toName ?: "" }
-                                SpanUtils.replaceSpanFirst(finished, "") {
-                                    SpanUtils.setSpan(label, ForegroundColorSpan(color))
+                                val finished = getStr(
+                                    R.string.crypto_wallet_grp_chat_someone_claimed_and_finished_msg,
+                                    model.group.info.toName ?: ""
+                                )
+                                finished.replaceSpanFirst(label, true) {
+                                    label.setSpan(ForegroundColorSpan(color))
                                 }
                             } else {
                                 val extraName = model.group.info.toName ?: ""
@@ -962,8 +958,8 @@ class ConversationMessageAdapter(
                                     extraName,
                                     label
                                 )
-                                SpanUtils.replaceSpanFirst(msg, label) {
-                                    SpanUtils.setSpan(label, ForegroundColorSpan(color))
+                                msg.replaceSpanFirst(label) {
+                                    label.setSpan(ForegroundColorSpan(color))
                                 }
                             }
                         }
@@ -1170,12 +1166,12 @@ class ConversationMessageAdapter(
         }
         adapter.models = mutableData
         if (lastParentIndex != -1) {
-            adapter.m(lastParentIndex, data.size)
+            adapter.notifyItemRangeInserted(lastParentIndex + 1, data.size)
         }
     }
 
     fun setItems(items: List<Any?>?) {
-        adapter.D(items, true)
+        adapter.models = items
     }
 
     /**
@@ -1210,7 +1206,7 @@ class ConversationMessageAdapter(
                             getStr(R.string.chat_quoted_deleted),
                             null
                         )
-                        any.conversation.deletedAt = AppGlobals.currentTime()
+                        any.conversation.deletedAt = AppConfig.currentTime()
                         newModels.add(any)
                     }
                 } else if (ids.size > 1 && any is QuoteConversationMessage && ids[0] == any.id) {
@@ -1225,10 +1221,10 @@ class ConversationMessageAdapter(
         adapter.models = newModels
 
         changedIndexes.forEach {
-            adapter.h(it)
+            adapter.notifyItemChanged(it)
         }
         removedIndexes.forEach {
-            adapter.o(it)
+            adapter.notifyItemRemoved(it)
         }
     }
 
@@ -1280,6 +1276,13 @@ class ConversationMessageAdapter(
 
     fun getItemCount(): Int = adapter.models?.size ?: 0
 
+    val bindingAdapter: BindingAdapter get() = adapter
+
+    fun getLastPosition(): Int = getLastIndex()
+
+    /** Adds newer messages after the loaded ones. */
+    fun addData(data: List<Any?>) = adapter.addModels(data)
+
     fun getLastIndex(): Int = adapter.models?.size?.minus(1) ?: 0
 
     fun isDarkMode(): Boolean = darkMode
@@ -1293,7 +1296,7 @@ class ConversationMessageAdapter(
                 return
             }
             if (message is VoiceConversationMessage) {
-                if (AppGlobals.isFeatureBlocked()) {
+                if (AppConfig.isSdkInitialized()) {
                     com.hjq.toast.Toaster.show(R.string.video_call_toast_feature_block)
                     return
                 }
@@ -1375,14 +1378,14 @@ class ConversationMessageAdapter(
                 Router.with(context).host("office_account").path("/")
                     .putString(
                         "url",
-                        AppGlobals.getBaseUrl() + "/official-account/messages/article/?id=" + message.articleInfo.articleId
+                        AppConfig.getBaseUrl() + "/official-account/messages/article/?id=" + message.articleInfo.articleId
                     ).forward()
                 return
             } else if (message is OfficialAccountConversationMessage) {
                 Router.with(context).host("office_account").path("/")
                     .putString(
                         "url",
-                        AppGlobals.getBaseUrl() + "/official-account/account-home/?id=" + message.accountInfo.accountId
+                        AppConfig.getBaseUrl() + "/official-account/account-home/?id=" + message.accountInfo.accountId
                     ).forward()
                 return
             } else if (message is RedPacketConversationMessage) {
@@ -1400,10 +1403,10 @@ class ConversationMessageAdapter(
             return
         }
         if (previewSingle) {
-            MediaPreviewLauncher.launchSingle(context, PreviewItemMapper.toPreviewItems(listOf(message)))
+            MediaPreviewLauncher.launch(context, 0, false, PreviewItemMapper.toPreviewItems(listOf(message)))
             return
         }
-        MediaPreviewLauncher.launch(context, holder.u(), false, PreviewItemMapper.toPreviewItems(adapter.models), false)
+        MediaPreviewLauncher.launch(context, holder.modelPosition, false, PreviewItemMapper.toPreviewItems(adapter.models), false)
     }
 
     /**
@@ -1456,7 +1459,7 @@ class ConversationMessageAdapter(
             File(cachedPath)
         } else {
             File(
-                AppGlobals.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),
+                AppConfig.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),
                 AudioPlayerUtil.getFileName(plaintext)
             )
         }

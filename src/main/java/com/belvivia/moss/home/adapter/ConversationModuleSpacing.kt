@@ -1,5 +1,7 @@
 package com.belvivia.moss.home.adapter
 
+import androidx.fragment.app.FragmentActivity
+import com.drake.brv.utils.grid
 import androidx.recyclerview.widget.RecyclerView
 import capture.CameraActionRequest
 import com.drake.brv.utils.setup
@@ -8,7 +10,7 @@ import com.belvivia.moss.home.conversation.MessageTypeHandler
 import com.belvivia.moss.toolkit.camera.extensions.LauncherHelper
 
 class ConversationModuleSpacing(
-    activity: androidx.fragment.app.v_2,
+    activity: FragmentActivity,
     isTeamEnabled: Boolean,
     teamId: String,
     rv: RecyclerView,
@@ -31,7 +33,7 @@ class ConversationModuleSpacing(
         activity,
         CameraActionRequest(7),
         null,
-        androidx.camera.core.impl.utils.t_2(ModuleMoreResultHandler(messageTypeHandler, 0), 28),
+        ModuleMoreResultHandler(messageTypeHandler, 0),
     )
 
     /**
@@ -39,7 +41,7 @@ class ConversationModuleSpacing(
      */
     val listSetup = run {
         // four items per row
-        com.drake.brv.utils.e_2.e(4, rv)
+        rv.grid(4)
         rv.setup(
             ModuleMoreSetup(this, activity, teamId, isTeamEnabled, messageTypeHandler),
         )

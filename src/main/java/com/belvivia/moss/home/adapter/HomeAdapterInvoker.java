@@ -1,5 +1,7 @@
 package com.belvivia.moss.home.adapter;
 
+import com.drake.brv.utils.RecyclerUtilsKt;
+import kotlin.jvm.functions.Function2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvivia.moss.base.util.UiModeHelper;
@@ -27,8 +29,8 @@ public final class HomeAdapterInvoker implements Action {
             default:
                 RecyclerView recyclerView = ((RecyclerViewLazyHolder) this.sourceObj).recyclerView;
                 // The list is configured before the adapter setup is applied and returned.
-                com.drake.brv.utils.e_2.f(recyclerView, false, 15);
-                return com.drake.brv.utils.e_2.g(recyclerView, new AdapterSetupLambda(2));
+                RecyclerUtilsKt.linear(recyclerView, RecyclerView.VERTICAL, false, true, false);
+                return RecyclerUtilsKt.setup(recyclerView, (Function2) new AdapterSetupLambda(2));
         }
     }
 }

@@ -1,10 +1,10 @@
 package com.belvivia.moss.home.adapter
 
+import com.luck.picture.lib.entity.LocalMedia
 import com.belvivia.moss.home.conversation.MessageTypeHandler
 import com.belvivia.moss.sdk.util.L
 import com.belvivia.moss.sdk.util.toJson
 import com.belvivia.moss.toolkit.camera.CaptureResult
-import com.luck.picture.lib.entity.a_2
 import com.xiaojinzi.component.bean.ActivityResult
 
 /**
@@ -28,11 +28,11 @@ class ModuleMoreResultHandler(
         when (kind) {
             CAMERA -> (p1 as CaptureResult).run {
                 L.v("ModuleMoreAdapter captureResult: $this")
-                val result = a_2().apply {
-                    i = this@run.srcFile.path
+                val result = LocalMedia().apply {
+                    path = this@run.srcFile.path
                     // The MIME type follows the capture subtype, and the when must cover every
                     // subtype to compile.
-                    o = when (this@run) {
+                    mimeType = when (this@run) {
                         is CaptureResult.ImageResult -> "image/jpeg"
                         is CaptureResult.VideoResult -> "video/mp4"
                     }

@@ -1,8 +1,8 @@
 package com.belvivia.moss.home.adapter
 
+import com.drake.spannable.setSpan
+import com.drake.spannable.span.HighlightSpan
 import android.text.SpannableString
-import com.drake.spannable.span.g_2
-import spans.setSpan
 
 /**
  * Every match is replaced by the whole value, with the color span applied.
@@ -14,6 +14,6 @@ class SpannedTextTransform(
     variant: Int,
 ) : (MatchResult) -> Any? {
     override fun invoke(match: MatchResult): Any? {
-        return SpannableString(value).setSpan(g_2(replacementMessageTextColor))
+        return SpannableString(value).setSpan(HighlightSpan(replacementMessageTextColor))
     }
 }

@@ -1,5 +1,6 @@
 package com.belvivia.moss.home.adapter
 
+import coil.size.Size
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import co.torvavel.CallClientListener
@@ -42,9 +43,22 @@ class TeamMixedBindAction(
                     // Read-only image rows defer work until after layout and skip the sizing and
                     // loading below.
                     if (isReadOnly) {
-                        binding.contentLayout.post(
-                            androidx.camera.core.impl.utils.s_2(27, binding, itemData),
-                        )
+                        binding.contentLayout.post {
+                            // Sized to the laid-out container width, keeping the image's aspect
+                            // ratio, and requested at that size.
+                            val imageWidth = binding.contentLayout.width
+                            val imageHeight = itemData.height * imageWidth / itemData.width
+                            binding.imageContainer.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                                width = imageWidth
+                                height = imageHeight
+                                dimensionRatio = if (imageWidth > imageHeight) "h," else "w,"
+                            }
+                            ImageUtils.loadLottieAnimation(
+                                binding.imageView, itemData.imageUrl, Size(imageWidth, imageHeight),
+                                TeamMixedImageLoadInvoker(binding, itemData, 1),
+                                TeamMixedImageResetInvoker(itemData, 1)
+                            )
+                        }
                         return
                     }
 
@@ -75,7 +89,7 @@ class TeamMixedBindAction(
                     ImageUtils.loadImage(
                         binding.imageView,
                         itemData.imageUrl,
-                        coil.size.b_2.a(targetWidth, targetHeight),
+                        Size(targetWidth, targetHeight),
                         TeamMixedImageLoadInvoker(binding, itemData, 0),
                         TeamMixedImageResetInvoker(itemData, 0)
                     )

@@ -1,5 +1,9 @@
+@file:OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class, kotlinx.coroutines.DelicateCoroutinesApi::class)
+
 package com.belvivia.moss.home.adapter
 
+import kotlin.reflect.typeOf
+import kotlinx.coroutines.CopyableThreadContextElement
 import com.app.android.R
 import com.drake.brv.BindingAdapter
 import com.belvivia.moss.home.model.TeamMixedImageData
@@ -25,14 +29,14 @@ class TeamMixedListSetup(
                 val bAdapter = first as BindingAdapter
                 // 设置数据类型与布局的映射，支持根据数据类型自动选择布局
                 if (Modifier.isInterface(TeamMixedTextData::class.java.modifiers)) {
-                    bAdapter.interfacePool[TeamMixedTextData::class] = TeamMixedTextLayout(2)
+                    bAdapter.interfacePool[typeOf<TeamMixedTextData>()] = TeamMixedTextLayout(2)
                 } else {
-                    bAdapter.typePool[TeamMixedTextData::class] = TeamMixedTextLayoutAlt(2)
+                    bAdapter.typePool[typeOf<TeamMixedTextData>()] = TeamMixedTextLayoutAlt(2)
                 }
                 if (Modifier.isInterface(TeamMixedImageData::class.java.modifiers)) {
-                    bAdapter.interfacePool[TeamMixedImageData::class] = TeamMixedImageLayout(2)
+                    bAdapter.interfacePool[typeOf<TeamMixedImageData>()] = TeamMixedImageLayout(2)
                 } else {
-                    bAdapter.typePool[TeamMixedImageData::class] = TeamMixedImageLayoutAlt(2)
+                    bAdapter.typePool[typeOf<TeamMixedImageData>()] = TeamMixedImageLayoutAlt(2)
                 }
 
                 // Binding and image clicks share the same touch holder, so every row talks to one
@@ -51,15 +55,16 @@ class TeamMixedListSetup(
                 val result = first as CoroutineContext
                 val element = second as CoroutineContext.Element
                 // Elements of other types are added unchanged.
-                if (element !is kotlinx.coroutines.h0_2<*>) {
+                val newElement = leftoverContext.element[element.key]
+                if (element !is CopyableThreadContextElement<*>) {
                     result.plus(element)
-                } else if (leftoverContext.element[element.key] == null) {
-                    result.plus(if (isReadOnly) element.W() else element)
+                } else if (newElement == null) {
+                    result.plus(if (isReadOnly) element.copyForChild() else element)
                 } else {
                     // The key is removed before merging, so later folds see the entry as already
                     // used.
                     leftoverContext.element = leftoverContext.element.minusKey(element.key)
-                    result.plus(element.r0())
+                    result.plus((element as CopyableThreadContextElement<Any?>).mergeForChild(newElement))
                 }
             }
         }

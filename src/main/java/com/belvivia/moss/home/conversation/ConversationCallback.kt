@@ -19,7 +19,7 @@ import java.io.File
  * One class serves several listener roles, and kind selects the branch; host must be the fragment
  * type that branch casts to.
  */
-class ConversationCallback(val host: BaseLazyViewModelFragment, val kind: Int) : OnApplyWindowInsetsListener, FragmentResultListener {
+class ConversationCallback(val host: BaseLazyViewModelFragment<*, *>, val kind: Int) : OnApplyWindowInsetsListener, FragmentResultListener {
 
     override fun onFragmentResult(requestKey: String, result: Bundle) {
         when (kind) {

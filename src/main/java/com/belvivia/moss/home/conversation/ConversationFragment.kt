@@ -87,7 +87,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import quote.getQuoteText
+import home.ui.getQuotedText
 import repository.ConversationRepo
 import repository.ConversationRoomMetadataRepo
 import unnamed.buildForwardedOfficialAccountMessage
@@ -107,7 +107,7 @@ class ConversationFragment : BaseLazyViewModelFragment<ConversationVM, ChatInput
     @AttrValueAutowiredAnno
     var type = ConversationRoomTypes.Conversation2.ChatType.RoomTypeIds.value
 
-    private var lazyHolder: kotlin.c1_2? = null
+    private var lazyHolder: Lazy<*>? = null
 
     private var adapter: ConversationMessageAdapter? = null
     private var topOffset = 0
@@ -239,7 +239,7 @@ class ConversationFragment : BaseLazyViewModelFragment<ConversationVM, ChatInput
         }
 
         lifecycleScope.launch {
-            viewModel.messageListState.collect { state ->
+            viewModel.events.collect { state ->
                 if (state is UiState.Success<*>) {
                     onMessagesLoaded(state)
                 }
@@ -251,18 +251,18 @@ class ConversationFragment : BaseLazyViewModelFragment<ConversationVM, ChatInput
             }
         }
 
-        viewModel.onCreateArguments(
+        viewModel.bind(
             this,
             pubkey,
             isTextSizeExample,
             msgId
         )
         // Load-more stays off until the first refresh shows there is more history.
-        binding.conversationRefresh.A(false)
-        binding.conversationRefresh.l1 = {
+        binding.conversationRefresh.setEnableLoadMore(false)
+        binding.conversationRefresh.onRefresh {
             loadMoreData()
         }
-        binding.conversationRefresh.m1 = {
+        binding.conversationRefresh.onLoadMore {
             loadNewerData()
         }
         binding.textSend.setOnClickListener {
@@ -418,11 +418,11 @@ class ConversationFragment : BaseLazyViewModelFragment<ConversationVM, ChatInput
             clearQuote(pubkey)
         }
         activity?.let {
-            val withName = viewModel.isGroupConversation()
+            val withName = viewModel.isGroupChat()
             val roomId = this.pubkey
             val callback = MessageTypeHandler(it, this@ConversationFragment)
             val modules = ConversationModuleSpacing(it, withName, roomId, binding.conversationMoreRecyclerx, callback)
-            modules.bindingAdapter.N(viewModel.buildChatModule())
+            modules.listSetup.models = viewModel.buildChatModule()
         }
         if (NetworkUtils.getState() == "PENDING") {
             Toaster.show(R.string.chat_main_loading_history_toast)
@@ -499,7 +499,7 @@ class ConversationFragment : BaseLazyViewModelFragment<ConversationVM, ChatInput
         if (loadJob?.isActive == true) return
         val endDate = viewModel.getMessageListLatestEndDate()
         if (endDate == null) {
-            binding.conversationRefresh.t()
+            binding.conversationRefresh.finishRefresh()
             return
         }
         // Dates are held in milliseconds and passed to the view model in seconds.
@@ -510,14 +510,14 @@ class ConversationFragment : BaseLazyViewModelFragment<ConversationVM, ChatInput
         // When history is exhausted the refresh indicator is finished at once so the pull gesture
         // does not keep spinning.
         if (!hasMoreHistory) {
-            binding.conversationRefresh.t()
+            binding.conversationRefresh.finishRefresh()
             return
         }
         if (loadJob?.isActive == true) return
         if (isRefreshing) return
         val startDate = viewModel.getMessageListStartDate()
         if (startDate == null) {
-            binding.conversationRefresh.t()
+            binding.conversationRefresh.finishRefresh()
             return
         }
         viewModel.getMessageList(false, startDate / 1000)
@@ -535,7 +535,7 @@ class ConversationFragment : BaseLazyViewModelFragment<ConversationVM, ChatInput
                     val stopped = ArrayList<VoiceConversationMessage>()
                     // Every voice item that is not in play state 2 is put into state 2 and
                     // redrawn, so no item stays shown as playing after the player stops.
-                    adapter.bindingAdapter.u?.forEach { item ->
+                    adapter.bindingAdapter.models?.forEach { item ->
                         if (item is VoiceConversationMessage && item.playState != 2) {
                             item.playState = 2
                             stopped.add(item)
@@ -543,7 +543,7 @@ class ConversationFragment : BaseLazyViewModelFragment<ConversationVM, ChatInput
                     }
                     if (stopped.isNotEmpty()) {
                         for (message in stopped) {
-                            adapter.notifyVoiceChanged(message)
+                            adapter.updateSingleMessage(message)
                         }
                     }
                 } catch (e: Exception) {
@@ -605,7 +605,7 @@ class ConversationFragment : BaseLazyViewModelFragment<ConversationVM, ChatInput
 
     private fun addBurnMessage(position: Int) {
         val list = ArrayList<BurnCountdownMessage>()
-        val item = adapter?.bindingAdapter?.u?.get(position)
+        val item = adapter?.bindingAdapter?.models?.get(position)
         if (item != null && item is IConversationMessage) {
             val state = item.conversation.state
             // Only successfully sent disappearing messages start a countdown; pending or failed
@@ -648,7 +648,7 @@ class ConversationFragment : BaseLazyViewModelFragment<ConversationVM, ChatInput
         val first = (binding.conversationRecycler.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
         val last = (binding.conversationRecycler.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
         val list = ArrayList<BurnCountdownMessage>()
-        adapter?.bindingAdapter?.u?.forEachIndexed { index, item ->
+        adapter?.bindingAdapter?.models?.forEachIndexed { index, item ->
             if (first <= index && index <= last && item is IConversationMessage) {
                 val state = item.conversation.state
                 if (state != null && state == MessageSendState.SUCCESS.value && item.conversation.isDisappearing) {
@@ -692,40 +692,40 @@ class ConversationFragment : BaseLazyViewModelFragment<ConversationVM, ChatInput
         if (loadType == viewModel.loadMoreType) {
             if (loadedCount != 0) {
                 adapter?.addData(messages)
-                binding.conversationRefresh.q(true)
+                binding.conversationRefresh.finishLoadMore(true)
             } else {
-                binding.conversationRefresh.r()
+                binding.conversationRefresh.finishLoadMoreWithNoMoreData()
             }
             // A load-more page shorter than 20 is taken as the oldest page, so pull-to-load is
             // switched off for the rest of this view.
             if (loadedCount < 20) {
-                binding.conversationRefresh.A(false)
+                binding.conversationRefresh.setEnableLoadMore(false)
             }
         } else if (loadType == viewModel.refreshType) {
             // On the initial load the local list is replaced by the loaded messages
             if (isInitialLoad) {
                 if ((adapter?.getItemCount() ?: 0) > 0) {
-                    adapter?.bindingAdapter?.N(null)
+                    adapter?.bindingAdapter?.models = null
                 }
             }
             val hadItems = (adapter?.getItemCount() ?: 0) > 0
 
             if (loadedCount != 0) {
-                adapter?.bindingAdapter?.C(0, messages, false)
-                binding.conversationRefresh.t()
+                adapter?.bindingAdapter?.addModels(messages, false, 0)
+                binding.conversationRefresh.finishRefresh()
             } else {
-                binding.conversationRefresh.t()
+                binding.conversationRefresh.finishRefresh()
             }
             // Whether more history exists follows the third value of the Triple rather than the
             // size of the delivered list, so the two can differ.
             if ((data.third as Number).toInt() < 20) {
                 hasMoreHistory = false
-                binding.conversationRefresh.k1 = false
-                binding.conversationRefresh.J = false
+                binding.conversationRefresh.setEnableRefresh(false)
+                binding.conversationRefresh.setNoMoreData(true)
             } else {
                 hasMoreHistory = true
-                binding.conversationRefresh.k1 = true
-                binding.conversationRefresh.J = true
+                binding.conversationRefresh.setEnableRefresh(true)
+                binding.conversationRefresh.setNoMoreData(false)
             }
 
             if (messages.isNotEmpty()) {
@@ -747,8 +747,8 @@ class ConversationFragment : BaseLazyViewModelFragment<ConversationVM, ChatInput
                 isInitialLoad = false
             }
         } else if (loadType == viewModel.locateType) {
-            adapter?.bindingAdapter?.C(0, messages, false)
-            binding.conversationRefresh.t()
+            adapter?.bindingAdapter?.addModels(messages, false, 0)
+            binding.conversationRefresh.finishRefresh()
             if (messages.isNotEmpty())
                 scrollToPosition(messages.size - 1)
         }
@@ -829,7 +829,7 @@ class ConversationFragment : BaseLazyViewModelFragment<ConversationVM, ChatInput
     }
 
     fun isGroupConversation(): Boolean {
-        return viewModel.isGroupConversation()
+        return viewModel.isGroupChat()
     }
 
     fun recallMessage(messageId: String) {
@@ -896,7 +896,7 @@ class ConversationFragment : BaseLazyViewModelFragment<ConversationVM, ChatInput
         binding.conversationMoreDivider.gone()
         binding.conversationInput.visibleOrGone(!isVoice)
         // The quote bar is shown again only if it actually has quote text.
-        if (binding.conversationQuote.getQuoteText().trim().isNotEmpty()) {
+        if (getQuotedText(binding.conversationQuote).trim().isNotEmpty()) {
             binding.conversationQuote.visibleOrGone(!isVoice)
         }
         binding.conversationVoice.isChecked = isVoice
@@ -955,7 +955,7 @@ class ConversationFragment : BaseLazyViewModelFragment<ConversationVM, ChatInput
 
     fun jumpToMessage(messageId: String, highlight: Boolean) {
         var index = 0
-        adapter?.bindingAdapter?.u?.let { list ->
+        adapter?.bindingAdapter?.models?.let { list ->
             index = list.indexOfFirst {
                 it is IConversationMessage && it !is TempConversationMessage && it.conversation.id == messageId
             }
@@ -964,7 +964,7 @@ class ConversationFragment : BaseLazyViewModelFragment<ConversationVM, ChatInput
         // locate result follows.
         if (index == -1) {
             this.msgId = messageId
-            viewModel.locateMessage(messageId, highlight)
+            viewModel.locateConversations(messageId, highlight)
             return
         }
         scrollToPosition(index)
@@ -983,7 +983,7 @@ class ConversationFragment : BaseLazyViewModelFragment<ConversationVM, ChatInput
             var position = input.selectionStart
             // A negative selection start means no cursor, so the mention goes at the start.
             if (position <= 0) position = 0
-            input.d(mentionMentionable, editable, position, position)
+            input.insertMention(mentionMentionable)
             mentions.add(mentionMentionable)
         } else {
             // If the user only selects specific group members, mention them
@@ -996,7 +996,7 @@ class ConversationFragment : BaseLazyViewModelFragment<ConversationVM, ChatInput
                 val editable = input.editableText
                 var position = input.selectionStart
                 if (position <= 0) position = 0
-                input.d(mentionable, editable, position, position)
+                input.insertMention(mentionable)
             }
         }
         binding.conversationInput.requestFocus()

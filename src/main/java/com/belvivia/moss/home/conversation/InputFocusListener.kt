@@ -1,7 +1,8 @@
 package com.belvivia.moss.home.conversation
 
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import android.view.View
-import androidx.core.view.e1_2
 import com.belvivia.moss.base.util.ImageUtils
 import keyboard.showKeyboard
 
@@ -20,7 +21,7 @@ private class InputFocusListener(private val fragment: ConversationFragment) : V
             // keyboard.
             f.scrollToPosition(f.adapter?.getLastIndex())
         } else {
-            e1_2.q(f.binding.inputEdit)?.b()
+            ViewCompat.getWindowInsetsController(f.binding.inputEdit)?.hide(WindowInsetsCompat.Type.ime())
         }
     }
 }

@@ -1,10 +1,11 @@
 package com.belvivia.moss.home.conversation
 
-import kotlinx.coroutines.o2_2
+import kotlinx.coroutines.Job
+
 
 /**
  * Mutable holder so a job reference can be shared and replaced from lambdas.
  */
 class JobHolder {
-    var job: o2_2? = null
+    var job: Job? = null
 }

@@ -1,6 +1,5 @@
 package com.belvivia.moss.home.conversation
 
-import androidx.lifecycle.o2_2
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.home.model.RecallConversationMessage
 import com.belvivia.moss.home.util.RecallMessageCodec
@@ -31,7 +30,7 @@ class RecallMessageCollector<T>(
                     L.e(e)
                     CountlyUtils.recordHandledException(e)
                     if (AppConfig.debug) {
-                        o2_2.u(e, StringBuilder("DBException: "))
+                        com.hjq.toast.Toaster.show("DBException: ${e.message}")
                     }
                     null
                 }

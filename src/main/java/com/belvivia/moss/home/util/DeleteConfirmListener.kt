@@ -1,8 +1,8 @@
 package com.belvivia.moss.home.util
 
+import app.repo.flow.ConversationRepo
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import androidx.camera.core.impl.u0_2
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.home.conversation.MessageDeleteDialogFragment
 import com.belvivia.moss.sdk.model.dto.ConversationItemDto
@@ -24,8 +24,10 @@ class DeleteConfirmListener(
         // the dialog must use to return its result.
         activity.supportFragmentManager.setFragmentResultListener(
             "message_delete_key",
-            activity,
-            u0_2(item, 9)
-        )
+            activity
+        ) { _, bundle ->
+            // Only a confirmed dialog deletes the message, and only on this device.
+            if (bundle.getBoolean("isConfirm")) item.id?.let { ConversationRepo.instance.markDeleted(it) }
+        }
     }
 }

@@ -4,7 +4,7 @@ import com.belvivia.moss.base.util.catchApiHttpException
 import com.belvivia.moss.sdk.model.req.BurnChatType
 import com.belvivia.moss.sdk.model.req.BurnConfigReq
 import com.belvivia.moss.sdk.nostr.model.BurnTTLConfig
-import repository.BurnConfigRepository
+import com.belvivia.moss.home.data.BurnConfigRepository
 
 /**
  * Sends a group burn TTL update, suspending until the flow completes, and discards the result.
@@ -18,7 +18,7 @@ suspend fun publishTtlCoroutine(
     val request = BurnConfigReq(BurnChatType.GROUP.value, groupId, config.ttl)
 
     // API 错误被忽略
-    catchApiHttpException(BurnConfigRepository.updateBurnConfig(request)) { }
+    BurnConfigRepository.updateBurnConfig(request).catchApiHttpException { }
         .collect(DiscardingFlowCollector)
 
 }

@@ -1,6 +1,6 @@
 package com.belvivia.moss.home.util
 
-import api.BurnApi
+import com.belvivia.moss.home.data.BurnConfigRepository
 import com.belvivia.moss.base.util.catchApiHttpException
 import com.belvivia.moss.sdk.model.req.BurnChatType
 import com.belvivia.moss.sdk.model.req.BurnConfigReq
@@ -20,7 +20,7 @@ class PublishTtlCoroutine2 (
     override suspend fun invoke(scope: CoroutineScope) {
 
         // build req & call API
-        BurnApi.updateBurnConfig(
+        BurnConfigRepository.updateBurnConfig(
             BurnConfigReq(
                 chatType = BurnChatType.DIRECT.value,
                 chatId = Sha256Utils.digestPubkeys(senderPubkey, receiverPubkey),

@@ -1,13 +1,13 @@
 package com.belvivia.moss.home.util
 
+import android.text.method.LinkMovementMethod
 import android.text.Selection
 import android.text.Spannable
 import android.text.style.ClickableSpan
 import android.view.MotionEvent
 import android.widget.TextView
-import movement.BaseLinkMovementMethod
 
-class SelectableSpanTouchListener : BaseLinkMovementMethod() {
+class SelectableSpanTouchListener : LinkMovementMethod() {
 
     //点击超时：按下超过该时间后，ClickableSpan 不会触发 onClick
     var downTime: Long = 0

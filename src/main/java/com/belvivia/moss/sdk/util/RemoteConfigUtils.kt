@@ -353,6 +353,14 @@ object RemoteConfigUtils {
     }
 
 
+    // Kotlin callers read these configs as properties.
+    val burnTTLConfig: BurnTTLConfig @JvmName("burnTTLConfig") get() = getBurnTTLConfig()
+    val walletConfig: WalletConfig @JvmName("walletConfig") get() = getWalletConfig()
+    val chatMessageConfig: ChatMessageConfig @JvmName("chatMessageConfig") get() = getChatMessageConfig()
+    val groupCallConfig: GroupCallConfig @JvmName("groupCallConfig") get() = getGroupCallConfig()
+    val shareConfig: ShareConfig @JvmName("shareConfig") get() = getShareConfig()
+    val teamConfig: TeamConfig @JvmName("teamConfig") get() = getTeamConfig()
+
     /**
      * Nothing in this object sets canUse back to true, so after this call every getter skips its
      * cache and re-reads the remote value on each call, while still storing the result.

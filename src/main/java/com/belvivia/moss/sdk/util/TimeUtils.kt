@@ -49,3 +49,6 @@ object TimeUtils {
     fun getTime(seconds: Long?): String =
         if (seconds == null) "null" else SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Date(seconds * 1000))
 }
+
+/** The server's current time in Unix seconds, the created_at of new events. */
+fun getCurrentTimeInSeconds(): Long = TimeUtils.currentTimestamp()

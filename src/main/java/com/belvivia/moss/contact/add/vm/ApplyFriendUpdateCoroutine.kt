@@ -1,6 +1,6 @@
 package com.belvivia.moss.contact.add.vm
 
-import com.belvivia.moss.contact.vm.ContactInfoViewModel
+import com.belvivia.moss.contact.vm.BaseContactApplyAndExternalInfoVM
 
 internal class ApplyFriendUpdateCoroutine(
     private val greeting: String,
@@ -12,7 +12,7 @@ internal class ApplyFriendUpdateCoroutine(
         // made.
         if (greeting.isNotEmpty()) {
             viewModel.results[2] = false
-            ContactInfoViewModel.submitAndGetId(pubkey, greeting, null, null, null)
+            BaseContactApplyAndExternalInfoVM.submitAndGetId(pubkey, greeting, null, null, null)
         }
     }
 }

@@ -3,12 +3,12 @@ package com.belvivia.moss.contact.add.vm
 import androidx.lifecycle.viewModelScope
 import com.belvivia.moss.base.manager.ChatEventProcessor
 import com.belvivia.moss.base.manager.UserManager
-import com.belvivia.moss.contact.vm.ContactInfoViewModel
+import com.belvivia.moss.contact.vm.BaseContactApplyAndExternalInfoVM
 import com.belvivia.moss.sdk.nostr.data.NostrClient
 import com.belvivia.moss.sdk.nostr.model.RelationShip
 import kotlinx.coroutines.launch
 
-class ApplyFriendVM : ContactInfoViewModel() {
+class ApplyFriendVM : BaseContactApplyAndExternalInfoVM() {
     /**
      * The relationship update runs before the direct message is built; with no current user the
      * message is built but never handed to ChatEventProcessor.

@@ -1,7 +1,7 @@
 package com.belvivia.moss.contact.add.vm
 
 import com.belvivia.moss.base.manager.UserManager
-import com.belvivia.moss.contact.vm.ContactInfoViewModel
+import com.belvivia.moss.contact.vm.BaseContactApplyAndExternalInfoVM
 import com.belvivia.moss.sdk.nostr.data.NostrClient
 import com.belvivia.moss.sdk.nostr.model.RelationShip
 import com.belvivia.moss.sdk.nostr.model.RelationShipState
@@ -35,6 +35,6 @@ internal class ConfirmFriendCoroutine(
         // The returned id is dropped here, unlike in ApplyFriendVM.update.
         NostrClient.updateFriendShip(this.pubkey, ship).id
         viewModel.results[2] = false
-        ContactInfoViewModel.submitAndGetId(pubkey, alias, remark, null, true)
+        BaseContactApplyAndExternalInfoVM.submitAndGetId(pubkey, alias, remark, null, true)
     }
 }

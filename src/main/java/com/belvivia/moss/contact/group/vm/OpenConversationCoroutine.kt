@@ -21,7 +21,7 @@ internal class OpenConversationCoroutine(
             .path("/")
             .addIntentFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             .putString("pubkey", viewModel.groupId)
-            .putInt("type", ConversationRoomTypes.ChatType.RoomTypeIds.Group.id)
+            .putInt("type", ConversationRoomTypes.RoomTypeIds.PRIVATE_GROUP)
             .forward(ClickHandler(14))
     }
 

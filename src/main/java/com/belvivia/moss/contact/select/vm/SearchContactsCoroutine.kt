@@ -1,6 +1,6 @@
 package com.belvivia.moss.contact.select.vm
 
-import androidx.lifecycle.o2_2
+import com.belvivia.moss.base.model.EmptyItem
 import androidx.lifecycle.viewModelScope
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import app.repo.flow.ContactRepo
@@ -73,10 +73,10 @@ class SearchContactsCoroutine(
                             // No stored contact for a valid key falls through to the no-result
                             // entry.
                             if (searchContact == null) {
-                                o2_2.q(R.string.search_no_result, results)
+                                results.add(EmptyItem(R.string.search_no_result))
                             }
                         } else {
-                            o2_2.q(R.string.search_no_result, results)
+                            results.add(EmptyItem(R.string.search_no_result))
                         }
                     }
                 } else {

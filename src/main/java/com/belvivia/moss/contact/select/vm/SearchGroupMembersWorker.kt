@@ -1,6 +1,6 @@
 package com.belvivia.moss.contact.select.vm
 
-import androidx.lifecycle.o2_2
+import com.belvivia.moss.base.model.EmptyItem
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import app.repo.flow.BaseRepo
 import app.repo.flow.GroupMemberQuery
@@ -78,10 +78,10 @@ class SearchGroupMembersWorker(
                 // Null comes from a missing member or a lookup that runRepo caught as failed, and
                 // both show no result.
                 if (searchContact == null) {
-                    o2_2.q(R.string.search_no_result, results)
+                    results.add(EmptyItem(R.string.search_no_result))
                 }
             } else {
-                o2_2.q(R.string.search_no_result, results)
+                results.add(EmptyItem(R.string.search_no_result))
             }
         }
     }

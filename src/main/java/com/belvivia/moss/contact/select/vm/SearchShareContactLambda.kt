@@ -1,6 +1,6 @@
 package com.belvivia.moss.contact.select.vm
 
-import androidx.lifecycle.o2_2
+import com.belvivia.moss.base.model.EmptyItem
 import androidx.lifecycle.viewModelScope
 import com.mossapp.android.R
 import com.belvivia.moss.sdk.model.UiState
@@ -35,10 +35,10 @@ class SearchShareContactLambda(
             targetResults.addAll(contacts)
         }
 
-        // An empty list is handed to o2_2.q with the no-result string resource before being
+        // An empty list is handed to an empty marker with the no-result string resource before being
         // emitted.
         if (targetResults.isEmpty()) {
-            o2_2.q(R.string.search_no_result, targetResults)
+            targetResults.add(EmptyItem(R.string.search_no_result))
         }
 
         // The emit runs on Main in viewModelScope, so invoke returns without waiting for

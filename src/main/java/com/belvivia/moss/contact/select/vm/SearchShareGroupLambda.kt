@@ -1,6 +1,6 @@
 package com.belvivia.moss.contact.select.vm
 
-import androidx.lifecycle.o2_2
+import com.belvivia.moss.base.model.EmptyItem
 import androidx.lifecycle.viewModelScope
 import com.mossapp.android.R
 import com.belvivia.moss.base.manager.UserProfileManager
@@ -55,10 +55,10 @@ class SearchShareGroupLambda(
             targetResults.addAll(contacts)
         }
 
-        // When nothing matched, the empty list goes to o2_2.q with the no-result string before the
+        // When nothing matched, the empty list goes to an empty marker with the no-result string before the
         // Success emit.
         if (targetResults.isEmpty()) {
-            o2_2.q(R.string.search_no_result, targetResults)
+            targetResults.add(EmptyItem(R.string.search_no_result))
         }
 
         viewModel.viewModelScope.launch(Dispatchers.Main) {

@@ -1,5 +1,6 @@
 package com.belvivia.moss.contact.select.vm
 
+import com.belvivia.moss.base.model.EmptyItem
 import androidx.lifecycle.viewModelScope
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import kotlinx.coroutines.Dispatchers
@@ -36,7 +37,7 @@ class SearchShareRoomCollector(
 
         // The empty-result placeholder is added only when both searches returned nothing.
         if (result.isEmpty()) {
-            androidx.lifecycle.o2_2.q(R.string.search_no_result, result)
+            result.add(EmptyItem(R.string.search_no_result))
         }
 
         viewModel.viewModelScope.launch(Dispatchers.Main) {

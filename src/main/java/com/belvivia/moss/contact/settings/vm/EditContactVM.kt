@@ -1,10 +1,10 @@
 package com.belvivia.moss.contact.settings.vm
 
 import androidx.lifecycle.viewModelScope
-import com.belvivia.moss.contact.vm.ContactInfoViewModel
+import com.belvivia.moss.contact.vm.BaseContactApplyAndExternalInfoVM
 import kotlinx.coroutines.launch
 
-class EditContactVM : ContactInfoViewModel() {
+class EditContactVM : BaseContactApplyAndExternalInfoVM() {
     fun submit(pubkey: String, alias: String, remark: String, star: List<String>?) {
         viewModelScope.launch {
             // Resets result slot 2 before submitting so a stale true is not read.

@@ -37,8 +37,8 @@ class BurnCustomTTLFragment : BaseBottomSheetDialog<FragmentBurnCustomTTLBinding
             val burnCustomTime = config.customTimes[it]
             val min = burnCustomTime.range[0].toLong()
             val max = burnCustomTime.range[1].toLong()
-            binding.burnCustomTime.w(
-                min.toInt(), max.toInt(), WheelView.e_2.HIDE_ITEM
+            binding.burnCustomTime.setMinAndMaxSelectedPosition(
+                min.toInt(), max.toInt(), WheelView.OverRangeMode.HIDE_ITEM
             )
         } catch (e: Exception) {
             e.printStackTrace()
@@ -99,7 +99,7 @@ class BurnCustomTTLFragment : BaseBottomSheetDialog<FragmentBurnCustomTTLBinding
 
         binding.burnCustomUnit.setData(config.customTimes)
         // The unit wheel is given its data before it is scrolled to customCurrent.
-        WheelView.y(binding.burnCustomUnit, customCurrent, false, 6)
+        binding.burnCustomUnit.setSelectedPosition(customCurrent, false)
 
         // indexOf equals the value itself for 0..100; a count outside that list falls back to
         // position 0.
@@ -112,7 +112,7 @@ class BurnCustomTTLFragment : BaseBottomSheetDialog<FragmentBurnCustomTTLBinding
         // setWheelRange has applied the range.
         lifecycleScope.launch {
             if (!isSelected.element) return@launch
-            WheelView.y(binding.burnCustomTime, progressIndex, false, 6)
+            binding.burnCustomTime.setSelectedPosition(progressIndex, false)
         }
 
 

@@ -1,5 +1,14 @@
 package com.belvivia.moss.home.conversation.vm
 
+import kotlinx.coroutines.flow.MutableStateFlow
+import app.repo.flow.ConversationRepo
+import app.repo.flow.ContactRepo
+import app.repo.flow.UserMetadataRepo
+import com.belvivia.moss.sdk.nostr.data.NostrClient
+import com.belvivia.moss.sdk.model.dto.GroupMemberDto
+import com.belvivia.moss.base.model.HeaderItem
+import com.bW9zYXZpMTYy.android_20260217205401.R
+import homepage.HomePageService
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
@@ -43,14 +52,11 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import repo.ContactRepo
-import repo.ConversationRepo
 import app.repo.flow.ConversationRoomRepo
 import app.repo.flow.ConversationRoomRepo2
 import app.repo.flow.GroupKeyRepo
 import app.repo.flow.GroupMemberRepo
 import app.repo.flow.GroupMetadataRepo
-import repo.UserMetadataRepo
 import app.textsize.ChangeNotifier
 import app.viewmodel.StateViewModel
 
@@ -71,6 +77,26 @@ class ConversationVM: StateViewModel<Triple<Int, List<Any>?, Int>>() {
     val action14 = 14
     val action15 = 15
     val action16 = 16
+
+    /** Kinds of page in the emitted Triple: older history put before the list, newer messages
+     * added after it, and the page from a located message. */
+    val refreshType = action2
+    val loadMoreType = action3
+    val locateType = action5
+
+    /** Set while a recall waits for the relay: the delete event id, the recalled message id and
+     * the id of its stored row. */
+    var pendingRecall: Triple<String, String, String>? = null
+
+    /** The burn setting of the chat as last stored; the page shows it under the title. */
+    val roomState = MutableStateFlow<ConversationRoomMetadata?>(null)
+
+    /** Keeps a changed burn setting of this chat and restarts the burn countdown with it. */
+    fun saveMetadata(metadata: ConversationRoomMetadata) {
+        if (metadata.id != pubkey) return
+        roomState.value = metadata
+        emitBurnState(metadata)
+    }
 
     val scope = CoroutineScope(Dispatchers.IO)
     var chatType: Int = ConversationTypes.Conversation2.ChatType.RoomTypeIds.unset
@@ -170,14 +196,14 @@ class ConversationVM: StateViewModel<Triple<Int, List<Any>?, Int>>() {
 
         val newEarliest = data.firstOrNull()
         if (newEarliest != null) {
-            if (earliestItem == null || (newEarliest.createdAt ?: 0) > (earliestItem?.createdAt ?: 0)) {
+            if (earliestItem == null || (newEarliest.createdAt ?: 0) < (earliestItem?.createdAt ?: 0)) {
                 earliestItem = newEarliest
             }
         }
 
         val newLatest = data.lastOrNull()
         if (newLatest != null) {
-            if (latestItem == null || (newLatest.createdAt ?: 0) < (latestItem?.createdAt ?: 0)) {
+            if (latestItem == null || (newLatest.createdAt ?: 0) > (latestItem?.createdAt ?: 0)) {
                 latestItem = newLatest
             }
         }
@@ -252,14 +278,13 @@ class ConversationVM: StateViewModel<Triple<Int, List<Any>?, Int>>() {
 
     fun bind(fragment: ConversationFragment, pubkey: String, addTempMessageItem: Boolean, messageId: String?) {
         this.pubkey = pubkey
-        chatType = fragment.type2
+        chatType = fragment.type
 
         // The temp/showcase mode loads only showcase items and returns early. No listeners or
         // subscriptions are bound, and neither burn state nor the latest page is loaded.
         if(addTempMessageItem) {
             viewModelScope.launch {
-                val showcases = loadShowcaseConversations()
-                loadMessages(prepareList(ArrayList(showcases)), action1, null)
+                LoadShowcaseConversations(this@ConversationVM).load()
             }
             return
         }
@@ -388,17 +413,16 @@ class ConversationVM: StateViewModel<Triple<Int, List<Any>?, Int>>() {
             try {
                 // The upload and send run on the IO scope. Both a null URL and any exception end
                 // in the same FAILED_TO_SEND state for this uuid.
-                val url = if (file != null) ChatEventProcessor.uploadFile(file, user.pubkey) else null
+                val url = if (file != null) ConversationMessageUtils.uploadChatFile(file) else null
                 if (url != null) {
                     extra.fileUrl = url
-                    buildMessageEvent(uuid, MessageType.FILE, extra, fileName)?.let {
-                        ChatEventProcessor.sendMessage(it)
-                    }
+                    buildMessageEvent(uuid, MessageType.FILE, extra, url)
+                        ?: ChatEventProcessor.updateMessageState(uuid, MessageSendState.FAILED_TO_SEND)
                 } else {
-                    ChatEventProcessor.updateSendState(uuid, MessageSendState.FAILED_TO_SEND.value)
+                    ChatEventProcessor.updateMessageState(uuid, MessageSendState.FAILED_TO_SEND)
                 }
             } catch (e: Exception) {
-                ChatEventProcessor.updateSendState(uuid, MessageSendState.FAILED_TO_SEND.value)
+                ChatEventProcessor.updateMessageState(uuid, MessageSendState.FAILED_TO_SEND)
             }
         }
     }
@@ -445,21 +469,20 @@ class ConversationVM: StateViewModel<Triple<Int, List<Any>?, Int>>() {
 
             scope.launch {
                 try {
-                    val url = ChatEventProcessor.uploadFile(file, user.pubkey)
+                    val url = ConversationMessageUtils.uploadChatFile(file)
                     if(url != null) {
                         extra.fileUrl = url
-                        buildMessageEvent(uuid, msgType, extra, null)?.let {
-                            ChatEventProcessor.sendMessage(it)
-                        }
+                        buildMessageEvent(uuid, msgType, extra, url)
+                            ?: ChatEventProcessor.updateMessageState(uuid, MessageSendState.FAILED_TO_SEND)
                     }
                     else {
-                        ChatEventProcessor.updateSendState(uuid, MessageSendState.FAILED_TO_SEND.value)
+                        ChatEventProcessor.updateMessageState(uuid, MessageSendState.FAILED_TO_SEND)
                     }
                 } catch (e: Exception) {
                     e.apply {
                         printStackTrace()
                     }
-                    ChatEventProcessor.updateSendState(uuid, MessageSendState.FAILED_TO_SEND.value)
+                    ChatEventProcessor.updateMessageState(uuid, MessageSendState.FAILED_TO_SEND)
                 }
             }
         } catch (e: Exception) {
@@ -473,7 +496,7 @@ class ConversationVM: StateViewModel<Triple<Int, List<Any>?, Int>>() {
         extra: MessageExtra? = null,
         content: String?,
         endcontent: String? = null,
-        mentions: ArrayList<Any>? = null,
+        mentions: List<String>? = null,
     ): Event? {
 
         // A group message needs the group key's pubkey. Without it no event is built and the
@@ -483,11 +506,11 @@ class ConversationVM: StateViewModel<Triple<Int, List<Any>?, Int>>() {
                 ConversationMessageUtils.sendGroupMessage(
                     pubkey,
                     groupKey?.pubkey!!,
-                    uuid,
+                    content ?: extra?.fileUrl ?: "",
                     msgType,
                     extra,
-                    content,
                     endcontent,
+                    uuid,
                     mentions
                 )
             } else {
@@ -496,13 +519,127 @@ class ConversationVM: StateViewModel<Triple<Int, List<Any>?, Int>>() {
         } else {
             ConversationMessageUtils.sendPrivateMessage(
                 pubkey,
-                uuid,
+                content ?: extra?.fileUrl ?: "",
                 msgType,
                 extra,
-                content,
                 endcontent,
+                uuid,
                 contactRelationship
             )
         }
+    }
+
+    // <editor-fold desc="calls of the chat page">
+
+    /** Time of the newest loaded message, in milliseconds; null before anything was loaded. */
+    fun getMessageListLatestEndDate(): Long? = latestItem?.createdAt?.times(1000)
+
+    /** Time of the oldest loaded message, in milliseconds; null before anything was loaded. */
+    fun getMessageListStartDate(): Long? = earliestItem?.createdAt?.times(1000)
+
+    /** Loads the messages newer than [endTime] (seconds), to be added after the list. */
+    fun getMessageListLatest(offset: Boolean, endTime: Long) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val data = ConversationRepo.queryPageByChat(PAGE_SIZE, endTime, pubkey, false)
+            loadMessages(prepareList(data), loadMoreType, data.size)
+        }
+    }
+
+    /** Loads a page of the messages older than [startTime] (seconds), to be put before the list. */
+    fun getMessageList(offset: Boolean, startTime: Long) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val data = ConversationRepo.queryPageByChat(PAGE_SIZE, startTime, pubkey, true)
+            loadMessages(prepareList(data), refreshType, data.size)
+        }
+    }
+
+    /**
+     * Sends a message of [type] with [content] to this chat; [quoteId] is the quoted message and
+     * [mentions] the mentioned members. Returns the sent event, or null when nothing was sent.
+     */
+    fun sendMessage(
+        content: String,
+        type: MessageType,
+        quoteId: String? = null,
+        mentions: List<String>? = null,
+        extra: MessageExtra? = null,
+    ): Event? {
+        val messageExtra = extra ?: if (!mentions.isNullOrEmpty()) MessageExtra() else null
+        if (messageExtra != null && !mentions.isNullOrEmpty()) messageExtra.mentions = mentions
+        return buildMessageEvent(UUID.randomUUID().toString(), type, messageExtra, content, quoteId, mentions)
+    }
+
+    /** Uploads a recorded voice message of [duration] milliseconds and sends it. */
+    fun sendVoiceMessage(file: File, type: MessageType, duration: Long) = uploadFile(file, type, duration)
+
+    /**
+     * Recalls a message this user sent: a delete event for it goes to the relays, and the stored
+     * message turns into a recall notice at once.
+     */
+    fun recallMessage(messageId: String) {
+        scope.launch {
+            try {
+                val event = NostrClient.deleteEvent(pubkey, messageId, AppConfig.publishRelays)
+                pendingRecall = Triple(event.id, messageId, messageId)
+                ChatEventProcessor.handleDeleteEvent(event)
+            } catch (e: Exception) {
+                L.e(e)
+            }
+        }
+    }
+
+    /** Remembers that the chat is read up to its newest loaded message. */
+    fun saveReadMsgId() {
+        val readTo = latestItem?.createdAt ?: return
+        scope.launch {
+            val room = ConversationRoomRepo.instance.queryRoomSafely(pubkey) ?: return@launch
+            if ((room.lastReadedAt ?: 0L) >= readTo && room.isRead == true) return@launch
+            room.lastReadedAt = maxOf(room.lastReadedAt ?: 0L, readTo)
+            room.isRead = true
+            ConversationRoomRepo.instance.saveRoomAsync(room)
+        }
+    }
+
+    /** Drops this chat from the unread badges of the chats tab. */
+    fun clearUnreadCount() {
+        val home = service<HomePageService>("home") ?: return
+        val badges = HashMap(home.getBadge())
+        if (badges.remove(pubkey) != null) home.setBadge(badges)
+    }
+
+    /** Marks the chat read when it is shown. */
+    fun markConversationRead() {
+        saveReadMsgId()
+        clearUnreadCount()
+    }
+
+    /** The members of group [groupId] with the given pubkeys, as stored on this device. */
+    fun getLocalGroupMemberList(groupId: String, pubkeys: Array<String>): List<GroupMemberDto>? =
+        GroupMemberRepo.instance.queryMembers(groupId).filter { it.pubkey in pubkeys }
+
+    /** Entries of the chat's "more" panel. */
+    fun buildChatModule(): List<HeaderItem> {
+        val list = arrayListOf(
+            HeaderItem("album", R.string.chat_module_album, R.drawable.ic_chat_module_album, 0),
+            HeaderItem("camera", R.string.chat_module_camera, R.drawable.ic_chat_module_camera, 0),
+        )
+        if (isGroupChat()) {
+            list.add(HeaderItem("group_call", R.string.chat_module_group_call, R.drawable.ic_chat_module_call, 0))
+        } else {
+            list.add(HeaderItem("voice_call", R.string.chat_module_voice_call, R.drawable.ic_chat_module_call, 0))
+            list.add(HeaderItem("video_call", R.string.chat_module_video_call, R.drawable.ic_chat_module_video, 0))
+        }
+        list.add(HeaderItem("file", R.string.chat_module_file, R.drawable.ic_chat_module_file, 0))
+        list.add(HeaderItem("contact_card", R.string.chat_module_contact_card, R.drawable.ic_chat_module_card, 0))
+        list.add(HeaderItem(if (isGroupChat()) "red_packet" else "transfer",
+            if (isGroupChat()) R.string.crypto_wallet_grp_red_packet_label else R.string.crypto_wallet_cct_transfer_btn,
+            R.drawable.ic_chat_module_wallet, 0))
+        return list
+    }
+
+    // </editor-fold>
+
+    companion object {
+        const val PAGE_SIZE = 20
     }
 }

@@ -4,7 +4,7 @@ package com.belvivia.moss.sdk.model.dto
  * One row of the chat list: the chat's flags, its unread count and kind, and its last message
  * with the sender's name and avatar. chatType is a ConversationRoomType value.
  */
-class ConversationRoomItemDto {
+open class ConversationRoomItemDto {
     var isMute: Boolean = false
     var isHide: Boolean? = false
     var isSticky: Boolean? = false

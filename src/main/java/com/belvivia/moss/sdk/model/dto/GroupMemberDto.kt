@@ -1,5 +1,7 @@
 package com.belvivia.moss.sdk.model.dto
 
+import com.belvivia.moss.sdk.nostr.data.utils.EncodingUtils
+
 /**
  * A group member with the name and picture shown for it. role is a GroupMemberRole value.
  */
@@ -9,4 +11,7 @@ class GroupMemberDto {
     var picture: String? = null
     var role: Int = 0
     var nameLatin: String? = null
+
+    /** The name shown for the member, or a short form of the pubkey when there is none. */
+    fun getShowName(): String = name?.takeIf { it.isNotEmpty() } ?: EncodingUtils.pubkeyShortKey(pubkey)
 }

@@ -27,25 +27,29 @@ object DBContactRelationship : DbBinding<ContactRelationship> {
     val state = DbField<ContactRelationship>("state", this, 4, false)
 
     @JvmField
-    val stateTime = DbField<ContactRelationship>("state_time", this, 5, false)
+    val text = DbField<ContactRelationship>("text", this, 5, false)
 
     @JvmField
-    val blocked = DbField<ContactRelationship>("blocked", this, 6, false)
+    val stateTime = DbField<ContactRelationship>("state_time", this, 6, false)
 
     @JvmField
-    val blockedTime = DbField<ContactRelationship>("blocked_time", this, 7, false)
+    val blocked = DbField<ContactRelationship>("blocked", this, 7, false)
 
     @JvmField
-    val deleted = DbField<ContactRelationship>("deleted", this, 8, false)
+    val blockedTime = DbField<ContactRelationship>("blocked_time", this, 8, false)
 
     @JvmField
-    val deletedTime = DbField<ContactRelationship>("deleted_time", this, 9, false)
+    val deleted = DbField<ContactRelationship>("deleted", this, 9, false)
+
+    @JvmField
+    val deletedTime = DbField<ContactRelationship>("deleted_time", this, 10, false)
 
     init {
         baseBinding.addColumnDef(ColumnDef(sourceKey, ColumnType.Text))
         baseBinding.addColumnDef(ColumnDef(targetKey, ColumnType.Text))
         baseBinding.addColumnDef(ColumnDef(type, ColumnType.Text))
         baseBinding.addColumnDef(ColumnDef(state, ColumnType.Text))
+        baseBinding.addColumnDef(ColumnDef(text, ColumnType.Text))
         baseBinding.addColumnDef(ColumnDef(stateTime, ColumnType.Integer))
         baseBinding.addColumnDef(ColumnDef(blocked, ColumnType.Integer))
         baseBinding.addColumnDef(ColumnDef(blockedTime, ColumnType.Integer))
@@ -71,11 +75,12 @@ object DBContactRelationship : DbBinding<ContactRelationship> {
             2 -> preparedStatement.bindText(`object`.targetKey, index)
             3 -> preparedStatement.bindText(`object`.type, index)
             4 -> preparedStatement.bindText(`object`.state, index)
-            5 -> preparedStatement.bindInteger(`object`.stateTime, index)
-            6 -> preparedStatement.bindBool(`object`.blocked, index)
-            7 -> preparedStatement.bindInteger(`object`.blockedTime, index)
-            8 -> preparedStatement.bindBool(`object`.deleted, index)
-            9 -> preparedStatement.bindInteger(`object`.deletedTime, index)
+            5 -> preparedStatement.bindText(`object`.text, index)
+            6 -> preparedStatement.bindInteger(`object`.stateTime, index)
+            7 -> preparedStatement.bindBool(`object`.blocked, index)
+            8 -> preparedStatement.bindInteger(`object`.blockedTime, index)
+            9 -> preparedStatement.bindBool(`object`.deleted, index)
+            10 -> preparedStatement.bindInteger(`object`.deletedTime, index)
         }
     }
 
@@ -97,11 +102,12 @@ object DBContactRelationship : DbBinding<ContactRelationship> {
                     2 -> obj.targetKey = preparedStatement.getText(index)
                     3 -> obj.type = preparedStatement.getText(index)
                     4 -> obj.state = preparedStatement.getText(index)
-                    5 -> obj.stateTime = preparedStatement.getLong(index)
-                    6 -> obj.blocked = preparedStatement.getBool(index)
-                    7 -> obj.blockedTime = preparedStatement.getLong(index)
-                    8 -> obj.deleted = preparedStatement.getBool(index)
-                    9 -> obj.deletedTime = preparedStatement.getLong(index)
+                    5 -> obj.text = preparedStatement.getText(index)
+                    6 -> obj.stateTime = preparedStatement.getLong(index)
+                    7 -> obj.blocked = preparedStatement.getBool(index)
+                    8 -> obj.blockedTime = preparedStatement.getLong(index)
+                    9 -> obj.deleted = preparedStatement.getBool(index)
+                    10 -> obj.deletedTime = preparedStatement.getLong(index)
                 }
             }
             index++
@@ -110,7 +116,7 @@ object DBContactRelationship : DbBinding<ContactRelationship> {
     }
 
     @JvmStatic
-    fun allFields(): Array<DbField<ContactRelationship>> = arrayOf(sourceKey, targetKey, type, state, stateTime, blocked, blockedTime, deleted, deletedTime)
+    fun allFields(): Array<DbField<ContactRelationship>> = arrayOf(sourceKey, targetKey, type, state, text, stateTime, blocked, blockedTime, deleted, deletedTime)
 
     override fun allBindingFields(): Array<DbField<ContactRelationship>> = allFields()
 }

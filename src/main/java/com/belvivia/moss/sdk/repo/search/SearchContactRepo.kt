@@ -2,14 +2,14 @@ package com.belvivia.moss.sdk.repo.search
 
 
 import activitytracker.AppConfig
-import app.popup.ActionCallback
 import app.repo.flow.ContactRepo
 import app.repo.flow.GroupMemberRepo
 import app.repo.flow.GroupMetadataRepo
 import app.repo.flow.ServerMetadataRepo
 import com.belvivia.moss.base.manager.DbSearchTask
-import com.belvivia.moss.moments.util.MomentsLazyLoader
+import com.belvivia.moss.sdk.repo.DatabaseManager
 import com.belvivia.moss.sdk.model.dto.ContactItemDto
+import com.belvivia.moss.sdk.model.schema.DBSearchContact
 import com.belvivia.moss.sdk.model.schema.SearchContact
 import com.belvivia.moss.sdk.nostr.model.ConversationRoomType
 import com.belvivia.moss.sdk.util.CountlyUtils
@@ -96,7 +96,7 @@ object SearchContactRepo: SearchQuery() {
     }
 
     fun cacheContact(searchContact: SearchContact){
-        SearchRepoHolder.searchContactRepo.execute(ActionCallback(this,searchContact))
+        SearchRepoHolder.searchContactRepo.execute(SearchContactSaveTask(searchContact))
     }
 
     /**
@@ -104,7 +104,11 @@ object SearchContactRepo: SearchQuery() {
      * one after another.
      */
     suspend fun fixSearchContacts() {
-        SearchRepoHolder.searchContactRepo.execute(MomentsLazyLoader(this, 7))
+        // Both contact search tables are emptied before they are filled again.
+        SearchRepoHolder.searchContactRepo.execute {
+            DatabaseManager.getSearchDatabase().deleteObjects("search_contact")
+            DatabaseManager.getSearchDatabase().deleteObjects("search_contact_py")
+        }
         ContactRepo.contactItemsFlow()
             .flowOn(Dispatchers.IO)
             .catch { L.d(it) }
@@ -150,7 +154,11 @@ object SearchContactRepo: SearchQuery() {
     }
 
     suspend fun fetchTeamContacts(){
-        SearchRepoHolder.searchContactRepo.execute(MomentsLazyLoader(this, 8))
+        // The team rows (type 5) are dropped before the teams are indexed again.
+        SearchRepoHolder.searchContactRepo.execute {
+            DatabaseManager.getSearchDatabase().deleteObjects("search_contact", DBSearchContact.type.eq(5))
+            DatabaseManager.getSearchDatabase().deleteObjects("search_contact_py", DBSearchContact.type.eq(5))
+        }
         ServerMetadataRepo.teamsFlow(ConversationRoomType.TEAM.value.toString(), Language.exportLanguage)
             .flowOn(Dispatchers.IO)
             .catch { L.d(it) }

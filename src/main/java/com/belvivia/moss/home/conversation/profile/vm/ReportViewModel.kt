@@ -10,7 +10,7 @@ import com.belvivia.moss.sdk.model.UiState
 
 import kotlinx.coroutines.launch
 
-import report.ReportRepository
+import com.belvivia.moss.home.data.ReportRepository
 
 class ReportViewModel: StateViewModel<Boolean>() {
     fun report(reportedId: String?, reportReason: String?) {

@@ -93,4 +93,9 @@ class User(
         it.isNotEmpty()
     } ?: EncodingUtils.pubkeyShortKey(pubkey)
 
+    // Kotlin callers read these as properties; having no backing field, Moshi leaves them out.
+    val showName: String @JvmName("showNameValue") get() = getShowName()
+    val botKey: String @JvmName("botKeyValue") get() = getBotKey()
+    val npub: String @JvmName("npubValue") get() = getNpub()
+
 }

@@ -1,0 +1,199 @@
+package com.belvivia.moss.base.manager
+
+import app.repo.flow.BaseRepo
+import app.repo.flow.ContactTagRepo
+import app.repo.flow.ConversationRepo
+import app.repo.flow.ConversationRoomRepo
+import app.repo.flow.GroupApplyRepo
+import app.repo.flow.GroupKeyQuery
+import app.repo.flow.GroupKeyRepo
+import app.repo.flow.GroupMemberRepo
+import app.repo.flow.GroupMetadataRepo
+import app.repo.flow.UserMetadataRepo
+import com.belvivia.moss.sdk.model.schema.ContactTag
+import com.belvivia.moss.sdk.model.schema.Conversation
+import com.belvivia.moss.sdk.model.schema.ConversationRoom
+import com.belvivia.moss.sdk.model.schema.DBContactTag
+import com.belvivia.moss.sdk.model.schema.DBConversation
+import com.belvivia.moss.sdk.model.schema.DBConversationRoom
+import com.belvivia.moss.sdk.model.schema.DBGroupApply
+import com.belvivia.moss.sdk.model.schema.DBGroupMember
+import com.belvivia.moss.sdk.model.schema.DBGroupMetadata
+import com.belvivia.moss.sdk.model.schema.DBUserMetadata
+import com.belvivia.moss.sdk.model.schema.GroupApply
+import com.belvivia.moss.sdk.model.schema.GroupKey
+import com.belvivia.moss.sdk.model.schema.GroupMember
+import com.belvivia.moss.sdk.model.schema.GroupMetadata
+import com.belvivia.moss.sdk.model.schema.UserMetadata
+import com.belvivia.moss.sdk.nostr.model.MessageSendState
+import com.belvivia.moss.sdk.nostr.model.MetaDataExternalInfo
+import com.belvivia.moss.sdk.nostr.model.TransferStatusMessage
+import com.belvivia.moss.sdk.repo.DatabaseManager
+import com.belvivia.moss.sdk.util.toJson
+
+/*
+ * The reads and writes of the chat tables that event processing needs beyond the repositories'
+ * own calls. They run on the calling thread (callers queue writes on RepoHolder.dispatcher) and
+ * tell the repository's listeners about changed rows, as the repositories do.
+ */
+
+/** Alias and remark that the user gave a contact, from the contact's room settings. */
+internal fun UserMetadataRepo.updateExtraInfo(pubkey: String, info: MetaDataExternalInfo) {
+    val metadata = UserMetadata().apply {
+        this.pubkey = pubkey
+        alias = info.alias
+        remark = info.remark
+    }
+    DatabaseManager.getDatabase().updateObject(
+        metadata, arrayOf(DBUserMetadata.alias, DBUserMetadata.remark), "user_metadata",
+        DBUserMetadata.pubkey.eq(pubkey)
+    )
+}
+
+/** The contact's tags become exactly these. */
+internal fun ContactTagRepo.replaceTags(pubkey: String, tags: List<String>?, createdAt: Long) {
+    val database = DatabaseManager.getDatabase()
+    database.deleteObjects("contact_tag", DBContactTag.pubkey.eq(pubkey))
+    val rows = tags.orEmpty().map { tag ->
+        ContactTag().apply {
+            this.pubkey = pubkey
+            this.tag = tag
+            this.createdAt = createdAt
+        }
+    }
+    if (rows.isNotEmpty()) {
+        database.insertOrReplaceObjects(rows, DBContactTag.allBindingFields(), "contact_tag")
+    }
+}
+
+internal fun ConversationRoomRepo.setChatting(roomId: String, chatting: Boolean) {
+    val room = ConversationRoom().apply {
+        id = roomId
+        this.chatting = chatting
+    }
+    DatabaseManager.getDatabase().updateObject(room, DBConversationRoom.chatting, "chat", DBConversationRoom.id.eq(roomId))
+    queryRoom(roomId)?.let { getStore().onUpdate(it) }
+}
+
+internal fun ConversationRoomRepo.setHidden(roomId: String, hidden: Boolean) {
+    val room = ConversationRoom().apply {
+        id = roomId
+        isHide = hidden
+    }
+    DatabaseManager.getDatabase().updateObject(room, DBConversationRoom.isHide, "chat", DBConversationRoom.id.eq(roomId))
+    queryRoom(roomId)?.let { getStore().onUpdate(it) }
+}
+
+/** The settings the user keeps for a group: save to contacts, show member names, remark. */
+internal fun GroupMetadataRepo.updateSettings(groupId: String, saveToContacts: Boolean, onScreenNames: Boolean, remark: String?) {
+    val metadata = GroupMetadata().apply {
+        id = groupId
+        this.saveToContacts = saveToContacts
+        this.onScreenNames = onScreenNames
+        this.remark = remark
+    }
+    DatabaseManager.getDatabase().updateObject(
+        metadata,
+        arrayOf(DBGroupMetadata.saveToContacts, DBGroupMetadata.onScreenNames, DBGroupMetadata.remark),
+        "group_metadata",
+        DBGroupMetadata.id.eq(groupId)
+    )
+    queryGroup(groupId)?.let { getStore().onUpdate(it) }
+}
+
+/** When the user was last mentioned in the group. */
+internal fun GroupMetadataRepo.updateMentionTime(groupId: String, time: Long) {
+    val metadata = GroupMetadata().apply {
+        id = groupId
+        mentionTime = time
+    }
+    DatabaseManager.getDatabase().updateObject(metadata, DBGroupMetadata.mentionTime, "group_metadata", DBGroupMetadata.id.eq(groupId))
+    queryGroup(groupId)?.let { getStore().onUpdate(it) }
+}
+
+/** The first message of this type in the chat, such as its greeting hint. */
+internal fun ConversationRepo.findByType(type: Int, chatId: String): Conversation? =
+    DatabaseManager.getDatabase().getFirstObject(
+        DBConversation.allFields(), "message",
+        DBConversation.type.eq(type).and(DBConversation.chatId.eq(chatId))
+    )
+
+internal fun ConversationRepo.updateState(id: String, state: MessageSendState) {
+    val conversation = Conversation().apply {
+        this.id = id
+        this.state = state.value
+    }
+    DatabaseManager.getDatabase().updateObject(conversation, DBConversation.state, "message", DBConversation.id.eq(id))
+    findById(id)?.let { getStore().onUpdate(it) }
+}
+
+/** A transfer or red packet changed its state: the message's extra takes the new status. */
+internal fun ConversationRepo.updateTransferStatus(id: String, status: TransferStatusMessage) {
+    val stored = findById(id) ?: return
+    val extra = stored.extra?.let { com.belvivia.moss.sdk.util.MoshiUtil.fromJson<com.belvivia.moss.sdk.nostr.model.MessageExtra>(it) }
+        ?: com.belvivia.moss.sdk.nostr.model.MessageExtra()
+    extra.status = status.status
+    stored.extra = extra.toJson()
+    DatabaseManager.getDatabase().updateObject(stored, DBConversation.extra, "message", DBConversation.id.eq(id))
+    getStore().onUpdate(stored)
+}
+
+/** The newest member key of the group. */
+internal fun GroupKeyRepo.findMemberKey(groupId: String): GroupKey? =
+    (BaseRepo.runSafely(GroupKeyQuery(this, groupId, 7)) as List<*>?)?.firstOrNull() as GroupKey?
+
+/** The newest admin key of the group that carries a private key. */
+internal fun GroupKeyRepo.findAdminKey(groupId: String): GroupKey? =
+    BaseRepo.runSafely(GroupKeyQuery(this, groupId, 0)) as GroupKey?
+
+/** The key whose public key this is. */
+internal fun GroupKeyRepo.findKeyByPubkey(pubkey: String): GroupKey? =
+    BaseRepo.runSafely(GroupKeyQuery(this, pubkey, 2)) as GroupKey?
+
+internal fun GroupMemberRepo.findMember(groupId: String, pubkey: String): GroupMember? =
+    DatabaseManager.getDatabase().getFirstObject(
+        DBGroupMember.allBindingFields(), "group_member",
+        DBGroupMember.id.eq(groupId).and(DBGroupMember.pubkey.eq(pubkey))
+    )
+
+/** Whether the member left the group; a member never seen has not. */
+internal fun GroupMemberRepo.hasLeft(groupId: String, pubkey: String): Boolean =
+    findMember(groupId, pubkey)?.left == true
+
+internal fun GroupMemberRepo.markLeft(groupId: String, pubkey: String) {
+    val member = GroupMember().apply {
+        id = groupId
+        this.pubkey = pubkey
+        left = true
+    }
+    DatabaseManager.getDatabase().updateObject(
+        member, DBGroupMember.left, "group_member",
+        DBGroupMember.id.eq(groupId).and(DBGroupMember.pubkey.eq(pubkey))
+    )
+    findMember(groupId, pubkey)?.let { getStore().onUpdate(it) }
+}
+
+/** A member's alias in the group, unless a newer alias is stored already. */
+internal fun GroupMemberRepo.updateAlias(groupId: String, pubkey: String, alias: String?, changedAt: Long) {
+    val stored = findMember(groupId, pubkey) ?: return
+    if ((stored.nameChangeAt ?: 0L) > changedAt) return
+    stored.alias = alias
+    stored.nameChangeAt = changedAt
+    DatabaseManager.getDatabase().updateObject(
+        stored, arrayOf(DBGroupMember.alias, DBGroupMember.nameChangeAt), "group_member",
+        DBGroupMember.id.eq(groupId).and(DBGroupMember.pubkey.eq(pubkey))
+    )
+    getStore().onUpdate(stored)
+}
+
+/** A request to join the group; true when it was not stored before. */
+internal fun GroupApplyRepo.saveApply(apply: GroupApply): Boolean {
+    val database = DatabaseManager.getDatabase()
+    val stored = database.getFirstObject(
+        DBGroupApply.allBindingFields(), "group_apply",
+        DBGroupApply.id.eq(apply.id).and(DBGroupApply.pubkey.eq(apply.pubkey))
+    )
+    database.insertOrReplaceObject(apply, DBGroupApply.allBindingFields(), "group_apply")
+    if (stored == null) getStore().onInsert(apply) else getStore().onUpdate(apply)
+    return stored == null
+}

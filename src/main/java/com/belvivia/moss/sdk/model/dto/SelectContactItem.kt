@@ -1,0 +1,25 @@
+package com.belvivia.moss.sdk.model.dto
+
+/**
+ * A contact in a pick list: whether it is picked (and when, for the order of the picks), whether
+ * it can be picked at all, and whether tapping it opens the profile.
+ */
+class SelectContactItem(
+    var isSelect: Boolean = false,
+    var time: Long = 0L,
+) : ContactItemDto() {
+    var isEnable: Boolean = true
+
+    var showProfile: Boolean = false
+
+    /** The same as isEnable, as some callers name it. */
+    var enable: Boolean
+        get() = isEnable
+        set(value) {
+            isEnable = value
+        }
+
+    fun toggleSelect() {
+        isSelect = !isSelect
+    }
+}

@@ -1,0 +1,8 @@
+package dao
+
+import com.belvivia.moss.sdk.model.schema.ContactTag
+
+/**
+ * The callbacks registered for the contact_tag table; passes every change on to all of them.
+ */
+class ContactTagDao : BaseDao<ContactTag, ContactTagListener>(), ContactTagListener

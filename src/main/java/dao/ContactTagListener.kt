@@ -1,0 +1,9 @@
+package dao
+
+import base.SubscriptionCallback
+import com.belvivia.moss.sdk.model.schema.ContactTag
+
+/**
+ * Told about the rows of the contact_tag table.
+ */
+interface ContactTagListener : SubscriptionCallback<ContactTag>
