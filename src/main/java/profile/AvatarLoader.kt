@@ -4,9 +4,10 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.R
 import coil.load
-import coil.size.b_2
+import coil.size.Size
+import coil.size.SizeResolver
 import com.belvivia.moss.base.model.ProfileUser
-import com.belvivia.moss.base.util.loadImageWithDefaults
+import com.belvivia.moss.base.util.loadImage
 import databinding.ProfileMemberItemBinding
 
 /**
@@ -25,7 +26,7 @@ class AvatarLoader(
         // not been laid out yet.
         params.width = avatar.width
         params.height = avatar.width
-        avatar.loadImageWithDefaults(user.pubkey, user.avatar, size = b_2.a(params.width, params.height))
+        avatar.loadImage(user.pubkey, user.avatar, sizeResolver = SizeResolver(Size(params.width, params.height)))
         // 没有头像时显示默认头像
         if (user.avatar == null || user.avatar is String && (user.avatar as CharSequence).isEmpty()) {
             avatar.load(R.drawable.ic_avatar_default)

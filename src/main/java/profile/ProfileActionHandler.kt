@@ -14,14 +14,14 @@ import com.xiaojinzi.component.impl.Router
  * Sets up the member grid and sends each action item to the contact screens through the router.
  */
 class ProfileActionHandler(
-    private val context: BaseActivity,
-    private val groupId: String,
+    private val context: BaseActivity<*, *>,
+    private val groupId: String?,
     private val selection: ProfileSelection
 ) : (BindingAdapter, RecyclerView) -> Unit {
     override fun invoke(setup: BindingAdapter, rv: RecyclerView) {
         setup.addType<ProfileUser>(R.layout.recycler_item_profile_member)
         // Binding handler built with the argument 6.
-        setup.g = RecyclerBindingHandler(6)
+        setup.onBind(RecyclerBindingHandler(6))
         setup.onClick(R.id.conversation_profile_item) {
             // The clicked item's model carries both the action type and, for CODE, the member's
             // pubkey.
@@ -29,7 +29,7 @@ class ProfileActionHandler(
             when (actionType.type) {
                 // "selectAction" depends on multiSelect: "group_add_member" when it is set,
                 // otherwise "group_create". Both pass the preselected pubkeys.
-                ProfileActionType.ADD_MEMBERS -> {
+                ProfileActionType.ADMIN_ADD -> {
                     Router.with(context)
                         .host("contact")
                         .path("/select")
@@ -41,7 +41,7 @@ class ProfileActionHandler(
                 }
                 // Same "type" 3 select screen, with the member variant of the add action and the
                 // same preselected pubkeys.
-                ProfileActionType.MEMBER_ADD_MEMBERS -> {
+                ProfileActionType.MEMBER_ADD -> {
                     Router.with(context)
                         .host("contact")
                         .path("/select")
@@ -53,7 +53,7 @@ class ProfileActionHandler(
                 }
                 // No preselected pubkeys are sent, so the select screen gets no starting
                 // selection.
-                ProfileActionType.REMOVE_MEMBER -> {
+                ProfileActionType.MINUS -> {
                     Router.with(context)
                         .host("contact")
                         .path("/select")
@@ -64,7 +64,7 @@ class ProfileActionHandler(
                 }
                 // Uses "type" 1, unlike the member actions, and passes the current user's pubkey
                 // as "sourcePubkey". That value is null when no user is signed in.
-                ProfileActionType.INVITED_TO_JOIN -> {
+                ProfileActionType.SHARE -> {
                     val userInfo = UserManager.getCurrentUser()
                     Router.with(context)
                         .host("contact")
@@ -76,7 +76,7 @@ class ProfileActionHandler(
                         .forward()
                 }
                 // Opens the profile of the clicked item's pubkey instead of the select screen.
-                ProfileActionType.CODE -> {
+                ProfileActionType.USER -> {
                     Router.with(context)
                         .host("contact")
                         .path("/profile")

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity
 
 class ProfileSelection(
-    applicationContext: BaseActivity,
-    groupId: String,
+    applicationContext: BaseActivity<*, *>,
+    groupId: String?,
     recyclerView: RecyclerView
 ) {
     val adapter: BindingAdapter

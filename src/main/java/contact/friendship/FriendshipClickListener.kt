@@ -3,7 +3,7 @@ package contact.friendship
 import android.view.View
 import app.adapters.RecyclerBindingHandler
 import app.repo.flow.ContactRelationshipRepo
-import com.belvivia.moss.base.manager.MomentsDetailsVM
+import com.belvivia.moss.base.manager.ChatEventProcessor
 import com.belvivia.moss.base.manager.UserManager
 import com.belvivia.moss.base.util.ActivityIntents
 import com.belvivia.moss.contact.add.ConfirmFriendActivity
@@ -45,7 +45,7 @@ class FriendshipClickListener(@JvmField val info: AddFriendShipInfo, @JvmField v
                         newFriendShip.blocked = currentFriendShip.blocked;
                         newFriendShip.blockedTime = currentFriendShip.blockedTime;
                         NostrClient.updateFriendShip(pubKey, newFriendShip);
-                        MomentsDetailsVM.updateRoomExtraInfo(pubKey, RecyclerBindingHandler(2));
+                        ChatEventProcessor.updateRoomExtraInfo(pubKey, RecyclerBindingHandler(2));
                     }
                 } else {
                     val anotherFriendShip: ContactRelationship? =
@@ -67,7 +67,7 @@ class FriendshipClickListener(@JvmField val info: AddFriendShipInfo, @JvmField v
                 if (pubKey != null) {
                     val context = info.context;
                     val builder = ActivityIntents.IntentBuilder();
-                    builder.setTarget(info.context, ConfirmFriendActivity::class.java);
+                    builder.setTargetClass(info.context, ConfirmFriendActivity::class.java);
                     val intent = builder.intent;
                     intent.putExtra("pubkey", pubKey);
                     context.startActivity(intent);

@@ -1,7 +1,7 @@
 package app.chat.menu
 
 import androidx.appcompat.app.AppCompatActivity
-import app.popup.ActionPopup
+import popup.ActionPopup
 import com.belvivia.moss.base.util.ClipboardUtils
 
 /**

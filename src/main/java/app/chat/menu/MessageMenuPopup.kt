@@ -3,7 +3,7 @@ package app.chat.menu
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import app.popup.ActionPopup
+import popup.ActionPopup
 import com.bW9zYXZpMTYy.android_20260217205401.R
 
 class MessageMenuPopup {

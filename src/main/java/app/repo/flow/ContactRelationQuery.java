@@ -1,13 +1,11 @@
 package app.repo.flow;
 
-import androidx.compose.ui.platform.l1_2;
 import com.belvivia.moss.sdk.model.schema.ContactRelationship;
 import com.belvivia.moss.sdk.model.schema.DBContactRelationship;
 import com.belvivia.moss.sdk.nostr.model.RelationShipState;
 
 import kotlin.jvm.functions.Function0;
 import com.tencent.wcdb.orm.Field;
-import unnamed.MessageJoiner;
 
 /**
  * Reads contact relationship rows for one source key, picked by opcode.
@@ -33,16 +31,15 @@ public final class ContactRelationQuery implements Function0<Object> {
         switch (code) {
             case 0 -> {
 
-                String sql = l1_2.a('\'', "SELECT * FROM contact_relation_ship WHERE source_key = '", quoted(key));
+                String sql = "SELECT * FROM contact_relation_ship WHERE source_key = '" + quoted(key) + "'";
                 Field<ContactRelationship>[] fURI = DBContactRelationship.allFields();
                 return BaseRepo.queryList(sql, fURI);
             }
             case 1 -> {
 
                 // Only rows with this source key that are also blocked are returned.
-                String sql = MessageJoiner.join(
-                        "SELECT * FROM contact_relation_ship WHERE source_key = '", quoted(key),
-                        "' AND blocked = true ");
+                String sql = "SELECT * FROM contact_relation_ship WHERE source_key = '" + quoted(key)
+                        + "' AND blocked = true ";
                 Field<ContactRelationship>[] fURI = DBContactRelationship.allFields();
                 return BaseRepo.queryList(sql, fURI);
             }

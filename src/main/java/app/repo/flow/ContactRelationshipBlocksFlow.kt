@@ -25,11 +25,14 @@ class ContactRelationshipBlocksFlow(
         try {
             // A null result from runSafely becomes an empty list, so collectors always get a list
             // and never null.
-            val result = repo.runSafely{ db ->
-                db.getAllObjects(
-                    DBContactItemDto.allFields(),
-                    ContactItemDto.TABLE_NAME,
-                    DBContactItemDto.ownerId.o(Conditional.Operator.EqualTo, ownerId) and DBContactItemDto.isBlock.o( Conditional.Operator.EqualTo, true)
+            // The blocked accounts, as contact rows: the pubkey is the relationship's target.
+            val result = BaseRepo.runSafely {
+                BaseRepo.queryList(
+                    "SELECT cr.target_key,um.name,um.display_name,um.picture,c.type,um.alias,c.name_latin " +
+                        "FROM contact_relation_ship AS cr LEFT JOIN user_metadata AS um ON um.pubkey = cr.target_key " +
+                        "LEFT JOIN contact AS c ON c.pubkey = cr.target_key " +
+                        "WHERE cr.source_key = '" + ownerId.replace("'", "''") + "' AND cr.blocked = true",
+                    DBContactItemDto.allFields()
                 )
             } ?: emptyList()
             collector.emit(result)

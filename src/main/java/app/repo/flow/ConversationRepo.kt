@@ -194,7 +194,7 @@ class ConversationRepo(val dataSource: ConversationListeners)  : BaseRepo<Conver
             // Errors are logged, and anything that isn't already a DBException is wrapped as one,
             // but only while the collector is still active. Cancelled flows end quietly, and
             // DBExceptions are swallowed here.
-            ConversationItemsByFlow(this@ConversationRepo, roomId, targetPubkey).invoke(this)
+            ConversationItemsByFlow(this@ConversationRepo, roomId, targetPubkey.orEmpty()).invoke(this)
         }.catch { e ->
             L.e(e.toString())
             if (e !is DBException && currentCoroutineContext().isActive) {

@@ -28,7 +28,7 @@ class GroupApplyPendingFlow(
             val escapedGroupId = groupId.replace("'", "''")
             // groupId is embedded straight into the SQL text, so the quote doubling above is what
             // keeps a value like a'b a single literal, a''b.
-            val result = repo.queryList(
+            val result = BaseRepo.queryList(
                 "SELECT um.pubkey,um.name,um.display_name,um.picture,'' AS type,um.alias,'' AS name_latin "
                         + "FROM group_apply AS ga LEFT JOIN group_member AS gm ON gm.id = ga.id AND gm.pubkey=ga.pubkey "
                         + "LEFT JOIN user_metadata AS um ON ga.pubkey = um.pubkey WHERE ga.id = '$escapedGroupId' "

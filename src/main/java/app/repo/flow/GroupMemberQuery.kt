@@ -62,7 +62,7 @@ class GroupMemberQuery(
                 SearchRepoHolder.searchContactRepo.post(SearchContactDeleteTask(pubkey, groupId))
                 // Listeners are notified after the write has been made but before the search
                 // update has run.
-                repo.dao.onUpdate(member)
+                repo.store.onUpdate(member)
                 Unit
             }
             2 -> {

@@ -43,7 +43,7 @@ class GroupMemberRepo(@JvmField val store: GroupMemberDao) : BaseRepo<GroupMembe
 
             // Metadata may be absent, in which case the name and alias stay null and only the
             // group alias is indexed.
-            val userMetadata = UserMetadataRepo.DEFAULT.findByPubkey(member.pubkey)
+            val userMetadata = UserMetadataRepo.DEFAULT.findByPubkey(member.pubkey!!)
 
             val entity = SearchContact().apply {
                 // The entry id is the member's pubkey, not the group id, so one person gets one

@@ -21,17 +21,21 @@ class GroupMessageExtensionRepo(@JvmField val store: GroupMessageExtensionDao) :
      */
     fun saveExtension(extension: GroupMessageExtension) {
         RepoHolder.dispatcher.execute {
-            // Only the extension and messagesJSON columns are written; other columns keep their
-            // stored values.
-            val conflicts = arrayOf(
-                DBGroupMessageExtension.extension,
-                DBGroupMessageExtension.messagesJSON
-            )
-            DatabaseManager.getDatabase().updateObject(
+            // The gift wrap of a group message is stored with its rumor id and wrapper key.
+            DatabaseManager.getDatabase().insertOrReplaceObject(
                 extension,
-                conflicts,
+                DBGroupMessageExtension.allFields(),
                 GroupMessageExtension.TABLE_NAME
             )
         }
+    }
+
+    /** The gift wrap ids of the rumors [rumorIds]; null when the query fails. */
+    fun queryGiftWrapperIds(rumorIds: List<String>): MutableList<String>? = runSafely {
+        DatabaseManager.getDatabase().getAllObjects(
+            DBGroupMessageExtension.allFields(),
+            GroupMessageExtension.TABLE_NAME,
+            DBGroupMessageExtension.rumorId.`in`(rumorIds)
+        ).mapNotNull { it.giftWrapperId }.toMutableList()
     }
 }

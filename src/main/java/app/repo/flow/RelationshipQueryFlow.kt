@@ -9,7 +9,7 @@ import activitytracker.AppConfig
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.isActive
 
-suspend fun kotlinx.coroutines.flow.FlowCollector<ContactRelationship>.emitRelationship(
+suspend fun kotlinx.coroutines.flow.FlowCollector<ContactRelationship?>.emitRelationship(
     repo: ContactRelationshipRepo,
     ownerPubkey: String,
     relatedPubkey: String,

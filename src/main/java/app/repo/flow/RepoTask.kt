@@ -16,8 +16,6 @@ import com.belvivia.moss.sdk.repo.DatabaseManager
 import com.belvivia.moss.sdk.repo.search.SearchContactQuery
 import com.belvivia.moss.sdk.repo.search.SearchContactRepo
 import com.belvivia.moss.sdk.repo.search.SearchRepoHolder
-import com.belvivia.moss.wallet.red_packet.ActionDispatcher
-import com.belvivia.moss.wallet.transfer.TransferLambdaDispatcher
 import activitytracker.AppConfig
 
 /**
@@ -75,7 +73,7 @@ class RepoTask(
                 val lang = x as String
                 val list = ServerMetadataRepo.instance.run {
                     // Returns the rows in the given language whose type is TEAM.
-                    database.getAllObjects(
+                    DatabaseManager.database.getAllObjects(
                         DBServerMetadata.allFields(),
                         "server_metadata",
                         DBServerMetadata.lang
@@ -103,12 +101,16 @@ class RepoTask(
                         mList.add(serverMetadata)
                     }
                     // 将解析后的列表交给调度器处理
-                    RepoHolder.dispatcher.dispatch(
-                        ActionDispatcher(
-                            TransferLambdaDispatcher(8, mList, serverMetadataRepo),
-                            24,
-                        ),
-                    )
+                    RepoHolder.dispatcher.dispatch {
+                        // One transaction writes only the nameLatin column of each row.
+                        DatabaseManager.getDatabase().runTransaction { handle ->
+                            for (metadata in mList) {
+                                handle.updateObject(metadata, DBServerMetadata.nameLatin, "server_metadata", DBServerMetadata.id.eq(metadata.id))
+                            }
+                            handle.invalidate()
+                            true
+                        }
+                    }
                 }
             }
             3 -> {
@@ -117,7 +119,7 @@ class RepoTask(
                     val tasks = Tasks()
                     tasks.status = TaskStatus.FAILED.status
                     // Marks every task of this type as FAILED, writing only the status column.
-                    database.updateObject(
+                    DatabaseManager.database.updateObject(
                         tasks,
                         DBTasks.status,
                         "tasks",
@@ -130,7 +132,7 @@ class RepoTask(
                 val tasks = self as Tasks
                 val taskRepo = x as TaskRepo
                 TaskRepo.instance.run {
-                    database.insertObject(tasks, DBTasks.allBindingFields(), "tasks")
+                    DatabaseManager.database.insertObject(tasks, DBTasks.allBindingFields(), "tasks")
                     taskRepo.dao.onInsert(tasks)
                 }
             }

@@ -27,8 +27,8 @@ class ServerMetadataSearchFlow(
         try {
             // Single quotes in language and searchType are doubled so each value stays inside its
             // SQL string literal.
-            val result = repo.queryList(
-                condition = "SELECT sm.id,sm.name,'' AS alias,'' AS group_alias,null AS group_id,sm.type as type FROM server_metadata AS sm WHERE sm.lang = '${language.replace("'", "''")}' AND sm.type = '${searchType.replace("'", "''")}'",
+            val result = BaseRepo.queryList(
+                sql = "SELECT sm.id,sm.name,'' AS alias,'' AS group_alias,null AS group_id,sm.type as type FROM server_metadata AS sm WHERE sm.lang = '${language.replace("'", "''")}' AND sm.type = '${searchType.replace("'", "''")}'",
                 fields = DBSearchContact.allBindingFields()
             )
             emit(result)

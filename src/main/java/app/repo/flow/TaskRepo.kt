@@ -24,7 +24,7 @@ class TaskRepo(
                 DBTasks.uuid.eq(uuid)
             ) as Tasks?
             task?.status = status.status
-            DatabaseManager.getDatabase().updateObject(task, DBTasks.status, "tasks", DBTasks.uuid.eq(uuid))
+            task?.let { DatabaseManager.getDatabase().updateObject(it, DBTasks.status, "tasks", DBTasks.uuid.eq(uuid)) }
             task?.let { t ->
                 dao.onUpdate(t)
             }

@@ -6,7 +6,13 @@ import com.belvivia.moss.sdk.net.http.HeaderInterceptor;
 
 import java.util.ArrayList;
 
-import okhttp3.l0_2;
+import coil.disk.DiskCache;
+import coil.memory.MemoryCache;
+
+import kotlin.jvm.functions.Function0;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import okio.Path;
 
@@ -14,7 +20,7 @@ import okio.Path;
  * Each instance builds one app-wide service chosen by kind: 0 an HTTP client, 1 the image disk
  * cache, anything else the image memory cache.
  */
-public final class AppServiceFactory implements functions.Action {
+public final class AppServiceFactory implements Function0<Object> {
     public final int kind;
     public final App app;
 
@@ -24,41 +30,41 @@ public final class AppServiceFactory implements functions.Action {
             case 0: {
                 App app = this.app;
                 ArrayList items = App.items;
-                l0_2.a_2 builder = new l0_2.a_2();
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 AppInterceptor appInterceptor = new AppInterceptor();
                 // The app interceptor is added first, so it runs before the debug-only
                 // interceptors added below.
-                builder.c.add(appInterceptor);
+                builder.addInterceptor(appInterceptor);
                 // The header and body-logging interceptors are attached only in debug mode, so
                 // release builds never log request or response bodies.
                 if (app.debugMode) {
                     HeaderInterceptor headerInterceptor = new HeaderInterceptor();
-                    builder.c.add(headerInterceptor);
-                    okhttp3.logging.a_2 loggingInterceptor = new okhttp3.logging.a_2();
-                    loggingInterceptor.b = okhttp3.logging.a_2.a_3.BODY;
-                    builder.c.add(loggingInterceptor);
+                    builder.addInterceptor(headerInterceptor);
+                    HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+                    loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+                    builder.addInterceptor(loggingInterceptor);
                 }
-                return new l0_2(builder);
+                return builder.build();
             }
             case 1: {
                 Context context = this.app;
                 ArrayList items = App.items;
-                coil.disk.a_2.a_3 builder = new coil.disk.a_2.a_3();
-                String separator = Path.b;
-                builder.a = Path.a_2.a(context.getCacheDir() + "/image_cache", false);
+                DiskCache.Builder builder = new DiskCache.Builder();
+                String separator = Path.DIRECTORY_SEPARATOR;
+                builder.directory(Path.get(context.getCacheDir() + "/image_cache", false));
                 // A zero fraction with the fixed size below makes the disk cache limit exactly
                 // 1048576000 bytes (1000 MiB), whatever the free space.
-                builder.c = 0.0d;
-                builder.f = 1048576000;
-                return builder.a();
+                builder.maxSizePercent(0.0d);
+                builder.maxSizeBytes(1048576000L);
+                return builder.build();
             }
             default: {
                 App app = this.app;
                 ArrayList items = App.items;
-                coil.memory.c_2.a_2 builder = new coil.memory.c_2.a_2(app);
+                MemoryCache.Builder builder = new MemoryCache.Builder(app);
                 // The memory cache may take up to a quarter of the app's available memory.
-                builder.b = 0.25d;
-                return builder.a();
+                builder.maxSizePercent(0.25d);
+                return builder.build();
             }
         }
     }

@@ -1,5 +1,10 @@
 package com.belvivia.moss.contact
 
+import com.belvivia.moss.base.util.hide
+import com.belvivia.moss.base.util.loadImage
+import com.belvivia.moss.base.util.setClickAction
+import com.belvivia.moss.base.util.setVisible
+import com.belvivia.moss.base.util.show
 import android.os.Bundle
 import android.view.GestureDetector
 import android.view.MotionEvent
@@ -15,7 +20,6 @@ import com.belvivia.moss.base.manager.ConversationRoomTypes
 import com.belvivia.moss.base.manager.UncheckApplyCountManager
 import com.belvivia.moss.base.manager.UserProfileManager
 import com.belvivia.moss.base.util.ActivityIntents
-import com.belvivia.moss.base.util.ImageUtils
 import com.belvivia.moss.contact.settings.CallPopFragment
 import com.belvivia.moss.contact.settings.ProfileSettingsActivity
 import com.belvivia.moss.contact.vm.ContactProfileVM
@@ -54,12 +58,12 @@ class ProfileActivity : BaseActivity<ContactProfileVM, ActivityProfileBinding>()
             viewModel.refreshAll()
             return
         }
-        ImageUtils.show(binding.llMoments)
+        binding.llMoments.show()
         pubkey?.let {
             val npub = EncodingUtils.npubToHex(it)
             if (npub != null) {
                 binding.tvDisplayName.text = EncodingUtils.npubShortKey(it)
-                ImageUtils.loadImageWithDefaults(binding.ivAvatar, null, "", null, 12)
+                binding.ivAvatar.loadImage(null, "", null, 12f)
                 binding.etPublicKey.text = it
                 // The npub form is shown in the UI before pubkey is replaced by its hex form, so
                 // later code works on hex.
@@ -75,7 +79,7 @@ class ProfileActivity : BaseActivity<ContactProfileVM, ActivityProfileBinding>()
         binding.llApplying.pubKey = pubkey
         binding.profileToolbar.setupBackTitle("", { finish() }, false)
         if (isSelf()) {
-            ImageUtils.hide(binding.btnVoiceOrVideoCall)
+            binding.btnVoiceOrVideoCall.hide()
         } else {
             binding.profileToolbar.setRightIcon(R.drawable.ic_menu_more) { view ->
                 openSettings(this, relationState, view)
@@ -108,7 +112,7 @@ class ProfileActivity : BaseActivity<ContactProfileVM, ActivityProfileBinding>()
             // there.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viewModel.moments.collect { moments ->
-                    ImageUtils.setVisible(binding.llMoments, moments.isNotEmpty())
+                    binding.llMoments.setVisible(moments.isNotEmpty())
                 }
             }
         }
@@ -122,7 +126,7 @@ class ProfileActivity : BaseActivity<ContactProfileVM, ActivityProfileBinding>()
         // The touch handler returns the detector's result, so only a recognised single tap
         // consumes the event.
         binding.profileMoments.setOnTouchListener { _, event -> detector.onTouchEvent(event) }
-        ImageUtils.setClickAction(binding.llMoments) { openMoments() }
+        binding.llMoments.setClickAction() { openMoments() }
         pubkey?.let { it1 ->
             viewModel.observeEvents(this, it1)
         }
@@ -216,21 +220,21 @@ class ProfileActivity : BaseActivity<ContactProfileVM, ActivityProfileBinding>()
             // The user's own profile always shows the accepted layout, whatever the relation
             // state.
             if (activity.isSelf()) {
-                ImageUtils.show(activity.binding.llOtherRequestAccepted)
-                ImageUtils.show(activity.binding.llWhatsUp)
-                ImageUtils.hide(activity.binding.btnVoiceOrVideoCall)
+                activity.binding.llOtherRequestAccepted.show()
+                activity.binding.llWhatsUp.show()
+                activity.binding.btnVoiceOrVideoCall.hide()
             } else {
                 when (state) {
                     RelationShipState.ACCEPT -> {
-                        ImageUtils.hide(activity.binding.llApplying)
-                        ImageUtils.show(activity.binding.llOtherRequestAccepted)
-                        ImageUtils.show(activity.binding.llWhatsUp)
+                        activity.binding.llApplying.hide()
+                        activity.binding.llOtherRequestAccepted.show()
+                        activity.binding.llWhatsUp.show()
                     }
 
                     // Every state other than ACCEPT shows the applying panel and hides the
                     // accepted-only views.
                     RelationShipState.NONE, RelationShipState.APPLY, RelationShipState.EXPIRED -> {
-                        ImageUtils.show(activity.binding.llApplying)
+                        activity.binding.llApplying.show()
                         val applyInfo = activity.binding.llApplying
                         val applyBinding = applyInfo.binding
                         applyInfo.addBlocked = addBlocked
@@ -242,7 +246,7 @@ class ProfileActivity : BaseActivity<ContactProfileVM, ActivityProfileBinding>()
                             }
 
                             RelationShipState.EXPIRED, RelationShipState.APPLY -> {
-                                ImageUtils.setVisible(applyBinding.llGreeting, true)
+                                applyBinding.llGreeting.setVisible(true)
                                 applyBinding.tvGreeting.text =
                                     "${if (fromSelf) getStr(R.string.chat_single_content_me) else displayName}: ${
                                         if (greeting.length == 0) getStr(R.string.chat_single_content_default_greetings) else greeting
@@ -265,8 +269,8 @@ class ProfileActivity : BaseActivity<ContactProfileVM, ActivityProfileBinding>()
                             RelationShipState.ACCEPT -> {
                             }
                         }
-                        ImageUtils.hide(activity.binding.llOtherRequestAccepted)
-                        ImageUtils.hide(activity.binding.llWhatsUp)
+                        activity.binding.llOtherRequestAccepted.hide()
+                        activity.binding.llWhatsUp.hide()
                     }
                 }
             }

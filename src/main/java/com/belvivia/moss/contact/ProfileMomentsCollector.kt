@@ -14,6 +14,7 @@ internal class ProfileMomentsCollector(private val activity: ProfileActivity) : 
             }
 
             is UiState.Error -> {}
+            else -> {}
         }
     }
 }

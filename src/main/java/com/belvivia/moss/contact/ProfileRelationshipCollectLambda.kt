@@ -12,10 +12,10 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.collectLatest
 
 internal suspend fun ProfileActivity.collectRelationship(relationshipHolder: Ref.ObjectRef<RelationShipState?>) {
-    (this.viewModel as ContactProfileVM).metadata.collectLatest {
+    (this.viewModel as ContactProfileVM).relationshipState.collectLatest {
         // Loading emissions change nothing.
-        if (it !is UiState.Loading)
-            if (it is UiState.Success) {
+        if (it !is UiState.Loading<*>)
+            if (it is UiState.Success<*>) {
                 val item = it.data as ContactRelationship
                 // An expired relationship counts as NONE, whatever state is stored.
                 relationshipHolder.element = if (item.isExpired) {
@@ -42,15 +42,15 @@ internal suspend fun ProfileActivity.collectRelationship(relationshipHolder: Ref
                     blocked,
                     blockMe
                 )
-                setVisible(binding.blockedView, blocked)
+                binding.blockedView.setVisible(blocked)
                 // Action buttons are only shown or hidden on another user's profile; on one's own
                 // profile they are left as they are.
                 if (!isSelf()) {
-                    setVisible(binding.llOtherRequestAccepted, !blocked)
+                    binding.llOtherRequestAccepted.setVisible(!blocked)
                 }
             } else {
                 // Only a not-found error resets to NONE; other errors keep the last shown state.
-                if (it is UiState.Error && it.e is DBError.NotFoundError) {
+                if (it is UiState.Error<*> && it.e is DBError.NotFoundError) {
                     relationshipHolder.element = RelationShipState.NONE
                     ProfileActivity.updateRelationState(this, true, RelationShipState.NONE, "", "", false, false)
                 }

@@ -2,7 +2,7 @@ package com.belvivia.moss.contact
 
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.util.hide
-import com.belvivia.moss.base.util.loadImageWithDefaults
+import com.belvivia.moss.base.util.loadImage
 import com.belvivia.moss.base.util.setEndDrawable
 import com.belvivia.moss.base.util.show
 import com.belvivia.moss.base.widget.CopyView
@@ -19,8 +19,7 @@ internal class ProfileStateCollector2(private val activity: ProfileActivity) : F
                 val npub = (value.data as UserMetadata).npub
                 activity.binding.etPublicKey.text = npub
                 activity.binding.copyView.setCopyContent(npub)
-                loadImageWithDefaults(
-                    activity.binding.ivAvatar,
+                activity.binding.ivAvatar.loadImage(
                     null,
                     (value.data as UserMetadata).picture,
                     null
@@ -28,27 +27,27 @@ internal class ProfileStateCollector2(private val activity: ProfileActivity) : F
                 // With an alias set, the alias becomes the main name and the real name moves to
                 // the second line, for example "Bob" over "<user name title>: Robert".
                 activity.binding.tvName.text = if (!(value.data as UserMetadata).alias.isNullOrEmpty()) {
-                    show(activity.binding.aliasText)
+                    activity.binding.aliasText.show()
                     activity.binding.aliasText.text = activity.getString(R.string.user_name_title) +
                         ": " + (value.data as UserMetadata).realName
                     (value.data as UserMetadata).alias
                 } else {
-                    hide(activity.binding.aliasText)
+                    activity.binding.aliasText.hide()
                     (value.data as UserMetadata).realName
                 }
                 // Only the exact strings "female" and "male" get an icon; any other value, null
                 // included, clears it with 0.
                 when ((value.data as UserMetadata).gender) {
                     "female" -> {
-                        setEndDrawable(activity.binding.tvName, R.drawable.ic_sex_woman)
+                        activity.binding.tvName.setEndDrawable(R.drawable.ic_sex_woman)
                     }
 
                     "male" -> {
-                        setEndDrawable(activity.binding.tvName, R.drawable.ic_sex_man)
+                        activity.binding.tvName.setEndDrawable(R.drawable.ic_sex_man)
                     }
 
                     else -> {
-                        setEndDrawable(activity.binding.tvName, 0)
+                        activity.binding.tvName.setEndDrawable(0)
                     }
                 }
                 val title = activity.getString(R.string.region_title)
@@ -56,10 +55,10 @@ internal class ProfileStateCollector2(private val activity: ProfileActivity) : F
                 // view is hidden and its text set to an empty string.
                 activity.binding.locationText.text = StringBuilder().also { text ->
                     if (!(value.data as UserMetadata).location.isNullOrEmpty() && (value.data as UserMetadata).location!!.isNotEmpty()) {
-                        show(activity.binding.locationText)
+                        activity.binding.locationText.show()
                         text.append(title).append(": ")
                         text.append((value.data as UserMetadata).location)
-                    } else hide(activity.binding.locationText)
+                    } else activity.binding.locationText.hide()
                 }.toString()
                 activity.binding.tvAbout.text = (value.data as UserMetadata).about
                 // The listener is replaced on each Success, so a tap uses the latest state.
@@ -67,6 +66,7 @@ internal class ProfileStateCollector2(private val activity: ProfileActivity) : F
             }
 
             is UiState.Error -> {}
+            else -> {}
         }
     }
 }

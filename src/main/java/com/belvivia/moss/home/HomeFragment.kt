@@ -186,7 +186,7 @@ class HomeFragment : BaseLazyViewModelFragment<HomeVM, FragmentHomeBinding>() {
     private fun bindRow(holder: BindingAdapter.BindingViewHolder, helper: StickyCollapseHelper) {
         when (val item = holder.getModel<Any?>()) {
             is HeaderItem -> holder.getBinding<RecyclerItemHomeHeadBinding>().etSearch.setHint(item.name)
-            is ConversationRoomItemVO -> bindRoom(holder.getBinding(), item)
+            is ConversationRoomItemVO -> bindRoom(holder.binding, item)
             is ConversationSticky -> {
                 val status = holder.getBinding<RecyclerItemHomeStickyBinding>().root
                 if (helper.stickyCollapsed) {

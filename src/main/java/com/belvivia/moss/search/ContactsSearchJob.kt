@@ -22,26 +22,21 @@ class ContactsSearchJob(
      * matches.
      */
     fun run() {
-        val hits = SearchQuery.execute(
-            SearchContactsFetcher(
-                SearchContactRepo, content,
-                limitMax = 4,
-                matchType = matchType,
-                ignoreCase = true
-            )
+        val hits = SearchQuery.runSafely(
+            SearchContactsFetcher(SearchContactRepo, content, 4, matchType, true)
         ) as List<ContactItemDto>?
         if (hits.isNullOrEmpty()) return
         results.add(TitleItem(R.string.search_section_name_contacts))
         // Shows at most segmentLimit hits, each preceded by a level-2 divider.
         val preview = if (hits.size > segmentLimit) hits.subList(0, segmentLimit) else hits
         for (item in preview) {
-            results.add(Divider(level = 2))
+            results.add(Divider(2))
             results.add(item)
         }
         // The divider before the "more contacts" link goes to tempItems, while the link itself
         // goes to results.
         if (hits.size > segmentLimit) {
-            tempItems.add(Divider(level = 2))
+            tempItems.add(Divider(2))
             results.add(MoreItem(R.string.search_section_more_contacts, content))
         }
     }

@@ -19,16 +19,16 @@ class ConversationsSearchJob(
         val rows = SearchViewModel.queryChatHistory(self,null, content, 4)
         if (rows.isNullOrEmpty()) return
         // A level-1 divider separates this section from the one before it.
-        results.add(Divider(level = 1))
+        results.add(Divider(1))
         results.add(TitleItem(R.string.search_section_name_chat_history))
         val preview = if (rows.size > segmentLimit) rows.subList(0, segmentLimit) else rows
         for (item in preview) {
-            results.add(Divider(level = 2))
+            results.add(Divider(2))
             results.add(item)
         }
         // Adds a "more chat history" link only when rows exceed segmentLimit.
         if (rows.size > segmentLimit) {
-            results.add(Divider(level = 2))
+            results.add(Divider(2))
             results.add(MoreItem(R.string.search_section_more_chat_history, content))
         }
     }

@@ -18,20 +18,20 @@ class GroupsSearchJob(
      */
     fun run() {
         val myUid = UserProfileManager.getCurrentUser()?.pubkey.orEmpty()
-        val groups = SearchContactRepo.queryContacts(myUid, null, limitMax = 4, nameOrContent = content)
+        val groups = SearchContactRepo.queryContacts(myUid, null, 4, content)
         if (groups.isNullOrEmpty()) return
         // The section starts with a level-1 divider and a group chat title; with no groups nothing
         // is added.
-        results.add(Divider(level = 1))
+        results.add(Divider(1))
         results.add(TitleItem(R.string.search_section_name_group_chat))
         val preview = if (groups.size > segmentLimit) groups.subList(0, segmentLimit) else groups
         for (item in preview) {
-            results.add(Divider(level = 2))
+            results.add(Divider(2))
             results.add(item)
         }
         // A "more group chats" link follows only when groups exceed segmentLimit.
         if (groups.size > segmentLimit) {
-            results.add(Divider(level = 2))
+            results.add(Divider(2))
             results.add(MoreItem(R.string.search_section_more_group_chat, content))
         }
     }

@@ -11,7 +11,7 @@ internal class SavedGroupsAppender(
 ) {
     suspend operator fun invoke() {
         // A null or empty query result leaves the list untouched.
-        val list = SearchQuery.query(n_2(content, 2)) as List<GroupContactItemDto>?
+        val list = SearchQuery.runSafely(n_2(content, 2)) as List<GroupContactItemDto>?
         if (!list.isNullOrEmpty()) {
             for (item in list) {
                 // Every group is preceded by its own Divider(2), so three groups add six entries.

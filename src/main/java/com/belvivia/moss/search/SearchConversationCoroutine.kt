@@ -1,6 +1,6 @@
 package com.belvivia.moss.search
 
-import com.belvivia.moss.sdk.repo.search.runSearch
+import com.belvivia.moss.sdk.repo.search.SearchQuery
 import app.repo.flow.MessageQueryTask
 
 /**
@@ -8,17 +8,17 @@ import app.repo.flow.MessageQueryTask
  */
 internal suspend fun searchConversationCoroutine(contactType: String?, VM: SearchVM, page: Long, tempSearchList: ArrayList<Any>, content: String) {
     if (contactType != null) {
-        val r = runSearch(MessageQueryTask(
+        val r = SearchQuery.runSafely(MessageQueryTask(
             content,
             contactType,
             page
         ))
         if (r != null) {
-            VM.fixSearchContacts(r, page, tempSearchList, content)
+            SearchViewModel.buildResultList(VM, r as List<*>?, page, tempSearchList, content)
             return
         }
     }
     // Also reached when contactType is null, so queryConversations must accept null.
-    val r = VM.queryConversations(contactType, content, null)
-    VM.fixSearchContacts(r, page, tempSearchList, content)
+    val r = SearchViewModel.queryChatHistory(VM, contactType, content, null)
+    SearchViewModel.buildResultList(VM, r, page, tempSearchList, content)
 }

@@ -67,7 +67,7 @@ class SearchConversationLoader(
             if (pageForQuery.isNotEmpty()) {
                 val callback = SearchResultSaver(vm, page, results, query)
                 val task = ConversationLoadTask(pageForQuery, callback, query)
-                SearchQuery.runTask(task)
+                SearchQuery.runSafely(task)
             } else {
                 vm.viewModelScope.launch(Dispatchers.Main) {
                     SearchConversationResultEmitter(vm, results).emit()

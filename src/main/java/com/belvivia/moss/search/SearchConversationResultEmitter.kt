@@ -11,6 +11,6 @@ class SearchConversationResultEmitter(
     private val results: ArrayList<Any>
 ) {
     suspend fun emit() {
-        vm.mutableUiState.emit(UiState.Success(results))
+        vm.mutableEvents.emit(UiState.Success(results))
     }
 }

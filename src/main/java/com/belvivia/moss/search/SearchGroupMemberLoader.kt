@@ -18,7 +18,7 @@ class SearchGroupMemberLoader(
     private val results: ArrayList<Any>
 ) {
     fun run() {
-        val groupList = SearchQuery.runTask(
+        val groupList = SearchQuery.runSafely(
             GroupSearchTask(SearchContactRepo, groupId ?: "", query)
         ) as List<GroupMemberDto>?
         if (!groupList.isNullOrEmpty()) {

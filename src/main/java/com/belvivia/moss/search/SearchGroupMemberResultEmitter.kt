@@ -10,6 +10,6 @@ class SearchGroupMemberResultEmitter(
      * Publishes the group member results as one Success state.
      */
     suspend fun emit() {
-        vm.mutableUiState.emit(UiState.Success(results))
+        vm.mutableEvents.emit(UiState.Success(results))
     }
 }

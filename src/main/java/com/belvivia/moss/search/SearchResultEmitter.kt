@@ -8,6 +8,6 @@ internal class SearchResultEmitter(
 ) {
     suspend operator fun invoke() {
         // Emits the same list instance the caller filled.
-        viewModel.mutableUiState.emit(UiState.Success(items))
+        viewModel.mutableEvents.emit(UiState.Success(items))
     }
 }

@@ -15,6 +15,8 @@ import com.belvivia.moss.search.model.TitleItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.mapNotNull
+import com.belvivia.moss.sdk.model.UiState
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -32,7 +34,11 @@ class SearchViewModel(
     var buildResultList: Job? = null
 
     /** Every search step emits its result list here, as a UiState. */
-    val _searchResults get() = mutableUiState
+    val _searchResults get() = mutableEvents
+
+    /** The result lists of the successful searches, as the screen shows them. */
+    @Suppress("UNCHECKED_CAST")
+    val searchResult = events.mapNotNull { (it as? UiState.Success<*>)?.data as? List<Any?> }
 
     /** Contacts to show as picked when the screen opens, one at a time or all at once. */
     val selectDefault = MutableStateFlow<Any?>(null)
@@ -136,7 +142,7 @@ class SearchViewModel(
                 }
 
                 (hist as List<SearchConversionResultDto>).forEach { dto ->
-                    hint.add(Divider(level = 2))
+                    hint.add(Divider(2))
                     hint.add(dto)
                 }
             } else {

@@ -79,8 +79,8 @@ class AddBurnMessagesRunner(
             // the request for a failed batch.
             BurnCountdownManager.removeByIds(batch.map { it.id })
             BurnApi.burnOpen(burnOpenReq)
-                .catchApiHttpException(BurnOpenFailureHandler(burnOpenReq))
-                .collect(Disable2FaMapper)
+                .catchApiHttpException { BurnOpenFailureHandler(burnOpenReq).handle(it) }
+                .collect(BurnResCollector)
         }
     }
 }

@@ -2,8 +2,8 @@ package com.belvivia.moss.base.manager
 
 import com.belvivia.moss.base.data.BurnApi
 import com.belvivia.moss.base.util.catchApiHttpException
-import com.belvivia.moss.home.conversation.vm.ConversationListMerger
 import com.belvivia.moss.sdk.model.dto.TaskType
+import com.belvivia.moss.sdk.model.req.BurnOpen
 import com.belvivia.moss.sdk.model.req.BurnOpenReq
 import com.belvivia.moss.sdk.model.res.BurnCountdownMessage
 import com.belvivia.moss.sdk.model.res.BurnDataRes
@@ -12,7 +12,7 @@ import com.belvivia.moss.sdk.util.L
 import com.belvivia.moss.sdk.util.MoshiUtil
 import com.belvivia.moss.sdk.util.toJson
 import com.tencent.wcdb.winq.Order
-import common.TimeHelper
+import activitytracker.AppConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -35,7 +35,8 @@ import java.util.concurrent.ConcurrentLinkedDeque
 internal object BurnCountdownManager {
     val burnMessageMap = ConcurrentHashMap<String, BurnCountdownMessage>()
     val listeners = ConcurrentHashMap<String, BurnCountdownListener>()
-    private val pendingQueue = ConcurrentLinkedDeque<BurnCountdownMessage>()
+    /** Burn-open reports not yet sent to the backend. */
+    val pendingQueue = ConcurrentLinkedDeque<BurnOpen>()
 
     private val tag: String = UUID.randomUUID().toString()
 
@@ -83,7 +84,7 @@ internal object BurnCountdownManager {
      */
     fun scheduleBurnCountdowns(burnList: List<BurnCountdownMessage>, ifShowBlink: Boolean) {
         val newBurnList = mutableListOf<BurnCountdownMessage>()
-        val createDiff = TimeHelper.currentTime
+        val createDiff = AppConfig.currentTime()
         for (item in burnList) {
             val newItem = item.copy(
                 burnAt = if (item.burnAt <= item.ttl) item.burnAt + createDiff else item.burnAt,
@@ -118,6 +119,7 @@ internal object BurnCountdownManager {
         burnJob?.launch { AddBurnMessagesRunner(newBurnList, ifShowBlink).run() }
     }
 
+    @JvmStatic
     fun startCountdownJob() {
         L.d("start burn countdown job")
         burnJob?.cancel()
@@ -131,9 +133,18 @@ internal object BurnCountdownManager {
         burnJob?.cancel()
         burnJob = null
         // Also cancels the store work registered under this manager's tag.
-        ConversationRoomRepo2.instance.store.cancel(tag)
+        ConversationRoomRepo2.instance.getStore().unregister(tag)
     }
 
+    /** The queued burn-open reports with these ids are dropped. */
+    fun removeByIds(ids: List<String>) {
+        pendingQueue.removeIf { it.id in ids }
+    }
+
+    @JvmStatic
+    fun cancelAll() = clearAll()
+
+    @JvmStatic
     fun clearAll() {
         burnMessageMap.clear()
         listeners.clear()
@@ -143,12 +154,12 @@ internal object BurnCountdownManager {
     fun launchCountdownListener(
         ifUpdateUnread: Boolean,
         burnIds: ArrayList<String>,
-        merger: ConversationListMerger?,
+        merger: ((Any?) -> Unit)?,
     ) {
         if (burnJob == null) {
             burnJob = Dispatchers.IO.run { CoroutineScope(this) }
         }
-        burnJob?.launch { SyncBurnStateCoroutine(burnIds, ifUpdateUnread, merger).run() }
+        burnJob?.launch { syncBurnState(burnIds, ifUpdateUnread, merger) }
     }
 
     /**
@@ -222,7 +233,7 @@ internal object BurnCountdownManager {
     /**
      * Rewrites ids in place inside the given list and then saves that list as the burn cache.
      */
-    private fun resolveRumorIds(dataList: List<BurnDataRes>) {
+    fun resolveRumorIds(dataList: List<BurnDataRes>) {
         // <GiftWrapperId, RumorId>
         var rumorIdMap: Map<String, String>? =
             GroupMessageExtensionRepo.instance.getAllByWrapperIds(

@@ -94,7 +94,6 @@ import app.repo.flow.GroupMetadataRepo
 import app.repo.flow.RepoHolder
 import app.repo.flow.UserMetadataRepo
 import com.belvivia.moss.base.util.removeGroupMembers
-import callui.ConversationTypeSetup
 import fr.acinq.secp256k1.Hex
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -151,12 +150,12 @@ object ChatEventProcessor {
                         room.deletedMsgAt = info.deletedMsgAt
                         room.lastReadedAt = info.lastReadedAt
                         room.createdAt = event.createdAt
-                        room.chatting = info.chatting
+                        room.chatting = info.chatting == true
                         ConversationRoomRepo.instance.saveRoomAsync(room)
                         if (info.type == ConversationRoomType.PRIVATE_GROUP.value) {
                             val remark = info.remark
-                            val saveToContacts = info.saveToContacts
-                            val onScreenNames = info.onScreenNames
+                            val saveToContacts = info.saveToContacts == true
+                            val onScreenNames = info.onScreenNames == true
                             RepoHolder.dispatcher.execute {
                                 GroupMetadataRepo.instance.updateSettings(tagPubkey, saveToContacts, onScreenNames, remark)
                             }
@@ -603,7 +602,7 @@ object ChatEventProcessor {
                     if (group.requiresReview != metadata.requiresReview) {
                         genKeysRef.element = KeyUtils.generateKeys()
                         val now = AppConfig.now()
-                        val encryptedKeys = ArrayList<List<String?>>()
+                        val encryptedKeys = ArrayList<List<String>>()
                         for (member in members) {
                             val memberKeyJson = GenerateMemberKey(genKeysRef.element.privkey).toJson()
                             val seed = metadata.seed ?: ""
@@ -639,7 +638,7 @@ object ChatEventProcessor {
                                 botKey,
                                 GroupBotSync(
                                     groupId, genPubkey, reviewPubkey, encryptedKeys,
-                                    oldGenPubkey = oldGenPubkey, createdAt = now, type = syncType
+                                    preGenPubkey = oldGenPubkey, createdAt = now, type = syncType
                                 ).toJson(),
                                 userKeys
                             )
@@ -861,11 +860,18 @@ object ChatEventProcessor {
                 validInvitations[entry.key] = entry.value
             }
         }
-        validInvitations.forEach(BiConsumerAdapter(2, ConversationTypeSetup(1)))
+        validInvitations.forEach { (_, value) -> handleGroupMemberChange(value.first, value.second.createdAt, false) }
         val leavesByGroup = LinkedHashMap<Any?, Any?>()
         leaves.forEach(BiConsumerAdapter(3, EventHandlerLambda(user, leavesByGroup, 1)))
         val now = AppConfig.now()
-        leavesByGroup.forEach(BiConsumerAdapter(4, androidx.emoji2.emojipicker.y_2(user, 2)))
+        // The owner of a group that still exists takes the members who left out of the group.
+        leavesByGroup.forEach { (groupId, value) ->
+            val metadata = GroupMetadataRepo.instance.queryGroup(groupId as String)
+            if (metadata != null && !metadata.disbanded && user.pubkey == metadata.owner) {
+                val memberKeys = ((value as Pair<*, *>).second as Iterable<*>).map { it as String }.toTypedArray()
+                removeGroupMembers(groupId, memberKeys) { DispatchableAction(groupId, memberKeys, 1)() }
+            }
+        }
         val hasLeaves = !leavesByGroup.isEmpty()
         CoroutineScope(Dispatchers.IO).launch { MemberChangeSyncTask(validInvitations, user, hasLeaves, now).run() }
     }
@@ -873,7 +879,10 @@ object ChatEventProcessor {
     @Synchronized
     fun cancelPending() {
         val pending = pendingEvents
-        pending.forEach(BiConsumerAdapter(8, ConversationTypeSetup(2)))
+        // Members still pending for a group are taken as having left it.
+        pending.forEach { (groupId, members) ->
+            (members as? List<*>)?.forEach { pubkey -> GroupMemberRepo.instance.markLeft(groupId as String, pubkey as String) }
+        }
         pending.clear()
     }
 
@@ -948,7 +957,7 @@ object ChatEventProcessor {
                     )
                 } else {
                     if (disappearingSender != null) {
-                        val showName = disappearingSender.getShowName(disappearingSender.pubkey)
+                        val showName = disappearingSender.getShowName()
                         if (showName != null) {
                             senderName = showName
                         }
@@ -964,7 +973,7 @@ object ChatEventProcessor {
                 plaintext = getStr(R.string.chat_disappear_msg_chat_page_self_disabled_tip)
             } else {
                 if (disappearingSender != null) {
-                    val showName = disappearingSender.getShowName(disappearingSender.pubkey)
+                    val showName = disappearingSender.getShowName()
                     if (showName != null) {
                         senderName = showName
                     }
@@ -1162,11 +1171,11 @@ object ChatEventProcessor {
         if (event.kind == 39306) {
             if (event.tagBurnType == BurnChatType.GROUP.value) {
                 val groupKeyDao = GroupKeyRepo.instance
-                val genKey = groupKeyDao.findMemberKey(event.tagD)
+                val genKey = groupKeyDao.findMemberKey(event.tagD ?: "")
                 val genPrivkey = genKey?.privkey
                 if (genPrivkey != null) {
                     if (senderPubkey == null) {
-                        senderPubkey = BaseRepo.runSafely(GroupKeyQuery(groupKeyDao, event.tagD, 6)) as String?
+                        senderPubkey = BaseRepo.runSafely(GroupKeyQuery(groupKeyDao, event.tagD ?: "", 6)) as String?
                     }
                     if (senderPubkey != null) {
                         val decryptMsg = Nip44v2.decrypt(event.content, genPrivkey, senderPubkey)
@@ -1176,11 +1185,11 @@ object ChatEventProcessor {
                                 val roomMetadataDao = ConversationRoomRepo2.instance
                                 val metadata = ConversationRoomMetadata()
                                 metadata.id = event.tagD
-                                metadata.barType = config.type
-                                metadata.barTTL = config.ttl
+                                metadata.barType = config.type ?: 0
+                                metadata.barTTL = config.ttl ?: 0L
                                 metadata.barCreatedAt = event.createdAt
                                 metadata.barEventId = event.id
-                                RepoHolder.dispatcher.execute(androidx.compose.runtime.h0_2(19, roomMetadataDao, metadata))
+                                RepoHolder.dispatcher.execute { roomMetadataDao.saveBurnConfig(metadata) }
                             }
                         }
                     }
@@ -1194,11 +1203,11 @@ object ChatEventProcessor {
                         val roomMetadataDao = ConversationRoomRepo2.instance
                         val metadata = ConversationRoomMetadata()
                         metadata.id = key
-                        metadata.barType = config.type
-                        metadata.barTTL = config.ttl
+                        metadata.barType = config.type ?: 0
+                        metadata.barTTL = config.ttl ?: 0L
                         metadata.barCreatedAt = event.createdAt
                         metadata.barEventId = event.id
-                        RepoHolder.dispatcher.execute(androidx.compose.runtime.h0_2(19, roomMetadataDao, metadata))
+                        RepoHolder.dispatcher.execute { roomMetadataDao.saveBurnConfig(metadata) }
                     }
                 }
             }
@@ -1285,7 +1294,7 @@ object ChatEventProcessor {
                 deletedEvent.id = tagEs[0]
                 deletedEvent.createdAt = event.createdAt
                 val deletedEventDao = DeletedEventRepo.instance
-                RepoHolder.dispatcher.execute(androidx.compose.runtime.h0_2(21, deletedEventDao, deletedEvent))
+                RepoHolder.dispatcher.execute { deletedEventDao.saveDeleted(deletedEvent) }
                 return
             }
             for (id in tagEs) {
@@ -1294,7 +1303,7 @@ object ChatEventProcessor {
                     deletedEvent.id = id
                     deletedEvent.createdAt = event.createdAt
                     val deletedEventDao = DeletedEventRepo.instance
-                    RepoHolder.dispatcher.execute(androidx.compose.runtime.h0_2(21, deletedEventDao, deletedEvent))
+                    RepoHolder.dispatcher.execute { deletedEventDao.saveDeleted(deletedEvent) }
                 }
             }
         }
@@ -1569,7 +1578,7 @@ object ChatEventProcessor {
                                         metadata.createdAt = keyEvent.createdAt
                                         metadata.onScreenNames = true
                                         val groupMetadataDao = GroupMetadataRepo.instance
-                                        RepoHolder.dispatcher.execute(androidx.compose.runtime.h0_2(27, groupMetadataDao, metadata))
+                                        RepoHolder.dispatcher.execute { groupMetadataDao.saveIfAbsent(metadata) }
                                         val groupKey = GroupKey()
                                         groupKey.id = id
                                         groupKey.createdAt = keyEvent.createdAt
@@ -1783,7 +1792,7 @@ object ChatEventProcessor {
                 member.role = GroupMemberRole.NORMAL.value
                 member.left = false
                 val memberDao = GroupMemberRepo.instance
-                RepoHolder.dispatcher.execute(androidx.compose.runtime.h0_2(25, memberDao, member))
+                RepoHolder.dispatcher.execute { memberDao.saveMember(member) }
             }
         }
         val members = change.newMembers
@@ -1808,7 +1817,11 @@ object ChatEventProcessor {
                     if (alias != null) {
                         val memberDao = GroupMemberRepo.instance
                         RepoHolder.dispatcher.execute {
-                            memberDao.updateAlias(alias.groupId, alias.pubkey, alias.alias, event.createdAt)
+                            // Each entry pairs a member's pubkey with the alias it set.
+                            for (entry in alias.alias) {
+                                val pubkey = entry.getOrNull(0) ?: continue
+                                memberDao.updateAlias(alias.groupId, pubkey, entry.getOrNull(1), event.createdAt)
+                            }
                         }
                     }
                 }

@@ -1,8 +1,7 @@
 package com.belvivia.moss.base.manager
 
 import android.view.View
-import androidx.compose.runtime.g0_2
-import callbinding.RecyclerItemAudioDeviceBinding
+import com.belvivia.moss.base.databinding.RecyclerItemAudioDeviceBinding
 import com.airbnb.lottie.LottieAnimationView
 import com.drake.brv.BindingAdapter
 import com.belvivia.moss.base.model.HeaderItem
@@ -30,13 +29,13 @@ import com.belvivia.moss.sdk.nostr.model.MetaDataExternalInfo
 import com.belvivia.moss.sdk.util.TimeUtils
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import activitytracker.AppConfig
-import contactbinding.RecyclerItemAvatarBinding
-import contactbinding.RecyclerItemProfileMomentsBinding
-import homebinding.RecyclerItemBurnCustomBinding
-import homebinding.RecyclerItemBurnNormalBinding
-import homebinding.RecyclerItemConversationModuleMoreBinding
-import loginbinding.RecyclerIntroIndicatorItemBinding
-import loginbinding.RecyclerIntroItemBinding
+import com.belvivia.moss.base.databinding.RecyclerItemAvatarBinding
+import com.belvivia.moss.base.databinding.RecyclerItemProfileMomentsBinding
+import com.belvivia.moss.base.databinding.RecyclerItemBurnCustomBinding
+import com.belvivia.moss.base.databinding.RecyclerItemBurnNormalBinding
+import app.binding.RecyclerItemConversationModuleMoreBinding
+import com.belvivia.moss.base.databinding.RecyclerIntroIndicatorItemBinding
+import com.belvivia.moss.base.databinding.RecyclerIntroItemBinding
 import app.state2.SharedListHolder
 import app.repo.flow.ConversationQuery
 import app.repo.flow.ConversationRepo
@@ -52,17 +51,17 @@ class ClickHandler(val index: Int) : (Any?) -> Any {
         return when (index) {
             0 -> {
                 // Indices 0, 1 and 2 do the same thing: they set the subscription state to FAILED.
-                _updateState(SubscribeStatus.FAILED)
+                updateState(SubscribeStatus.FAILED)
                 Unit
             }
 
             1 -> {
-                _updateState(SubscribeStatus.FAILED)
+                updateState(SubscribeStatus.FAILED)
                 Unit
             }
 
             2 -> {
-                _updateState(SubscribeStatus.FAILED)
+                updateState(SubscribeStatus.FAILED)
                 Unit
             }
 
@@ -96,10 +95,10 @@ class ClickHandler(val index: Int) : (Any?) -> Any {
                     val state = MessageSendState.SUCCESS
                     // Each event is marked SUCCESS one at a time, before the conversation query,
                     // so the query sees the updated states.
-                    RepoHolder.dispatch(g0_2(repo, id, state, null, 4))
+                    RepoHolder.dispatcher.execute { repo.updateState(id, state) }
                 }
                 val repo = ConversationRepo.instance
-                RepoHolder.dispatch(ConversationQuery(repo, 3))
+                RepoHolder.dispatcher.execute(ConversationQuery(repo, 3))
                 Unit
             }
 
@@ -128,11 +127,10 @@ class ClickHandler(val index: Int) : (Any?) -> Any {
             12 -> {
                 cell as BindingAdapter.BindingViewHolder
                 // The wrapped data must be an AudioDevice, or the cast below throws.
-                val userSelect = cell.w<SelectWrapper>()
+                val userSelect = cell.getModel<SelectWrapper<*>>()
                 // Reuse the holder's binding, or bind the item view once and keep it on the holder.
-                val binding = (cell.x ?: (RecyclerItemAudioDeviceBinding::class.java.getMethod("a", View::class.java)
-                    .invoke(null, cell.a) as RecyclerItemAudioDeviceBinding).also {
-                        cell.x = it
+                val binding = (cell.viewBinding ?: RecyclerItemAudioDeviceBinding.bind(cell.itemView).also {
+                        cell.viewBinding = it
                     }) as RecyclerItemAudioDeviceBinding
                 val audio = binding.audioDevice
                 ImageUtils.setEndDrawable(
@@ -145,10 +143,9 @@ class ClickHandler(val index: Int) : (Any?) -> Any {
 
             13 -> {
                 cell as BindingAdapter.BindingViewHolder
-                val contact = cell.w<UserMomentsPreviewMedia>()
-                val binding = (cell.x ?: (RecyclerItemProfileMomentsBinding::class.java.getMethod("a", View::class.java)
-                    .invoke(null, cell.a) as RecyclerItemProfileMomentsBinding).also {
-                        cell.x = it
+                val contact = cell.getModel<UserMomentsPreviewMedia>()
+                val binding = (cell.viewBinding ?: RecyclerItemProfileMomentsBinding.bind(cell.itemView).also {
+                        cell.viewBinding = it
                     }) as RecyclerItemProfileMomentsBinding
                 val image = binding.playerImage
                 val player = binding.animationView
@@ -156,7 +153,7 @@ class ClickHandler(val index: Int) : (Any?) -> Any {
                 // cover image. Any other type leaves the views as they were.
                 if (contact.type == 1) {
                     val cacheLocal = ContentCache.get(key = contact.content.url)
-                    val thumbnailUrl = ProxyUrlConverter.toThumbnailUrl(url = contact.content.url)
+                    val thumbnailUrl = ProxyUrlConverter.toThumbnailUrl(originUrl = contact.content.url)
                     ImageUtils.loadLottieAnimationCenterCrop(
                         player,
                         cacheLocal?.takeIf {
@@ -173,7 +170,7 @@ class ClickHandler(val index: Int) : (Any?) -> Any {
                 } else if (contact.type == 2) {
                     ImageUtils.loadLottieAnimationCenterCrop(
                         player,
-                        ProxyUrlConverter.toThumbnailUrl(url = contact.content.cover),
+                        ProxyUrlConverter.toThumbnailUrl(originUrl = contact.content.cover),
                         null,
                         null,
                         null,
@@ -197,13 +194,12 @@ class ClickHandler(val index: Int) : (Any?) -> Any {
 
             15 -> {
                 cell as BindingAdapter.BindingViewHolder
-                val itemView = cell.a
-                val item = cell.w<Any?>()
+                val itemView = cell.itemView
+                val item = cell.getModel<Any?>()
                 if (item is SelectContactItem) {
-                    val binding = (cell.x ?: (RecyclerItemAvatarBinding::class.java.getMethod("a", View::class.java)
-                        .invoke(null, itemView) as RecyclerItemAvatarBinding).also {
-                            cell.x = it
-                        }) as RecyclerItemAvatarBinding
+                    val binding = (cell.viewBinding ?: RecyclerItemAvatarBinding.bind(itemView).also {
+                        cell.viewBinding = it
+                    }) as RecyclerItemAvatarBinding
                     val avatar = binding.avatarImage
                     (item as ContactItemDto).apply {
                         ImageUtils.loadImageWithDefaults(
@@ -216,10 +212,9 @@ class ClickHandler(val index: Int) : (Any?) -> Any {
                     // Private rooms load a user avatar keyed by pubkey. Every other room type
                     // loads a group image.
                     if (item.chatType == ConversationRoomType.PRIVATE.value) {
-                        val binding = (cell.x ?: (RecyclerItemAvatarBinding::class.java.getMethod("a", View::class.java)
-                            .invoke(null, itemView) as RecyclerItemAvatarBinding).also {
-                                cell.x = it
-                            }) as RecyclerItemAvatarBinding
+                        val binding = (cell.viewBinding ?: RecyclerItemAvatarBinding.bind(itemView).also {
+                        cell.viewBinding = it
+                    }) as RecyclerItemAvatarBinding
                         val avatar = binding.avatarImage
                         item.apply {
                             ImageUtils.loadImageWithDefaults(
@@ -229,10 +224,9 @@ class ClickHandler(val index: Int) : (Any?) -> Any {
                             )
                         }
                     } else {
-                        val binding = (cell.x ?: (RecyclerItemAvatarBinding::class.java.getMethod("a", View::class.java)
-                            .invoke(null, itemView) as RecyclerItemAvatarBinding).also {
-                                cell.x = it
-                            }) as RecyclerItemAvatarBinding
+                        val binding = (cell.viewBinding ?: RecyclerItemAvatarBinding.bind(itemView).also {
+                        cell.viewBinding = it
+                    }) as RecyclerItemAvatarBinding
                         val avatar = binding.avatarImage
                         item.apply {
                             ImageUtils.loadGroupImage(
@@ -277,23 +271,22 @@ class ClickHandler(val index: Int) : (Any?) -> Any {
             19 -> {
                 // Does nothing when no user is signed in.
                 UserManager.currentUser?.run {
-                    restartAnonymousState(account = this)
+                    startTask(this)
                 }
                 Unit
             }
 
             20 -> {
                 cell as BindingAdapter.BindingViewHolder
-                val bind = cell.w<Any?>()
+                val bind = cell.getModel<Any?>()
                 // Rows other than HeaderItem are left unbound.
                 if (bind is HeaderItem) {
-                    val binding = (cell.x ?: (RecyclerItemConversationModuleMoreBinding::class.java.getMethod("a", View::class.java)
-                        .invoke(null, cell.a) as RecyclerItemConversationModuleMoreBinding).also {
-                            cell.x = it
-                        }) as RecyclerItemConversationModuleMoreBinding
+                    val binding = (cell.viewBinding ?: RecyclerItemConversationModuleMoreBinding.bind(cell.itemView).also {
+                        cell.viewBinding = it
+                    }) as RecyclerItemConversationModuleMoreBinding
                     val translationView = binding.titleView
                     translationView.apply {
-                        text = bind.name.getStr()
+                        text = getStr(bind.name)
                         val icon = bind.icon
                         // The icon is placed above the text. A value of 0 shows no icon.
                         setCompoundDrawablesRelativeWithIntrinsicBounds(0, icon, 0, 0)
@@ -304,13 +297,12 @@ class ClickHandler(val index: Int) : (Any?) -> Any {
 
             21 -> {
                 cell as BindingAdapter.BindingViewHolder
-                val itemView = cell.a
-                val item = cell.w<Any?>()
+                val itemView = cell.itemView
+                val item = cell.getModel<Any?>()
                 if (item is BurnTTL) {
-                    val binding = (cell.x ?: (RecyclerItemBurnNormalBinding::class.java.getMethod("a", View::class.java)
-                        .invoke(null, itemView) as RecyclerItemBurnNormalBinding).also {
-                            cell.x = it
-                        }) as RecyclerItemBurnNormalBinding
+                    val binding = (cell.viewBinding ?: RecyclerItemBurnNormalBinding.bind(itemView).also {
+                        cell.viewBinding = it
+                    }) as RecyclerItemBurnNormalBinding
                     val iconView = binding.iconView
                     val ttl = TimeUtils.parseTTL(item.ttl)
                     // Only the third part of the parsed TTL is shown.
@@ -323,13 +315,12 @@ class ClickHandler(val index: Int) : (Any?) -> Any {
                         ImageUtils.setInvisible(view = iconView)
                     }
                 } else if (item is BurnCustomTTL) {
-                    val binding = (cell.x ?: (RecyclerItemBurnCustomBinding::class.java.getMethod("a", View::class.java)
-                        .invoke(null, itemView) as RecyclerItemBurnCustomBinding).also {
-                            cell.x = it
-                        }) as RecyclerItemBurnCustomBinding
+                    val binding = (cell.viewBinding ?: RecyclerItemBurnCustomBinding.bind(itemView).also {
+                        cell.viewBinding = it
+                    }) as RecyclerItemBurnCustomBinding
                     val iconView = binding.iconView
                     val ttl = TimeUtils.parseTTL(item.ttl)
-                    binding.titleView.setItemWithDefaults(titleId = R.string.chat_disappear_msg_custom_time_picker_title, value = ttl.third)
+                    binding.titleView.setItemRes(title = R.string.chat_disappear_msg_custom_time_picker_title, content = ttl.third)
                     if (item.isSelected) {
                         ImageUtils.show(view = iconView)
                     } else {
@@ -356,10 +347,9 @@ class ClickHandler(val index: Int) : (Any?) -> Any {
 
             24 -> {
                 cell as BindingAdapter.BindingViewHolder
-                val features = cell.w<IntroItem>()
-                val activity_id = (cell.x ?: (RecyclerIntroItemBinding::class.java.getMethod("a", View::class.java)
-                    .invoke(null, cell.a) as RecyclerIntroItemBinding).also {
-                        cell.x = it
+                val features = cell.getModel<IntroItem>()
+                val activity_id = (cell.viewBinding ?: RecyclerIntroItemBinding.bind(cell.itemView).also {
+                        cell.viewBinding = it
                     }) as RecyclerIntroItemBinding
                 activity_id.apply {
                     titleView.text = features.title
@@ -370,10 +360,9 @@ class ClickHandler(val index: Int) : (Any?) -> Any {
 
             25 -> {
                 cell as BindingAdapter.BindingViewHolder
-                val binding = cell.w<IntroItem>()
-                val spacing = (cell.x ?: (RecyclerIntroIndicatorItemBinding::class.java.getMethod("a", View::class.java)
-                    .invoke(null, cell.a) as RecyclerIntroIndicatorItemBinding).also {
-                        cell.x = it
+                val binding = cell.getModel<IntroItem>()
+                val spacing = (cell.viewBinding ?: RecyclerIntroIndicatorItemBinding.bind(cell.itemView).also {
+                        cell.viewBinding = it
                     }) as RecyclerIntroIndicatorItemBinding
                 spacing.apply {
                     // The selected state drives the indicator's look through the root view's
@@ -392,7 +381,7 @@ class ClickHandler(val index: Int) : (Any?) -> Any {
                 // A null view is accepted. Every call on it is then skipped.
                 cell as LottieAnimationView?
                 cell?.setProgress(1f)
-                cell?.e()
+                cell?.pauseAnimation()
                 if (cell != null) {
                     ImageUtils.show(view = cell)
                 }
@@ -411,7 +400,7 @@ class ClickHandler(val index: Int) : (Any?) -> Any {
                 // Default branch for any index other than 0 to 28. It calls c() on the view, moves
                 // it to its final frame and makes it invisible.
                 cell as LottieAnimationView?
-                cell?.c()
+                cell?.cancelAnimation()
                 cell?.setProgress(1f)
                 if (cell != null) {
                     ImageUtils.setInvisible(view = cell)

@@ -75,11 +75,11 @@ class GroupMetadataInviteUpdate (
             requiresReview = group.requiresReview,
             picture = group.picture ?: "",
             notice = group.notice ?: "",
-            member = pubkeyList.toList(),
-            robots = memberList,
-            sig = creatorSignHex,
+            members = pubkeyList.toList(),
+            roles = memberList,
+            rolesSig = creatorSignHex,
             adminSig = group.adminSig ?: "",
-            isDismiss = group.disbanded,
+            disbanded = group.disbanded,
         )
         val eventList = mutableListOf<Event>()
 
@@ -97,13 +97,13 @@ class GroupMetadataInviteUpdate (
             eventList.add(
                 Event.createGiftWarp(receiver,
                     Event.createGroupGenerateMemberKey(
-                        receiver = receiver,
+                        memberKey = receiver,
                         content = content,
-                        sig = group.seed ?: "",
-                        keys = keys,
+                        seed = group.seed ?: "",
+                        adminKeys = keys,
                         createdAt = now,
-                        inviterPubkey = creatorKeys.pubkey,
-                        inviterSign = group.adminSig ?: "",
+                        ownerKey = creatorKeys.pubkey,
+                        adminSig = group.adminSig ?: "",
                     )
                 )
             )
@@ -121,28 +121,28 @@ class GroupMetadataInviteUpdate (
         )
         val botContent = GroupBotSync(
             groupId = groupId,
-            memberPubkey = memberKeys.pubkey,
-            receiverPubkey = receiverKeys.pubkey,
+            genPubkey = memberKeys.pubkey,
+            encryptPubkey = receiverKeys.pubkey,
             members = memberGenerateKeyList,
-            groupPubkey = groupTmKeys.pubkey,
+            preGenPubkey = groupTmKeys.pubkey,
             createdAt = now,
             type = BotSyncType.MEMBERS.type,
         )
         val content = Event.createGroupBotSync(
-            receiver = user.botKey,
+            botPubKey = user.botKey,
             content = botContent.toJson(),
-            senderPri = creatorKeys,
+            keys = creatorKeys,
         )
         eventList.add(content)
 
         eventList.add(
             Event.createGroupReview(
                 groupId = groupId,
-                receiver = user.botKey,
+                botPubKey = user.botKey,
                 content = Nip44v2.encrypt(
                     GroupReview(
                         groupId = groupId,
-                        review = createGroup.requiresReview
+                        requiresReview = createGroup.requiresReview
                     ).toJson(),
                     keys.privkey,
                     user.botKey

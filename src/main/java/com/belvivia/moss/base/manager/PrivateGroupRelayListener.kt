@@ -33,7 +33,7 @@ class PrivateGroupRelayListener(val user:User) : com.belvivia.moss.base.observer
             // Kind 39306 carries burn settings; every other kind is handled as a private group
             // event of type 252.
             39306 -> ChatEventProcessor.handleBurnConfig(this.user, event, null)
-            else -> ChatEventProcessor.handlePrivateGroupEvent(eventType = 252, user = user, event = event)
+            else -> ChatEventProcessor.handlePrivateGroupEvent(252, user, event)
         }
     }
 

@@ -2,6 +2,8 @@ package com.belvivia.moss.base.manager
 
 import app.repo.flow.BaseRepo
 import app.repo.flow.ContactTagRepo
+import app.repo.flow.ConversationRoomRepo2
+import app.repo.flow.DeletedEventRepo
 import app.repo.flow.ConversationRepo
 import app.repo.flow.ConversationRoomRepo
 import app.repo.flow.GroupApplyRepo
@@ -13,6 +15,10 @@ import app.repo.flow.UserMetadataRepo
 import com.belvivia.moss.sdk.model.schema.ContactTag
 import com.belvivia.moss.sdk.model.schema.Conversation
 import com.belvivia.moss.sdk.model.schema.ConversationRoom
+import com.belvivia.moss.sdk.model.schema.ConversationRoomMetadata
+import com.belvivia.moss.sdk.model.schema.DBConversationRoomMetadata
+import com.belvivia.moss.sdk.model.schema.DBDeletedEvent
+import com.belvivia.moss.sdk.model.schema.DeletedEvent
 import com.belvivia.moss.sdk.model.schema.DBContactTag
 import com.belvivia.moss.sdk.model.schema.DBConversation
 import com.belvivia.moss.sdk.model.schema.DBConversationRoom
@@ -196,4 +202,68 @@ internal fun GroupApplyRepo.saveApply(apply: GroupApply): Boolean {
     database.insertOrReplaceObject(apply, DBGroupApply.allBindingFields(), "group_apply")
     if (stored == null) getStore().onInsert(apply) else getStore().onUpdate(apply)
     return stored == null
+}
+
+/**
+ * A chat's burn setting: stored when it is newer than the stored one (at the same time the larger
+ * event id wins), or when there is none.
+ */
+internal fun ConversationRoomRepo2.saveBurnConfig(data: ConversationRoomMetadata) {
+    val database = DatabaseManager.getDatabase()
+    val stored = database.getFirstObject(
+        DBConversationRoomMetadata.allFields(), "chat_metadata", DBConversationRoomMetadata.id.eq(data.id)
+    )
+    if (stored != null) {
+        if (data.barCreatedAt > stored.barCreatedAt ||
+            (data.barCreatedAt == stored.barCreatedAt && (data.barEventId ?: "") > (stored.barEventId ?: ""))
+        ) {
+            saveMetadata(data)
+        }
+    } else {
+        database.insertObject(data, DBConversationRoomMetadata.allBindingFields(), "chat_metadata")
+        getStore().onInsert(data)
+    }
+}
+
+/**
+ * A deletion the first time it is seen: stored, and the deleted message marked as deleted.
+ */
+internal fun DeletedEventRepo.saveDeleted(data: DeletedEvent) {
+    val database = DatabaseManager.getDatabase()
+    val stored = data.id?.let {
+        database.getFirstObject(DBDeletedEvent.allFields(), "deleted_event", DBDeletedEvent.id.eq(it))
+    }
+    if (stored == null) {
+        database.insertObject(data, DBDeletedEvent.allBindingFields(), "deleted_event")
+        data.id?.let { ConversationRepo.instance.markDeleted(it) }
+        getStore().onInsert(data)
+    }
+}
+
+/**
+ * A group member: added when new, else updated when the change is newer or the member left or
+ * came back; alias and its time stay as stored.
+ */
+internal fun GroupMemberRepo.saveMember(data: GroupMember) {
+    val groupId = data.id ?: return
+    val pubkey = data.pubkey ?: return
+    val database = DatabaseManager.getDatabase()
+    val old = findMember(groupId, pubkey)
+    if (old == null) {
+        database.insertObject(data, DBGroupMember.allBindingFields(), "group_member")
+        getStore().onInsert(data)
+    } else if (data.createdAt > old.createdAt || data.left != old.left) {
+        data.alias = old.alias
+        data.nameChangeAt = old.nameChangeAt
+        database.updateObject(
+            data, DBGroupMember.allBindingFields(), "group_member",
+            DBGroupMember.id.eq(groupId).and(DBGroupMember.pubkey.eq(pubkey))
+        )
+        getStore().onUpdate(data)
+    }
+}
+
+/** A group's metadata, unless the group is stored already. */
+internal fun GroupMetadataRepo.saveIfAbsent(data: GroupMetadata) {
+    if (queryGroup(data.id ?: return) == null) saveGroup(data)
 }

@@ -1,7 +1,6 @@
 package com.belvivia.moss.base.manager
 
 import com.belvivia.moss.base.util.catchApiHttpException
-import com.belvivia.moss.home.conversation.vm.ConversationListMerger
 import com.belvivia.moss.sdk.model.req.BurnStatusReq
 import com.belvivia.moss.base.data.BurnApi
 import app.repo.flow.GroupMessageExtensionRepo
@@ -15,7 +14,7 @@ import app.repo.flow.GroupMessageExtensionRepo
 internal suspend fun syncBurnState(
     rumorIds: List<String>?,
     getGiftIds: Boolean,
-    roomViewModel: ConversationListMerger,
+    roomViewModel: ((Any?) -> Unit)?,
 ) {
     // A null list is a no-op, and an empty list runs zero chunks. For example, 45 ids become
     // requests of 20, 20 and 5.
@@ -32,7 +31,10 @@ internal suspend fun syncBurnState(
             val req = BurnStatusReq(giftWrapIds)
             BurnApi.queryBurnStatus(req)
                 .catchApiHttpException { }
-                .collect(BurnStatusCollector(roomViewModel))
+                .collect { res ->
+                    BurnCountdownManager.updateBurnStates(res.results)
+                    roomViewModel?.invoke(res.results)
+                }
         }
     }
 }

@@ -16,7 +16,7 @@ import activitytracker.AppConfig
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
-import upgrade.UpgradeChecker
+import services.UpgradeChecker
 import java.io.IOException
 
 /**
@@ -51,24 +51,24 @@ fun <T> Flow<T>.catchApiHttpException(block: suspend (ApiHttpException) ->Unit):
                             apiErrorShown = true // 标记为已显示
                             // Marking the exception handled stops it being treated as unhandled
                             // further on.
-                            ex.setNotHandle(false)
+                            ex.isNotHandle = false
 
-                            activity.lifecycleScope.launch(block = IpRestrictedDialogCoroutine(activity))
+                            activity.lifecycleScope.launch { activity.showIpRestrictedDialog() }
                         }
                     } else if (ex.code == 5143 && !apiErrorShown) {
                         //     如果本次抛出 5143
                         val activity = AppContextHolder.currentActivity()
                         if (activity != null && activity is AppCompatActivity) {
                             apiErrorShown = true // 标记为已显示
-                            ex.setNotHandle(false)
-                            activity.lifecycleScope.launch(block = AccountTerminationDialogCoroutine(activity))
+                            ex.isNotHandle = false
+                            activity.lifecycleScope.launch { activity.showAccountTerminationDialog() }
                         }
 
                     } else if (ex.code==5906&& !apiErrorShown) {
                         val activity = AppContextHolder.currentActivity()
                         if (activity != null && activity is AppCompatActivity) {
                             apiErrorShown = true // 标记为已显示
-                            ex.setNotHandle(false)
+                            ex.isNotHandle = false
                             activity.lifecycleScope.launch{
                                 // An empty result listener is registered so the dialog's result
                                 // has a receiver tied to this activity's lifecycle.
@@ -93,12 +93,12 @@ fun <T> Flow<T>.catchApiHttpException(block: suspend (ApiHttpException) ->Unit):
                         // 检查版本更新
                         val activity = AppContextHolder.currentActivity()
                         if (activity != null && activity is AppCompatActivity) {
-                            ex.setNotHandle(false)  // 不再传递为未处理异常
+                            ex.isNotHandle = false  // 不再传递为未处理异常
                             val upgradeChecker = service<UpgradeChecker>("upgrade_checker")
                             upgradeChecker?.checkUpgrade(activity.supportFragmentManager)
                         }
                     }else if (ex.code==5142||ex.code==5600) {
-                        ex.setNotHandle(false)  // 不再传递为未处理异常
+                        ex.isNotHandle = false  // 不再传递为未处理异常
                         Router.with(AppContextHolder.currentActivity())
                             .host("wallet")
                             .path("/service_agreement")
@@ -122,7 +122,7 @@ fun <T> Flow<T>.catchDBException(block: suspend (DBException) ->Unit): Flow<T> {
 
            // WCDB errors keep their own code and message and are flagged true; all other errors
            // get code -1 and are flagged false.
-           var ex = if (e is WCDBException) DBException(true, code = e.a.a, msg = e.message) else DBException(
+           var ex = if (e is WCDBException) DBException(true, e.code.toInt(), e.message) else DBException(
                false,
                -1,
                e.toString()

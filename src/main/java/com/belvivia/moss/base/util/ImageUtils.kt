@@ -295,7 +295,7 @@ fun EditText.applyInputFilters() {
  * bitmaps are disabled so the result is a software ARGB_8888 bitmap. config runs last, so callers
  * can override any of these defaults.
  */
-private fun ImageView.loadImageWithRequest(
+internal fun ImageView.loadImageWithRequest(
     model: Any?,
     sizeResolver: SizeResolver?,
     config: ImageRequest.Builder.() -> Unit

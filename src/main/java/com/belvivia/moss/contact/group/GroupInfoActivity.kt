@@ -1,5 +1,10 @@
 package com.belvivia.moss.contact.group
 
+import com.belvivia.moss.base.util.applyInputFilters
+import com.belvivia.moss.base.util.hide
+import com.belvivia.moss.base.util.loadGroupImage
+import com.belvivia.moss.base.util.setClickAction
+import com.belvivia.moss.base.util.show
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
@@ -12,7 +17,6 @@ import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.drake.spannable.span.HighlightSpan
 import com.belvivia.moss.base.manager.UserProfileManager
 import com.belvivia.moss.base.util.DimenUtils
-import com.belvivia.moss.base.util.ImageUtils
 import com.belvivia.moss.contact.group.vm.GroupInfoVM
 import com.belvivia.moss.sdk.model.getStr
 import com.xiaojinzi.component.anno.AttrValueAutowiredAnno
@@ -119,48 +123,48 @@ open class GroupInfoActivity : BaseActivity<GroupInfoVM, GroupInfoBinding>() {
         }
 
 
-         ImageUtils.applyInputFilters(binding.groupInfoGroupName)
-         ImageUtils.applyInputFilters(binding.createGroupName)
+         binding.groupInfoGroupName.applyInputFilters()
+         binding.createGroupName.applyInputFilters()
         // Create mode starts with confirm disabled, because the name field is empty until the user
         // types.
         if(action == "create"){
-            ImageUtils.show(binding.groupApprovalLayout)
-            ImageUtils.loadGroupImage(binding.createGroupAvatar, R.drawable.ic_default_group)
+            binding.groupApprovalLayout.show()
+            binding.createGroupAvatar.loadGroupImage(R.drawable.ic_default_group)
             binding.groupInfoConfirm.isEnabled = false
             binding.groupInfoConfirm.setText(R.string.group_create_button)
             binding.createGroupTitle.setText(R.string.group_create_title)
-            ImageUtils.show(binding.createGroupAvatar)
-            ImageUtils.hide(binding.groupInfoLayout)
-            ImageUtils.show(binding.createGroupNameLayout)
-            ImageUtils.hide(binding.groupInfoDesc)
+            binding.createGroupAvatar.show()
+            binding.groupInfoLayout.hide()
+            binding.createGroupNameLayout.show()
+            binding.groupInfoDesc.hide()
         }else if(action == "update_name"){
-            ImageUtils.show(binding.groupApprovalLayout)
+            binding.groupApprovalLayout.show()
             binding.groupInfoConfirm.setText(R.string.universal_done_button)
-            ImageUtils.show(binding.createGroupAvatar)
-            ImageUtils.hide(binding.groupInfoLayout)
-            ImageUtils.show(binding.createGroupNameLayout)
-            ImageUtils.hide(binding.groupInfoDesc)
+            binding.createGroupAvatar.show()
+            binding.groupInfoLayout.hide()
+            binding.createGroupNameLayout.show()
+            binding.groupInfoDesc.hide()
             binding.createGroupTitle.setText(R.string.group_edit_info_title)
-            ImageUtils.hide(binding.groupApprovalLayout)
+            binding.groupApprovalLayout.hide()
 
             val groupMetadata = GroupMetadataRepo.getGroupMetadata(groupId)
             // Null metadata or a null review flag both leave the approval switch unchecked.
             binding.groupApproval.isChecked = groupMetadata?.requiresReview == true
             binding.createGroupName.setText(groupMetadata?.name)
-            ImageUtils.loadGroupImage(binding.createGroupAvatar, groupMetadata?.picture)
+            binding.createGroupAvatar.loadGroupImage(groupMetadata?.picture)
         } else if(action=="update_remark"){
             binding.groupInfoConfirm.isEnabled = true
             binding.groupInfoConfirm.setText(R.string.universal_done_button)
-            ImageUtils.show(binding.groupInfoLayout)
-            ImageUtils.hide(binding.createGroupNameLayout)
-            ImageUtils.show(binding.groupInfoDesc)
-            ImageUtils.hide(binding.createGroupAvatar)
+            binding.groupInfoLayout.show()
+            binding.createGroupNameLayout.hide()
+            binding.groupInfoDesc.show()
+            binding.createGroupAvatar.hide()
             binding.createGroupTitle.setText(R.string.group_remark_title)
             binding.groupInfoDesc.setText(R.string.group_remark_desc)
             val groupMetadata = GroupMetadataRepo.getGroupMetadata(groupId)
-            ImageUtils.loadGroupImage(binding.groupInfoAvatar,groupMetadata?.picture)
+            binding.groupInfoAvatar.loadGroupImage(groupMetadata?.picture)
             binding.groupInfoGroupName.setText(groupMetadata?.remark)
-            ImageUtils.show(binding.groupInfoOriginGroupName)
+            binding.groupInfoOriginGroupName.show()
             binding.groupInfoOriginGroupName.setText(R.string.group_edit_info_group_name)
             binding.groupInfoOriginGroupName.append(": ${groupMetadata?.name}")
             // The movement method is required for the highlight span appended below to receive
@@ -174,18 +178,18 @@ open class GroupInfoActivity : BaseActivity<GroupInfoVM, GroupInfoBinding>() {
                 })))
         } else if (action == "update_alias"){
             binding.groupInfoConfirm.setText(R.string.universal_done_button)
-            ImageUtils.show(binding.createGroupAvatar)
-            ImageUtils.show(binding.groupInfoLayout)
-            ImageUtils.hide(binding.createGroupNameLayout)
-            ImageUtils.show(binding.groupInfoDesc)
-            ImageUtils.hide(binding.createGroupAvatar)
+            binding.createGroupAvatar.show()
+            binding.groupInfoLayout.show()
+            binding.createGroupNameLayout.hide()
+            binding.groupInfoDesc.show()
+            binding.createGroupAvatar.hide()
             val participantPubkey = UserProfileManager.currentUser?.pubkey
             // If the member query fails, runSafely is the wrapper around it, and the avatar and
             // name then load from a possibly null result.
             val groupMemberDto = BaseRepo.runSafely {
                 GroupMemberRepo.queryMember(groupId, participantPubkey)
             }
-            ImageUtils.loadGroupImage(binding.groupInfoAvatar,groupMemberDto?.picture)
+            binding.groupInfoAvatar.loadGroupImage(groupMemberDto?.picture)
             binding.groupInfoGroupName.setText(groupMemberDto?.name)
             binding.createGroupTitle.setText(R.string.group_alias_in_group_title)
             binding.groupInfoDesc.setText(R.string.group_alias_in_group_desc)
@@ -194,12 +198,12 @@ open class GroupInfoActivity : BaseActivity<GroupInfoVM, GroupInfoBinding>() {
             // screen is drawn. createdAt is 0 when the extra is absent.
             viewModel.sendGroupRequest(createdAt,sharedPubkey,sig)
             binding.createGroupName.setText(name)
-            ImageUtils.show(binding.createGroupNameLayout)
-            ImageUtils.show(binding.createGroupAvatar)
+            binding.createGroupNameLayout.show()
+            binding.createGroupAvatar.show()
             binding.groupInfoConfirm.setText(R.string.group_join_request_check_join_button)
-            ImageUtils.show(binding.groupJoinLayout)
+            binding.groupJoinLayout.show()
             binding.groupJoinName.setText(name)
-            ImageUtils.loadGroupImage(binding.groupJoinAvatar,picture)
+            binding.groupJoinAvatar.loadGroupImage(picture)
             // Loading stays visible until joinState emits a value; every emission hides it again.
             showLoading(true)
             // The join check result comes back on the view model's error flow.
@@ -221,9 +225,7 @@ open class GroupInfoActivity : BaseActivity<GroupInfoVM, GroupInfoBinding>() {
 
         // One save handler serves every mode; it receives this activity to read the current mode
         // and field values.
-        ImageUtils.setClickAction(
-            binding.groupInfoConfirm,
-            com.belvivia.moss.contact.group.GroupInfoSaveHandler(this)
+        binding.groupInfoConfirm.setClickAction(com.belvivia.moss.contact.group.GroupInfoSaveHandler(this)
         )
     }
 
@@ -236,11 +238,11 @@ open class GroupInfoActivity : BaseActivity<GroupInfoVM, GroupInfoBinding>() {
      * the screen.
      */
     fun showJoinError(error: String) {
-        ImageUtils.hide(binding.createGroupAvatar)
-        ImageUtils.hide(binding.createGroupName)
-        ImageUtils.hide(binding.groupInfoGroupName)
+        binding.createGroupAvatar.hide()
+        binding.createGroupName.hide()
+        binding.groupInfoGroupName.hide()
 
-        ImageUtils.loadGroupImage(binding.groupJoinAvatar, R.drawable.ic_group_join_warning)
+        binding.groupJoinAvatar.loadGroupImage(R.drawable.ic_group_join_warning)
 
         binding.groupJoinName.setText(error)
         binding.groupJoinOk.setTextColor(getColor(R.color.brand_7))

@@ -1,7 +1,7 @@
 package com.belvivia.moss.contact.group
 
+import com.belvivia.moss.base.util.loadGroupImage
 import com.bW9zYXZpMTYy.android_20260217205401.R
-import com.belvivia.moss.base.util.ImageUtils
 import com.belvivia.moss.sdk.model.UiState
 import com.belvivia.moss.sdk.model.getStr
 import com.belvivia.moss.sdk.nostr.data.utils.SchnorrUtils
@@ -70,7 +70,7 @@ internal class GroupInfoJoinStateCollector<T>(
                     // Only applyStateTag shows the group preview and wires the join button with
                     // action 2.
                     if (data.first == vm.applyStateTag) {
-                        ImageUtils.loadGroupImage(binding.groupJoinAvatar, activity.picture)
+                        binding.groupJoinAvatar.loadGroupImage(activity.picture)
                         binding.groupJoinName.text = activity.name
                         binding.groupJoinOk.setText(R.string.group_join_request_check_join_button)
                         binding.groupJoinOk.setTextColor(activity.getColor(R.color.white_1))

@@ -1,6 +1,6 @@
 package com.belvivia.moss.contact.group
 
-import com.belvivia.moss.base.util.ImageUtils
+import com.belvivia.moss.base.util.loadGroupImage
 import com.belvivia.moss.sdk.model.UiState
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -18,7 +18,7 @@ internal class GroupInfoStateCollector<T>(
                 // Stores the uploaded picture reference on the activity before showing it, so
                 // later steps read the new value.
                 activity.picture = state.data as String
-                ImageUtils.loadGroupImage(activity.binding.createGroupAvatar, state.data)
+                activity.binding.createGroupAvatar.loadGroupImage(state.data)
             }
 
             is UiState.Error -> {

@@ -14,7 +14,7 @@ class GroupNoticeAction(
             1 -> {
                 // The dialog is told whether the notice is empty. The listener captures the text
                 // as it was when clicked.
-                val noticeText = activity.binding.etNotice.text.toString()
+                val noticeText = activity.binding.input.text.toString()
                 val isEmpty = noticeText.isEmpty()
 
                 val fragment =

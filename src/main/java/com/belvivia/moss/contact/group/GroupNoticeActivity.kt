@@ -1,5 +1,7 @@
 package com.belvivia.moss.contact.group
 
+import com.belvivia.moss.base.util.loadImage
+import com.belvivia.moss.base.util.setVisible
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
@@ -19,7 +21,6 @@ import com.belvivia.moss.base.observer.ListenerRemovalObserver
 import com.belvivia.moss.base.observer.MossNostrObservable
 import com.belvivia.moss.base.util.ActivityUtils
 import com.belvivia.moss.base.util.DimenUtils
-import com.belvivia.moss.base.util.ImageUtils
 import com.belvivia.moss.base.widget.BaseEditToolbar
 import com.belvivia.moss.base.widget.BaseToolbar
 import com.belvivia.moss.contact.group.vm.GroupNoticeObserver
@@ -39,7 +40,7 @@ import app.repo.flow.GroupMemberRepo
 import app.repo.flow.GroupMetadataRepo
 import app.repo.flow.GroupTimeUpdate
 import app.repo.flow.RepoHolder
-import repo.UserMetadataRepo
+import app.repo.flow.UserMetadataRepo
 
 /**
  * Screen for viewing a group's notice, and for editing it when the current user is not a NORMAL
@@ -265,13 +266,13 @@ class GroupNoticeActivity : BaseActivity<GroupNoticeVM, GroupNoticeBinding>() {
      */
     fun setEditMode(isEdit: Boolean) {
         binding.input.isEnabled = isEdit
-        ImageUtils.setVisible(binding.editToolbar, isEdit)
-        ImageUtils.setVisible(binding.toolbar, !isEdit)
-        ImageUtils.setVisible(binding.avatar, !isEdit)
-        ImageUtils.setVisible(binding.name, !isEdit)
-        ImageUtils.setVisible(binding.time, !isEdit)
-        ImageUtils.setVisible(binding.line1, !isEdit)
-        ImageUtils.setVisible(binding.line2, !isEdit)
+        binding.editToolbar.setVisible(isEdit)
+        binding.toolbar.setVisible(!isEdit)
+        binding.avatar.setVisible(!isEdit)
+        binding.name.setVisible(!isEdit)
+        binding.time.setVisible(!isEdit)
+        binding.line1.setVisible(!isEdit)
+        binding.line2.setVisible(!isEdit)
     }
 
     fun showNotice(data: Triple<Boolean, GroupNotice?, UserMetadata?>) {
@@ -279,15 +280,13 @@ class GroupNoticeActivity : BaseActivity<GroupNoticeVM, GroupNoticeBinding>() {
         setEditMode(false)
         // Edit-mode listeners are not removed when switching back, only the visibility changes.
         binding.input.setText(data.second?.content)
-        ImageUtils.loadImage(
-            binding.avatar,
-            data.third?.pubkey,
+        binding.avatar.loadImage(data.third?.pubkey,
             data.third?.picture
         )
         binding.name.text = data.third?.showName
         // With no notice, a time of 0 is formatted.
         binding.time.text = TimeUtils.getYYYYMMDDHHmm(data.second?.createdAt ?: 0L)
-        ImageUtils.setVisible(binding.line1, !data.first)
+        binding.line1.setVisible(!data.first)
     }
 
     companion object {

@@ -1,11 +1,11 @@
 package com.belvivia.moss.contact.group
 
+import com.belvivia.moss.base.util.hide
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import com.bW9zYXZpMTYy.android_20260217205401.R
-import com.belvivia.moss.base.util.ImageUtils
 import com.xiaojinzi.component.anno.AttrValueAutowiredAnno
 import app.ui.base.BaseDialogFragment
 import app.binding.GroupNoticeRejectBinding
@@ -34,7 +34,7 @@ class GroupNoticeAlertFragment : BaseDialogFragment<GroupNoticeRejectBinding>() 
             binding.btnConfirm.setText(R.string.group_notice_post_button)
             binding.tvContent.setText(R.string.group_notice_post_desc)
         }
-        ImageUtils.hide(binding.tvTitle)
+        binding.tvTitle.hide()
         // Both buttons send a result before dismissing, so the listener in GroupNoticeActivity
         // runs for a cancel too, with isDone false.
         binding.btnConfirm.setOnClickListener {

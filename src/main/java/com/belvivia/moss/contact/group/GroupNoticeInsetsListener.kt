@@ -7,7 +7,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import com.belvivia.moss.base.util.DimenUtils
-import keyboard.getImeHeight
 
 /** 按窗口 insets 设置根布局 padding，并根据窗口高度计算公告输入框的高度与底部边距。 */
 class GroupNoticeInsetsListener(
@@ -20,7 +19,7 @@ class GroupNoticeInsetsListener(
         // The insets come from the type mask 519, and the activity adjusts them before any of the
         // four sides is used.
         val bars = insets.getInsets(519)
-        val systemBars = activity.adjustInsets(bars)
+        val systemBars = activity.applyWindowInsets(bars)
         val left = systemBars.left
         val top = systemBars.top
         val right = systemBars.right
@@ -51,12 +50,12 @@ class GroupNoticeInsetsListener(
             measureHeight -
                 top -
                 bottom -
-                getImeHeight(activity) -
+                insets.getInsets(WindowInsetsCompat.Type.ime()).bottom -
                 DimenUtils.toPx(extraHeightRes)
         layoutParams.height = totalHeight
         layoutParams.bottomMargin = bottomMargin
         // The params are set again so the new height and margin take effect on etNotice.
-        activity.binding.etNotice.layoutParams = layoutParams
+        activity.binding.input.layoutParams = layoutParams
         // The insets are returned unconsumed, so child views still receive them.
         return insets
     }

@@ -56,21 +56,20 @@ class GroupsActivity : BaseActivity<ContactGroupListVM, GroupsBinding>() {
         // Takes the adapter set up by the share helper on the recycler.
         adapter = ContactShareHelper(
             4,
+            null,
             this,
             binding.recycler,
             self?.pubkey,
             null
-        ).shareAction
+        ).shareLazy.value
         // Collects for as long as the lifecycleScope lives, replacing all models on each emission.
-        lifecycleScope.launch {
-            viewModel.groupList.collect { adapter.models = it }
-        }
+        lifecycleScope.launch { GroupsLoadDataLauncher(this@GroupsActivity) }
         val vm = viewModel
         // Registered before the first load, so repo updates are routed to the view model through
         // the callback.
         SubscriptionBinder.bindSubscription(
             this,
-            GroupMetadataRepo,
+            GroupMetadataRepo.instance,
             GroupMetadataCallback(vm)
         )
         vm.loadGroupList()

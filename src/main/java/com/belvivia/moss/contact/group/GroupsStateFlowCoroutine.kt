@@ -4,7 +4,7 @@ package com.belvivia.moss.contact.group
  * Suspends while groupList is collected; never returns on its own.
  */
 internal suspend fun GroupsStateFlowCoroutine(activity: GroupsActivity) {
-    activity.vm.groupList.collect(
+    activity.viewModel.uiState.collect(
         GroupsStateCollector(activity)
     )
 }

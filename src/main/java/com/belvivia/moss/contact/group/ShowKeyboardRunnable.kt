@@ -10,7 +10,7 @@ class ShowKeyboardRunnable(
     override fun run() {
         // Focus is requested first so the soft keyboard attaches to etNotice.
         val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        activity.binding.etNotice.requestFocus()
-        imm.showSoftInput(activity.binding.etNotice, InputMethodManager.SHOW_IMPLICIT)
+        activity.binding.input.requestFocus()
+        imm.showSoftInput(activity.binding.input, InputMethodManager.SHOW_IMPLICIT)
     }
 }

@@ -1,10 +1,10 @@
 package com.belvivia.moss.contact.select
 
+import com.belvivia.moss.base.util.hide
 import android.os.Bundle
 import android.view.View
 import app.ui.base.BaseDialogFragment
 import com.bW9zYXZpMTYy.android_20260217205401.R
-import com.belvivia.moss.base.util.ImageUtils
 import app.binding.GroupNoticeRejectBinding
 
 /**
@@ -21,7 +21,7 @@ class ApproveMemberFragment : BaseDialogFragment<GroupNoticeRejectBinding>() {
 
         binding.tvTitle.setText(R.string.group_select_member_confirm_approve_desc)
         // The content line is hidden, so only the title text and the buttons are shown.
-        ImageUtils.hide(binding.tvContent)
+        binding.tvContent.hide()
 
         binding.btnConfirm.setOnClickListener { this.onEnsure() }
         binding.btnConfirm.setText(R.string.group_select_member_confirm_approve_button)

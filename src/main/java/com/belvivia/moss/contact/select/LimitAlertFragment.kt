@@ -1,11 +1,12 @@
 package com.belvivia.moss.contact.select
 
+import com.belvivia.moss.base.util.hide
+import com.belvivia.moss.base.util.show
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.ui.base.BaseDialogFragment
 import com.bW9zYXZpMTYy.android_20260217205401.R
-import com.belvivia.moss.base.util.ImageUtils
 import com.belvivia.moss.sdk.model.getStr
 import com.xiaojinzi.component.anno.AttrValueAutowiredAnno
 import app.binding.GroupNoticeRejectBinding
@@ -73,7 +74,7 @@ class LimitAlertFragment : BaseDialogFragment<GroupNoticeRejectBinding>() {
         if (isShowTitle) {
             binding.tvTitle.text = hintTitle
         } else {
-            ImageUtils.hide(binding.tvTitle)
+            binding.tvTitle.hide()
         }
         binding.tvContent.text = hintContent
         binding.tvContent.setTextColor(ContextCompat.getColor(requireContext(), contentColorId))
@@ -81,12 +82,12 @@ class LimitAlertFragment : BaseDialogFragment<GroupNoticeRejectBinding>() {
         binding.btnConfirm.setOnClickListener { this.onEnsure() }
 
         if (isShowCancel) {
-            ImageUtils.show(binding.btnCancel)
-            ImageUtils.show(binding.dividerCancel)
+            binding.btnCancel.show()
+            binding.dividerCancel.show()
             binding.btnCancel.setOnClickListener { this.onCancel() }
         } else {
-            ImageUtils.hide(binding.btnCancel)
-            ImageUtils.hide(binding.dividerCancel)
+            binding.btnCancel.hide()
+            binding.dividerCancel.hide()
         }
     }
 

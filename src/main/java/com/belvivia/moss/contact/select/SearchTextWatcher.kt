@@ -9,7 +9,7 @@ import com.belvivia.moss.sdk.model.dto.SelectContactItem
  * Runs a search on each finished edit, choosing the view model call from the fragment's hint
  * string.
  */
-class SearchTextWatcher(private val fragment: SelectSearchContactFragment) : TextWatcher {
+class SearchTextWatcher(private val fragment: SearchContactFragment) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
     }

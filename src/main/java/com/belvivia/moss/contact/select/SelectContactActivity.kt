@@ -23,7 +23,7 @@ import com.belvivia.moss.base.util.GroupUtils
 import com.belvivia.moss.base.util.goneIf
 import com.belvivia.moss.base.util.onClick
 import com.belvivia.moss.contact.ContactListFragment
-import com.belvivia.moss.contact.ContactSelectionListener
+import com.belvivia.moss.contact.ContactSelectionListener2
 import com.belvivia.moss.contact.group.GroupInfoActivity
 import com.belvivia.moss.contact.select.vm.SelectContactVM
 import com.belvivia.moss.sdk.model.dto.SelectContactItem
@@ -48,12 +48,11 @@ import com.xiaojinzi.component.impl.Router
 import com.xiaojinzi.component.impl.service.service
 
 import app.binding.contact.ActivitySelectContactBinding
-import keyboard.KeyboardLifecycleObserver
-import keyboard.KeyboardPanelHelper
+import app.keyboard.ImeState
 import app.base.BaseActivity
 import app.repo.flow.GroupKeyRepo
 import app.repo.flow.GroupMemberRepo
-import repository.UserMetadataRepo
+import app.repo.flow.UserMetadataRepo
 import share.ConversationShareService
 import share.SelectContactService
 import stack.SelectActivityStack
@@ -163,10 +162,8 @@ class SelectContactActivity : BaseActivity<SelectContactVM, ActivitySelectContac
             contactListRef
         )
 
-        val bottomBar = binding.selectedContactsLayout
-        val parentView = bottomBar.parent as? View
-        lifecycle.addObserver(KeyboardLifecycleObserver)
-        KeyboardPanelHelper.attach(window, bottomBar, parentView, null, null)
+        // The keyboard is hidden when the picker closes.
+        lifecycle.addObserver(ImeState.dismissObserver)
 
         supportFragmentManager.commit {
             replace(R.id.select_contact_root, contactFragment)
@@ -349,7 +346,7 @@ class SelectContactActivity : BaseActivity<SelectContactVM, ActivitySelectContac
     }
 
     fun showContactList(
-        listener: ContactSelectionListener,
+        listener: ContactSelectionListener2,
         picker: ShareRoomPicker,
         selectAction: String?
     ): ContactListFragment {

@@ -33,7 +33,7 @@ class SelectionCallbackImpl(
     override fun onContactSelected(isSelect: Boolean, contact: SelectContactItem) {
         // Works on a copy of the adapter's models so the adapter is only changed through the call
         // that submits the new list.
-        val mutableList = adapter.u?.toMutableList() ?: ArrayList()
+        val mutableList = adapter.models?.toMutableList() ?: ArrayList()
 
         // The item's own flag, not the isSelect argument, decides whether it is added or removed.
         if (contact.isSelect) {
@@ -49,10 +49,10 @@ class SelectionCallbackImpl(
         if (mutableList.size > 1) {
             mutableList.sortWith(ContactTimeComparator())
         }
-        adapter.N(mutableList)
+        adapter.models = mutableList
         val binding = activity.binding as ActivitySelectContactBinding
         // Scrolls to the newest entry; with an empty list this passes -1.
-        binding.rvSelected.n0(mutableList.size - 1)
+        binding.selectedContactsRecycler.scrollToPosition(mutableList.size - 1)
         // Only contacts are copied back to the activity; rooms stay in selectedRooms.
         val newSelectedContacts = mutableList.filterIsInstance<SelectContactItem>()
         activity.selectedContacts = ArrayList(newSelectedContacts)
@@ -62,13 +62,13 @@ class SelectionCallbackImpl(
         // state has been updated.
         if (isSelect) {
             val s = activity.selectedContacts
-            val pk2 = activity.getSelectedPubkeys()
+            val pk2 = activity.selectedPubkeys
             contactListFragment.updateSelectedContacts(s, pk2)
         }
     }
 
     override fun onConversationSelected(isSelect: Boolean, room: SelectConversationRoomItem) {
-        val mutableList = adapter.u?.toMutableList() ?: ArrayList()
+        val mutableList = adapter.models?.toMutableList() ?: ArrayList()
 
         // As with contacts, the room's own flag picks add or remove.
         if (room.isSelect) {
@@ -81,20 +81,20 @@ class SelectionCallbackImpl(
         if (mutableList.size > 1) {
             mutableList.sortWith(RoomTimeComparator())
         }
-        adapter.N(mutableList)
+        adapter.models = mutableList
         val rooms = mutableList
             .filterIsInstance<SelectConversationRoomItem>()
             .toList()
         activity.selectedRooms = ArrayList(rooms)
         activity.updateDoneButton(mutableList.size)
         val binding = activity.binding as ActivitySelectContactBinding
-        binding.rvSelected.n0(mutableList.size - 1)
+        binding.selectedContactsRecycler.scrollToPosition(mutableList.size - 1)
         // Every open list and the search are told of the change so their checkmarks agree with the
         // selected row.
         if (isSelect) {
             primaryListHolder.element?.updateSelectedRoom(room)
             secondaryListHolder.element?.updateSelectedRoom(room)
-            selectFragmentHolder.element?.updateRoomSelection(room)
+            selectFragmentHolder.element?.updateConversationSelection(room)
             contactListFragment.updateSelectedRoom(room)
         }
     }
@@ -114,15 +114,15 @@ class SelectionCallbackImpl(
      * Replaces the whole selected list with contacts only, dropping any rooms from the adapter.
      */
     override fun onSelectionChanged(selectedList: java.util.ArrayList<SelectContactItem>, isSelect: Boolean) {
-        adapter.N(selectedList)
+        adapter.models = selectedList
         // Copied so later changes to the caller's list do not alter the activity's selection.
         activity.selectedContacts = ArrayList(selectedList)
         val binding = activity.binding as ActivitySelectContactBinding
-        binding.rvSelected.n0(selectedList.size - 1)
+        binding.selectedContactsRecycler.scrollToPosition(selectedList.size - 1)
         activity.updateDoneButton(selectedList.size)
         if (isSelect) {
             val selects = activity.selectedContacts
-            val selectedPubkeys = activity.getSelectedPubkeys()
+            val selectedPubkeys = activity.selectedPubkeys
             contactListFragment.updateSelectedContacts(selects, selectedPubkeys)
         }
     }

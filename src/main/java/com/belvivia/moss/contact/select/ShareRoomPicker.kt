@@ -25,24 +25,21 @@ class ShareRoomPicker(
             type == "share_group_room" -> {
                 // Passing this picker back in lets the created list open further pickers through
                 // the same listener.
-                holder1.element = SelectContactActivity.createContactFragment(
-                    activity, selectionCallback, this, "share_group_room"
-                )
+                holder1.element = activity.showContactList(selectionCallback, this, "share_group_room")
             }
             type == "share_contact_room" -> {
-                holder2.element = SelectContactActivity.createContactFragment(
-                    activity, selectionCallback, this, "share_contact_room"
-                )
+                holder2.element = activity.showContactList(selectionCallback, this, "share_contact_room")
             }
             else -> {
                 val searchFragment = SearchContactFragment().apply {
-                    this.groupId = activity.getGroupId()
+                    this.groupId = activity.groupId
+                    this.hint = type
                     // Null selections on the activity are replaced with empty lists so the
                     // fragment never receives null.
                     this.selectedContacts = activity.selectedContacts ?: ArrayList()
-                    this.selectionCallback = this@ShareRoomPicker.selectionCallback
-                    this.selectedPubkeys = activity.getSelectedPubkeys()
-                    this.selectedRooms = activity.selectedRooms ?: ArrayList()
+                    this.contactFragment = this@ShareRoomPicker.selectionCallback
+                    this.pubkeys = activity.selectedPubkeys
+                    this.selectedConversations = activity.selectedRooms ?: ArrayList()
                     this.keyword = keyword
                 }
                 // The holder is set before the transaction so selection callbacks can reach the

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Pushes successful search results into the fragment's adapter. Loading and every other state
  * leave the current list unchanged.
  */
-class StateCollector<T>(private val fragment: SelectSearchContactFragment) : FlowCollector<T> {
+class StateCollector<T>(private val fragment: SearchContactFragment) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         // The value is assumed to be a UiState, and any other type throws ClassCastException. On
         // Success, data must be a list.

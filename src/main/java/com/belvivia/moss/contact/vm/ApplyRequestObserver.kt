@@ -17,9 +17,9 @@ class ApplyRequestObserver(
 ) : RelayEventListener {
     override fun onEvent(relayId: String, event: Event, subsId: String) {}
 
-    override fun onMessage(relayId: String, message: String, subscriptionId: String) {}
+    override fun onNotice(relayId: String, message: String, subscriptionId: String) {}
 
-    override fun onRequestStateChanged(requestId: String) {
+    override fun onOk(requestId: String) {
         val currentUser = UserProfileManager.getCurrentUser()
         // Acts only when a user is signed in and the request id matches the pending one held by
         // the view model.

@@ -9,7 +9,7 @@ import com.belvivia.moss.base.manager.ChatEventProcessor
 import com.belvivia.moss.base.observer.bindSubscription
 import app.repo.flow.ContactRelationshipRepo
 import app.repo.flow.ContactTagRepo
-import repo.UserMetadataRepo
+import app.repo.flow.UserMetadataRepo
 import app.viewmodel.StateViewModel
 
 import java.util.concurrent.ConcurrentHashMap

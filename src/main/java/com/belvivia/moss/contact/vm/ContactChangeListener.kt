@@ -2,17 +2,17 @@ package com.belvivia.moss.contact.vm
 
 import com.belvivia.moss.contact.ContactListFragment
 import com.belvivia.moss.sdk.model.schema.Contact
-import store.RepoListener
+import app.contact.ContactStore
 
 class ContactChangeListener(
         private val viewModel: ContactListVM,
         private val  contactListFragment: ContactListFragment,
-    ) : RepoListener<Contact> {
+    ) : ContactStore {
     /**
      * A deletion reloads the headers immediately, while inserts and updates go through the delayed
      * room reload.
      */
-    override fun onDelete(data: Contact?) {
+    override fun onDelete(data: Contact) {
         viewModel.loadHeaders(contactListFragment.selectAction)
     }
 

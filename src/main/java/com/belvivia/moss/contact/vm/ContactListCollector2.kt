@@ -1,6 +1,6 @@
 package com.belvivia.moss.contact.vm
 
-import repo.UserMetadataRepo
+import app.repo.flow.UserMetadataRepo
 import com.belvivia.moss.base.util.catchDBException
 import com.belvivia.moss.sdk.model.dto.ContactItemDto
 import kotlinx.coroutines.CoroutineScope

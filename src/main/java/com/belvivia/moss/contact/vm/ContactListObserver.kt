@@ -2,7 +2,7 @@ package com.belvivia.moss.contact.vm
 
 import com.belvivia.moss.contact.ContactListFragment
 import com.belvivia.moss.sdk.model.schema.ServerMetadata
-import base.SubscriptionCallback
+import dao.ServerMetadataEvent
 
 /**
  * Reloads the conversation room list when server metadata changes; inserts and deletes are
@@ -11,9 +11,9 @@ import base.SubscriptionCallback
 internal class ContactListObserver(
     private val viewModel: ContactListVM,
     private val fragment: ContactListFragment
-) : SubscriptionCallback<ServerMetadata> {
+) : ServerMetadataEvent {
 
-    override fun onDelete(data: ServerMetadata?) {}
+    override fun onDelete(data: ServerMetadata) {}
 
     override fun onInsert(data: ServerMetadata) {}
 

@@ -28,7 +28,7 @@ import app.repo.flow.ContactRelationshipRepo
 import app.repo.flow.ContactRepo
 import app.repo.flow.GroupMemberRepo
 import app.repo.flow.ServerMetadataRepo
-import repo.UserMetadataRepo
+import app.repo.flow.UserMetadataRepo
 import app.viewmodel.StateViewModel
 
 /**

@@ -1,11 +1,11 @@
 package com.belvivia.moss.contact.vm
 
 import com.belvivia.moss.sdk.model.schema.ContactRelationship
-import listener.ContactRelationshipEntity
+import dao.ContactRelationshipListener
 
 class ContactRelationshipListener2(
     private val viewModel: ContactListVM
-) : ContactRelationshipEntity<ContactRelationship> {
+) : ContactRelationshipListener {
     /**
      * Inserts and deletes do not refresh the header; only updates do.
      */

@@ -3,13 +3,13 @@ package com.belvivia.moss.contact.vm
 import com.belvivia.moss.base.manager.UserProfileManager
 import com.belvivia.moss.contact.ContactListFragment
 import com.belvivia.moss.sdk.model.schema.ContactRelationship
-import relationship.ContactRelationshipEntity
+import dao.ContactRelationshipListener
 
 class ContactRelationshipListener3(
     private val viewModel: ContactListVM,
     private val contactListFragment: ContactListFragment,
-) : ContactRelationshipEntity<ContactRelationship> {
-    override fun onAdd(data: ContactRelationship?) {
+) : ContactRelationshipListener {
+    override fun onInsert(data: ContactRelationship) {
     }
 
     override fun onUpdate(data: ContactRelationship) {

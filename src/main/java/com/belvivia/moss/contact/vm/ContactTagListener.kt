@@ -1,20 +1,19 @@
 package com.belvivia.moss.contact.vm
 
 import com.belvivia.moss.sdk.model.schema.ContactTag
-import tags.TagObserver
 
 /**
  * Reacts only to room tag changes for the watched pubkey; the other tag callbacks do nothing.
  */
 class ContactTagListener(private val viewModel: BaseContactApplyAndExternalInfoVM, private val pubkey: String) :
-    TagObserver<ContactTag> {
-    override fun onTagInserted(data: ContactTag?) {
+    dao.ContactTagListener {
+    override fun onInsert(data: ContactTag) {
     }
 
-    override fun onTagUpdated(data: ContactTag) {
+    override fun onUpdate(data: ContactTag) {
     }
 
-    override fun onRoomTagsChanged(userPubkey: String?, rtTagList: MutableList<*>) {
+    fun onRoomTagsChanged(userPubkey: String?, rtTagList: MutableList<*>) {
         // A null userPubkey never matches, so it never triggers a refresh.
         if (userPubkey == pubkey) {
             viewModel.results.replace(2, true)
@@ -22,6 +21,6 @@ class ContactTagListener(private val viewModel: BaseContactApplyAndExternalInfoV
         }
     }
 
-    override fun onTagDeleted(data: ContactTag) {
+    override fun onDelete(data: ContactTag) {
     }
 }

@@ -3,7 +3,7 @@ package com.belvivia.moss.contact.vm
 import com.belvivia.moss.base.observer.UserObservable
 import com.belvivia.moss.base.util.catchDBException
 import com.belvivia.moss.contact.ProfileActivity
-import repo.UserMetadataRepo
+import app.repo.flow.UserMetadataRepo
 
 /**
  * collect suspends until the metadata flow completes, so the subscription only starts after that.

@@ -11,15 +11,15 @@ import contacts.ContactItemListener
 class PubkeyMetadataListener(
     private val viewModel: BaseContactApplyAndExternalInfoVM,
     private val pubkey: String,
-) : ContactItemListener<UserMetadata> {
+) : ContactItemListener {
 
-    override fun onContactItem(contactItemDto: ContactItemDto?) {
+    override fun onContactItem(contactItemDto: ContactItemDto) {
     }
 
-    override fun onMetadataAdded(data: UserMetadata?) {
+    override fun onInsert(data: UserMetadata) {
     }
 
-    override fun onMetadataUpdated(data: UserMetadata) {
+    override fun onUpdate(data: UserMetadata) {
         // Updates for other pubkeys are dropped so unrelated profiles do not trigger a redraw.
         if (data.pubkey == pubkey) {
             viewModel.results.replace(2, true)
@@ -27,6 +27,6 @@ class PubkeyMetadataListener(
         }
     }
 
-    override fun onMetadataDeleted(data: UserMetadata) {
+    override fun onDelete(data: UserMetadata) {
     }
 }

@@ -1,7 +1,7 @@
 package com.belvivia.moss.contact.vm
 
 import com.belvivia.moss.sdk.model.schema.ContactRelationship
-import observer.ContactRelationshipEntity
+import dao.ContactRelationshipListener
 
 /**
  * Forwards every relationship insert, update and delete to the profile view model along with the
@@ -10,8 +10,8 @@ import observer.ContactRelationshipEntity
 internal class RelationshipObserver(
     private val viewModel: ContactProfileVM,
     private val contactPubkey: String
-) : ContactRelationshipEntity<ContactRelationship> {
-    override fun onDelete(data: ContactRelationship?) {
+) : ContactRelationshipListener {
+    override fun onDelete(data: ContactRelationship) {
         viewModel.onRelationshipChanged(data, contactPubkey)
     }
 

@@ -7,20 +7,20 @@ import contacts.ContactItemListener
 class UserMetadataCallback(
     private val vm: ContactProfileVM,
     private val pubkey: String,
-) : ContactItemListener<UserMetadata> {
-    override fun onLoading(data: UserMetadata?) {}
+) : ContactItemListener {
+    fun onLoading(data: UserMetadata?) {}
 
     /**
      * Both the first result and later updates forward to the view model with the pubkey this
      * callback was built for.
      */
-    override fun onSuccess(data: UserMetadata) {
+    override fun onInsert(data: UserMetadata) {
         vm.onUserMetadataChanged(data, pubkey)
     }
 
-    override fun onContactItem(dto: ContactItemDto?) {}
+    override fun onContactItem(dto: ContactItemDto) {}
 
-    override fun onUpdated(data: UserMetadata) {
+    override fun onUpdate(data: UserMetadata) {
         vm.onUserMetadataChanged(data, pubkey)
     }
 }

@@ -10,8 +10,8 @@ import kotlinx.coroutines.launch
 class UserMetadataListener(
     private val viewModel: ContactListVM,
     private val contactListFragment: ContactListFragment,
-) : ContactItemListener<UserMetadata> {
-    override fun onAdd(data: UserMetadata?) {
+) : ContactItemListener {
+    override fun onInsert(data: UserMetadata) {
     }
 
     /**
@@ -24,7 +24,7 @@ class UserMetadataListener(
         }
     }
 
-    override fun onContactItem(data: ContactItemDto?) {
+    override fun onContactItem(data: ContactItemDto) {
 
         // Reloads the conversation room after a 200 delay for the current selection, whatever item
         // is passed in.

@@ -13,7 +13,7 @@ import com.belvivia.moss.base.manager.UserProfileManager
 import com.belvivia.moss.base.util.dpToPx
 import com.belvivia.moss.base.util.hide
 import com.belvivia.moss.base.util.loadGroupImage
-import com.belvivia.moss.base.util.loadImageWithDefaults
+import com.belvivia.moss.base.util.loadImage
 import com.belvivia.moss.base.util.setStartDrawable
 import com.belvivia.moss.sdk.model.dto.ContactItemDto
 import com.belvivia.moss.sdk.model.dto.ContactRelationshipItemDto
@@ -52,7 +52,7 @@ class ContactItem(
         val status: TextView = binding.status
         val name: TextView = binding.name
 
-        avatar.loadImageWithDefaults(dto.sourceKey, dto.picture)
+        avatar.loadImage(dto.sourceKey, dto.picture)
         name.text = dto.getShowName(myPubkey)
 
         // Blocked entries show only avatar and name: the bio is hidden, the name's constraint
@@ -127,7 +127,7 @@ class ContactItem(
     fun setContactItemDto(meta: ContactItemDto) {
         val avatar: ImageView = binding.avatar
         val name: TextView = binding.name
-        avatar.loadImageWithDefaults(meta.pubkey, meta.picture)
+        avatar.loadImage(meta.pubkey, meta.picture)
         binding.bio.hide()
 
         // Team entries carry HTML in displayName, so it is parsed in legacy mode instead of shown

@@ -77,7 +77,7 @@ class ConversationActionHandler (
             1 -> {
                 val adapter = captured as ConversationMessageAdapter
                 val relationshipsService = RelationshipService.instance
-                val pubkey = adapter.fragment?.getPubkey().orEmpty()
+                val pubkey = adapter.fragment?.pubkey.orEmpty()
                 val user = UserManager.currentUser
                 // Looks up the peer-to-user direction; a non-deleted record there means a request
                 // is already pending or accepted, so only a popup is shown.
@@ -95,7 +95,7 @@ class ConversationActionHandler (
                             ""
                         )
                         val recipient = user.pubkey
-                        val pubkey = adapter.fragment?.getPubkey().orEmpty()
+                        val pubkey = adapter.fragment?.pubkey.orEmpty()
                         // This lookup is the opposite direction (user to peer); its deleted and
                         // blocked flags are carried over so the new APPLY record does not clear
                         // them.
@@ -111,7 +111,7 @@ class ConversationActionHandler (
                         }
                         // Re-reads the pubkey instead of reusing the one above, so a null fragment
                         // skips the send and toast rather than sending to an empty key.
-                        adapter.fragment?.getPubkey()?.let {
+                        adapter.fragment?.pubkey?.let {
                             NostrClient.updateFriendShip(
                                 it,
                                 relationShip

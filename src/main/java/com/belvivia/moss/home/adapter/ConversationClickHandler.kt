@@ -1,7 +1,5 @@
 package com.belvivia.moss.home.adapter
 
-import androidx.compose.runtime.a6_2
-import androidx.lifecycle.o2_2
 import browser.BrowserUtils
 import callui.ConversationTypeSetup
 import com.drake.brv.BindingAdapter
@@ -53,7 +51,7 @@ import kotlinx.coroutines.launch
 class ConversationClickHandler(
     val adapter: ConversationMessageAdapter,
     val kind: Int,
-) : BinaryFunction<Any?, Any?, Any?> {
+) : (Any?, Any?) -> Any? {
   /**
    * Dispatches on kind. Kinds 0 to 9 are the per-view click and long-click handlers that the setup
    * branch registers. Any other kind runs that setup, and there p1 is the BindingAdapter itself.
@@ -63,7 +61,7 @@ class ConversationClickHandler(
       0 -> {
         val holder = p1 as BindingAdapter.BindingViewHolder
         // A non-message item returns quietly instead of failing the cast.
-        val message = o2_2.h(p2 as Int?, holder, "\$this\$onClick") as? IConversationMessage ?: return Unit
+        val message = holder.getModel<Any?>() as? IConversationMessage ?: return Unit
         // Only a message whose send state is FAILED reacts to a tap on its state view. Any other
         // state does nothing.
         if (message.conversation.state == MessageSendState.FAILED.value) {
@@ -77,7 +75,7 @@ class ConversationClickHandler(
       }
       1 -> {
         val holder = p1 as BindingAdapter.BindingViewHolder
-        val message = o2_2.h(p2 as Int?, holder, "\$this\$onClick") as? IConversationMessage ?: return Unit
+        val message = holder.getModel<Any?>() as? IConversationMessage ?: return Unit
         // Both branches open the same profile route with the sender's pubkey. Only team text
         // messages also pass the TEAM room type id.
         if (message.conversation.type != MessageType.TEXT_TEAM.value) {
@@ -98,7 +96,7 @@ class ConversationClickHandler(
       }
       2 -> {
         val holder = p1 as BindingAdapter.BindingViewHolder
-        val message = o2_2.h(p2 as Int?, holder, "\$this\$onClick") as? QuoteConversationMessage ?: return Unit
+        val message = holder.getModel<Any?>() as? QuoteConversationMessage ?: return Unit
         // Any non-null deletedAt on the quoting message blocks the tap, even zero. For the quoted
         // message below, only a value above zero counts as deleted.
         if (message.conversation.deletedAt != null) {
@@ -129,14 +127,14 @@ class ConversationClickHandler(
                 )
               )
             }
-            else -> adapter.onMessageClick(holder, true, quote)
+            else -> adapter.onItemClick(holder, true, quote)
           }
         }
         return Unit
       }
       3 -> {
         val holder = p1 as BindingAdapter.BindingViewHolder
-        val message = o2_2.h(p2 as Int?, holder, "\$this\$onClick") as? TextPreviewConversationMessage ?: return Unit
+        val message = holder.getModel<Any?>() as? TextPreviewConversationMessage ?: return Unit
         // If there is no preview or no URL, the tap does nothing.
         message.preview?.url?.let {
           BrowserUtils.browserWithRecord(adapter.activity, it)
@@ -147,31 +145,33 @@ class ConversationClickHandler(
         val holder = p1 as BindingAdapter.BindingViewHolder
         // This is a hard cast, unlike kinds 1 to 3. A non-message item throws ClassCastException
         // here.
-        adapter.onMessageClick(holder, false, o2_2.h(p2 as Int?, holder, "\$this\$onClick") as IConversationMessage)
+        adapter.onItemClick(holder, false, holder.getModel<Any?>() as IConversationMessage)
         return Unit
       }
       5 -> {
         val holder = p1 as BindingAdapter.BindingViewHolder
-        adapter.onMessageClick(holder, false, o2_2.h(p2 as Int?, holder, "\$this\$onClick") as IConversationMessage)
+        adapter.onItemClick(holder, false, holder.getModel<Any?>() as IConversationMessage)
         return Unit
       }
       6 -> {
         val holder = p1 as BindingAdapter.BindingViewHolder
         // The long-click menu is anchored to the conversation_content view. Kind 7 does the same
         // for conversation_text.
-        adapter.showMessageMenu(
-          o2_2.h(p2 as Int?, holder, "\$this\$onLongClick") as IConversationMessage,
-          holder.u(),
-          holder.a.findViewById(R.id.conversation_content)
+        showMessageMenu(
+          adapter,
+          holder.getModel<Any?>() as IConversationMessage,
+          holder.modelPosition,
+          holder.itemView.findViewById(R.id.conversation_content)
         )
         return Unit
       }
       7 -> {
         val holder = p1 as BindingAdapter.BindingViewHolder
-        adapter.showMessageMenu(
-          o2_2.h(p2 as Int?, holder, "\$this\$onLongClick") as IConversationMessage,
-          holder.u(),
-          holder.a.findViewById(R.id.conversation_text)
+        showMessageMenu(
+          adapter,
+          holder.getModel<Any?>() as IConversationMessage,
+          holder.modelPosition,
+          holder.itemView.findViewById(R.id.conversation_text)
         )
         return Unit
       }
@@ -180,7 +180,7 @@ class ConversationClickHandler(
         val holder = p1 as BindingAdapter.BindingViewHolder
         (adapter.fragment?.takeIf { !it.hasPendingRefresh } ?: return Unit)
           .apply fragment@{
-            ((holder.w() as IConversationMessage).conversation.pubkey ?: return Unit).apply {
+            ((holder.getModel<Any?>() as IConversationMessage).conversation.pubkey ?: return Unit).apply {
               // A long press on your own avatar never mentions yourself. Outside group
               // conversations, nothing happens.
               if (this != UserProfileManager.getCurrentUser()?.pubkey && this@fragment.isGroupConversation()) {
@@ -192,7 +192,7 @@ class ConversationClickHandler(
       }
       9 -> {
         val holder = p1 as BindingAdapter.BindingViewHolder
-        adapter.onMessageClick(holder, false, o2_2.h(p2 as Int?, holder, "\$this\$onClick") as IConversationMessage)
+        adapter.onItemClick(holder, false, holder.getModel<Any?>() as IConversationMessage)
         return Unit
       }
       else -> {
@@ -360,77 +360,22 @@ class ConversationClickHandler(
         // Each J or L call below binds one view id to a fresh handler. J binds a handler of kinds
         // 0 to 5 or 9, and L binds a handler of kinds 6 to 8. The kind passed must match the
         // branch written for that view above.
-        bindingAdapter.g = a6_2(11, bindingAdapter, adapter)
-        bindingAdapter.J(
-          intArrayOf(
-            R.id.conversation_avatar
-          ),
-          ConversationClickHandler(adapter, 1)
-        )
-        bindingAdapter.J(
-          intArrayOf(
-            R.id.conversation_quote
-          ),
-          ConversationClickHandler(adapter, 2)
-        )
-        bindingAdapter.J(
-          intArrayOf(
-            R.id.conversation_preview
-          ),
-          ConversationClickHandler(adapter, 3)
-        )
+        bindingAdapter.onBind { adapter.onBindItem(bindingAdapter, this) }
+        bindingAdapter.onClick(R.id.conversation_avatar) { (ConversationClickHandler(adapter, 1))(this, it) }
+        bindingAdapter.onClick(R.id.conversation_quote) { (ConversationClickHandler(adapter, 2))(this, it) }
+        bindingAdapter.onClick(R.id.conversation_preview) { (ConversationClickHandler(adapter, 3))(this, it) }
         // A tap on the state view goes to kind 0, which only acts on failed messages.
-        bindingAdapter.J(
-          intArrayOf(
-            R.id.conversation_state
-          ),
-          ConversationClickHandler(adapter, 0)
-        )
-        bindingAdapter.J(
-          intArrayOf(
-            R.id.conversation_content
-          ),
-          ConversationClickHandler(adapter, 4)
-        )
-        bindingAdapter.J(
-          intArrayOf(
-            R.id.conversation_text
-          ),
-          ConversationClickHandler(adapter, 5)
-        )
-        bindingAdapter.L(
-          intArrayOf(
-            R.id.conversation_content
-          ),
-          ConversationClickHandler(adapter, 6)
-        )
-        bindingAdapter.L(
-          intArrayOf(
-            R.id.conversation_text
-          ),
-          ConversationClickHandler(adapter, 7)
-        )
-        bindingAdapter.L(
-          intArrayOf(
-            R.id.conversation_avatar
-          ),
-          ConversationClickHandler(adapter, 8)
-        )
+        bindingAdapter.onClick(R.id.conversation_state) { (ConversationClickHandler(adapter, 0))(this, it) }
+        bindingAdapter.onClick(R.id.conversation_content) { (ConversationClickHandler(adapter, 4))(this, it) }
+        bindingAdapter.onClick(R.id.conversation_text) { (ConversationClickHandler(adapter, 5))(this, it) }
+        bindingAdapter.onLongClick(R.id.conversation_content) { (ConversationClickHandler(adapter, 6))(this, it) }
+        bindingAdapter.onLongClick(R.id.conversation_text) { (ConversationClickHandler(adapter, 7))(this, it) }
+        bindingAdapter.onLongClick(R.id.conversation_avatar) { (ConversationClickHandler(adapter, 8))(this, it) }
         // conversation_text is bound with J a second time here, now to kind 9, after kind 5 above.
-        bindingAdapter.J(
-          intArrayOf(
-            R.id.conversation_text
-          ),
-          ConversationClickHandler(adapter, 9)
-        )
+        bindingAdapter.onClick(R.id.conversation_text) { (ConversationClickHandler(adapter, 9))(this, it) }
         // The recall_edit view is handled by a ConversationTypeSetup instance rather than by this
         // class.
-        bindingAdapter.J(
-          intArrayOf(
-            R.id.recall_edit
-          ),
-          ConversationTypeSetup(17)
-        )
+        bindingAdapter.onClick(R.id.recall_edit) { (ConversationTypeSetup(17))(this, it) }
         return Unit
       }
     }

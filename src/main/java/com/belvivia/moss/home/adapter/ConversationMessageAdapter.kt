@@ -239,6 +239,17 @@ class ConversationMessageAdapter(
             onBind {
                 onBindItem(this@setup, this)
             }
+            // Taps and long presses on the parts of a message item.
+            val adapter = this@ConversationMessageAdapter
+            onClick(R.id.conversation_state) { ConversationClickHandler(adapter, 0)(this, it) }
+            onClick(R.id.conversation_avatar) { ConversationClickHandler(adapter, 1)(this, it) }
+            onClick(R.id.conversation_quote) { ConversationClickHandler(adapter, 2)(this, it) }
+            onClick(R.id.conversation_preview) { ConversationClickHandler(adapter, 3)(this, it) }
+            onClick(R.id.conversation_content) { ConversationClickHandler(adapter, 4)(this, it) }
+            onClick(R.id.conversation_text) { ConversationClickHandler(adapter, 9)(this, it) }
+            onLongClick(R.id.conversation_content) { ConversationClickHandler(adapter, 6)(this, it) }
+            onLongClick(R.id.conversation_text) { ConversationClickHandler(adapter, 7)(this, it) }
+            onLongClick(R.id.conversation_avatar) { ConversationClickHandler(adapter, 8)(this, it) }
         }
     }
 
@@ -1305,7 +1316,7 @@ class ConversationMessageAdapter(
             }
             if (message is CallConversationMessage) {
                 Router.with(context).host("call").path("/")
-                    .putString("pubkey", fragment?.getChatPubkey() ?: "")
+                    .putString("pubkey", fragment?.pubkey ?: "")
                     .putString("type", message.msgExtra.chatCallType).forward()
                 return
             }

@@ -1,5 +1,7 @@
 package com.belvivia.moss.home.conversation
 
+import app.keyboard.KeyboardAdjustHelper
+import app.keyboard.KeyboardDismissObserver
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Rect
@@ -81,8 +83,6 @@ import com.xiaojinzi.component.impl.service.service
 import activitytracker.AppConfig
 import homepage.BadgeListener
 import homepage.HomePageService
-import keyboard.KeyboardHelper
-import keyboard.KeyboardObserver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -109,29 +109,29 @@ class ConversationFragment : BaseLazyViewModelFragment<ConversationVM, ChatInput
 
     private var lazyHolder: Lazy<*>? = null
 
-    private var adapter: ConversationMessageAdapter? = null
-    private var topOffset = 0
-    private var groupCallTop: GroupCallTop? = null
+    var adapter: ConversationMessageAdapter? = null
+    var topOffset = 0
+    var groupCallTop: GroupCallTop? = null
 
-    private val mentions = ArrayList<UserNameMentionable>()
+    val mentions = ArrayList<UserNameMentionable>()
 
-    private var voiceFragment: VoiceFragment? = null
+    var voiceFragment: VoiceFragment? = null
     private var permissionLauncher: ActivityResultLauncher<String>? = null
-    private var isSendButtonShown: Boolean = false
+    var isSendButtonShown: Boolean = false
 
-    private var quoteId: String? = null
+    var quoteId: String? = null
     private var touchEvent: MotionEvent? = null
 
     private var textSize: Float = 0f
 
     private var isScrollPending = false
-    private var isRefreshing = false
+    var isRefreshing = false
     private var isInitialLoad = false
 
     private val pendingMessages = ArrayList<IConversationMessage>()
     private var loadJob: Job? = null
     private var hasMoreHistory = true
-    private var hasPendingRefresh = false
+    var hasPendingRefresh = false
 
     private val badgeListener = object : BadgeListener {
         override fun onChanged(map: Map<String, Int>) {
@@ -156,15 +156,14 @@ class ConversationFragment : BaseLazyViewModelFragment<ConversationVM, ChatInput
 
     override fun loadData() {
 
-        lifecycle.addObserver(KeyboardObserver)
-        KeyboardHelper.attach(
+        lifecycle.addObserver(KeyboardDismissObserver())
+        KeyboardAdjustHelper.install(
             requireActivity().window,
             binding.conversationInputLayout,
             binding.conversationInputLayout,
-            binding.conversationInput
-        ) {
-            scrollToPosition(adapter?.getLastPosition())
-        }
+            binding.conversationInput,
+            ConversationOffsetCallback(this)
+        )
 
         val pubkey = this.pubkey
         // Without a room pubkey the page cannot work and is closed.
@@ -642,7 +641,7 @@ class ConversationFragment : BaseLazyViewModelFragment<ConversationVM, ChatInput
         }
     }
 
-    private fun addBurnMessages() {
+    fun addBurnMessages() {
         // Only rows inside the visible range qualify; the casts assume the recycler uses a
         // LinearLayoutManager.
         val first = (binding.conversationRecycler.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
@@ -680,7 +679,7 @@ class ConversationFragment : BaseLazyViewModelFragment<ConversationVM, ChatInput
         }
     }
 
-    private fun onMessagesLoaded(state: UiState.Success<*>) {
+    fun onMessagesLoaded(state: UiState.Success<*>) {
         // The payload is a Triple of (load type, loaded messages, page size reported by the view
         // model); the casts throw if the view model emits any other shape.
         val data = state.data as Triple<*, *, *>

@@ -1,5 +1,7 @@
 package com.belvivia.moss.home.conversation
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.viewbinding.ViewBinding
@@ -17,6 +19,13 @@ class ConversationTeamPreviewActivity : BaseBindingActivity<TeamPreviewBinding>(
     companion object {
         @JvmField
         val DEFAULT_MODE = 0
+
+        /** Opens the preview of the parts of a mixed team message. */
+        fun startActivity(context: Context, teamMixedList: List<Any>) {
+            val intent = Intent(context, ConversationTeamPreviewActivity::class.java)
+            intent.putParcelableArrayListExtra("teamMixed", ArrayList(teamMixedList.filterIsInstance<Parcelable>()))
+            context.startActivity(intent)
+        }
     }
 
     @AttrValueAutowiredAnno

@@ -1,5 +1,14 @@
 package com.belvivia.moss.home.conversation
 
+import android.text.method.LinkMovementMethod
+import android.util.Patterns
+import app.repo.flow.ConversationRepo
+import com.belvivia.moss.toolkit.web.WebActivity
+import com.drake.spannable.replaceSpan
+import com.drake.spannable.span.HighlightSpan
+import com.bW9zYXZpMTYy.android_20260217205401.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -53,4 +62,25 @@ class ConversationTextPreviewActivity : BaseBindingActivity<TextPreviewBinding>(
     }
 
     override fun createBinding(): ViewBinding = TextPreviewBinding.inflate(layoutInflater)
+
+    /** Opens a link tapped in the previewed text. */
+    fun onHighlightClick(value: String) {
+        val url = if (value.startsWith("http", true)) value else "https://$value"
+        startActivity(WebActivity.createIntent(this, url))
+    }
+}
+
+/**
+ * Shows the whole text of the message [ConversationTextPreviewActivity.pubkey] names, its links
+ * highlighted and tappable; a message that is gone closes the screen.
+ */
+private suspend fun loadPreview(activity: ConversationTextPreviewActivity) {
+    val id = activity.pubkey ?: return activity.finish()
+    val item = withContext(Dispatchers.IO) { ConversationRepo.queryItemWithSender(id) }
+    val text = item?.plaintext ?: return activity.finish()
+    val textView = (activity.binding as TextPreviewBinding).textContent
+    textView.movementMethod = LinkMovementMethod.getInstance()
+    textView.text = text.replaceSpan(Patterns.WEB_URL.toRegex()) { match ->
+        HighlightSpan(activity.getColor(R.color.friend_color3)) { activity.onHighlightClick(match.value) }
+    }
 }

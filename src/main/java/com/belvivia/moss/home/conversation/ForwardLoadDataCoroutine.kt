@@ -3,6 +3,6 @@ package com.belvivia.moss.home.conversation
 class ForwardLoadDataCoroutine(private val fragment: ForwardMessageFragment) {
     suspend fun run() {
         // This suspends until cancelled and collects every result emission.
-        fragment.getViewModel().resultFlow.collect(ForwardStateCollector2(fragment))
+        fragment.viewModel.resultFlow.collect(ForwardStateCollector2(fragment))
     }
 }

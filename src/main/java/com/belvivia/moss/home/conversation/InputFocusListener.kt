@@ -1,10 +1,10 @@
 package com.belvivia.moss.home.conversation
 
+import app.keyboard.focusAndShowKeyboard
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import android.view.View
 import com.belvivia.moss.base.util.ImageUtils
-import keyboard.showKeyboard
 
 private class InputFocusListener(private val fragment: ConversationFragment) : View.OnFocusChangeListener {
     override fun onFocusChange(view: View, hasFocus: Boolean) {
@@ -16,7 +16,7 @@ private class InputFocusListener(private val fragment: ConversationFragment) : V
             // shown together.
             f.binding.conversationEmojiButton.isChecked = false
             ImageUtils.visibleBottomLine(f.binding.actions)
-            f.binding.inputEdit.showKeyboard(f.requireActivity().window)
+            f.binding.inputEdit.focusAndShowKeyboard(f.requireActivity().window)
             // The list jumps to the last item so the newest message stays visible above the
             // keyboard.
             f.scrollToPosition(f.adapter?.getLastIndex())

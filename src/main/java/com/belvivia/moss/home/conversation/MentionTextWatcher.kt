@@ -29,7 +29,7 @@ class MentionTextWatcher(
     ) {
         // The picker opens only in groups, only when characters were inserted (a deletion has
         // count 0), and whenever the text contains "@" anywhere.
-        val shouldMention = s?.contains("@") == true && count > 0 && fragment.getViewModel().isGroup()
+        val shouldMention = s?.contains("@") == true && count > 0 && fragment.viewModel.isGroup()
 
         if (shouldMention) {
             Router.with(fragment.activity)
@@ -62,10 +62,10 @@ class MentionTextWatcher(
         // The flag makes the view change only when the state flips, not on every keystroke.
         if (hasContent && !fragment.isSendButtonShown) {
             fragment.isSendButtonShown = true
-            fragment.getBinding().extraText.visibility = View.VISIBLE
+            fragment.binding.extraText.visibility = View.VISIBLE
         } else if (!hasContent && fragment.isSendButtonShown) {
             fragment.isSendButtonShown = false
-            ImageUtils.hide(fragment.getBinding().extraText)
+            ImageUtils.hide(fragment.binding.extraText)
         }
     }
 }

@@ -20,7 +20,7 @@ class RecallMessageCollector<T>(
     override suspend fun emit(value: T) {
         // Restore the recalled message's text, quote and mentions into the input for editing
         RecallMessageCodec.decode((value as RecallConversationMessage).conversation.id)?.let { cache ->
-            fragment.getBinding().inputEdit.append(cache.content)
+            fragment.binding.inputEdit.append(cache.content)
             if (!cache.quoteId.isNullOrEmpty()) {
                 // A failed lookup is logged and reported, and is treated as no quote, so the text
                 // is still restored.

@@ -6,8 +6,8 @@ import com.belvivia.moss.sdk.model.schema.ServerMetadata
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class TeamMetadataCollector(private val fragment: TeamConversationFragment) :
-    FlowCollector<UiState?> {
-    override suspend fun emit(state: UiState?) {
+    FlowCollector<UiState<*>?> {
+    override suspend fun emit(state: UiState<*>?) {
         when (state) {
             is UiState.Loading -> {}
             is UiState.Success -> fragment.binding.apply {

@@ -16,7 +16,7 @@ class TeamScrollListener(private val fragment: TeamConversationFragment) : Recyc
         // The label is hidden on every scroll and shown again only if a non-date item at the
         // tracked position gives non-empty date text, so date rows and empty dates leave it
         // hidden.
-        ImageUtils.hide(fragment.getBinding().floatingDate)
+        ImageUtils.hide(fragment.binding.floatingDate)
         // Show the date of the message at the tracked position in the floating label
         fragment.adapter?.adapter?.u?.forEachIndexed { index, any ->
             if (index == firstCompletelyVisibleItemPosition2 && (any !is DateConversationMessage)) {
@@ -24,10 +24,10 @@ class TeamScrollListener(private val fragment: TeamConversationFragment) : Recyc
                 // IConversationMessage, or this cast throws.
                 val tmp = any as IConversationMessage
                 //界面上展示标记
-                fragment.getBinding().floatingDate.text = TimeUtils.messageDate(tmp.conversation.createdAt)
+                fragment.binding.floatingDate.text = TimeUtils.messageDate(tmp.conversation.createdAt)
                 // If the formatted date is empty, the label stays hidden.
-                if (fragment.getBinding().floatingDate.text.isNotEmpty()) {
-                    ImageUtils.show(fragment.getBinding().floatingDate)
+                if (fragment.binding.floatingDate.text.isNotEmpty()) {
+                    ImageUtils.show(fragment.binding.floatingDate)
                 }
             }
         }

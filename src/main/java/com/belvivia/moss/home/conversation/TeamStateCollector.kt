@@ -53,7 +53,7 @@ class TeamStateCollector<T>(private val fragment: TeamConversationFragment) : Fl
                     // The flag is set before it is passed to the refresh layout, so the layout
                     // gets true.
                     fragment.isFirstPageLoaded = true
-                    fragment.getBinding().refreshLayout.A(fragment.isFirstPageLoaded)
+                    fragment.binding.refreshLayout.A(fragment.isFirstPageLoaded)
                     fragment.adapter?.adapter?.N(null)
                     fragment.adapter?.setItems(
                         ((state.data as Pair<Int, Any>).second) as MutableList<IConversationMessage>
@@ -72,13 +72,13 @@ class TeamStateCollector<T>(private val fragment: TeamConversationFragment) : Fl
             is UiState.Error -> {
                 // On error, only the refresh layout states Refreshing and Loading are acted on.
                 // Any other state is left alone.
-                if (fragment.getBinding().refreshLayout.I0 == b_2.Refreshing) {
-                    fragment.getBinding().refreshLayout.t()
+                if (fragment.binding.refreshLayout.I0 == b_2.Refreshing) {
+                    fragment.binding.refreshLayout.t()
                 }
 
                 // 加载失败
-                if (fragment.getBinding().refreshLayout.I0 == b_2.Loading) {
-                    fragment.getBinding().refreshLayout.q(true)
+                if (fragment.binding.refreshLayout.I0 == b_2.Loading) {
+                    fragment.binding.refreshLayout.q(true)
                 }
             }
             //加载数据中

@@ -1,6 +1,10 @@
 package com.belvivia.moss.home.model
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /**
  * An image part of a mixed team message, with the size to lay it out at in pixels.
  */
-data class TeamMixedImageData(val imageUrl: String, val width: Int, val height: Int)
+@Parcelize
+data class TeamMixedImageData(val imageUrl: String, val width: Int, val height: Int) : Parcelable

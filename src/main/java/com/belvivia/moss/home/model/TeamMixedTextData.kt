@@ -1,5 +1,8 @@
 package com.belvivia.moss.home.model
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 import android.text.SpannableStringBuilder
 import android.text.util.Linkify
 import androidx.appcompat.app.AppCompatActivity
@@ -8,7 +11,8 @@ import java.lang.ref.WeakReference
 /**
  * A text part of a mixed team message.
  */
-data class TeamMixedTextData(val text: String) {
+@Parcelize
+data class TeamMixedTextData(val text: String) : Parcelable {
     fun getRichMessage(activityRef: WeakReference<AppCompatActivity>): CharSequence {
         val builder = SpannableStringBuilder(text)
         Linkify.addLinks(builder, Linkify.WEB_URLS)

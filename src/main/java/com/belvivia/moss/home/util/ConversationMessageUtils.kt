@@ -508,3 +508,12 @@ object ConversationMessageUtils {
 
     // </editor-fold>
 }
+
+/**
+ * What a message shows in a one-line preview (a quote, a forward): its text, or its type label
+ * such as "[Image]". [isTrans] marks a pending transfer, which is shown by its label too.
+ */
+fun getDescription(isTrans: Boolean, item: ConversationItemDto): String {
+    val label = ConversationMessageUtils.typeLabel(item.type)
+    return if (isTrans || label.isNotEmpty()) label else item.plaintext ?: ""
+}

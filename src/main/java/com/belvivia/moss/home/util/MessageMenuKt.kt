@@ -1,5 +1,7 @@
 package com.belvivia.moss.home.util
 
+import app.keyboard.imeHeight
+import com.belvivia.moss.toolkit.text.selecttext.SelectTextHelper
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -18,12 +20,14 @@ import com.belvivia.moss.toolkit.text.selecttext.SelectTextManager
 import com.hjq.toast.ToastParams
 import com.hjq.toast.Toaster
 import activitytracker.AppConfig
-import keyboard.getImeHeight
 import kotlin.jvm.internal.Ref
 import popup.ActionPopupMenu
 import com.hjq.toast.style.CustomToastStyle
 
 var selectTextManager: SelectTextManager? = null
+
+/** The text selection of the chat page that is open, dropped when the page pauses. */
+var currentChatRoomHolder: SelectTextHelper? = null
 fun showSpeakerToast(isSpeaker: Boolean) {
     // Playback is paused before the toast so the speaker or earpiece switch does not happen
     // mid-playback.
@@ -160,7 +164,7 @@ fun showMessageMenu(adapter: ConversationMessageAdapter, message: IConversationM
                     add(recallOrDeleteItem)
                 }
                 val popup = ActionPopupMenu(ctx, view, items)
-                val imeHeight = getImeHeight(ctx)
+                val imeHeight = ctx.imeHeight
                 // Text selection handles are set up only while the keyboard is hidden; with it
                 // open the menu is shown directly.
                 if (imeHeight == 0) {

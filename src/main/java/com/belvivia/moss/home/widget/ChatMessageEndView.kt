@@ -17,7 +17,7 @@ class ChatMessageEndView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
 ) : ConstraintLayout(context, attrs) {
 
-    private val stateView: MessageStateView? get() = findViewById(R.id.message_state)
+    private val stateView: MessageStateView? get() = findViewById(R.id.conversation_state)
 
     fun bind(conversation: ConversationItemDto, burnProgress: Double) {
         val stateView = stateView ?: return

@@ -21,9 +21,9 @@ class ChatMessageStartView @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs) {
 
     private val selectView: CheckBox? get() = findViewById(R.id.message_select)
-    private val avatarView: ImageView? get() = findViewById(R.id.message_avatar)
+    private val avatarView: ImageView? get() = findViewById(R.id.conversation_avatar)
     private val nameView: TextView? get() = findViewById(R.id.message_name)
-    private val stateView: MessageStateView? get() = findViewById(R.id.message_state)
+    private val stateView: MessageStateView? get() = findViewById(R.id.conversation_state)
 
     fun bind(isMultiSelect: Boolean, conversation: ConversationItemDto, burnProgress: Double) {
         bindSender(isMultiSelect, conversation)

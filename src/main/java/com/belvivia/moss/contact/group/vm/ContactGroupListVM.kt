@@ -36,7 +36,7 @@ class ContactGroupListVM : StateViewModel<List<Any>>() {
         // A null result leaves the previous UI state in place rather than showing an empty list.
         BaseRepo.runSafely(GroupMetadataRepo.instance::getGroupList)?.let { list ->
             if (list.isEmpty()) {
-                sNo(R.string.empty_list_contact_saved_group, contacts)
+                contacts.add(EmptyItem(R.string.empty_list_contact_saved_group))
             } else {
                 // Each group is followed by a divider, so three groups give six items before the
                 // trailing one is removed.
@@ -55,7 +55,7 @@ class ContactGroupListVM : StateViewModel<List<Any>>() {
                 )
             }
             viewModelScope.launch {
-                uiState.emit(UiState.Success(contacts))
+                mutableUiState.emit(UiState.Success(contacts))
             }
         }
 

@@ -25,13 +25,13 @@ class ConversationChangeListener(
     ) {
     }
 
-    override fun onDelete(data: Conversation?) {
+    override fun onDelete(data: Conversation) {
     }
 
     override fun onUpdate(data: Conversation) {
     }
 
-    override fun onCreate(data: Conversation) {
+    override fun onInsert(data: Conversation) {
         L.d("GroupInfoVM $chatId ${data.chatId} ${data.toJson()}")
         // Only a conversation whose chat id matches the group id counts, so unrelated creations
         // are ignored.

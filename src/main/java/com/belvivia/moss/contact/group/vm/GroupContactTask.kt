@@ -51,7 +51,7 @@ import app.repo.flow.ContactRelationshipRepo
 import app.repo.flow.ContactRepo
 import app.repo.flow.ContactTagRepo
 import repository.ContactTagTask
-import repository.ConversationRepo
+import app.repo.flow.ConversationRepo
 import com.belvivia.moss.base.manager.ConversationTask
 import repository.DbQuery
 import app.repo.flow.GroupApplyRepo
@@ -64,7 +64,7 @@ import repository.RepoExecutors
 import repository.ShareRepo
 import repository.ShareTask
 import app.repo.flow.TaskRepo
-import repository.UserMetadataRepo
+import app.repo.flow.UserMetadataRepo
 import time.TimeUtil
 
 /**

@@ -1,12 +1,12 @@
 package com.belvivia.moss.contact.group.vm
 
 import com.belvivia.moss.sdk.model.schema.GroupMetadata
-import listener.DataChangeListener
+import app.group.GroupMetadataDataSource
 
 class GroupMetadataCallback(private val viewModel: ContactGroupListVM) :
-    DataChangeListener<GroupMetadata> {
+    GroupMetadataDataSource {
 
-    override fun onQuery(details: GroupMetadata?) {}
+    fun onQuery(details: GroupMetadata?) {}
     /**
      * Only inserts reload the list; queries and deletions leave it as it is.
      */

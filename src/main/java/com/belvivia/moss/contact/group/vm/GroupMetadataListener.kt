@@ -4,7 +4,7 @@ import com.belvivia.moss.contact.group.GroupInfoActivity
 import com.belvivia.moss.sdk.model.schema.GroupMetadata
 import com.belvivia.moss.sdk.util.L
 import com.belvivia.moss.sdk.util.toJson
-import metadata.MetadataListener
+import app.group.GroupMetadataDataSource
 import kotlin.jvm.internal.Ref
 
 /**
@@ -16,14 +16,14 @@ class GroupMetadataListener(
     val flagRef: Ref.BooleanRef,
     val valueRef: Ref.BooleanRef,
     val activity: GroupInfoActivity
-) : MetadataListener {
-    override fun onDelete(data: GroupMetadata?) {
+) : GroupMetadataDataSource {
+    override fun onDelete(data: GroupMetadata) {
     }
 
     override fun onUpdate(data: GroupMetadata) {
     }
 
-    override fun onCreate(data: GroupMetadata) {
+    override fun onInsert(data: GroupMetadata) {
         if (data.id == viewModel.groupId){
             L.d("onCreate", data.toJson())
             // Sets this listener's flag before handing the other flag to finishOnSuccess.

@@ -14,7 +14,7 @@ class GroupNoticeObserver(
     private val vm: GroupNoticeVM,
     private val activity: GroupNoticeActivity
 ) : RelayEventListener {
-    override fun onEventReceived(
+    override fun onEvent(
         relayUrl: String,
         event: Event,
         subscriptionId: String
@@ -25,7 +25,7 @@ class GroupNoticeObserver(
 
     }
 
-    override fun onNoticeReceived(relayUrl: String, subscriptionId: String, message: String) {
+    override fun onNotice(relayUrl: String, subscriptionId: String, message: String) {
 
     }
 

@@ -5,6 +5,6 @@ import com.belvivia.moss.sdk.model.UiState
 class GroupsVMEmitSuccessJob(private val parent: ContactGroupListVM, private val arrayList: ArrayList<*>) {
     suspend fun emitSuccess() {
         // The list is emitted as given, without a copy, so later changes to it reach collectors.
-        parent.uiState.emit(UiState.Success(arrayList))
+        parent.mutableUiState.emit(UiState.Success(arrayList))
     }
 }

@@ -7,11 +7,11 @@ import com.belvivia.moss.sdk.model.schema.Conversation
 import kotlinx.coroutines.launch
 
 class SelectContactConversationListener(private val viewModel: SelectContactVM, private val activity: SelectContactActivity) :
-    ConversationListener<Conversation> {
-    override fun onConversationAdded(conversation: Conversation?) {
+    ConversationListener {
+    override fun onInsert(data: Conversation) {
     }
 
-    override fun onConversationSelected(data: Conversation) {
+    override fun onDelete(data: Conversation) {
     }
 
     override fun notifyConversation(conversation: Conversation?, extra: String) {
@@ -21,7 +21,7 @@ class SelectContactConversationListener(private val viewModel: SelectContactVM, 
      * The finished flag keeps updates that arrive while editing is still in progress from closing
      * the screen.
      */
-    override fun onConversationUpdated(data: Conversation) {
+    override fun onUpdate(data: Conversation) {
         // Leave the screen once the conversation being edited has been updated
         if (data.chatId == viewModel.groupId && viewModel.finished) {
             // Back navigation is launched on the view model scope because this callback may not

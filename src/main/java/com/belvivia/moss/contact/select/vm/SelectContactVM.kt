@@ -2,11 +2,11 @@ package com.belvivia.moss.contact.select.vm
 
 import androidx.lifecycle.viewModelScope
 import app.repo.flow.BaseRepo
-import repo.ConversationRepo
+import app.repo.flow.ConversationRepo
 import app.repo.flow.GroupKeyQuery
 import app.repo.flow.GroupKeyRepo
 import app.repo.flow.GroupMetadataRepo
-import repo.UserMetadataRepo
+import app.repo.flow.UserMetadataRepo
 import app.viewmodel.StateViewModel
 import com.belvivia.moss.base.manager.UserManager
 import com.belvivia.moss.base.observer.SubscriptionBinder

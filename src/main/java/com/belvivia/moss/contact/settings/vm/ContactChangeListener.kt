@@ -9,8 +9,8 @@ import app.contact.ContactStore
 /**
  * Reports success once the contact with this pubkey is removed from the store.
  */
-class ContactChangeListener(val vm: DeleteContactVM, val pubkey: String) : ContactStore<Contact> {
-    override fun onContactInserted(data: Contact) {
+class ContactChangeListener(val vm: DeleteContactVM, val pubkey: String) : ContactStore {
+    override fun onInsert(data: Contact) {
     }
 
     override fun onDelete(data: Contact) {
@@ -23,6 +23,6 @@ class ContactChangeListener(val vm: DeleteContactVM, val pubkey: String) : Conta
         }
     }
 
-    override fun onContactDeleted(data: Contact) {
+    fun onContactDeleted(data: Contact) {
     }
 }

@@ -10,7 +10,7 @@ import com.belvivia.moss.sdk.nostr.model.Event
 import kotlinx.coroutines.launch
 import app.repo.flow.ContactRepo
 import app.repo.flow.ConversationAction
-import repo.ConversationRepo
+import app.repo.flow.ConversationRepo
 import app.repo.flow.RepoHolder
 
 class DeleteEventObserver(val vm: DeleteContactVM, val pubkey: String) : RelayEventListener {

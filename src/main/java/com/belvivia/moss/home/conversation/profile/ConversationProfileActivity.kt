@@ -484,7 +484,7 @@ class ConversationProfileActivity :
             showNoPermissionDialog()
             return
         }
-        startActivity(BurnTTLSettingActivity.createIntent(this, pubkey, isGroup, type, ttl))
+        startActivity(BurnTTLSettingActivity.newIntent(this, pubkey, isGroup, type, ttl))
     }
 
     private fun onReportClick(selection: ProfileSelection) {
@@ -595,7 +595,7 @@ class ConversationProfileActivity :
                 // A missing or non-positive TTL opens the settings screen preset to 300 seconds,
                 // the same default the label uses in bindBurnTtl.
                 val ttl = if (barTTL <= 0L) 300L else barTTL
-                startActivity(BurnTTLSettingActivity.createIntent(this, pubkey, isGroup, type, ttl))
+                startActivity(BurnTTLSettingActivity.newIntent(this, pubkey, isGroup, type, ttl))
                 // The switch is turned back off right after opening the settings screen, so it
                 // only shows as on once a non-zero TTL comes back through a later bindData call.
                 binding.burn.setSwitchCheck(false)

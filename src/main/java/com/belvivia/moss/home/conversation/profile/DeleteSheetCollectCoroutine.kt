@@ -11,6 +11,6 @@ class DeleteSheetCollectCoroutine(private val fragment: ConversationDeleteSheetF
      * ClassCastException.
      */
     suspend fun run() {
-        (fragment.viewModel as ConversationDeleteVM).states.collect(DeleteSheetStateCollector(fragment))
+        (fragment.viewModel as ConversationDeleteVM).events.collect(DeleteSheetStateCollector(fragment))
     }
 }

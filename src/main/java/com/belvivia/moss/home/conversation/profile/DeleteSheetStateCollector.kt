@@ -1,7 +1,6 @@
 package com.belvivia.moss.home.conversation.profile
 
 import android.content.Intent
-import androidx.camera.core.impl.utils.t_2
 import com.belvivia.moss.sdk.model.UiState
 import com.xiaojinzi.component.impl.Router
 import kotlinx.coroutines.flow.FlowCollector
@@ -21,7 +20,7 @@ class DeleteSheetStateCollector<T>(private val fragment: ConversationDeleteSheet
                 // a successful delete.
                 Router.with(fragment.activity).host("app").path("/").addIntentFlags(
                     Intent.FLAG_ACTIVITY_CLEAR_TOP
-                ).forward(t_2(fragment, 16))
+                ).forward { fragment.dismissAllowingStateLoss() }
             }
         }
     }

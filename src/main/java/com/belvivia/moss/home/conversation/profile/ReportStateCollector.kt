@@ -7,8 +7,8 @@ import com.hjq.toast.Toaster
 import kotlinx.coroutines.flow.FlowCollector
 
 // Reflects the report request state in the bottom sheet.
-internal class ReportStateCollector(val fragment: ReportBottomSheetFragment) : FlowCollector<UiState> {
-    override suspend fun emit(value: UiState) {
+internal class ReportStateCollector(val fragment: ReportBottomSheetFragment) : FlowCollector<UiState<Boolean>> {
+    override suspend fun emit(value: UiState<Boolean>) {
         // Loading only shows progress; success and error both hide it and close the sheet.
         if (value is UiState.Loading) {
             fragment.showLoading()

@@ -12,6 +12,6 @@ class ReportStateCollector2(private val fragment: ReportBottomSheetFragment) {
      * ClassCastException.
      */
     suspend fun run() {
-        (fragment.viewModel as ReportViewModel).states.collect(ReportStateCollector(fragment))
+        (fragment.viewModel as ReportViewModel).events.collect(ReportStateCollector(fragment))
     }
 }

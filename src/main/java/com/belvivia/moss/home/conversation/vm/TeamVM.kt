@@ -1,5 +1,6 @@
 package com.belvivia.moss.home.conversation.vm
 
+import kotlinx.coroutines.flow.MutableStateFlow
 import androidx.lifecycle.viewModelScope
 import com.belvivia.moss.base.observer.SubscriptionBinder
 import com.belvivia.moss.base.util.catchApiHttpException
@@ -36,6 +37,19 @@ class TeamVM : StateViewModel<Triple<Int, List<Any>, Int>>() {
     val event = _event
     var loadedAt: Long? = 0L
     var roomId: String = ""
+
+    /** The team's server entry (name, colour), shown in the title. */
+    val serverMetadataFlow = MutableStateFlow<UiState<ServerMetadata>?>(null)
+
+    /** Messages before this time were deleted by the user and are not shown. */
+    var deletedMsgAt: Long? = null
+
+    /** Loads the first page of the team room named by the server entry. */
+    fun loadConversations(force: Boolean, position: Int, before: Long) {
+        this.position = position
+        roomId = serverMetadata?.id ?: return
+        launchLoad(force, PAGE_SIZE, 0L)
+    }
 
     fun launchLoad(force: Boolean, count: Int, delayMillis: Long) {
         viewModelScope.launch {
@@ -78,7 +92,7 @@ class TeamVM : StateViewModel<Triple<Int, List<Any>, Int>>() {
         val result = ConversationMessageUtils.buildMessages(visible, lastCreatedAt)
         // When buildMessages returns null, nothing is emitted.
         if (result != null) {
-            uiState.emit(UiState.Success(Triple(position, result, count)))
+            mutableUiState.emit(UiState.Success(Triple(position, result, count)))
         }
     }
 
@@ -139,5 +153,7 @@ class TeamVM : StateViewModel<Triple<Int, List<Any>, Int>>() {
             }
     }
 
-    companion object
+    companion object {
+        const val PAGE_SIZE = 20
+    }
 }

@@ -12,13 +12,6 @@ class SelectContactItem(
 
     var showProfile: Boolean = false
 
-    /** The same as isEnable, as some callers name it. */
-    var enable: Boolean
-        get() = isEnable
-        set(value) {
-            isEnable = value
-        }
-
     fun toggleSelect() {
         isSelect = !isSelect
     }

@@ -24,7 +24,7 @@ object Nip11Impl {
         return flow {
             try {
                 val request = Request.Builder()
-                    .header("User-Agent", UserAgent.UA)
+                    .header("User-Agent", UserAgent.getUA())
                     .header("Accept", "application/nostr+json")
                     .url(url.trim())
                     .build()

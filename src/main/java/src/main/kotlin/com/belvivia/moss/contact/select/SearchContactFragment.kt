@@ -2,7 +2,8 @@ package com.belvivia.moss.contact.select
 
 import android.os.Bundle
 import android.view.View
-import androidx.core.view.e1_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -15,10 +16,10 @@ import com.belvivia.moss.sdk.model.dto.SelectContactItem
 import com.belvivia.moss.sdk.model.dto.SelectConversationRoomItem
 import contactbinding.FragmentSelectSearchContactBinding
 import app.contact.select.ContactShareHelper
-import keyboard.focusAndShowKeyboard
+import app.keyboard.focusAndShowKeyboard
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import viewmodel.fragmentViewModelDelegate
+import app.viewmodel.fragmentViewModelDelegate
 
 /**
  * Search overlay with its own ViewModel. It mirrors selection changes made in the other lists.
@@ -34,6 +35,7 @@ class SearchContactFragment : BaseLazyViewModelFragment<SelectContactVM2, Fragme
 
     
     var keyword: String? = null
+    var groupId: String? = null
     var pubkeys: Array<String> = emptyArray()
 
 
@@ -52,11 +54,11 @@ class SearchContactFragment : BaseLazyViewModelFragment<SelectContactVM2, Fragme
 
             val contactShareHelper = ContactShareHelper(
                 3,
+                hint,
                 this,
                 binding.contactRecycler,
                 "",
-                contactFragment,
-                256
+                contactFragment
             )
             // Reading shareLazy.value forces the lazy adapter to be built here.
             adapter = contactShareHelper.shareLazy.value
@@ -74,7 +76,7 @@ class SearchContactFragment : BaseLazyViewModelFragment<SelectContactVM2, Fragme
         val window = requireActivity().window
         
         // Focus and the keyboard come up as soon as data loads, so typing can start at once.
-        focusAndShowKeyboard(editText, window)
+        editText.focusAndShowKeyboard(window)
 
         lifecycleScope.launch {
             // With CREATED, collection keeps running while the fragment is stopped. collectLatest
@@ -98,7 +100,7 @@ class SearchContactFragment : BaseLazyViewModelFragment<SelectContactVM2, Fragme
         val ownerProvider = SearchFragmentOwnerProvider(this)
         val viewModelStoreProvider = SearchViewModelStoreProvider(ownerProvider)
         
-        return fragmentViewModelDelegate(this, SelectContactVM2::class, viewModelStoreProvider).value
+        return fragmentViewModelDelegate(SelectContactVM2::class, viewModelStoreProvider).value
     }
 
     fun updateConversationSelection(room: SelectConversationRoomItem) {
@@ -140,7 +142,7 @@ class SearchContactFragment : BaseLazyViewModelFragment<SelectContactVM2, Fragme
     }
 
     override fun onDestroy() {
-        e1_2.q(binding.searchInput)?.b()
+        ViewCompat.getWindowInsetsController(binding.searchInput)?.hide(WindowInsetsCompat.Type.ime())
         super.onDestroy()
     }
 
@@ -150,7 +152,7 @@ class SearchContactFragment : BaseLazyViewModelFragment<SelectContactVM2, Fragme
         val window = requireActivity().window
         if (window != null) {
             val targetView = window.findViewById<View>(android.R.id.content)
-            e1_2.I(targetView, g_2(22))
+            ViewCompat.setOnApplyWindowInsetsListener(targetView, g_2(22))
         }
 
     }
