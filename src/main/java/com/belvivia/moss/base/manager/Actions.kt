@@ -9,4 +9,4 @@ typealias Action = () -> Any?
  * A callback handed one result: a list of fetched events, a success flag or an error, depending
  * on the caller.
  */
-typealias CheckAction = (Any?) -> Unit
+typealias CheckAction = (Any?) -> Any?

@@ -4,7 +4,6 @@ import com.belvivia.moss.sdk.model.req.account.User
 import com.belvivia.moss.sdk.nostr.model.Filter
 import com.belvivia.moss.sdk.nostr.model.GroupMemberChange
 import app.repo.flow.GroupMetadataRepo
-import unnamed.OpcodeFunction
 
 class GroupNameFetchCoroutine(
     private val change: GroupMemberChange,
@@ -15,7 +14,7 @@ class GroupNameFetchCoroutine(
      * The lookup uses change.groupId, while groupId appears only in the filter.
      */
     suspend operator fun invoke() {
-        val group = GroupMetadataRepo.queryGroup(change.groupId)
+        val group = GroupMetadataRepo.instance.queryGroup(change.groupId)
         val name = group?.name
         // The fetch runs only when the group or its name is missing or empty.
         if(group == null || name == null || name.isEmpty()) {
@@ -31,7 +30,7 @@ class GroupNameFetchCoroutine(
                     listOf(groupId),
                     1
                 )
-            ), OpcodeFunction(25), GroupSyncCallback(user, 0), -1)
+            ), { _ -> }, GroupSyncCallback(user, 0), -1)
         }
     }
 }

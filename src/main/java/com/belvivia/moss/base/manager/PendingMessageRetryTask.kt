@@ -5,7 +5,6 @@ import com.belvivia.moss.sdk.nostr.model.Filter
 import com.belvivia.moss.sdk.nostr.model.MessageSendState
 import kotlinx.coroutines.delay
 import app.repo.flow.ConversationRepo
-import unnamed.RelayResultAction
 
 /**
  * Retry task that waits two seconds and, if the message is still neither sent
@@ -40,7 +39,7 @@ internal class PendingMessageRetryTask(
         // result.
         RelayFilterScope.launchFetch(
             listOf(Filter.createEventIds(listOf(kindEventId))),
-            RelayResultAction(25),
+            { _ -> },
             MultiModeCallback(user, kindEventId, chatId, timestamp),
             -1
         )

@@ -14,8 +14,8 @@ object RelayFilterScope {
 
     fun launchFetch(
         filters: List<Filter>,
-        onError: ((Any?) -> Unit)?,
-        onResult: ((Any?) -> Unit)?,
+        onError: CheckAction?,
+        onResult: CheckAction?,
         tag: Int
     ) {
         // Recreates the scope if something has set it to null.

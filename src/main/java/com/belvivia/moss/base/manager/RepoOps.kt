@@ -8,6 +8,7 @@ import app.repo.flow.ConversationRepo
 import app.repo.flow.ConversationRoomRepo
 import app.repo.flow.GroupApplyRepo
 import app.repo.flow.GroupKeyQuery
+import app.repo.flow.GroupKeyListQuery
 import app.repo.flow.GroupKeyRepo
 import app.repo.flow.GroupMemberRepo
 import app.repo.flow.GroupMetadataRepo
@@ -155,6 +156,16 @@ internal fun GroupKeyRepo.findAdminKey(groupId: String): GroupKey? =
 /** The key whose public key this is. */
 internal fun GroupKeyRepo.findKeyByPubkey(pubkey: String): GroupKey? =
     BaseRepo.runSafely(GroupKeyQuery(this, pubkey, 2)) as GroupKey?
+
+/** The newest admin key of every group, one per pubkey: the groups this account created. */
+@Suppress("UNCHECKED_CAST")
+internal fun GroupKeyRepo.getCreatedGroupKeys(): List<GroupKey>? =
+    BaseRepo.runSafely(GroupKeyListQuery(this, 5)) as List<GroupKey>?
+
+/** Up to 100 newest keys of every group, one per pubkey, so invites sent to older keys still match. */
+@Suppress("UNCHECKED_CAST")
+internal fun GroupKeyRepo.getInvitingGroupKeys(): List<GroupKey>? =
+    BaseRepo.runSafely(GroupKeyListQuery(this, 4)) as List<GroupKey>?
 
 internal fun GroupMemberRepo.findMember(groupId: String, pubkey: String): GroupMember? =
     DatabaseManager.getDatabase().getFirstObject(

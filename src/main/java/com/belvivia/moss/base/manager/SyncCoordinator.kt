@@ -231,7 +231,7 @@ object SyncCoordinator {
     /** 拉取删除事件 */
     class DeletedEventSyncJob(user: User) : SyncJob(user) {
         override suspend fun createFilters(): List<Filter> {
-            val roomIds = GroupKeyRepo.getAllGroupKeys()
+            val roomIds = GroupKeyRepo.instance.getAllGroupKeys()
                 ?.mapNotNull { it.pubkey }
             val lastTime = DeleteEventTimestampKey.deleteEventKey.getCurrentTime()
             return listOf(
@@ -272,7 +272,7 @@ object SyncCoordinator {
     /** 拉取群组保活信息 (39306) */
     class GroupKeepInfoSyncJob(user: User) : SyncJob(user) {
         override suspend fun createFilters(): List<Filter> {
-            val memberIds = GroupKeyRepo.getAllGroupKeys()
+            val memberIds = GroupKeyRepo.instance.getAllGroupKeys()
                 ?.mapNotNull { it.pubkey }
             val lastTime = GroupBurnTimeKey.getCurrentTime()
             val filterA = Filter.createKeepInfoFilter(
@@ -512,7 +512,7 @@ object SyncCoordinator {
     class GroupTransferSyncJob(user: User) : SyncJob(user) {
         private val temp = ConcurrentLinkedDeque<Event>()
         override suspend fun createFilters(): List<Filter> {
-            val groupIds = GroupKeyRepo.getCreatedGroupKeys()
+            val groupIds = GroupKeyRepo.instance.getCreatedGroupKeys()
                 ?.mapNotNull { it.pubkey }
             return listOf(
                 Filter.createGiftWarpFilter(
@@ -563,7 +563,7 @@ object SyncCoordinator {
     class Group3050SyncJob(user: User) : SyncJob(user) {
         private val temp = ConcurrentLinkedDeque<Event>()
         override suspend fun createFilters(): List<Filter> {
-            val groupIds = GroupKeyRepo.getCreatedGroupKeys()
+            val groupIds = GroupKeyRepo.instance.getCreatedGroupKeys()
                 ?.mapNotNull { it.pubkey }
             return listOf(
                 Filter.createGiftWarpFilter(
@@ -606,7 +606,7 @@ object SyncCoordinator {
     /** 拉取群聊传输历史状态 (Group History Transfer) */
     class GroupHistoryTransferSyncJob(user: User) : SyncJob(user) {
         override suspend fun createFilters(): List<Filter> {
-            val groupIds = GroupKeyRepo.getCreatedGroupKeys()
+            val groupIds = GroupKeyRepo.instance.getCreatedGroupKeys()
                 ?.mapNotNull { it.pubkey }
             // The target list always includes the user's own pubkey, so the filter is never empty
             // even when there are no created groups.
@@ -648,7 +648,7 @@ object SyncCoordinator {
     class GroupKeyStateSyncJob(user: User) : SyncJob(user) {
         private val temp = ConcurrentLinkedDeque<Event>()
         override suspend fun createFilters(): List<Filter> {
-            val groupIds = GroupKeyRepo.getCreatedGroupKeys()
+            val groupIds = GroupKeyRepo.instance.getCreatedGroupKeys()
                 ?.mapNotNull { it.pubkey }
             return listOf(
                 Filter.createGiftWarpFilter(
@@ -691,7 +691,7 @@ object SyncCoordinator {
     /** 拉取群聊通话历史 (1004, 1405) */
     class GroupHistorySyncJob(user: User) : SyncJob(user) {
         override suspend fun createFilters(): List<Filter> {
-            val groupIds = GroupKeyRepo.getAllGroupKeys()
+            val groupIds = GroupKeyRepo.instance.getAllGroupKeys()
                 ?.mapNotNull { it.pubkey }
             // A null key list from the repo produces no filters, whereas an empty list still
             // builds a filter with no groups.
@@ -740,7 +740,7 @@ object SyncCoordinator {
             // ids and pubkeys separately, skipping keys where either field is null.
             delay(100)
             val groupKeys = SuspendRunner.awaitTask {
-                GroupKeyRepo.getAllGroupKeys()
+                GroupKeyRepo.instance.getAllGroupKeys()
             }
             val groupIds = ArrayList<String>()
             val pub = ArrayList<String>()
@@ -782,8 +782,8 @@ object SyncCoordinator {
     class GroupKeySyncJob(user: User) : SyncJob(user) {
         private val temp = ConcurrentLinkedDeque<Event>()
         override suspend fun createFilters(): List<Filter> {
-            val groupKeys = GroupKeyRepo.getAllGroupKeys()
-            val inviting = GroupKeyRepo.getInvitingGroupKeys()
+            val groupKeys = GroupKeyRepo.instance.getAllGroupKeys()
+            val inviting = GroupKeyRepo.instance.getInvitingGroupKeys()
             val groupIds = ArrayList<String>()
             val groupPub = ArrayList<String>()
             if (groupKeys != null) {

@@ -2,14 +2,14 @@ package com.belvivia.moss.base.manager
 
 import com.belvivia.moss.sdk.nostr.model.Filter
 import app.repo.flow.UserMetadataRepo
-import unnamed.OpcodeFunction
+import com.belvivia.moss.sdk.nostr.model.Event
 
 class UpdateUserProfileTask(private val updateList: List<String>, private val notFetchFromRemote: Boolean) {
 
     fun run() {
         val fetchList = ArrayList<String>()
         for (pk in updateList) {
-            if (UserMetadataRepo.findByPubkey(pk) == null) {
+            if (UserMetadataRepo.instance.findByPubkey(pk) == null) {
                 fetchList += pk
             }
         }
@@ -20,7 +20,7 @@ class UpdateUserProfileTask(private val updateList: List<String>, private val no
             // 400, 400 and 100.
             val chunks = updateList.chunked(400)
             for (chunk in chunks) {
-                RelayFilterScope.launchFetch(listOf(Filter.createProfileFilter(chunk)), OpcodeFunction(25), OpcodeFunction(26), -1)
+                RelayFilterScope.launchFetch(listOf(Filter.createProfileFilter(chunk)), { _ -> }, { result -> (result as List<Event>).forEach { event -> ChatEventProcessor.parseUserMetadata(event) } }, -1)
             }
         }
     }

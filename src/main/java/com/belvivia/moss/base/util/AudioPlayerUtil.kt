@@ -4,7 +4,6 @@ import android.media.AudioAttributes
 import android.media.MediaPlayer
 import activitytracker.AppConfig
 import com.belvivia.moss.base.manager.UserProfileManager
-import com.belvivia.moss.home.adapter.VoiceMessagePlayInvoker
 import com.belvivia.moss.sdk.nostr.data.utils.Sha256Utils
 import com.belvivia.moss.sdk.util.L
 import com.belvivia.moss.sdk.util.toHexString
@@ -45,7 +44,7 @@ object AudioPlayerUtil {
      * @param path 本地文件路径
      * @param position 从指定位置播放
      */
-    fun play(path: String, position: Int? = null, onPlayingFinish: VoiceMessagePlayInvoker, onPlayErrorListener: VoiceMessagePlayInvoker) {
+    fun play(path: String, position: Int? = null, onPlayingFinish: () -> Unit, onPlayErrorListener: () -> Unit) {
         try {
             // The old player is released but the field is only replaced below, so if the
             // constructor throws the field still points at a released player.

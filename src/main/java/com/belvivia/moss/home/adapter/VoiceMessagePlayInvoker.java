@@ -4,12 +4,12 @@ import com.belvivia.moss.home.model.VoiceConversationMessage;
 
 import kotlin.Unit;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Voice playback callback; id 0 handles the end of a clip and every other id the start of one.
  */
-public final class VoiceMessagePlayInvoker implements Action {
+public final class VoiceMessagePlayInvoker implements Function0<Unit> {
     public final ConversationMessageAdapter adapter;
     public final VoiceConversationMessage message;
     public final int invokeId;
@@ -21,7 +21,7 @@ public final class VoiceMessagePlayInvoker implements Action {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         Unit unit = Unit.INSTANCE;
         switch (this.invokeId) {
             case 0:

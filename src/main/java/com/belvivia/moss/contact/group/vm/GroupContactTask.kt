@@ -45,7 +45,7 @@ import com.belvivia.moss.sdk.repo.search.SearchRepo
 import com.belvivia.moss.sdk.util.L
 import com.belvivia.moss.sdk.util.MoshiUtil
 import com.belvivia.moss.sdk.util.toJson
-import com.tencent.wcdb.winq.i_2
+import com.tencent.wcdb.winq.Order
 import kotlin.collections.z0_2
 import app.repo.flow.ContactRelationshipRepo
 import app.repo.flow.ContactRepo
@@ -77,6 +77,12 @@ class GroupContactTask(
     @JvmField val caseFlag: Int
 ) : () -> Any? {
 
+    /** Flag 0: records [user] as a member of the view model's group, then refreshes it. */
+    constructor(vm: GroupInfoVM, user: User, activity: GroupInfoActivity) : this(vm, user, activity, 0)
+
+    /** Flag 1: shares [list] unless [source] is a share source, then reloads the list headers. */
+    constructor(source: String?, list: List<*>, vm: ContactListVM) : this(source, list, vm, 1)
+
     /**
      * The repo argument is dropped: only groupId, members and callback are kept, and flag 10 marks
      * members as left.
@@ -103,13 +109,13 @@ class GroupContactTask(
                 RepoExecutors.executor.post(
                     GroupMemberUpdateTask(GroupMemberRepo, vm.groupId, user.pubkey, TimeUtil.now())
                 )
-                GroupInfoVM.refresh(vm, true, activity)
+                vm.finishOnSuccess(true, activity)
             }
             1->{
-                val source = arg1 as String
+                val source = arg1 as String?
                 val list = arg2 as List<Conversation>
                 val vm = arg3 as ContactListVM
-                if (source.isNotShareSource()){
+                if (isNotShareSource(source)){
                     RepoExecutors.executor.post(ShareTask(list, ShareRepo))
                 }
                 vm.loadHeaders(source)
@@ -120,19 +126,17 @@ class GroupContactTask(
                 val sourceKey = arg2 as String
                 val targetKey = arg3 as String
                 // newest pending apply in either direction between the two keys
-                val r = DatabaseManager.getDatabase().d0(
+                val r = DatabaseManager.getDatabase().getFirstObject(
                     DBContactRelationship.allFields(),
                     "contact_relation_ship",
-                    DBContactRelationship.sourceKey.s(15, sourceKey)
-                        .u(DBContactRelationship.targetKey.s(15, targetKey),18)
-                        .u(
+                    DBContactRelationship.sourceKey.eq(sourceKey)
+                        .and(DBContactRelationship.targetKey.eq(targetKey))
+                        .or(
                             DBContactRelationship.sourceKey
-                                .s(15, targetKey)
-                                .u(DBContactRelationship.targetKey.s(15, sourceKey),18),
-                            19
-                        )
-                        .u(DBContactRelationship.state.s(15, RelationShipState.APPLY.value),18),
-                    DBContactRelationship.stateTime.d0(i_2.Desc)
+                                .eq(targetKey)
+                                .and(DBContactRelationship.targetKey.eq(sourceKey)))
+                        .and(DBContactRelationship.state.eq(RelationShipState.APPLY.value)),
+                    DBContactRelationship.stateTime.order(Order.Desc)
                 ) as ContactRelationship?
                 return r?.sourceKey == sourceKey && r != null && !r.deleted
             }
@@ -140,31 +144,31 @@ class GroupContactTask(
                 val dao = (arg1 as ContactRelationshipRepo).listener
                 val r = arg2 as ContactRelationship
                 val myKey = arg3 as String
-                val existing = DatabaseManager.getDatabase().b0(
+                val existing = DatabaseManager.getDatabase().getFirstObject(
                     DBContactRelationship.allFields(),
                     "contact_relation_ship",
-                    DBContactRelationship.sourceKey.s(15, r.sourceKey)
-                        .u(DBContactRelationship.targetKey.s(15, r.targetKey),18)
-                        .u(DBContactRelationship.type.s(15, r.type),18)
+                    DBContactRelationship.sourceKey.eq(r.sourceKey)
+                        .and(DBContactRelationship.targetKey.eq(r.targetKey))
+                        .and(DBContactRelationship.type.eq(r.type))
                 ) as ContactRelationship?
                 if (existing != null){
                     // Rows are compared by their JSON form, so an identical incoming row neither
                     // writes nor fires onUpdate.
                     if (existing.toJson() != r.toJson()){
-                        DatabaseManager.getDatabase().r0(
+                        DatabaseManager.getDatabase().updateObject(
                             r,
                             DBContactRelationship.allFields(),
                             "contact_relation_ship",
-                            DBContactRelationship.sourceKey.s(15, r.sourceKey)
-                                .u(DBContactRelationship.targetKey.s(15, r.targetKey),18)
-                                .u(DBContactRelationship.type.s(15, r.type),18)
+                            DBContactRelationship.sourceKey.eq(r.sourceKey)
+                                .and(DBContactRelationship.targetKey.eq(r.targetKey))
+                                .and(DBContactRelationship.type.eq(r.type))
                         )
                         dao.onUpdate(r)
                     }
 
                 }else{
                     DatabaseManager.getDatabase()
-                        .f0(r, DBContactRelationship.allFields(), "contact_relation_ship")
+                        .insertObject(r, DBContactRelationship.allFields(), "contact_relation_ship")
                     dao.onInsert(r)
                 }
 
@@ -188,11 +192,11 @@ class GroupContactTask(
                 // Only the nameLatin column is written, one update per contact, matched by pubkey;
                 // contacts without a row are not inserted.
                 contactList.forEach {
-                    DatabaseManager.getDatabase().q0(
+                    DatabaseManager.getDatabase().updateObject(
                         it,
                         DBContact.nameLatin,
                         "contact",
-                        DBContact.pubkey.s(15, it.pubkey)
+                        DBContact.pubkey.eq(it.pubkey)
                     )
                 }
                 // The callback runs after all updates, even for an empty list.
@@ -216,7 +220,7 @@ class GroupContactTask(
                     }
                 }
 
-                DatabaseManager.getDatabase().h0(
+                DatabaseManager.getDatabase().insertOrReplaceObjects(
                     tags,
                     DBContactTag.allFields(),
                     tagRepo.table
@@ -246,11 +250,11 @@ class GroupContactTask(
                     }?.also {
                         dbc.extra = it.toJson()
                     }
-                    DatabaseManager.getDatabase().q0(
+                    DatabaseManager.getDatabase().updateObject(
                         dbc,
                         DBConversation.extra,
                         "message",
-                        DBConversation.id.s(15, dbc.id)
+                        DBConversation.id.eq(dbc.id)
                     )
                     // Listeners hear about extras only when the conversation has one; a null extra
                     // is saved without notice.
@@ -265,10 +269,10 @@ class GroupContactTask(
                     // Falls back to tempId so a message can be recalled before the server id has
                     // been assigned.
                     val conv =getConversationInDb(arg2 as String)
-                        ?:DatabaseManager.getDatabase().b0(
+                        ?:DatabaseManager.getDatabase().getFirstObject(
                             DBConversation.allFields(),
                             "message",
-                            DBConversation.tempId.s(15, arg2 as String)
+                            DBConversation.tempId.eq(arg2 as String)
                         ) as Conversation?
                     conv?.also {
                         // The callback sees the conversation before it is turned into a successful
@@ -291,7 +295,7 @@ class GroupContactTask(
                 val existing = DbQuery.runQuery(h0_2(23, repo, apply)) as GroupApply?
 
                 if (existing == null) {
-                    DatabaseManager.getDatabase().f0(
+                    DatabaseManager.getDatabase().insertObject(
                         apply,
                         DBGroupApply.allBindingFields(),
                         "group_apply"
@@ -300,12 +304,12 @@ class GroupContactTask(
                     func()
                 } else if (apply.createdAt > existing.createdAt) {
                     // The update is keyed by pubkey and id together.
-                    DatabaseManager.getDatabase().r0(
+                    DatabaseManager.getDatabase().updateObject(
                         apply,
                         DBGroupApply.allBindingFields(),
                         "group_apply",
-                        DBGroupApply.pubkey.s(15, apply.pubkey)
-                            .u(DBGroupApply.id.s(15, apply.id), 18)
+                        DBGroupApply.pubkey.eq(apply.pubkey)
+                            .and(DBGroupApply.id.eq(apply.id))
                     )
                     dao.onUpdate(apply)
                     func()
@@ -327,14 +331,13 @@ class GroupContactTask(
                     id = gId
                     left = true
                 }
-                DatabaseManager.getDatabase().r0(
+                DatabaseManager.getDatabase().updateObject(
                     groupMember,
                     arrayOf(DBGroupMember.left),
                     "group_member",
-                    DBGroupMember.id.s(15, gId)
-                        .u(
-                            DBGroupMember.pubkey.R(list),18
-                        )
+                    DBGroupMember.id.eq(gId)
+                        .and(
+                            DBGroupMember.pubkey.`in`(list))
                 )
                 // Each departed member is removed from the group's search index one by one, off
                 // the calling thread.
@@ -380,11 +383,11 @@ class GroupContactTask(
                     } else if (metadata.createdAt > existing.createdAt) {
                         // A row with an equal createdAt is not rewritten, yet the callback still
                         // runs.
-                        DatabaseManager.getDatabase().r0(
+                        DatabaseManager.getDatabase().updateObject(
                             metadata,
                             DBGroupMetadata.allBindingFields(),
                             "group_metadata",
-                            DBGroupMetadata.id.s(15, metadata.id)
+                            DBGroupMetadata.id.eq(metadata.id)
                         )
                         db.listener
                             .onUpdate(metadata)
@@ -401,17 +404,17 @@ class GroupContactTask(
             // called.
             13 -> {
                 (arg1 as TaskRepo).also {repo->
-                    var task = DatabaseManager.getDatabase().b0(
+                    var task = DatabaseManager.getDatabase().getFirstObject(
                         DBTasks.allBindingFields(),
                         "tasks",
-                        DBTasks.uuid.s(15, arg2 as String)
+                        DBTasks.uuid.eq(arg2 as String)
                     ) as Tasks?
                     task?.status = (arg3 as TaskStatus).status
-                    DatabaseManager.getDatabase().q0(
+                    DatabaseManager.getDatabase().updateObject(
                         task,
                         DBTasks.status,
                         "tasks",
-                        DBTasks.uuid.s(15, arg2 as String)
+                        DBTasks.uuid.eq(arg2 as String)
                     )
                     task?.let { t->
                         repo.listener.onUpdate(t)
@@ -420,14 +423,14 @@ class GroupContactTask(
             }
             14 -> {
                 // Tasks of the given type ordered by createdAt in the direction passed as arg3.
-                return DatabaseManager.getDatabase().W(
+                return DatabaseManager.getDatabase().getAllObjects(
                     DBTasks.allFields(),
                     "tasks",
                     DBTasks.type
-                        .B(
+                        .eq(
                             (arg2 as TaskType).type
                         ),
-                    DBTasks.createdAt.d0(arg3 as i_2)
+                    DBTasks.createdAt.order(arg3 as Order)
                 )
             }
             15 -> {
@@ -443,10 +446,10 @@ class GroupContactTask(
                     }
 
                     val entity =
-                        DatabaseManager.getDatabase().b0(
+                        DatabaseManager.getDatabase().getFirstObject(
                             DBUserMetadata.allFields(),
                             "user_metadata",
-                            DBUserMetadata.pubkey.s(15, um.pubkey),
+                            DBUserMetadata.pubkey.eq(um.pubkey),
                         ) as UserMetadata?
 
                     if (entity != null) {
@@ -460,11 +463,11 @@ class GroupContactTask(
                                 DBContactItemDto.allFields()
                             ) as ContactItemDto
                             DatabaseManager.getDatabase()
-                                .r0(
+                                .updateObject(
                                     um,
                                     arrayOf(DBUserMetadata.alias, DBUserMetadata.remark),
                                     "user_metadata",
-                                    DBUserMetadata.pubkey.s(15, um.pubkey)
+                                    DBUserMetadata.pubkey.eq(um.pubkey)
                                 )
                             // The stored entity is patched in memory so the cache keeps the fields
                             // not written here.
@@ -483,7 +486,7 @@ class GroupContactTask(
                         // A new row gets lastFetchAt now; it is inserted and cached, but no
                         // listener is told.
                         um.lastFetchAt = TimeUtil.now()
-                        DatabaseManager.getDatabase().i0(
+                        DatabaseManager.getDatabase().insertOrReplaceObject(
                             um,
                             DBUserMetadata.allFields(),
                             "user_metadata"
