@@ -23,7 +23,13 @@ class BackendRequest(
     val query: Map<String, String>,
     /** Header names in lower case. */
     val headers: Map<String, String>,
+    /** The body, decrypted when the app sent it encrypted (x-content-ek). */
     val body: String,
+    val rawQuery: String? = null,
+    /** Whether the body came encrypted; the answer is then encrypted too. */
+    val encrypted: Boolean = false,
+    /** Whether the Sign header checks out; null when the request is not signed. */
+    val signatureValid: Boolean? = null,
 ) {
     fun header(name: String): String? = headers[name.lowercase()]
 
@@ -60,6 +66,14 @@ class Backend private constructor(private val server: HttpServer) {
     /** Shared state that routes keep between requests (key -> value). */
     val store: MutableMap<String, Any?> = ConcurrentHashMap()
 
+    /** The server's key pair; the app's AppConfig.apiKey (publicKey()) must be serverPubkey. */
+    val serverPrivkey: String = Crypto.newPrivkey()
+    val serverPubkey: String = Crypto.pubkeyOf(serverPrivkey)
+
+    /** The token HeaderInterceptor signs with (AppConfig.token); "" until a route sets one. */
+    @Volatile
+    var token: String = ""
+
     val port: Int get() = server.address.port
 
     /** The URL to put in AppConfig.BASE_URL, e.g. "http://127.0.0.1:40123". */
@@ -93,8 +107,17 @@ class Backend private constructor(private val server: HttpServer) {
                 URLDecoder.decode(key, "UTF-8") to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8")
             }
             val headers = exchange.requestHeaders.entries.associate { it.key.lowercase() to it.value.joinToString(",") }
-            val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
-            val request = BackendRequest(exchange.requestMethod.uppercase(), uri.path, query, headers, body)
+            val rawBody = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+            val unsigned = BackendRequest(exchange.requestMethod.uppercase(), uri.path, query, headers, rawBody, uri.rawQuery)
+            val signatureValid = Crypto.verifySignature(unsigned, rawBody, token)
+            // An encrypted body comes with its AES key, NIP-44 encrypted from the app's key
+            // (Pubkey header) to the server's, in x-content-ek.
+            val wrappedKey = headers["x-content-ek"]?.takeIf { it.length > 32 }
+            val clientPubkey = headers["pubkey"]
+            val aesKey = if (wrappedKey != null && clientPubkey != null) Crypto.nip44Decrypt(wrappedKey, serverPrivkey, clientPubkey) else null
+            val body = if (aesKey != null && rawBody.isNotEmpty()) Crypto.aesDecrypt(aesKey, rawBody) else rawBody
+            val request = BackendRequest(exchange.requestMethod.uppercase(), uri.path, query, headers, body, uri.rawQuery,
+                aesKey != null, signatureValid)
             requests.add(request)
             val route = routes.firstOrNull {
                 (it.method == "*" || it.method == request.method) && it.path.matches(request.path)
@@ -111,7 +134,14 @@ class Backend private constructor(private val server: HttpServer) {
                     RawResponse(200, envelope(e.code, e.message, null))
                 }
             }
-            val bytes = response.body.toByteArray(Charsets.UTF_8)
+            var text = response.body
+            if (request.encrypted && clientPubkey != null && response.status == 200) {
+                // The answer goes back the same way: a fresh AES key, NIP-44 encrypted to the app.
+                val key = Crypto.newAesKey()
+                text = Crypto.aesEncrypt(key, text)
+                exchange.responseHeaders.add("x-content-ek", Crypto.nip44Encrypt(key, serverPrivkey, clientPubkey))
+            }
+            val bytes = text.toByteArray(Charsets.UTF_8)
             exchange.responseHeaders.add("Content-Type", response.contentType)
             response.headers.forEach { (name, value) -> exchange.responseHeaders.add(name, value) }
             exchange.sendResponseHeaders(response.status, if (bytes.isEmpty()) -1 else bytes.size.toLong())

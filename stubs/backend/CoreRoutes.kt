@@ -19,6 +19,8 @@ object CoreRoutes : RouteSet {
                 "sign" to request.header("Sign"),
                 "timestamp" to request.header("Timestamp"),
                 "traceId" to request.header("Trace-Id"),
+                "encrypted" to request.encrypted,
+                "signatureValid" to request.signatureValid,
             )
         }
     }

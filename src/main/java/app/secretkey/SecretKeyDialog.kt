@@ -11,7 +11,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.viewbinding.ViewBinding
 import activitytracker.AppConfig
-import app.databinding.FragmentSecretKeyDialogBinding
+import com.belvivia.moss.login.databinding.FragmentSecretKeyDialogBinding
 import app.ui.base.BaseDialogFragment
 import com.moss.android.R
 import com.belvivia.moss.sdk.util.Language

@@ -27,6 +27,8 @@ class MMKV private constructor(private val mmapID: String, private val prefs: Sh
     fun encode(key: String, value: String?): Boolean = if (value == null) remove(key).let { true } else put(key, value)
     fun encode(key: String, value: ByteArray?): Boolean =
         if (value == null) remove(key).let { true } else put(key, Base64.encodeToString(value, Base64.NO_WRAP))
+    // Per-key expiry is accepted and not applied, as with enableAutoKeyExpire.
+    fun encode(key: String, value: ByteArray?, expireDurationInSecond: Int): Boolean = encode(key, value)
     fun encode(key: String, value: Set<String>?): Boolean {
         if (value == null) {
             remove(key)

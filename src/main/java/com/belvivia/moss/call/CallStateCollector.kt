@@ -53,6 +53,9 @@ class CallStateCollector(val activity: ConversationCallActivity,
                     }
                 }
             }
+
+            else -> {
+            }
         }
     }
 

@@ -43,24 +43,24 @@ class ContactResultCallback(
                 if (map.containsKey("android.permission.CAMERA")
                     && !map.getValue("android.permission.CAMERA")
                 ) {
-                    ActivityUtils.showPermissionDialog(activity, 1, PermissionDialogAction(activity, 0))
+                    ActivityUtils.showPermissionDialog(activity, 1, PermissionBackHandler(activity, 0))
                 }
                 if (map.containsKey("android.permission.RECORD_AUDIO")
                     && !map.getValue("android.permission.RECORD_AUDIO")
                 ) {
-                    ActivityUtils.showPermissionDialog(activity, 3, PermissionDialogAction(activity, 1))
+                    ActivityUtils.showPermissionDialog(activity, 3, PermissionBackHandler(activity, 1))
                 }
                 // POST_NOTIFICATIONS is only a runtime permission from API 33, so older devices
                 // skip this check.
                 if (Build.VERSION.SDK_INT >= 33 && map.containsKey("android.permission.POST_NOTIFICATIONS")
                     && !map.getValue("android.permission.POST_NOTIFICATIONS")
                 ) {
-                    ActivityUtils.showPermissionDialog(activity, 5, PermissionDialogAction(activity, 2))
+                    ActivityUtils.showPermissionDialog(activity, 5, PermissionBackHandler(activity, 2))
                 }
                 if (map.containsKey("android.permission.WRITE_EXTERNAL_STORAGE")
                     && !map.getValue("android.permission.WRITE_EXTERNAL_STORAGE")
                 ) {
-                    ActivityUtils.showPermissionDialog(activity, 6, PermissionDialogAction(activity, 3))
+                    ActivityUtils.showPermissionDialog(activity, 6, PermissionBackHandler(activity, 3))
                 }
                 // Finishes as soon as any requested permission was granted
                 if (map.values.any { it }) {

@@ -42,7 +42,7 @@ import com.drake.brv.utils.grid
 import com.hjq.toast.Toaster
 import kotlinx.coroutines.flow.MutableStateFlow
 import activitytracker.AppConfig
-import repository.UserMetadataRepository
+import app.repo.flow.UserMetadataRepo
 import viewmodel.createViewModelLazy
 import unnamed.RingtonePlayer
 import com.belvivia.moss.base.manager.UserManager
@@ -228,7 +228,7 @@ class ConversationCallActivity : BaseActivity<CallViewModel, ActivityConversatio
         return ActivityConversationCallBinding.inflate(layoutInflater)
     }
 
-    override fun loadData() {
+    override fun initViews() {
         L.i("CallApp ConversationCallActivity loadData()")
 
         // The hang-up receiver is not exported, and the PiP action's intent is limited to this
@@ -417,7 +417,7 @@ class ConversationCallActivity : BaseActivity<CallViewModel, ActivityConversatio
             it.listener = CallActionHandler(this)
             it.adapter.models = actionList
         }
-        val metadata = UserMetadataRepository.getMetadata(pubkey)
+        val metadata = pubkey?.let { UserMetadataRepo.getInstance().findByPubkey(it) }
         ImageUtils.loadAvatar(binding.conversationCallRemoteUserAvatar, metadata?.pubkey, metadata?.picture)
         ImageUtils.setVisible(binding.conversationCallRemoteLayout, type == CallType.VIDEO.value)
         // An action given at launch, for example an accept from a notification, is handled once
@@ -488,7 +488,7 @@ class ConversationCallActivity : BaseActivity<CallViewModel, ActivityConversatio
             actionController?.removeAnswerAction { }
         }
         val user = UserManager.getCurrentUser()
-        val metadata = UserMetadataRepository.getMetadata(pubkey)
+        val metadata = pubkey?.let { UserMetadataRepo.getInstance().findByPubkey(it) }
         val snapshot = callState
         var hasLocalVideo = false
         val localVideoTrack = snapshot?.localParticipantTrack
@@ -641,7 +641,7 @@ class ConversationCallActivity : BaseActivity<CallViewModel, ActivityConversatio
      * Top inset is consumed here as margin and padding, so only the left and right insets are
      * passed on. In PiP the preview shrinks to half size with a fixed 16 dp top margin.
      */
-    override fun onApplyWindowInsets(insets: Insets): Insets {
+    override fun applyWindowInsets(insets: Insets): Insets {
         val top = insets.top
         val statusBarHeight = ScreenUtils.getStatusBarHeight(this)
         val layoutParams =

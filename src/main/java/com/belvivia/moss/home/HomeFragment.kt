@@ -103,7 +103,7 @@ class HomeFragment : BaseLazyViewModelFragment<HomeVM, FragmentHomeBinding>() {
 
         lifecycleScope.launch {
             viewModel.uiState.collect { state ->
-                if (state is UiState.Success) {
+                if (state is UiState.Success<*>) {
                     @Suppress("UNCHECKED_CAST")
                     setList(state.data as List<Any>)
                 }

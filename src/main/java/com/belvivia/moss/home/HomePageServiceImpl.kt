@@ -25,7 +25,7 @@ class HomePageServiceImpl : HomePageService {
         current = this
     }
 
-    override fun getTitle(): String = R.string.chats_tab_name.getStr()
+    override fun getTitle(): String = getStr(R.string.chats_tab_name)
 
     override fun getIcon(): Int = R.drawable.ic_tab_chats
 

@@ -2,17 +2,17 @@ package com.belvivia.moss.login
 
 import android.content.Intent
 import android.os.Bundle
-import androidx.fragment.app.u0_2
+import androidx.fragment.app.FragmentResultListener
 import androidx.lifecycle.lifecycleScope
 import activitytracker.AppConfig
 import com.belvivia.moss.sdk.model.FlavorType
 import com.xiaojinzi.component.impl.Router
 import kotlinx.coroutines.launch
 
-class AppIntroResultListener(private val activity: AppIntroductionActivity, private val type: Int) : u0_2 {
-    override fun j(
-        bundle: Bundle,
-        requestKey: String
+class AppIntroResultListener(private val activity: AppIntroductionActivity, private val type: Int) : FragmentResultListener {
+    override fun onFragmentResult(
+        requestKey: String,
+        bundle: Bundle
     ) {
         when (type) {
             0 -> {
@@ -33,8 +33,8 @@ class AppIntroResultListener(private val activity: AppIntroductionActivity, priv
                 // If notifications were enabled only the flag is set; otherwise the introduction
                 // goes on.
                 if (bundle.getBoolean("notification_setting_result_key"))
-                    activity.notificationEnabled = true
-                else activity.continueIntroduction()
+                    activity.needsSyncCheck = true
+                else activity.showStartupDialogs()
             }
         }
     }

@@ -14,9 +14,10 @@ import androidx.core.graphics.Insets
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseBindingActivity
-import databinding.ActivityAppIntroductionBinding
+import com.belvivia.moss.login.databinding.ActivityAppIntroductionBinding
 import pending.PendingRequestList
 import prefs.PreferenceStoreProvider
 import app.secretkey.SecretKeyDialog
@@ -28,7 +29,7 @@ import com.drake.brv.BindingAdapter
 import com.drake.brv.DefaultDecoration
 import com.drake.brv.utils.linear
 import com.drake.brv.utils.setup
-import com.belvivia.moss.base.util.ActivityUtils
+import com.belvivia.moss.base.util.requestActivityResult
 import com.belvivia.moss.base.util.DimenUtils
 import com.belvivia.moss.sdk.model.FlavorType
 import com.belvivia.moss.sdk.util.CountlyUtils
@@ -42,8 +43,12 @@ import kotlinx.coroutines.launch
  */
 @RouterAnno(path = "/introduction")
 class AppIntroductionActivity : BaseBindingActivity<ActivityAppIntroductionBinding>() {
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+
     private var adapter: BindingAdapter? = null
-    private var needsSyncCheck = false
+    var needsSyncCheck = false
     /**
      * One list feeds both the tip list and the indicator list. The selected flag marks the current
      * page, and the first page starts selected.
@@ -70,20 +75,20 @@ class AppIntroductionActivity : BaseBindingActivity<ActivityAppIntroductionBindi
     private val autoScrollRunnable = object : Runnable {
         override fun run() {
             val layoutManager = binding.tipRecycler.layoutManager as LinearLayoutManager
-            val currentPosition = layoutManager.e1()
+            val currentPosition = layoutManager.findFirstVisibleItemPosition()
             val nextPosition = if (currentPosition < landingPages.size - 1) currentPosition + 1 else 0
             updateIndicators(nextPosition)
-            binding.tipRecycler.n0(nextPosition)
+            binding.tipRecycler.smoothScrollToPosition(nextPosition)
             handler.postDelayed(this, 5000)
         }
     }
 
-    private fun updateIndicators(position: Int) {
+    fun updateIndicators(position: Int) {
         // Exactly one page is marked selected before the indicator list is refreshed.
         landingPages.forEach { it.selected = false }
         landingPages[position].selected = true
         adapter?.models = landingPages
-        adapter?.g()
+        adapter?.notifyDataSetChanged()
     }
 
     /**
@@ -116,7 +121,7 @@ class AppIntroductionActivity : BaseBindingActivity<ActivityAppIntroductionBindi
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    private fun showStartupDialogs() {
+    fun showStartupDialogs() {
         // The flag is cleared before any dialog shows, so it shows at most once even if the user
         // leaves early.
         if (PreferenceStoreProvider.store().getBoolean(firstSyncKey, true)) {
@@ -124,7 +129,7 @@ class AppIntroductionActivity : BaseBindingActivity<ActivityAppIntroductionBindi
             // Any other package name shows the key dialog, with its result handled by
             // AppIntroResultListener.
             if (packageName != "io.velrivel.android") {
-                supportFragmentManager.setFragmentResultListener("alert_dialog_request_key", this, AppIntroResultListener(this))
+                supportFragmentManager.setFragmentResultListener("alert_dialog_request_key", this, AppIntroResultListener(this, 0))
                 SecretKeyDialog().show(supportFragmentManager, "AlertDialogFragment")
             } else {
                 // Restore runs only when the flavor is prod.
@@ -161,14 +166,14 @@ class AppIntroductionActivity : BaseBindingActivity<ActivityAppIntroductionBindi
     }
 
     override fun applyWindowInsets(insets: Insets): Insets {
-        val canvasBottomMargin = insets.d
+        val canvasBottomMargin = insets.bottom
         binding.login.updateLayoutParams<MarginLayoutParams> {
             bottomMargin = DimenUtils.dp(20) + canvasBottomMargin
         }
         binding.register.updateLayoutParams<MarginLayoutParams> {
             bottomMargin = DimenUtils.dp(20) + canvasBottomMargin
         }
-        return Insets.e
+        return Insets.NONE
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -178,7 +183,7 @@ class AppIntroductionActivity : BaseBindingActivity<ActivityAppIntroductionBindi
         // On Android 13 and later the dialogs wait until the notification permission request
         // returns. Earlier versions show them at once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            ActivityUtils.requestActivityResult(this, Manifest.permission.POST_NOTIFICATIONS) {
+            requestActivityResult(Manifest.permission.POST_NOTIFICATIONS) {
                 showStartupDialogs()
             }
         } else {
@@ -191,7 +196,7 @@ class AppIntroductionActivity : BaseBindingActivity<ActivityAppIntroductionBindi
             // 事件追踪：用户首次启动应用事件
             CountlyUtils.recordEvent(
                 key = "first_open_app",
-                segmentation = mapOf("version" to AppConfig.fallbackKey)
+                map = mapOf("version" to AppConfig.fallbackKey)
             )
         }
         binding.appIntro.setImageResource(R.drawable.ic_app_intro)
@@ -206,12 +211,12 @@ class AppIntroductionActivity : BaseBindingActivity<ActivityAppIntroductionBindi
             PendingRequestList.doNotBackup = true
             ARouter.getInstance().build(RouterPath.Login.Creation.CREATE_ID).navigation(this@AppIntroductionActivity)
         }
-        androidx.recyclerview.widget.i0_2().b(binding.tipRecycler)
+        PagerSnapHelper().attachToRecyclerView(binding.tipRecycler)
         binding.tipRecycler.linear(RecyclerView.HORIZONTAL).setup {
             addType<TipItem> { R.layout.item_landing_page_tip }
         }.models = landingPages
 
-        binding.indicatorRecycler.g(DefaultDecoration(binding.indicatorRecycler.context).apply { c = 20 })
+        binding.indicatorRecycler.addItemDecoration(DefaultDecoration(binding.indicatorRecycler.context).apply { setDivider(20) })
         adapter = binding.indicatorRecycler.linear(RecyclerView.HORIZONTAL).setup {
             addType<TipItem> { R.layout.item_landing_page_indicator }
         }.apply {
@@ -219,9 +224,9 @@ class AppIntroductionActivity : BaseBindingActivity<ActivityAppIntroductionBindi
         }
 
         // Indicators follow manual swipes as well as auto-scroll.
-        binding.tipRecycler.i(object : RecyclerView.OnScrollListener() {
+        binding.tipRecycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                val position = (recyclerView.layoutManager as LinearLayoutManager).e1()
+                val position = (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                 updateIndicators(position)
             }
         })

@@ -46,7 +46,7 @@ public final class IntroNavigationClickListener implements View.OnClickListener 
                 final ShowKeysActivity activity = (ShowKeysActivity) target;
                 int flag = ShowKeysActivity.FLAG_NONE;
                 Router.INSTANCE.with(activity).host("app").path("/").forward(
-                        new EditLimitEmitter(activity, 1)
+                        new LoginResultCallback(activity, 1)
                 );
             }
         }

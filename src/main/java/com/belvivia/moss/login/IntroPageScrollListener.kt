@@ -8,7 +8,7 @@ class IntroPageScrollListener(
 ) : RecyclerView.OnScrollListener() {
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-        val firstVisibleItemP = layoutManager.e1()
+        val firstVisibleItemP = layoutManager.findFirstVisibleItemPosition()
         activity.updateIndicators(firstVisibleItemP)
     }
 }

@@ -5,8 +5,8 @@ import com.belvivia.moss.base.manager.AccountSwitchHolder;
 import com.belvivia.moss.base.util.ImageUtils;
 import com.belvivia.moss.login.vm.LoginVM;
 
-import binding.RegisterActivityBinding;
-import functions.Action;
+import com.belvivia.moss.login.databinding.ActivityRegisterBinding;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 import app.base.BaseActivity;
 
@@ -14,7 +14,7 @@ import app.base.BaseActivity;
  * Runs one of two cleanup steps chosen by action and always returns Unit, so callers receive a
  * value whatever the branch.
  */
-public final class LoginActionFunction implements Action {
+public final class LoginActionFunction implements Function0<Unit> {
     public final int action;
     public final BaseActivity target;
 
@@ -24,7 +24,7 @@ public final class LoginActionFunction implements Action {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (action) {
             case 0: {
                 LoginVM viewModel = (LoginVM) ((LoginActivity) target).getViewModel();
@@ -40,8 +40,8 @@ public final class LoginActionFunction implements Action {
             // before the avatar image is reset.
             default: {
                 final RegisterActivity activity = (RegisterActivity) target;
-                activity.hideLoading();
-                ImageUtils.loadImageWithDefaults(((RegisterActivityBinding) activity.getBinding()).avatarImage, null, "", null, 12);
+                activity.dismissLoading();
+                ImageUtils.loadImageWithDefaults(((ActivityRegisterBinding) activity.getBinding()).ivAvatar, null, "", null, 12);
             }
         }
         return Unit.INSTANCE;

@@ -11,11 +11,11 @@ import androidx.core.graphics.Insets
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseActivity
-import databinding.ActivityLoginBinding
-import movement.ClickableMovementMethod
-import app.spans.SpanUtils
+import com.belvivia.moss.login.databinding.ActivityLoginBinding
+import com.drake.spannable.movement.ClickableMovementMethod
+import app.spans.replaceLiteral
 import app.binding.base.ViewBindings
-import viewmodel.extrasViewModel
+import app.viewmodel.extrasViewModelDelegate
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.fragment.login.LoginLoadingDialogFragment
@@ -23,9 +23,9 @@ import com.belvivia.moss.base.manager.AccountSwitchHolder
 import com.belvivia.moss.base.manager.BurnCountdownManager
 import com.belvivia.moss.base.manager.UserProfileManager
 import com.belvivia.moss.base.ui.fragment.AlertDialogFragment
-import com.belvivia.moss.base.util.ActivityUtils
 import com.belvivia.moss.base.util.ImageUtils
 import com.belvivia.moss.sdk.model.getStr
+import kotlin.jvm.internal.Ref
 import com.belvivia.moss.sdk.model.req.account.User
 import com.belvivia.moss.login.vm.LoginVM
 import com.xiaojinzi.component.anno.AttrValueAutowiredAnno
@@ -38,13 +38,13 @@ import java.lang.ref.WeakReference
  */
 @RouterAnno(path = "/")
 class LoginActivity : BaseActivity<LoginVM, ActivityLoginBinding>() {
-    private var isLoginPending: Boolean = true
+    var isLoginPending: Boolean = true
     @AttrValueAutowiredAnno
     var isSwitchAccount : Boolean = false
 
-    override fun createViewModel(): LoginVM = extrasViewModel()
+    override fun createViewModel(): LoginVM = extrasViewModelDelegate(LoginVM::class, ViewModelStoreProvider(ActivityOwnerProvider(this))).value
 
-    private var currentUser: User? = null
+    var currentUser: User? = null
     override fun applyWindowInsets(insets: Insets): Insets {
         return insets
     }
@@ -119,22 +119,23 @@ class LoginActivity : BaseActivity<LoginVM, ActivityLoginBinding>() {
         // The span click captures only a weak reference to the activity.
         val reference = WeakReference(this)
         // The literal "EULA" inside the string becomes the clickable link.
-        binding.eula.text = SpanUtils.replaceLiteral(R.string.tos_instruction.getStr(), "EULA") {
-            ActivityUtils.launchTermsOfService(reference)
-        }
+        binding.eula.text = getStr(R.string.tos_instruction).replaceLiteral("EULA", TermsLinkSpanHandler(this, reference))
 
         var latestUser: User? = null
         // currentUser is replaced only by a user whose login succeeded.
         lifecycleScope.launch {
             latestUser = UserProfileManager.getCurrentUser()
-            if (latestUser?.isLoginSuccess() == true) {
+            if (latestUser?.isLoginSuccess == true) {
                 currentUser = latestUser
             }
         }
+        lifecycleScope.launch {
+            repeatCollectLoginState(Ref.ObjectRef())
+        }
     }
 
-    private var loginFragment: LoginLoadingDialogFragment? = null
-    private fun onLoginClick() {
+    var loginFragment: LoginLoadingDialogFragment? = null
+    fun onLoginClick() {
         val inputKey = binding.etPrivateKey.text?.toString() ?: ""
         // Empty input shows the error without calling the view model. Whitespace-only input goes
         // through.
@@ -147,17 +148,17 @@ class LoginActivity : BaseActivity<LoginVM, ActivityLoginBinding>() {
         val cachedUser = UserProfileManager.getCurrentUser()
         // If the entered key belongs to the account already logged in, a notice is shown and no
         // login is attempted.
-        if (cachedUser != null && (cachedUser.isLoginSuccess() && cachedUser.nsec == inputKey)) {
+        if (cachedUser != null && (cachedUser.isLoginSuccess && cachedUser.getNsec() == inputKey)) {
             AlertDialogFragment.newInstanceWithContent(
-                title = R.string.multi_account_relogin_title,
-                content = getString(R.string.multi_account_relogin_content) + cachedUser.showName,
-                leftBtnText = null,
-                rightBtnText = R.string.universal_done_button
+                getString(R.string.multi_account_relogin_title),
+                getString(R.string.multi_account_relogin_content) + cachedUser.showName,
+                null,
+                R.string.universal_done_button
             ).show(supportFragmentManager, "AlertDialogFragment")
             return
         }
         // Otherwise the logged-in account is remembered before logging in with the new key.
-        if (cachedUser != null && cachedUser.isLoginSuccess()) {
+        if (cachedUser != null && cachedUser.isLoginSuccess) {
             currentUser = cachedUser
         }
         isLoginPending = true

@@ -5,13 +5,13 @@ import com.xiaojinzi.component.impl.RouterResult
 import app.base.BaseBindingActivity
 
 class LoginResultCallback(
-    private val target: BaseBindingActivity<*, *>,
+    private val target: BaseBindingActivity<*>,
     private val kind: Int,
 ) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         when (kind) {
             0 -> {
-                LoginActivity.onLoginClick(target as LoginActivity?, value as View?)
+                (target as LoginActivity?)?.onLoginClick()
             }
 
             else -> {

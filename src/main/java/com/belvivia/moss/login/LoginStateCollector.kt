@@ -16,8 +16,8 @@ import com.belvivia.moss.sdk.model.req.account.User
 import com.belvivia.moss.sdk.util.CountlyUtils
 import com.belvivia.moss.sdk.util.L
 import com.xiaojinzi.component.impl.Router
-import databinding.ActivityLoginBinding
-import app.ui.base.BaseDialogFragment
+import com.belvivia.moss.login.databinding.ActivityLoginBinding
+import androidx.fragment.app.DialogFragment
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class LoginStateCollector(
     private val activity: LoginActivity,
-    private val dialogRef: Ref.ObjectRef<BaseDialogFragment<*>?>,
+    private val dialogRef: Ref.ObjectRef<DialogFragment?>,
 ) : FlowCollector<UiState<*>> {
 
     override suspend fun emit(value: UiState<*>) {
@@ -35,13 +35,13 @@ internal class LoginStateCollector(
             is UiState.Loading -> {
                 // Any earlier loading dialog is dismissed and cleared first, so repeated Loading
                 // states never stack two dialogs.
-                activity.loadingDialog?.dismissLoading()
-                activity.loadingDialog = null
+                activity.loginFragment?.dismissLoading()
+                activity.loginFragment = null
                 // The callback is set before the dialog is created, so the new dialog can reach
                 // onLoadingSuccess.
-                LoginLoadingDialogFragment.pendingCallback = activity::onLoadingSuccess
-                activity.loadingDialog = LoginLoadingDialogFragment()
-                activity.loadingDialog!!.show(activity.supportFragmentManager, "LoginLoadingDialogFragment")
+                LoginLoadingDialogFragment.pendingCallback = { LoginActionFunction(activity, 0).invoke() }
+                activity.loginFragment = LoginLoadingDialogFragment()
+                activity.loginFragment!!.show(activity.supportFragmentManager, "LoginLoadingDialogFragment")
             }
             is UiState.Success -> {
                 BurnCountdownManager.startCountdownJob()
@@ -62,14 +62,14 @@ internal class LoginStateCollector(
                     .forward { activity.finish() }
             }
             is UiState.Error -> {
-                val pendingUserVal = activity.pendingUser
+                val pendingUserVal = activity.currentUser
                 // A pending user is logged in at most once, because pendingSave is cleared before
                 // the login call.
-                if (pendingUserVal != null && activity.pendingSave) {
-                    activity.pendingSave = false
+                if (pendingUserVal != null && activity.isLoginPending) {
+                    activity.isLoginPending = false
                     UserProfileManager.login(pendingUserVal)
                 }
-                activity.loadingDialog?.dismissLoading()
+                activity.loginFragment?.dismissLoading()
                 L.e(value.e.message)
                 when {
                     // Deleted-account and private-key errors get their own feedback and never open
@@ -77,13 +77,13 @@ internal class LoginStateCollector(
                     value.e is NostrError.DeletedAccountError ->
                         com.hjq.toast.Toaster.show(value.e.message)
                     value.e is MossError.PrivateKeyError -> {
-                        val privateKeyInput = (activity.binding as ActivityLoginBinding).privateKeyInput
+                        val privateKeyInput = (activity.binding as ActivityLoginBinding).tvInvalidKeyError
                         ImageUtils.show(privateKeyInput)
                     }
                     // Only one failure dialog is shown at a time.
                     dialogRef.element == null -> {
                         dialogRef.element = AlertDialogFragment.newInstanceWithContent(
-                            R.string.sign_in_failed_feedback_alert_title,
+                            activity.getString(R.string.sign_in_failed_feedback_alert_title),
                             value.e.message,
                             R.string.universal_cancel_button,
                             R.string.sign_in_failed_feedback_alert_btn,

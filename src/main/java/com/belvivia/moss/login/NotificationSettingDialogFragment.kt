@@ -3,7 +3,7 @@ package com.belvivia.moss.login
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
-import databinding.FragmentNotificationSettingDialogBinding
+import com.belvivia.moss.login.databinding.FragmentNotificationSettingDialogBinding
 import app.ui.base.BaseDialogFragment
 
 class NotificationSettingDialogFragment : BaseDialogFragment<FragmentNotificationSettingDialogBinding>() {
@@ -24,7 +24,7 @@ class NotificationSettingDialogFragment : BaseDialogFragment<FragmentNotificatio
         val args = Bundle().apply {
             putBoolean("notification_setting_result_key", settingChanged)
         }
-        parentFragmentManager.l0(args, "NotificationSettingDialogFragment")
+        parentFragmentManager.setFragmentResult("NotificationSettingDialogFragment", args)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -15,15 +15,15 @@ class NsecInputWatcher(val activity: LoginActivity) : TextWatcher {
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         if (s.isNullOrEmpty()) {
             activity.binding.tvInvalidKeyError.hide()
-            activity.binding.btnLogin.isEnabled = false
+            activity.binding.btnNext.isEnabled = false
         } else {
             val hex = EncodingUtils.nsecToHex(s.toString())
 
             hex?.let {
-                activity.binding.btnLogin.isEnabled = KeyUtils.isValidPrivkeyHex(it)
+                activity.binding.btnNext.isEnabled = KeyUtils.isValidPrivkeyHex(it)
             }
 
-            activity.binding.tvInvalidKeyError.setVisible(!activity.binding.btnLogin.isEnabled)
+            activity.binding.tvInvalidKeyError.setVisible(!activity.binding.btnNext.isEnabled)
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.core.graphics.Insets
 import androidx.lifecycle.lifecycleScope
 import activitytracker.AppConfig
 import app.base.BaseActivity
-import bindings.RegisterActivityBinding
+import com.belvivia.moss.login.databinding.ActivityRegisterBinding
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.manager.UserProfileManager
 import com.belvivia.moss.base.manager.SubscriptionManager
@@ -35,17 +35,17 @@ import java.lang.ref.WeakReference
 import java.util.Locale
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import requests.PendingRequestList
-import textmovement.ClickableMovementMethod
-import textspans.ClickableTextUtils
+import pending.PendingRequestList
+import com.drake.spannable.movement.ClickableMovementMethod
+import app.spans.replaceLiteral
 import androidx.viewbinding.ViewBinding
-import viewbinding.ViewBindingUtils
-import viewmodels.extrasViewModelDelegate
+import app.binding.base.ViewBindings
+import app.viewmodel.extrasViewModelDelegate
 
 @RouterAnno(
     path = "/signup"
 )
-class RegisterActivity : BaseActivity<RegisterViewModel, RegisterActivityBinding>() {
+class RegisterActivity : BaseActivity<RegisterViewModel, ActivityRegisterBinding>() {
     companion object {
         const val NO_VALUE = 0
 
@@ -54,7 +54,7 @@ class RegisterActivity : BaseActivity<RegisterViewModel, RegisterActivityBinding
             activity: RegisterActivity,
             userRef: Ref.ObjectRef<User?>
         ) {
-            val username = activity.requireBinding().etUserName.text.toString()
+            val username = activity.binding.etUserName.text.toString()
             // An empty name does nothing; the button is also disabled then by
             // SignupUsernameWatcher.
             if (username.isEmpty()) return
@@ -76,10 +76,10 @@ class RegisterActivity : BaseActivity<RegisterViewModel, RegisterActivityBinding
             userRef.element = User(keys.pubkey, keys.privkey)
             userRef.element?.name = username
             userRef.element?.gender = activity.gender
-            userRef.element?.about = activity.requireBinding().etUserBio.text.toString()
-            userRef.element?.location = activity.requireBinding().etRegion.text.toString()
+            userRef.element?.about = activity.binding.etUserBio.text.toString()
+            userRef.element?.location = activity.binding.etRegion.text.toString()
             activity.pendingSave = true
-            val viewModel = activity.requireViewModel() as RegisterViewModel
+            val viewModel = activity.viewModel as RegisterViewModel
             val insert: User = userRef.element!!
             insert.createdAt = AppConfig.currentTimestamp()
             val resultObserver = RegisterResultObserver(viewModel, insert)
@@ -92,7 +92,7 @@ class RegisterActivity : BaseActivity<RegisterViewModel, RegisterActivityBinding
             // spinner shows for the whole request.
             viewModel.mutableUiState.update { UiState.Loading() }
             AppConfig.saveKeys(insert.pubkey, insert.secretKey)
-            viewModel.pendingEvent = NostrClient.publishProfile(insert.accountMetadata)
+            viewModel.pendingEvent = NostrClient.publishProfile(insert.getAccountMetadata())
         }
 
         @JvmStatic
@@ -104,11 +104,11 @@ class RegisterActivity : BaseActivity<RegisterViewModel, RegisterActivityBinding
             // activity is ignored.
             if (activity.shouldNavigate) {
                 CountlyUtils.recordEvent("app_signup", mapOf("pubkey" to insert.pubkey))
-                insert.language = Language.getCurrentLanguage().getValue()
-                insert.loginSuccess = true
+                insert.language = Language.getCurrentLanguage().value
+                insert.isLoginSuccess = true
                 UserProfileManager.activateUser(insert)
                 SubscriptionManager.addContactAndRoom(insert)
-                activity.hideLoading()
+                activity.dismissLoading()
                 SubscriptionManager.onUserLogin(insert)
 
                 val intentBuilder = ActivityIntents.IntentBuilder()
@@ -128,36 +128,36 @@ class RegisterActivity : BaseActivity<RegisterViewModel, RegisterActivityBinding
     var isSwitchAccount: Boolean = false
     var gender: String = ""
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): ActivityRegisterBinding {
         val view: View = layoutInflater.inflate(R.layout.activity_register, null, false)
         // id always holds the view being looked up, so the exception below names the first missing
         // view.
         var id = R.id.btn_next
-        val button = ViewBindingUtils.findChildViewById(view, R.id.btn_next) as Button?
+        val button = ViewBindings.findChildViewById<View>(view, R.id.btn_next) as Button?
         if (button != null) {
             val layout = view as ConstraintLayout
             id = R.id.et_region
-            val region = ViewBindingUtils.findChildViewById(view, R.id.et_region) as EditText?
+            val region = ViewBindings.findChildViewById<View>(view, R.id.et_region) as EditText?
             if (region != null) {
                 id = R.id.et_user_bio
-                val userBio = ViewBindingUtils.findChildViewById(view, R.id.et_user_bio) as TextView?
+                val userBio = ViewBindings.findChildViewById<View>(view, R.id.et_user_bio) as TextView?
                 if (userBio != null) {
                     id = R.id.et_user_name
-                    val userName = ViewBindingUtils.findChildViewById(view, R.id.et_user_name) as EditText?
+                    val userName = ViewBindings.findChildViewById<View>(view, R.id.et_user_name) as EditText?
                     if (userName != null) {
                         id = R.id.eula
-                        val eula = ViewBindingUtils.findChildViewById(view, R.id.eula) as TextView?
+                        val eula = ViewBindings.findChildViewById<View>(view, R.id.eula) as TextView?
                         if (eula != null) {
                             id = R.id.iv_avatar
-                            val avatar = ViewBindingUtils.findChildViewById(view, R.id.iv_avatar) as ImageView?
+                            val avatar = ViewBindings.findChildViewById<View>(view, R.id.iv_avatar) as ImageView?
                             if (avatar != null) {
                                 id = R.id.ll_top_header
-                                val topHeader = ViewBindingUtils.findChildViewById(view, R.id.ll_top_header) as ImageView?
+                                val topHeader = ViewBindings.findChildViewById<View>(view, R.id.ll_top_header) as ImageView?
                                 if (topHeader != null) {
                                     id = R.id.tv_sex
-                                    val sex = ViewBindingUtils.findChildViewById(view, R.id.tv_sex) as TextView?
+                                    val sex = ViewBindings.findChildViewById<View>(view, R.id.tv_sex) as TextView?
                                     if (sex != null) {
-                                        return RegisterActivityBinding(
+                                        return ActivityRegisterBinding(
                                             layout, button, region, userBio, userName, eula, avatar, topHeader, sex
                                         )
                                     }
@@ -176,27 +176,27 @@ class RegisterActivity : BaseActivity<RegisterViewModel, RegisterActivityBinding
     override fun initView() {
         // The last argument selects the action inside RegisterToolbarClickListener: 0 for the
         // header, 1 for the bio, 2 for gender.
-        requireBinding().llTopHeader.setOnClickListener(RegisterToolbarClickListener(this, 0))
-        requireBinding().etUserName.addTextChangedListener(SignupUsernameWatcher(this))
-        requireBinding().etUserBio.setOnClickListener(RegisterToolbarClickListener(this, 1))
-        requireBinding().tvSex.setOnClickListener(RegisterToolbarClickListener(this, 2))
+        binding.llTopHeader.setOnClickListener(RegisterToolbarClickListener(this, 0))
+        binding.etUserName.addTextChangedListener(SignupUsernameWatcher(this))
+        binding.etUserBio.setOnClickListener(RegisterToolbarClickListener(this, 1))
+        binding.tvSex.setOnClickListener(RegisterToolbarClickListener(this, 2))
         // The ref is shared with the click listener so submitRegistration can fill in the created
         // user.
         val user = Ref.ObjectRef<User?>()
-        requireBinding().btnNext.setOnClickListener(RegisterPhotoClickListener(this, user, 0))
-        requireBinding().eula.movementMethod = ClickableMovementMethod.getInstance()
-        requireBinding().eula.text = ClickableTextUtils.buildClickableText(
-            getStr(com.bW9zYXZpMTYy.android_20260217205401.R.string.tos_instruction), "EULA", RegisterSpanClickListener(this, WeakReference(this))
+        binding.btnNext.setOnClickListener(RegisterPhotoClickListener(this, user, 0))
+        binding.eula.movementMethod = ClickableMovementMethod.getInstance()
+        binding.eula.text = getStr(com.bW9zYXZpMTYy.android_20260217205401.R.string.tos_instruction).replaceLiteral(
+            "EULA", RegisterSpanClickListener(this, WeakReference(this))
         )
-        ImageUtils.setTextWithDefaults(requireBinding().ivAvatar, null)
+        ImageUtils.loadImageWithDefaults(binding.ivAvatar, null, null)
         // Starts empty; RegisterStateCollector uploads an avatar only once a photo listener has
         // set a path.
         val imgPath = Ref.ObjectRef<String>()
         imgPath.element = ""
-        requireBinding().ivAvatar.setOnClickListener(RegisterPhotoClickListener(this, imgPath, 1))
+        binding.ivAvatar.setOnClickListener(RegisterPhotoClickListener(this, imgPath, 1))
         // 监听数据变化
         lifecycleScope.launch {
-            (requireViewModel() as RegisterViewModel).mutableUiState.collect(
+            (viewModel as RegisterViewModel).mutableUiState.collect(
                 RegisterStateCollector(this@RegisterActivity, imgPath)
             )
         }
@@ -205,7 +205,7 @@ class RegisterActivity : BaseActivity<RegisterViewModel, RegisterActivityBinding
     override fun createViewModel(): RegisterViewModel {
         val owner = ViewModelOwnerProvider(this)
         val factory = ViewModelFactoryProvider(owner)
-        return extrasViewModelDelegate(this, RegisterViewModel::class, factory).value
+        return extrasViewModelDelegate(RegisterViewModel::class, factory).value
     }
 
     override fun applyWindowInsets(systemBars: Insets): Insets {

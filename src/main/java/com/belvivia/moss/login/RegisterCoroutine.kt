@@ -11,7 +11,7 @@ class RegisterCoroutine(
 ) {
     suspend fun run() {
         activity.repeatOnLifecycle(Lifecycle.State.CREATED) {
-            (activity.viewModel as RegisterViewModel).pendingEvent
+            (activity.viewModel as RegisterViewModel).mutableUiState
                 .collect(RegisterStateCollector(activity, dataRef))
         }
     }

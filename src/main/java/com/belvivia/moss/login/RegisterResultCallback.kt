@@ -2,7 +2,7 @@ package com.belvivia.moss.login
 
 import android.app.Activity
 import android.content.Intent
-import callbacks.CheckAction
+import com.belvivia.moss.base.manager.CheckAction
 import com.xiaojinzi.component.bean.ActivityResult
 
 class RegisterResultCallback(private val activity: RegisterActivity, private val type: Int): CheckAction {
@@ -11,12 +11,12 @@ class RegisterResultCallback(private val activity: RegisterActivity, private val
         if (type == 0) {
             val genderOption = result as String?
             if (genderOption.isNullOrEmpty()) {
-                activity.requireBinding().tvSex.setText(com.bW9zYXZpMTYy.android_20260217205401.R.string.sign_up_gender_option_none)
+                activity.binding.tvSex.setText(com.bW9zYXZpMTYy.android_20260217205401.R.string.sign_up_gender_option_none)
                 activity.gender = ""
                 return
             }
 
-            activity.requireBinding().tvSex.setText(when (genderOption) {
+            activity.binding.tvSex.setText(when (genderOption) {
                 "male" -> com.bW9zYXZpMTYy.android_20260217205401.R.string.gender_option_he
                 "female" -> com.bW9zYXZpMTYy.android_20260217205401.R.string.gender_option_she
                 else -> 0
@@ -28,7 +28,7 @@ class RegisterResultCallback(private val activity: RegisterActivity, private val
             if (activityResult.resultCode == Activity.RESULT_OK) {
                 val data: Intent? = activityResult.data
                 val content: String? = data?.getStringExtra("content")
-                activity.requireBinding().etUserBio.text = content
+                activity.binding.etUserBio.text = content
             }
         }
     }

@@ -5,7 +5,7 @@ import android.text.SpannableString
 import android.view.View
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.drake.spannable.setSpan
-import com.drake.spannable.span.g_2
+import com.drake.spannable.span.HighlightSpan
 import com.belvivia.moss.sdk.model.getStr
 import com.belvivia.moss.sdk.util.Language
 import com.belvivia.moss.toolkit.web.WebActivity
@@ -43,10 +43,9 @@ class RegisterSpanClickListener : (Any?) -> Any? {
                 // The span covers the whole terms link text, coloured brand_8 and clickable
                 // through an action 1 listener.
                 return SpannableString(getStr(R.string.tos_link)).setSpan(
-                    g_2(
+                    HighlightSpan(
                         activity.getColor(R.color.brand_8),
-                        RegisterSpanClickListener(activityRef, activity),
-                        2,
+                        onClick = RegisterSpanClickListener(activityRef, activity)::invoke,
                     )
                 )
             }
@@ -56,7 +55,7 @@ class RegisterSpanClickListener : (Any?) -> Any? {
                 // otherwise the click does nothing.
                 activityRef.get()?.let { act ->
                     activity.startActivity(
-                        WebActivity.IntentFactory.createIntent(
+                        WebActivity.createIntent(
                             act,
                             Language.getTermsOfServiceUrl()
                         )

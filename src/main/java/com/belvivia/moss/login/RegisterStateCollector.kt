@@ -22,9 +22,9 @@ import kotlinx.coroutines.flow.FlowCollector
 class RegisterStateCollector(
     private val activity: RegisterActivity,
     private val avatar: Ref.ObjectRef<String>
-) : FlowCollector<UiState> {
+) : FlowCollector<UiState<User>> {
     override suspend fun emit(
-        value: UiState) {
+        value: UiState<User>) {
         when (value) {
             is UiState.Loading -> {
                 activity.showLoading(false)
@@ -50,7 +50,7 @@ class RegisterStateCollector(
                 // With an avatar path, success navigation waits for the upload callback; otherwise
                 // it runs at once.
                 if (avatar.element.isNotEmpty()) {
-                    (activity.requireViewModel() as RegisterViewModel).uploadAvatar(
+                    (activity.viewModel as RegisterViewModel).uploadAvatar(
                         value.data as User,
                         avatar.element,
                         LoginActionFunction(activity, 1),
@@ -69,7 +69,7 @@ class RegisterStateCollector(
                     }
                 }
                 Toaster.show(activity.getString(R.string.toast_network_error))
-                activity.hideLoading()
+                activity.dismissLoading()
             }
             else -> {}
         }

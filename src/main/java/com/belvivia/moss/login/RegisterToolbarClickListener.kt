@@ -4,8 +4,8 @@ import android.view.View
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.xiaojinzi.component.impl.Router
 import com.xiaojinzi.component.impl.service.service
-import databinding.ActivityRegisterBinding
-import picker.GenderPickerService
+import com.belvivia.moss.login.databinding.ActivityRegisterBinding
+import service.GenderService
 
 /**
  * Action 0 goes back, 1 edits the description, and any other value opens the gender picker.
@@ -23,26 +23,26 @@ class RegisterToolbarClickListener(val activity: RegisterActivity, val action: I
                     .host("my")
                     .path("/profile-input-edit")
                     .putInt("title", R.string.description_tips)
-                    .putString("content", (activity.binding as ActivityRegisterBinding).descriptionInput.text.toString())
+                    .putString("content", (activity.binding as ActivityRegisterBinding).etUserBio.text.toString())
                     .requestCodeRandom()
                     .forwardForResult { result ->
                         val content = result.data?.getStringExtra("content")
                         // A null result, such as when the editor closes without content, leaves
                         // the description unchanged.
                         if (content != null) {
-                            (activity.binding as ActivityRegisterBinding).descriptionInput.setText(content)
+                            (activity.binding as ActivityRegisterBinding).etUserBio.setText(content)
                         }
                     }
             }
             else -> {
                 // If no GenderPickerService is registered, service() returns null and the click
                 // does nothing.
-                GenderPickerService::class.service()?.showFragment(
+                GenderService::class.service()?.showFragment(
                     activity,
                     activity.supportFragmentManager,
                     activity.gender
                 ) { selected ->
-                    activity.gender = selected
+                    RegisterResultCallback(activity, 0).invoke(selected)
                 }
             }
         }

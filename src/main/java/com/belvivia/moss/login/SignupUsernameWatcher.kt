@@ -9,7 +9,7 @@ class SignupUsernameWatcher(private val activity: RegisterActivity) : TextWatche
 
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
         // The text is trimmed, so a name of only spaces keeps the button disabled.
-        activity.requireBinding().btnNext.isEnabled = activity.requireBinding().etUserName.text.trim().isNotEmpty()
+        activity.binding.btnNext.isEnabled = activity.binding.etUserName.text.trim().isNotEmpty()
     }
 
     override fun afterTextChanged(s: Editable) {

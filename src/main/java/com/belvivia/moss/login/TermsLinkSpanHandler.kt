@@ -4,11 +4,11 @@ import android.app.Activity
 import android.text.SpannableString
 import android.view.View
 import com.bW9zYXZpMTYy.android_20260217205401.R
-import com.drake.spannable.span.g_2
+import com.drake.spannable.span.HighlightSpan
 import com.belvivia.moss.sdk.model.getStr
 import com.belvivia.moss.sdk.util.Language
 import com.belvivia.moss.toolkit.web.WebActivity
-import app.spans.SpanUtils
+import app.spans.applySpanToAll
 import java.lang.ref.WeakReference
 
 class TermsLinkSpanHandler private constructor(
@@ -31,12 +31,10 @@ class TermsLinkSpanHandler private constructor(
         when (kind) {
             0 -> {
                 value as MatchResult
-                SpanUtils.applySpanToAll(
-                    SpannableString(getStr(R.string.tos_link)),
-                    g_2(
+                SpannableString(getStr(R.string.tos_link)).applySpanToAll(
+                    HighlightSpan(
                         activity.getColor(R.color.brand_8),
-                        TermsLinkSpanHandler(activityRef, activity),
-                        2,
+                        onClick = TermsLinkSpanHandler(activityRef, activity)::invoke,
                     ),
                 )
             }

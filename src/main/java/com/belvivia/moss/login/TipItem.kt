@@ -3,5 +3,5 @@ package com.belvivia.moss.login
 data class TipItem(
     val title: Int,
     val content: Int,
-    var isSelected: Boolean,
+    var selected: Boolean,
 )

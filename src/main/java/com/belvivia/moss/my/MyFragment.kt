@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
-import app.binding.account.FragmentMyBinding
+import com.belvivia.moss.my.databinding.FragmentMyBinding
 import app.repo.flow.UserMetadataRepo
 import app.ui.base.BaseViewModelFragment
 import app.viewmodel.createViewModelLazy

@@ -5,6 +5,7 @@ import android.app.Application
 import androidx.annotation.Keep
 
 import com.belvivia.moss.login.AppIntroductionActivity
+import com.belvivia.moss.login.LoginApplication
 import com.belvivia.moss.login.LoginActivity
 import com.belvivia.moss.login.RegisterActivity
 import com.xiaojinzi.component.Component
@@ -87,7 +88,7 @@ class LoginModuleGenerated : ModuleImpl() {
     }
 
     override fun initApplication(): List<IApplicationLifecycle> {
-        return emptyList()
+        return listOf(LoginApplication())
     }
 
     override fun initFragment() {

@@ -9,7 +9,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import activitytracker.AppConfig
-import rf.l_2
 import java.io.File
 import java.io.FileOutputStream
 import java.io.ObjectOutputStream
@@ -25,10 +24,25 @@ object MomentsCache {
     /** Used to control write operations. */
     val writeMutex = Mutex()
 
-    val pageCache: SoftCacheHolder<SquarePage> = SoftCacheHolder()
+    val pageCache: SoftCacheHolder = SoftCacheHolder()
     var configTimestamp: Long = 0
 
-    fun writeSquareConfigCache(config: MomentsSquareConfig, configTimestamp: Long) {
+    // Callers read the same two members under these names too.
+    val holder: SoftCacheHolder get() = pageCache
+    var lastLoadTime: Long
+        get() = configTimestamp
+        set(value) {
+            configTimestamp = value
+        }
+
+    /** Forgets the square position and drops the in-memory rows (the files stay). */
+    fun resetCache() {
+        configTimestamp = 0L
+        pageCache.reference?.clear()
+        pageCache.reference = SoftReference(null)
+    }
+
+    fun saveSquareConfig(config: MomentsSquareConfig, configTimestamp: Long) {
         // The timestamp is updated at once, before the file write runs, so it can be set even when
         // the write later fails.
         this.configTimestamp = configTimestamp
@@ -68,12 +82,12 @@ object MomentsCache {
         return dir.absolutePath
     }
 
-    fun writeSquarePageCache(cacheData: ArrayList<SquarePage>) {
+    fun saveSquarePages(cacheData: List<Any?>) {
         scope.launch {
             // The mutex serialises page writes, so two launches never race on the temp file, the
             // rename or the cleanup.
             writeMutex.withLock {
-                val cacheData = cacheData
+                val cacheData = ArrayList(cacheData)
 
                 try {
                     pageCache.reference?.clear()
@@ -121,11 +135,11 @@ object MomentsCache {
         }
     }
 
-    fun loadCache(callback: l_2) {
-        scope.launch(block = LoadSquarePageCacheJob(callback, null))
+    fun loadCache(callback: SquareCacheCallback) {
+        scope.launch { loadSquarePageCache(callback) }
     }
 
     fun clearCache() {
-        scope.launch(block = ClearMomentsCacheJob(2, null))
+        scope.launch { clearMomentsCache() }
     }
 }

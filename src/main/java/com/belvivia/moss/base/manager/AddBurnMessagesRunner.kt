@@ -10,7 +10,7 @@ import com.belvivia.moss.sdk.model.res.BurnResStatus
 import app.repo.flow.GroupMessageExtensionRepo
 
 class AddBurnMessagesRunner(
-    private val messages: ArrayList<BurnCountdownMessage>,
+    private val messages: List<BurnCountdownMessage>,
     private val continuePolling: Boolean
 ) {
 

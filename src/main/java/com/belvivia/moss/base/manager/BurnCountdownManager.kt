@@ -23,6 +23,9 @@ import app.repo.flow.ConversationRepo
 import app.repo.flow.ConversationRoomRepo2
 import app.repo.flow.GroupMessageExtensionRepo
 import app.repo.flow.TaskRepo
+import app.repo.flow.TaskDeleteTask
+import app.repo.flow.RepoHolder
+import app.repo.flow.ConversationQuery
 import java.util.ArrayList
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
@@ -183,7 +186,7 @@ internal object BurnCountdownManager {
             if (value.time >= value.burnAt) {
                 L.d("burn countdown delete message: ${value.toJson()}")
                 removeKeys.add(it.key)
-                ConversationRepo.instance.deleteMessage(it.key)
+                ConversationRepo.instance.markDeleted(it.key)
             }
             val burnCountdownListener = listeners[value.chatId]
             burnCountdownListener?.onBurnCountdown(value)
@@ -192,7 +195,7 @@ internal object BurnCountdownManager {
         for (removeKey in removeKeys) {
             burnMessageMap.remove(removeKey)
         }
-        ConversationRepo.instance.getAllUnreads()
+        RepoHolder.dispatcher.execute(ConversationQuery(ConversationRepo.instance, 11))
 
         // retry pending burn open tasks
         processBurnOpenTasks()
@@ -224,7 +227,7 @@ internal object BurnCountdownManager {
             BurnApi.burnOpen(req).flowOn(Dispatchers.IO).catchApiHttpException { cause ->
                 L.e(cause)
             }.collect {
-                TaskRepo.instance.deleteById(task.id)
+                RepoHolder.dispatcher.dispatch(TaskDeleteTask(TaskRepo.instance, task.id))
                 L.d("processBurnOpenTasks#run OK $it")
             }
         }
@@ -235,7 +238,7 @@ internal object BurnCountdownManager {
      */
     fun resolveRumorIds(dataList: List<BurnDataRes>) {
         // <GiftWrapperId, RumorId>
-        var rumorIdMap: Map<String, String>? =
+        var rumorIdMap: Map<String?, String?>? =
             GroupMessageExtensionRepo.instance.getAllByWrapperIds(
                 dataList.map { it.id }
             )?.associate {

@@ -6,7 +6,7 @@ import com.belvivia.moss.base.firebase.model.PushMessage
 import com.belvivia.moss.base.firebase.model.PushMessageExtra
 import com.belvivia.moss.base.firebase.model.PushVersion
 import com.belvivia.moss.base.firebase.model.WalletInfo
-import com.belvivia.moss.sdk.cache.CacheFiles
+import com.belvivia.moss.sdk.cache.FileCacheManager
 import com.belvivia.moss.sdk.model.dto.GroupMemberDto
 import com.belvivia.moss.sdk.model.getStr
 import com.belvivia.moss.sdk.model.req.BurnChatType
@@ -78,6 +78,7 @@ import com.belvivia.moss.sdk.model.DBError
 import com.belvivia.moss.base.util.catchDBException
 import app.repo.flow.BaseRepo
 import app.repo.flow.ContactRelationshipRepo
+import app.repo.flow.ContactRelationQuery
 import app.repo.flow.ContactRepo
 import app.repo.flow.ContactTagRepo
 import app.repo.flow.ConversationRepo
@@ -1028,7 +1029,7 @@ object ChatEventProcessor {
                             val decryptPubkey = if (user.pubkey == event.pubkey) event.tagPubkey else event.pubkey
                             extra.fileName = Nip04.decrypt(encryptedFileName, user.secretKey, decryptPubkey)
                         }
-                        extra.localUri = CacheFiles.findLocalUri(plaintext)
+                        extra.localUri = FileCacheManager.getLocalPath(plaintext)
                         applyDisappearingTtl(extra, conversation, event)
                         conversation.extra = extra.toJson()
                     }
@@ -1842,7 +1843,7 @@ object ChatEventProcessor {
         val metaData = event.messageExtra?.fromJson<MessageExtra>()
         val myPubkey = user.pubkey
         // Mentioned through @all by someone else, or by name
-        val isMentionMe = if ((if (metaData != null) metaData.mentionAll != true else true) || myPubkey == event.pubkey) {
+        val isMentionMe = if ((if (metaData != null) metaData.mentions?.contains("all") != true else true) || myPubkey == event.pubkey) {
             val mentions = metaData?.mentions
             mentions != null && mentions.contains(myPubkey)
         } else {
@@ -1976,7 +1977,8 @@ object ChatEventProcessor {
 
     fun syncFriendContacts(mePubkey: String) {
         val relationshipDao = ContactRelationshipRepo.instance
-        val relationships = BaseRepo.runSafely { relationshipDao.findFriendsOf(mePubkey) }
+        @Suppress("UNCHECKED_CAST")
+        val relationships = BaseRepo.runSafely(ContactRelationQuery(relationshipDao, mePubkey, 2)) as List<ContactRelationship>?
         if (relationships != null) {
             for (relationship in relationships) {
                 val contactDao = ContactRepo.instance

@@ -13,8 +13,8 @@ import com.belvivia.moss.base.util.ProxyUrlConverter
 import com.belvivia.moss.call.model.AudioDevice
 import com.belvivia.moss.home.model.BurnCustomTTL
 import com.belvivia.moss.home.model.BurnTTL
-import com.belvivia.moss.login.IntroItem
-import com.belvivia.moss.sdk.cache.ContentCache
+import com.belvivia.moss.login.TipItem
+import com.belvivia.moss.sdk.cache.FileCacheManager
 import com.belvivia.moss.sdk.model.dto.ContactItemDto
 import com.belvivia.moss.sdk.model.dto.ConversationItemDto
 import com.belvivia.moss.sdk.model.dto.SelectContactItem
@@ -152,7 +152,7 @@ class ClickHandler(val index: Int) : (Any?) -> Any {
                 // Type 1 shows its own media, preferring the cached local copy. Type 2 shows its
                 // cover image. Any other type leaves the views as they were.
                 if (contact.type == 1) {
-                    val cacheLocal = ContentCache.get(key = contact.content.url)
+                    val cacheLocal = FileCacheManager.getLocalPath(contact.content.url)
                     val thumbnailUrl = ProxyUrlConverter.toThumbnailUrl(originUrl = contact.content.url)
                     ImageUtils.loadLottieAnimationCenterCrop(
                         player,
@@ -185,7 +185,7 @@ class ClickHandler(val index: Int) : (Any?) -> Any {
                     forEach {
                         // Every item is finished before the list is cleared, so no item is dropped
                         // without finishing.
-                        it.finish()
+                        (it as android.app.Activity).finish()
                     }
                     clear()
                 }
@@ -347,20 +347,20 @@ class ClickHandler(val index: Int) : (Any?) -> Any {
 
             24 -> {
                 cell as BindingAdapter.BindingViewHolder
-                val features = cell.getModel<IntroItem>()
+                val features = cell.getModel<TipItem>()
                 val activity_id = (cell.viewBinding ?: RecyclerIntroItemBinding.bind(cell.itemView).also {
                         cell.viewBinding = it
                     }) as RecyclerIntroItemBinding
                 activity_id.apply {
-                    titleView.text = features.title
-                    subtitleView.text = features.subtitle
+                    titleView.setText(features.title)
+                    subtitleView.setText(features.content)
                 }
                 Unit
             }
 
             25 -> {
                 cell as BindingAdapter.BindingViewHolder
-                val binding = cell.getModel<IntroItem>()
+                val binding = cell.getModel<TipItem>()
                 val spacing = (cell.viewBinding ?: RecyclerIntroIndicatorItemBinding.bind(cell.itemView).also {
                         cell.viewBinding = it
                     }) as RecyclerIntroIndicatorItemBinding

@@ -1,9 +1,9 @@
 package com.belvivia.moss.base.manager
 
+import app.repo.flow.ConversationQuery
 import com.belvivia.moss.sdk.model.schema.Conversation
 import app.repo.flow.BaseRepo
 import app.repo.flow.ConversationRepo
-import repo.DbMutationTask
 
 class DmCallMessageKey(type: String) : SyncCheckpoint(type) {
     companion object {
@@ -15,7 +15,7 @@ class DmCallMessageKey(type: String) : SyncCheckpoint(type) {
      * Unlike DmActiveTimeKey this falls back to 0 when no conversation or createdAt exists.
      */
     override fun getInterval(): Long {
-        val conversation = BaseRepo.query(DbMutationTask(ConversationRepo, 10)) as Conversation?
+        val conversation = BaseRepo.runSafely(ConversationQuery(ConversationRepo.instance, 10)) as Conversation?
         if (conversation != null) {
             val createdAt = conversation.createdAt
             if (createdAt != null) {

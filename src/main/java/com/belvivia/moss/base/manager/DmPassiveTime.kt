@@ -3,7 +3,7 @@ package com.belvivia.moss.base.manager
 import activitytracker.AppConfig
 import com.belvivia.moss.sdk.model.schema.Conversation
 import app.repo.flow.ConversationRepo
-import repo.runSafely
+import app.repo.flow.BaseRepo.Companion.runSafely
 
 /**
  * Sync checkpoint for DM passive sync.
@@ -14,7 +14,7 @@ class DmPassiveTime(key: String) : SyncCheckpoint(key) {
     override fun getInterval(): Long {
         // Uses myPubkey as it is when called; while it is still empty, that empty key is what gets
         // looked up.
-        val conversation = runSafely(ConversationTask(false, myPubkey, ConversationRepo.instance)) as Conversation?
+        val conversation = runSafely { ConversationRepo.instance.latestDirectMessage(false, myPubkey) }
         return conversation?.createdAt ?: AppConfig.nowSeconds()
     }
 

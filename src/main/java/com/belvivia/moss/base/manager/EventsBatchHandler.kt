@@ -5,7 +5,6 @@ import com.belvivia.moss.sdk.model.req.account.User
 import com.belvivia.moss.sdk.nostr.model.Event
 import com.belvivia.moss.sdk.nostr.model.Filter
 import kotlinx.coroutines.isActive
-import unnamed.RelayResultAction
 
 /**
  * Processes a batch of received DM events for one subscription.
@@ -25,7 +24,7 @@ import unnamed.RelayResultAction
 class EventsBatchHandler(
     private val filters: List<Filter>,
     private val index: Int,
-    private val subscriptions: LinkedHashMap<String, Any?>,
+    private val subscriptions: Map<Int, List<Filter>>,
     private val finished: Boolean,
     private val user: User
 ) : (List<Event>) -> Unit {
@@ -64,7 +63,7 @@ class EventsBatchHandler(
 
         eventsByPairHash.forEach { (_, pairEvents) ->
             pairEvents.forEach { event ->
-                DmMessageHandler.handleEvent(event, user, true)
+                ChatEventProcessor.handleDirectMessage(event, user, true)
             }
         }
         // One filter per pair, including seeded pairs that received no events.
@@ -74,11 +73,11 @@ class EventsBatchHandler(
             )
         }
 
-        RelayFilterScope.launchFetch(filterList.toList(), RelayBatchAction(1), UserRelayCallback(user, 3), -1)
+        RelayFilterScope.launchFetch(filterList.toList(), ClickHandler(1), GroupSyncCallback(user, 3), -1)
 
         // SUCCESS is reported once, only for the last subscription and only if finished is false.
         if (index == subscriptions.size - 1 && !finished){
-            subscribeUpdateState(SubscribeStatus.SUCCESS)
+            updateState(SubscribeStatus.SUCCESS)
         }
         // Always moves on with the next index, even after the last one; subscribeBatch gets index
         // equal to size then.

@@ -1,12 +1,11 @@
 package com.belvivia.moss.base.manager
 
-import androidx.compose.runtime.tooling.j_2
 import com.belvivia.moss.sdk.model.req.account.User
 import com.belvivia.moss.sdk.nostr.model.Filter
-import com.belvivia.moss.sdk.repo.RepoExecutor
+import com.belvivia.moss.sdk.repo.SuspendRunner
+import app.repo.flow.GroupKeyRepo
 import activitytracker.AppConfig
 import prefs.PreferenceStoreProvider
-import unnamed.OpcodeFunction
 
 internal class FixGroupBurnConfigContinuation(private val user: User) {
 
@@ -17,7 +16,8 @@ internal class FixGroupBurnConfigContinuation(private val user: User) {
         }
         // Runs only until the stored flag reads true; nothing here sets that flag, so each call
         // repeats the fetch.
-        val ids = RepoExecutor.awaitTask(j_2(14))
+        @Suppress("UNCHECKED_CAST")
+        val ids = SuspendRunner.awaitTask { GroupKeyRepo.instance.getAllGroupKeys()?.mapNotNull { it.pubkey } } as List<String>?
         val filters = ArrayList<Filter>().apply {
             add(
                 Filter.createKeepInfoFilter(
@@ -34,9 +34,9 @@ internal class FixGroupBurnConfigContinuation(private val user: User) {
         // GroupSyncCallback after all EOSE.
         RelayFilterScope.launchFetch(
             filters,
-            handlerCall = OpcodeFunction(25),
-            behaviorOnAllEose = GroupSyncCallback(user, 5),
-            timeout = -1
+            onError = { _ -> },
+            onResult = GroupSyncCallback(user, 5),
+            tag = -1
         )
     }
 }

@@ -3,6 +3,9 @@ package com.belvivia.moss.base.manager
 import com.belvivia.moss.sdk.model.req.account.User
 import com.belvivia.moss.sdk.nostr.model.MessageSendState
 import com.belvivia.moss.sdk.repo.SuspendRunner
+import com.belvivia.moss.sdk.model.schema.Conversation
+import app.repo.flow.ConversationQuery
+import app.repo.flow.ConversationRepo
 
 class FixIncompatibleConversationJob(
     val user: User
@@ -14,7 +17,7 @@ class FixIncompatibleConversationJob(
      */
     suspend fun run() {
         // Suspends until the single-chat upgrade task is done before converting its conversations.
-        SuspendRunner.awaitTask(SuspendAction.UPGRADE_HISTORY_SINGLE_CHAT_CONVERSATIONS)
+        (SuspendRunner.awaitTask(ConversationQuery(ConversationRepo.instance, 1)) as List<Conversation>?)
             .let(MigrationTaskRunner::convertConversationsToEvents).forEach {
                 ChatEventProcessor.handleDirectMessage(
                     it,
@@ -22,7 +25,7 @@ class FixIncompatibleConversationJob(
                 )
             }
 
-        SuspendRunner.awaitTask(SuspendAction.UPGRADE_HISTORY_GROUP_CHAT_CONVERSATIONS)
+        (SuspendRunner.awaitTask(ConversationQuery(ConversationRepo.instance, 9)) as List<Conversation>?)
             .let(MigrationTaskRunner::convertConversationsToEvents).forEach {
                 ChatEventProcessor.instance.run {
                     // Group chats are rebuilt with SUCCESS state and saved directly instead of

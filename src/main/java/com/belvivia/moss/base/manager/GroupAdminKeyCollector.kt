@@ -10,9 +10,11 @@ import com.belvivia.moss.sdk.util.L
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import app.repo.flow.GroupKeyRepo
-import repo.RepoDispatcher
+import app.repo.flow.RepoHolder
+import com.belvivia.moss.sdk.model.schema.DBGroupKey
+import com.belvivia.moss.sdk.repo.DatabaseManager
 
-class GroupAdminKeyCollector(
+internal class GroupAdminKeyCollector(
     private val onSuccess: UserLoadTask,
     private val user: User,
     private val onFailure: () -> Unit
@@ -54,7 +56,7 @@ class GroupAdminKeyCollector(
             }
             // Dispatched even when the list is empty, so onSuccess still runs for a result with no
             // admin keys.
-            RepoDispatcher.dispatch(androidx.compose.runtime.h0_2(24, privateKeys, GroupKeyRepo.instance))
+            RepoHolder.dispatcher.dispatch { DatabaseManager.getDatabase().insertObjects(privateKeys, DBGroupKey.allBindingFields(), "group_key") }
             delay(1000L)
             onSuccess.invoke()
         } catch (e: Exception) {

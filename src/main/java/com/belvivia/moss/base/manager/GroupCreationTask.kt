@@ -1,6 +1,5 @@
 package com.belvivia.moss.base.manager
 
-import com.belvivia.moss.contact.group.vm.GroupContactTask
 import com.belvivia.moss.sdk.model.req.account.User
 import com.belvivia.moss.sdk.model.schema.ConversationRoom
 import com.belvivia.moss.sdk.model.schema.GroupKey
@@ -15,7 +14,7 @@ import app.repo.flow.ConversationRoomRepo
 import app.repo.flow.GroupKeyRepo
 import app.repo.flow.GroupKeySaveTask
 import app.repo.flow.GroupMemberRepo
-import repo.RepoDispatcher
+import app.repo.flow.RepoHolder
 
 class GroupCreationTask(
     private val isAdding: Boolean,
@@ -39,25 +38,19 @@ class GroupCreationTask(
             // is empty.
             ChatEventProcessor.pendingEvents[groupId] = deletedMembers
             if (deletedMembers.isNotEmpty()) {
-                RepoDispatcher.dispatch(
-                    GroupContactTask(
-                        groupId,
-                        GroupMemberRepo.instance,
-                        deletedMembers,
-                        androidx.navigation.fragment.l_2(groupId, 3)
-                    )
-                )
+                RepoHolder.dispatcher.dispatch {
+                    GroupMemberRepo.instance.markMembersLeft(groupId, deletedMembers) {
+                        GroupMemberRepo.instance.getStore().onUpdate(it)
+                    }
+                }
             }
         } else {
             if (deletedMembers.isNotEmpty()) {
-                RepoDispatcher.dispatch(
-                    GroupContactTask(
-                        groupId,
-                        GroupMemberRepo.instance,
-                        deletedMembers,
-                        kotlinx.serialization.descriptors.g_2(GroupMemberRepo.instance, 5)
-                    )
-                )
+                RepoHolder.dispatcher.dispatch {
+                    GroupMemberRepo.instance.markMembersLeft(groupId, deletedMembers) {
+                        GroupMemberRepo.instance.getStore().onUpdate(it)
+                    }
+                }
             }
         }
 
@@ -76,7 +69,7 @@ class GroupCreationTask(
                 this.role = (role[m] ?: GroupMemberRole.NORMAL).value
                 left = false
             }
-            RepoDispatcher.dispatch(androidx.compose.runtime.h0_2(25, GroupMemberRepo.instance, groupMember))
+            RepoHolder.dispatcher.dispatch { GroupMemberRepo.instance.saveMember(groupMember) }
         }
         val conversationRoomRepo = ConversationRoomRepo.instance
         // An existing room changes only when it is not chatting. Then its search state follows
@@ -89,11 +82,11 @@ class GroupCreationTask(
             conversationRoomRepo.saveRoomAsync(ConversationRoom().apply {
                 id = groupId
                 chatting = true
-                hide = false
+                isHide = false
                 hideAt = 0
                 createdAt = event.createdAt
-                mute = false
-                sticky = false
+                isMute = false
+                isSticky = false
                 deletedMsgAt = 0
                 lastReadedAt = 0
                 type = ConversationRoomType.PRIVATE_GROUP.value
@@ -102,7 +95,7 @@ class GroupCreationTask(
 
         // This may still be null, in which case the admin key is saved without a pubkey.
         val adminEvent = adminEventRef.element
-        RepoDispatcher.dispatch(
+        RepoHolder.dispatcher.dispatch(
             GroupKeySaveTask(
                 GroupKeyRepo.instance, GroupKey().apply {
                     id = groupId

@@ -10,7 +10,7 @@ import kotlinx.coroutines.isActive
  * Handles one page of historical group events and then requests the next level with depth
  * increased by one.
  */
-class GroupMessageFetchCallback(@JvmField val groupFetches: List<GroupMessageFetch>, @JvmField val newestTimeMap: LinkedHashMap<String, Long>, @JvmField val user: User, @JvmField val depth: Int, @JvmField val filters: ArrayList<Filter>) : (Any?) -> Any? {
+class GroupMessageFetchCallback(@JvmField val groupFetches: List<GroupMessageFetch>, @JvmField val newestTimeMap: Map<Int, List<GroupMessageFetch>>, @JvmField val user: User, @JvmField val depth: Int, @JvmField val filters: ArrayList<Filter>) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         val historicalEvents = p1 as List<Event>
         val processingTimeMap = LinkedHashMap<String, Long>()
@@ -42,7 +42,7 @@ class GroupMessageFetchCallback(@JvmField val groupFetches: List<GroupMessageFet
                 }
             }
             // Filters accumulate in the shared list across depths.
-            SyncFilterRequest.subscribeHistory(newestTimeMap, user, depth + 1, filters)
+            subscribeHistory(newestTimeMap, user, depth + 1, filters)
         }
         return Unit
     }

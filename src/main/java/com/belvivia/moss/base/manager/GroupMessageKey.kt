@@ -1,5 +1,8 @@
 package com.belvivia.moss.base.manager
 
+import com.belvivia.moss.sdk.model.schema.Conversation
+import app.repo.flow.ConversationQuery
+import app.repo.flow.BaseRepo
 import app.repo.flow.ConversationRepo
 
 class GroupMessageKey(name: String) : SyncCheckpoint(name) {
@@ -13,7 +16,7 @@ class GroupMessageKey(name: String) : SyncCheckpoint(name) {
      * timestamp.
      */
     override fun getInterval(): Long {
-        val conversation = ConversationRepo.getLatest()
+        val conversation = ConversationRepo.instance.getLatest()
         return conversation?.let {
             it.createdAt ?: 0L
         } ?: 0L

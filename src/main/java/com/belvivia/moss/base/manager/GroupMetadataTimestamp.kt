@@ -1,5 +1,6 @@
 package com.belvivia.moss.base.manager
 
+import com.belvivia.moss.sdk.model.dto.GroupMetadataDto
 import app.repo.flow.BaseRepo
 import app.repo.flow.GroupMetadataAction
 import app.repo.flow.GroupMetadataRepo
@@ -23,7 +24,7 @@ class GroupMetadataTimestamp(key: String) : SyncCheckpoint(key) {
      * Gives 0 when the lookup yields no record.
      */
     override fun getInterval(): Long {
-        return BaseRepo.runSafely(GroupMetadataAction(GroupMetadataRepo.instance, pubkey, 1))?.createdAt ?: 0L
+        return (BaseRepo.runSafely(GroupMetadataAction(GroupMetadataRepo.instance, pubkey, 1)) as GroupMetadataDto?)?.createdAt ?: 0L
     }
 
 }

@@ -4,12 +4,14 @@ import com.belvivia.moss.base.model.GroupMessageFetch
 import com.belvivia.moss.base.model.eventbus.SubscribeStatus
 import com.belvivia.moss.sdk.model.req.account.User
 import com.belvivia.moss.sdk.model.schema.Contact
+import com.belvivia.moss.sdk.model.schema.DBContact
+import com.belvivia.moss.sdk.repo.DatabaseManager
+import com.tencent.wcdb.winq.Order
 import com.belvivia.moss.sdk.model.schema.GroupKey
 import com.belvivia.moss.sdk.nostr.model.Event
 import com.belvivia.moss.sdk.nostr.model.Filter
 import com.belvivia.moss.sdk.util.L
 import com.belvivia.moss.sdk.util.toJson
-import com.belvivia.moss.wallet.red_packet.ActionDispatcher
 import prefs.PreferenceStoreProvider
 import app.repo.flow.BaseRepo
 import app.repo.flow.ContactRelationshipRepo
@@ -74,7 +76,7 @@ class GroupSyncCallback(
                 } else {
 
                     @Suppress("UNCHECKED_CAST")
-                    val contacts = (BaseRepo.runQuery(ActionDispatcher(ContactRepo, 26)) as List<Contact>?)?.toMutableList()
+                    val contacts = (BaseRepo.runSafely { DatabaseManager.getDatabase().getAllObjects(DBContact.allFields(), "contact", DBContact.pubkey.order(Order.Asc)) } as List<Contact>?)?.toMutableList()
 
                     val groupedFilters = mutableMapOf<Int, List<Filter>>()
                     // 获取直聊信息
@@ -101,7 +103,7 @@ class GroupSyncCallback(
                     val historyFilters = mutableListOf<GroupMessageFetch>()
 
                     @Suppress("UNCHECKED_CAST")
-                    val groupKeys = BaseRepo.runQuery(GroupKeyListQuery(GroupKeyRepo, 0)) as List<GroupKey>?
+                    val groupKeys = BaseRepo.runSafely(GroupKeyListQuery(GroupKeyRepo.instance, 0)) as List<GroupKey>?
                     val groupIds = groupKeys?.mapNotNull { it.id }
 
                     val groupPairs = mutableMapOf<String, MutableList<String>>()
@@ -109,7 +111,7 @@ class GroupSyncCallback(
                     // list still gets one with no members.
                     groupIds?.forEach { gid ->
                         @Suppress("UNCHECKED_CAST")
-                        val keys = BaseRepo.runQuery(GroupKeyQuery(GroupKeyRepo, gid, 8)) as List<GroupKey>?
+                        val keys = BaseRepo.runSafely(GroupKeyQuery(GroupKeyRepo.instance, gid, 8)) as List<GroupKey>?
                         if (keys != null) {
                             val list = mutableListOf<String>()
                             keys.forEach {
@@ -134,7 +136,7 @@ class GroupSyncCallback(
                     historyFilters.chunked(40).forEachIndexed { index, chinked ->
                         historyGrouped[index] = chinked
                     }
-                    subscribeHistory(historyGrouped, user, 0, mutableListOf())
+                    subscribeHistory(historyGrouped, user, 0, arrayListOf())
                 }
             }
             // 群组阅后即焚配置事件

@@ -21,21 +21,21 @@ internal suspend fun initRaldeNix() {
     var accountId = "00000000000000000000000000000001"
     // The room and the metadata are checked separately, so a missing one is recreated even if the
     // other exists.
-    if (SuspendRunner.awaitTask(androidx.compose.runtime.tooling.j_2(15)) as ConversationRoom? == null) {
+    if (SuspendRunner.awaitTask { ConversationRoomRepo.instance.queryRoom(accountId) } as ConversationRoom? == null) {
         val roomCreateOA = ConversationRoom()
         roomCreateOA.id = accountId
         roomCreateOA.type = ConversationRoomType.OFFICE_ACCOUNT.value
-        roomCreateOA.mute = false
-        roomCreateOA.hide = false
-        roomCreateOA.sticky = false
+        roomCreateOA.isMute = false
+        roomCreateOA.isHide = false
+        roomCreateOA.isSticky = false
         roomCreateOA.deletedMsgAt = 0L
         roomCreateOA.lastReadedAt = 0L
-        roomCreateOA.read = true
+        roomCreateOA.isRead = true
         roomCreateOA.useVoice = false
         roomCreateOA.chatting = true
         roomCreateOA.hideAt = 0L
         roomCreateOA.createdAt = AppConfig.currentTime()
-        ConversationRoomRepo.saveRoomAsync(roomCreateOA)
+        ConversationRoomRepo.instance.saveRoomAsync(roomCreateOA)
     }
     // Metadata is looked up per export language, so switching language creates another record with
     // the same id.
@@ -55,10 +55,10 @@ internal suspend fun initRaldeNix() {
         createServerMateOA.updatedAt = AppConfig.currentTime()
         // Saved through the repo dispatcher instead of waiting, so a lookup right after may not
         // see it yet.
-        RepoHolder.getDispatcher().dispatch(
+        RepoHolder.dispatcher.dispatch(
             RepoTask(
                 0,
-                ServerMetadataRepo,
+                ServerMetadataRepo.instance,
                 createServerMateOA
             )
         )

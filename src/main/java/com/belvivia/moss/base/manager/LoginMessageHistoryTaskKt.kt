@@ -3,7 +3,6 @@ package com.belvivia.moss.base.manager
 import app.repo.flow.RepoHolder
 import com.belvivia.moss.base.model.GroupMessageFetch
 import com.belvivia.moss.base.model.eventbus.SubscribeStatus
-import com.belvivia.moss.home.HomeActionHandler
 import com.belvivia.moss.sdk.model.req.account.User
 import com.belvivia.moss.sdk.nostr.data.utils.Sha256Utils
 import com.belvivia.moss.sdk.util.L
@@ -13,9 +12,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import prefs.PreferenceStoreProvider
-import unnamed.EventMapper
+import com.belvivia.moss.sdk.nostr.model.Event
+import com.belvivia.moss.sdk.nostr.model.Filter
 
-var stateCallback: HomeActionHandler? = null
+var stateCallback: ((String) -> Unit)? = null
 
 fun startTask(user: User) {
     val state = getTaskState()
@@ -32,7 +32,7 @@ fun startTask(user: User) {
         AccountSwitchHolder.scope = CoroutineScope(Dispatchers.IO)
     }
 
-    AccountSwitchHolder.scope.launch(block = HttpSyncCoroutine(user, null))
+    AccountSwitchHolder.scope.launch { HttpSyncCoroutine(user)() }
 }
 
 fun getTaskState(): String {
@@ -80,8 +80,8 @@ fun sortedPairHash(myPubkey: String, peerPubkey: String): String {
 }
 
 fun subscribeHistory(
-    orderFetch: LinkedHashMap<Int, List<GroupMessageFetch>>,
-    user: User, channel: Int, roomIds: ArrayList<*>
+    orderFetch: Map<Int, List<GroupMessageFetch>>,
+    user: User, channel: Int, roomIds: ArrayList<Filter>
 ) {
     if (!AccountSwitchHolder.scope.isActive) return
     // Pending fetches for this channel run first; room ids are only fetched once no channel entry
@@ -90,10 +90,10 @@ fun subscribeHistory(
         val fetches = orderFetch.getOrDefault(channel, emptyList<GroupMessageFetch>())
         val filters = fetches.map { it.filter }
         RelayFilterScope.launchFetch(
-            filters, EventMapper(29), GroupHistoryFetchCallback(fetches, orderFetch, user, channel, roomIds), -1
+            filters, ClickHandler(1), GroupMessageFetchCallback(fetches, orderFetch, user, channel, roomIds), -1
         )
     } else if (roomIds.isNotEmpty()) {
-        val groups = LinkedHashMap<Int, List<*>>()
+        val groups = LinkedHashMap<Int, List<Filter>>()
         // Room ids are split into batches of 40, keyed by batch index from 0.
         roomIds.chunked(40).forEachIndexed { index, list ->
             groups[index] = list
@@ -105,22 +105,33 @@ fun subscribeHistory(
     }
 }
 fun subscribeChunk(
-    index: Int, user: User, ids: LinkedHashMap<Int, List<*>>
+    index: Int, user: User, ids: LinkedHashMap<Int, List<Filter>>
 ) {
     if (!AccountSwitchHolder.scope.isActive) return
     if (ids.containsKey(index)) {
-        val batch = ids.getOrDefault(index, emptyList<Any?>())
-        RelayFilterScope.launchFetch(batch, ClickHandler(2), androidx.compose.runtime.w5_2(index, user, ids), -1)
+        val batch = ids.getOrDefault(index, emptyList<Filter>())
+        RelayFilterScope.launchFetch(batch, ClickHandler(2), { result ->
+            // Each chunk's events are handled before the next chunk is asked for; the last chunk
+            // reports SUCCESS.
+            if (AccountSwitchHolder.scope.isActive) {
+                (result as List<Event>).forEach { ChatEventProcessor.handleEvent(user, it) }
+                if (index == ids.size - 1) {
+                    updateState(SubscribeStatus.SUCCESS)
+                } else {
+                    subscribeChunk(index + 1, user, ids)
+                }
+            }
+        }, -1)
     }
 }
 fun subscribeBatch(
-    map: LinkedHashMap<Int, Set<*>>, user: User, index: Int, isRetry: Boolean
+    map: Map<Int, List<Filter>>, user: User, index: Int, isRetry: Boolean
 ) {
     if (map.containsKey(index)) {
-        val list = map.getOrDefault(index, LinkedHashSet<Any?>()).toList()
+        val list = map.getOrDefault(index, emptyList()).toList()
         // Empty batches are skipped, so no callback runs for them.
         if (list.isNotEmpty()) {
-            RelayFilterScope.launchFetch(list, ClickHandler(0), FetchChunkCallback(list, index, map, isRetry, user), -1)
+            RelayFilterScope.launchFetch(list, ClickHandler(0), { EventsBatchHandler(list, index, map, isRetry, user)(it as List<Event>) }, -1)
         }
     }
 }

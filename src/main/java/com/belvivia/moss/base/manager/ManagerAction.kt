@@ -1,6 +1,5 @@
 package com.belvivia.moss.base.manager
 
-import com.belvivia.moss.contact.group.vm.GroupContactTask
 import com.belvivia.moss.sdk.model.getStringByKey
 import com.belvivia.moss.sdk.model.req.account.User
 import com.belvivia.moss.sdk.model.schema.Conversation
@@ -11,7 +10,7 @@ import com.belvivia.moss.sdk.nostr.model.TagType
 import com.belvivia.moss.sdk.repo.DatabaseManager
 import com.belvivia.moss.sdk.util.EventUtils
 import app.repo.flow.ConversationRepo
-import repo.DbExecutor
+import app.repo.flow.RepoHolder
 import app.repo.flow.GroupKeyRepo
 import app.repo.flow.TaskRepo
 
@@ -33,27 +32,23 @@ class ManagerAction(
     override fun invoke() {
         when (kind) {
             0 -> {
-                // The casts throw if the arguments do not match the kind.
-                val id = first as String
-                val value = second as String
-                val user = third as User
-                val groupKeyRepo = GroupKeyRepo.instance
-                val task = GroupKeyAction(value, flag, id, user)
-                DbExecutor.instance.execute(GroupContactTask(task, groupKeyRepo, id, 9))
+                // Nothing builds kind 0, and its group key task class is missing from the
+                // sources, so this branch cannot run.
+                error("ManagerAction kind 0 has no task")
             }
             1 -> {
                 val conversation = first as Conversation
                 val repo = second as ConversationRepo
                 @Suppress("UNCHECKED_CAST")
                 val action = third as (Conversation) -> Unit
-                val upgradeTip = ConversationRepo.upgradeTip
+                val upgradeTip = ConversationRepo.upgradeRequiredPlaceholder
 
                 // A conversation with a tempId is matched by tempId, otherwise by id.
                 val record = when (conversation.tempId) {
-                    null -> repo.findById(conversation.id)
-                    else -> DatabaseManager.getDatabase().b0(
+                    null -> repo.findById(conversation.id.orEmpty())
+                    else -> DatabaseManager.getDatabase().getFirstObject(
                         DBConversation.allFields(), "message",
-                        DBConversation.tempId.s(15, conversation.tempId),
+                        DBConversation.tempId.eq(conversation.tempId),
                     ) as Conversation?
                 }
 
@@ -67,7 +62,7 @@ class ManagerAction(
                         if (content.isBlank()) {
                             plaintext = upgradeTip
                         } else {
-                            plaintext = content.getStringByKey(upgradeTip)
+                            plaintext = getStringByKey(content, upgradeTip)
                         }
                     }
                 }
@@ -99,12 +94,12 @@ class ManagerAction(
                 val fields = DBTasks.allBindingFields()
                 val uuidField = DBTasks.uuid
                 // The row is read before deletion so the listener can get the deleted task.
-                val tasks = database.b0(fields, "tasks", uuidField.s(15, uuid)) as Tasks?
-                DatabaseManager.getDatabase().J("tasks", uuidField.s(15, uuid))
+                val tasks = database.getFirstObject(fields, "tasks", uuidField.eq(uuid)) as Tasks?
+                DatabaseManager.getDatabase().deleteObjects("tasks", uuidField.eq(uuid))
                 // The listener is only told when notify is set and a row existed; the callback
                 // runs regardless.
                 if (flag && tasks != null) {
-                    taskRepo.taskListener.onTaskDeleted(tasks)
+                    taskRepo.dao.onDelete(tasks)
                 }
                 callback?.invoke()
             }

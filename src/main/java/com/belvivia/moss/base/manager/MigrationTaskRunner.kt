@@ -33,7 +33,7 @@ object MigrationTaskRunner {
 
     fun syncAllData() {
         scope.launch {
-            RetryGroupGenkeyTask().invoke()
+            RetryGroupGenkeyTask().run()
         }
     }
 
@@ -48,8 +48,9 @@ object MigrationTaskRunner {
             PendingMessageRetryTask(
                 msgId,
                 eventId,
-                user
-            ).invoke()
+                user,
+                0
+            ).run()
         }
 
     }
@@ -57,7 +58,7 @@ object MigrationTaskRunner {
     fun syncUser(user: User) {
         scope.launch {
             val task = FixIncompatibleConversationJob(user)
-            task.invoke()
+            task.run()
         }
 
     }
@@ -86,13 +87,13 @@ object MigrationTaskRunner {
     }
     fun refreshUser(user: User) {
         scope.launch {
-            FixGroupBurnConfigContinuation(user).invoke()
+            FixGroupBurnConfigContinuation(user).run()
         }
 
     }
     fun fixBrokenTasks(){
         scope.launch {
-            InitRaldeNixContinuation().invoke()
+            initRaldeNix()
         }
     }
 
@@ -121,7 +122,7 @@ object MigrationTaskRunner {
 
     fun cleanupTasks() {
         scope.launch {
-            RetryPendingMessagesCoroutine().invoke()
+            retryConversationPendingMessages()
         }
     }
 
@@ -136,7 +137,7 @@ object MigrationTaskRunner {
                     ?.let { tagsString ->
                         try {
                             MoshiUtil.moshiBuild.adapter<List<List<String>>>(
-                                StringListListTypeToken().getType()
+                                StringListListTypeToken().type
                             ).fromJson(tagsString)
                         } catch (e: Exception) {
                             L.e(e)

@@ -1,5 +1,7 @@
 package com.belvivia.moss.base.manager
 
+import app.repo.flow.ConversationQuery
+import app.repo.flow.BaseRepo
 import com.belvivia.moss.sdk.model.schema.Conversation
 import app.repo.flow.ConversationRepo
 
@@ -16,7 +18,7 @@ internal class RedPacketClaimTimeSetting(
      * createdAt is null.
      */
     override fun getInterval(): Long {
-        val latest: Conversation? = ConversationRepo.getLatest()
+        val latest: Conversation? = ConversationRepo.instance.getLatest()
 
         val createdAt = latest?.createdAt
         return if (createdAt != null) {

@@ -1,7 +1,7 @@
 package com.belvivia.moss.base.manager
 
 import app.repo.flow.ContactRelationshipRepo
-import repository.runSafely
+import app.repo.flow.BaseRepo.Companion.runSafely
 
 /**
  * Sync checkpoint whose value is the stored relationship time, or 0 when none is available.

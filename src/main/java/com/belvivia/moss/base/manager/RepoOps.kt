@@ -13,6 +13,20 @@ import app.repo.flow.GroupKeyRepo
 import app.repo.flow.GroupMemberRepo
 import app.repo.flow.GroupMetadataRepo
 import app.repo.flow.UserMetadataRepo
+import app.repo.flow.GroupMessageExtensionRepo
+import com.belvivia.moss.sdk.model.schema.DBGroupMessageExtension
+import com.belvivia.moss.sdk.model.schema.GroupMessageExtension
+import com.belvivia.moss.sdk.model.res.BurnDataRes
+import com.belvivia.moss.sdk.model.res.BurnResStatus
+import com.belvivia.moss.sdk.repo.search.SearchContactDeleteTask
+import com.belvivia.moss.sdk.repo.search.SearchRepoHolder
+import app.repo.flow.ContactRelationshipRepo
+import com.belvivia.moss.sdk.model.schema.ContactRelationship
+import com.belvivia.moss.sdk.model.schema.DBContactRelationship
+import com.tencent.wcdb.winq.Order
+import app.repo.flow.ServerMetadataRepo
+import com.belvivia.moss.sdk.model.schema.DBServerMetadata
+import com.belvivia.moss.sdk.model.schema.ServerMetadata
 import com.belvivia.moss.sdk.model.schema.ContactTag
 import com.belvivia.moss.sdk.model.schema.Conversation
 import com.belvivia.moss.sdk.model.schema.ConversationRoom
@@ -242,7 +256,7 @@ internal fun ConversationRoomRepo2.saveBurnConfig(data: ConversationRoomMetadata
 internal fun DeletedEventRepo.saveDeleted(data: DeletedEvent) {
     val database = DatabaseManager.getDatabase()
     val stored = data.id?.let {
-        database.getFirstObject(DBDeletedEvent.allFields(), "deleted_event", DBDeletedEvent.id.eq(it))
+        database.getFirstObject(DBDeletedEvent.allFields(), DeletedEvent.TABLE_NAME, DBDeletedEvent.id.eq(it))
     }
     if (stored == null) {
         database.insertObject(data, DBDeletedEvent.allBindingFields(), "deleted_event")
@@ -277,4 +291,125 @@ internal fun GroupMemberRepo.saveMember(data: GroupMember) {
 /** A group's metadata, unless the group is stored already. */
 internal fun GroupMetadataRepo.saveIfAbsent(data: GroupMetadata) {
     if (queryGroup(data.id ?: return) == null) saveGroup(data)
+}
+
+/** The metadata row of [id] in language [lang]. */
+internal fun ServerMetadataRepo.query(id: String, lang: String): ServerMetadata? =
+    DatabaseManager.getDatabase().getFirstObject(
+        DBServerMetadata.allFields(), "server_metadata",
+        DBServerMetadata.id.eq(id).and(DBServerMetadata.lang.eq(lang))
+    )
+
+/** The newest stored delete event. */
+internal fun DeletedEventRepo.queryLatestDeleteEvent(): DeletedEvent? =
+    BaseRepo.runSafely {
+        DatabaseManager.getDatabase().getFirstObject(
+            DBDeletedEvent.allFields(), DeletedEvent.TABLE_NAME, DBDeletedEvent.createdAt.order(Order.Desc)
+        )
+    }
+
+/**
+ * The newest direct message (kinds 4 and 1404) that [pubkey] sent when [sent] is true, or that
+ * someone else sent when it is false.
+ */
+internal fun ConversationRepo.latestDirectMessage(sent: Boolean, pubkey: String): Conversation? =
+    DatabaseManager.getDatabase().getFirstObject(
+        DBConversation.allBindingFields(), "message",
+        (if (sent) DBConversation.pubkey.eq(pubkey) else DBConversation.pubkey.notEq(pubkey))
+            .and(ConversationRepo.kindsOfChatFilter()),
+        DBConversation.createdAt.order(Order.Desc)
+    )
+
+/** The newest state time of the relationships whose source key is [sourceKey]. */
+internal fun ContactRelationshipRepo.countBySourceKey(sourceKey: String): Long? =
+    BaseRepo.runSafely {
+        DatabaseManager.getDatabase().getFirstObject(
+            DBContactRelationship.allFields(), ContactRelationship.TABLE_NAME,
+            DBContactRelationship.sourceKey.eq(sourceKey), DBContactRelationship.stateTime.order(Order.Desc)
+        )?.stateTime
+    }
+
+/** The newest state time of all stored relationships. */
+internal fun ContactRelationshipRepo.time(): Long? =
+    DatabaseManager.getDatabase().getFirstObject(
+        DBContactRelationship.allFields(), ContactRelationship.TABLE_NAME, DBContactRelationship.stateTime.order(Order.Desc)
+    )?.stateTime
+
+/** The room created first. */
+internal fun ConversationRoomRepo.getMinCreatedAtRoom(): ConversationRoom? =
+    DatabaseManager.getDatabase().getFirstObject(
+        DBConversationRoom.allFields(), ConversationRoom.TABLE_NAME, DBConversationRoom.createdAt.order(Order.Asc)
+    )
+
+/**
+ * Marks [pubkeys] as having left the group, drops them from the group's search index and hands
+ * [callback] the partial row (id and left only) that was written.
+ */
+internal fun GroupMemberRepo.markMembersLeft(groupId: String, pubkeys: List<String>, callback: (GroupMember) -> Unit) {
+    val member = GroupMember().apply {
+        id = groupId
+        left = true
+    }
+    DatabaseManager.getDatabase().updateObject(
+        member, arrayOf(DBGroupMember.left), "group_member",
+        DBGroupMember.id.eq(groupId).and(DBGroupMember.pubkey.`in`(pubkeys))
+    )
+    pubkeys.forEach { SearchRepoHolder.searchContactRepo.post(SearchContactDeleteTask(it, groupId)) }
+    callback(member)
+}
+
+/** The extension rows of the gift wraps [wrapperIds]; null when the query fails. */
+internal fun GroupMessageExtensionRepo.getAllByWrapperIds(wrapperIds: List<String>): List<GroupMessageExtension>? =
+    BaseRepo.runSafely {
+        DatabaseManager.getDatabase().getAllObjects(
+            DBGroupMessageExtension.allFields(), GroupMessageExtension.TABLE_NAME,
+            DBGroupMessageExtension.giftWrapperId.`in`(wrapperIds)
+        )
+    }
+
+/**
+ * Stores the server's burn states on the message rows: an expired message is marked deleted, a
+ * read one gets its absolute burn time (a stored burn_at no greater than the TTL means not yet
+ * opened).
+ */
+internal fun ConversationRepo.saveBurnCache(dataList: List<BurnDataRes>) {
+    for (data in dataList) {
+        val stored = findByIdSafe(data.id) ?: continue
+        when (data.state) {
+            BurnResStatus.EXPIRED.value -> if (stored.deletedAt == null) markDeleted(data.id)
+            BurnResStatus.READ.value -> {
+                val burnAt = data.burnAt ?: continue
+                if (stored.burnAt == burnAt) continue
+                stored.burnAt = burnAt
+                DatabaseManager.getDatabase().updateObject(stored, DBConversation.burnAt, "message", DBConversation.id.eq(data.id))
+                getStore().onUpdate(stored)
+            }
+        }
+    }
+}
+
+/** The extension rows of the group messages (rumors) [eventIds]; null when the query fails. */
+internal fun GroupMessageExtensionRepo.queryGroupMessageExtensionByEventIds(eventIds: List<String>): List<GroupMessageExtension>? =
+    BaseRepo.runSafely {
+        DatabaseManager.getDatabase().getAllObjects(
+            DBGroupMessageExtension.allFields(), GroupMessageExtension.TABLE_NAME,
+            DBGroupMessageExtension.rumorId.`in`(eventIds)
+        )
+    }
+
+/**
+ * Stores [relation], replacing the row of the same source and target keys, and tells the
+ * listeners; [mePubkey] is the signed-in account the relationship was received for.
+ */
+internal fun ContactRelationshipRepo.save(relation: ContactRelationship, mePubkey: String) {
+    val condition = DBContactRelationship.sourceKey.eq(relation.sourceKey)
+        .and(DBContactRelationship.targetKey.eq(relation.targetKey))
+    val stored = findRelationship(relation.sourceKey, relation.targetKey)
+    if (stored == null) {
+        DatabaseManager.getDatabase().insertObject(relation, DBContactRelationship.allFields(), ContactRelationship.TABLE_NAME)
+        getStore().onInsert(relation)
+    } else {
+        DatabaseManager.getDatabase().updateObject(relation, DBContactRelationship.allFields(), ContactRelationship.TABLE_NAME, condition)
+        getStore().onUpdate(relation)
+    }
 }

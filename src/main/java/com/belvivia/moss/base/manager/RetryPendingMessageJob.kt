@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import app.repo.flow.ConversationAction
 import app.repo.flow.ConversationRepo
-import repo.RepoDispatcher
+import app.repo.flow.RepoHolder
 
 class RetryPendingMessageJob(private val receiver: CoroutineScope) {
 
@@ -29,7 +29,7 @@ class RetryPendingMessageJob(private val receiver: CoroutineScope) {
                         // entry.
                         SubscriptionManager.profileJobs.remove(key)
                         SubscriptionManager.giftWrapSubscriptions.remove(key)
-                        RepoDispatcher.dispatch(ConversationAction(ConversationRepo.instance, key, 8))
+                        RepoHolder.dispatcher.dispatch(ConversationAction(ConversationRepo.instance, key, 8))
                         L.i("retry event failed : $key  size : ${SubscriptionManager.giftWrapSubscriptions.size}")
                     }
                 }

@@ -1,15 +1,16 @@
 package com.belvivia.moss.base.manager
 
-import androidx.camera.core.impl.utils.t_2
-import androidx.compose.runtime.tooling.j_2
 import com.belvivia.moss.sdk.model.schema.Conversation
+import com.belvivia.moss.sdk.model.schema.DBGroupMessageExtension
 import com.belvivia.moss.sdk.model.schema.GroupMessageExtension
+import com.belvivia.moss.sdk.nostr.model.Event
+import com.belvivia.moss.sdk.nostr.model.MessageSendState
+import com.belvivia.moss.sdk.repo.DatabaseManager
 import com.belvivia.moss.sdk.nostr.model.Filter
 import com.belvivia.moss.sdk.repo.SuspendRunner
+import app.repo.flow.ConversationQuery
 import app.repo.flow.ConversationRepo
-import repo.DbMutationTask
-import repo.RepoExecutor
-import unnamed.FetchCallback
+import app.repo.flow.RepoHolder
 
 /**
  * Re-fetches the events of pending direct and group messages from the relays,
@@ -19,7 +20,7 @@ internal suspend fun retryConversationPendingMessages() {
     // Each awaited query may yield null; a null list skips only its own branch, so the executor
     // task at the end still runs.
     val dmSending = SuspendRunner.awaitTask(
-        j_2(16)
+        ConversationQuery(ConversationRepo.instance, 6)
     ) as List<Conversation>?
     if (dmSending != null) {
         val ids = dmSending.mapNotNull { it.id }
@@ -28,14 +29,14 @@ internal suspend fun retryConversationPendingMessages() {
             // sent otherwise.
             RelayFilterScope.launchFetch(
                 listOf(Filter.createEventIds(ids)),
-                FetchCallback(25),
-                SubscribeEventClick(7),
+                { _ -> },
+                ClickHandler(7),
                 -1,
             )
         }
     }
     val groupSending = SuspendRunner.awaitTask(
-        j_2(17)
+        ConversationQuery(ConversationRepo.instance, 7)
     ) as List<Conversation>?
     if (groupSending != null) {
         val tagIds = groupSending.mapNotNull { it.id }
@@ -43,7 +44,13 @@ internal suspend fun retryConversationPendingMessages() {
             // Group conversations carry no event id of their own; their gift-wrapper ids come from
             // the extension rows looked up by tag id.
             val extensions = SuspendRunner.awaitTask(
-                DbQueryymTask(0, tagIds)
+                {
+                    DatabaseManager.getDatabase().getAllObjects(
+                        DBGroupMessageExtension.allFields(),
+                        GroupMessageExtension.TABLE_NAME,
+                        DBGroupMessageExtension.rumorId.`in`(tagIds)
+                    )
+                }
             ) as List<GroupMessageExtension>?
             if (extensions != null) {
                 val eventIds = extensions.mapNotNull { it.giftWrapperId }
@@ -52,8 +59,17 @@ internal suspend fun retryConversationPendingMessages() {
                 if (eventIds.isNotEmpty()) {
                     RelayFilterScope.launchFetch(
                         listOf(Filter.createEventIds(eventIds)),
-                        FetchCallback(25),
-                        t_2(extensions, 11),
+                        { _ -> },
+                        { result ->
+                            // Rows whose gift wrap came back are marked SUCCESS; the rest of the
+                            // pending group messages are then marked FAILED.
+                            for (event in result as List<Event>) {
+                                extensions.firstOrNull { it.giftWrapperId == event.id }?.rumorId?.let { id ->
+                                    RepoHolder.dispatcher.execute { ConversationRepo.instance.updateState(id, MessageSendState.SUCCESS) }
+                                }
+                            }
+                            RepoHolder.dispatcher.execute(ConversationQuery(ConversationRepo.instance, 5))
+                        },
                         -1,
                     )
                 }
@@ -61,5 +77,5 @@ internal suspend fun retryConversationPendingMessages() {
         }
     }
     // Runs on every path, including when both queries returned nothing.
-    RepoExecutor.dispatch(DbMutationTask(ConversationRepo, 4))
+    RepoHolder.dispatcher.dispatch(ConversationQuery(ConversationRepo.instance, 4))
 }

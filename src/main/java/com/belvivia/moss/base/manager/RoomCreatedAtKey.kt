@@ -9,7 +9,7 @@ import app.repo.flow.ConversationRoomRepo
  */
 object RoomCreatedAtKey : SyncCheckpoint("room_metadata_extra_key") {
     override fun getInterval(): Long {
-        val data = BaseRepo.runSafely { ConversationRoomRepo.getMinCreatedAtRoom() }
+        val data = BaseRepo.runSafely { ConversationRoomRepo.instance.getMinCreatedAtRoom() }
         return data?.createdAt ?: 0L
     }
 }

@@ -9,7 +9,7 @@ internal object TransferMessageTimeKey : SyncCheckpoint("transfer_message_key") 
 
     override fun getInterval(): Long {
         // A missing conversation, or one with a null createdAt, gives 0 as the checkpoint time.
-        val conversation = BaseRepo.execute(ConversationQuery(ConversationRepo, 10))
+        val conversation = BaseRepo.runSafely(ConversationQuery(ConversationRepo.instance, 10))
         var lastTime = 0L
         if (conversation != null) {
             lastTime = (conversation as Conversation).createdAt ?: 0L

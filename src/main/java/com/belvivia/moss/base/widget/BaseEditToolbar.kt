@@ -11,7 +11,7 @@ import com.belvivia.moss.base.util.hide
 import com.belvivia.moss.base.util.onClick
 import com.belvivia.moss.base.util.show
 import com.belvivia.moss.sdk.model.getStr
-import databinding.BaseEditToolbarBinding
+import com.belvivia.moss.base.databinding.BaseEditToolbarBinding
 
 /**
  * Toolbar with a cancel button on the left, a confirm button on the right and an optional divider

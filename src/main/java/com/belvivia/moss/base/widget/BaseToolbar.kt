@@ -12,7 +12,7 @@ import com.belvivia.moss.base.util.hide
 import com.belvivia.moss.base.util.onClick
 import com.belvivia.moss.base.util.show
 import com.belvivia.moss.sdk.model.getStr
-import databinding.BaseToolbarBinding
+import com.belvivia.moss.base.databinding.BaseToolbarBinding
 
 /**
  * Toolbar with a back icon, a title, and a right slot that holds either text or an icon.

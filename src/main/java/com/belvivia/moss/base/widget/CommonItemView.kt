@@ -12,7 +12,7 @@ import com.belvivia.moss.base.util.dp
 import com.belvivia.moss.base.util.hide
 import com.belvivia.moss.base.util.show
 import com.belvivia.moss.sdk.model.getStr
-import databinding.CommonItemViewBinding
+import com.belvivia.moss.base.databinding.CommonItemViewBinding
 
 /**
  * Settings row with a title, a content text or switch, and a fixed container background.

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import com.bW9zYXZpMTYy.android_20260217205401.R
-import com.belvivia.moss.base.util.copyToClipboard
+import com.belvivia.moss.base.util.ClipboardUtils.copyToClipboard
 
 /**
  * Copy icon that copies the set text on tap and shows a copied icon for three seconds.

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.annotation.StringRes
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.sdk.model.getStr
-import databinding.EmptyViewBinding
+import com.belvivia.moss.base.databinding.EmptyViewBinding
 
 /**
  * Vertical empty-state view holding a tip text.

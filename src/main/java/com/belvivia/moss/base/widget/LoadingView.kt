@@ -27,7 +27,7 @@ class LoadingView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             gravity = Gravity.CENTER
             // The animation file is loaded by name from the app assets.
             setAnimation("ic_loading.json")
-            e()
+            playAnimation()
         }
     }
 }

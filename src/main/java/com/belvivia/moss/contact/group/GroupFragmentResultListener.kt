@@ -2,6 +2,7 @@ package com.belvivia.moss.contact.group
 
 import android.content.Intent
 import android.os.Bundle
+import java.io.File
 import androidx.fragment.app.FragmentResultListener
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseActivity
@@ -52,13 +53,10 @@ class GroupFragmentResultListener(
                         // The upload runs in the activity's lifecycle scope and is cancelled if
                         // the activity is destroyed. A null upload URL leaves the picture
                         // unchanged.
-                        if (filePaths != null) {
-                            activity.lifecycleScope.launch {
-                                val picPath = FileUtils.uploadFile(filePaths)?.url
-                                if (picPath != null) {
-                                    activity.setPicture(picPath)
-                                }
-                            }
+                        // The uploaded URL comes back on the view model's apply flow, where the
+                        // activity takes it as the group picture.
+                        if (!filePaths.isNullOrEmpty()) {
+                            activity.viewModel.uploadFile(File(filePaths[0]))
                         }
                     }
                 }
@@ -70,14 +68,14 @@ class GroupFragmentResultListener(
                 val isLeave = result.getBoolean("isLeave")
                 if (isLeave) {
                     val vm = activity.viewModel as GroupMetadataVM
-                    val groupId = activity.getGroupId()
+                    val groupId = activity.groupId
                     if (groupId != null) {
                         val metadata = GroupMetadataRepo.instance.queryGroup(groupId)
                         if (metadata != null) {
                             // pubkeyList holds every member that has a pubkey. The second list
                             // holds only non-NORMAL members, as [pubkey, role] pairs.
                             val pubkeyList: ArrayList<String> = arrayListOf()
-                            val pubkeyListWithoutNormal: ArrayList<Any> = arrayListOf()
+                            val pubkeyListWithoutNormal: ArrayList<List<String>> = arrayListOf()
                             GroupMemberRepo.DEFAULT.listMembers(groupId)?.forEach {
                                 val pubkey = it.pubkey
                                 if (pubkey != null) {
@@ -128,9 +126,9 @@ class GroupFragmentResultListener(
                                             content =
                                                 GroupNotification(
                                                     type = GroupNotificationType.DISBANDED.value,
-                                                    info = GroupNotificationInfo(showName = adminPubkeyOfMe.showName),
+                                                    info = GroupNotificationInfo(username = adminPubkeyOfMe.showName),
                                                 ).toJson(),
-                                            keys = signKeys,
+                                            me = signKeys,
                                         )
                                     messageList.add(
                                         Event.createGiftWarp(masterKey.pubkey ?: "", notification),
@@ -141,8 +139,8 @@ class GroupFragmentResultListener(
                                     messageList.add(
                                         Event.createGroupReview(
                                             groupId = groupId,
-                                            toPubkey = adminPubkeyOfMe.botKey,
-                                            payload =
+                                            botPubKey = adminPubkeyOfMe.botKey,
+                                            content =
                                                 Nip44v2.encrypt(
                                                     GroupReview(groupId, true).toJson(),
                                                     groupKeys.privkey,
@@ -155,14 +153,14 @@ class GroupFragmentResultListener(
                                     val group =
                                         CreateGroup(
                                             name = metadata.name ?: "",
-                                            isPublic = true,
+                                            requiresReview = true,
                                             picture = metadata.picture ?: "",
                                             notice = metadata.notice ?: "",
-                                            pubkeys = pubkeyList,
-                                            info = pubkeyListWithoutNormal,
-                                            sig = sig,
+                                            members = pubkeyList,
+                                            roles = pubkeyListWithoutNormal,
+                                            rolesSig = sig,
                                             adminSig = metadata.adminSig ?: "",
-                                            botSync = true,
+                                            disbanded = true,
                                         )
                                     // Without a seed, none of the collected messages are
                                     // published, including the notification and review added
@@ -172,12 +170,12 @@ class GroupFragmentResultListener(
                                             Event.createGiftWarp(
                                                 masterKey.pubkey ?: "",
                                                 Event.createGroupMetadata(
-                                                    adminPubkey = signKeys.pubkey,
-                                                    rightSig = masterKey.pubkey ?: "",
-                                                    groupPubkey = groupId,
+                                                    ownerKey = signKeys.pubkey,
+                                                    groupPubKey = masterKey.pubkey ?: "",
+                                                    groupId = groupId,
                                                     content = group.toJson(),
                                                     seed = it,
-                                                    keys = groupKeys,
+                                                    adminKeys = groupKeys,
                                                     adminSig = metadata.adminSig ?: "",
                                                 ),
                                             ),
@@ -185,11 +183,11 @@ class GroupFragmentResultListener(
 
                                         messageList.add(
                                             Event.createGroupBotSync(
-                                                targetPubkey = adminPubkeyOfMe.botKey,
+                                                botPubKey = adminPubkeyOfMe.botKey,
                                                 content =
                                                     GroupBotSync(
-                                                        groupPubkey = groupId,
-                                                        groupKey = masterKey.pubkey ?: "",
+                                                        groupId = groupId,
+                                                        genPubkey = masterKey.pubkey ?: "",
                                                         createdAt = masterKey.createdAt,
                                                         type = BotSyncType.DISBAND.type,
                                                     ).toJson(),

@@ -24,11 +24,12 @@ import com.xiaojinzi.component.anno.RouterAnno
 import app.binding.contact.GroupInfoBinding
 import app.state2.SharedListHolder
 import kotlinx.coroutines.launch
-import movement.LinkTouchMovementMethod
+import android.text.method.LinkMovementMethod
 import app.repo.flow.BaseRepo
 import app.repo.flow.GroupMemberRepo
 import app.repo.flow.GroupMetadataRepo
-import spans.SpanUtils
+import com.drake.spannable.setSpan
+import com.belvivia.moss.sdk.model.UiState
 import app.viewmodel.extrasViewModelDelegate
 
 /**
@@ -110,10 +111,18 @@ open class GroupInfoActivity : BaseActivity<GroupInfoVM, GroupInfoBinding>() {
         })
         // The trailing asterisk marks the group name as a required field.
         binding.createGroupNameLabel.text = "${getStr(R.string.group_edit_info_group_name)}*"
-        binding.createGroupAvatar.setOnClickListener {
-        }
+        binding.createGroupAvatar.setOnClickListener(GroupInfoClickListener(this, 0))
         // Any successful save closes the screen; a false result leaves it open so the user can
         // retry.
+        // An uploaded avatar becomes the group picture.
+        lifecycleScope.launch {
+            viewModel.applyFlow.collect { state ->
+                if (state is UiState.Success) {
+                    picture = state.data
+                    binding.createGroupAvatar.loadGroupImage(picture)
+                }
+            }
+        }
         lifecycleScope.launch {
             viewModel.saveResult.collect { success ->
                 if (success) {
@@ -147,7 +156,7 @@ open class GroupInfoActivity : BaseActivity<GroupInfoVM, GroupInfoBinding>() {
             binding.createGroupTitle.setText(R.string.group_edit_info_title)
             binding.groupApprovalLayout.hide()
 
-            val groupMetadata = GroupMetadataRepo.getGroupMetadata(groupId)
+            val groupMetadata = groupId?.let { GroupMetadataRepo.instance.queryGroup(it) }
             // Null metadata or a null review flag both leave the approval switch unchecked.
             binding.groupApproval.isChecked = groupMetadata?.requiresReview == true
             binding.createGroupName.setText(groupMetadata?.name)
@@ -161,7 +170,7 @@ open class GroupInfoActivity : BaseActivity<GroupInfoVM, GroupInfoBinding>() {
             binding.createGroupAvatar.hide()
             binding.createGroupTitle.setText(R.string.group_remark_title)
             binding.groupInfoDesc.setText(R.string.group_remark_desc)
-            val groupMetadata = GroupMetadataRepo.getGroupMetadata(groupId)
+            val groupMetadata = groupId?.let { GroupMetadataRepo.instance.queryGroup(it) }
             binding.groupInfoAvatar.loadGroupImage(groupMetadata?.picture)
             binding.groupInfoGroupName.setText(groupMetadata?.remark)
             binding.groupInfoOriginGroupName.show()
@@ -169,11 +178,10 @@ open class GroupInfoActivity : BaseActivity<GroupInfoVM, GroupInfoBinding>() {
             binding.groupInfoOriginGroupName.append(": ${groupMetadata?.name}")
             // The movement method is required for the highlight span appended below to receive
             // taps.
-            binding.groupInfoOriginGroupName.movementMethod = LinkTouchMovementMethod.getInstance()
+            binding.groupInfoOriginGroupName.movementMethod = LinkMovementMethod.getInstance()
             // clickable link that fills the group name into the remark field
             binding.groupInfoOriginGroupName.append(
-                SpanUtils.setSpan(
-                    SpanUtils.concat(" ",getStr(R.string.group_edit_info_group_input)), HighlightSpan(getColor(R.color.friend_color3), onClick = {
+                (" " + getStr(R.string.group_edit_info_group_input)).setSpan(HighlightSpan(getColor(R.color.friend_color3), onClick = {
                     binding.groupInfoGroupName.setText(groupMetadata?.name)
                 })))
         } else if (action == "update_alias"){
@@ -187,7 +195,7 @@ open class GroupInfoActivity : BaseActivity<GroupInfoVM, GroupInfoBinding>() {
             // If the member query fails, runSafely is the wrapper around it, and the avatar and
             // name then load from a possibly null result.
             val groupMemberDto = BaseRepo.runSafely {
-                GroupMemberRepo.queryMember(groupId, participantPubkey)
+                groupId?.let { GroupMemberRepo.instance.listMembers(it) }?.firstOrNull { it.pubkey == participantPubkey }
             }
             binding.groupInfoAvatar.loadGroupImage(groupMemberDto?.picture)
             binding.groupInfoGroupName.setText(groupMemberDto?.name)
@@ -217,7 +225,7 @@ open class GroupInfoActivity : BaseActivity<GroupInfoVM, GroupInfoBinding>() {
                     } else {
                         finish()
                     }
-                    hideLoading()
+                    dismissLoading()
                 }
             }
         }
@@ -225,7 +233,7 @@ open class GroupInfoActivity : BaseActivity<GroupInfoVM, GroupInfoBinding>() {
 
         // One save handler serves every mode; it receives this activity to read the current mode
         // and field values.
-        binding.groupInfoConfirm.setClickAction(com.belvivia.moss.contact.group.GroupInfoSaveHandler(this)
+        binding.groupInfoConfirm.setClickAction(com.belvivia.moss.contact.group.GroupInfoSaveHandler(this, 0)
         )
     }
 
@@ -263,7 +271,7 @@ open class GroupInfoActivity : BaseActivity<GroupInfoVM, GroupInfoBinding>() {
 
     /** A relay failure while waiting for the group: the wait ends and the screen stays. */
     fun onNetworkError() {
-        hideLoading()
+        dismissLoading()
     }
 
     /**

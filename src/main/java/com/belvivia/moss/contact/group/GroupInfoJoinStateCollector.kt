@@ -25,7 +25,7 @@ internal class GroupInfoJoinStateCollector<T>(
             is UiState.Success -> {
                 val binding = activity.binding
                 val vm = activity.viewModel
-                activity.hideLoading()
+                activity.dismissLoading()
 
                 // Invitations are valid for seven days after creation
                 val invitationExpired = (AppConfig.currentTimeSeconds() - activity.createdAt) > (7 * 24 * 60 * 60)
@@ -90,7 +90,7 @@ internal class GroupInfoJoinStateCollector<T>(
                 }
             }
 
-            is UiState.Error -> activity.hideLoading()
+            is UiState.Error -> activity.dismissLoading()
 
             is UiState.Default -> {}
         }

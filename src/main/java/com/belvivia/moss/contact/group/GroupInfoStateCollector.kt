@@ -14,7 +14,7 @@ internal class GroupInfoStateCollector<T>(
         when (val state = value as UiState<*>) {
             is UiState.Loading -> activity.showLoading(true)
             is UiState.Success -> {
-                activity.hideLoading()
+                activity.dismissLoading()
                 // Stores the uploaded picture reference on the activity before showing it, so
                 // later steps read the new value.
                 activity.picture = state.data as String
@@ -23,7 +23,7 @@ internal class GroupInfoStateCollector<T>(
 
             is UiState.Error -> {
                 // Errors only clear the spinner; the previous picture stays in place.
-                activity.hideLoading()
+                activity.dismissLoading()
             }
 
             else -> {}

@@ -117,22 +117,22 @@ class GroupNoticeActivity : BaseActivity<GroupNoticeVM, GroupNoticeBinding>() {
      */
     override fun initView() {
         val groupId = groupId
-        val group = GroupMetadataRepo.queryGroup(groupId)
+        val group = groupId?.let { GroupMetadataRepo.instance.queryGroup(it) }
         val groupNotice = group?.groupNotice()
         val userMetadata =
-            UserMetadataRepo.findByPubkey(groupNotice?.author)
-        val members = GroupMemberRepo.listMembers(groupId)
+            groupNotice?.author?.let { UserMetadataRepo.instance.findByPubkey(it) }
+        val members = groupId?.let { GroupMemberRepo.instance.listMembers(it) }
         // When the group is not found, null is compared with the user's pubkey, so a missing group
         // counts as not owned.
         if (group?.owner != UserProfileManager.getCurrentUser()?.pubkey) {
             // Falls back to the current time when the room is missing or has no read time.
             val lastReaded =
-                ConversationRoomRepo.queryRoomSafely(groupId)?.lastReadedAt
+                groupId?.let { ConversationRoomRepo.instance.queryRoomSafely(it) }?.lastReadedAt
                     ?: AppConfig.nowSeconds()
             // Everyone but the owner gets the group's read time updated
-            RepoHolder.dispatch(
+            RepoHolder.dispatcher.dispatch(
                 GroupTimeUpdate(
-                    GroupMetadataRepo,
+                    GroupMetadataRepo.instance,
                     groupId,
                     lastReaded,
                     0

@@ -64,6 +64,10 @@ import kotlinx.coroutines.launch
 @RouterAnno(path = "/select")
 class SelectContactActivity : BaseActivity<SelectContactVM, ActivitySelectContactBinding>() {
 
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+
     @AttrValueAutowiredAnno
     var groupId: String? = null
 
@@ -110,7 +114,7 @@ class SelectContactActivity : BaseActivity<SelectContactVM, ActivitySelectContac
     }
 
     override fun initView() {
-        viewModel.loadShareUris(shareUris, this)
+        viewModel.load(ArrayList<Any>(shareUris.orEmpty()), this)
 
         // The activity joins a shared stack here and is removed from it in onDestroy. Each add
         // must be matched by that removal.
@@ -130,19 +134,19 @@ class SelectContactActivity : BaseActivity<SelectContactVM, ActivitySelectContac
         contactFragment.selectedPubkeys = selectedPubkeys
 
         // 由已选列表、联系人回调与会话选择回调共享的状态
-        val contactListRef = Ref.ObjectRef<Any?>()
-        val roomListRef = Ref.ObjectRef<Any?>()
-        val nestedListRef = Ref.ObjectRef<Any?>()
+        val contactListRef = Ref.ObjectRef<SearchContactFragment?>()
+        val roomListRef = Ref.ObjectRef<ContactListFragment?>()
+        val nestedListRef = Ref.ObjectRef<ContactListFragment?>()
 
-        lifecycleScope.launch(block = SelectContactLoadDataCoroutine(this, null))
-        lifecycleScope.launch(block = LoadDataEventCollector(this, null))
+        lifecycleScope.launch { loadDataAsync() }
+        lifecycleScope.launch { LoadDataEventCollector(this@SelectContactActivity).collect() }
 
         // 初始化已选联系人RecyclerView（横向）
         val recycler = binding.selectedContactsRecycler
         recycler.linear(RecyclerView.HORIZONTAL)
         recycler.dividerSpace(DimenUtils.dp2px(4), DividerOrientation.VERTICAL)
         val adapter = recycler.setup(
-            SelectedContactsAdapterSetup(contactFragment, contactListRef, this, nestedListRef, roomListRef)
+            ContactSearchSetupAction(contactFragment, contactListRef, this, nestedListRef, roomListRef)
         )
 
         val callback = SelectionCallbackImpl(
@@ -234,7 +238,7 @@ class SelectContactActivity : BaseActivity<SelectContactVM, ActivitySelectContac
                     showLoading(true)
                     // contactPubkeys are the newly added members, and pubkeys is the full
                     // resulting list. The activity finishes only after the update callback runs.
-                    viewModel.updateGroupMembers(groupId, contactPubkeys, pubkeys) { finish() }
+                    viewModel.updateMembers(groupId, contactPubkeys, pubkeys) { finish() }
                 }
             }
 
@@ -262,7 +266,7 @@ class SelectContactActivity : BaseActivity<SelectContactVM, ActivitySelectContac
             "group_member_add_member" -> {
                 if (checkMemberLimit(pubkeys, false)) {
                     showLoading(true)
-                    viewModel.addMembers(groupId, contactPubkeys) { finish() }
+                    viewModel.memberAddMember(groupId, contactPubkeys, SelectContactFinishInvoker(this, 1))
                 }
             }
 
@@ -302,8 +306,8 @@ class SelectContactActivity : BaseActivity<SelectContactVM, ActivitySelectContac
                     val keys = Keys(user.pubkey, user.secretKey)
                     // The display name in the notification comes from the first removed pubkey
                     // only. An unknown name becomes an empty string.
-                    val realName = UserMetadataRepo.getMetadata(pubkeys.getOrNull(0))?.realName
-                    val groupPubkey = GroupKeyRepo.getGroupKey(groupId)?.pubkey
+                    val realName = pubkeys.getOrNull(0)?.let { UserMetadataRepo.instance.findByPubkey(it) }?.realName
+                    val groupPubkey = GroupKeyRepo.instance.findByUuid(groupId)?.pubkey
                     // The removal notice is sent only when the group key is known. Members are
                     // removed either way.
                     if (groupPubkey != null) {
@@ -335,12 +339,12 @@ class SelectContactActivity : BaseActivity<SelectContactVM, ActivitySelectContac
             val vm = viewModel
             val groupId = groupId
             val members: MutableList<String> =
-                GroupMemberRepo.getMembers(groupId)?.mapNotNull { it.pubkey }?.toMutableList() ?: ArrayList()
+                groupId?.let { GroupMemberRepo.instance.listMembers(it) }?.mapNotNull { it.pubkey }?.toMutableList() ?: ArrayList()
             if (pubkeys != null) {
                 // Applicants already in the group are added again, so the list can contain
                 // duplicates.
                 members.addAll(pubkeys)
-                vm.updateGroupMembers(groupId, pubkeys, members.toTypedArray()) {}
+                vm.updateMembers(groupId, pubkeys, members.toTypedArray()) {}
             }
         }
     }
@@ -430,7 +434,7 @@ class SelectContactActivity : BaseActivity<SelectContactVM, ActivitySelectContac
             if (difference < 0) {
                 if (!isNewGroup) {
                     // 添加成员：总限制 - 当前成员数，确保不小于 0
-                    val left = maxMembers - (GroupMemberRepo.countMembers(groupId) ?: 0)
+                    val left = maxMembers - (groupId?.let { GroupMemberRepo.countMembers(it) } ?: 0)
                     // A group that already holds more members than the limit would give a negative
                     // count. The check keeps remainingCount at 0 in that case.
                     if (left >= 0) {
@@ -446,8 +450,8 @@ class SelectContactActivity : BaseActivity<SelectContactVM, ActivitySelectContac
                 maxMembers.toString(),
                 remainingCount.toString()
             )
-            val alertDialog = AlertDialogFragment.newInstance(
-                0,
+            val alertDialog = AlertDialogFragment.newInstanceWithContent(
+                null,
                 contentText,
                 0,
                 R.string.universal_i_got_it_button

@@ -27,9 +27,9 @@ open class BaseContactApplyAndExternalInfoVM : StateViewModel<Boolean>() {
     /**
      * No replay: values emitted while nobody is collecting are dropped.
      */
-    private val events: MutableSharedFlow<Boolean> = MutableSharedFlow(0)
+    private val resultEvents: MutableSharedFlow<Boolean> = MutableSharedFlow(0)
 
-    val events2: MutableSharedFlow<Boolean> = events
+    val events2: MutableSharedFlow<Boolean> = resultEvents
 
 
     fun observeContact(owner: LifecycleOwner, pubkey: String) {
@@ -38,13 +38,13 @@ open class BaseContactApplyAndExternalInfoVM : StateViewModel<Boolean>() {
             ContactRelationshipListener(this, pubkey)
         )
         owner.bindSubscription(
-            UserMetadataRepo,
+            UserMetadataRepo.instance,
             PubkeyMetadataListener(this, pubkey)
         )
-        owner.bindSubscription(ContactTagRepo, ContactTagListener(this, pubkey))
+        owner.bindSubscription(ContactTagRepo.instance, ContactTagListener(this, pubkey))
         // The owner is cast to BaseActivity, so observeContact fails for any other LifecycleOwner.
-        val routine = BaseContactLoadCoroutine(pubkey, owner as BaseActivity, this)
-        viewModelScope.launch { routine.run() }
+        val activity = owner as BaseActivity<*, *>
+        viewModelScope.launch { baseContactLoadCoroutine(pubkey, activity, this) }
 
     }
 

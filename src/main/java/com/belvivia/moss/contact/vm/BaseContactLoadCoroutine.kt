@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import app.base.BaseActivity
 import app.repo.flow.ContactTagRepo
 
-internal suspend fun BaseContactApplyAndExternalInfoVM.baseContactLoadCoroutine(pubkey: String, activity: BaseActivity, scope: CoroutineScope) {
+internal suspend fun BaseContactApplyAndExternalInfoVM.baseContactLoadCoroutine(pubkey: String, activity: BaseActivity<*, *>, scope: CoroutineScope) {
     // A database error while querying tags goes to the not-found handler instead of being
     // rethrown.
     ContactTagRepo.getInstance()

@@ -8,6 +8,6 @@ class CalculateResultRoutine(
 
     suspend fun run() {
         // Reports that all tracked requests have completed.
-        viewModel.state.emit(UiState.Success(true))
+        viewModel.mutableUiState.emit(UiState.Success(true))
     }
 }

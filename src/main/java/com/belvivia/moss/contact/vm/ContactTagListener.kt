@@ -17,7 +17,7 @@ class ContactTagListener(private val viewModel: BaseContactApplyAndExternalInfoV
         // A null userPubkey never matches, so it never triggers a refresh.
         if (userPubkey == pubkey) {
             viewModel.results.replace(2, true)
-            viewModel.notifyChanged()
+            BaseContactApplyAndExternalInfoVM.calculateResult(viewModel)
         }
     }
 

@@ -23,7 +23,7 @@ class PubkeyMetadataListener(
         // Updates for other pubkeys are dropped so unrelated profiles do not trigger a redraw.
         if (data.pubkey == pubkey) {
             viewModel.results.replace(2, true)
-            viewModel.notifyChanged()
+            BaseContactApplyAndExternalInfoVM.calculateResult(viewModel)
         }
     }
 

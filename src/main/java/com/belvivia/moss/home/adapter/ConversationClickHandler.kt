@@ -89,7 +89,7 @@ class ConversationClickHandler(
             .host("contact")
             .path("/profile")
             .putString("pubkey", message.conversation.pubkey)
-            .putInt("type", ConversationRoomTypes.Room.Types.RoomTypeIds.TEAM)
+            .putInt("type", ConversationRoomTypes.RoomTypeIds.TEAM)
             .forward()
         }
         return Unit

@@ -26,12 +26,12 @@ class ConversationActivity : BaseBindingActivity<DoubleFrameBinding>() {
     var msgId: String? = null
 
     @AttrValueAutowiredAnno
-    var type: Int = ConversationRoomTypes.Conversation2.ChatType.RoomTypeIds.DEFAULT
+    var type: Int = ConversationRoomTypes.RoomTypeIds.PRIVATE
 
     /**
      * The root view is a FrameLayout and serves as both binding fields.
      */
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): DoubleFrameBinding {
         val view = layoutInflater.inflate(R.layout.activity_conversation, null, false)
             ?: throw NullPointerException("rootView")
         val layout = view as FrameLayout
@@ -43,7 +43,7 @@ class ConversationActivity : BaseBindingActivity<DoubleFrameBinding>() {
         val trans = supportFragmentManager.beginTransaction()
         // Team rooms get TeamConversationFragment without arguments. Every other type gets
         // ConversationFragment with pubkey, msgId and type passed on.
-        if (type == ConversationRoomTypes.Conversation2.ChatType.RoomTypeIds.TEAM) {
+        if (type == ConversationRoomTypes.RoomTypeIds.TEAM) {
             trans.l(R.id.conversation_activity_root, TeamConversationFragment(), null)
         } else {
             trans.l(R.id.conversation_activity_root, ConversationFragment().apply {

@@ -5,7 +5,7 @@ import com.belvivia.moss.sdk.model.UiState
 import kotlinx.coroutines.delay
 
 class ConversationCountCoroutine(
-    private val success: UiState.Success,
+    private val success: UiState.Success<*>,
     private val sending: Boolean,
     private val fragment: ConversationFragment,
 ) {

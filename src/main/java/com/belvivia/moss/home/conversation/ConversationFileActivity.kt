@@ -34,7 +34,7 @@ class ConversationFileActivity : BaseBindingActivity<ConversationFileBinding>() 
     @AttrValueAutowiredAnno
     var fileSize: String? = null
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): ConversationFileBinding {
         val view = layoutInflater.inflate(R.layout.activity_conversation_file_info, null, false)
         // Tracks the id of the view being looked up, for the error message
         var id = R.id.conversation_file_icon

@@ -29,21 +29,20 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ChatInputBinding
 import app.ui.base.BaseLazyViewModelFragment
-import cache.CacheProvider
+import prefs.PreferenceStoreProvider
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.manager.BurnCountdownManager
 import com.belvivia.moss.base.manager.ConversationRoomTypes
-import com.belvivia.moss.base.manager.NetworkUtils
+import com.belvivia.moss.sdk.util.NetworkUtils
 import com.belvivia.moss.base.manager.UserManager
 import com.belvivia.moss.base.ui.fragment.AlertDialogFragment
 import com.belvivia.moss.base.util.AudioPlayerUtil
 import com.belvivia.moss.base.util.dp
-import com.belvivia.moss.base.util.gone
-import com.belvivia.moss.base.util.loadAvatarWithRound
-import com.belvivia.moss.base.util.loadImageWithRoundedCorners
-import com.belvivia.moss.base.util.onClick
-import com.belvivia.moss.base.util.visible
-import com.belvivia.moss.base.util.visibleOrGone
+import com.belvivia.moss.base.util.hide
+import com.belvivia.moss.base.util.loadImage
+import com.belvivia.moss.base.util.setClickAction
+import com.belvivia.moss.base.util.show
+import com.belvivia.moss.base.util.setVisible
 import com.belvivia.moss.home.adapter.ConversationMessageAdapter
 import com.belvivia.moss.home.adapter.ConversationModuleSpacing
 import com.belvivia.moss.home.conversation.profile.ConversationProfileActivity
@@ -88,9 +87,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import home.ui.getQuotedText
-import repository.ConversationRepo
-import repository.ConversationRoomMetadataRepo
-import unnamed.buildForwardedOfficialAccountMessage
+import app.repo.flow.ConversationRepo
+import app.repo.flow.ConversationRoomRepo2
+import com.belvivia.moss.home.util.ConversationMessageUtils
 
 class ConversationFragment : BaseLazyViewModelFragment<ConversationVM, ChatInputBinding>() {
 
@@ -105,7 +104,7 @@ class ConversationFragment : BaseLazyViewModelFragment<ConversationVM, ChatInput
     var isTextSizeExample: Boolean = false
 
     @AttrValueAutowiredAnno
-    var type = ConversationRoomTypes.Conversation2.ChatType.RoomTypeIds.value
+    var type = ConversationRoomTypes.RoomTypeIds.PRIVATE
 
     private var lazyHolder: Lazy<*>? = null
 
@@ -173,8 +172,8 @@ class ConversationFragment : BaseLazyViewModelFragment<ConversationVM, ChatInput
         }
 
         if (isTextSizeExample) {
-            binding.conversationInputLayout.gone()
-            binding.conversationToolbar.gone()
+            binding.conversationInputLayout.hide()
+            binding.conversationToolbar.hide()
         } else {
             ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, insets ->
                 topOffset = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top
@@ -187,8 +186,8 @@ class ConversationFragment : BaseLazyViewModelFragment<ConversationVM, ChatInput
         val user = UserManager.getCurrentUser()
         textSize = user?.textSize ?: resources.getDimension(R.dimen.font_body_large)
         binding.conversationRecycler.setOnTouchListener { _, _ ->
-            binding.conversationMoreLayout.gone()
-            binding.conversationMoreDivider.gone()
+            binding.conversationMoreLayout.hide()
+            binding.conversationMoreDivider.hide()
             false
         }
 
@@ -283,7 +282,7 @@ class ConversationFragment : BaseLazyViewModelFragment<ConversationVM, ChatInput
             }
             updateSendButtons(it.content)
             if (!it.quoteId.isNullOrEmpty()) {
-                val message = ConversationRepo.instance.queryItemWithSender(it.quoteId)
+                val message = ConversationRepo.queryItemWithSender(it.quoteId.orEmpty())
                 if (message != null) {
                     val messageType = message.type
                     // A drafted quote is restored only if the quoted message still exists, is not
@@ -318,17 +317,17 @@ class ConversationFragment : BaseLazyViewModelFragment<ConversationVM, ChatInput
         binding.conversationVoiceInput.setOnTouchListener { _, event ->
             handleVoiceTouch(event)
         }
-        binding.conversationModuleMore.onClick {
+        binding.conversationModuleMore.setClickAction {
             if (binding.conversationMoreLayout.visibility == View.VISIBLE) {
-                binding.conversationMoreLayout.gone()
-                binding.conversationMoreDivider.gone()
+                binding.conversationMoreLayout.hide()
+                binding.conversationMoreDivider.hide()
             } else {
-                binding.conversationMoreLayout.visible()
-                binding.conversationMoreDivider.visible()
+                binding.conversationMoreLayout.show()
+                binding.conversationMoreDivider.show()
             }
         }
 
-        binding.conversationUnreadCount.onClick {
+        binding.conversationUnreadCount.setClickAction {
             scrollToPosition(adapter?.getLastPosition())
         }
 
@@ -365,8 +364,8 @@ class ConversationFragment : BaseLazyViewModelFragment<ConversationVM, ChatInput
         binding.conversationInput.customInsertionActionModeCallback = actionModeCallback
         binding.conversationInput.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
-                binding.conversationMoreLayout.gone()
-                binding.conversationMoreDivider.gone()
+                binding.conversationMoreLayout.hide()
+                binding.conversationMoreDivider.hide()
             }
         }
         // Only a space ends a word, so a mention token can hold other punctuation.
@@ -403,7 +402,7 @@ class ConversationFragment : BaseLazyViewModelFragment<ConversationVM, ChatInput
                         }
                     } else {
                         isSendButtonShown = false
-                        binding.textSend.gone()
+                        binding.textSend.hide()
                     }
                 }
                 // The draft is saved after every edit, together with the current quote and
@@ -418,7 +417,7 @@ class ConversationFragment : BaseLazyViewModelFragment<ConversationVM, ChatInput
         }
         activity?.let {
             val withName = viewModel.isGroupChat()
-            val roomId = this.pubkey
+            val roomId = this.pubkey.orEmpty()
             val callback = MessageTypeHandler(it, this@ConversationFragment)
             val modules = ConversationModuleSpacing(it, withName, roomId, binding.conversationMoreRecyclerx, callback)
             modules.listSetup.models = viewModel.buildChatModule()
@@ -428,7 +427,7 @@ class ConversationFragment : BaseLazyViewModelFragment<ConversationVM, ChatInput
         }
 
         binding.conversationModuleEmoji.setOnCheckedChangeListener { _, isChecked ->
-            binding.conversationMoreEmojiGroup.visibleOrGone(isChecked)
+            binding.conversationMoreEmojiGroup.setVisible(isChecked)
         }
 
         // Keep the latest message visible while the keyboard is open
@@ -453,7 +452,7 @@ class ConversationFragment : BaseLazyViewModelFragment<ConversationVM, ChatInput
             // itself.
             binding.conversationInput.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL))
         }
-        binding.conversationMoreEmojiSend.onClick {
+        binding.conversationMoreEmojiSend.setClickAction {
             sendMessage(pubkey)
         }
     }
@@ -479,9 +478,9 @@ class ConversationFragment : BaseLazyViewModelFragment<ConversationVM, ChatInput
         lifecycleScope.launch(Dispatchers.Main) {
             val unreadCount = binding.toolbarBackBadge
             if (totalCount <= 0) {
-                unreadCount.gone()
+                unreadCount.hide()
             } else {
-                unreadCount.visible()
+                unreadCount.show()
                 // Counts above 99 show the overflow text instead of the number.
                 if (totalCount > 99) {
                     unreadCount.text = AppConfig.context().getString(R.string.more_than_max_counts)
@@ -598,7 +597,7 @@ class ConversationFragment : BaseLazyViewModelFragment<ConversationVM, ChatInput
             binding.conversationVoiceInput.text = getString(R.string.audio_message_hold_to_talk)
         }
         // Move and up events go to the voice panel while it is open.
-        voiceFragment?.handleTouchEvent(event)
+        voiceFragment?.onTouchEvent(event)
         return false
     }
 
@@ -755,10 +754,10 @@ class ConversationFragment : BaseLazyViewModelFragment<ConversationVM, ChatInput
 
     private fun updateSubtitleVisibility() {
         if (binding.toolbarSubtitle.visibility == View.GONE && binding.toolbarBurnState.visibility == View.GONE) {
-            binding.llSubtitle.gone()
+            binding.llSubtitle.hide()
             return
         }
-        binding.llSubtitle.visible()
+        binding.llSubtitle.show()
     }
 
     fun sendMessage(roomId: String) {
@@ -815,7 +814,7 @@ class ConversationFragment : BaseLazyViewModelFragment<ConversationVM, ChatInput
                 // The cache entry outlives the recall-edit window by 600 seconds, so it is still
                 // readable for the whole time editing after a recall is allowed.
                 val expireSeconds = RemoteConfigUtils.chatMessageConfig.recallEditTimeLimit + 600
-                CacheProvider.getCache().store.put(id, bytes, expireSeconds)
+                PreferenceStoreProvider.getStore().mmkv.encode(id, bytes, expireSeconds)
             }
             // Quote, mentions and input are reset only after a send attempt, so a too-long message
             // keeps its text, quote and mentions.
@@ -883,20 +882,20 @@ class ConversationFragment : BaseLazyViewModelFragment<ConversationVM, ChatInput
      * not exceed the limit, e.g. TTL 60 with limit 300.
      */
     fun isBurnTtlWithinWalletLimit(): Boolean {
-        val metadata = ConversationRoomMetadataRepo.instance.getMetadata(pubkey)
+        val metadata = pubkey?.let { ConversationRoomRepo2.instance.queryMetadata(it) }
         val barTTL = metadata?.barTTL ?: 0L
         val walletMsgLimit = RemoteConfigUtils.burnTTLConfig.walletMsgLimit
         return barTTL > 0L && walletMsgLimit > 0L && barTTL <= walletMsgLimit
     }
 
     fun updateInputMode(isVoice: Boolean) {
-        binding.conversationVoiceInput.visibleOrGone(isVoice)
-        binding.conversationMoreLayout.gone()
-        binding.conversationMoreDivider.gone()
-        binding.conversationInput.visibleOrGone(!isVoice)
+        binding.conversationVoiceInput.setVisible(isVoice)
+        binding.conversationMoreLayout.hide()
+        binding.conversationMoreDivider.hide()
+        binding.conversationInput.setVisible(!isVoice)
         // The quote bar is shown again only if it actually has quote text.
         if (getQuotedText(binding.conversationQuote).trim().isNotEmpty()) {
-            binding.conversationQuote.visibleOrGone(!isVoice)
+            binding.conversationQuote.setVisible(!isVoice)
         }
         binding.conversationVoice.isChecked = isVoice
         updateSendButtonVisibility(isVoice)
@@ -908,7 +907,7 @@ class ConversationFragment : BaseLazyViewModelFragment<ConversationVM, ChatInput
         if (shouldShowSend) {
             if (isVoice) {
                 isSendButtonShown = false
-                binding.textSend.gone()
+                binding.textSend.hide()
                 return
             }
             val text = binding.conversationInput.text
@@ -922,7 +921,7 @@ class ConversationFragment : BaseLazyViewModelFragment<ConversationVM, ChatInput
     fun clearQuote(roomId: String) {
         quoteId = null
         val quoteLayout = binding.conversationQuote
-        quoteLayout.gone()
+        quoteLayout.hide()
         quoteLayout.binding.quoteText.text = ""
         quoteLayout.binding.quoteOfficeText.text = ""
         DraftStore.saveDraft(roomId, binding.conversationInput.text, quoteId, mentions)
@@ -986,10 +985,10 @@ class ConversationFragment : BaseLazyViewModelFragment<ConversationVM, ChatInput
             mentions.add(mentionMentionable)
         } else {
             // If the user only selects specific group members, mention them
-            val members = viewModel.getLocalGroupMemberList(pubkey, memberPubKeys)
+            val members = viewModel.getLocalGroupMemberList(pubkey.orEmpty(), memberPubKeys)
             members?.forEach { member ->
                 val mentionName = "@" + member.name + " "
-                val mentionable = UserNameMentionable(mentionName, member.pubkey)
+                val mentionable = UserNameMentionable(mentionName, member.pubkey.orEmpty())
                 mentions.add(mentionable)
                 val input = binding.conversationInput
                 val editable = input.editableText
@@ -1026,12 +1025,12 @@ class ConversationFragment : BaseLazyViewModelFragment<ConversationVM, ChatInput
             MessageType.ARTICLE_OFFICE -> 2
             else -> 0
         }
-        quoteLayout.visible()
+        quoteLayout.show()
         when (showType) {
             0 -> {
                 val text = data.userName + ":" + getDescription(false, data)
                 quoteBinding.quoteText.text = text
-                quoteBinding.quoteText.visible()
+                quoteBinding.quoteText.show()
                 quoteBinding.quoteOfficeLayout.visibility = View.GONE
             }
 
@@ -1045,16 +1044,16 @@ class ConversationFragment : BaseLazyViewModelFragment<ConversationVM, ChatInput
                     if (accountInfo != null) {
                         val info = accountInfo.fromJson<RaldeNixShareInfo>()
                         if (info != null) {
-                            val builder = buildForwardedOfficialAccountMessage(
+                            val builder = ConversationMessageUtils.formatShareTitle(
                                 AppConfig.context(),
                                 data.userName,
                                 info.name,
                                 R.drawable.ic_official_account_profile
                             )
-                            quoteBinding.quoteText.gone()
-                            quoteBinding.quoteOfficeLayout.visible()
+                            quoteBinding.quoteText.hide()
+                            quoteBinding.quoteOfficeLayout.show()
                             quoteBinding.quoteOfficeText.text = builder
-                            quoteBinding.quoteImage.loadAvatarWithRound(info.avatar)
+                            quoteBinding.quoteImage.loadImage(null, info.avatar)
                         }
                     }
                 }
@@ -1069,10 +1068,10 @@ class ConversationFragment : BaseLazyViewModelFragment<ConversationVM, ChatInput
                         val info = articleInfo.fromJson<RaldeNixArticleShareInfo>()
                         if (info != null) {
                             val text = data.userName + ":" + info.title
-                            quoteBinding.quoteText.gone()
-                            quoteBinding.quoteOfficeLayout.visible()
+                            quoteBinding.quoteText.hide()
+                            quoteBinding.quoteOfficeLayout.show()
                             quoteBinding.quoteOfficeText.text = text
-                            quoteBinding.quoteImage.loadImageWithRoundedCorners(info.picture)
+                            quoteBinding.quoteImage.loadImage(null, info.picture)
                         }
                     }
                 }

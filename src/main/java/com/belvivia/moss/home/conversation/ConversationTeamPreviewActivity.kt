@@ -58,5 +58,5 @@ class ConversationTeamPreviewActivity : BaseBindingActivity<TeamPreviewBinding>(
         }
     }
 
-    override fun createBinding(): ViewBinding = TeamPreviewBinding.inflate(layoutInflater)
+    override fun createBinding(): TeamPreviewBinding = TeamPreviewBinding.inflate(layoutInflater)
 }

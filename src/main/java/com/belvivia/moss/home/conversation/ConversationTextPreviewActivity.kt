@@ -61,7 +61,7 @@ class ConversationTextPreviewActivity : BaseBindingActivity<TextPreviewBinding>(
         }
     }
 
-    override fun createBinding(): ViewBinding = TextPreviewBinding.inflate(layoutInflater)
+    override fun createBinding(): TextPreviewBinding = TextPreviewBinding.inflate(layoutInflater)
 
     /** Opens a link tapped in the previewed text. */
     fun onHighlightClick(value: String) {

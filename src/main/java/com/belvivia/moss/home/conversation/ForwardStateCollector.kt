@@ -18,7 +18,7 @@ internal class ForwardStateCollector<T>(
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         when (value) {
-            is UiState.Loading -> {
+            is UiState.Loading<*> -> {
                 fragment.showLoading()
             }
 
@@ -50,7 +50,7 @@ internal class ForwardStateCollector<T>(
                 )
             }
 
-            is UiState.Error -> {
+            is UiState.Error<*> -> {
                 fragment.hideLoading()
             }
         }

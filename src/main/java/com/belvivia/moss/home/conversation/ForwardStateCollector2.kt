@@ -9,8 +9,8 @@ class ForwardStateCollector2<T>(private val fragment: ForwardMessageFragment) : 
         val state = value
 
         when (state) {
-            is UiState.Loading -> fragment.showLoading()
-            is UiState.Success -> {
+            is UiState.Loading<*> -> fragment.showLoading()
+            is UiState.Success<*> -> {
                 // True means the forward is done: the result is sent under "shareRequestKey" and
                 // the dialog closes. False means it waits for the share upload.
                 if (state.data as Boolean) {
@@ -25,7 +25,7 @@ class ForwardStateCollector2<T>(private val fragment: ForwardMessageFragment) : 
                 }
             }
 
-            is UiState.Error -> {
+            is UiState.Error<*> -> {
                 // An error only hides the loading indicator. Nothing is retried.
                 fragment.hideLoading()
             }

@@ -1,7 +1,7 @@
 package com.belvivia.moss.home.conversation
 
 import android.view.View
-import com.belvivia.moss.base.manager.ConversationTypes
+import com.belvivia.moss.base.manager.ConversationRoomTypes
 import com.belvivia.moss.sdk.util.Language
 import com.belvivia.moss.toolkit.web.WebActivity
 import com.xiaojinzi.component.impl.Router
@@ -24,7 +24,7 @@ class TeamClickListener(
                 Router.with(fragment)
                     .host("contact")
                     .path("/profile")
-                    .putInt("type", ConversationTypes.Contact.Profile.PrivateAndTeamRoomTypeIds.TEAM)
+                    .putInt("type", ConversationRoomTypes.PrivateAndTeamRoomTypeIds.TEAM)
                     .forward()
             }
             2 -> {

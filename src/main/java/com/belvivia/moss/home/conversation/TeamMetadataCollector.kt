@@ -9,8 +9,8 @@ internal class TeamMetadataCollector(private val fragment: TeamConversationFragm
     FlowCollector<UiState<*>?> {
     override suspend fun emit(state: UiState<*>?) {
         when (state) {
-            is UiState.Loading -> {}
-            is UiState.Success -> fragment.binding.apply {
+            is UiState.Loading<*> -> {}
+            is UiState.Success<*> -> fragment.binding.apply {
                 this.serverName.setTextColor(
                     Color.parseColor((state.data as ServerMetadata).nameColor)
                 )

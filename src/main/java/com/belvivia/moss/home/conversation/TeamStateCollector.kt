@@ -12,7 +12,7 @@ class TeamStateCollector<T>(private val fragment: TeamConversationFragment) : Fl
         // Success data is a Pair whose first value is an action code. Codes with no branch, such
         // as 6, are ignored.
         when (state) {
-            is UiState.Success -> when ((state.data as Pair<Int, Any>).first) {
+            is UiState.Success<*> -> when ((state.data as Pair<Int, Any>).first) {
                 1 -> {
                     fragment.onMessagesLoaded(state)
                 }
@@ -69,7 +69,7 @@ class TeamStateCollector<T>(private val fragment: TeamConversationFragment) : Fl
             }
 
             //加载更新失败
-            is UiState.Error -> {
+            is UiState.Error<*> -> {
                 // On error, only the refresh layout states Refreshing and Loading are acted on.
                 // Any other state is left alone.
                 if (fragment.binding.refreshLayout.I0 == b_2.Refreshing) {
@@ -82,7 +82,7 @@ class TeamStateCollector<T>(private val fragment: TeamConversationFragment) : Fl
                 }
             }
             //加载数据中
-            is UiState.Loading -> {
+            is UiState.Loading<*> -> {
             }
         }
     }

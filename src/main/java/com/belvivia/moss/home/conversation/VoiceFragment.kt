@@ -60,7 +60,7 @@ class VoiceFragment : BaseLazyViewModelFragment<VoiceRecorder, FragmentVoiceNewB
      */
     private var screenHeight: Int? = 0
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): FragmentVoiceNewBinding {
         val view = layoutInflater.inflate(R.layout.fragment_voice_new, null, false)
         // missingId tracks the first required view that is not found, so the exception names it.
         var missingId = R.id.voice_input_countdown

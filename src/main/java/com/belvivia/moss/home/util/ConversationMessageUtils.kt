@@ -211,10 +211,10 @@ object ConversationMessageUtils {
      * thumbnail for quoted media, cards and official account shares.
      */
     private fun quoteTriple(quoteId: String): Triple<Int, String, String> {
-        val quoted = app.repo.flow.ConversationRepo.instance.queryItemWithSender(quoteId)
-            ?: return Triple(MessageType.TEXT.value, R.string.chat_quoted_deleted.getStr(), "")
-        if (quoted.deletedAt != null) return Triple(quoted.type, R.string.chat_quoted_deleted.getStr(), "")
-        if (quoted.type == MessageType.RECALL.value) return Triple(quoted.type, R.string.chat_quoted_recalled.getStr(), "")
+        val quoted = app.repo.flow.ConversationRepo.queryItemWithSender(quoteId)
+            ?: return Triple(MessageType.TEXT.value, getStr(R.string.chat_quoted_deleted), "")
+        if (quoted.deletedAt != null) return Triple(quoted.type, getStr(R.string.chat_quoted_deleted), "")
+        if (quoted.type == MessageType.RECALL.value) return Triple(quoted.type, getStr(R.string.chat_quoted_recalled), "")
         val extra = parseMessageExtra(quoted.extra, quoted.type)
         val name = quoted.userName ?: EncodingUtils.pubkeyShortKey(quoted.pubkey)
         val (text, thumb) = when (MessageType.valueOf(quoted.type)) {
@@ -291,7 +291,7 @@ object ConversationMessageUtils {
             MessageType.OFFICIAL_ACCOUNT_ARTICLE, MessageType.ARTICLE_OFFICE -> R.string.chat_content_type_official_account_article
             else -> return ""
         }
-        return "[" + res.getStr() + "]"
+        return "[" + getStr(res) + "]"
     }
 
     private fun groupNotificationText(notification: GroupNotification): String {
@@ -310,7 +310,7 @@ object ConversationMessageUtils {
             null, MessageType.TEXT, MessageType.TEXT_TEAM, MessageType.LINK, MessageType.MULTI,
             MessageType.GREETING, MessageType.GREETING_HINT, MessageType.START_CHAT_HINT,
             MessageType.BLOCKED_HINT, MessageType.DELETED_HINT -> dto.plaintext ?: ""
-            MessageType.RECALL -> R.string.message_recall_inform_other.getStr()
+            MessageType.RECALL -> getStr(R.string.message_recall_inform_other)
             MessageType.BURN_STATE -> dto.plaintext ?: ""
             MessageType.GROUP_NOTIFICATION -> parseContent<GroupNotification>(dto.plaintext)?.let { groupNotificationText(it) } ?: ""
             else -> typeLabel(type)

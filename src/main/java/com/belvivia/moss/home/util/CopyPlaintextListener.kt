@@ -10,9 +10,9 @@ class CopyPlaintextListener(
     private val item: ConversationItemDto
 ) : MessagePopup.OnItemSelectedListener {
     /**
-     * A null plaintext is passed to the clipboard as is.
+     * A null plaintext is copied as empty text.
      */
     override fun onSelected(i: Int) {
-        ClipboardUtils.copyToClipboard(item.plaintext, null)
+        ClipboardUtils.copyToClipboard(item.plaintext.orEmpty(), null)
     }
 }

@@ -11,7 +11,7 @@ class DisableAudioPlaybackAction(private val adapter: ConversationMessageAdapter
      */
     override fun onItemClick(index: Int) {
         UserManager.currentUser?.let { user ->
-            user.setAudioPlayable(false)
+            user.audioPlayable = false
             adapter.resetVoicePlayState(position)
             // Re-activating the user applies the changed audio setting.
             UserManager.activateUser(user)

@@ -11,7 +11,7 @@ class EnableAudioPlaybackAction(private val adapter: ConversationMessageAdapter,
      */
     override fun onItemClick(index: Int) {
         UserManager.currentUser?.let { user ->
-            user.setAudioPlayable(true)
+            user.audioPlayable = true
             adapter.resetVoicePlayState(position)
             // Re-activating the user applies the changed audio setting.
             UserManager.activateUser(user)

@@ -45,6 +45,6 @@ class ChatMessageStartView @JvmOverloads constructor(
     private fun bindSender(isMultiSelect: Boolean, conversation: ConversationItemDto) {
         selectView?.setVisible(isMultiSelect)
         nameView?.text = conversation.userName
-        avatarView?.loadImage(conversation.userAvatar)
+        avatarView?.loadImage(conversation.pubkey, conversation.userAvatar)
     }
 }

@@ -20,7 +20,7 @@ class MessageContactCardView @JvmOverloads constructor(
         LayoutForwardContactCardBinding.inflate(LayoutInflater.from(context), this)
 
     fun bind(pubkey: String?, name: String?, avatar: String?) {
-        binding.contactAvatar.loadImage(avatar)
+        binding.contactAvatar.loadImage(pubkey, avatar)
         binding.contactName.text = name ?: pubkey
         binding.contactTag.setText(R.string.message_tag_contact)
     }

@@ -25,6 +25,6 @@ class MessageTextPreviewView @JvmOverloads constructor(
         binding.descriptionText.text = preview?.description
         val image = preview?.image ?: preview?.icon
         binding.imageView.setVisible(image != null)
-        binding.imageView.loadImage(image)
+        binding.imageView.loadImage(null, image)
     }
 }

@@ -44,8 +44,8 @@ class LoginVM : StateViewModel<User>() {
                 } ?: run {
                     // 创建临时用户对象
                     val tempUser = User(
-                        pubkey = hexPubKey,
-                        privkey = hexPriKey,
+                        hexPubKey,
+                        hexPriKey,
                         false,
                     )
                     syncRelay(this@LoginVM, activity, tempUser)

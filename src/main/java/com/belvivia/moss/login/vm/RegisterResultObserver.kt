@@ -20,7 +20,7 @@ class RegisterResultObserver(
     private val viewModel: RegisterViewModel,
     private val user: User,
 ): RelayEventListener {
-    override fun onEOSE(url: String, subscriptionId: String) {
+    override fun onEOSE(relay: String, subId: String) {
 
     }
 
@@ -28,7 +28,7 @@ class RegisterResultObserver(
      * Only the first success after a publish does work, because pendingEvent is cleared right
      * after use; later successes from other relays change nothing.
      */
-    override fun onSuccess(url: String) {
+    override fun onOk(id: String) {
         val pending = viewModel.pendingEvent
         if (pending != null) {
             ChatEventProcessor.parseUserMetadata(pending)
@@ -44,7 +44,7 @@ class RegisterResultObserver(
         }
     }
 
-    override fun onFailure(url: String, subscriptionId: String, message: String?) {
+    override fun onRelayError(relay: String, message: String, subId: String?) {
         // Only a failure without a message is reported as a network error; failures carrying a
         // message leave the state unchanged.
         if (message == null) {
@@ -54,7 +54,7 @@ class RegisterResultObserver(
         }
     }
 
-    override fun onEvent(url: String, event: Event, subscriptionId: String) {
+    override fun onEvent(relay: String, event: Event, subId: String) {
 
     }
 }

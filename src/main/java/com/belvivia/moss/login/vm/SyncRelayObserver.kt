@@ -15,8 +15,8 @@ class SyncRelayObserver(
      * Only a null error message is treated as fatal: it reports an internal error and resets the
      * account switch.
      */
-    override fun onFailed(relayUrl: String?, subId: String?, error: String?) {
-        if (error == null) {
+    override fun onRelayError(relay: String, message: String, subId: String?) {
+        if (message == null) {
             viewModel.viewModelScope.launch {
                 viewModel.mutableEvents.emit(UiState.Error(MossError.InternalError))
             }

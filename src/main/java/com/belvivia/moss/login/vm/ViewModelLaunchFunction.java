@@ -2,14 +2,17 @@ package com.belvivia.moss.login.vm;
 
 import androidx.lifecycle.ViewModelKt;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Starts one of two coroutines in the view model scope, so the work is cancelled when the view
  * model is cleared.
  */
-public final class ViewModelLaunchFunction implements Action {
+public final class ViewModelLaunchFunction implements Function0<Unit> {
     public final int action;
     public final LoginVM viewModel;
 
@@ -19,16 +22,18 @@ public final class ViewModelLaunchFunction implements Action {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (action) {
             case 0: {
                 // Action 0 launches the relay error coroutine; any other value launches the
                 // internal error coroutine.
-                kotlinx.coroutines.k_2.c(ViewModelKt.getViewModelScope(viewModel), null, new SyncRelayErrorCoroutine(viewModel, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> new SyncRelayErrorCoroutine(viewModel).run(continuation));
                 break;
             }
             default: {
-                kotlinx.coroutines.k_2.c(ViewModelKt.getViewModelScope(viewModel), null, new SyncRelayInternalErrorCoroutine(viewModel, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> new SyncRelayInternalErrorCoroutine(viewModel).run(continuation));
             }
         }
         return Unit.INSTANCE;

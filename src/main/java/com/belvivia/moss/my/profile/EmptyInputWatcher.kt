@@ -3,7 +3,7 @@ package com.belvivia.moss.my.profile
 import android.text.Editable
 import android.text.TextWatcher
 import com.belvivia.moss.base.util.setVisible
-import databinding.ProfileInputEditBinding
+import com.belvivia.moss.my.databinding.ActivityProfileInputEditBinding
 
 /**
  * Keeps the confirm button and the error line in step with whether the input is blank.
@@ -17,7 +17,7 @@ class EmptyInputWatcher(private val activity: ProfileInputEditActivity): TextWat
         // Trimming treats whitespace-only input as empty.
         val inputText = s.toString().trim()
         val hasInput = inputText.isNotEmpty()
-        val binding = (activity.binding) as ProfileInputEditBinding
+        val binding = (activity.binding) as ActivityProfileInputEditBinding
         binding.titleBar
             .setConfirmEnable(hasInput)
         // The error shows exactly when confirm is disabled.

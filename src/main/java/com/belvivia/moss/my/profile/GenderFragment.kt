@@ -5,13 +5,13 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import binding.GenderBinding
+import com.belvivia.moss.my.databinding.FragmentGenderBinding
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import app.ui.base.BaseBottomSheetDialog
 import androidx.viewbinding.ViewBinding
 import app.binding.base.ViewBindings
 
-class GenderFragment : BaseBottomSheetDialog<GenderBinding>() {
+class GenderFragment : BaseBottomSheetDialog<FragmentGenderBinding>() {
 
     var selectedGender: String? = null
     /**
@@ -23,28 +23,28 @@ class GenderFragment : BaseBottomSheetDialog<GenderBinding>() {
         val view = layoutInflater.inflate(R.layout.fragment_gender, null, false)
         // missingId tracks the view being looked up, so the exception names the first missing one.
         var missingId = R.id.female_divider
-        val femaleDivider = ViewBindings.findChildViewById(view, R.id.female_divider) as View?
+        val femaleDivider = ViewBindings.findChildViewById<View>(view, R.id.female_divider) as View?
         if (femaleDivider != null) {
             missingId = R.id.gender_cancel
-            val cancel = ViewBindings.findChildViewById(view, R.id.gender_cancel) as TextView?
+            val cancel = ViewBindings.findChildViewById<View>(view, R.id.gender_cancel) as TextView?
             if (cancel != null) {
                 missingId = R.id.gender_confirm
-                val confirm = ViewBindings.findChildViewById(view, R.id.gender_confirm) as TextView?
+                val confirm = ViewBindings.findChildViewById<View>(view, R.id.gender_confirm) as TextView?
                 if (confirm != null) {
                     missingId = R.id.gender_female
-                    val female = ViewBindings.findChildViewById(view, R.id.gender_female) as TextView?
+                    val female = ViewBindings.findChildViewById<View>(view, R.id.gender_female) as TextView?
                     if (female != null) {
                         missingId = R.id.gender_male
-                        val male = ViewBindings.findChildViewById(view, R.id.gender_male) as TextView?
+                        val male = ViewBindings.findChildViewById<View>(view, R.id.gender_male) as TextView?
                         if (male != null) {
                             missingId = R.id.gender_title
                             // The title view is checked for presence but is not passed to the
                             // binding.
-                            if ((ViewBindings.findChildViewById(view, R.id.gender_title) as TextView?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(view, R.id.gender_title) as TextView?) != null) {
                                 missingId = R.id.male_divider
-                                val maleDivider = ViewBindings.findChildViewById(view, R.id.male_divider) as View?
+                                val maleDivider = ViewBindings.findChildViewById<View>(view, R.id.male_divider) as View?
                                 if (maleDivider != null) {
-                                    return GenderBinding(femaleDivider, maleDivider, cancel, confirm, female, male, view as ConstraintLayout)
+                                    return FragmentGenderBinding(femaleDivider, maleDivider, cancel, confirm, female, male, view as ConstraintLayout)
                                 }
                             }
                         }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseActivity
-import binding.MyProfileBinding
+import com.belvivia.moss.my.databinding.ActivityMyProfileBinding
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.manager.UserProfileManager
 import com.belvivia.moss.base.util.ImageUtils
@@ -22,7 +22,7 @@ import androidx.viewbinding.ViewBinding
 import app.binding.base.ViewBindings
 import viewmodel.extrasViewModelDelegate
 
-class MyProfileActivity : BaseActivity<MyProfileVM, MyProfileBinding>() {
+class MyProfileActivity : BaseActivity<MyProfileVM, ActivityMyProfileBinding>() {
 
     companion object {
         // Fields left null keep the current metadata value; the name also becomes the display name.
@@ -57,29 +57,29 @@ class MyProfileActivity : BaseActivity<MyProfileVM, MyProfileBinding>() {
         // missingId always holds the id being looked up, so the exception names the first view
         // that is absent.
         var missingId = R.id.my_profile_bio
-        val bio = ViewBindings.findChildViewById(view, R.id.my_profile_bio) as CommonItemView?
+        val bio = ViewBindings.findChildViewById<View>(view, R.id.my_profile_bio) as CommonItemView?
         if (bio != null) {
             missingId = R.id.my_profile_gender
-            val gender = ViewBindings.findChildViewById(view, R.id.my_profile_gender) as CommonItemView?
+            val gender = ViewBindings.findChildViewById<View>(view, R.id.my_profile_gender) as CommonItemView?
             if (gender != null) {
                 missingId = R.id.my_profile_photo
-                val photo = ViewBindings.findChildViewById(view, R.id.my_profile_photo) as ImageView?
+                val photo = ViewBindings.findChildViewById<View>(view, R.id.my_profile_photo) as ImageView?
                 if (photo != null) {
                     missingId = R.id.my_profile_photo_container
-                    val photoContainer = ViewBindings.findChildViewById(view, R.id.my_profile_photo_container) as FrameLayout?
+                    val photoContainer = ViewBindings.findChildViewById<View>(view, R.id.my_profile_photo_container) as FrameLayout?
                     if (photoContainer != null) {
                         missingId = R.id.my_profile_region
-                        val region = ViewBindings.findChildViewById(view, R.id.my_profile_region) as CommonItemView?
+                        val region = ViewBindings.findChildViewById<View>(view, R.id.my_profile_region) as CommonItemView?
                         if (region != null) {
                             missingId = R.id.my_profile_toolbar
-                            val toolbar = ViewBindings.findChildViewById(view, R.id.my_profile_toolbar) as BaseToolbar?
+                            val toolbar = ViewBindings.findChildViewById<View>(view, R.id.my_profile_toolbar) as BaseToolbar?
                             if (toolbar != null) {
                                 missingId = R.id.my_profile_username
-                                val username = ViewBindings.findChildViewById(view, R.id.my_profile_username) as CommonItemView?
+                                val username = ViewBindings.findChildViewById<View>(view, R.id.my_profile_username) as CommonItemView?
                                 if (username != null) {
                                     // Built only when every required child view was found; the
                                     // root must be a LinearLayout.
-                                    return MyProfileBinding(view as LinearLayout, bio, gender, photo, photoContainer, region, toolbar, username)
+                                    return ActivityMyProfileBinding(view as LinearLayout, bio, gender, photo, photoContainer, region, toolbar, username)
                                 }
                             }
                         }

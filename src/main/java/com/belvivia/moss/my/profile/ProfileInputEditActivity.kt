@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.BaseBindingActivity
-import binding.ProfileInputEditBinding
+import com.belvivia.moss.my.databinding.ActivityProfileInputEditBinding
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.util.ActivityIntents
 import com.belvivia.moss.base.util.ImageUtils
@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBinding
 import app.binding.base.ViewBindings
 
 @RouterAnno(path = "/profile-input-edit")
-class ProfileInputEditActivity : BaseBindingActivity<ProfileInputEditBinding>() {
+class ProfileInputEditActivity : BaseBindingActivity<ActivityProfileInputEditBinding>() {
 
     companion object {
         /**
@@ -72,15 +72,15 @@ class ProfileInputEditActivity : BaseBindingActivity<ProfileInputEditBinding>() 
         val view = layoutInflater.inflate(R.layout.activity_profile_input_edit, null, false)
         // missingId tracks the view being looked up, so the exception names the first missing one.
         var missingId = R.id.profile_edit_error
-        val error = ViewBindings.findChildViewById(view, R.id.profile_edit_error) as TextView?
+        val error = ViewBindings.findChildViewById<View>(view, R.id.profile_edit_error) as TextView?
         if (error != null) {
             missingId = R.id.profile_edit_input
-            val input = ViewBindings.findChildViewById(view, R.id.profile_edit_input) as AppCompatEditText?
+            val input = ViewBindings.findChildViewById<View>(view, R.id.profile_edit_input) as AppCompatEditText?
             if (input != null) {
                 missingId = R.id.profile_edit_toolbar
-                val toolbar = ViewBindings.findChildViewById(view, R.id.profile_edit_toolbar) as BaseEditToolbar?
+                val toolbar = ViewBindings.findChildViewById<View>(view, R.id.profile_edit_toolbar) as BaseEditToolbar?
                 if (toolbar != null) {
-                    return ProfileInputEditBinding(view as ConstraintLayout, error, input, toolbar)
+                    return ActivityProfileInputEditBinding(view as ConstraintLayout, error, input, toolbar)
                 }
             }
         }

@@ -5,7 +5,7 @@ import kotlin.Unit;
 /**
  * Type 0 navigates back without saving. Any other value submits the input.
  */
-public final class ProfileInputEditInvoker implements functions.Action {
+public final class ProfileInputEditInvoker implements kotlin.jvm.functions.Function0<Unit> {
     public final int type;
     public final ProfileInputEditActivity activity;
 
@@ -14,8 +14,8 @@ public final class ProfileInputEditInvoker implements functions.Action {
         this.activity = profileInputEditActivity;
     }
 
-    @Override // functions.Action
-    public final Object invoke() {
+    @Override // kotlin.jvm.functions.Function0
+    public final Unit invoke() {
         int type = this.type;
         Unit unit = Unit.INSTANCE;
         ProfileInputEditActivity profileInputEditActivity = this.activity;

@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.util.setVisible
 import com.belvivia.moss.sdk.util.UrlUtils
-import databinding.ProfileInputEditBinding
+import com.belvivia.moss.my.databinding.ActivityProfileInputEditBinding
 
 /**
  * Confirm needs any input, but the error shows whenever the text is not a websocket URL, so both
@@ -15,7 +15,7 @@ class RelayUrlWatcher(private val activity: ProfileInputEditActivity) : TextWatc
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
     override fun afterTextChanged(editable: Editable?) {
-        (activity.binding as ProfileInputEditBinding).run {
+        (activity.binding as ActivityProfileInputEditBinding).run {
             // Not trimmed, so a single space enables confirm.
             titleBar.setConfirmEnable(editable.toString().isNotEmpty())
             profileEditError.setText(R.string.relays_add_error)

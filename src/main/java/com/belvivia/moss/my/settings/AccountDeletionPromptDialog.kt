@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.moss.app.R
 import com.belvivia.moss.sdk.model.req.account.User
-import databinding.FragmentAccountDeletionPromptBinding
+import com.belvivia.moss.my.databinding.FragmentAccountDeletionPromptBinding
 import app.ui.base.BaseDialogFragment
 
 class AccountDeletionPromptDialog : BaseDialogFragment<FragmentAccountDeletionPromptBinding>() {

@@ -2,7 +2,7 @@ package com.belvivia.moss.my.settings;
 
 import android.view.View;
 
-import app.binding.account.DarkModeBinding;
+import com.belvivia.moss.my.databinding.ActivityDarkModeBinding;
 
 import com.belvivia.moss.base.manager.UserProfileManager;
 import com.belvivia.moss.base.util.UiModeHelper;
@@ -54,7 +54,7 @@ public final class DarkModeClickListener implements View.OnClickListener {
                 // With auto switched off, the mode follows the current system night flag. Masking
                 // with 48 leaves 16 for day and 32 for night, and anything else falls back to
                 // "Day".
-                if (!((DarkModeBinding) activity.getBinding()).autoSwitch.isChecked()) {
+                if (!((ActivityDarkModeBinding) activity.getBinding()).autoSwitch.isChecked()) {
                     int nightMode = activity.getResources().getConfiguration().uiMode & 48;
                     if (nightMode != 16 && nightMode == 32) {
                         uiMode = "Night";

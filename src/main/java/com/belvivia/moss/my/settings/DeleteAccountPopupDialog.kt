@@ -4,7 +4,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.belvivia.moss.my.settings.vm.DeleteAccountVM
 import com.belvivia.moss.sdk.util.L
-import databinding.FragmentDeleteAccountPopupBinding
+import com.belvivia.moss.my.databinding.FragmentDeleteAccountPopupBinding
 import kotlinx.coroutines.launch
 import app.ui.base.BaseViewModelBottomSheet
 

@@ -1,6 +1,6 @@
 package com.belvivia.moss.my.settings;
 
-import app.binding.account.FeedbackBinding;
+import com.belvivia.moss.my.databinding.ActivityFeedbackBinding;
 
 import com.belvivia.moss.my.settings.vm.FeedbackVM;
 
@@ -9,7 +9,7 @@ import kotlin.Unit;
 /**
  * Type 0 goes back, type 1 submits the feedback, and any other value hides the keyboard.
  */
-public final class FeedbackInvoker implements functions.Action {
+public final class FeedbackInvoker implements kotlin.jvm.functions.Function0<Unit> {
     public final int type;
     public final FeedbackActivity activity;
 
@@ -18,8 +18,8 @@ public final class FeedbackInvoker implements functions.Action {
         this.activity = feedbackActivity;
     }
 
-    @Override // functions.Action
-    public final Object invoke() {
+    @Override // kotlin.jvm.functions.Function0
+    public final Unit invoke() {
         int type = this.type;
         Unit unit = Unit.INSTANCE;
         FeedbackActivity feedbackActivity = this.activity;
@@ -34,7 +34,7 @@ public final class FeedbackInvoker implements functions.Action {
                 // Loading is shown before the request is sent. Clearing it afterwards is left to
                 // whatever observes the view model's result.
                 feedbackActivity.setLoading(true);
-                ((FeedbackVM) feedbackActivity.getViewModel()).submitFeedback(((FeedbackBinding) feedbackActivity.getBinding()).contentInput.getText().toString());
+                ((FeedbackVM) feedbackActivity.getViewModel()).submitFeedback(((ActivityFeedbackBinding) feedbackActivity.getBinding()).contentInput.getText().toString());
                 return unit;
             }
             default:

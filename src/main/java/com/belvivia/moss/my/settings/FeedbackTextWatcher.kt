@@ -2,7 +2,7 @@ package com.belvivia.moss.my.settings
 
 import android.text.Editable
 import android.text.TextWatcher
-import app.binding.account.FeedbackBinding
+import com.belvivia.moss.my.databinding.ActivityFeedbackBinding
 
 class FeedbackTextWatcher(
     val activity: FeedbackActivity
@@ -19,6 +19,6 @@ class FeedbackTextWatcher(
     override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {
         // Confirm is enabled only when the text has a non-blank character.
         val enabled = sequence.toString().trim().isNotEmpty()
-        (activity.binding as FeedbackBinding).titleBar.setConfirmEnable(enabled)
+        (activity.binding as ActivityFeedbackBinding).titleBar.setConfirmEnable(enabled)
     }
 }

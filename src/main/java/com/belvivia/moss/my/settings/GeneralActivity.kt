@@ -9,7 +9,7 @@ import com.belvivia.moss.base.manager.UserProfileManager
 import com.belvivia.moss.sdk.model.req.account.User
 import com.belvivia.moss.sdk.util.L
 import com.belvivia.moss.sdk.util.Language
-import app.binding.account.ActivityGeneralBinding
+import com.belvivia.moss.my.databinding.ActivityGeneralBinding
 import app.base.BaseBindingActivity
 import androidx.viewbinding.ViewBinding
 

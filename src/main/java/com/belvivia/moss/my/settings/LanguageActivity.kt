@@ -9,7 +9,7 @@ import com.drake.brv.utils.linear
 import com.drake.brv.utils.setup
 import com.belvivia.moss.base.model.SelectWrapper
 import com.belvivia.moss.sdk.util.Language
-import app.binding.account.ActivityLanguageBinding
+import com.belvivia.moss.my.databinding.ActivityLanguageBinding
 import app.base.BaseBindingActivity
 import androidx.viewbinding.ViewBinding
 

@@ -2,7 +2,7 @@ package com.belvivia.moss.my.settings
 
 import android.os.Bundle
 import android.view.View
-import databinding.FragmentLogoutPopupBinding
+import com.belvivia.moss.my.databinding.FragmentLogoutPopupBinding
 import app.ui.base.BaseBottomSheetDialog
 
 class LogoutPopupDialog : BaseBottomSheetDialog<FragmentLogoutPopupBinding>() {

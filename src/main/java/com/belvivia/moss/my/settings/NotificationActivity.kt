@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.manager.UserProfileManager
 import com.belvivia.moss.base.util.show
-import app.binding.account.ActivityNotificationBinding
+import com.belvivia.moss.my.databinding.ActivityNotificationBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -3,7 +3,7 @@ package com.belvivia.moss.my.settings
 import android.content.Intent
 import android.os.Bundle
 import com.bW9zYXZpMTYy.android_20260217205401.R
-import app.binding.account.ActivityPrivacyBinding
+import com.belvivia.moss.my.databinding.ActivityPrivacyBinding
 import app.base.BaseBindingActivity
 import androidx.viewbinding.ViewBinding
 

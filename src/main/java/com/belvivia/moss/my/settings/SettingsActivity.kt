@@ -6,7 +6,7 @@ import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.manager.UserProfileManager
 import com.belvivia.moss.sdk.model.getStr
 import com.belvivia.moss.sdk.util.L
-import app.binding.account.ActivitySettingsBinding
+import com.belvivia.moss.my.databinding.ActivitySettingsBinding
 import activitytracker.AppConfig
 import app.base.BaseBindingActivity
 import androidx.viewbinding.ViewBinding

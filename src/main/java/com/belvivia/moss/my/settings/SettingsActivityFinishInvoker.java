@@ -11,7 +11,7 @@ import kotlin.Unit;
  * The type code must match the runtime class of target, because each branch casts it. A mismatched
  * pair throws ClassCastException.
  */
-public final class SettingsActivityFinishInvoker implements functions.Action {
+public final class SettingsActivityFinishInvoker implements kotlin.jvm.functions.Function0<Unit> {
     public final int type;
     public final BaseBindingActivity target;
 
@@ -20,8 +20,8 @@ public final class SettingsActivityFinishInvoker implements functions.Action {
         this.target = baseBindingActivity;
     }
 
-    @Override // functions.Action
-    public final Object invoke() {
+    @Override // kotlin.jvm.functions.Function0
+    public final Unit invoke() {
         int type = this.type;
         Unit unit = Unit.INSTANCE;
         BaseBindingActivity baseBindingActivity = this.target;

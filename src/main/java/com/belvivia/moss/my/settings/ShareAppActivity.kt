@@ -5,7 +5,7 @@ import app.viewmodel.extrasViewModelDelegate
 import androidx.lifecycle.lifecycleScope
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.sdk.model.getStr
-import app.binding.account.ActivityShareAppBinding
+import com.belvivia.moss.my.databinding.ActivityShareAppBinding
 import kotlinx.coroutines.launch
 import app.base.BaseActivity
 import androidx.viewbinding.ViewBinding

@@ -27,7 +27,7 @@ import com.hjq.toast.Toaster
 import com.xiaojinzi.component.anno.AttrValueAutowiredAnno
 import com.xiaojinzi.component.anno.RouterAnno
 import config.FeatureConfig
-import app.binding.account.SwitchAccountBinding
+import com.belvivia.moss.my.databinding.ActivitySwitchAccountBinding
 import kotlinx.coroutines.launch
 import viewmodel.extrasViewModelDelegate
 
@@ -35,7 +35,7 @@ import viewmodel.extrasViewModelDelegate
  * Reached through the router path; the isLogout extra is injected before the views are set up.
  */
 @RouterAnno(path = "/switch-account")
-class SwitchAccountActivity : BaseActivity<SwitchAccountVM, SwitchAccountBinding>() {
+class SwitchAccountActivity : BaseActivity<SwitchAccountVM, ActivitySwitchAccountBinding>() {
 
     /**
      * True while the list shows edit controls; toggleEditMode flips it together with the labels
@@ -89,7 +89,7 @@ class SwitchAccountActivity : BaseActivity<SwitchAccountVM, SwitchAccountBinding
                                 if (tvWarn != null) {
                                     // Returned only when every required view was found; the root
                                     // must be a ConstraintLayout or the cast throws.
-                                    return SwitchAccountBinding(
+                                    return ActivitySwitchAccountBinding(
                                         view as ConstraintLayout,
                                         divider,
                                         ivBack,

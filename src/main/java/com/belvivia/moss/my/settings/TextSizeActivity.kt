@@ -17,11 +17,11 @@ import com.belvivia.moss.base.widget.BaseEditToolbar
 import com.belvivia.moss.my.widget.TextSizeSlider
 import com.belvivia.moss.sdk.model.req.account.User
 import com.xiaojinzi.component.impl.service.service
-import app.binding.account.TextSizeBinding
+import com.belvivia.moss.my.databinding.ActivityTextSizeBinding
 import kotlin.jvm.internal.Ref
 import app.textsize.TextSizePreviewView
 
-class TextSizeActivity : BaseBindingActivity<TextSizeBinding>() {
+class TextSizeActivity : BaseBindingActivity<ActivityTextSizeBinding>() {
 
     companion object
 
@@ -46,7 +46,7 @@ class TextSizeActivity : BaseBindingActivity<TextSizeBinding>() {
                     id = ViewIds.text_size_toolbar
                     val toolbar = ViewBindings.findChildViewById<BaseEditToolbar>(view, ViewIds.text_size_toolbar)
                     if (toolbar != null) {
-                        return TextSizeBinding(view as ConstraintLayout, bottomLayout, conversionContainer, slider, toolbar)
+                        return ActivityTextSizeBinding(view as ConstraintLayout, bottomLayout, conversionContainer, slider, toolbar)
                     }
                 }
             }

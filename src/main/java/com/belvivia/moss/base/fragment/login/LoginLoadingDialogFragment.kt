@@ -6,13 +6,12 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.viewbinding.ViewBinding
 import app.binding.base.ViewBindings
 import com.airbnb.lottie.LottieAnimationView
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.manager.AccountSwitchHolder
 import kotlin.jvm.internal.Ref
-import t6.LoginLoadingDialogBinding
+import com.belvivia.moss.base.databinding.LoginLoadingDialogBinding
 import app.ui.base.BaseDialogFragment
 
 class LoginLoadingDialogFragment : BaseDialogFragment<LoginLoadingDialogBinding>() {
@@ -25,7 +24,7 @@ class LoginLoadingDialogFragment : BaseDialogFragment<LoginLoadingDialogBinding>
      * Checks each required child in order; id tracks the first one missing so the exception names
      * it.
      */
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): LoginLoadingDialogBinding {
         val view = layoutInflater.inflate(R.layout.fragment_login_loading_dialog, null, false)
         var id = R.id.loading_layout
         if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.loading_layout) != null) {
@@ -64,7 +63,7 @@ class LoginLoadingDialogFragment : BaseDialogFragment<LoginLoadingDialogBinding>
         dialog?.setCanceledOnTouchOutside(false)
         dialog?.setCancelable(false)
         dialog?.window?.decorView?.setBackgroundColor(Color.TRANSPARENT)
-        dialog?.setOnCancelListener(NoOpCancelListener())
+        dialog?.setOnCancelListener { }
 
         // One holder per view creation; the updater overwrites it on every state.
         val textHolder = Ref.ObjectRef<String>()

@@ -101,8 +101,8 @@ class OutgoingCallVM : StateViewModel<List<GroupMemberCall>>() {
                     type = MessageType.CALL.value,
                     chatType = ConversationRoomType.PRIVATE_GROUP.value,
                     chatId = chatId,
+                    username = user.showName,
                     content = user.showName,
-                    status = "",
                     messageId = callId,
                     extra = PushCallExtra(
                         callerId = 0L,

@@ -2,9 +2,15 @@ package com.belvivia.moss.contact.group.vm
 
 import androidx.compose.runtime.g_2
 import androidx.compose.runtime.h0_2
+import activitytracker.AppConfig
+import app.repo.flow.BaseRepo
+import app.repo.flow.ContactTagDeleteTask
+import app.repo.flow.GroupMemberTask
+import app.repo.flow.RepoHolder
+import com.belvivia.moss.sdk.repo.search.SearchContactDeleteTask
+import com.belvivia.moss.sdk.repo.search.SearchRepoHolder
 import androidx.compose.runtime.k7_2
 import androidx.compose.runtime.tooling.c_2
-import androidx.core.telecom.n_2
 import com.belvivia.moss.contact.group.GroupInfoActivity
 import com.belvivia.moss.contact.vm.ContactListVM
 import com.belvivia.moss.contact.vm.isNotShareSource
@@ -39,9 +45,7 @@ import com.belvivia.moss.sdk.nostr.model.MetaDataExternalInfo
 import com.belvivia.moss.sdk.nostr.model.RelationShipState
 import com.belvivia.moss.sdk.nostr.model.TransferStatusMessage
 import com.belvivia.moss.sdk.repo.DatabaseManager
-import com.belvivia.moss.sdk.repo.search.SearchExecutor
 import com.belvivia.moss.sdk.repo.search.SearchIndexTask
-import com.belvivia.moss.sdk.repo.search.SearchRepo
 import com.belvivia.moss.sdk.util.L
 import com.belvivia.moss.sdk.util.MoshiUtil
 import com.belvivia.moss.sdk.util.toJson
@@ -50,22 +54,17 @@ import kotlin.collections.z0_2
 import app.repo.flow.ContactRelationshipRepo
 import app.repo.flow.ContactRepo
 import app.repo.flow.ContactTagRepo
-import repository.ContactTagTask
 import app.repo.flow.ConversationRepo
 import com.belvivia.moss.base.manager.ConversationTask
-import repository.DbQuery
 import app.repo.flow.GroupApplyRepo
-import repository.GroupChatRepo
+import app.repo.flow.GroupKeyRepo
 import app.repo.flow.GroupMemberRepo
-import repository.GroupMemberUpdateTask
 import app.repo.flow.GroupMetadataRepo
-import repository.MessageExtraTypeToken
-import repository.RepoExecutors
+import com.belvivia.moss.base.manager.MessageExtraTypeToken
 import repository.ShareRepo
 import repository.ShareTask
 import app.repo.flow.TaskRepo
 import app.repo.flow.UserMetadataRepo
-import time.TimeUtil
 
 /**
  * Deferred repository and UI work; [caseFlag] selects which task runs with the three arguments.
@@ -106,8 +105,8 @@ class GroupContactTask(
                 val activity = arg3 as GroupInfoActivity
                 // The member update is queued on the repository executor, so the refresh below can
                 // run before it has been written.
-                RepoExecutors.executor.post(
-                    GroupMemberUpdateTask(GroupMemberRepo, vm.groupId, user.pubkey, TimeUtil.now())
+                RepoHolder.dispatcher.post(
+                    GroupMemberTask(GroupMemberRepo.instance, vm.groupId, user.pubkey, AppConfig.now())
                 )
                 vm.finishOnSuccess(true, activity)
             }
@@ -116,7 +115,7 @@ class GroupContactTask(
                 val list = arg2 as List<Conversation>
                 val vm = arg3 as ContactListVM
                 if (isNotShareSource(source)){
-                    RepoExecutors.executor.post(ShareTask(list, ShareRepo))
+                    RepoHolder.dispatcher.post(ShareTask(list, ShareRepo))
                 }
                 vm.loadHeaders(source)
             }
@@ -175,15 +174,15 @@ class GroupContactTask(
                 // Only a deletion made by the local user clears tags, contact and conversations
                 // for the target; a deletion coming from the other side leaves them.
                 if (r.deleted && myKey == r.sourceKey){
-                    RepoExecutors.executor.post(ContactTagTask(ContactTagRepo, r.targetKey,1))
-                    RepoExecutors.executor.post(h0_2(17, ContactRepo, r.targetKey))
-                    RepoExecutors.executor.post(ConversationTask(ConversationRepo, r.targetKey,2))
+                    RepoHolder.dispatcher.post(ContactTagDeleteTask(ContactTagRepo.instance, r.targetKey,1))
+                    RepoHolder.dispatcher.post(h0_2(17, ContactRepo.instance, r.targetKey))
+                    RepoHolder.dispatcher.post(ConversationTask(ConversationRepo, r.targetKey,2))
                 }
 
                 // The search index is refreshed for every relationship the local user owns,
                 // deleted or not, carrying its blocked flag.
                 if (myKey == r.sourceKey){
-                    SearchExecutor.executor.post(SearchIndexTask(r.blocked,0,r.targetKey))
+                    SearchRepoHolder.searchContactRepo.post(SearchIndexTask(r.blocked,0,r.targetKey))
                 }
             }
             4 -> {
@@ -211,7 +210,7 @@ class GroupContactTask(
                 // One row per tag, all carrying the same pubkey; an empty tag list writes nothing
                 // but still notifies listeners.
                 val tags = ArrayList<ContactTag>()
-                tagList.forEach {
+                tagList?.forEach {
                     ContactTag().apply {
                         this.pubkey = pubkey
                         tag = it
@@ -223,23 +222,23 @@ class GroupContactTask(
                 DatabaseManager.getDatabase().insertOrReplaceObjects(
                     tags,
                     DBContactTag.allFields(),
-                    tagRepo.table
+                    tagRepo.tableName
                 )
-                tagRepo.listener.onTagsChanged(pubkey,tagList)
+                tagRepo.dao.onTagsChanged(pubkey,tagList)
             }
 
             6 -> {
                 val repo = arg1 as ConversationRepo
                 val id = arg2 as String
                 val message = arg3 as TransferStatusMessage
-                val dbc = repo.getConversationInDb(id)
+                val dbc = repo.findById(id)
                 if (dbc != null) {
                     // Unparseable extra JSON is logged and leaves dbc.extra unchanged; the row is
                     // still rewritten below.
                     dbc.extra?.let {
                         try {
                             MoshiUtil.moshiBuild.adapter<MessageExtra>(
-                                MessageExtraTypeToken().getType()
+                                MessageExtraTypeToken().type
                             ).fromJson(it)
                         }catch (e: Exception){
                             L.e(e)
@@ -259,7 +258,7 @@ class GroupContactTask(
                     // Listeners hear about extras only when the conversation has one; a null extra
                     // is saved without notice.
                     dbc.extra?.also {
-                        repo.listener.onExtraChanged(dbc,it)
+                        repo.dataSource.notifyConversation(dbc,it)
                     }
                 }
             }
@@ -268,7 +267,7 @@ class GroupContactTask(
                 (arg1 as ConversationRepo).run {
                     // Falls back to tempId so a message can be recalled before the server id has
                     // been assigned.
-                    val conv =getConversationInDb(arg2 as String)
+                    val conv =findById(arg2 as String)
                         ?:DatabaseManager.getDatabase().getFirstObject(
                             DBConversation.allFields(),
                             "message",
@@ -280,7 +279,7 @@ class GroupContactTask(
                         callback(it)
                         it.type = MessageType.RECALL.value
                         it.state = MessageSendState.SUCCESS.value
-                        saveConversationInDb(it, null)
+                        update(it, null)
                     }
                 }
             }
@@ -288,11 +287,11 @@ class GroupContactTask(
                 val repo = arg1 as GroupApplyRepo
                 val apply = arg2 as GroupApply
                 val func = arg3 as () -> Unit
-                val dao = repo.listener
+                val dao = repo.getStore()
 
                 // func runs only for a new apply or one with a later createdAt; an equal or older
                 // createdAt is ignored silently.
-                val existing = DbQuery.runQuery(h0_2(23, repo, apply)) as GroupApply?
+                val existing = BaseRepo.runSafely(h0_2(23, repo, apply)) as GroupApply?
 
                 if (existing == null) {
                     DatabaseManager.getDatabase().insertObject(
@@ -317,9 +316,9 @@ class GroupContactTask(
             }
             9 -> {
                 val func = arg1 as (Any?) -> Any?
-                val repo = arg2 as GroupChatRepo
+                val repo = arg2 as GroupKeyRepo
                 val chatId = arg3 as String
-                func(repo.getChat(chatId))
+                func(repo.findById(chatId))
             }
             10 -> {
                 val gId = arg1 as String
@@ -342,13 +341,8 @@ class GroupContactTask(
                 // Each departed member is removed from the group's search index one by one, off
                 // the calling thread.
                 list.forEach {
-                    SearchExecutor.executor.post(
-                        n_2(
-                            it,
-                            gId,
-                            SearchRepo,
-                            3
-                        )
+                    SearchRepoHolder.searchContactRepo.post(
+                        SearchContactDeleteTask(it, gId)
                     )
                 }
                 // The callback receives the partial object, not the full stored rows.
@@ -364,20 +358,20 @@ class GroupContactTask(
                 return "SELECT gmr.pubkey,CASE WHEN gmr.alias !='' THEN gmr.alias ELSE CASE WHEN um.display_name !='' THEN um.display_name " +
                         "ELSE um.name END END AS name,um.picture,gmr.role,gmr.name_latin FROM group_member AS gmr LEFT JOIN user_metadata AS um ON um.pubkey = gmr.pubkey WHERE gmr.id = '${groupId}' AND um.pubkey IN (${
                             array?.joinToString(",")}) ORDER BY gmr.role DESC, gmr.created_at DESC".run {
-                    DbQuery.queryAll(this, DBGroupMemberDto.allBindingFields())
+                    BaseRepo.queryList(this, DBGroupMemberDto.allBindingFields())
                 }
             }
             12 -> {
                 (arg1 as GroupMetadataRepo).also {db->
                     val metadata = arg2 as GroupMetadata
 
-                    val existing = db.getGroupMetadata(metadata.id)
+                    val existing = db.queryGroup(metadata.id.orEmpty())
 
                     // The callback fires for insert, newer update and an equal createdAt, but not
                     // for an older incoming version.
                     if (existing == null) {
-                        db.insertGroupMetadata(metadata)
-                        GroupMetadataRepo.indexGroup(metadata.id, metadata.groupName(), metadata.remark)
+                        db.saveGroup(metadata)
+                        GroupMetadataRepo.addContactToSearch(metadata.id.orEmpty(), metadata.groupName().orEmpty(), metadata.remark.orEmpty())
 
                         (arg3 as () -> Unit)()
                     } else if (metadata.createdAt > existing.createdAt) {
@@ -389,9 +383,9 @@ class GroupContactTask(
                             "group_metadata",
                             DBGroupMetadata.id.eq(metadata.id)
                         )
-                        db.listener
+                        db.dataSource
                             .onUpdate(metadata)
-                        GroupMetadataRepo.indexGroup(metadata.id, metadata.groupName(), metadata.remark)
+                        GroupMetadataRepo.addContactToSearch(metadata.id.orEmpty(), metadata.groupName().orEmpty(), metadata.remark.orEmpty())
 
                         (arg3 as () -> Unit)()
                     }else if (metadata.createdAt == existing.createdAt){
@@ -410,14 +404,16 @@ class GroupContactTask(
                         DBTasks.uuid.eq(arg2 as String)
                     ) as Tasks?
                     task?.status = (arg3 as TaskStatus).status
-                    DatabaseManager.getDatabase().updateObject(
-                        task,
-                        DBTasks.status,
-                        "tasks",
-                        DBTasks.uuid.eq(arg2 as String)
-                    )
+                    task?.let {
+                        DatabaseManager.getDatabase().updateObject(
+                            it,
+                            DBTasks.status,
+                            "tasks",
+                            DBTasks.uuid.eq(arg2 as String)
+                        )
+                    }
                     task?.let { t->
-                        repo.listener.onUpdate(t)
+                        repo.dao.onUpdate(t)
                     }
                 }
             }
@@ -458,8 +454,8 @@ class GroupContactTask(
                         if (entity.alias != um.alias || entity.remark != um.remark) {
                             // The contact row is read before the update, so its showName still
                             // reflects the old alias for the comparison below.
-                            val contactItem = DbQuery.queryFirst(
-                                "SELECT um.pubkey,um.name,um.display_name,um.picture,c.type,um.alias,c.name_latin FROM user_metadata AS um JOIN contact AS c ON c.pubkey = um.pubkey WHERE c.pubkey = '${um.pubkey.replace("'", "''")}'",
+                            val contactItem = BaseRepo.queryOne(
+                                "SELECT um.pubkey,um.name,um.display_name,um.picture,c.type,um.alias,c.name_latin FROM user_metadata AS um JOIN contact AS c ON c.pubkey = um.pubkey WHERE c.pubkey = '${um.pubkey.orEmpty().replace("'", "''")}'",
                                 DBContactItemDto.allFields()
                             ) as ContactItemDto
                             DatabaseManager.getDatabase()
@@ -477,15 +473,15 @@ class GroupContactTask(
                             // Contact listeners fire only when the visible name really changes and
                             // the user is a contact with a non-empty pubkey.
                             if(!contactItem.pubkey.isNullOrEmpty() && contactItem.showName !=putPubkeyAlias){
-                                repo.listener.onContactChanged(contactItem)
+                                repo.dao.onContactItem(contactItem)
                             }
                             UserMetadataRepo.updateCache(entity)
-                            repo.listener.onMetadataChanged(entity)
+                            repo.dao.onUpdate(entity)
                         }
                     }else {
                         // A new row gets lastFetchAt now; it is inserted and cached, but no
                         // listener is told.
-                        um.lastFetchAt = TimeUtil.now()
+                        um.lastFetchAt = AppConfig.now()
                         DatabaseManager.getDatabase().insertOrReplaceObject(
                             um,
                             DBUserMetadata.allFields(),

@@ -40,9 +40,9 @@ class GroupInfoCreateGroupJob(
     private val user: User,
     private val groupKeys: Keys,
     private val events: ArrayList<Event>,
-    private val admins: ArrayList<String>,
+    private val admins: List<List<String>>,
     private val timestamp: Long,
-    private val finalMembers: ArrayList<String>
+    private val finalMembers: List<List<String>>
 ) {
     suspend fun createGroup() = publishGroupEvents()
 
@@ -52,9 +52,7 @@ class GroupInfoCreateGroupJob(
         delay(2000)
         // The group id is the hex SHA-256 of the bot pubkey followed by the group name, so the
         // same bot and name always give the same id.
-        val groupId = toHexString(
-            Sha256Utils.digest((botKey.pubkey + groupName).toByteArray())
-        )
+        val groupId = Sha256Utils.digest((botKey.pubkey + groupName).toByteArray()).toHexString()
         // The role list holds one pair: the bot pubkey and the OWNER role value as a string.
         val ownerRoles =
             listOf(listOf(botKey.pubkey, GroupMemberRole.OWNER.value.toString()))
@@ -97,8 +95,8 @@ class GroupInfoCreateGroupJob(
         //创建群阅后即焚设置
         ChatEventProcessor.createBurnConfigEvent(
             groupId = groupId,
-            botKeys = groupKeys.pubkey,
-            selfKeys = groupMemberKeys
+            genPubKey = groupKeys.pubkey,
+            adminKeys = groupMemberKeys
         )?.let {
             events.add(it)
         }
@@ -109,43 +107,43 @@ class GroupInfoCreateGroupJob(
         //创建群Review
         events.add(
             Event.createGroupReview(
-                targetKey = groupId, pubkey = user.botKey,
+                groupId = groupId, botPubKey = user.botKey,
                 content = Nip44v2.encrypt(
                     GroupReview(groupId, requiresReview = requiresReview).toJson(),
                     groupMemberKeys.privkey, user.botKey
-                ).encodePayload(), groupMemberKeys
+                ).encodePayload(), keys = groupMemberKeys
             )
         )
         /*
         通知消息事件
          */
         val messageEvent = Event.createGroupMessage(
-            targetKey = groupId,
-            pubkey = groupKeys.pubkey,
-            type = MessageType.GROUP_NOTIFICATION,
+            groupId = groupId,
+            genPubKey = groupKeys.pubkey,
+            messageType = MessageType.GROUP_NOTIFICATION,
             content = GroupNotification(
-                notificationType = GroupNotificationType.CREATE.value,
-                RecommendInfo = GroupNotificationInfo(
-                    operatorName = user.showName, groupName = name
+                type = GroupNotificationType.CREATE.value,
+                info = GroupNotificationInfo(
+                    username = user.showName, groupName = name
                 )
-            ).toJson(), botKey
+            ).toJson(), me = botKey
         )
         events.add(Event.createGiftWarp(groupKeys.pubkey, messageEvent))
 
         L.d(messageEvent.second!!.createdAt.toString())
 
         //创建群通知  添加第一个成员
-        val firstMemberName = UserMetadataRepo.findByPubkey(members.getOrNull(0))?.realName
+        val firstMemberName = members.getOrNull(0)?.let { UserMetadataRepo.instance.findByPubkey(it) }?.realName
         val firstMemberAddEvent = Event.createGroupMessage(
-            targetKey = groupId,
-            pubkey = groupKeys.pubkey,
-            type = MessageType.GROUP_NOTIFICATION,
+            groupId = groupId,
+            genPubKey = groupKeys.pubkey,
+            messageType = MessageType.GROUP_NOTIFICATION,
             content = GroupNotification(
-                notificationType = GroupNotificationType.ADD.value,
-                RecommendInfo = GroupNotificationInfo(
+                type = GroupNotificationType.ADD.value,
+                info = GroupNotificationInfo(
                     firstMemberName ?: "", members.toList(), user.showName
                 )
-            ).toJson(), botKey
+            ).toJson(), me = botKey
         )
         events.add(Event.createGiftWarp(groupKeys.pubkey, firstMemberAddEvent))
         // Groups that need review use the bot key; open groups use the shared key from AppConfig.
@@ -162,10 +160,10 @@ class GroupInfoCreateGroupJob(
                 user.botKey,
                 GroupBotSync(
                     groupId = groupId,
-                    genKey = groupKeys.pubkey,
-                    source = botKey.pubkey,
-                    admins = admins,
-                    ts = timestamp,
+                    genPubkey = groupKeys.pubkey,
+                    encryptPubkey = botKey.pubkey,
+                    roles = admins,
+                    createdAt = timestamp,
                     type = BotSyncType.ADMINS.type
                 ).toJson(), botKey
             )
@@ -174,10 +172,10 @@ class GroupInfoCreateGroupJob(
         //更改群成员metadata
         val groupBotSync = GroupBotSync(
             groupId = groupId,
-            genKey = groupKeys.pubkey,
-            source = botKeys.pubkey,
+            genPubkey = groupKeys.pubkey,
+            encryptPubkey = botKeys.pubkey,
             members = finalMembers,
-            ts = timestamp,
+            createdAt = timestamp,
             type = BotSyncType.MEMBERS.type
         )
         // The admin and member syncs share one timestamp and are sent to the user's bot key.
@@ -198,8 +196,8 @@ class GroupInfoCreateGroupJob(
             tags = listOf()
         }
         val metaDataExternalInfoEvent = Event.createUserMetadataExtraInfoEvent(
-            identifier = groupId,
-            info = metaDataExternalInfo.toJson(),
+            friendPubkey = groupId,
+            content = metaDataExternalInfo.toJson(),
             keys = botKey
         )
         events.add(metaDataExternalInfoEvent)

@@ -1,5 +1,6 @@
 package com.belvivia.moss.contact.group.vm
 
+import com.belvivia.moss.sdk.nostr.model.GroupMemberRole
 import androidx.lifecycle.viewModelScope
 import com.belvivia.moss.base.manager.UserProfileManager
 import com.belvivia.moss.base.observer.MossNostrObservable
@@ -88,9 +89,9 @@ class GroupInfoVM : GroupBaseVM<Boolean>() {
                 user = currentUser,
                 groupKeys = KeyUtils.generateKeys(),
                 events = ArrayList(),
-                admins = arrayListOf(currentUser.pubkey),
+                admins = listOf(listOf(currentUser.pubkey, GroupMemberRole.OWNER.value.toString())),
                 timestamp = AppConfig.currentTimeSeconds(),
-                finalMembers = finalMembers
+                finalMembers = finalMembers.map { listOf(it) }
             ).createGroup()
         }
     }

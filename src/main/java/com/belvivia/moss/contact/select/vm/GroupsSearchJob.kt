@@ -10,7 +10,7 @@ import com.belvivia.moss.search.model.TitleItem
 class GroupsSearchJob(
     private val query: String,
     private val results: ArrayList<Any>,
-    private val viewModel: SelectContactSearchVM,
+    private val viewModel: SelectContactVM2,
     private val selected: List<Any>
 ) {
 

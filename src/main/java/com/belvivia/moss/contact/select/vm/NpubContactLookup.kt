@@ -6,7 +6,7 @@ import app.repo.flow.ContactRepo
 class NpubContactLookup(
     private val npub: String,
     private val results: ArrayList<Any>,
-    private val viewModel: SelectContactSearchVM,
+    private val viewModel: SelectContactVM2,
     private val selected: List<Any>
 ) {
 

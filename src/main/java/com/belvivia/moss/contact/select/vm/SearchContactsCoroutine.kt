@@ -18,13 +18,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class SearchContactsCoroutine(
-    private val viewModel: SelectContactSearchVM,
+    private val viewModel: SelectContactVM2,
     private val nameQuery: String?,
     private val keyword: String,
     private val mode: String?,
     private val results: ArrayList<Any>,
-    private val disabledMap: LinkedHashMap<String, SelectContactItem>,
-    private val selectedMap: MutableMap<String, SelectContactItem>?,
+    private val disabledMap: Map<String, *>,
+    private val selectedMap: Map<String?, SelectContactItem>?,
 ) {
 
     /**

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class SearchJobsLauncher(
-    private val viewModel: SelectContactSearchVM,
+    private val viewModel: SelectContactVM2,
     private val query: String,
     private val contactResults: ArrayList<Any>,
     private val groupResults: ArrayList<Any>,

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class SearchShareContactLambda(
- val viewModel: SelectContactSearchVM,
+ val viewModel: SelectContactVM2,
  val keyword: String,
  val contacts: ArrayList<Any>,
  val targetResults: ArrayList<Any>,

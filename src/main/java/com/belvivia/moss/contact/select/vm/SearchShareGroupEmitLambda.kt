@@ -3,7 +3,7 @@ package com.belvivia.moss.contact.select.vm
 import com.belvivia.moss.sdk.model.UiState
 
 class SearchShareGroupEmitLambda(
-    val viewModel: SelectContactSearchVM,
+    val viewModel: SelectContactVM2,
     val results: ArrayList<Any>
 ) {
     suspend operator fun invoke() {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class SearchShareGroupLambda(
-    val viewModel: SelectContactSearchVM,
+    val viewModel: SelectContactVM2,
     val keyword: String,
     val contacts: ArrayList<Any>,
     val targetResults: ArrayList<Any>,

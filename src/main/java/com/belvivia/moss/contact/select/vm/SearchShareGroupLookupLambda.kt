@@ -7,7 +7,7 @@ import com.belvivia.moss.sdk.nostr.data.utils.EncodingUtils
 class SearchShareGroupLookupLambda(
     val keyword: String,
     val results: ArrayList<SelectConversationRoomItem>,
-    val viewModel: SelectContactSearchVM,
+    val viewModel: SelectContactVM2,
     val selectedItems: List<Any>
 ) {
     suspend fun invoke() {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class SearchShareRoomCollector(
-    private val viewModel: SelectContactSearchVM,
+    private val viewModel: SelectContactVM2,
     private val contactResults: ArrayList<Any>,
     private val result: ArrayList<Any>,
     private val groupResults: ArrayList<Any>,

@@ -62,19 +62,19 @@ class SelectContactVM : StateViewModel<Boolean>() {
                 // current group key.
                 val newGroupKeys = KeyUtils.generateKeys()
                 val createdAt = AppConfig.now()
-                val currentGroupKey = GroupKeyRepo.queryByUuid(newGroupId)
+                val currentGroupKey = GroupKeyRepo.instance.findByPubkey(newGroupId)
                 if (currentGroupKey != null) {
                     // Missing key parts become empty strings rather than stopping the update.
                     val groupKeys = Keys(currentGroupKey.pubkey ?: "", currentGroupKey.privkey ?: "")
-                    val memberList = arrayListOf<Any>()
-                    val notifyList = arrayListOf<Any>()
-                    val groupKey = GroupKeyRepo.findByUuid(newGroupId)
-                    val metadata = GroupMetadataRepo.queryGroup(newGroupId)
+                    val memberList = arrayListOf<List<String>>()
+                    val notifyList = arrayListOf<List<String>>()
+                    val groupKey = GroupKeyRepo.instance.findByUuid(newGroupId)
+                    val metadata = GroupMetadataRepo.instance.queryGroup(newGroupId)
                     if (metadata != null) {
                         // Nothing runs unless the user, the current group key and the group
                         // metadata all exist.
                         viewModelScope.launch(Dispatchers.IO) {
-                            updateMembersWorker(
+                            AddMembersCoroutine(
                                 metadata,
                                 notifyList,
                                 selfKeys,
@@ -88,9 +88,9 @@ class SelectContactVM : StateViewModel<Boolean>() {
                                 createdAt,
                                 originalPks,
                                 this@SelectContactVM,
-                                callback,
+                                callback ?: {},
                                 newPks
-                            )
+                            ).invokeSuspend()
                         }
                     }
                 }
@@ -108,7 +108,7 @@ class SelectContactVM : StateViewModel<Boolean>() {
         UserManager.getCurrentUser()?.run {
             // Contacts are loaded here only when the user has a bot key that is present but empty.
             if (botKey?.isEmpty() == true) {
-                viewModelScope.launch { loadContactsCoroutine() }
+                viewModelScope.launch { LoadContactsCoroutine().run() }
             }
         }
 
@@ -116,7 +116,7 @@ class SelectContactVM : StateViewModel<Boolean>() {
         // model.
         SubscriptionBinder.bindSubscription(
             activity,
-            ConversationRepo,
+            ConversationRepo.instance,
             SelectContactConversationListener(this, activity)
         )
 
@@ -142,9 +142,9 @@ class SelectContactVM : StateViewModel<Boolean>() {
         viewModelScope.launch {
             // Any missing piece of metadata, key or user ends the coroutine without publishing or
             // calling finishInvoker.
-            val metadata = GroupMetadataRepo.queryGroup(newGroupId) ?: return@launch
+            val metadata = GroupMetadataRepo.instance.queryGroup(newGroupId) ?: return@launch
             val eventList = arrayListOf<Event>()
-            val groupKey = GroupKeyRepo.findByUuid(newGroupId) ?: return@launch
+            val groupKey = GroupKeyRepo.instance.findByUuid(newGroupId) ?: return@launch
             val currentUser = UserManager.getCurrentUser() ?: return@launch
             val selfKeys = Keys(currentUser.pubkey, currentUser.secretKey)
 
@@ -191,7 +191,7 @@ class SelectContactVM : StateViewModel<Boolean>() {
                 val memberChange = GroupMemberChange(
                     GroupMemberChangeType.INVITE.value,
                     groupId = newGroupId,
-                    members = itemIds.toMutableList()
+                    newMembers = itemIds.toMutableList()
                 ).toJson()
                 val messageMemberChange = Event.createGroupMemberChange(
                     groupPubkey,
@@ -202,7 +202,7 @@ class SelectContactVM : StateViewModel<Boolean>() {
 
                 // Only the first added member's name goes into the notification; it is empty when
                 // itemIds is empty or that user has no metadata.
-                val adUserMetadata = UserMetadataRepo.findByPubkey(itemIds.getOrNull(0))
+                val adUserMetadata = itemIds.getOrNull(0)?.let { UserMetadataRepo.instance.findByPubkey(it) }
                 val notification = GroupNotification(
                     type = GroupNotificationType.ADD.value,
                     info = GroupNotificationInfo(
@@ -229,9 +229,9 @@ class SelectContactVM : StateViewModel<Boolean>() {
                 // fewer than two results or no pubkey.
                 val pubkey = (BaseRepo.runSafely(
                     GroupKeyQuery(
-                        repo = GroupKeyRepo,
-                        query = groupPubkey,
-                        mode = 5
+                        GroupKeyRepo.instance,
+                        groupPubkey,
+                        5
                     )
                 ) as List<GroupKey>?)?.getOrNull(1)?.pubkey ?: ""
 
@@ -239,11 +239,11 @@ class SelectContactVM : StateViewModel<Boolean>() {
                     currentUser.botKey,
                     GroupBotSync(
                         groupId = newGroupId,
-                        groupPubkey = groupPubkey,
-                        managerId = AppConfig.botPubkey,
+                        genPubkey = groupPubkey,
+                        encryptPubkey = AppConfig.botPubkey,
                         members = tempList,
-                        ownerId = pubkey,
-                        joined_at = groupKey.createdAt,
+                        preGenPubkey = pubkey,
+                        createdAt = groupKey.createdAt,
                         type = BotSyncType.INVITE.type
                     ).toJson(),
                     selfKeys

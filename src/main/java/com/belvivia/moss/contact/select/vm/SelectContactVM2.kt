@@ -1,43 +1,40 @@
 package com.belvivia.moss.contact.select.vm
 
 import androidx.lifecycle.viewModelScope
-import app.repo.flow.ContactRepo
+import app.repo.flow.GroupMemberRepo
 import app.viewmodel.StateViewModel
-import com.bW9zYXZpMTYy.android_20260217205401.R
-import com.belvivia.moss.base.model.EmptyItem
 import com.belvivia.moss.sdk.model.UiState
 import com.belvivia.moss.sdk.model.dto.ContactItemDto
+import com.belvivia.moss.sdk.model.dto.GroupContactItemDto
 import com.belvivia.moss.sdk.model.dto.SelectContactItem
 import com.belvivia.moss.sdk.model.dto.SelectConversationRoomItem
 import com.belvivia.moss.sdk.nostr.model.ConversationRoomType
-import com.belvivia.moss.search.model.TitleItem
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 /**
- * The search of the contact picker's search overlay: contacts or chats whose name matches the
- * typed text, marked picked as they are in the picker.
+ * The search of the contact picker's search overlay. Each search runs in one of the search
+ * coroutines of this package, which keep the running search in [job] and publish the rows
+ * through [mutableEvents].
  */
 class SelectContactVM2 : StateViewModel<List<Any>>() {
 
     /** One search's rows, for the overlay's list. */
     class SearchResult(val contacts: List<Any?>)
 
-    /** The search results as UiState. */
-    val searchState get() = events
+    /** The running search; a new search cancels it. */
+    var job: Job = Job()
 
-    /** The latest search result. */
-    val searchResults = MutableStateFlow<SearchResult?>(null)
+    /** The rows of each published search. */
+    val searchResults: Flow<SearchResult?> = events.map { state ->
+        (state as? UiState.Success<List<Any>>)?.let { SearchResult(it.data) }
+    }
 
-    private var contacts: List<ContactItemDto> = emptyList()
-
-    /** Loads the stored contacts once; the searches run over them. */
+    /** The overlay opens empty, before anything is typed. */
     fun loadInitial() {
-        viewModelScope.launch(Dispatchers.IO) {
-            contacts = ContactRepo.instance.observeContacts().first()
-        }
+        viewModelScope.launch { mutableEvents.emit(UiState.Success(ArrayList())) }
     }
 
     /** Contacts to pick, e.g. for a new group; disabled ones are already in it. */
@@ -47,75 +44,102 @@ class SelectContactVM2 : StateViewModel<List<Any>>() {
         selected: Map<String?, SelectContactItem>?,
         disabled: Map<String, String>,
         action: String?
-    ) = publishContacts(text, selected, disabled)
+    ) {
+        viewModelScope.launch {
+            SearchContactsCoroutine(this@SelectContactVM2, keyword, text, action, ArrayList(), disabled, selected).run()
+        }
+    }
 
-    /** Contacts to pick for a call of the group keyword names. */
+    /** Contacts to pick for a call among the members of the group [keyword] names. */
     fun reloadContacts(
         keyword: String?,
         text: String,
         selected: Map<String?, SelectContactItem>?,
         disabled: Map<String, String>
-    ) = publishContacts(text, selected, disabled)
-
-    /** Chats to share into, by their name. */
-    fun searchWithHistory(selectedRooms: List<SelectConversationRoomItem>?, text: String) = publishRooms(text, selectedRooms)
-
-    /** Private chats to share into, by the contact's name. */
-    fun searchContacts(selectedRooms: List<SelectConversationRoomItem>?, text: String) = publishRooms(text, selectedRooms)
-
-    fun filterContacts(text: String, selectedRooms: List<SelectConversationRoomItem>?) = publishRooms(text, selectedRooms)
-
-    private fun matching(text: String): List<ContactItemDto> = contacts.filter {
-        it.showName.contains(text, true) || it.alias?.contains(text, true) == true ||
-                it.nameLatin?.contains(text, true) == true
-    }
-
-    private fun publishContacts(
-        text: String,
-        selected: Map<String?, SelectContactItem>?,
-        disabled: Map<String, String>
     ) {
-        val items = matching(text).map { contact ->
-            SelectContactItem(selected?.get(contact.pubkey) != null, 0L).apply {
-                name = contact.name
-                displayName = contact.displayName
-                alias = contact.alias
-                picture = contact.picture
-                pubkey = contact.pubkey
-                type = contact.type
-                nameLatin = contact.nameLatin
-                // Contacts already in the group stay picked and cannot be unpicked.
-                isEnable = disabled[pubkey] == null
-                if (!isEnable) isSelect = true
-            }
+        viewModelScope.launch {
+            SearchContactsCoroutine(this@SelectContactVM2, keyword, text, null, ArrayList(), disabled, selected).run()
         }
-        publish(items)
     }
 
-    private fun publishRooms(text: String, selectedRooms: List<SelectConversationRoomItem>?) {
-        val items = matching(text).map { contact ->
-            SelectConversationRoomItem(selectedRooms?.any { it.id == contact.pubkey } == true).apply {
-                userName = contact.showName
-                userAvatar = contact.picture
-                chatType = ConversationRoomType.PRIVATE.value
-                id = contact.pubkey
-                pubkey = contact.pubkey
-                displayName = contact.showName
-            }
+    /** Contacts and groups to share into. */
+    fun searchWithHistory(selectedRooms: List<SelectConversationRoomItem>?, text: String) {
+        viewModelScope.launch {
+            SearchShareRoomCollector(this@SelectContactVM2, ArrayList(), ArrayList(), ArrayList(), text, selectedRooms.orEmpty()).collect()
         }
-        publish(items)
     }
 
-    /** The rows go out under a contacts title, or as one no-result row. */
-    private fun publish(items: List<Any>) {
-        val rows = ArrayList<Any>()
-        if (items.isEmpty()) {
-            rows.add(EmptyItem(R.string.search_no_result))
-        } else {
-            rows.add(TitleItem(R.string.search_section_name_contacts))
-            rows.addAll(items)
+    /** Contacts to share into. */
+    fun searchContacts(selectedRooms: List<SelectConversationRoomItem>?, text: String) {
+        viewModelScope.launch {
+            SearchShareContactLambda(this@SelectContactVM2, text, ArrayList(), ArrayList(), selectedRooms.orEmpty())()
         }
-        searchResults.value = SearchResult(rows)
-        viewModelScope.launch { mutableEvents.emit(UiState.Success(rows)) }
+    }
+
+    /** Groups to share into. */
+    fun filterContacts(text: String, selectedRooms: List<SelectConversationRoomItem>?) {
+        viewModelScope.launch {
+            SearchShareGroupLambda(this@SelectContactVM2, text, ArrayList(), ArrayList(), selectedRooms.orEmpty())()
+        }
+    }
+
+    fun toSelectContactItem(
+        contact: ContactItemDto,
+        selected: Map<String?, SelectContactItem>?,
+        disabled: Map<String, *>
+    ) = SelectContactItem(false, 0L).apply {
+        name = contact.name
+        displayName = contact.displayName
+        alias = contact.alias
+        picture = contact.picture
+        pubkey = contact.pubkey
+        type = contact.type
+        nameLatin = contact.nameLatin
+        // Marked selected when the pubkey is in the selected map.
+        isSelect = selected?.get(pubkey) != null
+        isEnable = disabled[pubkey] == null
+        // Disabled contacts are shown as already selected and stamped with the current time.
+        if (!isEnable) {
+            isSelect = true
+            time = System.currentTimeMillis()
+        }
+    }
+
+    fun toSelectRoomItem(
+        room: ContactItemDto?,
+        selectedList: List<*>?
+    ): SelectConversationRoomItem {
+        val item = SelectConversationRoomItem(false)
+        when (room) {
+            is GroupContactItemDto -> {
+                item.userName = room.name
+                item.userAvatar = room.picture
+                item.chatType = ConversationRoomType.PRIVATE_GROUP.value
+                item.id = room.pubkey
+                item.pubkey = room.pubkey
+                item.displayName = room.displayName
+                // A null count counts as zero, and zero adds no suffix; for example, 3 members
+                // turns "Team" into "Team(3)".
+                val memberCount = room.pubkey?.let { GroupMemberRepo.countMembers(it) } ?: 0
+                if (memberCount > 0) {
+                    item.userName += ("($memberCount)")
+                }
+            }
+            room != null -> {
+                item.userName = room.name
+                item.userAvatar = room.picture
+                item.chatType = ConversationRoomType.PRIVATE.value
+                item.id = room.pubkey
+                item.pubkey = room.pubkey
+                item.displayName = room.displayName
+            }
+            else -> {}
+        }
+        // without a selection list the item keeps its initial state
+        if (selectedList != null) {
+            // Selection is matched on id, which is the room pubkey for both kinds of room.
+            item.isSelect = selectedList.any { (it as? SelectConversationRoomItem)?.id == item.id }
+        }
+        return item
     }
 }

@@ -3,7 +3,7 @@ package com.belvivia.moss.contact.select.vm
 import com.belvivia.moss.sdk.model.UiState
 
 class ShareRoomsEmitter(
-    private val viewModel: SelectContactSearchVM,
+    private val viewModel: SelectContactVM2,
     private val rooms: ArrayList<Any>
 ) {
 

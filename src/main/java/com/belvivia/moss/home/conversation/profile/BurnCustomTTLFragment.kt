@@ -23,7 +23,7 @@ class BurnCustomTTLFragment : BaseBottomSheetDialog<FragmentBurnCustomTTLBinding
     @AttrValueAutowiredAnno
     var ttl: Long? = null
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): FragmentBurnCustomTTLBinding {
         return FragmentBurnCustomTTLBinding.inflate(layoutInflater)
     }
 

@@ -72,7 +72,7 @@ class BurnTTLSettingActivity :
         }
     }
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): ActivityBurnSettingBinding {
         return ActivityBurnSettingBinding.inflate(layoutInflater)
     }
 

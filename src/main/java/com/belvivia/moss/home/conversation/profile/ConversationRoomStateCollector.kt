@@ -8,18 +8,18 @@ import profile.ProfileSelection
 class ConversationRoomStateCollector <T>(private val activity: ConversationProfileActivity, private val roomBinder: ProfileSelection) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         when (value) {
-            is UiState.Loading -> {
+            is UiState.Loading<*> -> {
 
             }
 
-            is UiState.Success -> {
+            is UiState.Success<*> -> {
                 activity.hideLoading()
                 // Success data has to be a ConversationRoomVo, or the cast throws.
                 val cid = (value.data as ConversationRoomVo)
                 ConversationProfileActivity.bindRoom(activity, cid, roomBinder)
             }
 
-            is UiState.Error -> {
+            is UiState.Error<*> -> {
                 activity.hideLoading()
             }
         }

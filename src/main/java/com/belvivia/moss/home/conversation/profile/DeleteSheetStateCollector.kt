@@ -8,13 +8,13 @@ import kotlinx.coroutines.flow.FlowCollector
 class DeleteSheetStateCollector<T>(private val fragment: ConversationDeleteSheetFragment) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         when (value) {
-            is UiState.Loading -> {
+            is UiState.Loading<*> -> {
                 // Loading only shows the spinner; states other than Loading and Success are
                 // ignored.
                 fragment.showLoading()
             }
 
-            is UiState.Success -> {
+            is UiState.Success<*> -> {
                 fragment.hideLoading()
                 // FLAG_ACTIVITY_CLEAR_TOP drops activities above the "app" host's root route after
                 // a successful delete.

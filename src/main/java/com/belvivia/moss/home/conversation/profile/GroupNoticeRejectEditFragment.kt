@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding
  */
 class GroupNoticeRejectEditFragment : BaseDialogFragment<GroupNoticeRejectBinding>() {
 
-    override fun createBinding(): ViewBinding = GroupNoticeRejectBinding.inflate(layoutInflater)
+    override fun createBinding(): GroupNoticeRejectBinding = GroupNoticeRejectBinding.inflate(layoutInflater)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -107,7 +107,7 @@ class ProfileClickHandler : (BindingAdapter.BindingViewHolder, Int) -> Unit {
                     }
                 } else if (model is GroupMetadataDto) {
                     Router.with(activity).host("conversation").path("/")
-                        .putInt("type", ConversationRoomTypes.Conversation.Room.Type.GROUP)
+                        .putInt("type", ConversationRoomTypes.RoomTypeIds.PRIVATE_GROUP)
                         .putString("pubkey", model.id).forward()
                 } else if (model is GroupMemberDto) {
                     GroupMemberProfileLauncher.open(activity, groupId, model.pubkey)
@@ -135,11 +135,11 @@ class ProfileClickHandler : (BindingAdapter.BindingViewHolder, Int) -> Unit {
                         // A group contact opens a group room; otherwise a type equal to the custom
                         // room number opens a custom room, anything else a private chat.
                         val roomType = if (model.type == FriendType.GROUP.value) {
-                            ConversationRoomTypes.Conversation.Room.Type.GROUP
+                            ConversationRoomTypes.RoomTypeIds.PRIVATE_GROUP
                         } else {
-                            val custom = ConversationRoomTypes.Conversation.Room.Type.CUSTOM
+                            val custom = ConversationRoomTypes.RoomTypeIds.TEAM
                             // The contact's type may carry the numeric room type as text.
-                            if (model.type == custom.toString()) custom else ConversationRoomTypes.Conversation.Room.Type.PRIVATE
+                            if (model.type == custom.toString()) custom else ConversationRoomTypes.RoomTypeIds.PRIVATE
                         }
                         navigator.putInt("type", roomType).putString("pubkey", model.pubkey).forward()
                     }

@@ -10,13 +10,13 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class ReportStateCollector(val fragment: ReportBottomSheetFragment) : FlowCollector<UiState<Boolean>> {
     override suspend fun emit(value: UiState<Boolean>) {
         // Loading only shows progress; success and error both hide it and close the sheet.
-        if (value is UiState.Loading) {
+        if (value is UiState.Loading<*>) {
             fragment.showLoading()
-        } else if (value is UiState.Success) {
+        } else if (value is UiState.Success<*>) {
             fragment.hideLoading()
             fragment.dismiss()
             ToastUtils.showSuccess(R.string.universal_done_button)
-        } else if (value is UiState.Error) {
+        } else if (value is UiState.Error<*>) {
             fragment.hideLoading()
             // On error the toast is shown before dismissal, the reverse of the success order.
             Toaster.show(R.string.toast_network_error)

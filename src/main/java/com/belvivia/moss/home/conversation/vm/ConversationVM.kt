@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 import com.belvivia.moss.base.manager.BurnCountdownManager
 import com.belvivia.moss.base.manager.ChatEventProcessor
-import com.belvivia.moss.base.manager.ConversationTypes
+import com.belvivia.moss.base.manager.ConversationRoomTypes
 import com.belvivia.moss.base.manager.UserManager
 import com.belvivia.moss.base.observer.bindSubscription
 import com.belvivia.moss.base.util.FileUtils
@@ -99,7 +99,7 @@ class ConversationVM: StateViewModel<Triple<Int, List<Any>?, Int>>() {
     }
 
     val scope = CoroutineScope(Dispatchers.IO)
-    var chatType: Int = ConversationTypes.Conversation2.ChatType.RoomTypeIds.unset
+    var chatType: Int = ConversationRoomTypes.RoomTypeIds.PRIVATE
 
     lateinit var pubkey: String
     val greetingIds = ConcurrentLinkedDeque<String>()
@@ -274,7 +274,7 @@ class ConversationVM: StateViewModel<Triple<Int, List<Any>?, Int>>() {
         launchLoad(action2, AppConfig.currentTime() + 1, this, true)
     }
 
-    fun isGroupChat(): Boolean = chatType == ConversationTypes.Conversation2.ChatType.RoomTypeIds.group
+    fun isGroupChat(): Boolean = chatType == ConversationRoomTypes.RoomTypeIds.PRIVATE_GROUP
 
     fun bind(fragment: ConversationFragment, pubkey: String, addTempMessageItem: Boolean, messageId: String?) {
         this.pubkey = pubkey

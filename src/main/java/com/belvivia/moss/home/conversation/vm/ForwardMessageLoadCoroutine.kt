@@ -16,7 +16,7 @@ import com.belvivia.moss.sdk.nostr.model.MessageType
 import com.belvivia.moss.sdk.util.toJson
 import forward.ForwardMessageHolder
 import app.repo.flow.ContactRepo
-import repo.ConversationRoomMetadataRepo
+import app.repo.flow.ConversationRoomRepo2
 import app.repo.flow.GroupMemberRepo
 import app.repo.flow.GroupMetadataRepo
 
@@ -41,7 +41,7 @@ internal suspend fun ForwardMessageVM.loadForwardMessages(
             ConversationRoomType.PRIVATE.value -> {
                 val contact = contactRepo.queryContactItem(item.id)
                 if (contact != null) {
-                    val disappearTs = ConversationRoomMetadataRepo.queryMetadata(contact.pubkey)?.barTTL ?: 0L
+                    val disappearTs = ConversationRoomRepo2.instance.queryMetadata(contact.pubkey)?.barTTL ?: 0L
                     results.add(
                         ForwardRoomInfo(
                             id = contact.pubkey,
@@ -60,7 +60,7 @@ internal suspend fun ForwardMessageVM.loadForwardMessages(
                     var name = group.name
                     val count = GroupMemberRepo.countMembers(item.id) ?: 0
                     if (count > 0) name = "$name($count)"
-                    val disappearTs = ConversationRoomMetadataRepo.queryMetadata(group.id)?.barTTL ?: 0L
+                    val disappearTs = ConversationRoomRepo2.instance.queryMetadata(group.id)?.barTTL ?: 0L
                     results.add(
                         ForwardRoomInfo(
                             id = group.id,

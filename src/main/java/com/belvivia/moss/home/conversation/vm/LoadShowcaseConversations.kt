@@ -1,6 +1,6 @@
 package com.belvivia.moss.home.conversation.vm
 
-import com.moss.android.R
+import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.home.model.TextConversationMessage
 import com.belvivia.moss.sdk.model.UiState
 import com.belvivia.moss.sdk.model.dto.ConversationItemDto
@@ -22,23 +22,23 @@ internal class LoadShowcaseConversations(
             // A random id keeps the two sample items distinct.
             id = UUID.randomUUID()
                 .toString()
-            plaintext = R.string.settings_text_size_showcase_self.getStr()
+            plaintext = getStr(R.string.settings_text_size_showcase_self)
         }
-        // type true marks the self side and false the other side.
+        // true marks the self side and false the other side.
         tempList.add(TextConversationMessage(
-            type = true,
-            conversationItem = selfConversationItem,
+            true,
+            selfConversationItem,
         ))
 
         val oppoConversationItem = ConversationItemDto()
         with(oppoConversationItem) {
             id = UUID.randomUUID()
                 .toString()
-            plaintext = R.string.settings_text_size_showcase_oppo.getStr()
+            plaintext = getStr(R.string.settings_text_size_showcase_oppo)
         }
         tempList.add(TextConversationMessage(
-            type = false,
-            conversationItem = oppoConversationItem,
+            false,
+            oppoConversationItem,
         ))
 
         // Emitted as a refresh, and the count is the list size, which is always 2.

@@ -18,10 +18,10 @@ class UserMetadataListener(
     private val user: User?,
     private val viewModel: MyProfileVM,
 ) : RelayEventListener {
-    override fun onOpen(url: String) {
+    override fun onOpen(relay: String) {
     }
 
-    override fun onSubscribeResult(subscriptionId: String, event: Event, relayUrl: String) {
+    override fun onEvent(relay: String, event: Event, subId: String) {
         // Events from other public keys are ignored; a null user matches only an event whose
         // pubkey is null.
         if (user?.pubkey == event.pubkey) {
@@ -59,10 +59,10 @@ class UserMetadataListener(
         }
     }
 
-    override fun onFailure(
-        url: String,
-        subscriptionId: String,
-        message: String?,
+    override fun onRelayError(
+        relay: String,
+        message: String,
+        subId: String?,
     ) {
         // A failure with a message is silent; only a message-less failure shows the network error
         // toast.
@@ -70,8 +70,8 @@ class UserMetadataListener(
     }
 
     override fun onEOSE(
-        subscriptionId: String,
-        relayUrl: String,
+        relay: String,
+        subId: String,
     ) {
     }
 }

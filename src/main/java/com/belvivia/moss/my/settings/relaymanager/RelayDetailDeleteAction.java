@@ -7,7 +7,7 @@ import com.moss.app.R;
 
 import activitytracker.AppConfig;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 import kotlin.collections.z0_2;
@@ -16,7 +16,7 @@ import kotlin.collections.z0_2;
  * Action behind the relay detail screen; which 0 just goes back, any other value tries to delete
  * the relay.
  */
-public final class RelayDetailDeleteAction implements Action {
+public final class RelayDetailDeleteAction implements Function0<Unit> {
     public final int which;
     public final RelayDetailActivity activity;
 
@@ -26,7 +26,7 @@ public final class RelayDetailDeleteAction implements Action {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         RelayDetailActivity relayDetailActivity = this.activity;
         switch (which) {
             case 0: {

@@ -15,7 +15,7 @@ import com.belvivia.moss.base.util.ImageUtils
 import com.belvivia.moss.sdk.model.getStr
 import com.belvivia.moss.sdk.net.ws.WsModule
 import com.belvivia.moss.sdk.nostr.data.NostrClient
-import databinding.ViewRelayItemBinding
+import com.belvivia.moss.my.databinding.ViewRelayItemBinding
 
 @SuppressLint("SetTextI18n")
 class RelayItemView(context: Context?, attrs: AttributeSet?) :

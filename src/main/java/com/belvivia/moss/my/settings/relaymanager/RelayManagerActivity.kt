@@ -6,8 +6,8 @@ import app.base.BaseBindingActivity
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.manager.UserProfileManager
 import com.belvivia.moss.base.util.ImageUtils
-import databinding.ActivityRelayManagementBinding
-import databinding.ViewRelayItemBinding
+import com.belvivia.moss.my.databinding.ActivityRelayManagementBinding
+import com.belvivia.moss.my.databinding.ViewRelayItemBinding
 
 class RelayManagerActivity :
     BaseBindingActivity<ActivityRelayManagementBinding>(),

@@ -2,15 +2,18 @@ package com.belvivia.moss.my.settings.vm;
 
 import androidx.lifecycle.ViewModelKt;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Starts one of two coroutines in the view model scope, so the job is cancelled when the view
  * model is cleared; which 0 runs SwitchAccountErrorRelay, any other value SwitchAccountRelayJob.
  */
-public final class SettingsLaunchAction implements Action {
+public final class SettingsLaunchAction implements Function0<Unit> {
     public final int which;
     public final SwitchAccountVM viewModel;
 
@@ -20,18 +23,19 @@ public final class SettingsLaunchAction implements Action {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (which) {
             case 0: {
                 SwitchAccountVM switchAccountVM = this.viewModel;
-                // The trailing 3 is the default mask for the omitted context and start arguments,
-                // so only the block is passed.
-                kotlinx.coroutines.k_2.c(ViewModelKt.getViewModelScope(switchAccountVM), null, new SwitchAccountErrorRelay(switchAccountVM, null), 3);
+                // Launched with the default context and start; only the block differs.
+                BuildersKt.launch(ViewModelKt.getViewModelScope(switchAccountVM), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> new SwitchAccountErrorRelay(switchAccountVM).run(continuation));
                 break;
             }
             default: {
                 SwitchAccountVM switchAccountVM = this.viewModel;
-                kotlinx.coroutines.k_2.c(ViewModelKt.getViewModelScope(switchAccountVM), null, new SwitchAccountRelayJob(switchAccountVM, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(switchAccountVM), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> new SwitchAccountLoadingRelay(switchAccountVM).run(continuation));
                 break;
             }
         }

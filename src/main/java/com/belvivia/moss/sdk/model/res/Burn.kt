@@ -11,7 +11,7 @@ enum class BurnResStatus(val value: Int) {
 
 /** The server's state of one burn-after-read message (id is the gift wrap id or the rumor id). */
 data class BurnDataRes(
-    val id: String,
+    var id: String,
     val status: Int,
     val burnAt: Long? = null,
 ) {
