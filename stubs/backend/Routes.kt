@@ -5,5 +5,7 @@ package backend
 object Routes {
     val all: List<RouteSet> = listOf(
         CoreRoutes,
+        DomainRoutes,
+        ContactRoutes,
     )
 }

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.drake.brv.BindingAdapter
 import com.drake.brv.utils.linear
 import com.drake.brv.utils.setup
-import kotlinx.serialization.b0_2
+
 
 class AccountListBinder(view: RecyclerView) {
     val adapter: BindingAdapter
@@ -14,6 +14,6 @@ class AccountListBinder(view: RecyclerView) {
      */
     init {
         view.linear()
-        adapter = view.setup(b0_2(2))
+        adapter = view.setup { addType<SimpleUser>(AccountItemLayout(2)) }
     }
 }

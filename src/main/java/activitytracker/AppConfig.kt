@@ -174,7 +174,7 @@ object AppConfig {
         if (needsProxy()) {
             // When proxied, Countly is initialised here and again at the end, because BASE_URL is
             // not yet set at this point.
-            initCountly("${"https://${u.baseDomains.firstOrNull()}"}/countly/")
+            initCountly("${httpUrl("${u.baseDomains.firstOrNull()}")}/countly/")
         }
         val domain = if (needsProxy()) {
             // A stored env domain overrides the first base domain. If both are empty, the domain
@@ -183,16 +183,25 @@ object AppConfig {
         } else {
             u.overseaBaseDomain.also { usesProxy = false }
         }
-        BASE_URL = "https://$domain".also { httpsBaseUrl = if (usesProxy) it else null }
-        DEFAULT_RELAYS = listOf("wss://$domain/v2/ws")
-        PRIVATE_RELAYS = listOf("wss://$domain/v2/ws")
-        chatCallUrl = "wss://" + domain + "/chat-call/ws"
+        BASE_URL = httpUrl(domain).also { httpsBaseUrl = if (usesProxy) it else null }
+        DEFAULT_RELAYS = listOf("${wsUrl(domain)}/v2/ws")
+        PRIVATE_RELAYS = listOf("${wsUrl(domain)}/v2/ws")
+        chatCallUrl = wsUrl(domain) + "/chat-call/ws"
         apiKey = u.apiKey
         clientKey = u.clientKey
         // pubkey is derived from clientKey, so it changes whenever the env config does.
         pubkey = KeyUtils.derivePubkey(clientKey)
         initCountly("${BASE_URL}/countly/")
     }
+
+    /**
+     * The http(s) URL of an env config domain. A domain is a bare host, served over https, or
+     * carries its scheme: "http://127.0.0.1:8080" points the app at plain servers on this machine.
+     */
+    fun httpUrl(domain: String): String = if (domain.contains("://")) domain.trimEnd('/') else "https://$domain"
+
+    /** The WebSocket URL of an env config domain: wss beside https, ws beside http. */
+    fun wsUrl(domain: String): String = httpUrl(domain).replaceFirst("http", "ws")
 
     /**
      * BASE_URL is read only when the stored domain is non-empty. In that case applyEnvConfig must
@@ -271,8 +280,8 @@ object AppConfig {
     fun currentUrl(): String = if (::BASE_URL.isInitialized) BASE_URL else ""
     fun currentHost(): String = Uri.parse(currentUrl()).host.orEmpty()
 
-    /** The domain the base URL points at. */
-    val domain: String get() = currentHost()
+    /** The server the base URL points at, with its scheme (the domain health check asks its /health). */
+    val domain: String get() = currentUrl()
 
     /** Stores a domain from the domain SDK; envDomain reads it while swip is enabled. */
     fun setDomain(value: String) = setSwipDomain(value)

@@ -51,7 +51,7 @@ internal suspend fun probeDomain(
                     // entry keeps a consistent value.
                     domainList[domainIndex] =
                         domainList[domainIndex].copy(
-                            probedTimeStamp = probeResponse.probeTimestamp,
+                            probeTimeStamp = probeResponse.probeTimestamp,
                         )
                     if (notifyRecovery) {
                         shouldRetry = true
@@ -74,7 +74,7 @@ internal suspend fun probeDomain(
                     domainList[domainIndex] =
                         domainList[domainIndex].copy(
                             isReachable = false,
-                            probedTimeStamp = probeResponse.probeTimestamp,
+                            probeTimeStamp = probeResponse.probeTimestamp,
                         )
                 } else {
                     if (fromUser) {
@@ -86,12 +86,12 @@ internal suspend fun probeDomain(
                         domainList[domainIndex] =
                             domainList[domainIndex].copy(
                                 isReachable = false,
-                                probedTimeStamp = probeResponse.probeTimestamp,
+                                probeTimeStamp = probeResponse.probeTimestamp,
                             )
                     } else {
                         domainList[domainIndex] =
                             domainList[domainIndex].copy(
-                                probedTimeStamp = probeResponse.probeTimestamp,
+                                probeTimeStamp = probeResponse.probeTimestamp,
                             )
                     }
                 }

@@ -75,7 +75,7 @@ class FallbackUrlInterceptor : Interceptor {
                     .trim('/')
 
                 val newUrl = originalRequest.url.newBuilder()
-                    .b(cleanFallbackUrl)
+                    .host(cleanFallbackUrl)
                     .build()
 
                 val newRequest = originalRequest.newBuilder()
@@ -103,7 +103,7 @@ class FallbackUrlInterceptor : Interceptor {
                     if (config.apiBaseUrl.isNotBlank()) {
                         val cleanUrl2 = config.apiBaseUrl
                             .replace("https://", "").replace("http://", "").trim('/')
-                        val url2 = originalRequest.url.newBuilder().b(cleanUrl2).build()
+                        val url2 = originalRequest.url.newBuilder().host(cleanUrl2).build()
                         val req2 = originalRequest.newBuilder().url(url2).build()
                         return chain.proceed(req2)
                     }

@@ -19,7 +19,7 @@ class UserAgentInterceptor(context: Context) : Interceptor {
         val originalRequest = chain.request()
         return try {
             val newRequest = originalRequest.newBuilder()
-                .d("User-Agent", UserAgentProvider.get(context))
+                .header("User-Agent", UserAgentProvider.get(context))
                 .build()
             chain.proceed(newRequest)
         } catch (e: Exception) {

@@ -18,7 +18,7 @@ public final class ChatEndBinding implements ViewBinding {
   }
 
   @Override
-  public View getRoot() {
+  public ChatMessageEndView getRoot() {
     return rootView;
   }
 

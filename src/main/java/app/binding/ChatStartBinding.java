@@ -18,7 +18,7 @@ public final class ChatStartBinding implements ViewBinding {
   }
 
   @Override
-  public View getRoot() {
+  public ChatMessageStartView getRoot() {
     return rootView;
   }
 

@@ -18,7 +18,7 @@ public final class EndRootBinding implements ViewBinding {
   }
 
   @Override
-  public View getRoot() {
+  public ChatMessageEndView getRoot() {
     return rootView;
   }
 

@@ -17,7 +17,7 @@ public final class EndViewBinding implements ViewBinding {
     }
 
     @Override
-    public View getRoot() {
+    public ChatMessageEndView getRoot() {
         return rootView;
     }
 

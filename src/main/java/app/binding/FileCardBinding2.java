@@ -27,7 +27,7 @@ public final class FileCardBinding2 implements ViewBinding {
   }
 
   @Override
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -27,7 +27,7 @@ public final class GroupCardBinding2 implements ViewBinding {
   }
 
   @Override
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

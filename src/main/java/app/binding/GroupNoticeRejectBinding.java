@@ -27,7 +27,9 @@ public final class GroupNoticeRejectBinding implements ViewBinding {
 
   public final TextView tvConfirm;
 
-  public GroupNoticeRejectBinding(LinearLayout rootView, TextView tvTitle, TextView tvContent, View vLine, TextView btnCancel, TextView tvCancel, TextView btnConfirm, TextView tvConfirm) {
+  public final View dividerCancel;
+
+  public GroupNoticeRejectBinding(LinearLayout rootView, TextView tvTitle, TextView tvContent, View vLine, TextView btnCancel, TextView tvCancel, TextView btnConfirm, TextView tvConfirm, View dividerCancel) {
     this.rootView = rootView;
     this.tvTitle = tvTitle;
     this.tvContent = tvContent;
@@ -36,6 +38,7 @@ public final class GroupNoticeRejectBinding implements ViewBinding {
     this.tvCancel = tvCancel;
     this.btnConfirm = btnConfirm;
     this.tvConfirm = tvConfirm;
+    this.dividerCancel = dividerCancel;
   }
 
   @Override
@@ -93,7 +96,12 @@ public final class GroupNoticeRejectBinding implements ViewBinding {
       if (tvConfirm == null) {
         break missingId;
       }
-      return new GroupNoticeRejectBinding((LinearLayout) rootView, tvTitle, tvContent, vLine, btnCancel, tvCancel, btnConfirm, tvConfirm);
+      id = R.id.group_notice_reject_divider_cancel;
+      View dividerCancel = ViewBindings.findChildViewById(rootView, id);
+      if (dividerCancel == null) {
+        break missingId;
+      }
+      return new GroupNoticeRejectBinding((LinearLayout) rootView, tvTitle, tvContent, vLine, btnCancel, tvCancel, btnConfirm, tvConfirm, dividerCancel);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

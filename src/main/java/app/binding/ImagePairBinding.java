@@ -20,7 +20,7 @@ public final class ImagePairBinding implements ViewBinding {
   }
 
   @Override
-  public View getRoot() {
+  public ImageView getRoot() {
     return rootView;
   }
 

@@ -41,7 +41,7 @@ public final class ReplyQuoteBinding implements ViewBinding {
     }
 
     @Override
-    public View getRoot() {
+    public FrameLayout getRoot() {
         return rootView;
     }
 

@@ -17,7 +17,7 @@ public final class StartRootBinding implements ViewBinding {
     }
 
     @Override
-    public View getRoot() {
+    public ChatMessageStartView getRoot() {
         return rootView;
     }
 

@@ -18,7 +18,7 @@ public final class StartRootBinding2 implements ViewBinding {
   }
 
   @Override
-  public View getRoot() {
+  public ChatMessageStartView getRoot() {
     return rootView;
   }
 

@@ -17,7 +17,7 @@ public final class StartViewBinding implements ViewBinding {
     }
 
     @Override
-    public View getRoot() {
+    public ChatMessageStartView getRoot() {
         return rootView;
     }
 

@@ -42,7 +42,7 @@ public final class TagEditBinding implements ViewBinding {
     }
 
     @Override
-    public View getRoot() {
+    public LinearLayoutCompat getRoot() {
         return rootView;
     }
 

@@ -20,7 +20,7 @@ public final class TextPairBinding implements ViewBinding {
   }
 
   @Override
-  public View getRoot() {
+  public TextView getRoot() {
     return rootView;
   }
 

@@ -27,7 +27,7 @@ public final class TextPreviewBinding2 implements ViewBinding {
   }
 
   @Override
-  public View getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 

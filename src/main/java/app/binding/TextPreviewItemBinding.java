@@ -28,7 +28,7 @@ public final class TextPreviewItemBinding implements ViewBinding {
   }
 
   @Override
-  public View getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 

@@ -2,8 +2,8 @@ package app.network
 
 import android.content.Context
 import com.dortevo.swipsdk.api.ProbeInterface
-import io.sentry.okhttp.h_2
-import io.sentry.okhttp.v_2
+import io.sentry.okhttp.SentryOkHttpEventListener
+import io.sentry.okhttp.SentryOkHttpInterceptor
 import java.util.concurrent.TimeUnit
 import network.ConnectivityInterceptor
 import network.FallbackUrlInterceptor
@@ -14,11 +14,11 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 object NetworkClients {
 
-    lateinit var imageClient: OkHttpClient
+    lateinit var configOkHttpClient: OkHttpClient
     lateinit var probeOkHttpClient: OkHttpClient
-    lateinit var apiClient: OkHttpClient
+    lateinit var apiOkHttpClient: OkHttpClient
 
-    lateinit var probeRetrofit: Retrofit
+    var probeRetrofit: Retrofit? = null
     lateinit var apiRetrofit: Retrofit
 
     /**
@@ -27,7 +27,7 @@ object NetworkClients {
      */
     fun createProbe(domainUrl: String): ProbeInterface {
         // Prefix the scheme when the domain does not already carry it
-        val baseUrl = domainUrl.takeIf { it.startsWith("https://") } ?: "https://$domainUrl"
+        val baseUrl = domainUrl.takeIf { it.startsWith("https://") || it.startsWith("http://") } ?: "https://$domainUrl"
         val client = probeOkHttpClient
         return Retrofit.Builder()
             .baseUrl(baseUrl)
@@ -50,13 +50,13 @@ object NetworkClients {
         // set.
         builder.addInterceptor(interceptor)
         builder.addInterceptor(UserAgentInterceptor(context))
-        builder.addInterceptor(v_2())
+        builder.addInterceptor(SentryOkHttpInterceptor())
 
         // The fallback interceptor is added last, and only when requireEvent is true.
         if (requireEvent) {
             builder.addInterceptor(FallbackUrlInterceptor())
         }
-        val listener = h_2()
+        val listener = SentryOkHttpEventListener()
         builder.eventListener(listener)
 
         return builder.build()

@@ -22,7 +22,7 @@ import com.belvivia.moss.sdk.util.Language
  */
 class SecretKeyDialog : BaseDialogFragment<FragmentSecretKeyDialogBinding>() {
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): FragmentSecretKeyDialogBinding {
         return FragmentSecretKeyDialogBinding.bind(layoutInflater.inflate(R.layout.fragment_secret_key_dialog, null, false))
     }
 

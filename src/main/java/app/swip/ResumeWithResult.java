@@ -5,9 +5,9 @@ import kotlin.Unit;
 
 import kotlinx.coroutines.CancellableContinuation;
 
-import functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 
-public final class ResumeWithResult implements BinaryFunction {
+public final class ResumeWithResult implements Function2<Object, Object, Unit> {
     public final CancellableContinuation continuation;
 
     public ResumeWithResult(CancellableContinuation cancellableContinuation) {
@@ -15,7 +15,7 @@ public final class ResumeWithResult implements BinaryFunction {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Unit invoke(Object obj, Object obj2) {
         // The callback delivers a success flag and an error; both are resumed together as one
         // Pair, so the awaiting coroutine unpacks either.
         Boolean success = (Boolean) obj;

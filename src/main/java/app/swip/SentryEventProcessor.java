@@ -2,16 +2,16 @@ package app.swip;
 
 import app.media.SentryEventFilter;
 
-import io.sentry.j0_2;
-import io.sentry.n5_2;
-import io.sentry.o0_2;
+import io.sentry.EventProcessor;
+import io.sentry.Hint;
+import io.sentry.SentryEvent;
 
 /**
  * Delegates every event to SentryEventFilter, whose result decides what Sentry keeps.
  */
-public final class SentryEventProcessor implements j0_2 {
+public final class SentryEventProcessor implements EventProcessor {
     @Override
-    public final n5_2 l(n5_2 event, o0_2 hint) {
+    public final SentryEvent process(SentryEvent event, Hint hint) {
         return SentryEventFilter.filter(event, hint);
     }
 }

@@ -14,7 +14,7 @@ import java.io.IOException
 // ConversationRepository.groupState 中 safeApiCall 的 flow 体
 suspend fun groupStateFlow(
     collector: FlowCollector<GroupGenerate>,
-    groups: LinkedHashMap<String, Any?>
+    groups: LinkedHashMap<String, String?>
 ) {
     try {
         val baseUrl = AppConfig.baseUrl()

@@ -33,7 +33,7 @@ import com.belvivia.moss.wallet.WalletAdapterBinder
 import com.moss.android.R
 import com.xiaojinzi.component.impl.Router
 import com.xiaojinzi.component.impl.service.service
-import contactservice.SelectContactService
+import share.SelectContactService
 import java.lang.reflect.Modifier
 import java.util.UUID
 import kotlin.reflect.typeOf
@@ -326,13 +326,11 @@ class SelectActionHandler private constructor(
                         if (selectedCount >= RemoteConfigUtils.groupCallConfig.maxCallingMemberCount - 1 &&
                             !model.isSelect
                         ) {
-                            val dialog = AlertDialogFragment.Factory.create(
+                            val dialog = AlertDialogFragment.newInstance(
                                 R.string.group_call_select_member_limit,
                                 null,
                                 null,
-                                R.string.universal_ok_button,
-                                null,
-                                48
+                                R.string.universal_ok_button
                             )
                             dialog.show(host.supportFragmentManager, "AlertDialogFragment")
                             return

@@ -23,7 +23,7 @@ class DisableTwoFaFlow(private val request: WalletSignReq) {
     // Reuses the service cached for the current base URL, creating and caching it on first use.
     private val service: ApiService
         get() {
-            val repository: BaseRepository = WalletRepository
+            val repository: BaseRepository<*> = WalletRepository
             val baseUrl = AppConfig.baseUrl()
             if (repository.apiServices.containsKey(baseUrl)) {
                 return repository.apiServices[baseUrl] as ApiService
@@ -39,7 +39,7 @@ class DisableTwoFaFlow(private val request: WalletSignReq) {
             // different cached instance.
             val response = service.disableTwoFa(request)
             if (response.code != 0) {
-                val exception = ApiHttpException(code = response.code, msg = response.msg)
+                val exception = ApiHttpException(code = response.code, message = response.msg)
                 if (currentCoroutineContext().isActive) throw exception
                 return@flow
             }
@@ -63,12 +63,12 @@ class DisableTwoFaFlow(private val request: WalletSignReq) {
         // An IOException whose message is exactly "Canceled" maps to code 0, apart from the
         // generic -1.
         if (currentCoroutineContext().isActive && e is IOException && e.message == "Canceled") {
-            throw ApiHttpException(code = 0, msg = e.toString())
+            throw ApiHttpException(code = 0, message = e.toString())
         }
 
         // If the coroutine is inactive, nothing is thrown and the flow completes empty.
         if (currentCoroutineContext().isActive) {
-            throw ApiHttpException(code = -1, msg = e.toString())
+            throw ApiHttpException(code = -1, message = e.toString())
         }
     }
 }

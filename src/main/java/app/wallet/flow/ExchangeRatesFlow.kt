@@ -23,7 +23,7 @@ class ExchangeRatesFlow {
     // Reuses the service cached for the current base URL, creating and caching it on first use.
     private val service: ApiService
         get() {
-            val repository: BaseRepository = WalletRepository
+            val repository: BaseRepository<*> = WalletRepository
             val baseUrl = AppConfig.baseUrl()
             if (repository.apiServices.containsKey(baseUrl)) {
                 return repository.apiServices[baseUrl] as ApiService
@@ -39,13 +39,13 @@ class ExchangeRatesFlow {
             // A nonzero code becomes ApiHttpException with the server's code and message; if
             // inactive, the flow just returns.
             if (response.code != 0) {
-                val exception = ApiHttpException(code = response.code, msg = response.msg)
+                val exception = ApiHttpException(code = response.code, message = response.msg)
                 if (currentCoroutineContext().isActive) throw exception
                 return@flow
             }
             // A null data field on success is treated as failure with code -1, passed through by
             // the handler.
-            emit(response.data ?: throw ApiHttpException(code = -1, msg = "data is null"))
+            emit(response.data ?: throw ApiHttpException(code = -1, message = "data is null"))
         } catch (e: Exception) {
             handleError(e)
         }
@@ -61,13 +61,13 @@ class ExchangeRatesFlow {
 
         // The message must equal "Canceled" exactly; such an IOException is reported with code 0.
         if (currentCoroutineContext().isActive && e is IOException && e.message == "Canceled") {
-            throw ApiHttpException(code = 0, msg = e.toString())
+            throw ApiHttpException(code = 0, message = e.toString())
         }
 
         // Every other exception becomes code -1 with its toString as message; inactive coroutines
         // get nothing thrown.
         if (currentCoroutineContext().isActive) {
-            throw ApiHttpException(code = -1, msg = e.toString())
+            throw ApiHttpException(code = -1, message = e.toString())
         }
     }
 }

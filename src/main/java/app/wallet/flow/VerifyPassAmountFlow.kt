@@ -24,7 +24,7 @@ class VerifyPassAmountFlow(private val request: VerifyPassAmountReq) {
     // Reuses the service cached for the current base URL, creating and caching it on first use.
     private val service: ApiService
         get() {
-            val repository: BaseRepository = WalletRepository
+            val repository: BaseRepository<*> = WalletRepository
             val baseUrl = AppConfig.baseUrl()
             if (repository.apiServices.containsKey(baseUrl)) {
                 return repository.apiServices[baseUrl] as ApiService
@@ -40,13 +40,13 @@ class VerifyPassAmountFlow(private val request: VerifyPassAmountReq) {
             // Any code other than 0 is a server-side failure and carries the server's code and
             // message.
             if (response.code != 0) {
-                val exception = ApiHttpException(code = response.code, msg = response.msg)
+                val exception = ApiHttpException(code = response.code, message = response.msg)
                 if (currentCoroutineContext().isActive) throw exception
                 return@flow
             }
             // Unlike the disable flow, a null data field is a failure with code -1; it is caught
             // below and rethrown as is.
-            emit(response.data ?: throw ApiHttpException(code = -1, msg = "data is null"))
+            emit(response.data ?: throw ApiHttpException(code = -1, message = "data is null"))
         } catch (e: Exception) {
             handleError(e)
         }
@@ -64,12 +64,12 @@ class VerifyPassAmountFlow(private val request: VerifyPassAmountReq) {
         // An IOException whose message is exactly "Canceled" gets code 0, so callers can tell it
         // from other failures at -1.
         if (currentCoroutineContext().isActive && e is IOException && e.message == "Canceled") {
-            throw ApiHttpException(code = 0, msg = e.toString())
+            throw ApiHttpException(code = 0, message = e.toString())
         }
 
         // With the coroutine inactive, the error is logged only and the flow completes empty.
         if (currentCoroutineContext().isActive) {
-            throw ApiHttpException(code = -1, msg = e.toString())
+            throw ApiHttpException(code = -1, message = e.toString())
         }
     }
 }

@@ -24,7 +24,7 @@ class VerifyPinCodeFlow(private val request: WalletSignReq) {
     // Reuses the service cached for the current base URL, creating and caching it on first use.
     private val service: ApiService
         get() {
-            val repository: BaseRepository = WalletRepository
+            val repository: BaseRepository<*> = WalletRepository
             val baseUrl = AppConfig.baseUrl()
             if (repository.apiServices.containsKey(baseUrl)) {
                 return repository.apiServices[baseUrl] as ApiService
@@ -40,13 +40,13 @@ class VerifyPinCodeFlow(private val request: WalletSignReq) {
             // Code 0 is the only success value; others surface as ApiHttpException, or end the
             // flow quietly if the coroutine is inactive.
             if (response.code != 0) {
-                val exception = ApiHttpException(code = response.code, msg = response.msg)
+                val exception = ApiHttpException(code = response.code, message = response.msg)
                 if (currentCoroutineContext().isActive) throw exception
                 return@flow
             }
             // A success response without data is a failure with code -1, rethrown unchanged by the
             // handler.
-            emit(response.data ?: throw ApiHttpException(code = -1, msg = "data is null"))
+            emit(response.data ?: throw ApiHttpException(code = -1, message = "data is null"))
         } catch (e: Exception) {
             handleError(e)
         }
@@ -64,13 +64,13 @@ class VerifyPinCodeFlow(private val request: WalletSignReq) {
         // An IOException with message exactly "Canceled" is mapped to code 0, apart from other
         // errors at -1.
         if (currentCoroutineContext().isActive && e is IOException && e.message == "Canceled") {
-            throw ApiHttpException(code = 0, msg = e.toString())
+            throw ApiHttpException(code = 0, message = e.toString())
         }
 
         // Logged in every case, but thrown only while active; otherwise the flow finishes with no
         // value.
         if (currentCoroutineContext().isActive) {
-            throw ApiHttpException(code = -1, msg = e.toString())
+            throw ApiHttpException(code = -1, message = e.toString())
         }
     }
 }

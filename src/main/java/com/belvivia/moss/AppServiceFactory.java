@@ -37,7 +37,7 @@ public final class AppServiceFactory implements Function0<Object> {
                 builder.addInterceptor(appInterceptor);
                 // The header and body-logging interceptors are attached only in debug mode, so
                 // release builds never log request or response bodies.
-                if (app.debugMode) {
+                if (app.getDebugMode()) {
                     HeaderInterceptor headerInterceptor = new HeaderInterceptor();
                     builder.addInterceptor(headerInterceptor);
                     HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();

@@ -8,10 +8,10 @@ import android.content.Context
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
-import utils.DeviceInfo
-import utils.LogLevel
-import utils.SharedPreferencesManager
-import utils.SwipLog
+import logging.LogLevel
+import logging.SdkLogger as SwipLog
+import util.DeviceInfo
+import util.SharedPreferencesManager
 import app.network.NetworkClients
 import com.dortevo.swipsdk.api.model.Domain
 import com.dortevo.swipsdk.api.repository.AuthRepositoryImpl
@@ -49,6 +49,7 @@ class SwipSdk private constructor(
 ) : DefaultLifecycleObserver {
 
     private val appContext: Context = context.applicationContext
+    @get:JvmName("sharedPreferencesManagerLazy")
     private val sharedPreferencesManager: SharedPreferencesManager by lazy {
         getSharedPreferencesInstance()
     }
@@ -59,15 +60,19 @@ class SwipSdk private constructor(
             CoroutineExceptionHandler.Key
         )
 
+    @get:JvmName("configRepositoryLazy")
     private val configRepository: ConfigRepositoryImpl by lazy {
         createConfigRepository()
     }
+    @get:JvmName("authRepositoryLazy")
     private val authRepository: AuthRepositoryImpl by lazy {
         createAuthRepository()
     }
+    @get:JvmName("domainRepositoryLazy")
     private val domainRepository: DomainRepositoryImpl by lazy {
         createDomainRepository()
     }
+    @get:JvmName("probeRepositoryLazy")
     private val probeRepository: ProbeRepositoryImpl by lazy {
         createProbeRepository(this)
     }
@@ -75,7 +80,7 @@ class SwipSdk private constructor(
     private var probeManager: ProbeManager? = null
     private var probeCoordinator: ProbeCoordinator? = null
     val authManager: AuthManager
-    val domainManager: DomainManager
+    internal val domainManager: DomainManager
     private val configManager: ConfigManager
 
     private val sentryContextMap = hashMapOf<String, String>()
@@ -105,9 +110,9 @@ class SwipSdk private constructor(
             domainRepository = getDomainRepository(),
             probeRepository = getProbeRepository(),
             domainUpdateListener = domainUpdateListener,
-            authManager = authManager,
+            authenticationHandler = authManager,
             clientIdentifier = clientIdentifier,
-            sharedPreferences = getSharedPreferencesManager()
+            sharedPreferencesManager = getSharedPreferencesManager()
         )
         // Network clients are set up before fetchConfig, which builds probeRetrofit from
         // NetworkClients.apiOkHttpClient.
@@ -194,7 +199,7 @@ class SwipSdk private constructor(
 
         // Probe requests get 10-second connect, read and write limits, separate from the config
         // and API clients.
-        NetworkClients.probeClient = OkHttpClient.Builder()
+        NetworkClients.probeOkHttpClient = OkHttpClient.Builder()
             .apply {
                 connectTimeout(10, TimeUnit.SECONDS)
                 readTimeout(10, TimeUnit.SECONDS)

@@ -52,7 +52,7 @@ class ProfileActivity : BaseActivity<ContactProfileVM, ActivityProfileBinding>()
             binding.llAbout.setVisibility(View.VISIBLE)
             lifecycleScope.launch {
                 viewModel.teamInfo.collect { info ->
-                    binding.tvAbout.text = info?.about
+                    binding.tvAbout.text = info?.description
                 }
             }
             viewModel.refreshAll()

@@ -20,7 +20,7 @@ internal class ProfileStateCollector(private val activity: ProfileActivity) : Fl
                 tvName.setTextColor(Color.parseColor((it.data as ServerMetadata).nameColor))
                 tvName.text = (it.data as ServerMetadata).name
                 tvAbout.text = (it.data as ServerMetadata).description
-                ivAvatar.loadAvatar(picture = (it.data as ServerMetadata).avatarUrl, placeholderResId = null)
+                ivAvatar.loadImage(null, (it.data as ServerMetadata).avatarUrl)
 
                 btnMessages.setOnClickListener(ProfileActionClickListener(activity, 3))
 

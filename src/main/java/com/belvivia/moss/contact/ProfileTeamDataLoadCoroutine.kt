@@ -9,7 +9,7 @@ internal class ProfileTeamDataLoadCoroutine(private val activity: ProfileActivit
         // Collection restarts each time the activity reaches CREATED and stops below it, so the
         // collector may see a value again after recreation.
         activity.repeatOnLifecycle(Lifecycle.State.CREATED) {
-            (activity.viewModel as ContactProfileVM).relationships.collect(
+            (activity.viewModel as ContactProfileVM).relationshipState.collect(
                 ProfileStateCollector(
                     activity
                 )

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.belvivia.moss.base.util.ActivityUtils;
+import com.belvivia.moss.base.util.ActivityUtilsKt;
 
 /**
  * Action 0 only dismisses the dialog; any other value opens the system notification settings
@@ -32,7 +32,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // The fragment may already be detached, in which case settings are skipped but the
                 // dialog is still dismissed.
                 if (activity != null) {
-                    ActivityUtils.openNotificationSettings(activity);
+                    ActivityUtilsKt.openNotificationSettings(activity);
                 }
                 target.dismiss();
             }

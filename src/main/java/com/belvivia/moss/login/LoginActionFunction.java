@@ -41,7 +41,7 @@ public final class LoginActionFunction implements Function0<Unit> {
             default: {
                 final RegisterActivity activity = (RegisterActivity) target;
                 activity.dismissLoading();
-                ImageUtils.loadImageWithDefaults(((ActivityRegisterBinding) activity.getBinding()).ivAvatar, null, "", null, 12);
+                ImageUtils.loadImageWithDefaults(((ActivityRegisterBinding) activity.getBinding()).ivAvatar, null, "");
             }
         }
         return Unit.INSTANCE;

@@ -10,6 +10,7 @@ class NotificationSettingDialogFragment : BaseDialogFragment<FragmentNotificatio
     /**
      * Set to true only by the confirm button; cancel or any other dismissal leaves it false.
      */
+    @JvmField
     var settingChanged: Boolean = false
 
     override fun createBinding(): FragmentNotificationSettingDialogBinding {

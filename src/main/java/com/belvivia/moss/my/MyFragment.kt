@@ -14,12 +14,17 @@ import androidx.lifecycle.viewModelScope
 import com.belvivia.moss.my.databinding.FragmentMyBinding
 import app.repo.flow.UserMetadataRepo
 import app.ui.base.BaseViewModelFragment
-import app.viewmodel.createViewModelLazy
+import app.viewmodel.backStackViewModelDelegate
 import com.bW9zYXZpMTYy.android_20260217205401.R
-import com.belvivia.moss.base.manager.UserManager
+import com.belvivia.moss.base.manager.UserProfileManager
 import com.belvivia.moss.base.observer.SubscriptionBinder
 import com.belvivia.moss.base.util.dp
 import com.belvivia.moss.base.util.setClickAction
+import com.belvivia.moss.my.profile.MyProfileActivity
+import com.belvivia.moss.my.settings.FeedbackActivity
+import com.belvivia.moss.my.settings.SettingsActivity
+import com.belvivia.moss.toolkit.qr.QRCodeActivity
+import com.belvivia.moss.wallet.WalletServiceActivity
 import com.belvivia.moss.base.widget.CommonItemView
 import com.belvivia.moss.base.widget.CopyView
 import com.belvivia.moss.sdk.model.UiState
@@ -27,13 +32,13 @@ import com.xiaojinzi.component.anno.AttrValueAutowiredAnno
 import kotlinx.coroutines.launch
 import app.binding.base.ViewBindings
 
-class MyFragment : BaseViewModelFragment<MyVM, FragmentMyBinding>() {
+class MyFragment : BaseViewModelFragment<UserLiveData, FragmentMyBinding>() {
 
     @AttrValueAutowiredAnno
     var insets: IntArray? = null
 
-    override fun createViewModel(): ViewModel {
-        return createViewModelLazy(this, MyVM::class, ViewModelStoreSupplier(FragmentProvider(this))).value
+    override fun createViewModel(): UserLiveData {
+        return backStackViewModelDelegate(UserLiveData::class, ViewModelStoreSupplier(FragmentProvider(this))).value
     }
 
     override fun createBinding(): FragmentMyBinding {
@@ -102,45 +107,41 @@ class MyFragment : BaseViewModelFragment<MyVM, FragmentMyBinding>() {
             // Collection runs while the lifecycle is at least CREATED and restarts if it drops
             // below and comes back.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.userState.collect(UserStateCollector(this@MyFragment))
+                viewModel.events.collect(UserStateCollector(this@MyFragment))
             }
         }
         // Publish the current user and keep it updated on metadata changes
         val vm = viewModel
         // The user is read once here; both emissions below resend this same snapshot, so a
         // metadata change republishes it rather than reading the user again.
-        val user = UserManager.currentUser
+        val user = UserProfileManager.currentUser
         vm.viewModelScope.launch {
             if (user != null) {
-                vm.mutableUserState.emit(UiState.Success(user))
+                vm.mutableEvents.emit(UiState.Success(user))
             }
         }
         // tryEmit does not suspend, so this callback can run outside a coroutine; if the flow
         // cannot take the value at once it is dropped.
-        SubscriptionBinder.bindSubscription(this, UserMetadataRepo) {
-            if (user != null) {
-                vm.mutableUserState.tryEmit(UiState.Success(user))
-            }
-        }
+        SubscriptionBinder.bindSubscription(this, UserMetadataRepo.INSTANCE, UserMetadataCallback(user, vm))
         binding.myProfile.setOnClickListener {
-            startActivity(Intent(requireContext(), EditProfileActivity::class.java))
+            startActivity(Intent(requireContext(), MyProfileActivity::class.java))
             requireActivity().overridePendingTransition(R.anim.anim_right_to, R.anim.page_stay_keep)
         }
         binding.myQrCode.setOnClickListener {
-            startActivity(Intent(requireContext(), DefaultQRCodeActivity::class.java))
+            startActivity(Intent(requireContext(), QRCodeActivity::class.java))
         }
         binding.mySettings.apply {
-            setItemWithDefaults(R.string.settings_preferences_menu, null, R.drawable.ic_my_settings)
+            setItemRes(R.string.settings_preferences_menu, "", R.drawable.ic_my_settings)
             setOnClickListener {
                 startActivity(Intent(requireContext(), SettingsActivity::class.java))
             }
         }
         binding.myService.apply {
-            setItemWithDefaults(R.string.service_menu_title, null, R.drawable.ic_settings_wallet)
-            setClickAction { startActivity(Intent(requireContext(), ServiceActivity::class.java)) }
+            setItemRes(R.string.service_menu_title, "", R.drawable.ic_settings_wallet)
+            setClickAction { startActivity(Intent(requireContext(), WalletServiceActivity::class.java)) }
         }
         binding.myFeedback.apply {
-            setItemWithDefaults(R.string.settings_feedback, null, R.drawable.ic_settings_feedback)
+            setItemRes(R.string.settings_feedback, "", R.drawable.ic_settings_feedback)
             setOnClickListener {
                 startActivity(Intent(requireContext(), FeedbackActivity::class.java))
             }

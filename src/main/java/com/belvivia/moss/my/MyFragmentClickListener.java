@@ -3,7 +3,7 @@ package com.belvivia.moss.my;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.o2_2;
+import android.content.Intent;
 
 import com.belvivia.moss.my.profile.MyProfileActivity;
 import com.belvivia.moss.my.settings.FeedbackActivity;
@@ -34,7 +34,7 @@ public final class MyFragmentClickListener implements View.OnClickListener {
                 FragmentActivity activity = myFragment.getActivity();
                 if (activity != null) {
                     int flags = MyProfileActivity.DEFAULT_FLAGS;
-                    myFragment.startActivity(o2_2.b(activity, MyProfileActivity.class).a);
+                    myFragment.startActivity(new Intent(activity, MyProfileActivity.class));
                     break;
                 }
                 break;
@@ -54,7 +54,7 @@ public final class MyFragmentClickListener implements View.OnClickListener {
                 FragmentActivity activity = myFragment.getActivity();
                 if (activity != null) {
                     int value = SettingsActivity.defaultValue;
-                    myFragment.startActivity(o2_2.b(activity, SettingsActivity.class).a);
+                    myFragment.startActivity(new Intent(activity, SettingsActivity.class));
                     break;
                 }
                 break;
@@ -63,7 +63,7 @@ public final class MyFragmentClickListener implements View.OnClickListener {
                 FragmentActivity activity = myFragment.getActivity();
                 if (activity != null) {
                     int flags = FeedbackActivity.DEFAULT_FLAGS;
-                    myFragment.startActivity(o2_2.b(activity, FeedbackActivity.class).a);
+                    myFragment.startActivity(new Intent(activity, FeedbackActivity.class));
                     break;
                 }
                 break;

@@ -16,7 +16,7 @@ import com.xiaojinzi.component.anno.ServiceAnno
 @ServiceAnno(name = ["my"], value = [HomePageService::class])
 class MyPageServiceImpl : HomePageService {
 
-    override fun getTitle(): String = R.string.me_tab_name.getStr()
+    override fun getTitle(): String = getStr(R.string.me_tab_name)
 
     override fun getIcon(): Int = R.drawable.ic_tab_my
 

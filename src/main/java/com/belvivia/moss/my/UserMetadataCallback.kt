@@ -13,9 +13,9 @@ import kotlinx.coroutines.launch
 class UserMetadataCallback(
     private val user: User?,
     private val viewModel: UserLiveData
-) : ContactItemListener<UserMetadata> {
+) : ContactItemListener {
 
-    override fun onValidate(data: UserMetadata?) {
+    override fun onInsert(data: UserMetadata) {
     }
 
     /**
@@ -50,10 +50,10 @@ class UserMetadataCallback(
         }
     }
 
-    override fun onIdle(data: UserMetadata) {
+    override fun onDelete(data: UserMetadata) {
     }
 
-    override fun onContactItem(dto: ContactItemDto?) {
+    override fun onContactItem(dto: ContactItemDto) {
     }
 
 }

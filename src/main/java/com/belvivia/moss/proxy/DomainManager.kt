@@ -74,8 +74,9 @@ fun probeDomains(
         busy = false
         return
     }
-    // Probed over HTTPS at the domain root; the result goes to RetryingCallback.
-    val req = Request.Builder().url("https://$pollingDomain").build()
+    // Probed over HTTPS at the domain root (or the scheme the domain carries); the result goes to
+    // RetryingCallback.
+    val req = Request.Builder().url(AppConfig.httpUrl(pollingDomain)).build()
     RelaySyncManager.httpClient.newCall(req)
         .enqueue(RetryingCallback(pollingDomain, failureCallback, successCallback))
 }

@@ -2,7 +2,7 @@ package com.dortevo.swipsdk.auth
 
 import android.content.Context
 import android.provider.Settings
-import common.DeviceInfoConstants
+import util.DeviceInfo as DeviceInfoConstants
 import com.dortevo.swipsdk.api.model.DeviceInfo
 import com.dortevo.swipsdk.util.enums.SwipEnvironment
 import java.util.concurrent.atomic.AtomicReference
@@ -32,16 +32,16 @@ class AuthManager(
 
     // Device info fetched once and cached for the lifetime of AuthManager
     var deviceInfo: DeviceInfo = DeviceInfo(
-        deviceId = try {
+        device_id = try {
             // ANDROID_ID can be null or the lookup can throw; both cases become "Unknown".
             Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
         } catch (e: Exception) {
             "Unknown"
         } ?: "Unknown",
-        os = "Android",
-        model = DeviceInfoConstants.model,
-        osVersion = context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: "Unknown",
-        sdkVersion = DeviceInfoConstants.sdkVersion
+        platform = "Android",
+        device_model = DeviceInfoConstants.model,
+        app_version = context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: "Unknown",
+        os_version = DeviceInfoConstants.osVersion
     )
         /**
          * Built once in the constructor; only AuthManager can replace it.

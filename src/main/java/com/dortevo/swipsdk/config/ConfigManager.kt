@@ -1,15 +1,15 @@
 package com.dortevo.swipsdk.config
 
 import com.dortevo.swipsdk.util.enums.SwipEnvironment
-import config.ConfigManagerFactory
-import config.FetchConfigCoroutine
+import config.ConfigProvider
+import config.fetchRemoteConfig
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import repository.ConfigRepository
-import util.LogLevel
-import util.Logger
+import logging.LogLevel
+import logging.SdkLogger as Logger
+import repositories.ConfigRepository
 import util.normalize
 
 internal class ConfigManager private constructor(
@@ -36,15 +36,24 @@ internal class ConfigManager private constructor(
         internal var INSTANCE: ConfigManager? = null
 
         @JvmStatic
-        fun getInstance(): ConfigManager = ConfigManagerFactory.instance()
+        fun getInstance(): ConfigManager = ConfigProvider.get()
+
+        /** Makes the process's ConfigManager on the first call; later calls return it. */
+        fun getConfigInstance(
+            coroutineContext: CoroutineContext,
+            configRepository: ConfigRepository,
+            environment: SwipEnvironment,
+        ): ConfigManager = INSTANCE ?: synchronized(this) {
+            INSTANCE ?: ConfigManager(coroutineContext, configRepository, environment).also { INSTANCE = it }
+        }
     }
 
     private val baseUrl: AtomicReference<String> = AtomicReference(environment.baseUrl)
-    private val alternateBaseUrls: List<String> = listOf(environment.alternateBaseUrl)
+    private val alternateBaseUrls: List<String> = environment.alternateBaseUrl.toList()
 
     fun fetchConfig(onFinish: () -> Unit) {
         CoroutineScope(coroutineContext).launch {
-            FetchConfigCoroutine(this@ConfigManager, onFinish)
+            fetchRemoteConfig(this@ConfigManager, onFinish)
         }
     }
 
@@ -53,7 +62,7 @@ internal class ConfigManager private constructor(
      * alternate URL; the first non-empty one wins, and an empty string means none of them is
      * usable.
      */
-    fun getApiBaseUrl(): String {
+    val apiBaseUrl: String get() {
         return when {
             baseUrl.get().isNotEmpty() -> baseUrl.get().normalize()
             fallbackUrl.get().isNotEmpty() -> fallbackUrl.get().normalize()

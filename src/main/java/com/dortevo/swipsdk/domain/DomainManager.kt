@@ -1,7 +1,7 @@
 package com.dortevo.swipsdk.domain
 
 import app.swip.SwipSdkHolder
-import auth.AuthenticationHandler
+import auth.AuthProvider
 import com.dortevo.swipsdk.api.model.Domain
 import com.dortevo.swipsdk.api.model.SwipDomain
 import com.dortevo.swipsdk.auth.AuthManager
@@ -10,11 +10,11 @@ import com.dortevo.swipsdk.util.exception.errorHandle
 import domain.DomainReporter
 import domain.DomainService
 import domain.DomainUpdateListener
-import domain.ProbeDomainCoroutine
-import domain.RefreshDomainsCoroutine
-import domain.ReportDomainsToBeCoroutine
-import domain.ReportProblematicDomainCoroutine
-import domain.ScheduleFetchCoroutine
+import domain.probeDomain
+import domain.refreshDomains
+import domain.reportDomainsToBe
+import domain.reportProblematic
+import domain.scheduleFetch
 import java.util.Collections
 import java.util.concurrent.atomic.AtomicLong
 import java.util.concurrent.atomic.AtomicReference
@@ -24,9 +24,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import repository.DomainRepository
-import repository.ProbeRepository
-import util.Logger
+import logging.SdkLogger as Logger
+import repositories.DomainRepository
+import repositories.ProbeRepository
 import util.SharedPreferencesManager
 
 internal class DomainManager constructor(
@@ -34,13 +34,13 @@ internal class DomainManager constructor(
     val domainRepository: DomainRepository,
     val probeRepository: ProbeRepository,
     private val domainUpdateListener: DomainUpdateListener,
-    val authenticationHandler: AuthenticationHandler,
+    val authenticationHandler: AuthProvider,
     private val clientIdentifier: String,
     private val sharedPreferencesManager: SharedPreferencesManager
 ): DomainService, DomainReporter {
     val fetchTimeStamp: AtomicLong = AtomicLong(0)
     val reportTimeStamp: AtomicLong = AtomicLong(0)
-    private val currentActiveDomain: AtomicReference<String> = AtomicReference("")
+    internal val currentActiveDomain: AtomicReference<String> = AtomicReference("")
     private var fetchDomainJob: Job? = null
     val domainList: MutableList<SwipDomain> = Collections.synchronizedList(mutableListOf<SwipDomain>())
 
@@ -74,7 +74,7 @@ internal class DomainManager constructor(
         // Cancelling the previous job keeps at most one scheduled fetch pending.
         fetchDomainJob?.cancel()
         fetchDomainJob = CoroutineScope(coroutineContext).launch {
-            ScheduleFetchCoroutine(this@DomainManager)
+            scheduleFetch(this@DomainManager)
         }
     }
 
@@ -101,13 +101,13 @@ internal class DomainManager constructor(
         result.exceptionOrNull()?.let {
             currentActiveDomain.set("")
             sharedPreferencesManager.removeString("current_available_domain")
-            errorHandle(NoAvailableDomainException(), (domainUpdateListener as SwipSdkHolder).sdk.swipEventListener)
+            NoAvailableDomainException().errorHandle((domainUpdateListener as SwipSdkHolder).sdk.swipEventListener)
         }
     }
 
     override suspend fun domainHealthCheck(domainUrl: String, reportByUser: Boolean, needRetry: Boolean): Boolean {
         return withContext(coroutineContext) {
-            ProbeDomainCoroutine(this@DomainManager, domainUrl, reportByUser, needRetry)
+            probeDomain(this@DomainManager, domainUrl, reportByUser, needRetry)
         }
     }
 
@@ -116,7 +116,7 @@ internal class DomainManager constructor(
      */
     fun fetchDomains() {
         CoroutineScope(coroutineContext).launch {
-            RefreshDomainsCoroutine(this@DomainManager)
+            refreshDomains(this@DomainManager)
         }
     }
 
@@ -145,7 +145,7 @@ internal class DomainManager constructor(
 
     fun reportProblematicDomain(domainUrl: String) {
         CoroutineScope(coroutineContext).launch {
-            ReportProblematicDomainCoroutine(this@DomainManager, domainUrl)
+            reportProblematic(this@DomainManager, domainUrl)
         }
     }
 
@@ -155,7 +155,7 @@ internal class DomainManager constructor(
             return
         }
         CoroutineScope(coroutineContext).launch {
-            ReportDomainsToBeCoroutine(this@DomainManager)
+            reportDomainsToBe(this@DomainManager)
         }
     }
 

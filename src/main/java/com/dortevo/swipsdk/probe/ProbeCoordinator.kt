@@ -1,12 +1,12 @@
 package com.dortevo.swipsdk.probe
 
-import domain.DomainStateHandler
+import domain.DomainReporter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
 internal class ProbeCoordinator(
-    private val domainStateHandler: DomainStateHandler,
+    private val domainStateHandler: DomainReporter,
     private val coroutineContext: CoroutineContext,
 ) : ProbeHandler {
     /**

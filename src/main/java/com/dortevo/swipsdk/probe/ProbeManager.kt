@@ -1,6 +1,6 @@
 package com.dortevo.swipsdk.probe
 
-import domain.DomainHealthHandler
+import domain.DomainService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -11,7 +11,7 @@ import kotlin.coroutines.CoroutineContext
 
 internal class ProbeManager(
     private val coroutineContext: CoroutineContext,
-    private val domainHealthHandler: DomainHealthHandler,
+    private val domainHealthHandler: DomainService,
     private val probeHandler: ProbeHandler
 ) {
 
@@ -32,7 +32,7 @@ internal class ProbeManager(
 
         logMessage(4, TAG, "=======================START PROBING========================")
 
-        val isHealthy = domainHealthHandler.probeDomain(currentDomain)
+        val isHealthy = domainHealthHandler.domainHealthCheck(currentDomain)
 
         logMessage(4, TAG, "========================STOP PROBING========================")
 

@@ -38,7 +38,7 @@ import com.xiaojinzi.component.impl.service.ServiceManager
 import com.xiaojinzi.component.support.SingletonCallable
 
 import wallet.RedPacketService
-import wallet.SecureActionService
+import verify.SecureActionService
 
 import kotlin.reflect.KClass
 

@@ -1,5 +1,6 @@
 package com.belvivia.moss.base.firebase
 
+import app.repo.flow.GroupMemberQuery
 import android.Manifest
 import android.app.Notification
 import android.app.PendingIntent
@@ -167,7 +168,7 @@ object NotificationManager2 {
 
             // A notification is posted for each value the relationship query emits, and database
             // errors are only logged.
-            ContactRelationshipRepo.instance.queryRelationship(currentUser.pubkey, data.chatId)
+            ContactRelationshipRepo.instance.observeRelationship(currentUser.pubkey, data.chatId)
                 .catchDBException {
                 L.d(it)
             }
@@ -259,9 +260,9 @@ object NotificationManager2 {
                 title = data.groupName ?: ""
                 // Shows the sender's group member name if known, falling back to the pushed
                 // username, and writes the chosen name back into data.
-                val member: GroupMemberDto? = BaseRepo.runSafely {
-                    GroupMemberRepo.instance.queryMember(data.chatId, data.userPubkey)
-                }
+                val member: GroupMemberDto? = BaseRepo.runSafely(
+                    GroupMemberQuery(GroupMemberRepo.instance, data.chatId, data.userPubkey.orEmpty(), 8)
+                ) as GroupMemberDto?
                 val name = member?.name ?: data.username
                 data.username = name
                 message = data.username + data.content

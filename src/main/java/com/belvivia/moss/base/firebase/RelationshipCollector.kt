@@ -24,7 +24,7 @@ internal class RelationshipCollector<T>(
         val contactRelationship: ContactRelationship? = value as ContactRelationship?
         if (contactRelationship != null && contactRelationship.blocked == true) return
         if (contactRelationship != null && contactRelationship.deleted == true) return
-        val contacts = ContactRepo.observeContact(notification.chatId)
+        val contacts = ContactRepo.instance.observeContact(notification.chatId)
             .catchDBException { L.e(it) }
 
 

@@ -36,7 +36,7 @@ internal class BotProfileCollector(
     private suspend fun saveBotProfile(value: BotProfile) {
         L.d(toJson(value))
         val nostrPubkey = value.nostrPubkey
-        if (nostrPubkey.isNotBlank()) {
+        if (!nostrPubkey.isNullOrBlank()) {
             AppConfig.botKey = nostrPubkey
             PreferenceStoreProvider.get().putString("bot_key", nostrPubkey)
         }

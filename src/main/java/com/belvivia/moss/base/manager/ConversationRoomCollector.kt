@@ -8,8 +8,8 @@ import app.repo.flow.ContactTagRepo
 /** FlowCollector that loads and applies user metadata for a conversation room. */
 internal class ConversationRoomCollector<T>(
     private val roomId: String,
-    private val collectorBlock: suspend (List<ConversationDb?>?, ConversationRoomDto?) -> Unit,
-    private val onSuccess: (List<ConversationDb?>) -> Unit,
+    private val collectorBlock: suspend (List<String?>?, ConversationRoomDto?) -> Unit,
+    private val onSuccess: (List<String?>) -> Unit,
     private val onError: (ConversationRoomDto?) -> Unit,
 ) : FlowCollector<T> {
     /**
@@ -18,7 +18,7 @@ internal class ConversationRoomCollector<T>(
      */
     override suspend fun emit(value: T) {
         ContactTagRepo.instance
-            .queryTagsFlow(roomId)
+            .queryTags(roomId)
             .catchDBException {
                 // On a database error the block receives two nulls, which signals failure to the
                 // caller.

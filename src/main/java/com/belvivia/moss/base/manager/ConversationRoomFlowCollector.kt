@@ -8,9 +8,9 @@ import app.repo.flow.UserMetadataRepo
 /** FlowCollector that handles each conversation room from Flow emission. */
 internal class ConversationRoomFlowCollector<T>(
     private val roomId: String,
-    private val collectorBlock: suspend (List<ConversationDb?>?, ConversationRoomDto?) -> Unit,
+    private val collectorBlock: suspend (List<String?>?, ConversationRoomDto?) -> Unit,
     private val room: ConversationRoomDto,
-    private val onSuccess: (List<ConversationDb?>) -> Unit,
+    private val onSuccess: (List<String?>) -> Unit,
     private val onError: (ConversationRoomDto?) -> Unit,
 ) : FlowCollector<T> {
     /**
@@ -18,7 +18,7 @@ internal class ConversationRoomFlowCollector<T>(
      * for roomId.
      */
     override suspend fun emit(value: T) {
-        UserMetadataRepo.observeById(roomId)
+        UserMetadataRepo.instance.observeById(roomId)
             .catchDBException {
                 // On a database error the block receives two nulls, which signals failure to the
                 // caller.
@@ -27,10 +27,10 @@ internal class ConversationRoomFlowCollector<T>(
             .collect(
                 UserMetadataUpdater(
                     room = room,
-                    tags = value as List<ContactTag?>,
-                    onSuccess = onSuccess,
-                    roomId = roomId,
-                    onError = onError
+                    tags = value as List<String>,
+                    onConfigure = null,
+                    pubkey = roomId,
+                    onSaved = { onSuccess(value) }
                 )
             )
     }

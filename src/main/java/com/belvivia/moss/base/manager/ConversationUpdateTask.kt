@@ -24,6 +24,6 @@ internal class ConversationUpdateTask(private val conversation: Conversation) {
         imageLoader.execute(request)
         // Saved even if the image load fails, because execute returns an error result instead of
         // throwing.
-        ConversationRepo.instance.dao.save(conversation)
+        ConversationRepo.instance.saveInBackground(conversation)
     }
 }

@@ -4,7 +4,7 @@ import com.belvivia.moss.sdk.model.DBError
 import com.belvivia.moss.sdk.model.DBException
 
 class DeleteRoomConversationsErrorHandler(
-    private val function: suspend (DBError) -> Unit
+    private val function: suspend (DBError.DBError) -> Unit
 ) {
 
     suspend operator fun invoke(exception: DBException) {

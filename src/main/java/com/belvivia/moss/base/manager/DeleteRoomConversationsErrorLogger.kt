@@ -4,7 +4,7 @@ import com.belvivia.moss.sdk.model.DBError
 import com.belvivia.moss.sdk.model.DBException
 
 internal class DeleteRoomConversationsErrorLogger(
-    private val block: suspend (DBError) -> Unit
+    private val block: suspend (DBError.DBError) -> Unit
 ){
     /**
      * The exception is discarded, and a generic DBError is always passed on.

@@ -70,7 +70,7 @@ class EventCallback(val data: Any?, val continuation: Function<*>?, val kind: In
                                 }
                                 // The first event after sorting with EventComparator is unwrapped
                                 // to find the sender. With no 3040 event, the sender stays null.
-                                groupEvents.sortWith(EventComparator())
+                                groupEvents.sortWith(EventCreatedAtComparator())
                                 val firstEvent = groupEvents.firstOrNull()
                                 if (firstEvent != null) {
                                         // A null unwrap result leaves the sender pubkey as null.
@@ -97,7 +97,7 @@ class EventCallback(val data: Any?, val continuation: Function<*>?, val kind: In
                                 // Pending chat work is cancelled before the member changes are
                                 // applied.
                                 ChatEventProcessor.cancelPending()
-                                ChatEventProcessor.processGroupMemberChanges(user, events)
+                                ChatEventProcessor.processGroupMemberChanges(user, events.toMutableList())
                                 (continuation as GiftWrapSubscription).invoke()
                         }
 

@@ -52,8 +52,8 @@ class EventHandlerLambda(@JvmField val cap1: Serializable, @JvmField val cap2: S
                 }
             }
             2 -> {
-                val latestGroupInfo = this.cap1 as LinkedHashMap<String, Pair<Event, MutableList<String>>>
-                val removedByMap = this.cap2 as LinkedHashMap<String, Pair<Event, MutableList<String>>>
+                val latestGroupInfo = this.cap1 as LinkedHashMap<Event, Pair<GroupMemberChange, Event>>
+                val removedByMap = this.cap2 as LinkedHashMap<Event, Pair<GroupMemberChange, Event>>
                 val leaveEvent = p1 as Event
                 val item = p2 as Pair<GroupMemberChange, Event>
                 // Merging is delegated per map entry; both maps are shared and changed by the
@@ -89,7 +89,7 @@ class EventHandlerLambda(@JvmField val cap1: Serializable, @JvmField val cap2: S
                 val isKeyChanged = this.cap2 as Ref.BooleanRef
                 val event = p1 as Event
                 val groupMemberChange = (p2 as Pair<GroupMemberChange, Event>).first
-                val group = GroupMetadataRepo.queryGroup(groupMemberChange.groupId)
+                val group = GroupMetadataRepo.instance.queryGroup(groupMemberChange.groupId)
                 // Invites go out only from the owner of a group that still exists and is not
                 // disbanded; the flag records that this happened.
                 if (group != null && !group.disbanded && user.pubkey == group.owner) {

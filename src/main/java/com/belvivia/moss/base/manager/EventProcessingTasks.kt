@@ -285,7 +285,7 @@ internal class GroupMetadataSavedCallback(
                 role = roles[pubkey] ?: GroupMemberRole.NORMAL.value
                 left = false
             }
-            RepoHolder.dispatcher.execute(androidx.compose.runtime.h0_2(25, memberRepo, member))
+            RepoHolder.dispatcher.execute { memberRepo.saveMember(member) }
         }
         if (group.members.isNotEmpty()) ChatEventProcessor.fetchUsers(group.members, isLatestSeq)
         L.i("group metadata saved $groupId saveMessage:$needSaveGroupMessage ${sealedRef.element?.id}")

@@ -1,7 +1,7 @@
 package com.belvivia.moss.base.manager
 
 import com.belvivia.moss.sdk.model.req.account.User
-import com.belvivia.moss.sdk.model.schema.ConversationRoomMetadata
+import com.belvivia.moss.sdk.model.schema.GroupMetadata
 import java.util.function.BiConsumer
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
@@ -20,8 +20,8 @@ private suspend fun executeInviteByAdminTask(
     // are all equal. Once the flag is set, later entries are skipped.
     val action: BiConsumer<String, Any> = BiConsumer { key, value ->
         if (!updated.element) {
-            val roomMetadata = value as ConversationRoomMetadata
-            if (roomMetadata.createdBy == key && user.pubkey == key) {
+            val roomMetadata = value as GroupMetadata
+            if (roomMetadata.owner == key && user.pubkey == key) {
                 updated.element = true
             }
         }

@@ -1,5 +1,7 @@
 package com.belvivia.moss.base.manager
 
+import app.repo.flow.GroupMetadataRepo
+import app.repo.flow.ConversationRoomRepo
 import com.belvivia.moss.base.util.removeGroupMembers
 import com.belvivia.moss.sdk.model.req.account.User
 import com.belvivia.moss.sdk.model.res.GroupGenerateKeyDecryptType
@@ -35,7 +37,7 @@ internal class GroupKeyGenerateCollector<T>(
             result.sessionKeysList?.forEach { groupGenerate ->
                 val sessionKey = groupGenerate.sessionKeys?.maxByOrNull { it.createdAt } ?: return@forEach
                 
-                val room: ConversationRoom? = SuspendRunner.query { it.conversationRoomDao().getById(groupGenerate.groupId) }
+                val room: ConversationRoom? = SuspendRunner.awaitTask { ConversationRoomRepo.instance.queryRoomSafely(groupGenerate.groupId) } as ConversationRoom?
                 // True when the room is missing or still chatting; only rooms explicitly not
                 // chatting are skipped.
                 if (room?.chatting != false) {
@@ -62,7 +64,7 @@ internal class GroupKeyGenerateCollector<T>(
             }
             
             groupIds.forEach { groupId ->
-                val metadata: GroupMetadata? = SuspendRunner.query { it.groupMetadataDao().getById(groupId) }
+                val metadata: GroupMetadata? = SuspendRunner.awaitTask { GroupMetadataRepo.instance.queryGroup(groupId) } as GroupMetadata?
                 // Repair only groups this user owns that are not disbanded.
                 if (metadata != null && metadata.owner == user.pubkey && !metadata.disbanded) {
                     L.i("fix group owner genkey $groupId")

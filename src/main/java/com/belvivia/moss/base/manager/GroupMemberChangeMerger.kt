@@ -18,7 +18,7 @@ class GroupMemberChangeMerger(
             // A change only removes its sender from previousChange when it is strictly newer;
             // equal timestamps leave the members as they are.
             if (relatedEvent.createdAt > previousChange.second.createdAt) {
-                previousChange.first.newMembers?.remove(relatedEvent.pubkey)
+                (previousChange.first.newMembers as MutableList<String>?)?.remove(relatedEvent.pubkey)
                 
                 val updatedMembers = previousChange.first.newMembers?.distinct()?.toMutableList()
                 // Writes into the entry keyed by the constructor's event, not by event1; nothing

@@ -22,7 +22,7 @@ import com.belvivia.moss.sdk.util.CountlyUtils
 import com.belvivia.moss.sdk.util.L
 import com.belvivia.moss.sdk.util.MoshiUtil
 import com.belvivia.moss.sdk.util.toJson
-import common.AppEnv
+import activitytracker.AppConfig
 import kotlin.jvm.internal.Ref
 
 /**
@@ -58,7 +58,7 @@ class GroupMessagePushCallback(val eventId: String, val resultRef: Ref.ObjectRef
                     // A non-empty group alias replaces the user's display name as the push title;
                     // an empty alias is ignored.
                     val memberInfo = BaseRepo.runSafely {
-                        GroupMemberRepo.getMemberInfoByPubkey(raw.tagId, user.pubkey)
+                        GroupMemberRepo.instance.queryMember(raw.tagId.orEmpty(), user.pubkey)
                     }
                     memberInfo?.alias?.let {
                         if (it.isNotEmpty()) {
@@ -76,10 +76,10 @@ class GroupMessagePushCallback(val eventId: String, val resultRef: Ref.ObjectRef
                     val isImportant = truncatedSource.second
 
                     val firebaseMessage = PushMessage(
-                        type, ConversationRoomType.PRIVATE_GROUP.value, raw.tagId, title, source, it.id
+                        type, ConversationRoomType.PRIVATE_GROUP.value, raw.tagId.orEmpty(), title, source, it.id
                     )
 
-                    val metadata = GroupMetadataRepo.queryGroup(firebaseMessage.chatId)
+                    val metadata = GroupMetadataRepo.instance.queryGroup(firebaseMessage.chatId)
                     firebaseMessage.groupName = metadata?.name.orEmpty()
                     // Bad extra JSON is logged and treated as absent, so mentions simply stay
                     // null.
@@ -115,7 +115,7 @@ class GroupMessagePushCallback(val eventId: String, val resultRef: Ref.ObjectRef
                             PushMessageExtra(PushVersion.V2.value, isImportant).toJson()
                     }
 
-                    val genKey = GroupKeyRepo.findByUuid(raw.tagId)
+                    val genKey = GroupKeyRepo.instance.findByUuid(raw.tagId.orEmpty())
                     // Push content is encrypted only when the group key has both halves; otherwise
                     // the content passed to PushMessage is left as is.
                     if (!genKey?.privkey.isNullOrEmpty() && !genKey?.pubkey.isNullOrEmpty()) {
@@ -145,15 +145,15 @@ class GroupMessagePushCallback(val eventId: String, val resultRef: Ref.ObjectRef
                     // A database failure is logged and reported, then treated as having no
                     // extension, which falls back to a plain push.
                     val extension: GroupMessageExtension? = try {
-                        DatabaseManager.getDatabase().b0(
+                        DatabaseManager.getDatabase().getFirstObject(
                             DBGroupMessageExtension.allFields(), "group_msg_ext",
-                            DBGroupMessageExtension.rumorId.H(raw.id)
+                            DBGroupMessageExtension.rumorId.eq(raw.id)
                         )
                     } catch (e: Throwable) {
                         L.e(e)
                         CountlyUtils.recordHandledException(e)
-                        if (AppEnv.isDebug) {
-                            androidx.lifecycle.o2_2.u(e, StringBuilder("DBException: "))
+                        if (AppConfig.isDebug) {
+                            com.hjq.toast.Toaster.show("DBException: $e")
                         }
                         null
                     }

@@ -24,7 +24,7 @@ class MemberChangeMapMerger(
                 if (existingChange.newMembers != null) {
                     // Mutates the incoming change's list before copying the union back; with 2 and
                     // 3 existing members plus 1 new one, this gives up to 3 distinct members.
-                    groupChange.newMembers?.addAll(existingChange.newMembers!!)
+                    (groupChange.newMembers as MutableList<String>?)?.addAll(existingChange.newMembers!!)
                     existingChange.newMembers = groupChange.newMembers?.distinct()?.toMutableList()
                 } else {
                     // A null incoming list also replaces the existing null.

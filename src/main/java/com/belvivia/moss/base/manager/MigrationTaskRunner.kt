@@ -31,6 +31,20 @@ object MigrationTaskRunner {
      val pendingTaskIds = ConcurrentSkipListSet<String>()
 
 
+    /**
+     * Runs the one-off migrations and retries of a signed-in account, once its group call history
+     * has been committed.
+     */
+    fun startMainJob(user: User) {
+        syncAllData()
+        syncUser(user)
+        fixConversationExtra()
+        runMigrations()
+        refreshUser(user)
+        fixBrokenTasks()
+        cleanupTasks()
+    }
+
     fun syncAllData() {
         scope.launch {
             RetryGroupGenkeyTask().run()
@@ -65,6 +79,10 @@ object MigrationTaskRunner {
 
     fun markGroupOwnerFixed() {
         PreferenceStoreProvider.accountStore().putBoolean("fix_group_owner_add_member", true)
+    }
+
+    suspend fun fetchReferencedMessages(chatId: String, eventId: String, user: User, retryCount: Int) {
+        PendingMessageRetryTask(chatId, eventId, user, retryCount).run()
     }
 
     fun fixConversationExtra() {

@@ -92,15 +92,15 @@ class MultiModeCallback private constructor(
                     // Counting from retryCount 0, the follow-up fetches use counts 1 and 2, so
                     // there are at most two more requests. None are made once the user is no
                     // longer logged in.
-                    if (newRetryCount < 3 && user.isLoginSuccess()) {
-                        MigrationTaskRunner.getScope().launch {
+                    if (newRetryCount < 3 && user.isLoginSuccess) {
+                        MigrationTaskRunner.scope.launch {
                             MigrationTaskRunner.fetchReferencedMessages(pendingTableName, messageId, user, newRetryCount)
                         }
                     }
                 } else {
                     for (msg in directMessages) {
                         when {
-                            msg.isDirectMessage() -> {
+                            msg.isDirectMessage -> {
                                 ChatEventProcessor.handleDirectMessage(msg, user)
                             }
 

@@ -75,7 +75,7 @@ internal class RetryGroupGenkeyTask {
                 MigrationTaskRunner.pendingTaskIds.add(metaExist.id)
                 NostrClient.publishEvents(events)
             } else {
-                TaskRepo.instance.submitTaskAsync(taskUuid)
+                TaskRepo.submitTaskAsync(TaskRepo.instance, taskUuid)
             }
         }
     }

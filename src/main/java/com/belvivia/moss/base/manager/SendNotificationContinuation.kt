@@ -100,7 +100,7 @@ internal class SendNotificationContinuation(private val roomType: Int, private v
         } else if (roomType == ConversationRoomType.PRIVATE_GROUP.value && event.kind == 1059 && (event.tagKind == "3042" || event.tagKind == "3048" || event.tagKind == "3049")) {
             // 私聊群消息通知
             val groupKey = BaseRepo.runSafely {
-                GroupKeyRepo.instance.findOne(event.tagPubkey)
+                GroupKeyRepo.instance.findByPubkey(event.tagPubkey)
             } ?: return
 
             // 群私钥

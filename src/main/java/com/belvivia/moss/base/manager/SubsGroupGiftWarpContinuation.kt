@@ -1,5 +1,6 @@
 package com.belvivia.moss.base.manager
 
+import app.repo.flow.GroupMemberQuery2
 import activitytracker.AppConfig
 import app.repo.flow.BaseRepo
 import app.repo.flow.GroupKeyRepo
@@ -15,7 +16,7 @@ import com.belvivia.moss.sdk.repo.SuspendRunner
 internal suspend fun subsGroupGiftWarp(since: Long, user: User) {
     // Each key contributes its id and pubkey separately, so a key missing one still adds the
     // other; the two lists need not line up by index.
-    val allGroupKeys = SuspendRunner.awaitTask { GroupKeyRepo.getAllGroupKeys() } as List<GroupKey>?
+    val allGroupKeys = SuspendRunner.awaitTask { GroupKeyRepo.instance.getAllGroupKeys() } as List<GroupKey>?
     val groupIds = ArrayList<String>()
     val groupPubkeys = ArrayList<String>()
     if (allGroupKeys != null) {
@@ -48,7 +49,7 @@ internal suspend fun subsGroupGiftWarp(since: Long, user: User) {
     )
     // A second read of the stored keys feeds only the history, keep-info and transfer filters,
     // while the gift-wrap subscription and alias filter use the earlier list.
-    val storedGroupKeys = GroupKeyRepo.allGroupKeys
+    val storedGroupKeys = GroupKeyRepo.instance.getAllGroupKeys()
     var storedPubkeys = null as ArrayList<String>?
     if (storedGroupKeys != null) {
         val pubkeys = ArrayList<String>()
@@ -78,7 +79,7 @@ internal suspend fun subsGroupGiftWarp(since: Long, user: User) {
         Filter.createGroupMemberAlias(
             user.botKey,
             groupPubkeys,
-            (BaseRepo.runQuery(GroupMemberQuery(GroupMemberRepo, 0)) as GroupMember?)?.nameChangeAt ?: 0L
+            (BaseRepo.runSafely(GroupMemberQuery2(GroupMemberRepo.instance, 0)) as GroupMember?)?.nameChangeAt ?: 0L
         )
     )
     filters.add(directCallFilter)

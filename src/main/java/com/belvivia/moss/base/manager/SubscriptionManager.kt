@@ -44,7 +44,7 @@ object SubscriptionManager {
         val contact = Contact()
         contact.pubkey = user.pubkey
         contact.type = FriendType.MOSS.value
-        ContactRepo.saveContactAsync(contact)
+        ContactRepo.instance.saveContactAsync(contact)
 
         val roomRepo = ConversationRoomRepo.instance
         // The self room is created only when none exists, so an existing room keeps its mute, hide
@@ -81,11 +81,11 @@ object SubscriptionManager {
         SubscribeQueueManager.close()
         // shutdownNow is final for this executor, so anything that needs DbExecutorHolder after
         // this has to replace it first.
-        RepoHolder.getDispatcher().executor.shutdownNow()
+        RepoHolder.dispatcher.executor.shutdownNow()
         RelayFilterScope.scope?.cancel()
         // The scope is nulled so that subscribeProfiles builds a fresh one on its next call.
         RelayFilterScope.scope = null
-        SearchRepoHolder.getSearchContactRepo().executor.shutdownNow()
+        SearchRepoHolder.searchContactRepo.executor.shutdownNow()
         ChatEventProcessor.processingScope?.cancel()
         ChatEventProcessor.processingScope = null
         AccountSwitchHolder.reset()

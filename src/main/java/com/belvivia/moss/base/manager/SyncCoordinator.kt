@@ -1,5 +1,6 @@
 package com.belvivia.moss.base.manager
 
+import com.belvivia.moss.sdk.model.schema.GroupKey
 import com.belvivia.moss.sdk.model.UiError
 import com.belvivia.moss.sdk.model.req.account.User
 import com.belvivia.moss.sdk.nostr.model.Event
@@ -739,9 +740,10 @@ object SyncCoordinator {
             // Short pause before loading group keys through SuspendRunner; the filter then takes
             // ids and pubkeys separately, skipping keys where either field is null.
             delay(100)
+            @Suppress("UNCHECKED_CAST")
             val groupKeys = SuspendRunner.awaitTask {
                 GroupKeyRepo.instance.getAllGroupKeys()
-            }
+            } as List<GroupKey>?
             val groupIds = ArrayList<String>()
             val pub = ArrayList<String>()
             if (groupKeys != null) {

@@ -14,7 +14,7 @@ internal class UpdateMetadataExtraInfoContinuation(
     suspend fun run() {
         // Database errors in the tag flow are handled by MetadataExtraInfoErrorHandler instead of
         // ending collection.
-        ContactTagRepo.instance.queryTagsFlow(key)
+        ContactTagRepo.instance.queryTags(key)
             .catchDBException { MetadataExtraInfoErrorHandler(it).invoke() }
             .collect(ContactExtraInfoCollector(room, key, info))
     }

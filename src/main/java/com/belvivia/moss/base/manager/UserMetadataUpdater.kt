@@ -5,7 +5,7 @@ import com.belvivia.moss.sdk.model.schema.UserMetadata
 import com.belvivia.moss.sdk.nostr.data.NostrClient
 import com.belvivia.moss.sdk.nostr.model.ConversationRoomType
 import com.belvivia.moss.sdk.nostr.model.MetaDataExternalInfo
-import common.AppEnv
+import activitytracker.AppConfig
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -27,10 +27,10 @@ internal class UserMetadataUpdater<T>(
 
         // Deleted-at and last-read are both stamped with the current time, so the room counts as
         // fully read and cleared from now on.
-        metadataExternalInfo.deletedMsgAt = AppEnv.currentTime()
+        metadataExternalInfo.deletedMsgAt = AppConfig.currentTime()
         metadataExternalInfo.chatting = true
         metadataExternalInfo.hide = room.isHide
-        metadataExternalInfo.lastReadedAt = AppEnv.currentTime()
+        metadataExternalInfo.lastReadedAt = AppConfig.currentTime()
         // Rooms without a type are saved as private rooms.
         metadataExternalInfo.type =
             room.type ?: ConversationRoomType.PRIVATE.value

@@ -8,6 +8,7 @@ import android.content.Intent
  */
 class ActivityIntents {
     class IntentBuilder {
+        @JvmField
         val intent = Intent()
 
         fun setTargetClass(context: Context, clazz: Class<*>) {

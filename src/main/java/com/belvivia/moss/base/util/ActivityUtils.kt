@@ -84,7 +84,7 @@ fun openNotificationSettings(context: Context) {
     }
 }
 
-fun BaseBindingActivity.requestActivityResult(permission:String, callback: (Boolean) -> Unit) {
+fun BaseBindingActivity<*>.requestActivityResult(permission:String, callback: (Boolean) -> Unit) {
     // registerForActivityResult must run before the activity reaches STARTED, so this is only
     // valid early in the activity's lifecycle.
     registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->

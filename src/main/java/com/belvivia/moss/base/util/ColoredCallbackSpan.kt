@@ -5,7 +5,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.bW9zYXZpMTYy.android_20260217205401.R
-import com.belvivia.moss.moments.widget.MomentsReplyTextView
+import android.widget.TextView
 
 /**
  * A clickable span drawn in the moments text colour, without an underline, whose click runs the
@@ -13,7 +13,7 @@ import com.belvivia.moss.moments.widget.MomentsReplyTextView
  */
 class ColoredCallbackSpan(
     val callback: () -> Unit,
-    val replyTextView: MomentsReplyTextView
+    val replyTextView: TextView
 ) : ClickableSpan() {
     override fun onClick(widget: View) {
         callback.invoke()

@@ -35,8 +35,8 @@ object FileUtils {
             if ((any as String?)?.isNotEmpty() == true) {
                 // Looks the key up in Coil's disk cache; a null disk cache or missing entry yields
                 // null.
-                val cache = Coil.imageLoader(AppConfig.getContext()).diskCache?.b(any as String)
-                return cache?.data?.toFile()
+                val cache = Coil.imageLoader(AppConfig.getContext()).diskCache?.openSnapshot(any as String)
+                return cache?.use { it.data.toFile() }
             }
         }
         return null

@@ -5,14 +5,13 @@ import android.text.style.ClickableSpan
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.bW9zYXZpMTYy.android_20260217205401.R
-import com.belvivia.moss.moments.widget.MomentsReplyTextView
-import app.moments.ui.MomentsCommentActions
+import android.widget.TextView
 
 /**
  * Click span for moments text that runs the given action and draws in the moments text colour with
  * no underline.
  */
-class MomentsLinkSpan(private val action: MomentsCommentActions, private val textView: MomentsReplyTextView) : ClickableSpan() {
+class MomentsLinkSpan(private val action: () -> Any?, private val textView: TextView) : ClickableSpan() {
 
     override fun onClick(widget: View) {
         action.invoke()

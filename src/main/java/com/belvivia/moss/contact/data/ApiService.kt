@@ -24,5 +24,5 @@ interface ApiService {
      * endpoint expects.
      */
     @GET("/api/v1/group/join")
-    suspend fun groupState(@QueryMap map: Map<String, String>): ApiResponse<GroupGenerate>
+    suspend fun groupState(@QueryMap map: Map<String, String?>): ApiResponse<GroupGenerate>
 }

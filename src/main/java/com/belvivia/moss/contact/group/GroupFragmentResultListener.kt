@@ -53,8 +53,8 @@ class GroupFragmentResultListener(
                         // The upload runs in the activity's lifecycle scope and is cancelled if
                         // the activity is destroyed. A null upload URL leaves the picture
                         // unchanged.
-                        // The uploaded URL comes back on the view model's apply flow, where the
-                        // activity takes it as the group picture.
+                        // The uploaded URL comes back on the view model's apply flow, which
+                        // GroupInfoStateCollector turns into the group picture.
                         if (!filePaths.isNullOrEmpty()) {
                             activity.viewModel.uploadFile(File(filePaths[0]))
                         }

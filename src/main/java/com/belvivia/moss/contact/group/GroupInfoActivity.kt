@@ -29,7 +29,6 @@ import app.repo.flow.BaseRepo
 import app.repo.flow.GroupMemberRepo
 import app.repo.flow.GroupMetadataRepo
 import com.drake.spannable.setSpan
-import com.belvivia.moss.sdk.model.UiState
 import app.viewmodel.extrasViewModelDelegate
 
 /**
@@ -114,15 +113,8 @@ open class GroupInfoActivity : BaseActivity<GroupInfoVM, GroupInfoBinding>() {
         binding.createGroupAvatar.setOnClickListener(GroupInfoClickListener(this, 0))
         // Any successful save closes the screen; a false result leaves it open so the user can
         // retry.
-        // An uploaded avatar becomes the group picture.
-        lifecycleScope.launch {
-            viewModel.applyFlow.collect { state ->
-                if (state is UiState.Success) {
-                    picture = state.data
-                    binding.createGroupAvatar.loadGroupImage(picture)
-                }
-            }
-        }
+        // Upload states of a picked avatar; a success becomes the group picture.
+        lifecycleScope.launch { GroupInfoLoadDataLauncher(this@GroupInfoActivity) }
         lifecycleScope.launch {
             viewModel.saveResult.collect { success ->
                 if (success) {

@@ -65,7 +65,7 @@ class GroupInfoInterceptor : RouterInterceptor {
             .await()
         // Runs only after await returns, so the observer entry stays registered until the
         // conversation route has completed.
-        ConversationRepo.getInstance().dataSource.markDeleted(conversationObserverId)
+        ConversationRepo.getInstance().dataSource.unregister(conversationObserverId)
         dismissDialog()
     }
 
@@ -122,7 +122,7 @@ class GroupInfoInterceptor : RouterInterceptor {
         // A positive createdAt counts as a join request even without action=join.
         if (action == "join" || (createdAt > 0)) {
             val me = UserProfileManager.currentUser
-            val has = GroupMemberRepo.getInstance().hasMember(groupId, me?.pubkey)
+            val has = GroupMemberRepo.getInstance().hasMember(groupId.orEmpty(), me?.pubkey.orEmpty())
             // A null result from hasMember, for example with no current user, is treated as not
             // joined and lets the route proceed.
             if (has == true) {

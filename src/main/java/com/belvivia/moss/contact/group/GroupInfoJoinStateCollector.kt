@@ -93,6 +93,7 @@ internal class GroupInfoJoinStateCollector<T>(
             is UiState.Error -> activity.dismissLoading()
 
             is UiState.Default -> {}
+            else -> {}
         }
     }
 

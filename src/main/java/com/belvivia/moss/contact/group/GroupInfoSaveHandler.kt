@@ -82,9 +82,9 @@ class GroupInfoSaveHandler(
                                 // result is set regardless.
                                 loggedInUser.botKey?.let {
                                     NostrClient.updateGroupMemberAlias(
-                                        targetPubkey = it,
+                                        botPubKey = it,
                                         groupId = groupId,
-                                        alias = alias,
+                                        content = alias,
                                     )
                                 }
                             }

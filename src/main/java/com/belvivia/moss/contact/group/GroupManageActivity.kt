@@ -34,12 +34,12 @@ class GroupManageActivity : BaseActivity<GroupMetadataVM, GroupManageBinding>() 
         binding.disband.setText(R.string.group_manage_disband)
 
         // The load job runs in lifecycleScope, so it is cancelled when the activity is destroyed.
-        lifecycleScope.launch { GroupManageLoadDataJob(this@GroupManageActivity) }
+        lifecycleScope.launch { GroupManageLoadDataJob(this@GroupManageActivity).loadData() }
         binding.joinRequest.setOnClickListener { startJoinRequestSelect(this) }
         // Cached metadata is posted at once when present; a null result from queryGroup posts
         // nothing and leaves the view to the load job.
-        GroupMetadataRepo.getInstance().queryGroup(groupId)?.also {
-            viewModel.mutableEvents.postValue(UiState.Success(it))
+        groupId?.let { GroupMetadataRepo.getInstance().queryGroup(it) }?.also {
+            viewModel.mutableUiState.value = UiState.Success(it)
         }
     }
 

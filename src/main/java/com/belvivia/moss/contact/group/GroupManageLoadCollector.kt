@@ -13,7 +13,7 @@ class GroupManageLoadCollector(
     suspend fun collectState(){
         // The cast throws ClassCastException if the activity's view model is not a
         // GroupMetadataVM.
-        val groupManageVM  = activity.viewModel() as GroupMetadataVM
+        val groupManageVM  = activity.viewModel as GroupMetadataVM
         groupManageVM.uiState.collect(GroupManageStateCollector(activity))
     }
 }

@@ -38,13 +38,15 @@ class GroupMembersActivity : BaseActivity<GroupMemberVM, GroupMembersBinding>() 
         selection.multiSelect = true
 
         // Runs in lifecycleScope, so it is cancelled together with the activity.
-        lifecycleScope.launch { GroupMembersLoadDataJob(this@GroupMembersActivity, selection) }
+        lifecycleScope.launch { GroupMembersLoadDataJob(this@GroupMembersActivity, selection).loadData() }
         binding.search.setHint(R.string.contacts_search_bar_desc)
         binding.search.setOnClickListener { startMemberSearch(this) }
         // The binder ties the repository observer to this activity, and the explicit reload fills
         // the list before any change is observed.
-        SubscriptionBinder.bind(this, GroupMemberRepo.getInstance(), GroupMemberObserver(groupId, viewModel))
-        viewModel.reloadMembers(groupId)
+        groupId?.let {
+            SubscriptionBinder.bindSubscription(this, GroupMemberRepo.getInstance(), GroupMemberObserver(it, viewModel))
+            viewModel.emit(it)
+        }
     }
 
     override fun applyWindowInsets(insets: Insets): Insets {

@@ -16,9 +16,9 @@ class GroupMembersFlowCollector<T>(
         // Loading is ignored and any other state type falls through the when, so the adapter only
         // changes on Success.
         when (value) {
-            is UiState.Loading -> {}
+            is UiState.Loading<*> -> {}
             is UiState.Success<*> -> (value.data as List<Any?>).let {
-                adapter.adapter.D(it)
+                adapter.adapter.setDifferModels(it)
             }
         }
     }

@@ -10,8 +10,8 @@ class GroupMembersLoadCollector(
 
     suspend  fun collectState() {
         // Fails with ClassCastException if the activity's view model is not a GroupMemberVM.
-        val groupManageVM = activity.viewModel() as GroupMemberVM
+        val groupManageVM = activity.viewModel as GroupMemberVM
         // Each collection builds a new FlowCollector that writes into the same adapter.
-        groupManageVM.uiState.collect( GroupMembersFlowCollector(adapter = adapter))
+        groupManageVM.events.collect( GroupMembersFlowCollector(adapter = adapter))
     }
 }

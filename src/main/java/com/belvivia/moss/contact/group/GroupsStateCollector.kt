@@ -17,7 +17,7 @@ internal class GroupsStateCollector<T>(
             is UiState.Success -> {
                 L.d(state.data.toJson())
                 // A null adapter silently drops the update.
-                activity.adapter?.N(state.data as List<Any?>)
+                activity.adapter?.models = state.data as List<Any?>
             }
             else -> {}
 

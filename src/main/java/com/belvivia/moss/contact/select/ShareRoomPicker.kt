@@ -32,14 +32,14 @@ class ShareRoomPicker(
             }
             else -> {
                 val searchFragment = SearchContactFragment().apply {
-                    this.groupId = activity.groupId
+                    this.groupId = this@ShareRoomPicker.activity.groupId
                     this.hint = type
                     // Null selections on the activity are replaced with empty lists so the
                     // fragment never receives null.
-                    this.selectedContacts = activity.selectedContacts ?: ArrayList()
+                    this.selectedContacts = this@ShareRoomPicker.activity.selectedContacts ?: ArrayList()
                     this.contactFragment = this@ShareRoomPicker.selectionCallback
-                    this.pubkeys = activity.selectedPubkeys
-                    this.selectedConversations = activity.selectedRooms ?: ArrayList()
+                    this.pubkeys = this@ShareRoomPicker.activity.selectedPubkeys
+                    this.selectedConversations = this@ShareRoomPicker.activity.selectedRooms ?: ArrayList()
                     this.keyword = keyword
                 }
                 // The holder is set before the transaction so selection callbacks can reach the

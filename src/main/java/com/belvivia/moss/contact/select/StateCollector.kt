@@ -11,10 +11,10 @@ class StateCollector<T>(private val fragment: SearchContactFragment) : FlowColle
     override suspend fun emit(value: T) {
         // The value is assumed to be a UiState, and any other type throws ClassCastException. On
         // Success, data must be a list.
-        val result = value as UiState
+        val result = value as UiState<*>
         when (result) {
-            is UiState.Success -> fragment.adapter?.models = result.data as List<*>
-            is UiState.Loading -> {}
+            is UiState.Success<*> -> fragment.adapter?.models = result.data as List<*>
+            is UiState.Loading<*> -> {}
             else -> {}
         }
     }

@@ -8,6 +8,6 @@ import androidx.lifecycle.ViewModelStore
  */
 class ViewModelStoreProvider(private val owner: ActivityProvider) : () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
-        return owner.activity.viewModelStore
+        return owner().viewModelStore
     }
 }

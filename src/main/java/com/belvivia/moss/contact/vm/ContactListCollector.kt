@@ -1,5 +1,6 @@
 package com.belvivia.moss.contact.vm
 
+import app.contact.repo.ConversationRepository
 import com.belvivia.moss.base.model.EmptyItem
 
 import com.bW9zYXZpMTYy.android_20260217205401.R
@@ -10,7 +11,6 @@ import com.belvivia.moss.sdk.model.dto.ContactItemDto
 import com.belvivia.moss.sdk.model.req.ContactOrder
 import com.belvivia.moss.sdk.util.Language
 
-import app.contact.repo.ContactOrderFlow
 
 import java.util.ArrayList
 import java.util.LinkedHashMap
@@ -64,12 +64,12 @@ class ContactListCollector<T>(
                 // The order request is built for the language current at this moment; a later
                 // language change does not reach this request.
                 val language1 = Language.currentLanguage.value
-                val nameFlow = flow(ContactOrderFlow(language = language1, ContactOrder(pubkeys1)))
+                val nameFlow = ConversationRepository.shared.contactOrder(language1, ContactOrder(pubkeys1))
                 val flow = nameFlow.flowOn(Dispatchers.IO)
                 val errorHandler = HeaderErrorHandler(viewModel, contacts, header)
                 // API errors are handled by HeaderErrorHandler, which receives the unsorted
                 // contacts and the header.
-                val errorFlow = flow.catchApiHttpException(errorHandler)
+                val errorFlow = flow.catchApiHttpException(errorHandler::invoke)
                 val collector = ContactNameFlowCollector(contacts, viewModel, header)
                 errorFlow.collect(collector)
             }

@@ -48,7 +48,7 @@ class ShowNameOrderCollector(
         }
         // The request uses the current language, while the metadata lookup above uses the export
         // language.
-        ConversationRepository.shared.ContactOrderFlow(
+        ConversationRepository.shared.contactOrder(
             Language.currentLanguage.value,
             ContactOrder(list)
         )

@@ -1,5 +1,6 @@
 package com.belvivia.moss.home.adapter
 
+import android.os.Parcelable
 import android.text.method.LinkMovementMethod
 import com.drake.spannable.replaceSpan
 import com.drake.spannable.replaceSpanFirst
@@ -298,7 +299,7 @@ class ConversationMessageAdapter(
                     teamList.addItemDecoration(BottomSpaceDecoration())
                 }
                 val gestureController = TeamPreviewTouchHandler(teamList, activity, false)
-                val mixedData = ArrayList<Any>()
+                val mixedData = ArrayList<Parcelable>()
 
                 for (segment in segments) {
                     if (ImageLinkSplitter.isImageLink(segment)) {

@@ -25,7 +25,7 @@ class TeamMixedBindAction(
     override fun invoke(receiver: Any) {
         when (variant) {
             0 -> {
-                val touchHolder = onTouchHolder as HomeTouchHolder
+                val touchHolder = onTouchHolder as TeamPreviewTouchHandler
                 val holder = receiver as BindingAdapter.BindingViewHolder
                 val itemData = holder.getModel<Any?>()
                 if (itemData is TeamMixedTextData) {

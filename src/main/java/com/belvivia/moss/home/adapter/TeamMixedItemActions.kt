@@ -40,7 +40,7 @@ class TeamMixedItemActions(val onTouchHolder: Any, private val variant: Int) :
                 }
             }
             else -> {
-                val touchHolder = onTouchHolder as HomeTouchHolder
+                val touchHolder = onTouchHolder as TeamPreviewTouchHandler
                 val itemData = holder.getModel<TeamMixedImageData>()
                 // Only images that loaded successfully can be previewed, and the gallery holds
                 // only loaded images, so the index matches.

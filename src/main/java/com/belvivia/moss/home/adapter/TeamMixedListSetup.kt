@@ -25,7 +25,7 @@ class TeamMixedListSetup(
     override fun invoke(first: Any, second: Any): Any {
         return when (variant) {
             0 -> {
-                val touchHolder = onTouchHolder as HomeTouchHolder
+                val touchHolder = onTouchHolder as TeamPreviewTouchHandler
                 val bAdapter = first as BindingAdapter
                 // 设置数据类型与布局的映射，支持根据数据类型自动选择布局
                 if (Modifier.isInterface(TeamMixedTextData::class.java.modifiers)) {

@@ -19,9 +19,10 @@ class TeamPreviewTouchHandler(
     /**
      * Created before the adapter so the touch listener set in onCreate can use it.
      */
-    private val gestureDetector = GestureDetector(activity, TeamMixedGestureListener(this))
-    private val bindingAdapter: BindingAdapter
-    private val longPressConfig = SpanClickTouchListener().apply {
+    val gestureDetector = GestureDetector(activity, TeamMixedGestureListener(this))
+    val bindingAdapter: BindingAdapter
+    val adapter: BindingAdapter get() = bindingAdapter
+    val longPressConfig = SpanClickTouchListener().apply {
         // The click timeout is set to the system long-press timeout, so a press counts as a click
         // up to the long-press threshold.
         clickTimeout = ViewConfiguration.getLongPressTimeout()
@@ -30,15 +31,9 @@ class TeamPreviewTouchHandler(
     init {
         // Scrolling is enabled only when needCutName is true.
         view.linear(scrollEnabled = needCutName)
-        bindingAdapter = view.setup {
-            this.addType<ITeamMixed>(R.layout.recycler_item_conversation_team_mixed)
-            onCreate {
-                // double taps on an item open the team preview
-                itemView.setOnTouchListener { _, event ->
-                    gestureDetector.onTouchEvent(event)
-                }
-            }
-        }
+        // The full preview (needCutName) shows read-only rows.
+        @Suppress("UNCHECKED_CAST")
+        bindingAdapter = view.setup(TeamMixedListSetup(needCutName, 0, this) as BindingAdapter.(RecyclerView) -> Unit)
     }
 
     /**

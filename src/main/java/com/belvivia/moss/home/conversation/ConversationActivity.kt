@@ -44,9 +44,9 @@ class ConversationActivity : BaseBindingActivity<DoubleFrameBinding>() {
         // Team rooms get TeamConversationFragment without arguments. Every other type gets
         // ConversationFragment with pubkey, msgId and type passed on.
         if (type == ConversationRoomTypes.RoomTypeIds.TEAM) {
-            trans.l(R.id.conversation_activity_root, TeamConversationFragment(), null)
+            trans.replace(R.id.conversation_activity_root, TeamConversationFragment(), null)
         } else {
-            trans.l(R.id.conversation_activity_root, ConversationFragment().apply {
+            trans.replace(R.id.conversation_activity_root, ConversationFragment().apply {
                 arguments = Bundle().apply {
                     putString("pubkey", pubkey)
                     putString("msgId", msgId)
@@ -54,7 +54,7 @@ class ConversationActivity : BaseBindingActivity<DoubleFrameBinding>() {
                 }
             }, null)
         }
-        trans.e()
+        trans.commit()
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
@@ -80,7 +80,7 @@ class ConversationActivity : BaseBindingActivity<DoubleFrameBinding>() {
         return super.dispatchTouchEvent(ev)
     }
 
-    override fun onApplyWindowInsets(insets: Insets): Insets {
+    override fun applyWindowInsets(insets: Insets): Insets {
         // The bottom inset is dropped, so the content is not padded above the navigation bar.
         return Insets.of(insets.left, insets.top, insets.right, 0)
     }

@@ -749,6 +749,24 @@ class ConversationFragment : BaseLazyViewModelFragment<ConversationVM, ChatInput
             binding.conversationRefresh.finishRefresh()
             if (messages.isNotEmpty())
                 scrollToPosition(messages.size - 1)
+        } else if (loadType == viewModel.appendType) {
+            // A new message goes after the list, which follows it down when the user sent it or
+            // the end of the list was in view.
+            val atEnd = !binding.conversationRecycler.canScrollVertically(1)
+            adapter?.addData(messages)
+            if ((data.third as Number).toInt() == 1 || atEnd) {
+                scrollToPosition(adapter?.getLastPosition())
+            }
+        } else if (loadType == viewModel.position) {
+            // An empty page means the history was cleared.
+            if (messages.isEmpty()) adapter?.setItems(null) else adapter?.updateMessages(messages)
+        } else if (loadType == viewModel.action4) {
+            // The whole list again, after the other side's name or picture changed.
+            adapter?.setItems(messages)
+        } else if (loadType == viewModel.count) {
+            adapter?.markQuotesDeleted(messages.filterIsInstance<String>())
+        } else if (loadType == viewModel.burnCountdownType) {
+            messages.filterIsInstance<BurnCountdownMessage>().forEach { adapter?.updateBurnProgress(it) }
         }
     }
 
@@ -858,6 +876,7 @@ class ConversationFragment : BaseLazyViewModelFragment<ConversationVM, ChatInput
 
     override fun onResume() {
         super.onResume()
+        onResumeCoroutine(this)
         lifecycleScope.launch(Dispatchers.IO) {
             viewModel.markConversationRead()
         }

@@ -3,7 +3,7 @@ package com.belvivia.moss.home.conversation
 import com.belvivia.moss.base.manager.BurnCountdownManager
 import com.belvivia.moss.base.observer.EventRemovalObserver
 import com.belvivia.moss.base.observer.MossNostrObservable
-import com.belvivia.moss.home.conversation.vm.BurnCountdownListener
+import com.belvivia.moss.home.conversation.vm.ConversationBurnCountdownListener
 import com.belvivia.moss.home.conversation.vm.ConversationVM
 import com.belvivia.moss.home.conversation.vm.RecallPushListener
 
@@ -11,7 +11,7 @@ internal fun onResumeCoroutine(fragment: ConversationFragment) {
     fragment.addBurnMessages()
     val vm = fragment.viewModel as ConversationVM
     val pubkey = vm.pubkey
-    val burnListener = BurnCountdownListener(vm)
+    val burnListener = ConversationBurnCountdownListener(vm)
     // Sets a 1 second interval on the shared manager, which affects every listener registered with
     // it.
     BurnCountdownManager.intervalMillis = 1000L

@@ -44,7 +44,7 @@ class TeamConversationFragment : BaseLazyViewModelFragment<TeamVM, TeamConversat
 
         lifecycleScope.launch {
             viewModel.uiState.collect { state ->
-                if (state is UiState.Success<*>) onMessagesLoaded(state)
+                if (state is UiState.Success<Triple<Int, List<Any>, Int>>) onMessagesLoaded(state)
             }
         }
         lifecycleScope.launch {

@@ -1,5 +1,7 @@
 package com.belvivia.moss.home.conversation
 
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 import android.media.MediaRecorder
 import android.os.Build
 import android.os.Bundle
@@ -152,13 +154,13 @@ class VoiceFragment : BaseLazyViewModelFragment<VoiceRecorder, FragmentVoiceNewB
         try {
 
             if (isSwipedUpToCancel()) {
-                parentFragmentManager.l0(
+                parentFragmentManager.setFragmentResult(
+                    "VoiceFragment",
                     Bundle().apply {
                         // An empty url in the result tells the listener under "VoiceFragment" that
                         // the recording was cancelled.
                         putString("args_audio_url", "")
-                    },
-                    "VoiceFragment"
+                    }
                 )
             } else {
                 if (recordingValid) {
@@ -168,12 +170,12 @@ class VoiceFragment : BaseLazyViewModelFragment<VoiceRecorder, FragmentVoiceNewB
                         // Clips of one second or shorter are rejected with the too-short toast
                         // rather than sent.
                         if (duration > 1000) {
-                            parentFragmentManager.l0(
+                            parentFragmentManager.setFragmentResult(
+                                "VoiceFragment",
                                 Bundle().apply {
                                     putString("args_audio_url", url)
                                     putLong("args_audio_duration", duration)
-                                },
-                                "VoiceFragment"
+                                }
                             )
                         } else {
                             Toaster.show(
@@ -192,7 +194,7 @@ class VoiceFragment : BaseLazyViewModelFragment<VoiceRecorder, FragmentVoiceNewB
                 }
             }
             // This runs on every path: cancel, send or too short.
-            parentFragmentManager.V()
+            parentFragmentManager.popBackStack()
         } catch (e: Exception) {
             L.e(e)
         }
@@ -214,12 +216,14 @@ class VoiceFragment : BaseLazyViewModelFragment<VoiceRecorder, FragmentVoiceNewB
         recordingJob = holder
         // onFinish fires when the timer ends without a release. It stops the recorder and finishes
         // exactly as an ACTION_UP would.
-        holder.startTimer(onTick = { remaining ->
+        holder.job = lifecycleScope.launch {
+            startTimer(onTick = { remaining ->
 
-        }, onFinish = {
-            recordingValid = VoiceRecorder.stopRecording()
-            finishRecording()
-        })
+            }, onFinish = {
+                recordingValid = VoiceRecorder.stopRecording()
+                finishRecording()
+            })
+        }
 
         // This applies any motionEvent injected from the arguments, such as an initial DOWN,
         // before live touches arrive.

@@ -4,18 +4,21 @@ import app.repo.flow.ContactRelationshipRepo
 import app.repo.flow.ContactRepo
 import app.repo.flow.ConversationRepo
 import app.repo.flow.ConversationRoomRepo
+import app.repo.flow.DeletedEventRepo
+import com.belvivia.moss.sdk.model.schema.DBDeletedEvent
+import com.belvivia.moss.sdk.model.schema.DeletedEvent
 import com.belvivia.moss.base.manager.UserManager
 import com.belvivia.moss.sdk.model.dto.ConversationItemDto
 import com.belvivia.moss.sdk.model.dto.DBConversationItemDto
 import com.belvivia.moss.sdk.model.schema.ContactRelationship
 import com.belvivia.moss.sdk.model.schema.Conversation
-import com.belvivia.moss.sdk.model.schema.ConversationRoom
 import com.belvivia.moss.sdk.model.schema.DBConversation
-import com.belvivia.moss.sdk.model.schema.DBConversationRoom
 import com.belvivia.moss.sdk.nostr.model.MessageSendState
 import com.belvivia.moss.sdk.nostr.model.MessageType
 import com.belvivia.moss.sdk.repo.DatabaseManager
 import com.tencent.wcdb.core.Handle
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 
 /*
  * The message queries of the chat screen, over the message table and the chat row. Values are
@@ -69,6 +72,11 @@ private const val PAGE_SIZE = 20
 fun ConversationRepo.findItem(messageId: String): ConversationItemDto? =
     queryItems(ITEM_SELECT + "WHERE c.id = ? AND c.deleted_at IS NULL", messageId).firstOrNull()
 
+/** The stored message [id] with its sender, once, for a row of the chat that changed; nothing when it is gone. */
+fun ConversationRepo.queryForUpdate(id: String?): Flow<ConversationItemDto> = flow {
+    if (id != null) findItem(id)?.let { emit(it) }
+}
+
 /** The greeting and hint bubbles of chat [chatId], oldest first. */
 fun ConversationRepo.findShowcaseConversations(chatId: String): List<ConversationItemDto> =
     queryItems(
@@ -95,20 +103,11 @@ fun ConversationRepo.findLastReadAt(chatId: String): Long? =
     ConversationRoomRepo.instance.queryRoomSafely(chatId)?.lastReadedAt
 
 /**
- * Marks chat [chatId] read up to [to]; a chat already read past [to] keeps its time. [from] is the
- * time it was read up to when the chat was opened.
+ * Marks chat [chatId] read up to [to], or up to [from] (the time it was read up to when the chat
+ * was opened) if that is later.
  */
-fun ConversationRepo.markMessagesAsRead(chatId: String, from: Long, to: Long) {
-    val room = ConversationRoom()
-    room.lastReadedAt = maxOf(from, to)
-    room.isRead = true
-    DatabaseManager.getDatabase().updateObject(
-        room,
-        arrayOf(DBConversationRoom.lastReadedAt, DBConversationRoom.isRead),
-        "chat",
-        DBConversationRoom.id.eq(chatId).and(DBConversationRoom.lastReadedAt.lt(room.lastReadedAt ?: 0L))
-    )
-}
+fun ConversationRepo.markMessagesAsRead(chatId: String, from: Long, to: Long) =
+    ConversationRoomRepo.instance.updateRoomStatus(maxOf(from, to), chatId, true)
 
 /** Marks the stored message [id] as failed, so it shows as not sent. */
 fun ConversationRepo.updateMessageSendingForError(id: String?) {
@@ -134,6 +133,12 @@ fun ConversationRepo.deleteById(id: String) {
     val stored = findById(id)
     DatabaseManager.getDatabase().deleteObjects("message", DBConversation.id.eq(id))
     stored?.let { dataSource.onDelete(it) }
+}
+
+/** Keeps the record of a deletion this device sent, so the deleted message is not shown again. */
+fun DeletedEventRepo.saveEvent(event: DeletedEvent) {
+    DatabaseManager.getDatabase().insertOrReplaceObject(event, DBDeletedEvent.allBindingFields(), DeletedEvent.TABLE_NAME)
+    getStore().onInsert(event)
 }
 
 /** The relationship of the signed-in user to [pubkey]. */

@@ -18,7 +18,7 @@ class EmptyInputWatcher(private val activity: ProfileInputEditActivity): TextWat
         val inputText = s.toString().trim()
         val hasInput = inputText.isNotEmpty()
         val binding = (activity.binding) as ActivityProfileInputEditBinding
-        binding.titleBar
+        binding.toolbar
             .setConfirmEnable(hasInput)
         // The error shows exactly when confirm is disabled.
         binding.profileEditError

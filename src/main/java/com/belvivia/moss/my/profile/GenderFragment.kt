@@ -19,7 +19,7 @@ class GenderFragment : BaseBottomSheetDialog<FragmentGenderBinding>() {
      */
     var resultPending = false
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): FragmentGenderBinding {
         val view = layoutInflater.inflate(R.layout.fragment_gender, null, false)
         // missingId tracks the view being looked up, so the exception names the first missing one.
         var missingId = R.id.female_divider
@@ -83,7 +83,7 @@ class GenderFragment : BaseBottomSheetDialog<FragmentGenderBinding>() {
         super.onDismiss(dialog)
         if (resultPending) {
             // Sent with the key and tag "genderFragment", which the parent must listen for.
-            parentFragmentManager.l0(Bundle().apply { putString("gender", selectedGender) }, "genderFragment")
+            parentFragmentManager.setFragmentResult("genderFragment", Bundle().apply { putString("gender", selectedGender) })
         }
     }
 

@@ -1,6 +1,7 @@
 package com.belvivia.moss.my.profile
 
 import android.os.Bundle
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -15,16 +16,20 @@ import com.belvivia.moss.base.widget.BaseToolbar
 import com.belvivia.moss.base.widget.CommonItemView
 import com.belvivia.moss.my.profile.vm.MyProfileVM
 import com.belvivia.moss.sdk.nostr.model.AccountMetadata
-import contract.ActivityResultContracts
+import androidx.activity.result.contract.ActivityResultContracts
+import com.belvivia.moss.media_preview.AvatarPreviewActivity
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import androidx.viewbinding.ViewBinding
 import app.binding.base.ViewBindings
-import viewmodel.extrasViewModelDelegate
+import app.viewmodel.extrasViewModelDelegate
+import com.belvivia.moss.my.spi.GenderServiceImpl
 
 class MyProfileActivity : BaseActivity<MyProfileVM, ActivityMyProfileBinding>() {
 
     companion object {
+        const val DEFAULT_FLAGS = 0
+
         // Fields left null keep the current metadata value; the name also becomes the display name.
         fun buildMetadata(
             activity: MyProfileActivity,
@@ -52,7 +57,7 @@ class MyProfileActivity : BaseActivity<MyProfileVM, ActivityMyProfileBinding>() 
         }
     }
 
-    override fun inflateBinding(): ViewBinding {
+    override fun inflateBinding(): ActivityMyProfileBinding {
         val view = layoutInflater.inflate(R.layout.activity_my_profile, null, false)
         // missingId always holds the id being looked up, so the exception names the first view
         // that is absent.
@@ -92,7 +97,7 @@ class MyProfileActivity : BaseActivity<MyProfileVM, ActivityMyProfileBinding>() 
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun bindEvents() {
+    override fun initViews() {
         // Shared with the state collector so the photo click sees the latest picture URL
         val pictureRef = Ref.ObjectRef<String?>()
         // Starts empty so a photo click before the first Success opens the picker rather than a
@@ -101,9 +106,9 @@ class MyProfileActivity : BaseActivity<MyProfileVM, ActivityMyProfileBinding>() 
         lifecycleScope.launch {
             // Every Success state overwrites pictureRef, so the click handler reads the latest
             // picture.
-            viewModel.profileUi.collect(ProfileStateCollector(this@MyProfileActivity, pictureRef))
+            viewModel.events.collect(ProfileStateCollector(this@MyProfileActivity, pictureRef))
         }
-        viewModel.registerActivity(this@MyProfileActivity)
+        viewModel.loadUser(this@MyProfileActivity)
         // Launchers are registered here during setup, before the activity is started; the index
         // must match the branch in ProfileResultCallback (0 is the name).
         val editUsernameLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ProfileResultCallback(this@MyProfileActivity, 0))
@@ -117,6 +122,9 @@ class MyProfileActivity : BaseActivity<MyProfileVM, ActivityMyProfileBinding>() 
             fragment.arguments = Bundle().apply { putString("gender", UserProfileManager.getMetadata()?.gender) }
             fragment.show(supportFragmentManager, "genderFragment")
         }
+        supportFragmentManager.setFragmentResultListener("genderFragment", this) { requestKey, result ->
+            GenderServiceImpl.handleGenderResult(result, requestKey) { viewModel.publishMetadata(buildMetadata(this, gender = it)) }
+        }
         val editLocationLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ProfileResultCallback(this@MyProfileActivity, 2))
         binding.region.setOnClickListener(ProfileFieldClickListener(editLocationLauncher, this@MyProfileActivity, 2))
         // Index 3 falls into the else branch of ProfileResultCallback, which reads the "url" extra
@@ -124,13 +132,13 @@ class MyProfileActivity : BaseActivity<MyProfileVM, ActivityMyProfileBinding>() 
         val pickImageLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ProfileResultCallback(this@MyProfileActivity, 3))
         // With a non-empty picture, tapping opens a preview through the same launcher; with none,
         // it opens the image picker directly.
-        binding.photoContainer.setOnClickListener { pictureRef.element.takeIf { !it.isNullOrEmpty() }?.let { ImageUtils.openImagePreview(this@MyProfileActivity, pickImageLauncher, it) } ?: pickImageLauncher.launch(ImageUtils.createPickerIntent(this@MyProfileActivity)) }
+        binding.photoContainer.setOnClickListener { pictureRef.element.takeIf { !it.isNullOrEmpty() }?.let { pickImageLauncher.launch(AvatarPreviewActivity.AvatarPreviewLauncher.createIntent(this@MyProfileActivity, it, true)) } ?: pickImageLauncher.launch(AvatarPreviewActivity.AvatarPreviewLauncher.createIntent(this@MyProfileActivity, null, true)) }
     }
 
-    override fun createViewModel(): ViewModel {
+    override fun createViewModel(): MyProfileVM {
         val ownerProducer = { this }
         // The ViewModel is scoped to this activity's own store, so it lasts across configuration
         // changes.
-        return extrasViewModelDelegate(this, MyProfileVM::class) { ownerProducer().viewModelStore }.value
+        return extrasViewModelDelegate(MyProfileVM::class) { ownerProducer().viewModelStore }.value
     }
 }

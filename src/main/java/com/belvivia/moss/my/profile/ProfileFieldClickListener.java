@@ -35,19 +35,19 @@ public final class ProfileFieldClickListener implements View.OnClickListener {
                 int editFlags = ProfileInputEditActivity.DEFAULT_FLAGS;
                 // The launcher is used instead of startActivity so that the edited value comes
                 // back to the caller's result callback.
-                launcher.launch(ProfileInputEditActivity.IntentBuilder.createIntent(activity, R.string.user_name_tips, ((ActivityMyProfileBinding) activity.getBinding()).nameInput.getContent()));
+                launcher.launch(ProfileInputEditActivity.Companion.createIntent(activity, R.string.user_name_tips, ((ActivityMyProfileBinding) activity.getBinding()).username.getContent()));
                 break;
             }
             case 1: {
                 int profileFlags = MyProfileActivity.DEFAULT_FLAGS;
                 int editFlags = ProfileInputEditActivity.DEFAULT_FLAGS;
-                launcher.launch(ProfileInputEditActivity.IntentBuilder.createIntent(activity, R.string.description_tips, ((ActivityMyProfileBinding) activity.getBinding()).descriptionInput.getContent()));
+                launcher.launch(ProfileInputEditActivity.Companion.createIntent(activity, R.string.description_tips, ((ActivityMyProfileBinding) activity.getBinding()).bio.getContent()));
                 break;
             }
             default: {
                 int profileFlags = MyProfileActivity.DEFAULT_FLAGS;
                 int editFlags = ProfileInputEditActivity.DEFAULT_FLAGS;
-                launcher.launch(ProfileInputEditActivity.IntentBuilder.createIntent(activity, R.string.region_tips, ((ActivityMyProfileBinding) activity.getBinding()).regionInput.getContent()));
+                launcher.launch(ProfileInputEditActivity.Companion.createIntent(activity, R.string.region_tips, ((ActivityMyProfileBinding) activity.getBinding()).region.getContent()));
                 break;
             }
         }

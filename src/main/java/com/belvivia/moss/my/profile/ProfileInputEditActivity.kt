@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -23,6 +24,8 @@ import app.binding.base.ViewBindings
 class ProfileInputEditActivity : BaseBindingActivity<ActivityProfileInputEditBinding>() {
 
     companion object {
+        const val DEFAULT_FLAGS = 0
+
         /**
          * Only the username screen gets the word check and trimming; other titles return the text
          * exactly as typed.
@@ -68,7 +71,7 @@ class ProfileInputEditActivity : BaseBindingActivity<ActivityProfileInputEditBin
     @AttrValueAutowiredAnno
     var title: Int? = null
 
-    override fun inflateBinding(): ViewBinding {
+    override fun inflateBinding(): ActivityProfileInputEditBinding {
         val view = layoutInflater.inflate(R.layout.activity_profile_input_edit, null, false)
         // missingId tracks the view being looked up, so the exception names the first missing one.
         var missingId = R.id.profile_edit_error

@@ -25,7 +25,7 @@ public final class ProfileInputEditInvoker implements kotlin.jvm.functions.Funct
                 profileInputEditActivity.onBackPressed();
                 return unit;
             default:
-                ProfileInputEditActivity.submitInput(profileInputEditActivity);
+                ProfileInputEditActivity.Companion.submitInput(profileInputEditActivity);
                 return unit;
         }
     }

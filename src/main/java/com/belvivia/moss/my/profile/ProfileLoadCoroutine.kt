@@ -5,6 +5,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.belvivia.moss.my.profile.vm.MyProfileVM
 import com.belvivia.moss.sdk.model.UiState
 import com.belvivia.moss.sdk.model.req.account.User
+import com.hjq.toast.Toaster
 import kotlin.jvm.internal.Ref
 
 /** Collects the profile state of the view model while the activity is at least CREATED. */
@@ -12,9 +13,9 @@ internal suspend fun MyProfileActivity.loadData(stateHolder: Ref.ObjectRef<User?
     // The block is cancelled when the activity is destroyed and restarted if it is created again,
     // so collection never outlives the activity.
     repeatOnLifecycle(Lifecycle.State.CREATED) {
-        (viewModel<MyProfileVM>()).events.collect { uiState ->
+        viewModel.events.collect { uiState ->
             when (uiState) {
-                UiState.Loading -> {}
+                is UiState.Loading -> {}
                 is UiState.Success -> {
                     // Success data that is not a User is dropped without touching the holder.
                     val data = uiState.data as? User ?: return@collect
@@ -23,8 +24,10 @@ internal suspend fun MyProfileActivity.loadData(stateHolder: Ref.ObjectRef<User?
 
                 is UiState.Failed -> {
                     // Failures only show a toast; the holder keeps its last user.
-                    showShortToast(uiState.message)
+                    Toaster.show(uiState.message)
                 }
+
+                else -> {}
             }
         }
     }

@@ -20,16 +20,16 @@ internal class ProfileStateCollector(
             // A Success state is assumed to carry a non-null User; a null here makes the cast
             // throw.
             val user = state.data as User
-            activity.binding.toolbar.setupBackTitleRes(R.string.profile_title, true) { activity.finish() }
-            activity.binding.username.setItemWithDefaults(R.string.user_name_title, user.showName)
+            activity.binding.toolbar.setupBackTitle(R.string.profile_title, true) { activity.finish() }
+            activity.binding.username.setItemRes(R.string.user_name_title, user.showName)
             // This feeds the photo click handler in bindEvents, so it must be updated before the
             // picture is shown.
             pictureHolder.element = user.picture
             ImageUtils.loadImageWithDefaults(activity.binding.photo, user.pubkey, user.picture)
             // A gender other than "male" or "female" passes 0, which shows no option text.
-            activity.binding.gender.setItemRes(R.string.gender_title, if (user.gender == "male") R.string.gender_option_he else if (user.gender == "female") R.string.gender_option_she else 0, 0)
-            activity.binding.bio.setItemWithDefaults(R.string.description_title, user.about)
-            activity.binding.region.setItemWithDefaults(R.string.region_title, user.location)
+            activity.binding.gender.setItemResWithContentRes(R.string.gender_title, if (user.gender == "male") R.string.gender_option_he else if (user.gender == "female") R.string.gender_option_she else 0, 0)
+            activity.binding.bio.setItemRes(R.string.description_title, user.about.orEmpty())
+            activity.binding.region.setItemRes(R.string.region_title, user.location.orEmpty())
         } else if (state is UiState.Error && state.e is MossError.InternalError) {
             Toaster.show(R.string.toast_network_error)
         }

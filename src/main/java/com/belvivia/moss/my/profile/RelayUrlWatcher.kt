@@ -17,7 +17,7 @@ class RelayUrlWatcher(private val activity: ProfileInputEditActivity) : TextWatc
     override fun afterTextChanged(editable: Editable?) {
         (activity.binding as ActivityProfileInputEditBinding).run {
             // Not trimmed, so a single space enables confirm.
-            titleBar.setConfirmEnable(editable.toString().isNotEmpty())
+            toolbar.setConfirmEnable(editable.toString().isNotEmpty())
             profileEditError.setText(R.string.relays_add_error)
             // Empty text also counts as not a websocket URL, so the error shows on empty input.
             profileEditError.setVisible(!UrlUtils.isWebsocketUrl(editable.toString()))

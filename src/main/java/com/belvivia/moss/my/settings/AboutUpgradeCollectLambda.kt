@@ -2,5 +2,5 @@ package com.belvivia.moss.my.settings
 
 suspend fun AboutActivity.aboutUpgradeCollectLambda() {
     // Suspends for as long as the state flow is collected.
-    viewModel.appUpgradeState.collect(AppUpgradeCollector(this))
+    viewModel.events.collect(AppUpgradeCollector(this))
 }

@@ -5,7 +5,7 @@ import android.view.View.OnClickListener
 import coil.load
 import com.moss.app.R
 import com.belvivia.moss.base.util.ImageUtils
-import com.belvivia.moss.base.util.ImageUrlUtils
+import androidx.core.view.drawToBitmap
 import com.belvivia.moss.media_preview.util.FileSaver
 import com.belvivia.moss.moments.ui.moments.square.MomentsSquareHandler
 import com.belvivia.moss.my.settings.vm.FeedbackVM
@@ -14,7 +14,7 @@ import com.xiaojinzi.component.impl.Router
 import activitytracker.AppConfig
 import app.base.BaseBindingActivity
 
-class AccountActionClickListener(val target: BaseBindingActivity, val action: Int): OnClickListener {
+class AccountActionClickListener(val target: BaseBindingActivity<*>, val action: Int): OnClickListener {
     override fun onClick(v: View) {
         // Each action code is tied to one activity type; the cast fails if the listener is built
         // with a mismatched target.
@@ -32,7 +32,7 @@ class AccountActionClickListener(val target: BaseBindingActivity, val action: In
             }
             1 -> {
                 (target as FeedbackActivity).apply {
-                    (vm as FeedbackVM).selectedMedia = null
+                    viewModel.selectedMedia = null
                     ImageUtils.hide(binding.imageRemove)
                     binding.feedbackImage.load(R.drawable.bg_conversation_profile_add)
                     // The foreground icon is set again so the add prompt shows over the
@@ -54,8 +54,8 @@ class AccountActionClickListener(val target: BaseBindingActivity, val action: In
                 (target as ShareAppActivity).apply {
                     // The share area is captured as an image from the current view, so it must
                     // already be laid out.
-                    FileSaver.saveImage(
-                        ImageUrlUtils.captureView(binding.shareContent),
+                    FileSaver.saveBitmap(
+                        binding.shareContent.drawToBitmap(),
                         this,
                         MomentsSquareHandler(4),
                         MomentsSquareHandler(5)

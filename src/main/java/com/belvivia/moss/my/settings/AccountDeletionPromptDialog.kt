@@ -11,7 +11,9 @@ class AccountDeletionPromptDialog : BaseDialogFragment<FragmentAccountDeletionPr
 
     interface PromptCallback
 
+    @JvmField
     var user: User? = null
+    @JvmField
     var deleteHelper: AccountSwitchCallback?= null
 
     override fun createBinding() = FragmentAccountDeletionPromptBinding.inflate(layoutInflater)

@@ -7,13 +7,13 @@ import com.belvivia.moss.sdk.model.res.AppUpgrade
 import com.hjq.toast.Toaster
 import kotlinx.coroutines.flow.FlowCollector
 
-class AppUpgradeCollector(val activity: AboutActivity): FlowCollector<UiState> {
+class AppUpgradeCollector(val activity: AboutActivity): FlowCollector<UiState<*>> {
     /**
      * Only Success states are handled; the data is cast to AppUpgrade and would throw for any
      * other type.
      */
-    override suspend fun emit(value: UiState) {
-        if (value is UiState.Success) {
+    override suspend fun emit(value: UiState<*>) {
+        if (value is UiState.Success<*>) {
             val apkUrl = (value.data as AppUpgrade).apkUrl
             // A null or empty URL means there is no update, so the badge is hidden and the button
             // gets a fixed listener.

@@ -40,13 +40,13 @@ public final class DarkModeClickListener implements View.OnClickListener {
                 UserProfileManager.activateUser(user);
                 // Each branch persists the user through activateUser before applying the mode, so
                 // the stored value and the UI stay in step.
-                UiModeHelper.applyUiMode(activity, user.getUiMode());
+                UiModeHelper.INSTANCE.applyUiMode(activity, user.getUiMode());
                 break;
             case 1:
                 int nightValue = DarkModeActivity.defaultValue;
                 activity.setNightMode(user);
                 UserProfileManager.activateUser(user);
-                UiModeHelper.applyUiMode(activity, user.getUiMode());
+                UiModeHelper.INSTANCE.applyUiMode(activity, user.getUiMode());
                 break;
             default:
                 int autoValue = DarkModeActivity.defaultValue;
@@ -66,7 +66,7 @@ public final class DarkModeClickListener implements View.OnClickListener {
                 user.setUiMode(uiMode);
                 activity.saveDarkModeSelection(user);
                 UserProfileManager.activateUser(user);
-                UiModeHelper.applyUiMode(activity, user.getUiMode());
+                UiModeHelper.INSTANCE.applyUiMode(activity, user.getUiMode());
                 break;
         }
     }

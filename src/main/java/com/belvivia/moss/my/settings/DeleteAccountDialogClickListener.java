@@ -36,11 +36,11 @@ public final class DeleteAccountDialogClickListener implements View.OnClickListe
                 if (keys != null) {
                     // Overwrites the profile with placeholder metadata before the account is terminated
                     AccountMetadata metadata = new AccountMetadata("nobody", "account deleted", null, null, null,
-                            true, null, null, 0L, "nobody", 476, null);
+                            true, null, null, 0L, "nobody");
                     // The metadata event is signed with the current keys and then sent as the
                     // termination request.
                     Event event = Event.Companion.createMetadataEvent(metadata, keys);
-                    ((DeleteAccountVM) this.dialog.getViewModel()).terminateUser(new TerminateUserReq(event));
+                    ((DeleteAccountVM) this.dialog.getViewModel()).deleteAccount(new TerminateUserReq(event));
                 }
                 return;
         }

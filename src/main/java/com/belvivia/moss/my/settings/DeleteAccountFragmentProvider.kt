@@ -1,10 +1,10 @@
 package com.belvivia.moss.my.settings
 
-import fragment.BaseFragment
+import app.ui.base.BaseViewModelBottomSheet
 
-class DeleteAccountFragmentProvider(private val fragment: DeleteAccountPopUpFragment) :
-    Function0<BaseFragment<*, *>> {
-    override fun invoke(): BaseFragment<*, *> {
+class DeleteAccountFragmentProvider(val fragment: DeleteAccountPopupDialog) :
+    Function0<BaseViewModelBottomSheet<*, *>> {
+    override fun invoke(): BaseViewModelBottomSheet<*, *> {
         // Always returns the fragment given at construction.
         return fragment
     }

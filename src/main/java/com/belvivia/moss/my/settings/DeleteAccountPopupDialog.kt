@@ -20,10 +20,12 @@ class DeleteAccountPopupDialog : BaseViewModelBottomSheet<DeleteAccountVM, Fragm
         // The account info fetch runs in the lifecycle scope so it is cancelled if the sheet is
         // destroyed; a null result logs nothing.
         lifecycleScope.launch {
-            vm.fetchAccountInfo()?.let {
+            viewModel.fetchAccountInfo()?.let {
                 L.d("fetchAccountInfo $it")
             }
         }
+
+        lifecycleScope.launch(block = DeleteAccountLoadDataCoroutine(this))
 
         // Code 0 cancels and code 1 requests deletion.
         binding.logoutBtnCancel.setOnClickListener(DeleteAccountDialogClickListener(this, 0))

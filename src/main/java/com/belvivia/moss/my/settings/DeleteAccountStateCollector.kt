@@ -11,13 +11,13 @@ import com.belvivia.moss.sdk.util.L
 import com.xiaojinzi.component.impl.Router
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class DeleteAccountStateCollector<T>(private val fragment: DeleteAccountPopUpFragment) :
+internal class DeleteAccountStateCollector<T>(private val fragment: DeleteAccountPopupDialog) :
     FlowCollector<T> {
     override suspend fun emit(value: T) {
         val uiState = value as UiState<*>
         when (uiState) {
             is UiState.Loading -> {
-                fragment.showLoading()
+                fragment.showDialog()
             }
 
             is UiState.Success -> {
@@ -50,7 +50,7 @@ internal class DeleteAccountStateCollector<T>(private val fragment: DeleteAccoun
             }
 
             is UiState.Error -> {
-                fragment.hideLoading()
+                fragment.dismissDialog()
 
                 // Code 5905 shows the wallet-not-terminated dialog; any other error only shows a
                 // retry toast.
@@ -72,6 +72,8 @@ internal class DeleteAccountStateCollector<T>(private val fragment: DeleteAccoun
                     com.hjq.toast.Toaster.show(com.bW9zYXZpMTYy.android_20260217205401.R.string.delete_account_failed_retry_later_toast)
                 }
             }
+
+            else -> {}
         }
 
     }

@@ -1,6 +1,7 @@
 package com.belvivia.moss.my.settings
 
 import coil.size.Size
+import coil.size.SizeResolver
 import com.belvivia.moss.base.util.ImageUtils
 import com.belvivia.moss.moments.ui.moments.square.ImageRequestOptions
 import com.luck.picture.lib.entity.LocalMedia
@@ -17,13 +18,13 @@ class FeedbackImagePickCallback(
     override fun onResult(result: ArrayList<LocalMedia>) {
         // An empty result gives a null media and path, which are still passed on.
         val media = result.getOrNull(0)
-        val path = media?.c
+        val path = media?.realPath
         activity.showLoading(false)
         activity.viewModel.uploadFile(media, FeedbackInvoker(activity, 2))
         ImageUtils.loadImageWithRequest(
             activity.binding.imagePreview,
             path,
-            Size(imageSize, imageSize),
+            SizeResolver(Size(imageSize, imageSize)),
             ImageRequestOptions(1)
         )
         activity.binding.imagePreview.foreground = null

@@ -34,7 +34,7 @@ public final class FeedbackInvoker implements kotlin.jvm.functions.Function0<Uni
                 // Loading is shown before the request is sent. Clearing it afterwards is left to
                 // whatever observes the view model's result.
                 feedbackActivity.setLoading(true);
-                ((FeedbackVM) feedbackActivity.getViewModel()).submitFeedback(((ActivityFeedbackBinding) feedbackActivity.getBinding()).contentInput.getText().toString());
+                ((FeedbackVM) feedbackActivity.getViewModel()).sendFeedback(((ActivityFeedbackBinding) feedbackActivity.getBinding()).contentInput.getText().toString());
                 return unit;
             }
             default:

@@ -12,7 +12,7 @@ internal class FeedbackLoadDataCoroutine(
         // below.
         activity.repeatOnLifecycle(Lifecycle.State.CREATED) {
             // viewModel is cast to FeedbackVM and throws if it is another type.
-            val feedbackState = (activity.viewModel as FeedbackVM).feedbackState
+            val feedbackState = (activity.viewModel as FeedbackVM).events
             feedbackState.collect(
                 FeedbackResultCollector(activity)
             )

@@ -7,17 +7,17 @@ import com.hjq.toast.Toaster
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class FeedbackResultCollector(val activity: FeedbackActivity)  :
-    FlowCollector<UiState> {
+    FlowCollector<UiState<*>> {
 
 
-    override suspend fun emit(value: UiState) {
+    override suspend fun emit(value: UiState<*>) {
         when (value) {
             is UiState.Success -> {
                 activity.hideLoading()
                 // The feedback screen is closed before the success screen is opened.
                 activity.onBackPressed()
-                val builder = ActivityIntents.Builder()
-                builder.target(activity, FeedbackSuccessActivity::class.java)
+                val builder = ActivityIntents.IntentBuilder()
+                builder.setTargetClass(activity, FeedbackSuccessActivity::class.java)
                 activity.startActivity(builder.intent)
             }
 
@@ -29,6 +29,8 @@ internal class FeedbackResultCollector(val activity: FeedbackActivity)  :
                     Toaster.show(R.string.settings_feedback_limit_popup)
                 }
             }
+
+            else -> {}
         }
     }
 }

@@ -27,14 +27,13 @@ public final class FeedbackSuccessClickListener implements View.OnClickListener 
         switch (type) {
             case 0: {
                 int feedbackSuccessValue = FeedbackSuccessActivity.defaultValue;
-                int webFlags = WebActivity.DEFAULT_FLAGS;
                 // The URL is the base URL followed by "/QA/" and the export language code.
-                activity.startActivity(WebActivity.IntentFactory.start(activity, AppConfig.getBaseUrl() + "/QA/" + Language.Companion.getExportLanguage()));
+                activity.startActivity(WebActivity.Companion.createIntent(activity, AppConfig.getBaseUrl() + "/QA/" + Language.Companion.getExportLanguage()));
                 break;
             }
             default: {
                 int feedbackSuccessValue = FeedbackSuccessActivity.defaultValue;
-                activity.getOnBackPressedDispatcher().d();
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 break;
             }
         }

@@ -35,15 +35,11 @@ class GeneralActivity : BaseBindingActivity<ActivityGeneralBinding>() {
         } else {
             L.e("user not logon.")
         }
-        binding.mySettingsGeneral.setupBackTitleRes(
-            title = R.string.settings_general,
-            needDivider = true,
-            backButtonClickListener = { finish() }
-        )
-        binding.mySettingsGeneralLanguage.setTitle(R.string.settings_language_title, Language.getCurrentLanguage().name)
+        binding.mySettingsGeneral.setupBackTitle(R.string.settings_general, true) { finish() }
+        binding.mySettingsGeneralLanguage.setItemRes(R.string.settings_language_title, Language.getCurrentLanguage().name)
 
         binding.mySettingsGeneralDarkMode.apply {
-            setTitle(R.string.settings_dark_mode_title)
+            setItemRes(R.string.settings_dark_mode_title)
             setOnClickListener {
                 startActivity(Intent(this@GeneralActivity, DarkModeActivity::class.java))
             }
@@ -70,7 +66,7 @@ class GeneralActivity : BaseBindingActivity<ActivityGeneralBinding>() {
         }
 
         binding.mySettingsGeneralTextSize.apply {
-            setTitle(R.string.settings_text_size_title)
+            setItemRes(R.string.settings_text_size_title)
         }
 
         val languageLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()){
@@ -90,9 +86,9 @@ class GeneralActivity : BaseBindingActivity<ActivityGeneralBinding>() {
             val currentUser = userProfile
             currentUser?.let { user ->
                 if (isChecked) {
-                    user.showSendButton()
+                    user.isSendButtonVisible = true
                 } else {
-                    user.hideSendButton()
+                    user.isSendButtonVisible = false
                 }
                 // The flag is changed in memory first, then persisted off the main thread.
                 UserProfileManager.updateCurrentUserInBackground()
@@ -115,7 +111,7 @@ class GeneralActivity : BaseBindingActivity<ActivityGeneralBinding>() {
         }
     }
 
-    override fun createViewBinding(): ViewBinding {
+    override fun createViewBinding(): ActivityGeneralBinding {
         return ActivityGeneralBinding.inflate(layoutInflater)
     }
 }

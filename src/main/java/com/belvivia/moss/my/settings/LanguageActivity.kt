@@ -35,10 +35,10 @@ class LanguageActivity : BaseBindingActivity<ActivityLanguageBinding>() {
             }
         }
 
-        binding.languageToolbar.setupToolbarWithDivider(
-            title = R.string.settings_language_title,
-            backButtonClickListener = { finish() },
-            doneButtonClickListener = {
+        binding.languageToolbar.setupToolbar(
+            R.string.settings_language_title,
+            { finish() },
+            {
                 // apply the language picked in the list, if it differs from the active one
                 val selectedLanguage = Language.getLanguages().find { it.value == currentLanguage }
                 if (selectedLanguage != null && selectedLanguage.value != Language.getCurrentLanguage().value) {
@@ -57,7 +57,7 @@ class LanguageActivity : BaseBindingActivity<ActivityLanguageBinding>() {
 
                 onBind {
                     val data = getModel<SelectWrapper<Language>>()
-                    findView<TextView>(R.id.setting_language_item_title).setText(data.item.title)
+                    findView<TextView>(R.id.setting_language_item_title).setText(data.data.name)
                     findView<ImageView>(R.id.setting_language_item_icon).setImageResource(if (data.selected) {
                         R.drawable.ic_box_selected
                     }else{
@@ -72,7 +72,7 @@ class LanguageActivity : BaseBindingActivity<ActivityLanguageBinding>() {
                         it.selected = false
                     }
                     languageWrappers[modelPosition].selected = true
-                    currentLanguage = languageWrappers[modelPosition].item.value
+                    currentLanguage = languageWrappers[modelPosition].data.value
                     notifyDataSetChanged()
                 }
 
@@ -80,7 +80,7 @@ class LanguageActivity : BaseBindingActivity<ActivityLanguageBinding>() {
         }
     }
 
-    override fun createViewBinding(): ViewBinding {
+    override fun createViewBinding(): ActivityLanguageBinding {
         return ActivityLanguageBinding.inflate(layoutInflater)
     }
 }

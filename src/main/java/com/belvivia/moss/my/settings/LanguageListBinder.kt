@@ -24,7 +24,8 @@ class LanguageListBinder(val items: ArrayList<*>, val selectedValue: Ref.ObjectR
             0 -> {
                 val setup = receiver as BindingAdapter
                 setup.addType<SelectWrapper<Language>>(R.layout.recycler_item_language)
-                setup.g = MomentsSquareHandler(2)
+                @Suppress("UNCHECKED_CAST")
+                setup.onBind(MomentsSquareHandler(2) as BindingAdapter.BindingViewHolder.() -> Unit)
                 // Clicks are routed back into this class with kind 1, sharing the same item list
                 // and selection reference.
                 setup.onClick(R.id.language_item, block = LanguageListBinder(items, selectedValue, 1))
@@ -36,7 +37,7 @@ class LanguageListBinder(val items: ArrayList<*>, val selectedValue: Ref.ObjectR
                 // stays selected and all others are cleared.
                 for (item in items as ArrayList<SelectWrapper<*>>) {
                     selectedValue.element = (wrapper.data as Language).value
-                    item.setSelected((item.data as Language).value == (wrapper.data as Language).value)
+                    item.isSelected = ((item.data as Language).value == (wrapper.data as Language).value)
                 }
 
                 holder.adapter.notifyDataSetChanged()

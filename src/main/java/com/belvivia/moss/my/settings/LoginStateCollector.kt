@@ -18,14 +18,14 @@ import com.hjq.toast.Toaster
 import com.xiaojinzi.component.impl.Router
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class LoginStateCollector(val activity: SwitchAccountActivity): FlowCollector<UiState> {
-    override suspend fun emit(value: UiState) {
+internal class LoginStateCollector(val activity: SwitchAccountActivity): FlowCollector<UiState<*>> {
+    override suspend fun emit(value: UiState<*>) {
         when (value) {
             is UiState.Loading -> {
                 // A loading type of 0 only clears the inline spinner; any other type shows the
                 // blocking login dialog.
-                if (value.l.type == 0) {
-                    activity.setLoading(false)
+                if ((value.loading?.type ?: 0) == 0) {
+                    activity.dismissLoading()
                 } else {
                     // Any earlier dialog is dismissed and dropped first, so only one login dialog
                     // is ever held.
@@ -60,7 +60,7 @@ internal class LoginStateCollector(val activity: SwitchAccountActivity): FlowCol
                     .forward(a6_2(24,activity,value))
             }
 
-            is UiState.Error -> {
+            is UiState.Error<*> -> {
                 // On error with auto refresh set, the flag is cleared before logging in again, so
                 // this retry happens once per error cycle.
                 activity.currentUser?.let {
@@ -69,7 +69,7 @@ internal class LoginStateCollector(val activity: SwitchAccountActivity): FlowCol
                         UserProfileManager.login(it)
                     }
                 }
-                activity.hideLoading()
+                activity.dismissLoading()
                 activity.loginHolder?.dismissLoading()
                 L.d(value.e.message)
                 when (value.e) {
@@ -84,6 +84,7 @@ internal class LoginStateCollector(val activity: SwitchAccountActivity): FlowCol
                     }
                 }
             }
+            else -> {}
         }
 
     }

@@ -2,6 +2,7 @@ package com.belvivia.moss.my.settings
 
 import android.content.Intent
 import android.os.Bundle
+import android.provider.Settings
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.manager.UserProfileManager
 import com.belvivia.moss.base.util.show
@@ -24,12 +25,8 @@ class NotificationActivity : BaseBindingActivity<ActivityNotificationBinding>() 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.notificationToolbar.setupBackTitleRes(
-            title = R.string.settings_notification,
-            needDivider = true,
-            backButtonClickListener = { finish() }
-        )
-        binding.notificationSetting.setTitle(R.string.settings_notification_system_text)
+        binding.notificationToolbar.setupBackTitle(R.string.settings_notification, true) { finish() }
+        binding.notificationSetting.setItemRes(R.string.settings_notification_system_text)
 
         val profileUser = UserProfileManager.getCurrentUser()
         // The switch starts on only when notificationPreview is exactly true; null counts as off.
@@ -37,7 +34,7 @@ class NotificationActivity : BaseBindingActivity<ActivityNotificationBinding>() 
             CoroutineScope(Dispatchers.IO).launch{
                 val user = UserProfileManager.getCurrentUser()
                 user?.let {
-                    it.showNotificationPreview(isChecked)
+                    it.notificationPreview = isChecked
                 }
                 UserProfileManager.updateCurrentUserAsync()
             }
@@ -45,7 +42,7 @@ class NotificationActivity : BaseBindingActivity<ActivityNotificationBinding>() 
 
         binding.notificationSetting.setOnClickListener{
             val intent = Intent().apply {
-                action = NotificationListener.SETTING_ACTION
+                action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
             }
             startActivity(intent)
         }
@@ -57,7 +54,7 @@ class NotificationActivity : BaseBindingActivity<ActivityNotificationBinding>() 
             binding.notificationBatterySetting.show()
 
             binding.notificationBatterySetting.apply {
-                setTitle(R.string.settings_notification_autostart_dis_battery_menu_content)
+                setItemRes(R.string.settings_notification_autostart_dis_battery_menu_content)
                 setOnClickListener {
                     val intent = Intent().apply {
                         // Opens the MIUI permission editor for this package by explicit class
@@ -77,7 +74,7 @@ class NotificationActivity : BaseBindingActivity<ActivityNotificationBinding>() 
 
     }
 
-    override fun createViewBinding(): ViewBinding {
+    override fun createViewBinding(): ActivityNotificationBinding {
         return ActivityNotificationBinding.inflate(layoutInflater)
     }
 

@@ -3,7 +3,7 @@ package com.belvivia.moss.my.settings;
 import android.content.Context;
 import android.view.View;
 
-import com.belvivia.moss.base.util.ActivityUtils;
+import com.belvivia.moss.base.util.ActivityUtilsKt;
 import com.belvivia.moss.sdk.util.Language;
 import com.belvivia.moss.toolkit.web.WebActivity;
 
@@ -27,13 +27,12 @@ public final class NotificationClickListener implements View.OnClickListener {
         switch (type) {
             case 0: {
                 int notificationValue = NotificationActivity.defaultValue;
-                ActivityUtils.openNotificationSettings(context);
+                ActivityUtilsKt.openNotificationSettings(context);
                 break;
             }
             default: {
                 int notificationValue = NotificationActivity.defaultValue;
-                int webFlags = WebActivity.DEFAULT_FLAGS;
-                context.startActivity(WebActivity.IntentFactory.start(context, Language.Companion.getAppStartUrl()));
+                context.startActivity(WebActivity.Companion.createIntent(context, Language.Companion.getAppStartUrl()));
                 break;
             }
         }

@@ -6,6 +6,7 @@ import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.my.databinding.ActivityPrivacyBinding
 import app.base.BaseBindingActivity
 import androidx.viewbinding.ViewBinding
+import com.belvivia.moss.contact.ContactBlockActivity
 
 /**
  * Privacy settings, currently holding only the entry to the blocked user list.
@@ -17,18 +18,14 @@ class PrivacyActivity : BaseBindingActivity<ActivityPrivacyBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.mySettingsPrivacy.setupBackTitleRes(
-            title = R.string.settings_privacy,
-            needDivider = true,
-            backButtonClickListener = { finish() }
-        )
+        binding.mySettingsPrivacy.setupBackTitle(R.string.settings_privacy, true) { finish() }
 
         // Title and click target are set together so the row opens its list only after it is
         // labelled.
         binding.mySettingsBlocks.apply {
-            setTitle(R.string.settings_blocked_list)
+            setItemRes(R.string.settings_blocked_list)
             setOnClickListener {
-                val intent = Intent(this@PrivacyActivity, BlockedUserListActivity::class.java)
+                val intent = Intent(this@PrivacyActivity, ContactBlockActivity::class.java)
 
                 startActivity(intent)
             }
@@ -36,7 +33,7 @@ class PrivacyActivity : BaseBindingActivity<ActivityPrivacyBinding>() {
 
     }
 
-    override fun createViewBinding(): ViewBinding {
+    override fun createViewBinding(): ActivityPrivacyBinding {
         return ActivityPrivacyBinding.inflate(layoutInflater)
     }
 }

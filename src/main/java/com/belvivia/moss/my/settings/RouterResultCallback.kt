@@ -10,7 +10,7 @@ class RouterResultCallback(val owner: Any, val kind: Int): (RouterResult) -> Uni
                 (owner as DeleteAccountPopupDialog).apply {
                     // The loading indicator is hidden before the host activity closes after
                     // account deletion.
-                    hideLoading()
+                    dismissDialog()
                     activity?.finish()
                 }
             }

@@ -1,7 +1,7 @@
 package com.belvivia.moss.my.settings
 
 import android.widget.CompoundButton
-import com.belvivia.moss.base.manager.UserManager
+import com.belvivia.moss.base.manager.UserProfileManager
 import com.belvivia.moss.sdk.model.req.account.User
 import kotlin.jvm.internal.Ref
 
@@ -11,10 +11,10 @@ class SendButtonCheckListener(val userRef: Ref.ObjectRef<User?>): CompoundButton
         // is ignored.
         userRef.element?.apply {
             val newUser = this
-            newUser.setSendButtonVisible(checked)
+            newUser.isSendButtonVisible = checked
             // The changed user is handed to UserManager so the visibility choice takes effect
             // beyond this screen.
-            UserManager.activateUser(newUser)
+            UserProfileManager.activateUser(newUser)
         }
     }
 }

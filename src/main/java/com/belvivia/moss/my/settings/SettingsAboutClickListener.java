@@ -21,7 +21,7 @@ public final class SettingsAboutClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                ToastUtils.showToastById(R.string.settings_about_v_update_latest_toast);
+                ToastUtils.INSTANCE.showToastById(R.string.settings_about_v_update_latest_toast);
                 break;
             default:
                 int flag = AddFriendShipInfo.DEFAULT_FLAG;

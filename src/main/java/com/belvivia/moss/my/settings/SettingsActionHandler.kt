@@ -6,11 +6,17 @@ import com.belvivia.moss.sdk.util.CountlyUtils
 import com.belvivia.moss.sdk.util.L
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.material.textfield.TextInputLayout
-import com.google.common.collect.m5_2
-import com.google.firebase.FirebaseCommonRegistrar
-import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.android.datatransport.Transformer
+import com.google.android.datatransport.TransportScheduleCallback
+import com.google.android.material.shape.AbsoluteCornerSize
+import com.google.android.material.shape.ClampedCornerSize
+import com.google.android.material.shape.CornerSize
+import com.google.android.material.shape.ShapeAppearanceModel
+import com.google.common.base.CharMatcher
+import com.google.common.collect.ImmutableList
+import android.content.pm.PackageManager
 import com.google.firebase.crashlytics.internal.model.CrashlyticsReport
-import com.google.firebase.crashlytics.internal.send.DataTransportCrashlyticsReportSender
+import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsReportJsonTransform
 import com.google.firebase.platforminfo.LibraryVersionComponent
 import com.tencent.wcdb.base.WCDBException
 import com.tencent.wcdb.core.Database
@@ -20,51 +26,51 @@ import android.content.Context
  * One handler class serves several unrelated callback interfaces; the constructor kind selects the
  * branch where a method has more than one behaviour.
  */
-class SettingsActionHandler(private val kind: Int) : androidx.fragment.app.u0_2, Database.ExceptionTracer,
-    com.google.android.datatransport.n_2<Any?, Any?>, com.google.android.material.shape.r_2.c_2, TextInputLayout.e_2,
-    com.google.common.base.w_2<Any?, Any?>, LibraryVersionComponent.VersionExtractor<Any?>, OnFailureListener,
-    com.google.android.datatransport.k_2 {
-    override fun a(value: com.google.android.material.shape.e_2?): com.google.android.material.shape.e_2? = when (value) {
-        is com.google.android.material.shape.a_2 -> com.google.android.material.shape.c_2(value.a)
+class SettingsActionHandler(private val kind: Int) : androidx.fragment.app.FragmentResultListener, Database.ExceptionTracer,
+    Transformer<Any?, Any?>, ShapeAppearanceModel.CornerSizeUnaryOperator, TextInputLayout.LengthCounter,
+    com.google.common.base.Function<Any?, Any?>, LibraryVersionComponent.VersionExtractor<Any?>, OnFailureListener,
+    TransportScheduleCallback {
+    override fun apply(value: CornerSize): CornerSize = when (value) {
+        is AbsoluteCornerSize -> ClampedCornerSize.createFromCornerSize(value)
         else -> value
     }
 
-    override fun j(bundle: Bundle?, key: String) = Unit
+    override fun onFragmentResult(requestKey: String, result: Bundle) = Unit
 
     /**
      * Kind 23 wraps a collection, kind 22 quotes a string, and every other kind serialises a
      * Crashlytics report.
      */
-    override fun apply_2(t: Any?): Any? = when (kind) {
-        23 -> m5_2.j(t as Collection<*>)
+    override fun apply(t: Any?): Any? = when (kind) {
+        23 -> ImmutableList.copyOf(t as Collection<*>)
         // Quote and escape the value unless it is a non-empty token
-        22 -> (t as String).let { if (com.google.common.net.g_2.g.n(it) && it.isNotEmpty()) it else buildString(it.length + 16) { append('"'); for (c in it) { if (c == '\\' || c == '"' || c == '\r') append('\\'); append(c) }; append('"') } }
-        else -> DataTransportCrashlyticsReportSender.a(t as CrashlyticsReport)
+        22 -> (t as String).let { if (TOKEN_MATCHER.matchesAllOf(it) && it.isNotEmpty()) it else buildString(it.length + 16) { append('"'); for (c in it) { if (c == '\\' || c == '"' || c == '\r') append('\\'); append(c) }; append('"') } }
+        else -> CrashlyticsReportJsonTransform().reportToJson(t as CrashlyticsReport).toByteArray(Charsets.UTF_8)
     }
 
     /**
      * Levels other than Warning, OK and Error whose message contains "no such table" are also
      * recorded as handled exceptions before logging.
      */
-    override fun c(e: WCDBException) {
-        val level = e.a
-        if (level != WCDBException.b_2.Warning && level != WCDBException.b_2.OK && level != WCDBException.b_2.Error) {
+    override fun onTrace(e: WCDBException) {
+        val level = e.level
+        if (level != WCDBException.Level.Warning && level != WCDBException.Level.Ignore && level != WCDBException.Level.Error) {
             // Report missing-table failures
-            val message = e.b["Message"] as String?
-            if (message != null && kotlin.text.d0_2.l(message, "no such table", false)) {
+            val message = e.message
+            if (message != null && message.contains("no such table", false)) {
                 CountlyUtils.recordHandledException(e)
             }
         }
         // Error-level traces are deliberately not logged here; every level except Warning and
         // Error, including OK, is logged as an error.
         when (level) {
-            WCDBException.b_2.Warning -> L.w("MossDB trace warning %s", e)
-            WCDBException.b_2.Error -> Unit
+            WCDBException.Level.Warning -> L.w("MossDB trace warning %s", e)
+            WCDBException.Level.Error -> Unit
             else -> L.e("MossDB trace warning %s", e)
         }
     }
 
-    override fun d(e: Exception?) = Unit
+    override fun onSchedule(e: Exception?) = Unit
 
     /**
      * The argument must be a Context; kinds 24, 25 and 26 pick specific extractors and any other
@@ -72,20 +78,43 @@ class SettingsActionHandler(private val kind: Int) : androidx.fragment.app.u0_2,
      */
     override fun extract(t: Any?) = (t as Context).let {
         when (kind) {
-            24 -> FirebaseCommonRegistrar.c(it)
-            25 -> FirebaseCommonRegistrar.b(it)
-            26 -> FirebaseCommonRegistrar.d(it)
-            else -> FirebaseCommonRegistrar.a(it)
+            24 -> devicePlatform(it)
+            25 -> it.applicationInfo?.minSdkVersion?.toString().orEmpty()
+            26 -> installerName(it)
+            else -> it.applicationInfo?.targetSdkVersion?.toString().orEmpty()
         }
     }
 
-    override fun b(editable: Editable?): Int {
+    override fun countLength(editable: Editable?): Int {
         // A null editable counts as length zero.
         return editable?.length ?: 0
     }
 
     override fun onFailure(e: Exception) {
-        FirebaseCrashlytics.a(e)
+        L.e(e)
+    }
+
+    private companion object {
+        /** Characters allowed in an unquoted token of a media type parameter. */
+        val TOKEN_MATCHER: CharMatcher = CharMatcher.ascii().and(CharMatcher.javaIsoControl().negate())
+            .and(CharMatcher.isNot(' ')).and(CharMatcher.noneOf("()<>@,;:\\\"/[]?="))
+
+        /** The kind of device: tv, watch, auto, embedded, or empty for a phone or tablet. */
+        fun devicePlatform(context: Context): String {
+            val pm = context.packageManager
+            return when {
+                pm.hasSystemFeature(PackageManager.FEATURE_TELEVISION) -> "tv"
+                pm.hasSystemFeature(PackageManager.FEATURE_WATCH) -> "watch"
+                pm.hasSystemFeature(PackageManager.FEATURE_AUTOMOTIVE) -> "auto"
+                pm.hasSystemFeature(PackageManager.FEATURE_EMBEDDED) -> "embedded"
+                else -> ""
+            }
+        }
+
+        /** The package that installed the app, or empty when unknown. */
+        @Suppress("DEPRECATION")
+        fun installerName(context: Context): String =
+            context.packageManager.getInstallerPackageName(context.packageName).orEmpty()
     }
 
 }

@@ -10,6 +10,7 @@ import com.belvivia.moss.my.databinding.ActivitySettingsBinding
 import activitytracker.AppConfig
 import app.base.BaseBindingActivity
 import androidx.viewbinding.ViewBinding
+import com.belvivia.moss.my.settings.relaymanager.RelayManagerActivity
 
 /**
  * Top-level settings menu linking to account, general, privacy, notification, about and share
@@ -33,40 +34,36 @@ class SettingsActivity : BaseBindingActivity<ActivitySettingsBinding>() {
 
             binding.myBtnSwitchAccount.setOnClickListener {
                 // Switching account is done through the relay list screen.
-                val intent = Intent(this, RelayListActivity::class.java)
+                val intent = Intent(this, RelayManagerActivity::class.java)
                 startActivity(intent)
             }
         } else {
             L.e("user not logon.")
         }
 
-        binding.myProfileToolbar.setupBackTitleRes(
-            title = R.string.settings_preferences_menu,
-            needDivider = true,
-            backButtonClickListener = { finish() }
-        )
+        binding.myProfileToolbar.setupBackTitle(R.string.settings_preferences_menu, true) { finish() }
 
         binding.myAccountSecurity.apply {
-            setTitle(R.string.settings_account_title)
+            setItemRes(R.string.settings_account_title)
             setOnClickListener {
-                startActivity(Intent(this@SettingsActivity, AccountActivity::class.java))
+                startActivity(Intent(this@SettingsActivity, AccountSecurityActivity::class.java))
             }
         }
         binding.myGeneral.apply {
-            setTitle(R.string.settings_general)
+            setItemRes(R.string.settings_general)
             setOnClickListener {
                 startActivity(Intent(this@SettingsActivity, GeneralActivity::class.java))
             }
         }
         binding.myPrivacy.apply {
-            setTitle(R.string.settings_privacy)
+            setItemRes(R.string.settings_privacy)
             setOnClickListener {
                 startActivity(Intent(this@SettingsActivity, PrivacyActivity::class.java))
             }
         }
 
         binding.myMessageNotification.apply {
-            setTitle(R.string.settings_notification)
+            setItemRes(R.string.settings_notification)
             setOnClickListener {
                 startActivity(Intent(this@SettingsActivity, NotificationActivity::class.java))
             }
@@ -74,7 +71,7 @@ class SettingsActivity : BaseBindingActivity<ActivitySettingsBinding>() {
 
         binding.myAbout.apply {
             // The about row shows name and version, e.g. "Moss(1.2.0)".
-            setTitle(R.string.settings_about_menu_title, "${AppConfig.appName}(${AppConfig.versionName})")
+            setItemRes(R.string.settings_about_menu_title, "${AppConfig.appName}(${AppConfig.versionName})")
             setOnClickListener {
                 startActivity(Intent(this@SettingsActivity, AboutActivity::class.java))
             }
@@ -92,7 +89,7 @@ class SettingsActivity : BaseBindingActivity<ActivitySettingsBinding>() {
     }
 
 
-    override fun createViewBinding(): ViewBinding {
+    override fun createViewBinding(): ActivitySettingsBinding {
         return ActivitySettingsBinding.inflate(layoutInflater)
     }
 }

@@ -47,7 +47,7 @@ public final class SettingsActivityFinishInvoker implements kotlin.jvm.functions
                 int feedbackSuccessValue = FeedbackSuccessActivity.defaultValue;
                 // This path goes through the back-pressed dispatcher instead of calling
                 // onBackPressed directly, unlike the sibling screens.
-                feedbackSuccessActivity.getOnBackPressedDispatcher().d();
+                feedbackSuccessActivity.getOnBackPressedDispatcher().onBackPressed();
                 return unit;
             case 4:
                 GeneralActivity generalActivity = (GeneralActivity) baseBindingActivity;
@@ -85,7 +85,7 @@ public final class SettingsActivityFinishInvoker implements kotlin.jvm.functions
                 // Clears the pending account switch and drops the current login loading dialog
                 // reference.
                 AccountSwitchHolder.clear();
-                LoginLoadingDialogFragment.current = null;
+                LoginLoadingDialogFragment.pendingCallback = null;
                 return unit;
             default:
                 TextSizeActivity textSizeActivity = (TextSizeActivity) baseBindingActivity;

@@ -3,7 +3,7 @@ package com.belvivia.moss.my.settings
 import android.view.View
 import android.view.View.OnClickListener
 import com.moss.app.R
-import com.belvivia.moss.base.manager.LoginMessageHistoryTaskKt
+import com.belvivia.moss.base.manager.getTaskState
 import com.belvivia.moss.base.manager.SubscriptionManager
 import com.belvivia.moss.base.model.eventbus.SubscribeStatus
 import com.belvivia.moss.base.util.ActivityIntents
@@ -18,7 +18,7 @@ class SettingsNavClickListener(val activity: SettingsActivity, val action: Int):
                 activity.apply {
                     // Switching is allowed only when history loading failed or the subscription is
                     // no longer pending; otherwise a toast explains the block.
-                    if (LoginMessageHistoryTaskKt.getTaskState()
+                    if (getTaskState()
                             .equals("FAILED") || SubscriptionManager.subscribeStatus != SubscribeStatus.PENDING
                     ) {
                         // Even when allowed, a blocked feature shows a toast instead of the logout
@@ -36,7 +36,7 @@ class SettingsNavClickListener(val activity: SettingsActivity, val action: Int):
                 activity.apply {
                     // The same message-receiving and feature-block checks guard switching accounts
                     // before routing.
-                    if (LoginMessageHistoryTaskKt.getTaskState()
+                    if (getTaskState()
                             .equals("FAILED") || SubscriptionManager.subscribeStatus != SubscribeStatus.PENDING
                     ) {
                         if (AppConfig.isFeatureBlocked()) {

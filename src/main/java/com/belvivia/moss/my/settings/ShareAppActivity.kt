@@ -7,6 +7,8 @@ import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.sdk.model.getStr
 import com.belvivia.moss.my.databinding.ActivityShareAppBinding
 import kotlinx.coroutines.launch
+import activitytracker.AppConfig
+import qrcode.QrCodeBitmapFactory
 import app.base.BaseActivity
 import androidx.viewbinding.ViewBinding
 
@@ -23,21 +25,21 @@ class ShareAppActivity: BaseActivity<WebViewModel, ActivityShareAppBinding>() {
             setTitleColor(R.color.white_1)
             setBackIcon(R.drawable.ic_back_white) { }
             setupBackTitle(
-                title = getStr(R.string.settings_app_share_scan_to_download_page_title),
-                backButtonClickListener = { finish() },
-                isDark = false
+                getStr(R.string.settings_app_share_scan_to_download_page_title),
+                { finish() },
+                false
             )
         }
         // Runs on the lifecycle scope so the coroutine is cancelled when the activity is
         // destroyed.
         lifecycleScope.launch {
-            val url = AppRuntimeEnv.getPageShareLogo().sharePageUrl
+            val url = AppConfig.getWebBaseUrl() + "/share"
             // Width is used for both sides, giving a square code; the view may still measure zero
             // here, and the image size follows whatever is measured.
             val width = binding.shareAppShowQr.measuredWidth
             val height = binding.shareAppShowQr.measuredWidth
             // A null result leaves the placeholder image and its tint in place.
-            QRCodeUtils.generateQRCode(url, width, height)?.let { qrImg ->
+            QrCodeBitmapFactory.createQrBitmap(width, height, url)?.let { qrImg ->
                 binding.shareAppShowQr.setImageTintList(null)
                 binding.shareAppShowQr.setImageBitmap(qrImg)
             }
@@ -46,12 +48,10 @@ class ShareAppActivity: BaseActivity<WebViewModel, ActivityShareAppBinding>() {
     }
 
     override fun createViewModel(): WebViewModel {
-        // The factory is read lazily, only when the delegate asks for it.
-        val factoryProducer = { defaultViewModelProviderFactory }
-        return extrasViewModelDelegate(this, WebViewModel::class) { factoryProducer() }.value
+        return extrasViewModelDelegate(WebViewModel::class, ViewModelStoreProvider(ShareAppActivityProvider(this))).value
     }
 
-    override fun createViewBinding(): ViewBinding {
+    override fun createViewBinding(): ActivityShareAppBinding {
         return ActivityShareAppBinding.inflate(layoutInflater)
     }
 

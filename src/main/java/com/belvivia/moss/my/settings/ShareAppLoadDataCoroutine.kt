@@ -1,7 +1,7 @@
 package com.belvivia.moss.my.settings
 
 import com.belvivia.moss.base.util.DimenUtils
-import config.WebConfig
+import activitytracker.AppConfig
 import kotlinx.coroutines.CoroutineScope
 import qrcode.QrCodeBitmapFactory
 
@@ -11,12 +11,12 @@ internal class ShareAppLoadDataCoroutine(private val activity: ShareAppActivity)
         // density.
         val size = DimenUtils.dpToPx(225)
 
-        val bitmap = QrCodeBitmapFactory.create(size, size, WebConfig.baseUrl() + "/share")
+        val bitmap = QrCodeBitmapFactory.createQrBitmap(size, size, AppConfig.getWebBaseUrl() + "/share")
 
         // The same bitmap instance is shown both on screen and in the poster view.
-        activity.binding().qrCodeImage.setImageBitmap(bitmap)
-        activity.binding().posterQrCodeImage.setImageBitmap(bitmap)
+        activity.binding.qrCodeImage.setImageBitmap(bitmap)
+        activity.binding.posterQrCodeImage.setImageBitmap(bitmap)
 
-        activity.binding().shareButton.setOnClickListener(SettingsClickListener(activity, 3))
+        activity.binding.shareButton.setOnClickListener(AccountActionClickListener(activity, 3))
     }
 }

@@ -12,7 +12,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.binding.base.ViewBindings
-import adapter.AccountEditState
 import app.base.BaseActivity
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.bW9zYXZpMTYy.android_20260217205401.R.id as ViewIds
@@ -26,10 +25,10 @@ import com.belvivia.moss.sdk.model.req.account.User
 import com.hjq.toast.Toaster
 import com.xiaojinzi.component.anno.AttrValueAutowiredAnno
 import com.xiaojinzi.component.anno.RouterAnno
-import config.FeatureConfig
+import activitytracker.AppConfig
 import com.belvivia.moss.my.databinding.ActivitySwitchAccountBinding
 import kotlinx.coroutines.launch
-import viewmodel.extrasViewModelDelegate
+import app.viewmodel.extrasViewModelDelegate
 
 /**
  * Reached through the router path; the isLogout extra is injected before the views are set up.
@@ -54,7 +53,7 @@ class SwitchAccountActivity : BaseActivity<SwitchAccountVM, ActivitySwitchAccoun
     var currentUser: User? = null
     var autoRefresh = true
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): ActivitySwitchAccountBinding {
         val view = layoutInflater.inflate(R.layout.activity_switch_account, null, false)
         // Tracks the view being looked up, so the exception can name the first required view that
         // is missing.
@@ -113,7 +112,7 @@ class SwitchAccountActivity : BaseActivity<SwitchAccountVM, ActivitySwitchAccoun
     override fun setupViews() {
         // Hides the back button when the screen was opened after a logout.
         binding.ivBack.isVisible = !isLogout
-        val users = UserProfileManager.getUsers()
+        val users = UserProfileManager.getUsers().toMutableList()
         // Sorting is skipped for zero or one user, since there is nothing to reorder.
         if (users.size > 1) {
             users.sortWith(UserLoginTimeComparator())
@@ -121,7 +120,7 @@ class SwitchAccountActivity : BaseActivity<SwitchAccountVM, ActivitySwitchAccoun
         // Reverses the ascending comparator order, so the list runs from the highest sort key
         // down.
         users.reverse()
-        val originalItems = mutableListOf<Any>()
+        val originalItems = arrayListOf<Any>()
         if (users.isNotEmpty()) {
             originalItems.addAll(users)
         }
@@ -131,19 +130,18 @@ class SwitchAccountActivity : BaseActivity<SwitchAccountVM, ActivitySwitchAccoun
         val adapterHelper = AccountEditState(this, binding.rvAccount)
         // The same originalItems list is passed to the adapter and to the callback, which both see
         // one list of rows.
-        adapterHelper.adapter.setItems(originalItems)
+        adapterHelper.adapter.models = originalItems
         adapter = AccountSwitchCallback(this,originalItems,users, adapterHelper)
-        lifecycleScope.launch(block = SwitchAccountLoadDataCoroutine(this, null))
+        lifecycleScope.launch { SwitchAccountLoadDataCoroutine(this@SwitchAccountActivity).invoke() }
         binding.ivBack.setOnClickListener(AccountActionClickListener(this, 4))
         binding.tvSwitchAccountManage.setOnClickListener {
             toggleEditMode(adapterHelper)
         }
     }
 
-    override fun createViewModel(): ViewModel {
+    override fun createViewModel(): SwitchAccountVM {
         val activityProvider = SwitchAccountActivityProvider(this)
         return extrasViewModelDelegate(
-            this,
             SwitchAccountVM::class,
             SwitchAccountViewModelStoreProvider(activityProvider)
         ).value
@@ -175,13 +173,13 @@ class SwitchAccountActivity : BaseActivity<SwitchAccountVM, ActivitySwitchAccoun
 
     fun showAddAccountPopUp(isLimit: Boolean) {
         // When the feature is blocked, only a toast is shown and no popup opens.
-        if (FeatureConfig.isFeatureBlocked()) {
+        if (AppConfig.isFeatureBlocked()) {
             Toaster.show(R.string.video_call_toast_feature_block)
             return
         }
         val fragment = AddAccountPopUpFragment()
         // Non-prod builds always pass isLimit as false, whatever the caller asked for.
-        if (FlavorType.isNotProd(FeatureConfig.flavorType)) {
+        if (FlavorType.isNotProd(AppConfig.flavor)) {
             val bundle = Bundle()
             bundle.putBoolean("isLogout", isLogout)
             bundle.putBoolean("isLimit", false)

@@ -11,9 +11,8 @@ import java.util.ArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import switchaccount.AccountListHolder
 
-internal class SwitchAccountClearAccountCoroutine(private val user: User, private val accountList: ArrayList<Any?>, private val accounts: MutableList<Any?>, private val activity: SwitchAccountActivity, private val item: AccountListHolder) :
+internal class SwitchAccountClearAccountCoroutine(private val user: User, private val accountList: ArrayList<Any?>, private val accounts: MutableList<Any?>, private val activity: SwitchAccountActivity, private val item: AccountEditState) :
     suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

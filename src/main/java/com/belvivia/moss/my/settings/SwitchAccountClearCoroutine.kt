@@ -5,15 +5,14 @@ import com.belvivia.moss.base.manager.AppContextHolder
 import com.xiaojinzi.component.impl.Router
 import java.util.ArrayList
 import kotlinx.coroutines.CoroutineScope
-import switchaccount.AccountListHolder
 
-internal class SwitchAccountClearCoroutine(private val accounts: List<Any?>, private val activity: SwitchAccountActivity, private val item: AccountListHolder, private val remaining: ArrayList<Any?>) : suspend (CoroutineScope) -> Unit {
+internal class SwitchAccountClearCoroutine(private val accounts: List<Any?>, private val activity: SwitchAccountActivity, private val item: AccountEditState, private val remaining: ArrayList<Any?>) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // With accounts left the list is refreshed in place; with none, the app returns to the
         // login introduction.
         if (accounts.isNotEmpty()) {
-            activity.updateAccountList(item)
-            item.adapter.setList(remaining)
+            activity.toggleEditMode(item)
+            item.adapter.models = remaining
         } else {
             AppContextHolder.clear()
 

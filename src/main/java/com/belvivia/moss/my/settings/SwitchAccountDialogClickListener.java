@@ -2,14 +2,15 @@ package com.belvivia.moss.my.settings;
 
 import android.view.View;
 
-import account.AccountEditState;
 
 import com.belvivia.moss.sdk.model.req.account.User;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlinx.coroutines.k1_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Type 0 confirms removing the account and any other value cancels. Both paths always dismiss the
@@ -40,12 +41,12 @@ public final class SwitchAccountDialogClickListener implements View.OnClickListe
                         ArrayList accounts = accountSwitchCallback.accounts;
                         List users = accountSwitchCallback.users;
                         AccountEditState accountEditState = accountSwitchCallback.dialog;
-                        androidx.lifecycle.t0_2 scope = androidx.lifecycle.a1_2.a(context);
-                        kotlinx.coroutines.scheduling.d_2 defaultDispatcher = k1_2.a;
+                        androidx.lifecycle.LifecycleCoroutineScope scope = androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(context);
                         // The clear coroutine runs in the activity's lifecycle scope, so it is
-                        // cancelled if the activity is destroyed.
-                        kotlinx.coroutines.k_2.c(scope, kotlinx.coroutines.scheduling.c_2.b,
-                                new SwitchAccountClearAccountCoroutine(user, accounts, users, context, accountEditState, null), 2);
+                        // cancelled if the activity is destroyed; the removal work runs on the default dispatcher.
+                        SwitchAccountClearAccountCoroutine clear = new SwitchAccountClearAccountCoroutine(user, accounts, users, context, accountEditState);
+                        BuildersKt.launch(scope, Dispatchers.getDefault(), CoroutineStart.DEFAULT,
+                                (coroutineScope, continuation) -> clear.invoke(coroutineScope, continuation));
                     }
                 }
                 accountDeletionPromptDialog.dismiss();

@@ -12,7 +12,7 @@ internal class SwitchAccountLoadDataCoroutine(
         // each restart uses a new collector.
         activity.repeatOnLifecycle(Lifecycle.State.CREATED) {
             // viewModel is cast to SwitchAccountVM and throws if it is another type.
-            val loginState = (activity.viewModel as SwitchAccountVM).loginState
+            val loginState = (activity.viewModel as SwitchAccountVM).events
             loginState.collect(
                 LoginStateCollector(activity),
             )

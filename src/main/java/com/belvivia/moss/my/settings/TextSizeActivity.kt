@@ -23,7 +23,9 @@ import app.textsize.TextSizePreviewView
 
 class TextSizeActivity : BaseBindingActivity<ActivityTextSizeBinding>() {
 
-    companion object
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
 
     var textSizeService: TextSizePreviewView? = null
 
@@ -31,7 +33,7 @@ class TextSizeActivity : BaseBindingActivity<ActivityTextSizeBinding>() {
      * Every required view is looked up in turn; id records the current one so a missing view is
      * named in the exception.
      */
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): ActivityTextSizeBinding {
         val view = layoutInflater.inflate(R.layout.activity_text_size, null, false)
         var id = ViewIds.text_size_bottom
         val bottomLayout = ViewBindings.findChildViewById<LinearLayout>(view, ViewIds.text_size_bottom)
@@ -69,17 +71,17 @@ class TextSizeActivity : BaseBindingActivity<ActivityTextSizeBinding>() {
         // The ref holds the size in sp that the confirm action applies; the slider listener keeps
         // it in sync.
         textSizeRef.element = textSizePosition * 2 + 14
-        binding.toolbar.setupToolbarWithDivider(
-            titleRes = R.string.settings_text_size_title,
-            onBack = SettingsActivityFinishInvoker(this, 11),
-            onConfirm = WeightedToggleInvoker(8, this, textSizeRef)
+        binding.toolbar.setupToolbar(
+            R.string.settings_text_size_title,
+            SettingsActivityFinishInvoker(this, 11),
+            WeightedToggleInvoker(8, this, textSizeRef)
         )
         // The preview service may be null, in which case no example conversation is shown.
         textSizeService = service(TextSizePreviewView::class)
         // Set up the example conversation fragment
         textSizeService?.run {
             val transaction = supportFragmentManager.beginTransaction()
-            transaction.replace(binding.conversionContainer.id, textSizeExampleConversationFragment, null)
+            transaction.replace(binding.conversionContainer.id, getTextSizeExampleConversationFragment(), null)
             transaction.commit()
         }
         // The slider is set before the listener is added, so this initial value does not fire a

@@ -39,6 +39,6 @@ class GenderServiceImpl:GenderService {
         fragment.show(manager,"GenderFragment")
         // The listener is registered under the same "genderFragment" key that handleGenderResult
         // checks, and is tied to lifecycleOwner so it is dropped when that owner is destroyed.
-        manager.setFragmentResultListener("genderFragment",lifecycleOwner,TaskCallback(listener))
+        manager.setFragmentResultListener("genderFragment",lifecycleOwner,TaskCallback { listener(it as String?) })
     }
 }

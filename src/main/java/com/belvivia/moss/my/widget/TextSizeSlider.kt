@@ -6,15 +6,15 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import com.mossapp.android.R
 import com.belvivia.moss.base.util.DimenUtils
-import com.google.android.material.slider.j_2
+import com.google.android.material.slider.Slider
 
 class TextSizeSlider(
     context: Context, attrs: AttributeSet?
-) : j_2(context, attrs) {
+) : Slider(context, attrs) {
 
     private val tickPaint = Paint().apply {
         color = resources.getColor(R.color.text_size_slider)
-        strokeWidth = DimenUtils.dpToPx(1.5f)
+        strokeWidth = DimenUtils.dpToPxF(1.5f)
     }
     private val tickCount = 6
 

@@ -6,12 +6,12 @@ import com.belvivia.moss.base.util.catchApiHttpException
 import com.belvivia.moss.wallet.model.RedPacketCreateReq
 import com.xiaojinzi.component.anno.ServiceAnno
 
-import repository.WalletRepository
+import app.wallet.flow.WalletRepository
 
-import security.RequestCallback
-import security.RequestContext
-import security.SecureActionService
-import security.SignCodeType
+import callback.RequestCallback
+import verify.RequestContext
+import verify.SecureActionService
+import verify.SignCodeType
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

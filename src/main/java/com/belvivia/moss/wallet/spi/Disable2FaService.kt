@@ -7,7 +7,7 @@ import com.belvivia.moss.wallet.model.WalletSignReq
 import com.xiaojinzi.component.anno.ServiceAnno
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import verify.RequestCallback
+import callback.RequestCallback
 import verify.RequestContext
 import verify.SecureActionService
 import verify.SignCodeType
@@ -34,7 +34,7 @@ internal class Disable2FaService : SecureActionService<WalletSignReq> {
 
     override fun request(
         job: CoroutineScope,
-        code: Pair<SignCodeType, String?>,
+        code: Pair<SignCodeType, String>,
         listener: RequestCallback?,
     ) {
         when (code.first) {

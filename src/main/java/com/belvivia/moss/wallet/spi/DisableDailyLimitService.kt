@@ -7,7 +7,7 @@ import com.belvivia.moss.wallet.model.WalletSignReq
 import com.xiaojinzi.component.anno.ServiceAnno
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import verify.RequestCallback
+import callback.RequestCallback
 import verify.RequestContext
 import verify.SecureActionService
 import verify.SignCodeType
@@ -33,7 +33,7 @@ internal class DisableDailyLimitService : SecureActionService<WalletSignReq> {
 
     override fun request(
         job: CoroutineScope,
-        code: Pair<SignCodeType, String?>,
+        code: Pair<SignCodeType, String>,
         listener: RequestCallback?,
     ) {
         when (code.first) {
@@ -49,7 +49,7 @@ internal class DisableDailyLimitService : SecureActionService<WalletSignReq> {
             // the call.
             val api = ctx.body!!.run { WalletApi.DisableDailyLimit(this) }
             // 发起请求，并负责异常转换及捕获
-            api.catchApiHttpException(AppLifecycleObserver(this@DisableDailyLimitService, listener))
+            api.catchApiHttpException(DailyLimitMapper(this@DisableDailyLimitService, listener))
                 .collect(DailyLimitEmitter(listener, this@DisableDailyLimitService))
 
         }

@@ -7,7 +7,7 @@ import com.belvivia.moss.wallet.model.VerifyPassAmountReq
 import com.xiaojinzi.component.anno.ServiceAnno
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import verify.RequestCallback
+import callback.RequestCallback
 import verify.RequestContext
 import verify.SecureActionService
 import verify.SignCodeType
@@ -33,7 +33,7 @@ internal class EditDailyLimitService : SecureActionService<VerifyPassAmountReq> 
 
     override fun request(
         job: CoroutineScope,
-        code: Pair<SignCodeType, String?>,
+        code: Pair<SignCodeType, String>,
         listener: RequestCallback?,
     ) {
         when (code.first) {

@@ -10,10 +10,10 @@ import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import service.RequestCallback
-import service.RequestContext
-import service.SecureActionService
-import service.SignCodeType
+import callback.RequestCallback
+import verify.RequestContext
+import verify.SecureActionService
+import verify.SignCodeType
 
 /**
  * Registered under the name "modify_pin_code" so callers can pick this SecureActionService by name

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import service.RedPacketService
+import wallet.RedPacketService
 
 @ServiceAnno(RedPacketService::class)
 class RedPacketServiceImpl : RedPacketService {

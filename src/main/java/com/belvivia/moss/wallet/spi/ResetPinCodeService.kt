@@ -9,10 +9,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import service.RequestCallback
-import service.RequestContext
-import service.SecureActionService
-import service.SignCodeType
+import callback.RequestCallback
+import verify.RequestContext
+import verify.SecureActionService
+import verify.SignCodeType
 
 /**
  * Registered as "reset_pin_code"; resolved by name like the other SecureActionService

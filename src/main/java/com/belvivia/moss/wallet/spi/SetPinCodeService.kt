@@ -9,10 +9,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import service.RequestCallback
-import service.RequestContext
-import service.SecureActionService
-import service.SignCodeType
+import callback.RequestCallback
+import verify.RequestContext
+import verify.SecureActionService
+import verify.SignCodeType
 
 /**
  * Registered as "set_pin_code" so it can be chosen by name among SecureActionService

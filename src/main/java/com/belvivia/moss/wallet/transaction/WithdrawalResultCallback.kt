@@ -12,7 +12,7 @@ import com.belvivia.moss.wallet.model.WithdrawingInformation
 class WithdrawalResultCallback(
     val activity: TransactionDetailActivity,
 ) : RequestCallback {
-    override fun onResult(result: Any) {
+    override fun onSuccess(result: Any) {
         // Results of any other type are ignored.
         if (result is WithdrawalOrder) {
             // Missing fields become empty strings so the extra is always fully built.

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  * Handles the outcome of a transfer request; only a TransactionOrder result is acted on, any other
  * success result is dropped after the loading indicator is dismissed.
  */
-class TransferResultCallback(private val activity: TransferActivity) : RequestCallback<Any> {
+class TransferResultCallback(private val activity: TransferActivity) : RequestCallback {
     override fun onSuccess(result: Any) {
         activity.dismissLoading()
         if (result is TransactionOrder) {

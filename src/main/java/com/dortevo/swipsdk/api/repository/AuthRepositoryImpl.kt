@@ -1,16 +1,16 @@
 package com.dortevo.swipsdk.api.repository
 
 import app.network.NetworkClients
-import bf.Disable2FaEmitter
-import bf.Disable2FaMapper
-import bf.DisablePinMapper
 import com.dortevo.swipsdk.api.ApiInterface
 import com.dortevo.swipsdk.api.model.DeviceInfo
 import com.dortevo.swipsdk.api.model.TokenRequest
 import com.dortevo.swipsdk.util.exception.NotInitializedException
 import com.dortevo.swipsdk.util.exception.SwipInternalException
 import com.dortevo.swipsdk.util.exception.SwipInternalExceptionType
-import we.AuthRepository
+import logging.LogLevel
+import logging.SdkLogger
+import repositories.AuthRepository
+import util.DeviceInfo as DeviceInfoConstants
 
 class AuthRepositoryImpl : AuthRepository {
 
@@ -22,7 +22,7 @@ class AuthRepositoryImpl : AuthRepository {
         val request = TokenRequest(
             client_id = clientId,
             client_secret = apiKey,
-            sdk_version = DisablePinMapper.sdkVersion,
+            sdk_version = DeviceInfoConstants.sdkVersion,
             platform = "Android",
             deviceInfo = deviceInfo
         )
@@ -33,7 +33,7 @@ class AuthRepositoryImpl : AuthRepository {
             val authService =
                 NetworkClients.probeRetrofit?.create(ApiInterface::class.java) ?: run {
                     // Log as fatal before failing: the Retrofit client was never set up
-                    Disable2FaMapper.log(null, Disable2FaEmitter.FATAl, "Api Retrofit is not initialized", null)
+                    SdkLogger.log(null, LogLevel.FATAl, "Api Retrofit is not initialized", null)
                     throw NotInitializedException()
                 }
             authService.getToken(request)

@@ -5,7 +5,7 @@ import com.dortevo.swipsdk.api.ConfigInterface
 import com.dortevo.swipsdk.api.model.ConfigResponse
 import com.dortevo.swipsdk.util.exception.SwipInternalException
 import com.dortevo.swipsdk.util.exception.SwipInternalExceptionType
-import we.ConfigRepository
+import repositories.ConfigRepository
 
 class ConfigRepositoryImpl : ConfigRepository {
 
@@ -14,7 +14,7 @@ class ConfigRepositoryImpl : ConfigRepository {
         // way as in auth.
         val response = try {
             val repoService: ConfigInterface =
-                NetworkClients.configRetrofit.create(ConfigInterface::class.java)
+                NetworkClients.apiRetrofit.create(ConfigInterface::class.java)
             repoService.getConfig()
         } catch (e: Exception) {
             throw SwipInternalException("API FAIL => ${e.message}", SwipInternalExceptionType.API_EXCEPTION)

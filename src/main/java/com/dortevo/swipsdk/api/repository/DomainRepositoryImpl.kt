@@ -8,8 +8,8 @@ import com.dortevo.swipsdk.util.exception.NotInitializedException
 import com.dortevo.swipsdk.util.exception.SwipInternalException
 import com.dortevo.swipsdk.util.exception.SwipInternalExceptionType
 import app.network.NetworkClients
-import common.LogLevel
-import common.SdkLogger
+import logging.LogLevel
+import logging.SdkLogger
 import java.net.HttpURLConnection
 import java.time.Instant
 import repositories.DomainRepository
@@ -31,14 +31,14 @@ class DomainRepositoryImpl : DomainRepository {
             // client reaches the caller as API_EXCEPTION.
             val response = try {
                 NetworkClients.probeRetrofit?.create(ApiInterface::class.java)?.getDomains(
-                    authToken = AuthManager.authToken.get()
+                    apiToken = AuthManager.authToken.get()
                 ) ?: run {
                     SdkLogger.log(type = LogLevel.FATAl, msg = "Api Retrofit is not initialized")
                     throw NotInitializedException()
                 }
             } catch (e: Exception)
             {
-                throw SwipInternalException(msg = "API FAIL => ${e.message}", exceptionType = SwipInternalExceptionType.API_EXCEPTION)
+                throw SwipInternalException(message = "API FAIL => ${e.message}", type = SwipInternalExceptionType.API_EXCEPTION)
             }
 
             val url = response.raw().request.url
@@ -46,15 +46,15 @@ class DomainRepositoryImpl : DomainRepository {
             if (!response.isSuccessful) {
                 // A 401 maps to AUTH_EXCEPTION so callers can tell an expired or rejected token
                 // from other non-2xx failures.
-                if (code == HttpURLConnection.HTTP_UNAUTHORIZED) throw SwipInternalException(msg = "API FAIL => $url($code)", exceptionType = SwipInternalExceptionType.AUTH_EXCEPTION)
-                else throw SwipInternalException(msg = "API FAIL => $url($code)", exceptionType = SwipInternalExceptionType.API_EXCEPTION)
+                if (code == HttpURLConnection.HTTP_UNAUTHORIZED) throw SwipInternalException(message = "API FAIL => $url($code)", type = SwipInternalExceptionType.AUTH_EXCEPTION)
+                else throw SwipInternalException(message = "API FAIL => $url($code)", type = SwipInternalExceptionType.API_EXCEPTION)
             }
             val body = response.body()
             val data = body?.domains
             // Only a null body or a null domains list is an error; an empty list succeeds with no
             // domains.
             if (body == null || data == null) {
-                throw SwipInternalException(msg = "API EMPTY => $url($code)", exceptionType = SwipInternalExceptionType.EMPTY_RESPONSE_EXCEPTION)
+                throw SwipInternalException(message = "API EMPTY => $url($code)", type = SwipInternalExceptionType.EMPTY_RESPONSE_EXCEPTION)
             }
 
             // All domains share the response's timestamp (an ISO-8601 instant); if it is missing
@@ -62,17 +62,17 @@ class DomainRepositoryImpl : DomainRepository {
             // healthy and not problematic.
             data.map { domain ->
                 SwipDomain(
-                    url = domain,
-                    timeSentMillis = body.timestamp?.let {
+                    domainUrl = domain,
+                    fetchTimeStamp = body.timestamp?.let {
                         try {
                             Instant.parse(it).toEpochMilli()
                         } catch (e: Exception) {
                             Instant.now().toEpochMilli()
                         }
                     } ?: Instant.now().toEpochMilli(),
-                    lastProbeTime = Instant.now().toEpochMilli(), 
-                    lastProbeStatus = true, 
-                    problematic = false
+                    probeTimeStamp = Instant.now().toEpochMilli(), 
+                    isReachable = true, 
+                    isReported = false
                 )
             }
         }
@@ -85,7 +85,7 @@ class DomainRepositoryImpl : DomainRepository {
         return runCatching {
             val response = try {
                 NetworkClients.probeRetrofit?.create(ApiInterface::class.java)?.sendReport(
-                    authToken = AuthManager.authToken.get(),
+                    apiToken = AuthManager.authToken.get(),
                     reportRequest = ReportRequest(domainUrls)
                 ) ?: run {
                     SdkLogger.log(type = LogLevel.FATAl, msg = "Api Retrofit is not initialized")
@@ -93,14 +93,14 @@ class DomainRepositoryImpl : DomainRepository {
                 }
             }catch (e: Exception)
             {
-                throw SwipInternalException(msg = "API FAIL => ${e.message}", exceptionType = SwipInternalExceptionType.API_EXCEPTION)
+                throw SwipInternalException(message = "API FAIL => ${e.message}", type = SwipInternalExceptionType.API_EXCEPTION)
             }
 
             val url = response.raw().request.url
             val code = response.raw().code
             if (!response.isSuccessful) {
-                if (code == HttpURLConnection.HTTP_UNAUTHORIZED) throw SwipInternalException(msg = "API FAIL => $url($code)", exceptionType = SwipInternalExceptionType.AUTH_EXCEPTION)
-                else throw SwipInternalException(msg = "API FAIL => $url($code)", exceptionType = SwipInternalExceptionType.API_EXCEPTION)
+                if (code == HttpURLConnection.HTTP_UNAUTHORIZED) throw SwipInternalException(message = "API FAIL => $url($code)", type = SwipInternalExceptionType.AUTH_EXCEPTION)
+                else throw SwipInternalException(message = "API FAIL => $url($code)", type = SwipInternalExceptionType.API_EXCEPTION)
             }
         }
     }

@@ -2,11 +2,12 @@ package com.dortevo.swipsdk.util.enums
 
 /**
  * Each environment pairs a config URL with an API base URL; alternate hosts default to an empty
- * array.
+ * array. The two URLs can be set, so that tests and the start command point an environment at
+ * servers on this machine.
  */
 enum class SwipEnvironment(
-    internal val configUrl: String,
-    internal val baseUrl: String,
+    internal var configUrl: String,
+    internal var baseUrl: String,
     internal val alternateBaseUrl:Array<String> = arrayOf()
 ) {
     DEV(

@@ -2,7 +2,7 @@
 
 package com.dortevo.swipsdk.util.exception
 
-import bf.Logger
+import logging.SdkLogger as Logger
 import com.dortevo.swipsdk.auth.AuthManager
 import com.dortevo.swipsdk.listener.SwipEventListener
 
@@ -13,10 +13,10 @@ fun Exception.errorHandle(swipEventListener: SwipEventListener? = null) {
     when (this) {
         is NotInitializedException -> {
             // A stored token means the SDK is set up, so the listener is not notified
-            if (AuthManager.token.replace("Bearer ", "").isNotBlank()) {
+            if (AuthManager.authToken.get().replace("Bearer ", "").isNotBlank()) {
                 return
             }
         }
     }
-    swipEventListener?.onException(exception = this)
+    swipEventListener?.onException(swipException = this)
 }

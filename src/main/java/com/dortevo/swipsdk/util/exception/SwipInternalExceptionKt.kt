@@ -2,7 +2,7 @@
 
 package com.dortevo.swipsdk.util.exception
 
-import bf.Logger
+import logging.SdkLogger as Logger
 
 /**
  * Logs the enum name when no message is given, so the log line is never empty.

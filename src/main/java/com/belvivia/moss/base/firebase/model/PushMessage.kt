@@ -8,8 +8,8 @@ class PushMessage(
     var type: Int,
     var chatType: Int,
     var chatId: String,
-    var username: String,
-    var content: String,
+    var username: String?,
+    var content: String?,
     var messageId: String,
     var extra: String? = null,
     var groupName: String? = null,
@@ -21,4 +21,5 @@ class PushMessage(
     var memberPubkeys: List<String>? = null,
     var fromClient: Boolean? = null,
     var iosVoipData: String? = null,
+    var mentions: List<String>? = null,
 )

@@ -1,6 +1,5 @@
 package com.belvivia.moss.contact.group.vm
 
-import androidx.lifecycle.sNo
 import androidx.lifecycle.viewModelScope
 
 import app.viewmodel.StateViewModel
@@ -8,6 +7,7 @@ import app.repo.flow.BaseRepo
 import app.repo.flow.GroupMetadataRepo
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.model.Divider
+import com.belvivia.moss.base.model.EmptyItem
 import com.belvivia.moss.base.model.Footer
 import com.belvivia.moss.base.model.HeaderItem
 import com.belvivia.moss.sdk.model.UiState

@@ -21,6 +21,7 @@ import com.belvivia.moss.sdk.nostr.model.MessageType
 import com.belvivia.moss.sdk.util.L
 import com.belvivia.moss.sdk.util.toJson
 import app.repo.flow.GroupKeyRepo
+import app.repo.flow.GroupKeySaveTask
 import app.repo.flow.RepoHolder
 import activitytracker.AppConfig
 
@@ -79,7 +80,7 @@ internal class GroupJoinCoroutine(
         // Saving goes through the repo dispatcher, and nothing here waits for it to finish.
         RepoHolder.dispatcher.execute {
             for (groupKey in groupKeyList){
-                GroupKeyRepo.instance.save(groupKey)
+                GroupKeySaveTask(GroupKeyRepo.instance, groupKey, 0)()
             }
         }
 
@@ -98,7 +99,7 @@ internal class GroupJoinCoroutine(
         // group id.
         kotlinx.coroutines.delay(500)
 
-        val conversationKey = GroupKeyRepo.instance.getByUuid(generatedModel.groupId)
+        val conversationKey = GroupKeyRepo.instance.findByUuid(generatedModel.groupId)
 
         if (conversationKey == null) {
             return
@@ -153,11 +154,11 @@ internal class GroupJoinCoroutine(
         // Waits after publishing before opening the gift-wrap subscriptions.
         kotlinx.coroutines.delay(1000)
 
-        SubscriptionManager.subscribeGroupGiftWrap(AppConfig.getContext(), currentUser)
+        SubscriptionManager.subscribeGroupGiftWrap(AppConfig.currentTime(), currentUser)
 
         // The key is read again rather than reusing conversationPubkey; subscribing is skipped if
         // none is found.
-        val groupPubkey = GroupKeyRepo.instance.getByUuid(generatedModel.groupId)?.pubkey
+        val groupPubkey = GroupKeyRepo.instance.findByUuid(generatedModel.groupId)?.pubkey
 
         if (groupPubkey != null) {
             SyncCoordinator.subscribeGiftWraps(

@@ -1,7 +1,8 @@
 package com.belvivia.moss.contact.group.vm
 
 import com.belvivia.moss.base.util.catchApiHttpException
-import bot.BotProfileRepository
+import com.belvivia.moss.base.data.BotProfileRepository
+import com.belvivia.moss.contact.select.vm.BotProfileCollector
 
 internal class LoadCoroutine {
 
@@ -10,9 +11,8 @@ internal class LoadCoroutine {
      * collection.
      */
     suspend operator fun invoke() {
-        val flow = BotProfileRepository.getBotProfile()
-        catchApiHttpException(
-            flow,
+        val flow = BotProfileRepository.fetchGroupKeys()
+        flow.catchApiHttpException(
             LoadErrorCoroutine()::invoke
         ).collect(
             BotProfileCollector

@@ -86,7 +86,7 @@ internal class AddMembersCoroutine(
         // Reset so a repeated call does not keep roles from an earlier run; only non-normal roles
         // are recorded.
         memberSigned = arrayListOf()
-        GroupMemberRepo.DEFAULT.listMembers(group.id)?.filter {
+        GroupMemberRepo.DEFAULT.listMembers(group.id.orEmpty())?.filter {
             GroupMemberRole.NORMAL.value != it.role
         }?.forEach {
             it.pubkey?.let { pubkey ->
@@ -139,7 +139,7 @@ internal class AddMembersCoroutine(
         // name and a seed.
         group.name?.let {
             val replace = CreateGroup(
-                it, group.requiresReview, group.picture, group.notice,
+                it, group.requiresReview, group.picture.orEmpty(), group.notice.orEmpty(),
                 usersId.toList(), memberSigned, adminSignature, group.adminSig ?: "", group.disbanded
             )
             group.seed?.let { seed ->
@@ -159,7 +159,7 @@ internal class AddMembersCoroutine(
         }
 
         //send add notification to group
-        val realName = UserMetadataRepo.DEFAULT.findByPubkey(addedUserIds.getOrNull(0))?.realName
+        val realName = addedUserIds.getOrNull(0)?.let { UserMetadataRepo.DEFAULT.findByPubkey(it) }?.realName
         //group management message
         val message = GroupNotification(
             GroupNotificationType.ADD.value,

@@ -13,7 +13,7 @@ object BotProfileCollector : FlowCollector<BotProfile> {
         val oldUser = UserProfileManager.getCurrentUser()
         // With no signed-in user the emitted profile is dropped.
         if (oldUser != null) {
-            oldUser.botKey = value.nostrPubkey
+            oldUser.setBotKey(value.nostrPubkey.orEmpty())
             UserProfileManager.activateUser(oldUser)
         }
     }

@@ -1,5 +1,6 @@
 package com.belvivia.moss.contact.select.vm
 
+import com.belvivia.moss.sdk.model.dto.ContactItemDto
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.model.Divider
 import com.belvivia.moss.sdk.repo.search.SearchContactRepo
@@ -15,7 +16,7 @@ class ContactsSearchJob(
 ) {
 
     suspend fun run() {
-        val contactItems = SearchQuery.execute(SearchContactsFetcher(SearchContactRepo, query, null, false, false))
+        val contactItems = SearchQuery.runSafely(SearchContactsFetcher(SearchContactRepo, query, null, false, false)) as List<ContactItemDto>?
         // A null or empty search leaves the results untouched, so no section title appears without
         // rows.
         if (!contactItems.isNullOrEmpty()) {

@@ -1,5 +1,6 @@
 package com.belvivia.moss.contact.select.vm
 
+import com.belvivia.moss.sdk.model.dto.ContactItemDto
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.manager.UserProfileManager
 import com.belvivia.moss.base.model.Divider
@@ -17,7 +18,7 @@ class GroupsSearchJob(
     suspend fun run() {
         val selfPubkey = UserProfileManager.getCurrentUser()?.pubkey.orEmpty()
         // Falls back to an empty self pubkey when no user is signed in, and the query still runs.
-        val groups = SearchQuery.execute(SearchContactQuery(selfPubkey, query, "IS NOT NULL"))
+        val groups = SearchQuery.runSafely(SearchContactQuery(selfPubkey, query, "IS NOT NULL")) as List<ContactItemDto>?
         if (!groups.isNullOrEmpty()) {
             // A Divider(1) goes before the group title, which sets this section apart from the
             // contacts above it.

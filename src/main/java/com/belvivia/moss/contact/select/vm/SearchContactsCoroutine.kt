@@ -60,7 +60,7 @@ class SearchContactsCoroutine(
                         // means it is not one.
                         val keyPair = EncodingUtils.npubToHex(keyword)
                         if (keyPair != null) {
-                            val searchContact = ContactRepo.queryContactItem(keyPair)
+                            val searchContact = ContactRepo.instance.queryContactItem(keyPair)
                             if (searchContact != null) {
                                 // A stored contact with an empty pubkey is shown as a raw npub
                                 // entry built from the decoded key, not as a selectable contact.
@@ -80,9 +80,9 @@ class SearchContactsCoroutine(
                         }
                     }
                 } else {
-                    val list: MutableList<ContactItemDto>? = SearchQuery.execute(
+                    val list = SearchQuery.runSafely(
                         SearchContactsFetcher(searchRepo, keyword, null, false, false)
-                    )
+                    ) as List<ContactItemDto>?
                     if (!list.isNullOrEmpty()) {
                         list.forEach {
                             results.add(Divider(2))
@@ -93,7 +93,7 @@ class SearchContactsCoroutine(
                         // no-result entry, so the list can stay empty.
                         val keyPair = EncodingUtils.npubToHex(keyword)
                         if (keyPair != null) {
-                            val searchContact = ContactRepo.queryContactItem(keyPair)
+                            val searchContact = ContactRepo.instance.queryContactItem(keyPair)
                             if (searchContact != null) {
                                 if (searchContact.pubkey?.isNotEmpty() == true) {
                                     results.add(viewModel.toSelectContactItem(searchContact, selectedMap, disabledMap))

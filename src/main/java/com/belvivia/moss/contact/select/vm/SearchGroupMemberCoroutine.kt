@@ -11,13 +11,13 @@ suspend fun searchGroupMemberCoroutine(
     result: ArrayList<Any>,
     groupId: String,
     queryText: String,
-    map: Map<String, Any>,
-    linkedMap: LinkedHashMap<String, Any>
+    map: Map<String?, *>?,
+    linkedMap: Map<String, *>
 ) {
     // The job is stored on the view model before the join, so whatever else reads vm.job sees this
     // search while it runs.
     vm.job = vm.viewModelScope.launch(Dispatchers.IO) {
-        searchGroupMembersWorker(groupId, queryText, result, map, linkedMap)
+        SearchGroupMembersWorker(groupId, queryText, result, map, linkedMap).run()
     }
     // The worker fills result in place, so emitting before the join would publish a partial list.
     vm.job.join()

@@ -1,6 +1,6 @@
 package com.belvivia.moss.contact.select.vm
 
-import com.belvivia.moss.base.model.EmptyItem
+import com.belvivia.moss.sdk.model.dto.ContactItemDto
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import app.repo.flow.BaseRepo
 import app.repo.flow.GroupMemberQuery
@@ -19,32 +19,32 @@ class SearchGroupMembersWorker(
     private val nameQuery: String?,
     private val keyword: String,
     private val results: ArrayList<Any>,
-    private val selectedMap: MutableMap<String, SelectContactItem>?,
-    private val disabledMap: LinkedHashMap<String, SelectContactItem>,
+    private val selectedMap: Map<String?, *>?,
+    private val disabledMap: Map<String, *>,
 ) {
     /**
      * Searches group members, skipping the current user; disabled members are shown as selected
      * and not selectable.
      */
     suspend fun run() {
-        val dtoList: MutableList<GroupMemberDto>? = SearchQuery.execute(
+        val dtoList = SearchQuery.runSafely(
             GroupSearchTask(
-                searchRepo = SearchContactRepo,
-                userPubkey = nameQuery ?: "",
-                query = keyword,
+                SearchContactRepo,
+                nameQuery ?: "",
+                keyword,
             )
-        )
+        ) as List<GroupMemberDto>?
         val userPubkey = UserProfileManager.getCurrentUser()?.pubkey
         if (!dtoList.isNullOrEmpty()) {
             dtoList.forEach { dto ->
                 if (dto.pubkey != userPubkey) {
                     results.add(Divider(2))
                     val item = dto.toSelectContactItemDto()
-                    item.select = selectedMap?.get(item.pubkey) != null
+                    item.isSelect = selectedMap?.get(item.pubkey) != null
                     item.isEnable = disabledMap[item.pubkey] == null
                     // A disabled member is forced selected and stamped with the current time.
                     if (!item.isEnable) {
-                        item.select = true
+                        item.isSelect = true
                         item.time = System.currentTimeMillis()
                     }
                     results.add(item)
@@ -55,16 +55,16 @@ class SearchGroupMembersWorker(
             // group member.
             val keyPair = EncodingUtils.npubToHex(keyword)
             if (keyPair != null) {
-                val searchContact = BaseRepo.runSafely(GroupMemberQuery(GroupMemberRepo.DEFAULT, nameQuery, keyPair, 6))
+                val searchContact = BaseRepo.runSafely(GroupMemberQuery(GroupMemberRepo.DEFAULT, nameQuery.orEmpty(), keyPair, 6)) as GroupMemberDto?
                 if (searchContact != null) {
                     if (searchContact.pubkey?.isNotEmpty() == true) {
                         // Finding only the current user counts as no result.
                         if (searchContact.pubkey != userPubkey) {
                             val item = searchContact.toSelectContactItemDto()
-                            item.select = selectedMap?.get(item.pubkey) != null
+                            item.isSelect = selectedMap?.get(item.pubkey) != null
                             item.isEnable = disabledMap[item.pubkey] == null
                             if (!item.isEnable) {
-                                item.select = true
+                                item.isSelect = true
                                 item.time = System.currentTimeMillis()
                             }
                             results.add(item)

@@ -13,7 +13,7 @@ fun searchShareContactLookupCoroutine(
     // A query that does not decode as an npub gives null and adds nothing.
     val pubKey = EncodingUtils.npubToHex(queryText)
     if (pubKey != null) {
-        val contact = ContactRepo.queryContactItem(pubKey)
+        val contact = ContactRepo.instance.queryContactItem(pubKey)
         if (contact != null) {
             val pubKey2 = contact.pubkey
             // A null or empty pubkey counts as missing, so such a contact is never added.

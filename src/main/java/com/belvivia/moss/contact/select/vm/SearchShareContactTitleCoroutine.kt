@@ -1,5 +1,6 @@
 package com.belvivia.moss.contact.select.vm
 
+import com.belvivia.moss.sdk.model.dto.ContactItemDto
 import com.belvivia.moss.base.model.Divider
 import com.belvivia.moss.sdk.repo.search.SearchContactRepo
 import com.belvivia.moss.sdk.repo.search.SearchContactsFetcher
@@ -15,15 +16,15 @@ fun searchShareContactTitleCoroutine(
     selected: List<String>
 ) {
     // Shimmer and sticky rows are off, so only real contacts come back here.
-    val rs = SearchQuery.execute(
+    val rs = SearchQuery.runSafely(
         SearchContactsFetcher(
-            repo = SearchContactRepo,
-            queryText = queryText,
-            prefix = null,
-            sticky = false,
-            emitShimmer = false
+            SearchContactRepo,
+            queryText,
+            null,
+            false,
+            false
         )
-    )
+    ) as List<ContactItemDto>?
     // Null and empty results both add nothing, not even the section title.
     if (rs != null) {
         if (rs.isNotEmpty()) {

@@ -1,5 +1,6 @@
 package com.belvivia.moss.contact.select.vm
 
+import com.belvivia.moss.sdk.model.dto.ContactItemDto
 import com.belvivia.moss.base.model.EmptyItem
 import androidx.lifecycle.viewModelScope
 import com.mossapp.android.R
@@ -24,13 +25,13 @@ class SearchShareGroupLambda(
         viewModel.job?.cancel()
         val searchJob = viewModel.viewModelScope.launch(Dispatchers.IO) {
             val job = launch(Dispatchers.IO) {
-                SearchQuery.execute(
+                (SearchQuery.runSafely(
                     GroupSearchTask(
                         keyword,
-                        UserProfileManager.currentUser?.pubkey,
+                        UserProfileManager.currentUser?.pubkey.orEmpty(),
                         0
                     )
-                )?.takeIf {
+                ) as List<ContactItemDto>?)?.takeIf {
                     // A null or empty search result adds nothing, leaving contacts unchanged.
                     it.isNotEmpty()
                 }?.forEach {

@@ -27,6 +27,9 @@ class SelectContactVM2 : StateViewModel<List<Any>>() {
     /** The running search; a new search cancels it. */
     var job: Job = Job()
 
+    /** The search results as UiState. */
+    val searchState get() = events
+
     /** The rows of each published search. */
     val searchResults: Flow<SearchResult?> = events.map { state ->
         (state as? UiState.Success<List<Any>>)?.let { SearchResult(it.data) }
@@ -50,7 +53,7 @@ class SelectContactVM2 : StateViewModel<List<Any>>() {
         }
     }
 
-    /** Contacts to pick for a call among the members of the group [keyword] names. */
+    /** Members of the group [keyword] names, to pick for a call. */
     fun reloadContacts(
         keyword: String?,
         text: String,
@@ -58,7 +61,7 @@ class SelectContactVM2 : StateViewModel<List<Any>>() {
         disabled: Map<String, String>
     ) {
         viewModelScope.launch {
-            SearchContactsCoroutine(this@SelectContactVM2, keyword, text, null, ArrayList(), disabled, selected).run()
+            searchGroupMemberCoroutine(this@SelectContactVM2, ArrayList(), keyword.orEmpty(), text, selected, disabled)
         }
     }
 

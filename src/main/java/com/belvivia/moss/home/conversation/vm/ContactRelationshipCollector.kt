@@ -10,7 +10,7 @@ internal class ContactRelationshipCollector(
      * Each emission replaces the stored relationship, and null clears it.
      */
     override suspend fun emit(value: ContactRelationship?) {
-        viewModel.relationship = value
+        viewModel.contactRelationship = value
     }
 
 }

@@ -3,26 +3,25 @@ package com.belvivia.moss.home.conversation.vm
 import androidx.lifecycle.viewModelScope
 import com.belvivia.moss.sdk.model.schema.ContactRelationship
 import kotlinx.coroutines.launch
-import listener.DataListener
 
 class ContactRelationshipListener(
     private val viewModel: ConversationVM,
     private val contactPubkey: String
-) : DataListener<ContactRelationship> {
+) : dao.ContactRelationshipListener {
 
-    override fun onDeleted(data: ContactRelationship?) {
+    override fun onDelete(data: ContactRelationship) {
     }
 
     /**
      * Only updates requery the relationship; inserts and deletes are ignored, so a new
      * relationship is not reflected until it changes.
      */
-    override fun onUpdated(data: ContactRelationship) {
+    override fun onUpdate(data: ContactRelationship) {
         viewModel.viewModelScope.launch {
-            QueryRelationshipContinuation(contactPubkey, viewModel).run()
+            viewModel.queryRelationship(contactPubkey)
         }
     }
 
-    override fun onInserted(data: ContactRelationship) {
+    override fun onInsert(data: ContactRelationship) {
     }
 }

@@ -1,17 +1,16 @@
 package com.belvivia.moss.home.conversation.vm
 
 import com.belvivia.moss.sdk.model.UiState
-import com.belvivia.moss.sdk.model.dto.ConversationItemDto
 
-// Publishes the list that is left after a delete.
+// Publishes the ids of a deleted message and of the message it quoted.
 internal class ConversationDeleteLambda constructor(
     private val vm: ConversationVM,
-    private val items: ArrayList<ConversationItemDto>
+    private val items: ArrayList<String>
 ) {
     /**
-     * Emits count 1 together with the remaining items, whatever was removed.
+     * Emits count 1 together with the ids, whatever was removed.
      */
     suspend operator fun invoke() {
-        vm.mutableUiState.emit(UiState.Success(Triple(vm.count, items, 1)))
+        vm.mutableEvents.emit(UiState.Success(Triple(vm.count, items, 1)))
     }
 }

@@ -10,17 +10,18 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import app.conversation.listener.ConversationListener
 import app.repo.flow.ConversationRepo
+import com.belvivia.moss.home.data.queryForUpdate
 
 internal class ConversationListener2(
     private val viewModel: ConversationVM,
     private val chatId: String,
-) : ConversationListener<Conversation> {
+) : ConversationListener {
     override fun onDelete(value: Conversation) {
         if (value.chatId != chatId) return
-        val idList = mutableListOf<String>()
+        val idList = ArrayList<String>()
         value.id?.let { idList.add(it) }
         value.parentId?.let { idList.add(it) }
-        viewModel.viewModelScope.launch(block = ConversationDeleteLambda(viewModel, idList))
+        viewModel.viewModelScope.launch { ConversationDeleteLambda(viewModel, idList)() }
     }
 
     override fun onUpdate(value: Conversation) {
@@ -28,20 +29,20 @@ internal class ConversationListener2(
         viewModel.viewModelScope.launch {
             ConversationRepo.instance.queryForUpdate(value.id)
                 .flowOn(Dispatchers.IO)
-                .catchDBException(EmitDbErrorAction(viewModel))
+                .catchDBException { EmitDbErrorAction(viewModel)(it) }
                 .collect(ItemListCollector(viewModel))
         }
     }
 
-    override fun notifyConversation(conversation: Conversation, extra: String) {
-        if (conversation.chatId != chatId) return
-        viewModel.viewModelScope.launch(block = OnExtraUpdateAction(conversation, viewModel))
+    override fun notifyConversation(conversation: Conversation?, extra: String) {
+        if (conversation == null || conversation.chatId != chatId) return
+        viewModel.viewModelScope.launch { OnExtraUpdateAction(conversation, viewModel).run() }
     }
 
-    override fun onCreate(value: Conversation) {
+    override fun onInsert(value: Conversation) {
         if (value.chatId != chatId || value.deletedAt != null) return
-        if ((value.createdAt ?: 0L) <= (viewModel.latestCreatedAt ?: 0L)) return
+        if (value.createdAt <= (viewModel.latestItem?.createdAt ?: 0L)) return
         Firebase.crashlytics.setCustomKey("conversation", "create ${value.plaintext}")
-        viewModel.viewModelScope.launch(Dispatchers.IO, block = CreateConversationLoader(value, viewModel))
+        viewModel.viewModelScope.launch(Dispatchers.IO) { CreateConversationLoader(value, viewModel).load() }
     }
 }

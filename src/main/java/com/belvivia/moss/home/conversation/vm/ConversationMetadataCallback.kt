@@ -1,25 +1,25 @@
 package com.belvivia.moss.home.conversation.vm
 
-import callback.DataChangeCallback
+import dao.ConversationRoomMetadataListener
 import com.belvivia.moss.sdk.model.schema.ConversationRoomMetadata
 
 class ConversationMetadataCallback(
         private val viewModel: ConversationVM
-) : DataChangeCallback<ConversationRoomMetadata> {
+) : ConversationRoomMetadataListener {
     /**
      * Removal leaves the view model unchanged. Only saves and updates are forwarded.
      */
-    override fun onRemoved(data: ConversationRoomMetadata) {
+    override fun onDelete(data: ConversationRoomMetadata) {
     }
 
     /**
      * Updates and saves share saveMetadata.
      */
-    override fun onUpdated(data: ConversationRoomMetadata) {
+    override fun onUpdate(data: ConversationRoomMetadata) {
         viewModel.saveMetadata(data)
     }
 
-    override fun onSaved(data: ConversationRoomMetadata) {
+    override fun onInsert(data: ConversationRoomMetadata) {
         viewModel.saveMetadata(data)
     }
 }

@@ -3,6 +3,7 @@ package com.belvivia.moss.home.conversation.vm
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.repo.flow.ConversationRepo
 import app.repo.flow.ContactRepo
+import app.repo.flow.ContactRelationshipRepo
 import app.repo.flow.UserMetadataRepo
 import com.belvivia.moss.sdk.nostr.data.NostrClient
 import com.belvivia.moss.sdk.model.dto.GroupMemberDto
@@ -59,6 +60,15 @@ import app.repo.flow.GroupMemberRepo
 import app.repo.flow.GroupMetadataRepo
 import app.textsize.ChangeNotifier
 import app.viewmodel.StateViewModel
+import com.belvivia.moss.home.data.findAfter
+import com.belvivia.moss.home.data.findPage
+import com.belvivia.moss.home.data.findItem
+import com.belvivia.moss.home.data.findShowcaseConversations
+import com.belvivia.moss.home.data.findOrderMessage
+import com.belvivia.moss.home.data.findOrderReply
+import com.belvivia.moss.home.data.findLastReadAt
+import com.belvivia.moss.home.data.markMessagesAsRead
+import com.belvivia.moss.home.data.findRelationship
 
 class ConversationVM: StateViewModel<Triple<Int, List<Any>?, Int>>() {
 
@@ -84,6 +94,18 @@ class ConversationVM: StateViewModel<Triple<Int, List<Any>?, Int>>() {
     val loadMoreType = action3
     val locateType = action5
 
+    /** Kinds of the emissions for single rows: a new message added after the list, a stored
+     * message that changed, and the ids of a deleted message and of the message it quoted. */
+    val appendType = action1
+    val position = action7
+    val count = action8
+
+    /** Kind of a burn countdown tick of one message. */
+    val burnCountdownType = action9
+
+    /** Kind of the group bar: the group call, the number of pending join requests and the notice. */
+    val page = action10
+
     /** Set while a recall waits for the relay: the delete event id, the recalled message id and
      * the id of its stored row. */
     var pendingRecall: Triple<String, String, String>? = null
@@ -94,7 +116,6 @@ class ConversationVM: StateViewModel<Triple<Int, List<Any>?, Int>>() {
     /** Keeps a changed burn setting of this chat and restarts the burn countdown with it. */
     fun saveMetadata(metadata: ConversationRoomMetadata) {
         if (metadata.id != pubkey) return
-        roomState.value = metadata
         emitBurnState(metadata)
     }
 
@@ -106,6 +127,8 @@ class ConversationVM: StateViewModel<Triple<Int, List<Any>?, Int>>() {
     var groupKey: GroupKey? = null
     var contactRelationship: ContactRelationship? = null
     var lastReadTime: Long = 0
+    /** The chat's "clear history" time the loaded list goes by. */
+    var deletedMsgAt: Long? = null
     var startTime: Long? = null
     var textSizeListener: GroupCallListCallback? = null
     var loadJob: Job? = null
@@ -120,7 +143,7 @@ class ConversationVM: StateViewModel<Triple<Int, List<Any>?, Int>>() {
         // pubkey is set only in bind, so a VM cleared before binding skips burn reset and read
         // marking.
         if(::pubkey.isInitialized) {
-            BurnCountdownManager.reset(pubkey)
+            BurnCountdownManager.listeners.remove(pubkey)
             val now = AppConfig.currentTime()
             // A fresh IO scope is used because viewModelScope is already being cancelled in
             // onCleared. The read marking still completes, covering lastReadTime up to the moment
@@ -149,7 +172,9 @@ class ConversationVM: StateViewModel<Triple<Int, List<Any>?, Int>>() {
 
     fun emitBurnState(roomMetadata: ConversationRoomMetadata?) {
         viewModelScope.launch {
-            BurnCountdownManager.update(pubkey, roomMetadata)
+            roomState.value = roomMetadata ?: withContext(Dispatchers.IO) {
+                ConversationRoomRepo2.instance.queryMetadata(pubkey)
+            }
         }
     }
 
@@ -161,7 +186,7 @@ class ConversationVM: StateViewModel<Triple<Int, List<Any>?, Int>>() {
 
         loadJob = viewModelScope.launch(Dispatchers.IO) {
             delay(initialDelayOffset)
-            groupCallTop = GroupMetadataRepo.instance.findGroupCallTop(pubkey)
+            EmitGroupTopCoroutine(this@ConversationVM).invoke(this)
         }
     }
 
@@ -222,7 +247,7 @@ class ConversationVM: StateViewModel<Triple<Int, List<Any>?, Int>>() {
                     val repo = ConversationRepo.instance
                     val orderMessage = repo.findOrderMessage(transfer.conversation.chatId, transfer.transfer!!.orderId)
                     if (orderMessage?.id != null) {
-                        repo.updateExtra(
+                        repo.updateExtras(
                             transfer.conversation.id,
                             MessageExtra(null, null, null, null, null, null, null, null, null, null, null, null, null, TransferStatus.EXPIRED.value).toJson()
                         )
@@ -231,7 +256,7 @@ class ConversationVM: StateViewModel<Triple<Int, List<Any>?, Int>>() {
 
                     val orderReply = repo.findOrderReply(transfer.conversation.chatId, transfer.conversation.id, transfer.transfer!!.orderId)
                     if (orderReply?.id != null) {
-                        repo.updateExtra(
+                        repo.updateExtras(
                             transfer.conversation.id,
                             MessageExtra(null, null, null, null, null, null, null, null, null, null, null, null, null, orderReply.id).toJson()
                         )
@@ -312,7 +337,7 @@ class ConversationVM: StateViewModel<Triple<Int, List<Any>?, Int>>() {
 
             emitContactItem(pubkey)
 
-            bindSubscription(fragment, ContactRepo.INSTANCE, ContactListener(this, pubkey))
+            bindSubscription(fragment, ContactRelationshipRepo, ContactRelationshipListener(this, pubkey))
 
             // The relationship loads asynchronously. A private message built before it finishes
             // gets a null relationship.
@@ -340,7 +365,12 @@ class ConversationVM: StateViewModel<Triple<Int, List<Any>?, Int>>() {
             } ?: 0L
         }
 
-        bindSubscription(fragment, ConversationRoomRepo.instance, RoomListener(this, pubkey))
+        viewModelScope.launch {
+            deletedMsgAt = withContext(Dispatchers.IO) {
+                ConversationRoomRepo.instance.queryRoomSafely(pubkey)?.deletedMsgAt
+            }
+        }
+        bindSubscription(fragment, ConversationRoomRepo.instance, ConversationRoomListener(this, pubkey))
         bindSubscription(fragment, ConversationRepo.instance, ConversationListener2(this, pubkey))
         bindSubscription(fragment, UserMetadataRepo.INSTANCE, UserMetadataListener(this, pubkey))
         bindSubscription(fragment, ConversationRoomRepo2.instance, ConversationMetadataCallback(this))
@@ -459,7 +489,7 @@ class ConversationVM: StateViewModel<Triple<Int, List<Any>?, Int>>() {
             // The size pair is stored as "widthxheight" text, for example (1080, 1920) becomes
             // "1080x1920". When there is no size, it stays null.
             val ddd = size?.let { "${it.first}x${it.second}" }
-            val extra = MessageExtra(duration = duration, size = ddd)
+            val extra = MessageExtra(duration = duration, dim = ddd)
             extra.cover = cover
 
             // The temp message keeps file.path as its content. ContentCache maps that path to the

@@ -9,7 +9,7 @@ import com.belvivia.moss.sdk.util.TimeUtils
 import com.belvivia.moss.sdk.model.UiState
 import kotlinx.coroutines.launch
 import app.repo.flow.ConversationRepo
-import repository.safeDbCall
+import app.repo.flow.BaseRepo
 
 internal class CreateConversationLoader(
         private val conversation: Conversation
@@ -19,25 +19,25 @@ internal class CreateConversationLoader(
      * Returns early with nothing emitted when the database call fails or yields null.
      */
     suspend fun load() {
-        val conversationWrapper = safeDbCall {
-            ConversationRepo.queryAndLoadReferenceConversation(conversation.id)
+        val conversationWrapper = BaseRepo.runSafely {
+            ConversationRepo.queryItemWithSender(conversation.id ?: "")
         } ?: return
 
         // Track first and last messages for date display
         val firstCreateAt = conversation.createdAt ?: 0L
 
-        // A conversation at least as new as newestItem is compared with newestItem for the date
-        // header; otherwise it is compared with oldestItem. A missing createdAt counts as 0.
+        // A conversation at least as new as latestItem is compared with latestItem for the date
+        // header; otherwise it is compared with earliestItem. A missing createdAt counts as 0.
         val lastCreateAt =
-                if (firstCreateAt >= (viewModel.newestItem?.createdAt ?: 0L)) viewModel.newestItem
-                else viewModel.oldestItem
+                if (firstCreateAt >= (viewModel.latestItem?.createdAt ?: 0L)) viewModel.latestItem
+                else viewModel.earliestItem
 
         val nowFirstCreateAt = conversationWrapper.createdAt ?: 0L
         // Only one end of the range moves. A createdAt between the two ends changes neither.
-        if (nowFirstCreateAt >= (viewModel.newestItem?.createdAt ?: 0L)) {
-            viewModel.newestItem = conversationWrapper
-        } else if (nowFirstCreateAt <= (viewModel.oldestItem?.createdAt ?: 0L)) {
-            viewModel.oldestItem = conversationWrapper
+        if (nowFirstCreateAt >= (viewModel.latestItem?.createdAt ?: 0L)) {
+            viewModel.latestItem = conversationWrapper
+        } else if (nowFirstCreateAt <= (viewModel.earliestItem?.createdAt ?: 0L)) {
+            viewModel.earliestItem = conversationWrapper
         }
 
         // Create the temporal list to hold all items to display
@@ -66,7 +66,7 @@ internal class CreateConversationLoader(
         viewModel.viewModelScope.launch {
             val isSelf = conversation.pubkey == UserProfileManager.getCurrentUser()?.pubkey
             // The third element is 1 when the sender is the current user, otherwise 0.
-            viewModel.mutableUiState.emit(UiState.Success(Triple(viewModel.appendType, tempList, if (isSelf) 1 else 0)))
+            viewModel.mutableEvents.emit(UiState.Success(Triple(viewModel.appendType, tempList, if (isSelf) 1 else 0)))
         }
     }
 }

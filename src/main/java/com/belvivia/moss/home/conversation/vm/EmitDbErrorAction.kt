@@ -12,6 +12,6 @@ internal class EmitDbErrorAction(private val vm: ConversationVM) {
      * The exception is ignored; the UI gets a generic database error state.
      */
     suspend operator fun invoke(e: DBException) {
-        vm.mutableUiState.emit(UiState.Error(DBError.DBError()))
+        vm.mutableEvents.emit(UiState.Error(DBError.DBError()))
     }
 }

@@ -7,15 +7,15 @@ import com.belvivia.moss.sdk.model.UiState
 import com.belvivia.moss.sdk.model.dto.GroupMetadataDto
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.flow.q2_2
-import kotlinx.coroutines.flow.q_2
+import com.belvivia.moss.sdk.model.dto.ContactItemDto
+import com.belvivia.moss.sdk.util.L
 import app.repo.flow.BaseRepo
 import app.repo.flow.GroupApplyPendingFlow
 import app.repo.flow.GroupApplyRepo
 import app.repo.flow.GroupMetadataAction
 import app.repo.flow.GroupMetadataRepo
-import app.repo.flow.SafeFlowErrorContacts
 
 internal class EmitGroupTopCoroutine(
     private val vm: ConversationVM,
@@ -23,13 +23,13 @@ internal class EmitGroupTopCoroutine(
 {
     override suspend fun invoke(scope: CoroutineScope)
     {
-        val metadata: GroupMetadataDto? = BaseRepo.runSafely(
+        val metadata = BaseRepo.runSafely(
             GroupMetadataAction(
                 GroupMetadataRepo.instance,
                 vm.pubkey,
                 3
             )
-        )
+        ) as GroupMetadataDto?
         val currentUser = UserProfileManager.getCurrentUser()
         var hasRecords = false
         // Records are looked up only when the current user is not the owner; for the owner
@@ -58,19 +58,15 @@ internal class EmitGroupTopCoroutine(
         // The pending-apply flow is collected only when the list query returned something;
         // otherwise a count of 0 is emitted directly.
         if (hasItems) {
-            q2_2(
-                q_2.q(
-                    GroupApplyPendingFlow(
-                        null,
-                        GroupApplyRepo.instance,
-                        vm.pubkey
-                    )
-                ),
-                SafeFlowErrorContacts(3, null)
-            )
+            flow<List<ContactItemDto>> {
+                GroupApplyPendingFlow(
+                    GroupApplyRepo.instance,
+                    vm.pubkey
+                )(this)
+            }
                 .flowOn(Dispatchers.IO)
-                .catchDBException(GroupTopErrorHandler(2, null))
-                .c(
+                .catchDBException { L.d(it) }
+                .collect(
                     GroupTopCollector<Any?>(
                         vm = vm,
                         notice = groupNotice
@@ -78,9 +74,9 @@ internal class EmitGroupTopCoroutine(
                 )
         } else {
             // Same Triple shape as GroupTopCollector, so the UI reads both paths alike.
-            vm.mutableUiState.emit(
+            vm.mutableEvents.emit(
                 UiState.Success(
-                    Triple(vm.page, listOf(vm.groupTop ?: GroupCallTop(), 0, groupNotice), 1)
+                    Triple(vm.page, listOf(vm.groupCallTop ?: GroupCallTop(), 0, groupNotice), 1)
                 )
             )
         }

@@ -15,10 +15,10 @@ import app.repo.flow.GroupMemberRepo
  * 群通话状态变化回调
  */
 class GroupCallListCallback(private val viewModel: ConversationVM, private val groupId: String) : ChangeNotifier.OnChangeListener {
-    override fun onChanged(data: MutableList<CreateGroupCall>) {
+    override fun onChanged(items: List<*>) {
         // Reset first, so a call that ended leaves an empty top bar instead of the previous call.
         viewModel.groupCallTop = GroupCallTop()
-        data.forEach { call ->
+        items.filterIsInstance<CreateGroupCall>().forEach { call ->
             if (call.chatId == groupId && AppConfig.activeCall?.first != call.chatId) {
                 // Each match replaces the last, so if several calls carry this group id, the last
                 // one in the list wins.
@@ -38,7 +38,7 @@ class GroupCallListCallback(private val viewModel: ConversationVM, private val g
         // The emit runs on IO after the loop, so one update goes out per change batch, even when
         // nothing matched.
         this.viewModel.viewModelScope.launch(Dispatchers.IO) {
-            emitGroupTop(viewModel)
+            EmitGroupTopCoroutine(viewModel).invoke(this)
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.belvivia.moss.home.conversation.vm
 
 import com.belvivia.moss.sdk.model.schema.GroupMetadata
-import observer.MetadataObserver
+import app.group.GroupMetadataDataSource
 
 /**
  * Insert and update of the watched id trigger a delayed refresh; delete does nothing.
@@ -9,14 +9,14 @@ import observer.MetadataObserver
 internal class GroupMetadataListener(
     private val vm: ConversationVM,
     private val listeningK1: String,
-) : MetadataObserver<GroupMetadata> {
-    override fun onInsert(metadata: GroupMetadata) {
-        if (metadata.id == listeningK1) vm.scheduleRefresh(200L)
+) : GroupMetadataDataSource {
+    override fun onInsert(data: GroupMetadata) {
+        if (data.id == listeningK1) vm.emitGroupMetadata(200L)
     }
 
-    override fun onUpdate(metadata: GroupMetadata) {
-        if (metadata.id == listeningK1) vm.scheduleRefresh(200L)
+    override fun onUpdate(data: GroupMetadata) {
+        if (data.id == listeningK1) vm.emitGroupMetadata(200L)
     }
 
-    override fun onDelete(metadata: GroupMetadata) {}
+    override fun onDelete(data: GroupMetadata) {}
 }

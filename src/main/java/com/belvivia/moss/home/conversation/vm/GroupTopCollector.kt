@@ -14,9 +14,9 @@ internal class GroupTopCollector<T>(
      */
     override suspend fun emit(value: List<*>)
     {
-        vm.mutableUiState.emit(
+        vm.mutableEvents.emit(
             UiState.Success(
-                Triple(vm.page, listOf(vm.groupTop ?: GroupCallTop(), value.size, notice), 1)
+                Triple(vm.page, listOf(vm.groupCallTop ?: GroupCallTop(), value.size, notice), 1)
             )
         )
     }

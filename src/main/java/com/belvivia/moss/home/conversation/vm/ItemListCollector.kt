@@ -11,7 +11,7 @@ internal class ItemListCollector(private val vm: ConversationVM) : FlowCollector
      * UI routes it to the visible page.
      */
     override suspend fun emit(value: ConversationItemDto) {
-        vm.mutableUiState.emit(
+        vm.mutableEvents.emit(
             UiState.Success(
                 Triple(
                     vm.position,

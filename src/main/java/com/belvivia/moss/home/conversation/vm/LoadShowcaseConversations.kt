@@ -42,7 +42,7 @@ internal class LoadShowcaseConversations(
         ))
 
         // Emitted as a refresh, and the count is the list size, which is always 2.
-        viewModel.mutableUiState.emit(UiState.Success(Triple(viewModel.refreshType, tempList, tempList.size)))
+        viewModel.mutableEvents.emit(UiState.Success(Triple(viewModel.refreshType, tempList, tempList.size)))
     }
 
 }

@@ -7,6 +7,7 @@ import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
+import com.belvivia.moss.home.data.queryForUpdate
 
 internal class OnExtraUpdateAction(private val conversation: Conversation, private val vm: ConversationVM){
 
@@ -16,10 +17,10 @@ internal class OnExtraUpdateAction(private val conversation: Conversation, priva
         // traced to this conversation.
         Firebase.crashlytics.setCustomKey("conversation", "extra ${conversation.plaintext}")
 
-        val flow = ConversationRepo.instance.getItemsFlow(conversationId = conversation.id)
+        val flow = ConversationRepo.instance.queryForUpdate(conversation.id)
             .flowOn(Dispatchers.IO)//指定上游执行的线程
-            .catchDBException(ItemCollectorHandler(vm))
+            .catchDBException { EmitDbErrorAction(vm)(it) }
 
-        flow.collect(ExtraUpdateCollector(vm))
+        flow.collect(ItemListCollector(vm))
     }
 }

@@ -12,6 +12,6 @@ internal suspend fun ConversationVM.queryRelationship(targetPubkey: String) {
 
     // Collects until the scope is cancelled; database errors are logged, not thrown.
     ContactRelationshipRepo.instance.observeRelationship(targetPubkey, currentUser.pubkey)
-        .catchDBException(RelationshipErrorLogger)
+        .catchDBException { RelationshipErrorLogger(it).log() }
         .collect(ContactRelationshipCollector(this))
 }

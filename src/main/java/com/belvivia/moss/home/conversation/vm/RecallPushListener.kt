@@ -10,27 +10,29 @@ import com.belvivia.moss.sdk.nostr.model.Event
 import com.belvivia.moss.sdk.nostr.model.MessageType
 import activitytracker.AppConfig
 import app.repo.flow.ConversationRepo
-import repository.DatabaseExecutor
 import app.repo.flow.DeletedEventRepo
+import app.repo.flow.RepoHolder
+import com.belvivia.moss.home.data.saveEvent
 import app.repo.flow.GroupMetadataRepo
 
 class RecallPushListener(
         private val viewModel: ConversationVM
 ) : RelayEventListener {
-    override fun onEvent(subscriptionId: String, event: Event, url: String) {
+    override fun onEvent(relay: String, event: Event, subId: String) {
     }
 
-    override fun onEOSE(subscriptionId: String, url: String) {
+    override fun onEOSE(relay: String, subId: String) {
     }
 
-    override fun onNotice(url: String, type: String, message: String) {
+    override fun onNotice(relay: String, message: String, subId: String) {
     }
 
     /**
      * A signal whose id differs from the first element of pendingRecall is ignored, and so is
      * every signal when nothing is pending.
      */
-    override fun onRecallSignal(recallEventId: String) {
+    override fun onOk(id: String) {
+        val recallEventId = id
         // Only the signal for the message being recalled here is handled
         val localEventId = viewModel.pendingRecall?.first
         if (localEventId != recallEventId) return
@@ -38,9 +40,9 @@ class RecallPushListener(
         // The deletion record is written on the database executor before the push, so it is stored
         // even if there is no current user.
         DeletedEvent().run {
-            id = viewModel.pendingRecall?.second
+            this.id = viewModel.pendingRecall?.second
             createdAt = AppConfig.now()
-            DatabaseExecutor.execute { DeletedEventRepo.saveEvent(this) }
+            RepoHolder.dispatcher.execute { DeletedEventRepo.instance.saveEvent(this) }
         }
 
         // Without a current user no push is sent, though the deletion is still recorded.
@@ -56,7 +58,7 @@ class RecallPushListener(
         )
         // Group chats rebuild the message with the private-group room type and then fill
         // groupName, defaulting to an empty string.
-        if (viewModel.isGroupChat) {
+        if (viewModel.isGroupChat()) {
             message = PushMessage(
                 MessageType.RECALL.value,
                 ConversationRoomType.PRIVATE_GROUP.value,
@@ -66,11 +68,11 @@ class RecallPushListener(
                 viewModel.pendingRecall?.second ?: "",
                 null, null, null, null, null, null
             )
-            message.groupName = GroupMetadataRepo.queryGroup(message.chatId)?.name ?: ""
+            message.groupName = GroupMetadataRepo.instance.queryGroup(message.chatId)?.name ?: ""
         }
 
         // A null third element of pendingRecall or a missing row leaves kind null.
-        message.kind = ConversationRepo.findByIdSafe(viewModel.pendingRecall?.third)?.kind
+        message.kind = viewModel.pendingRecall?.third?.let { ConversationRepo.instance.findByIdSafe(it) }?.kind
 
         FirebaseNotifier.sendMessage(message)
     }

@@ -1,20 +1,18 @@
 package com.belvivia.moss.home.conversation.vm
 
 import androidx.lifecycle.viewModelScope
-import com.belvivia.moss.base.util.catchException
+import com.belvivia.moss.base.util.catchDBException
 import com.belvivia.moss.home.util.ConversationMessageUtils
 import com.belvivia.moss.home.model.ContactCardConversationMessage
 import com.belvivia.moss.sdk.model.UiState
 import com.belvivia.moss.sdk.model.dto.ConversationItemDto
 import com.belvivia.moss.sdk.model.schema.UserMetadata
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import app.repo.flow.ConversationCardQueryFlow
-import app.repo.flow.ConversationItemFlowErrorHandler
 import app.repo.flow.ConversationRepo
+import app.repo.flow.emitContactCard
 
 /**
  * Builds a single contact-card message for a newly created contact and pushes it to the
@@ -32,36 +30,33 @@ internal class OnCreateUserCoroutine(
     }
 
     private suspend fun run() {
-        val pubkey = metadata.pubkey
+        val pubkey = metadata.pubkey ?: return
         // The card is looked up by conversation id plus the contact's pubkey, so only a message
         // tied to this contact is picked up.
-        val cardFlow = ConversationCardQueryFlow(ConversationRepo, conversationId, pubkey)
-        // The query runs on the IO dispatcher; errors before flowOn go to the item handler, errors
-        // after it to the DB handler, so collection never throws out of the launch.
-        flow(cardFlow)
-            .catch(ConversationItemFlowErrorHandler())
+        // The query runs on the IO dispatcher; database errors end the flow without an emission.
+        flow { emitContactCard(ConversationRepo.instance, conversationId, pubkey) }
             .flowOn(Dispatchers.IO)
-            .catchException(DBErrorHandler())
+            .catchDBException { }
             .collect { item: ConversationItemDto? ->
                 if (item != null) {
-                    // The first slot is viewModel.pageSize, which tags this emission for the
-                    // page-size consumer; the list always holds exactly one card.
+                    // The first slot is viewModel.position, which tags this emission as a changed
+                    // row; the list always holds exactly one card.
                     val uiState = UiState.Success(
                         Triple(
-                            viewModel.pageSize,
+                            viewModel.position,
                             listOf(
                                 ContactCardConversationMessage(
-                                    isMine = ConversationMessageUtils.isSelfSender(item),
-                                    message = item,
-                                    pubkey = metadata.pubkey,
-                                    showName = metadata.showName,
-                                    picture = metadata.picture,
+                                    ConversationMessageUtils.isSelfSender(item),
+                                    item,
+                                    metadata.pubkey,
+                                    metadata.showName,
+                                    metadata.picture,
                                 )
                             ),
                             1
                         )
                     )
-                    viewModel.uiStateFlow.emit(uiState)
+                    viewModel.mutableEvents.emit(uiState)
                 }
             }
     }

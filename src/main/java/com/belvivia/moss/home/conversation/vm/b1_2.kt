@@ -9,19 +9,19 @@ import com.belvivia.moss.sdk.util.toJson
 import kotlinx.coroutines.launch
 
 class ConversationBurnCountdownListener(val viewModel: ConversationVM) : BurnCountdownListener {
-    override fun onBurnCountdown(data: BurnCountdownMessage) {
+    override fun onBurnCountdown(message: BurnCountdownMessage) {
         // Countdowns already at or past burnAt are dropped, so the UI never shows a finished
         // countdown.
-        if (data.time >= data.burnAt) {
+        if (message.time >= message.burnAt) {
             return
         }
         viewModel.viewModelScope.launch {
-            L.d("burnx onBurnCountdown:${data.toJson()}")
+            L.d("burnx onBurnCountdown:${message.toJson()}")
             // Tagged with burnCountdownType so the UI can tell it apart from page emissions on the
             // same flow.
-            viewModel.uiStateFlow.emit(
+            viewModel.mutableEvents.emit(
                 UiState.Success(
-                    Triple(viewModel.burnCountdownType, listOf(data), 1)
+                    Triple(viewModel.burnCountdownType, listOf(message), 1)
                 )
             )
         }

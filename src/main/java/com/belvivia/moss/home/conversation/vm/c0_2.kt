@@ -8,30 +8,30 @@ import contacts.ContactItemListener
  * Reacts only to events for this pubkey, reloading the conversation when its metadata or contact
  * entry changes.
  */
-class UserMetadataListener(val viewModel: ConversationVM, val pubkey:String) : ContactItemListener<UserMetadata> {
-    override fun onMetadataEmpty(data: UserMetadata?) {
+class UserMetadataListener(val viewModel: ConversationVM, val pubkey:String) : ContactItemListener {
+    override fun onDelete(data: UserMetadata) {
         // Nothing to do here.
     }
 
-    override fun onMetadataUpdated(data: UserMetadata) {
+    override fun onUpdate(data: UserMetadata) {
         if (data.pubkey != pubkey) {
             return
         }
 
-        viewModel.loadConversation(pubkey)
+        viewModel.emitContactItem(pubkey)
     }
 
-    override fun onContactItem(data: ContactItemDto) {
-        if (data.pubkey != pubkey) {
+    override fun onContactItem(dto: ContactItemDto) {
+        if (dto.pubkey != pubkey) {
             return
         }
-        viewModel.loadConversation(pubkey)
+        viewModel.emitContactItem(pubkey)
     }
 
     /**
-     * onCreate does not check the pubkey, unlike the other callbacks.
+     * onInsert does not check the pubkey, unlike the other callbacks.
      */
-    override fun onCreate(data: UserMetadata) {
+    override fun onInsert(data: UserMetadata) {
         OnCreateUserCoroutine(pubkey,data,viewModel).start()
     }
 }

@@ -1,7 +1,7 @@
 package com.belvivia.moss.my.profile.vm
 
 import androidx.lifecycle.viewModelScope
-import com.belvivia.moss.base.manager.UserManager
+import com.belvivia.moss.base.manager.UserProfileManager
 import com.belvivia.moss.base.observer.PendingRequestObserver
 import com.belvivia.moss.base.observer.PendingRequests
 import com.belvivia.moss.my.profile.MyProfileActivity
@@ -21,7 +21,7 @@ class MyProfileVM : StateViewModel<User>() {
      */
     fun loadUser(activity: MyProfileActivity) {
         //先设置一次数据
-        val user = UserManager.getCurrentUser()
+        val user = UserProfileManager.getCurrentUser()
         user?.let {
             viewModelScope.launch {
                 mutableEvents.emit(UiState.Success(user))

@@ -2,7 +2,7 @@ package com.belvivia.moss.my.profile.vm
 
 import androidx.lifecycle.viewModelScope
 import com.bW9zYXZpMTYy.android_20260217205401.R
-import com.belvivia.moss.base.manager.UserManager
+import com.belvivia.moss.base.manager.UserProfileManager
 import com.belvivia.moss.base.observer.RelayEventListener
 import com.belvivia.moss.sdk.model.UiState
 import com.belvivia.moss.sdk.model.req.account.User
@@ -45,7 +45,7 @@ class UserMetadataListener(
                 user.location = location
                 user.gender = gender
 
-                UserManager.activateUser(user)
+                UserProfileManager.activateUser(user)
                 // Only the echo of this view model's own published event emits success and toasts,
                 // once, since the id is then cleared.
                 if (viewModel.profileEventId == event.id) {

@@ -8,6 +8,6 @@ internal suspend fun RelayDetailActivity.loadDataSuspend() {
     // Collection restarts each time the activity reaches CREATED and stops when it drops below, so
     // a recreated collector receives the current state again.
     repeatOnLifecycle(Lifecycle.State.CREATED) {
-        viewModel.uiState.collect(UiStateCollector(this@loadDataSuspend))
+        viewModel.events.collect(UiStateCollector(this@loadDataSuspend))
     }
 }

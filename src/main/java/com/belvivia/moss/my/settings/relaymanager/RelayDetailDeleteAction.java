@@ -10,7 +10,6 @@ import activitytracker.AppConfig;
 import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
-import kotlin.collections.z0_2;
 
 /**
  * Action behind the relay detail screen; which 0 just goes back, any other value tries to delete
@@ -37,12 +36,12 @@ public final class RelayDetailDeleteAction implements Function0<Unit> {
             default: {
                 int i = RelayDetailActivity.deleteFlag;
                 // Relays from the default list cannot be deleted.
-                if (z0_2.t(AppConfig.getDefaultRelays(), relayDetailActivity.relayUrl)) {
+                if (AppConfig.getDefaultRelays().contains(relayDetailActivity.relayUrl)) {
                     Toaster.show(R.string.relays_detail_delete_disabled);
                 } else {
                     String str = relayDetailActivity.relayUrl;
                     if (str != null) {
-                        User user = UserProfileManager.currentUser;
+                        User user = UserProfileManager.getCurrentUser();
                         User currentUser = UserProfileManager.getCurrentUser();
                         if (currentUser != null) {
                             // Removal only touches the unused relay list of the current user, then

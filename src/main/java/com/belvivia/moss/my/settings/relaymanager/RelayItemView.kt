@@ -10,7 +10,8 @@ import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.manager.UserProfileManager
-import com.belvivia.moss.base.util.ActivityUtils
+import com.belvivia.moss.base.util.findActivity
+import com.belvivia.moss.sdk.nostr.model.relay.RelayInfo
 import com.belvivia.moss.base.util.ImageUtils
 import com.belvivia.moss.sdk.model.getStr
 import com.belvivia.moss.sdk.net.ws.WsModule
@@ -61,7 +62,7 @@ class RelayItemView(context: Context?, attrs: AttributeSet?) :
             ImageUtils.setVisible(parent.binding.llRelayConnectedList, parent.binding.llRelayConnectedList.childCount > 0)
             ImageUtils.setVisible(parent.binding.llRelayNotInUseList, parent.binding.llRelayNotInUseList.childCount > 0)
 
-            val tags = HashMap<String, Any>()
+            val tags = HashMap<String, RelayInfo>()
             // The contact list is republished only when a user is signed in.
             if (UserProfileManager.getCurrentUser() != null) {
                 NostrClient.updateContactList(listOf(), tags)
@@ -107,7 +108,7 @@ class RelayItemView(context: Context?, attrs: AttributeSet?) :
             if (relayView.relayInUse) {
                 // Without an AppCompatActivity behind the context the dialog cannot be shown, so
                 // the tap does nothing.
-                val activity: Activity = ActivityUtils.findActivity(context) ?: return
+                val activity: Activity = context.findActivity() ?: return
                 if (activity !is AppCompatActivity) {
                     return
                 }

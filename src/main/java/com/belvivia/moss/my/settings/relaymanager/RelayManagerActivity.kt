@@ -16,8 +16,8 @@ class RelayManagerActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding.toolbar.setupBackTitleRes(R.string.settings_relays_title, true) { finish() }
-        binding.btnAdd.setItemRes(R.string.relays_add_relay_button, 0, R.drawable.ic_row_insert_top)
+        binding.toolbar.setupBackTitle(R.string.settings_relays_title, true) { finish() }
+        binding.btnAdd.setItemResWithContentRes(R.string.relays_add_relay_button, 0, R.drawable.ic_row_insert_top)
         binding.btnAdd.setTitleFontBold(true)
         binding.btnAdd.setOnClickListener(
             AddRelayClickListener(this)

@@ -1,8 +1,8 @@
 package com.belvivia.moss.my.settings.relaymanager
 
-import com.belvivia.moss.base.util.ActivityUtils
-import kotlinx.coroutines.sync.b_2
-import kotlinx.coroutines.sync.j_2
+import com.belvivia.moss.base.util.findActivity
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.Semaphore
 
 // Shared three-argument callback; [kind] selects how [receiver] is handled.
 class SwitchFunction3 : (Any?, Any?, Any?) -> Unit {
@@ -21,7 +21,7 @@ class SwitchFunction3 : (Any?, Any?, Any?) -> Unit {
     /**
      * The owner argument is not stored; this form always selects the mutex branch.
      */
-    constructor(mutex: b_2, owner: b_2.a_2) {
+    constructor(mutex: Mutex, owner: Any?) {
         kind = 2
         receiver = mutex
     }
@@ -34,7 +34,7 @@ class SwitchFunction3 : (Any?, Any?, Any?) -> Unit {
                 // duration.
                 val success = p2 as Boolean
                 val duration = p3 as Long
-                val activity = ActivityUtils.findActivity(view.context)
+                val activity = view.context.findActivity()
                 // The update is posted to the UI thread; when no activity is found for the
                 // context, nothing happens.
                 activity?.runOnUiThread { RelayStatusView.updateStatus(success, view, duration) }
@@ -48,15 +48,13 @@ class SwitchFunction3 : (Any?, Any?, Any?) -> Unit {
             }
 
             2 -> {
-                val mutex = receiver as b_2
-                // The stored owner is cleared before the unlock call so the mutex is no longer
-                // tied to any owner.
-                b_2.h.set(mutex, null)
-                mutex.d(null)
+                val mutex = receiver as Mutex
+                // Unlocked without an owner, so the mutex is no longer tied to any owner.
+                mutex.unlock(null)
             }
 
             else -> {
-                val semaphore = receiver as j_2
+                val semaphore = receiver as Semaphore
                 semaphore.release()
             }
         }

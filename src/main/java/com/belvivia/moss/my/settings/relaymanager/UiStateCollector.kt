@@ -3,7 +3,7 @@ package com.belvivia.moss.my.settings.relaymanager
 import android.annotation.SuppressLint
 import coil.load
 import com.app.android.R
-import com.belvivia.moss.base.util.visible
+import com.belvivia.moss.base.util.setVisible
 import com.belvivia.moss.sdk.model.UiState
 import com.belvivia.moss.sdk.model.getStr
 import com.belvivia.moss.sdk.nostr.model.nip11.NIP11Data
@@ -20,7 +20,7 @@ class UiStateCollector<T>(
     override suspend fun emit(value: T) {
         when (val it = value) {
             is UiState.Success<*> -> {
-                activity.loadingDialog.dismiss()
+                activity.dismissLoading()
                 // The cast assumes every success carries NIP11Data; any other payload throws
                 // ClassCastException here.
                 val data = it.data as NIP11Data
@@ -40,7 +40,7 @@ class UiStateCollector<T>(
                 activity.binding.tvPostingPolicy.text = data.posting_policy.orEmpty()
                 // Each limit row is hidden when its value is null, so the "null" that
                 // String.format writes into the hidden text is never visible.
-                activity.binding.tvMaxMessageLength.visible(data.limitation?.max_message_length != null)
+                activity.binding.tvMaxMessageLength.setVisible(data.limitation?.max_message_length != null)
                 // The label and value are joined as "label: value", for example a limit of 16384
                 // shows as "label: 16384".
                 activity.binding.tvMaxMessageLength.text = String.format(
@@ -48,74 +48,74 @@ class UiStateCollector<T>(
                     getStr(R.string.relays_detail_max_message_length),
                     data.limitation?.max_message_length?.toString()
                 )
-                activity.binding.tvMaxSubscriptions.visible(data.limitation?.max_subscriptions != null)
+                activity.binding.tvMaxSubscriptions.setVisible(data.limitation?.max_subscriptions != null)
                 activity.binding.tvMaxSubscriptions.text = String.format(
                     "%s: %s",
                     getStr(R.string.relays_detail_max_subscriptions),
                     data.limitation?.max_subscriptions?.toString()
                 )
-                activity.binding.tvMaxFilters.visible(data.limitation?.max_filters != null)
+                activity.binding.tvMaxFilters.setVisible(data.limitation?.max_filters != null)
                 activity.binding.tvMaxFilters.text = String.format(
                     "%s: %s",
                     getStr(R.string.relays_detail_max_filters),
                     data.limitation?.max_filters?.toString()
                 )
-                activity.binding.tvMaxLimit.visible(data.limitation?.max_limit != null)
+                activity.binding.tvMaxLimit.setVisible(data.limitation?.max_limit != null)
                 activity.binding.tvMaxLimit.text = String.format(
                     "%s: %s",
                     getStr(R.string.relays_detail_max_limit),
                     data.limitation?.max_limit?.toString()
                 )
-                activity.binding.tvMaxSubidLength.visible(data.limitation?.max_subid_length != null)
+                activity.binding.tvMaxSubidLength.setVisible(data.limitation?.max_subid_length != null)
                 activity.binding.tvMaxSubidLength.text = String.format(
                     "%s: %s",
                     getStr(R.string.relays_detail_max_subid_length),
                     data.limitation?.max_subid_length?.toString()
                 )
-                activity.binding.tvMaxEventTags.visible(data.limitation?.max_event_tags != null)
+                activity.binding.tvMaxEventTags.setVisible(data.limitation?.max_event_tags != null)
                 activity.binding.tvMaxEventTags.text = String.format(
                     "%s: %s",
                     getStr(R.string.relays_detail_max_event_tags),
                     data.limitation?.max_event_tags?.toString()
                 )
-                activity.binding.tvMaxContentLength.visible(data.limitation?.max_content_length != null)
+                activity.binding.tvMaxContentLength.setVisible(data.limitation?.max_content_length != null)
                 activity.binding.tvMaxContentLength.text = String.format(
                     "%s: %s",
                     getStr(R.string.relays_detail_max_content_length),
                     data.limitation?.max_content_length?.toString()
                 )
-                activity.binding.tvMinPowDifficulty.visible(data.limitation?.min_pow_difficulty != null)
+                activity.binding.tvMinPowDifficulty.setVisible(data.limitation?.min_pow_difficulty != null)
                 activity.binding.tvMinPowDifficulty.text = String.format(
                     "%s: %s",
                     getStr(R.string.relays_detail_min_pow_difficulty),
                     data.limitation?.min_pow_difficulty?.toString()
                 )
-                activity.binding.tvCreatedAtUpperLimit.visible(data.limitation?.created_at_upper_limit != null)
+                activity.binding.tvCreatedAtUpperLimit.setVisible(data.limitation?.created_at_upper_limit != null)
                 activity.binding.tvCreatedAtUpperLimit.text = String.format(
                     "%s: %s",
                     getStr(R.string.relays_detail_created_at_upper_limit),
                     data.limitation?.created_at_upper_limit?.toString()
                 )
-                activity.binding.tvCreatedAtLowerLimit.visible(data.limitation?.created_at_lower_limit != null)
+                activity.binding.tvCreatedAtLowerLimit.setVisible(data.limitation?.created_at_lower_limit != null)
                 activity.binding.tvCreatedAtLowerLimit.text = String.format(
                     "%s: %s",
                     getStr(R.string.relays_detail_created_at_lower_limit),
                     data.limitation?.created_at_lower_limit?.toString()
                 )
                 // Boolean limits print as "true" or "false" after the label.
-                activity.binding.tvAuthRequired.visible(data.limitation?.auth_required != null)
+                activity.binding.tvAuthRequired.setVisible(data.limitation?.auth_required != null)
                 activity.binding.tvAuthRequired.text = String.format(
                     "%s: %s",
                     getStr(R.string.relays_detail_auth_required),
                     data.limitation?.auth_required?.toString()
                 )
-                activity.binding.tvPaymentRequired.visible(data.limitation?.payment_required != null)
+                activity.binding.tvPaymentRequired.setVisible(data.limitation?.payment_required != null)
                 activity.binding.tvPaymentRequired.text = String.format(
                     "%s: %s",
                     getStr(R.string.relays_detail_payment_required),
                     data.limitation?.payment_required?.toString()
                 )
-                activity.binding.tvRestrictedWrites.visible(data.limitation?.restricted_writes != null)
+                activity.binding.tvRestrictedWrites.setVisible(data.limitation?.restricted_writes != null)
                 activity.binding.tvRestrictedWrites.text = String.format(
                     "%s: %s",
                     getStr(R.string.relays_detail_restricted_writes),
@@ -123,7 +123,7 @@ class UiStateCollector<T>(
                 )
                 // Countries show only for a non-empty list; an empty list hides the row even
                 // though its text is not updated.
-                activity.binding.tvRelayCountries.visible((data.relay_countries?.size ?: 0 ) > 0)
+                activity.binding.tvRelayCountries.setVisible((data.relay_countries?.size ?: 0 ) > 0)
                 // When the list is null the previous text stays, but the row is already hidden
                 // above.
                 data.relay_countries?.let { relayCountries ->
@@ -135,10 +135,10 @@ class UiStateCollector<T>(
                 }
             }
 
-            is UiState.Error -> {
+            is UiState.Error<*> -> {
                 // The dialog is dismissed before the toast so a failed load does not leave the
                 // spinner up.
-                activity.loadingDialog.dismiss()
+                activity.dismissLoading()
                 com.hjq.toast.Toaster.show(R.string.relays_detail_not_exist)
             }
 
@@ -147,8 +147,8 @@ class UiStateCollector<T>(
 
             }
 
-            is UiState.Loading -> {
-                activity.loadingDialog.show()
+            is UiState.Loading<*> -> {
+                activity.showLoading(false)
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.belvivia.moss.my.settings.vm
 
 import com.belvivia.moss.base.util.catchApiHttpException
-import update.UpdateRepository
+import repository.AppUpgradeRepository
 
 internal class AboutCheckUpdate(private val viewModel: AboutVM) {
 
@@ -10,7 +10,7 @@ internal class AboutCheckUpdate(private val viewModel: AboutVM) {
      * event.
      */
     suspend fun run() {
-        UpdateRepository.checkUpdate()
+        AppUpgradeRepository.getAppUpgrade()
             .catchApiHttpException { error -> AboutUpdateErrorHandler().handle(error) }
             .collect(AboutUpgradeCollector(viewModel))
     }

@@ -14,7 +14,7 @@ import com.belvivia.moss.sdk.model.req.Feedback
 import com.belvivia.moss.sdk.model.req.FilePurpose
 import com.belvivia.moss.sdk.util.L
 import com.belvivia.moss.sdk.util.log.LogDispatcher
-import com.luck.picture.lib.entity.a_2
+import com.luck.picture.lib.entity.LocalMedia
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -28,7 +28,7 @@ import java.io.FileInputStream
  */
 class FeedbackVM : StateViewModel<Boolean>() {
 
-    private var selectedMedia: a_2? = null
+    var selectedMedia: LocalMedia? = null
 
     private var logUploadJob: Deferred<String?>? = null
 
@@ -36,16 +36,16 @@ class FeedbackVM : StateViewModel<Boolean>() {
         L.i("Feedback feedback start!")
 
             MyRepository.postFeedback(feedback)
-                .catchApiHttpException(FeedbackErrorHandler(this@FeedbackVM))
+                .catchApiHttpException { FeedbackErrorHandler(this@FeedbackVM).handle(it) }
                 .collect {
                     L.i("Feedback feedback succeed!")
                     /**取bugId**/
-                    val bugId: String = (it["bugId"] as? String) ?: ""
+                    val bugId: String = ((it as? Map<*, *>)?.get("bugId") as? String) ?: ""
                     mutableEvents.emit(UiState.Toast(if(bugId.isNotBlank()) "Feedback / bugId: $bugId" else "Feedback succeeded!"))
 
                     /**反馈后清除日志文件**/
                     LogDispatcher.clearLog()
-                    mutableEvents.emit(UiState.Finished)
+                    mutableEvents.emit(UiState.Success(true))
                 }
     }
 
@@ -73,8 +73,8 @@ class FeedbackVM : StateViewModel<Boolean>() {
                             "zipFile.path: ${zipFile.path}, " +
                             "zipFile.length(): ${zipFile.length()}")
 
-                    FileRepository.instance
-                        .uploadFile2(FilePurpose.CHAT, zipFile.name, FileInputStream(zipFile).readBytes())
+                    FileRepository
+                        .uploadFile(FilePurpose.CHAT, zipFile.name, FileInputStream(zipFile).readBytes())
                         .catchApiHttpException {
                             L.d(it)
                             L.i("Feedback uploadLogFile() " +
@@ -85,10 +85,10 @@ class FeedbackVM : StateViewModel<Boolean>() {
                             throw it
                         }.collect {
                             L.i("Feedback uploadLogFile() succeed! " +
-                                    "logFileUrl: ${it.fileUrl}")
+                                    "logFileUrl: ${it?.fileUrl}")
                             // Only set from the upload result, so it stays null if the flow emits
                             // nothing.
-                            logFileUrl = it.fileUrl
+                            logFileUrl = it?.fileUrl
                             onSuccess?.invoke()
                         }
                 } catch (e: Throwable) {
@@ -114,7 +114,7 @@ class FeedbackVM : StateViewModel<Boolean>() {
             val media = mutableListOf<String>()
             // 添加媒体到list
             selectedMedia?.let {
-                it.b?.let {
+                it.path?.let {
                     val base64Str = Base64.encodeToString(it.toByteArray(), Base64.DEFAULT)
                     media.add(base64Str)
                 }
@@ -142,7 +142,7 @@ class FeedbackVM : StateViewModel<Boolean>() {
         }
     }
 
-    fun uploadFile(media: a_2?, v: FeedbackInvoker) {
+    fun uploadFile(media: LocalMedia?, v: FeedbackInvoker) {
         if (media == null) {
             return
         }
@@ -150,7 +150,7 @@ class FeedbackVM : StateViewModel<Boolean>() {
         // selection, with b not set to a new URL.
         selectedMedia = media
 
-        val file = File(media.c)
+        val file = File(media.realPath)
         viewModelScope.launch {
             if (!FileUtils.isReadableFile(file)) {
                 return@launch
@@ -158,10 +158,10 @@ class FeedbackVM : StateViewModel<Boolean>() {
             mutableEvents.emit(UiState.Loading())
             // The whole file is read into memory before upload; an error shows a UiError and v is
             // not invoked.
-            FileRepository.instance.uploadFile2(FilePurpose.AVATAR, file.name, FileInputStream(file).readBytes()).catchApiHttpException {
+            FileRepository.uploadFile(FilePurpose.AVATAR, file.name, FileInputStream(file).readBytes()).catchApiHttpException {
                 mutableEvents.emit(UiState.Error(UiError(it.code, it.message)))
             }.collect { res ->
-                selectedMedia?.let { it.b = res.fileUrl }
+                selectedMedia?.let { it.path = res?.fileUrl }
                 v()
             }
         }

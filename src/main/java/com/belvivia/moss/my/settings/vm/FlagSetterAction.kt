@@ -20,15 +20,15 @@ class FlagSetterAction(
                 // The flag is set before launching, so the caller sees true even if the task has
                 // not run yet.
                 this.flag.element = true
-                this.viewModel.viewModelScope.launch(
-                    block = DeletedAccountTask(this.viewModel)
-                )
+                this.viewModel.viewModelScope.launch {
+                    DeletedAccountTask(this@FlagSetterAction.viewModel).run()
+                }
             }
             else -> {
                 this.flag.element = true
-                this.viewModel.viewModelScope.launch(
-                    block = DeletedAccountTask(this.viewModel)
-                )
+                this.viewModel.viewModelScope.launch {
+                    DeletedAccountTask(this@FlagSetterAction.viewModel).run()
+                }
             }
         }
     }

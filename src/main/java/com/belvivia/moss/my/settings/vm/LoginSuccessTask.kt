@@ -24,7 +24,7 @@ class LoginSuccessTask(
         // account outlives the switch.
         NostrClient.close()
         var newUser = user
-        newUser.loginSuccess = true
+        newUser.isLoginSuccess = true
         newUser.appAutoStartCheck = true
         UserProfileManager.activateUser(newUser)
         SubscriptionManager.addContactAndRoom(newUser)
@@ -39,7 +39,7 @@ class LoginSuccessTask(
         delay(300L)
         viewModel.mutableEvents.emit(UiState.Success(newUser))
         if(startSync){
-            newUser.startTask()
+            startTask(newUser)
         }
     }
 }

@@ -21,7 +21,7 @@ class LoginTask(
         // pair with the third field false.
         if (targetUser!=null){
             //本地查得用户
-            viewModel.syncRelay(targetUser)
+            SwitchAccountVM.syncRelay(viewModel, targetUser)
         }else{
             //本地查不到用户，创建一个
             val newUser = User(
@@ -29,7 +29,7 @@ class LoginTask(
                 privateKey,
                 false,
             )
-            viewModel.syncRelay(newUser)
+            SwitchAccountVM.syncRelay(viewModel, newUser)
         }
     }
 }

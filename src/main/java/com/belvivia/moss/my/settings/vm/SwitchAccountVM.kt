@@ -15,7 +15,7 @@ class SwitchAccountVM : StateViewModel<User>() {
 
   fun switchAccount(label: String) {
     viewModelScope.launch {
-      LoginTask.run(label,this@SwitchAccountVM)
+      LoginTask(label,this@SwitchAccountVM).run()
     }
   }
 
@@ -25,10 +25,10 @@ class SwitchAccountVM : StateViewModel<User>() {
     suspend fun syncRelay(vm: SwitchAccountVM, user: User) {
       // Both branches share one Ref between the flag setter and login launcher so they see the
       // same flag.
-      if (user.isLoginSuccess()) {
+      if (user.isLoginSuccess) {
         // The trailing 0 or 1 passed to each action matches the branch taken.
         vm.mutableEvents.emit(UiState.Loading())
-        val ref = Ref.a_2()
+        val ref = Ref.BooleanRef()
         RelaySyncTask.runAndCollect(
           UserProfileSubscriber(user, FlagSetterAction(ref, vm, 0)),
           LoginLaunchAction(ref, vm, user, 0),
@@ -38,7 +38,7 @@ class SwitchAccountVM : StateViewModel<User>() {
         // The failed-login path emits a loading state built with UiLoading(1), unlike the plain
         // loading above.
         vm.mutableEvents.emit(UiState.Loading(UiLoading(1)))
-        val ref = Ref.a_2()
+        val ref = Ref.BooleanRef()
         AccountSwitchHolder.sync(
           user,
           FlagSetterAction(ref, vm, 1),

@@ -14,4 +14,21 @@ class GroupMemberDto {
 
     /** The name shown for the member, or a short form of the pubkey when there is none. */
     fun getShowName(): String = name?.takeIf { it.isNotEmpty() } ?: EncodingUtils.pubkeyShortKey(pubkey)
+
+    /** The member as a contact row: pubkey, name, picture and Latin name. */
+    fun toContactItemDto(): ContactItemDto = ContactItemDto().also { fill(it) }
+
+    /** The member as a pick-list row; [isEnable] false shows it picked and fixed. */
+    fun toSelectContactItemDto(isEnable: Boolean = true): SelectContactItem =
+        SelectContactItem().also {
+            fill(it)
+            it.isEnable = isEnable
+        }
+
+    private fun fill(item: ContactItemDto) {
+        item.pubkey = pubkey
+        item.name = name
+        item.picture = picture
+        item.nameLatin = nameLatin
+    }
 }

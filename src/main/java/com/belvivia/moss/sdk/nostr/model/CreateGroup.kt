@@ -5,10 +5,10 @@ package com.belvivia.moss.sdk.nostr.model
  * by the owner, and the admin signature.
  */
 data class CreateGroup(
-    val name: String,
-    val requiresReview: Boolean,
-    val picture: String,
-    val notice: String,
+    var name: String,
+    var requiresReview: Boolean,
+    var picture: String,
+    var notice: String,
     val members: List<String>,
     val roles: List<List<String>>,
     val rolesSig: String,

@@ -2,7 +2,7 @@ package com.belvivia.moss.wallet.settings.security
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentResultListener
-import callback.SecureActionService
+import verify.SecureActionService
 import com.belvivia.moss.wallet.model.ResetPinCodeReq
 import com.belvivia.moss.wallet.model.WalletSignReq
 import com.belvivia.moss.wallet.settings.security.limit.DailyLimitActivity

@@ -1,7 +1,7 @@
 package com.belvivia.moss.wallet.settings.security
 
 import android.view.View
-import callback.SecureActionService
+import verify.SecureActionService
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.ui.fragment.AlertDialogFragment
 import com.belvivia.moss.my.settings.SettingsActionHandler

@@ -2,7 +2,7 @@ package com.belvivia.moss.wallet.settings.security
 
 import android.widget.CompoundButton
 
-import actions.SecureActionService
+import verify.SecureActionService
 
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.ui.fragment.AlertDialogFragment

@@ -3,7 +3,7 @@ package com.belvivia.moss.wallet.transfer.vm
 import com.belvivia.moss.base.util.catchApiHttpException
 import com.belvivia.moss.sdk.model.UiState
 import com.belvivia.moss.wallet.model.CheckTransferAmountReq
-import repository.WalletRepository
+import app.wallet.flow.WalletRepository
 
 class CheckTransferAmountLambda(private val viewModel: TransferVM, private val request: CheckTransferAmountReq) {
     suspend operator fun invoke() {

@@ -19,7 +19,7 @@ class RelayDetailVM: StateViewModel<NIP11Data?>() {
             // A missing relay is reported as a code 400 error without loading or calling the
             // network.
             if (relay == null) {
-                _events.emit(
+                mutableEvents.emit(
                     UiState.Error(
                         e = UiError(
                             code = 400,
@@ -29,10 +29,10 @@ class RelayDetailVM: StateViewModel<NIP11Data?>() {
                 )
                 return@launch
             }
-            _events.emit(UiState.Loading())
+            mutableEvents.emit(UiState.Loading())
             Nip11Impl.getRelayInfo(relay)
                 .catchApiHttpException {
-                    _events.emit(
+                    mutableEvents.emit(
                         UiState.Error(
                             UiError(
                                 code = it.code,
@@ -46,7 +46,7 @@ class RelayDetailVM: StateViewModel<NIP11Data?>() {
                     if (it == null) {
                         return@collect
                     }
-                    _events.emit(UiState.Success(it))
+                    mutableEvents.emit(UiState.Success(it))
                 }
         }
     }

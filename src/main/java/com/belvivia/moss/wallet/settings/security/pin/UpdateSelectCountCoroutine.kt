@@ -15,8 +15,8 @@ import com.belvivia.moss.wallet.spi.SetPinCodeService
 import com.belvivia.moss.wallet.vm.PinCodeVM
 import com.xiaojinzi.component.impl.service.service
 
-import security.SecureActionService
-import security.SignCodeType
+import verify.SecureActionService
+import verify.SignCodeType
 
 import kotlinx.coroutines.delay
 
