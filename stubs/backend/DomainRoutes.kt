@@ -8,9 +8,13 @@
 //     SwipEnvironment.PROD.baseUrl = backend.baseUrl + "/swip-api/"
 // Settings in backend.store:
 //     "domain.down"          set of domain names whose health check answers 503 ("" is the root)
-//     "swip.domains"         the domain list the SDK gets (default: this backend's base URL)
+//     "swip.domains"         the domain list the SDK gets (default: this backend's base URL); virtual
+//                            domains "<baseUrl>/<name>/" (with the slash, as Retrofit wants a base
+//                            URL) all reach this backend, and "domain.down" can fail them one by one
 //     "env.config"           the env config JSON that the env node route serves
 // What arrived: "swip.reported" (the domains the SDK reported), "swip.token" (the token it got).
+// The SDK's requests fail with NoInternetException unless the active network has
+// NET_CAPABILITY_VALIDATED (Robolectric's default network lacks it; add it through the shadows).
 package backend
 
 import java.time.Instant

@@ -7,5 +7,6 @@ object Routes {
         CoreRoutes,
         DomainRoutes,
         ContactRoutes,
+        LoginRoutes,
     )
 }

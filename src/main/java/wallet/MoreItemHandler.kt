@@ -31,7 +31,7 @@ class MoreItemHandler(private val position:Int,private val listener: (MoreItem) 
                 // The Int argument goes unused; only the clicked holder's item reaches the
                 // listener.
                 rv as Int
-                listener(holder.w() as MoreItem)
+                listener(holder.getModel<Any?>() as MoreItem)
             }
         }
         return Unit

@@ -47,6 +47,6 @@ class MoreWindowView(
         }
         // Decorations accumulate on the recycler, so each setItems call adds another divider set.
         rv.addItemDecoration(max_height_vertical_space)
-        e_2.g(rv,MoreItemHandler(0,listener)).N(items)
+        e_2.g(rv,MoreItemHandler(0,listener)).models = items
     }
 }

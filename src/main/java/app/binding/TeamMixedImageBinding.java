@@ -3,7 +3,7 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
+import com.airbnb.lottie.LottieAnimationView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -18,12 +18,16 @@ public final class TeamMixedImageBinding implements ViewBinding {
 
   public final CardView imageContainer;
 
-  public final ImageView imageView;
+  public final LottieAnimationView imageView;
 
-  public TeamMixedImageBinding(ConstraintLayout rootView, ConstraintLayout contentLayout, CardView imageContainer, ImageView imageView) {
+  /** The card around the image, under the name the image callbacks use. */
+  public final CardView card;
+
+  public TeamMixedImageBinding(ConstraintLayout rootView, ConstraintLayout contentLayout, CardView imageContainer, LottieAnimationView imageView) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.imageContainer = imageContainer;
+    this.card = imageContainer;
     this.imageView = imageView;
   }
 
@@ -57,8 +61,8 @@ public final class TeamMixedImageBinding implements ViewBinding {
       if (imageContainer == null) {
         break missingId;
       }
-      id = R.id.team_mixed_image;
-      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.iv_team_mixed_image;
+      LottieAnimationView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }

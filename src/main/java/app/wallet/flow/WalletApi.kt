@@ -125,4 +125,9 @@ object WalletApi {
 
     fun fetchDeleteAccountAlert(): Flow<List<String>> =
         WalletRepository.safeApiCall { service.deleteWalletAccountAlert() }
+
+    fun claimTransfer(orderId: String, groupId: String?, groupPubkey: String?): Flow<TransactionOrder> =
+        WalletRepository.safeApiCall {
+            service.claimTransfer(mapOf("orderId" to orderId, "groupId" to (groupId ?: ""), "groupPubkey" to (groupPubkey ?: "")))
+        }
 }

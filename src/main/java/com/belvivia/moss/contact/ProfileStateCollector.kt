@@ -2,7 +2,7 @@ package com.belvivia.moss.contact
 
 import android.graphics.Color
 import com.belvivia.moss.base.util.hide
-import com.belvivia.moss.base.util.loadAvatar
+import com.belvivia.moss.base.util.loadImage
 import com.belvivia.moss.base.util.show
 import com.belvivia.moss.sdk.model.UiState
 import com.belvivia.moss.sdk.model.schema.ServerMetadata

@@ -20,16 +20,16 @@ internal class LoadSearchAction(private val refresh: Boolean) {
         if (refresh) {
             // A refresh installs loader 9 and rebuilds the contact cache from the relationship
             // flow.
-            SearchRepoHolder.searchContactRepo.setLoader(MomentsLazyLoader(9))
+            SearchRepoHolder.searchContactRepo.post(MomentsLazyLoader(9))
             val relationshipRepo = ContactRelationshipRepo.getInstance()
             val myPubkey = UserProfileManager.getCurrentUser()?.pubkey
             val relationshipFlow = flow<List<ContactItemDto>> {
-                ContactRelationshipBlocksFlow(relationshipRepo, myPubkey)(this)
+                ContactRelationshipBlocksFlow(relationshipRepo, myPubkey.orEmpty())(this)
             }
             // The upstream catch handles errors before flowOn moves the flow to IO;
             // catchDBException then logs database errors on the collector's side.
             val caughtAndMapped = relationshipFlow
-                .catch { cause -> ContactListErrorHandler()(this, cause) }
+                .catch { cause -> ContactListErrorHandler(cause)(this) }
                 .flowOn(Dispatchers.IO)
                 .catchDBException { LoadErrorHandler(it)() }
             // Suspends until the relationship flow completes, caching each emitted list.
@@ -38,7 +38,7 @@ internal class LoadSearchAction(private val refresh: Boolean) {
             // Without refresh, team contacts are fetched first, then loader 10 is installed with
             // SearchTextUtils.
             SearchContactRepo.fetchTeamContacts()
-            SearchRepoHolder.searchContactRepo.setLoader(MomentsLazyLoader(SearchTextUtils, 10))
+            SearchRepoHolder.searchContactRepo.post(MomentsLazyLoader(SearchTextUtils, 10))
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.belvivia.moss.search
 
+import kotlinx.coroutines.flow.filterIsInstance
 import com.belvivia.moss.base.eventbus.CoroutineEventBus
 import com.belvivia.moss.base.model.eventbus.SelectContactEvent
 
@@ -7,5 +8,5 @@ import com.belvivia.moss.base.model.eventbus.SelectContactEvent
 suspend fun SearchActivity.loadSelectContacts() {
     // collect suspends for as long as the flow stays open, so the caller's coroutine stays
     // occupied.
-    CoroutineEventBus.instance.observe(SelectContactEvent::class).collect(SelectContactCollector(this))
+    CoroutineEventBus.instance.observe(SelectContactEvent::class).filterIsInstance<SelectContactEvent>().collect(SelectContactCollector(this))
 }

@@ -190,6 +190,12 @@ class SearchActivity : BaseActivity<SearchVM, ActivitySearchBinding>() {
     /**
      * Leaving the screen takes it off the stack, so flow counts stay right.
      */
+    /** Ends the search once the transfer screen has been routed to, whatever the outcome. */
+    fun finishSelection() {
+        dismissLoading()
+        finish()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         VM.disable2FaEmitter.clear()

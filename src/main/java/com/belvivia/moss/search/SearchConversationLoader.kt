@@ -77,7 +77,7 @@ class SearchConversationLoader(
             // Nothing matched the query, so a single empty marker is shown.
             results.add(EmptyItem(0))
             vm.viewModelScope.launch(Dispatchers.Main) {
-                SearchConversationEmitter(vm, results).emit()
+                vm.emitConversationResults(results)
             }
         }
     }

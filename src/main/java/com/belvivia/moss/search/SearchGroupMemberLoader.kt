@@ -34,7 +34,7 @@ class SearchGroupMemberLoader(
             if (hex != null) {
                 val dto =
                     BaseRepo.runSafely(
-                        GroupMemberQuery(GroupMemberRepo.DEFAULT, groupId, hex, 6)
+                        GroupMemberQuery(GroupMemberRepo.DEFAULT, groupId.orEmpty(), hex, 6)
                     ) as GroupMemberDto?
                 when {
                     // A record with no pubkey counts as not found.

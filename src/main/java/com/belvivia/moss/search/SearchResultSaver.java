@@ -1,20 +1,22 @@
 package com.belvivia.moss.search;
 
-import androidx.lifecycle.w2_2;
+import androidx.lifecycle.ViewModelKt;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
-
-import kotlinx.coroutines.k1_2;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Callback that takes the search results list, applies it to the view model and then emits success
  * for the captured conversations. It holds the keyword, time and conversation list captured when
  * the search started.
  */
-public final class SearchResultSaver implements rf.l_2 {
+public final class SearchResultSaver implements Function1<Object, Object> {
     public final String keyword;
     public final SearchViewModel viewModel;
     public final ArrayList conversations;
@@ -35,12 +37,11 @@ public final class SearchResultSaver implements rf.l_2 {
         ArrayList conversations = this.conversations;
         // Results are applied first, so the success emission launched below runs after the view
         // model state already holds them.
-        SearchViewModel.applyResults(viewModel, (List) needKeyAccessor, time, conversations, keyword);
-        u3.b_2 scope = w2_2.a(viewModel);
-        kotlinx.coroutines.scheduling.d_2 defaultDispatcher = k1_2.a;
+        SearchViewModel.buildResultList(viewModel, (List) needKeyAccessor, time, conversations, keyword);
         // The coroutine is launched in the view model's scope, so it is cancelled when the view
         // model is cleared.
-        kotlinx.coroutines.k_2.c(scope, kotlinx.coroutines.internal.h0_2.a, new SearchConversationSuccessEmitter(viewModel, conversations, null), 2);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                (scope, continuation) -> new SearchConversationSuccessEmitter(viewModel, conversations).emit(continuation));
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,5 @@
 package com.belvivia.moss.search
 
-import com.drake.brv.d_2
 import com.belvivia.moss.sdk.model.UiState
 import com.belvivia.moss.sdk.model.dto.SearchConversionResultDto
 import databinding.ActivitySearchBinding

@@ -114,8 +114,8 @@ class SearchViewModel(
             val callback =  SearchResumeCallback(cont)
 
             // A non-null silentKey narrows the parse to that single destination with value 1.
-            val dest = silentKey?.let { Pair(it, 1L) }
-            val (_, histsMap) = SearchTextUtils.parseSearchText(content, dest)
+            val dest = silentKey?.let { Pair(it, 1) }
+            val (_, histsMap) = SearchTextUtils.searchConversations(content, dest)
             // An empty parse result skips the repository and resumes with null, which callers
             // treat as no history.
             if (histsMap.isNotEmpty()) {
@@ -131,6 +131,7 @@ class SearchViewModel(
       * Adds the chat history title only when src equals chatHistoryId, then one level-2 divider
       * before each result.
       */
+     @JvmStatic
      fun buildResultList(self: SearchViewModel, hist: List<*>?, src: Long, hint: ArrayList<Any>, title: String) {
         if (hist != null) {
             if (hist.isNotEmpty()) {

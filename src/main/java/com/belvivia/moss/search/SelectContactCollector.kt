@@ -1,6 +1,5 @@
 package com.belvivia.moss.search
 
-import app.base.BaseBindingActivity
 import com.belvivia.moss.base.model.eventbus.SelectContactEvent
 import com.belvivia.moss.base.model.eventbus.SelectContactType
 import com.xiaojinzi.component.impl.Router
@@ -16,10 +15,9 @@ class SelectContactCollector(
     override suspend fun emit(value: SelectContactEvent) {
         if (value.type == SelectContactType.SEARCH) {
             val eventContact = value.selectContacts.firstOrNull() as String?
-            val sender = BaseBindingActivity.flag
             // Loading is shown before routing, and SearchRouteCallback receives the outcome of the
             // forward.
-            activity.setLoading(true)
+            activity.showLoading(true)
 
             Router.with(activity)
                 .host("wallet")

@@ -53,7 +53,7 @@ internal class WalletDashboardSecurityCollector<T>(val activity: WalletDashboard
                                 // adapter.
                                 it.tips.removeIf { (it is WalletHomeSecurityTip) }
                             }
-                            it.adapter.N(it.tips)
+                            it.adapter.models = it.tips
                         }
                     }
                 }

@@ -34,7 +34,7 @@ internal class WalletDashboardStateCollector<T>(val activity: WalletDashboardAct
                         tips?.let {tips->
                             tips.tips.clear()
                             tips.tips.add(error)
-                            tips.adapter.N(tips.tips)
+                            tips.adapter.models = tips.tips
                         }
                     }
                 }else{
@@ -42,7 +42,7 @@ internal class WalletDashboardStateCollector<T>(val activity: WalletDashboardAct
                         val error = ApiError.NetworkError()
                         tips.clear()
                         tips.add(error)
-                        adapter.N(tips)
+                        adapter.models = tips
                     }
                 }
             }
@@ -67,7 +67,7 @@ internal class WalletDashboardStateCollector<T>(val activity: WalletDashboardAct
                             val ds = if (this.getOrNull(0) is WalletHomeSecurityTip) 1 else 0
                             add(ds, header)
                         }
-                        adapter.N(tips)
+                        adapter.models = tips
                     }
 
                     // With hide-zero on, a balance that parses to 0.0 is dropped, and so is a
@@ -99,7 +99,7 @@ internal class WalletDashboardStateCollector<T>(val activity: WalletDashboardAct
                                 addAll(filteredAssets)
                             }
                         }
-                        adapter.N(tips)
+                        adapter.models = tips
                     }
                 }
             }

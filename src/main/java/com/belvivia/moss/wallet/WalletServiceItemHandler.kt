@@ -32,15 +32,15 @@ class WalletServiceItemHandler(val activity: WalletServiceActivity, val kind :In
                 else -> {
                     // The holder's model must be a CryptoFinanceData.
                     val holder = p1 as BindingAdapter.BindingViewHolder
-                    val item = holder.w() as CryptoFinanceData
+                    val item = holder.getModel<Any?>() as CryptoFinanceData
                     // 使用 ViewBinding 绑定 ICON
                     // 使用 ViewBinding 绑定 TITLE/TEXT
                     val binding: RecyclerItemFianceAdBinding =
                             // 首次绑定时通过反射调用绑定类的静态方法创建 ViewBinding 并缓存到 holder
-                            (holder.x ?: (RecyclerItemFianceAdBinding::class.java
+                            (holder.viewBinding ?: (RecyclerItemFianceAdBinding::class.java
                                 .getMethod("a", View::class.java)
                                 .invoke(null, holder.itemView) as RecyclerItemFianceAdBinding)
-                                .apply { holder.x = this }) as RecyclerItemFianceAdBinding
+                                .apply { holder.viewBinding = this }) as RecyclerItemFianceAdBinding
                     val iconView = binding.icon
                     // The icon is chosen by the current night-mode setting.
                     if (UiModeHelper.isNightMode(this)){

@@ -1,13 +1,12 @@
 package com.belvivia.moss.base.manager
 
-import com.belvivia.moss.contact.group.vm.GroupContactTask
 import com.belvivia.moss.sdk.model.req.account.User
 import com.belvivia.moss.sdk.model.schema.ContactRelationship
 import com.belvivia.moss.sdk.nostr.model.FriendType
 import com.belvivia.moss.sdk.nostr.model.RelationShipState
 import activitytracker.AppConfig
 import app.repo.flow.ContactRelationshipRepo
-import db.DbDispatcher
+import app.repo.flow.RepoHolder
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class ContactRelationshipCollector(
@@ -29,14 +28,7 @@ internal class ContactRelationshipCollector(
                 stateTime = AppConfig.currentTime()
             }
             // 将新建的自联关系通过 GroupContactTask 保存到数据库
-            DbDispatcher.execute(
-                GroupContactTask(
-                    ContactRelationshipRepo,
-                    self,
-                    user.pubkey,
-                    3
-                )
-            )
+            RepoHolder.dispatcher.execute { ContactRelationshipRepo.save(self, user.pubkey) }
         }
     }
 }

@@ -9,7 +9,7 @@ import base.SubscriptionCallback
 
 class ContactRelationshipListener(
     private val user: User
-) : SubscriptionCallback<ContactRelationship> {
+) : dao.ContactRelationshipListener {
 
     /**
      * New and deleted relationships need no handling; only an update (the confirmation) acts.

@@ -16,15 +16,17 @@ import app.repo.flow.GroupTimeUpdate;
 import app.repo.flow.MetadataUpdateTask;
 import app.repo.flow.RepoHolder;
 
-import orm.DbField;
+import com.tencent.wcdb.orm.Field;
+import com.tencent.wcdb.winq.Order;
 
-import kotlin.u2_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 handles a group member change event; kind 1 finds the newest visible conversation message
  * for a target.
  */
-public final class ConversationTask implements functions.Action {
+public final class ConversationTask implements Function0<Object> {
     public final int kind;
     public final Object value;
     public final boolean flag;
@@ -36,7 +38,7 @@ public final class ConversationTask implements functions.Action {
             case 0: {
                 Event event = (Event) this.value;
                 GroupMemberChange groupMemberChange = (GroupMemberChange) this.extra;
-                ChatEventProcessor.fetchUsers(kotlin.collections.z0_2.P(event.getPubkey()), this.flag);
+                ChatEventProcessor.INSTANCE.fetchUsers(java.util.Collections.singletonList(event.getPubkey()), this.flag);
                 ConversationRoomRepo conversationRoomRepo = ConversationRoomRepo.instance;
                 ConversationRoom room = conversationRoomRepo.queryRoomSafely(groupMemberChange.getGroupId());
                 long createdAt = event.getCreatedAt();
@@ -61,7 +63,7 @@ public final class ConversationTask implements functions.Action {
                 // The group's time is always updated with the event time, whatever the two checks
                 // above decided.
                 RepoHolder.dispatcher.post(new GroupTimeUpdate(groupMetadataRepo, groupId2, createdAt3, 1));
-                return u2_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 String targetId = (String) this.value;
@@ -73,14 +75,14 @@ public final class ConversationTask implements functions.Action {
                 if (this.flag) {
                     ExpressionOperable pubkey = DBConversation.pubkey;
                     ExpressionOperable chatId = DBConversation.chatId;
-                    operable = pubkey.u(chatId, 16).u(chatId.s(15, targetId).u(pubkey.s(15, targetId), 18), 19);
+                    operable = pubkey.notEq(chatId).or(chatId.eq(targetId).and(pubkey.eq(targetId)));
                 } else {
-                    operable = DBConversation.pubkey.u(DBConversation.chatId, 15);
+                    operable = DBConversation.pubkey.eq(DBConversation.chatId);
                 }
-                com.tencent.wcdb.core.a_2 database = DatabaseManager.getDatabase();
-                DbField<Conversation>[] fields = DBConversation.INSTANCE.allBindingFields();
+                com.tencent.wcdb.core.Database database = DatabaseManager.getDatabase();
+                Field<Conversation>[] fields = DBConversation.INSTANCE.allBindingFields();
                 conversationRepo.getClass();
-                ExpressionOperable chatFilter = operable.u(ConversationRepo.kindsOfChatFilter(), 18);
+                ExpressionOperable chatFilter = operable.and(ConversationRepo.Companion.kindsOfChatFilter());
                 ExpressionOperable type = DBConversation.type;
                 // These hint and greeting types are excluded, so only real messages can become the
                 // latest conversation entry.
@@ -96,8 +98,8 @@ public final class ConversationTask implements functions.Action {
                 }
                 // Rows are ordered newest first, so the single row returned is the most recent
                 // message that matches.
-                return (Conversation) database.d0(fields, "message", chatFilter.u(type.W(typeValues, true), 18),
-                        DBConversation.createdAt.d0(com.tencent.wcdb.winq.i_2.Desc));
+                return (Conversation) database.getFirstObject(fields, "message", chatFilter.and(type.notIn(java.util.Arrays.asList(hiddenTypes))),
+                        DBConversation.createdAt.order(Order.Desc));
             }
         }
     }

@@ -19,7 +19,7 @@ class DmActiveTimeKey(type: String) : SyncCheckpoint(type) {
      * is no row or no timestamp.
      */
     override fun getInterval(): Long {
-        val conversation = BaseRepo.runSafely { ConversationRepo.instance.latestDirectMessage(true, currentPubkey) }
+        val conversation = BaseRepo.runSafely(ConversationTask(true, currentPubkey, ConversationRepo.instance)) as Conversation?
         if (conversation != null) {
             val createdAt = conversation.createdAt
             if (createdAt != null) {

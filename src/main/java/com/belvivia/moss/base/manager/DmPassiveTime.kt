@@ -14,7 +14,7 @@ class DmPassiveTime(key: String) : SyncCheckpoint(key) {
     override fun getInterval(): Long {
         // Uses myPubkey as it is when called; while it is still empty, that empty key is what gets
         // looked up.
-        val conversation = runSafely { ConversationRepo.instance.latestDirectMessage(false, myPubkey) }
+        val conversation = runSafely(ConversationTask(false, myPubkey, ConversationRepo.instance)) as Conversation?
         return conversation?.createdAt ?: AppConfig.nowSeconds()
     }
 

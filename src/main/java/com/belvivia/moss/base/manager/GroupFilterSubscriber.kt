@@ -1,5 +1,8 @@
 package com.belvivia.moss.base.manager
 
+import com.belvivia.moss.sdk.model.schema.GroupKey
+import app.repo.flow.GroupKeyQuery
+import app.repo.flow.BaseRepo
 import com.belvivia.moss.sdk.nostr.model.Event
 import com.belvivia.moss.sdk.model.req.account.User
 import com.belvivia.moss.sdk.nostr.model.Filter
@@ -21,7 +24,8 @@ class GroupFilterSubscriber : RoomTransferCallbackHolder {
         start: Long,
         continuation: (() -> Unit),
     ) {
-        val groupKeys = GroupKeyRepo.instance.findGroups(roomId)
+        @Suppress("UNCHECKED_CAST")
+        val groupKeys = BaseRepo.runSafely(GroupKeyQuery(GroupKeyRepo.instance, roomId, 8)) as List<GroupKey>?
         if (groupKeys.isNullOrEmpty()) {
             continuation.invoke()
             return

@@ -13,7 +13,7 @@ internal class GroupKeyListener(
     private val lastKey: Ref.ObjectRef<GroupKey>,
     private val startTime: Long,
     private val user: User
-) : SubscriptionCallback<GroupKey> {
+) : app.group.GroupKeyDataSource {
 
     override fun onDelete(data: GroupKey) {
         val record = data

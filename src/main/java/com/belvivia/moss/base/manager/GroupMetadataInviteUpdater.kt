@@ -35,8 +35,8 @@ class GroupMetadataInviteUpdater(
             val burnEvent =
                 ChatEventProcessor.createBurnConfigEvent(
                     groupId = groupId,
-                    pubkey = recipientKeys.pubkey,
-                    groupKey = groupKeys
+                    genPubKey = recipientKeys.pubkey,
+                    adminKeys = groupKeys
                 )
             burnEvent?.let { events.add(it) }
         }

@@ -39,7 +39,7 @@ internal suspend fun runGroupMetadataUpdate(
         val giftWrapEvent = Event.createGiftWarp(adminKeysRef.element.pubkey, metadataEvent)
         events.add(giftWrapEvent)
         
-        val burnConfigEvent = DBOperatorManager.createBurnConfigEvent(
+        val burnConfigEvent = ChatEventProcessor.createBurnConfigEvent(
             groupName,
             adminKeysRef.element.pubkey,
             groupKeys

@@ -4,7 +4,7 @@ import com.belvivia.moss.sdk.util.L
 import com.belvivia.moss.sdk.util.toJson
 
 suspend fun loginSyncFetchContinuation(
-    task: LoginSyncRelayManager.LoginSyncTask,
+    task: AccountSwitchHolder.LoginSyncTask,
     onComplete: (Boolean) -> Unit
 ) {
     val fetch = task.fetchEvents()

@@ -7,6 +7,6 @@ import java.util.TimerTask
 class PeriodicSyncTask : TimerTask() {
     override fun run() {
         // Each timer tick only launches work on ioScope, so the timer thread is not blocked.
-        ioScope.launch(block = TeamProfileLoopTask(2, null))
+        ioScope.launch { TeamProfileLoopTask().run() }
     }
 }

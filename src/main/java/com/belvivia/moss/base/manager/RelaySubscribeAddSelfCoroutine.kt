@@ -15,7 +15,7 @@ internal class RelaySubscribeAddSelfCoroutine(
      * relationship on every emission.
      */
     suspend operator fun invoke() {
-        UserMetadataRepo.saveAsync(
+        UserMetadataRepo.instance.saveAsync(
             UserMetadata().apply {
                 this.pubkey = user.pubkey
                 this.name = user.name

@@ -54,8 +54,8 @@ class RelaySubscribeTask(private val user: User) {
         val subscriptionId = SubscriptionManager.subscriptionId
         // Removing before adding keeps a single contact relationship listener under the default
         // label.
-        ContactRelationshipRepo.filterKeysMap.removeObserver(ChatEventProcessor.defaultLabel)
-        ContactRelationshipRepo.filterKeysMap.addObserver(
+        ContactRelationshipRepo.getStore().unregister(ChatEventProcessor.defaultLabel)
+        ContactRelationshipRepo.getStore().register(
             ChatEventProcessor.defaultLabel,
             ContactRelationshipListener(user)
         )
@@ -108,8 +108,8 @@ class RelaySubscribeTask(private val user: User) {
         //订阅群密钥监听
         val filterKey1 = SubscriptionManager.groupKeyFilterKey
         // Same remove then add pattern so only one group key listener is kept.
-        GroupKeyRepo.filterKeysMap.removeObserver(filterKey1)
-        GroupKeyRepo.filterKeysMap.addObserver(
+        GroupKeyRepo.instance.getStore().unregister(filterKey1)
+        GroupKeyRepo.instance.getStore().register(
             filterKey1,
             GroupKeyListener(Ref.ObjectRef<GroupKey>(), sinceTime, user)
         )

@@ -13,6 +13,11 @@ import app.repo.flow.GroupKeyRepo
 import app.repo.flow.GroupMemberRepo
 import app.repo.flow.GroupMetadataRepo
 import app.repo.flow.UserMetadataRepo
+import app.repo.flow.ContactTagDeleteTask
+import app.repo.flow.ContactRepo
+import app.repo.flow.RepoHolder
+import com.belvivia.moss.sdk.model.schema.Contact
+import com.belvivia.moss.sdk.model.schema.DBContact
 import app.repo.flow.GroupMessageExtensionRepo
 import com.belvivia.moss.sdk.model.schema.DBGroupMessageExtension
 import com.belvivia.moss.sdk.model.schema.GroupMessageExtension
@@ -308,18 +313,6 @@ internal fun DeletedEventRepo.queryLatestDeleteEvent(): DeletedEvent? =
         )
     }
 
-/**
- * The newest direct message (kinds 4 and 1404) that [pubkey] sent when [sent] is true, or that
- * someone else sent when it is false.
- */
-internal fun ConversationRepo.latestDirectMessage(sent: Boolean, pubkey: String): Conversation? =
-    DatabaseManager.getDatabase().getFirstObject(
-        DBConversation.allBindingFields(), "message",
-        (if (sent) DBConversation.pubkey.eq(pubkey) else DBConversation.pubkey.notEq(pubkey))
-            .and(ConversationRepo.kindsOfChatFilter()),
-        DBConversation.createdAt.order(Order.Desc)
-    )
-
 /** The newest state time of the relationships whose source key is [sourceKey]. */
 internal fun ContactRelationshipRepo.countBySourceKey(sourceKey: String): Long? =
     BaseRepo.runSafely {
@@ -384,6 +377,47 @@ internal fun ConversationRepo.saveBurnCache(dataList: List<BurnDataRes>) {
                 DatabaseManager.getDatabase().updateObject(stored, DBConversation.burnAt, "message", DBConversation.id.eq(data.id))
                 getStore().onUpdate(stored)
             }
+        }
+    }
+}
+
+/** The extension rows of the group messages (rumors) [eventIds]; null when the query fails. */
+internal fun GroupMessageExtensionRepo.queryGroupMessageExtensionByEventIds(eventIds: List<String>): List<GroupMessageExtension>? =
+    BaseRepo.runSafely {
+        DatabaseManager.getDatabase().getAllObjects(
+            DBGroupMessageExtension.allFields(), GroupMessageExtension.TABLE_NAME,
+            DBGroupMessageExtension.rumorId.`in`(eventIds)
+        )
+    }
+
+/**
+ * Stores [relation] unless an identical row (same source, target and type) is stored already, and
+ * tells the listeners. A deletion made by [mePubkey] itself also drops the target's tags and
+ * contact row.
+ */
+internal fun ContactRelationshipRepo.save(relation: ContactRelationship, mePubkey: String) {
+    val condition = DBContactRelationship.sourceKey.eq(relation.sourceKey)
+        .and(DBContactRelationship.targetKey.eq(relation.targetKey))
+        .and(DBContactRelationship.type.eq(relation.type))
+    val existing = DatabaseManager.getDatabase().getFirstObject(
+        DBContactRelationship.allFields(), ContactRelationship.TABLE_NAME, condition
+    )
+    if (existing != null) {
+        // Rows are compared by their JSON form, so an identical row neither writes nor notifies.
+        if (existing.toJson() != relation.toJson()) {
+            DatabaseManager.getDatabase().updateObject(relation, DBContactRelationship.allFields(), ContactRelationship.TABLE_NAME, condition)
+            getStore().onUpdate(relation)
+        }
+    } else {
+        DatabaseManager.getDatabase().insertObject(relation, DBContactRelationship.allFields(), ContactRelationship.TABLE_NAME)
+        getStore().onInsert(relation)
+    }
+    val targetKey = relation.targetKey
+    if (relation.deleted && mePubkey == relation.sourceKey && targetKey != null) {
+        RepoHolder.dispatcher.post(ContactTagDeleteTask(ContactTagRepo.instance, targetKey, 1))
+        RepoHolder.dispatcher.post {
+            DatabaseManager.getDatabase().deleteObjects("contact", DBContact.pubkey.eq(targetKey))
+            ContactRepo.instance.getStore().onDelete(Contact().apply { pubkey = targetKey })
         }
     }
 }

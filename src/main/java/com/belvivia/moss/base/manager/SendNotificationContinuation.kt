@@ -150,7 +150,7 @@ internal class SendNotificationContinuation(private val roomType: Int, private v
             // 发送方
             val userMetadata = UserMetadataRepo.INSTANCE.findByPubkey(groupPubkey)
 
-            val metadata = GroupMetadataRepo.instance.queryGroup(groupKey.id)
+            val metadata = GroupMetadataRepo.instance.queryGroup(groupKey.id ?: "")
             // 若群未添加，需等待
             if (userMetadata == null || metadata == null) {
                 delay(200)
@@ -192,9 +192,9 @@ internal class SendNotificationContinuation(private val roomType: Int, private v
                 return
             }
             data.walletInfo = walletInfo?.toJson()
-            val room = ConversationRoomRepo.instance.queryRoomSafely(groupKey.id)
+            val room = ConversationRoomRepo.instance.queryRoomSafely(groupKey.id ?: "")
             // 给群消息发通知，要求自己仍在群内
-            if (room != null && room.isMute == false && GroupMemberRepo.instance.hasMember(room.id, user2.pubkey) == true) {
+            if (room != null && room.isMute == false && GroupMemberRepo.instance.hasMember(room.id ?: "", user2.pubkey) == true) {
                 NotificationManager2.dataListener?.onNotification(data)
             }
         } else {

@@ -3,16 +3,16 @@ package com.belvivia.moss.base.manager
 import com.belvivia.moss.base.util.catchApiHttpException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
-import app.team.data.TeamProfileFlow
+import app.team.data.teamProfile
 
 internal class TeamProfileLoopTask {
     /**
      * Loads team profiles on the IO dispatcher; API errors go to the loop error handler.
      */
     suspend fun run() {
-        TeamProfileFlow.load()
+        teamProfile()
             .flowOn(Dispatchers.IO)
-            .catchApiHttpException(TeamProfileLoopErrorHandler())
+            .catchApiHttpException { TeamProfileLoopErrorHandler(it).invoke() }
             .collect(TeamProfileSyncCollector)
     }
 }

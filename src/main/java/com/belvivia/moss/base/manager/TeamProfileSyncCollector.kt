@@ -1,5 +1,6 @@
 package com.belvivia.moss.base.manager
 
+import com.belvivia.moss.sdk.model.dto.ConversationItemDto
 import com.belvivia.moss.sdk.model.res.TeamProfileInfo
 import com.belvivia.moss.sdk.model.schema.ConversationRoom
 import com.belvivia.moss.sdk.model.schema.ServerMetadata
@@ -41,7 +42,7 @@ private suspend fun collectTeamProfile(info: TeamProfileInfo) {
         }
 
         // Every language variant is saved, before the export-language filter below.
-        RepoHolder.dispatcher.dispatch(RepoTask.SaveServerMetadata(ServerMetadataRepo.instance, metadata))
+        RepoHolder.dispatcher.dispatch(RepoTask(0, ServerMetadataRepo.instance, metadata))
 
         // Only the export-language entry goes on to touch the room and fetch events; other
         // languages stop after saving metadata.
@@ -57,24 +58,26 @@ private suspend fun collectTeamProfile(info: TeamProfileInfo) {
                 type = ConversationRoomType.TEAM.value
                 createdAt = info.createdAt
                 chatting = true
-                mute = false
-                sticky = false
-                hide = false
+                isMute = false
+                isSticky = false
+                isHide = false
                 hideAt = 0
                 lastReadedAt = AppConfig.now()
-                read = true
+                isRead = true
                 deletedMsgAt = 0
             }.also(ConversationRoomRepo.instance::saveRoomAsync)
         }
 
         // Queries with a bound one past the current time; a null result becomes an empty list.
-        val conversations = BaseRepo.runSafely(
-            MessageQueryTask.ConversionsByCreatedAtGreaterThan(
+        @Suppress("UNCHECKED_CAST")
+        val conversations = (BaseRepo.runSafely(
+            MessageQueryTask(
                 ConversationRepo.instance,
                 info.sessionId,
-                AppConfig.now() + 1
+                AppConfig.now() + 1,
+                0
             )
-        ).orEmpty()
+        ) as List<ConversationItemDto>?).orEmpty()
         SubscriptionManager.fetchEvents(info.sessionId, conversations, metadata)
     }
 }

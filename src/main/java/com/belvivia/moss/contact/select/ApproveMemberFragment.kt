@@ -14,7 +14,7 @@ import app.binding.GroupNoticeRejectBinding
 class ApproveMemberFragment : BaseDialogFragment<GroupNoticeRejectBinding>() {
     companion object
 
-    override fun createBinding() = GroupNoticeRejectBinding.inflate(layoutInflater)
+    override fun createBinding(): GroupNoticeRejectBinding = GroupNoticeRejectBinding.inflate(layoutInflater)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

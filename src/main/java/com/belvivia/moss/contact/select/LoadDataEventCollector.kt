@@ -17,6 +17,6 @@ class LoadDataEventCollector(
      */
     suspend fun collect() {
         val flow = CoroutineEventBus.observe(FinishSelectContactEvent::class)
-        flow.collect(FinishSelectContactEventCollector<FinishSelectContactEvent>(activity))
+        flow.collect(FinishSelectContactEventCollector<Any>(activity))
     }
 }

@@ -184,7 +184,7 @@ class SelectContactActivity : BaseActivity<SelectContactVM, ActivitySelectContac
         }
     }
 
-    private fun onSelectDone() {
+    internal fun onSelectDone() {
         val contactPubkeys = selectedContacts?.mapNotNull { it.pubkey }?.toTypedArray() ?: emptyArray()
         // Contacts picked on screen come first, followed by the pubkeys passed in with the route.
         // Actions that send only contactPubkeys leave out the pre-selected ones.
@@ -462,6 +462,12 @@ class SelectContactActivity : BaseActivity<SelectContactVM, ActivitySelectContac
         // True lets the caller proceed. False means the alert has already been shown, and the
         // caller must do nothing more.
         return !isOverLimit
+    }
+
+    /** Ends the pick once the transfer screen has been routed to, whatever the outcome. */
+    fun finishSelection() {
+        dismissLoading()
+        finish()
     }
 
     override fun onDestroy() {

@@ -34,6 +34,7 @@ class ApplyRequestObserver(
                     pubkey,
                     currentUser.showName,
                     "",
+                    messageId = "",
                     requestId = requestId
                 )
             )

@@ -9,6 +9,7 @@ import com.belvivia.moss.base.util.catchApiHttpException
 import com.belvivia.moss.sdk.model.UiState
 import com.belvivia.moss.sdk.model.dto.ContactItemDto
 import com.belvivia.moss.sdk.model.req.ContactOrder
+import com.belvivia.moss.sdk.model.res.ContactOrderRes
 import com.belvivia.moss.sdk.util.Language
 
 
@@ -70,7 +71,7 @@ class ContactListCollector<T>(
                 // API errors are handled by HeaderErrorHandler, which receives the unsorted
                 // contacts and the header.
                 val errorFlow = flow.catchApiHttpException(errorHandler::invoke)
-                val collector = ContactNameFlowCollector(contacts, viewModel, header)
+                val collector = ContactNameFlowCollector<ContactOrderRes>(contacts, viewModel, header)
                 errorFlow.collect(collector)
             }
         }

@@ -18,7 +18,7 @@ internal class ContactListCollector2(
     override suspend fun emit(value: List<ContactItemDto>) {
         // This collect suspends until the metadata flow ends, so a newer contact list is handled
         // only after that.
-        UserMetadataRepo.observeById(pubkey)
+        UserMetadataRepo.instance.observeById(pubkey)
             .catchDBException(LoadNotFoundFallbackHandler(vm))
             .collect(MetadataExternalInfoCollector(scope, vm, value))
     }

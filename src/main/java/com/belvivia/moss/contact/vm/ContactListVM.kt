@@ -115,7 +115,7 @@ class ContactListVM : StateViewModel<List<Any>>() {
             // Every subscription is bound to the fragment, so each listener lives only as long as
             // that screen.
             bindSubscription(
-                fragment, UserMetadataRepo,
+                fragment, UserMetadataRepo.instance,
                 UserMetadataListener(this@ContactListVM, fragment)
             )
             bindSubscription(
@@ -292,7 +292,7 @@ class ContactListVM : StateViewModel<List<Any>>() {
                     userEntity.pubkey = data.adminKey
                     // A count of 0 or null leaves the name without a "(n)" suffix, for example
                     // "Team(5)" versus "Team".
-                    val groupCount = GroupMemberRepo.countMembers(data.id) ?: 0
+                    val groupCount = data.id?.let { GroupMemberRepo.countMembers(it) } ?: 0
                     if (groupCount > 0) {
                         userEntity.userName = "${userEntity.userName}($groupCount)"
                     }
@@ -318,7 +318,7 @@ class ContactListVM : StateViewModel<List<Any>>() {
                     userEntity.burnAt = data.burnAt
                     if (userEntity.chatType == ConversationRoomType.PRIVATE_GROUP.value) {
                         userEntity.id = data.id
-                        val groupCount = GroupMemberRepo.countMembers(data.id) ?: 0
+                        val groupCount = data.id?.let { GroupMemberRepo.countMembers(it) } ?: 0
                         if (groupCount > 0) {
                             userEntity.userName = "${userEntity.userName}($groupCount)"
                         }

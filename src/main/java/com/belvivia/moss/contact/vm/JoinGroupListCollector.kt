@@ -32,7 +32,7 @@ class JoinGroupListCollector<T>(private val viewModel: ContactListVM) : FlowColl
                     v.pubkey = it.pubkey
                     v.type = it.type
                     v.nameLatin = it.nameLatin
-                    v.enable = true
+                    v.isEnable = true
                     v.showProfile = true
                 }
                 data.add(item)

@@ -9,7 +9,7 @@ import app.repo.flow.UserMetadataRepo
  * collect suspends until the metadata flow completes, so the subscription only starts after that.
  */
 internal suspend fun ContactProfileVM.loadContactDetail(pubkey: String, activity: ProfileActivity) {
-    UserMetadataRepo.observeById(pubkey)
+    UserMetadataRepo.instance.observeById(pubkey)
         .catchDBException(ProfileLoadErrorEmitter(this))
         .collect(ProfileMetadataCollector(this, pubkey))
     UserObservable.subscribeMetaData(activity, pubkey)

@@ -17,7 +17,7 @@ class LoadContactsLambda(
     override suspend fun invoke(scope: CoroutineScope) {
         // Database errors go to the load error handler instead of ending the collection.
         ContactRepo.instance.observeContacts()
-            .catchDBException(LoadContactErrorCoroutine(viewModel))
+            .catchDBException(ContactListUpdateErrorHandler(viewModel))
             .collect(ContactListCollector3(roomId, viewModel, contacts))
     }
 }

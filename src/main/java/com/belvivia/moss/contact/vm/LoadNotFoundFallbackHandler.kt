@@ -10,6 +10,6 @@ import com.belvivia.moss.sdk.model.UiState
 internal class LoadNotFoundFallbackHandler(private val viewModel: BaseContactApplyAndExternalInfoVM) :
     suspend (DBException) -> Unit {
     override suspend operator fun invoke(dbException: DBException) {
-        viewModel.uiState.emit(UiState.Error(DBError.NotFoundError()))
+        viewModel.mutableUiState.emit(UiState.Error(DBError.NotFoundError()))
     }
 }

@@ -12,6 +12,6 @@ internal class ProfileLoadErrorEmitter(
     private val vm: ContactProfileVM,
 ) : suspend (DBException) -> Unit {
     override suspend operator fun invoke(e: DBException) {
-        vm.stateFlow.emit(UiState.Error(DBError.DBError()))
+        vm.stateFlow.emit(UiState.Error<Any>(DBError.DBError()))
     }
 }

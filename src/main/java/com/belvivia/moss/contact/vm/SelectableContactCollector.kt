@@ -38,14 +38,14 @@ internal class SelectableContactCollector(
                 // Locked entries get a selection time so they carry a timestamp like items the
                 // user picked.
                 if (!newItem.isEnable) {
-                    newItem.select = true
+                    newItem.isSelect = true
                     newItem.time = System.currentTimeMillis()
                 }
                 // The current user is locked and selected even when absent from the map, but gets
                 // no selection time.
                 if (currentId == it.pubkey) {
                     newItem.isEnable = false
-                    newItem.select = true
+                    newItem.isSelect = true
                 }
                 newItem
             } else {

@@ -17,9 +17,10 @@ internal class TeamProfileLoader(private val vm: ContactProfileVM) : suspend (Co
     override suspend operator fun invoke(scope: CoroutineScope) {
         val result = BaseRepo.runSafely(
             ServerMetadataQuery(
-                ServerMetadataRepo,
+                ServerMetadataRepo.instance,
                 ConversationRoomType.TEAM.value.toString(),
-                Language.exportLanguage
+                Language.exportLanguage,
+                0
             )
         )
         // A null result is reported as not found, whether the query found nothing or failed inside
@@ -27,7 +28,7 @@ internal class TeamProfileLoader(private val vm: ContactProfileVM) : suspend (Co
         if (result != null) {
             vm.relationshipState.emit(UiState.Success(result))
         } else {
-            vm.relationshipState.emit(UiState.Error(DBError.NotFoundError()))
+            vm.relationshipState.emit(UiState.Error<Any>(DBError.NotFoundError()))
         }
     }
 }

@@ -17,10 +17,10 @@ class UpdateBlocksRoutine(private val viewModel: ContactListVM, private val item
     suspend fun run() {
         val ownerKey = UserProfileManager.currentUser?.pubkey
         // ownerKey is null when no user is signed in; it is passed on unchanged.
-        return flow(ContactRelationshipBlocksFlow(ContactRelationshipRepo, ownerKey))
-            .catch(ContactListErrorHandler())
+        return flow { ContactRelationshipBlocksFlow(ContactRelationshipRepo, ownerKey.orEmpty()).invoke(this) }
+            .catch { ContactListErrorHandler(it).invoke(this) }
             .flowOn(Dispatchers.IO)
-            .catchDBException(UpdateBlocksErrorHandler(viewModel))
+            .catchDBException(UpdateBlocksErrorHandler(viewModel)::invoke)
             .collect(ContactListCollector(item, viewModel))
     }
 }

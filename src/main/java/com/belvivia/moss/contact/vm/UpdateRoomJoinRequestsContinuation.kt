@@ -2,7 +2,9 @@ package com.belvivia.moss.contact.vm
 
 import com.belvivia.moss.base.util.catchDBException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import app.repo.flow.GroupApplyPendingFlow
 import app.repo.flow.GroupApplyRepo
 import app.repo.flow.GroupMetadataRepo
 import app.repo.flow.GroupTimeUpdate
@@ -22,8 +24,8 @@ internal suspend fun ContactListVM.updateRoomJoinRequests(roomId: String) {
 
     // Database reads run on IO; a DBException goes to the error routine instead of ending the
     // caller with an exception.
-    GroupApplyRepo.instance.observeApplyPending(roomId)
+    flow { GroupApplyPendingFlow(GroupApplyRepo.instance, roomId)(this) }
         .flowOn(Dispatchers.IO)
-        .catchDBException(JoinRequestsErrorRoutine(this))
+        .catchDBException(JoinRequestsErrorRoutine(this)::run)
         .collect(JoinGroupListCollector(this))
 }

@@ -15,7 +15,7 @@ internal class UpdateSelectUserCoroutine(
     private val selectedMap: Map<String, *>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
-        val flow = ContactRepo.observeContacts()
+        val flow = ContactRepo.instance.observeContacts()
             .catchDBException(ContactListUpdateErrorHandler(vm))
         // Suspends for as long as the contact flow runs; failures are turned into an error state.
         flow.collect(SelectableContactCollector(vm, header, selectedMap))

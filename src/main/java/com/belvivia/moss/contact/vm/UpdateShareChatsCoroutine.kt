@@ -14,7 +14,7 @@ internal suspend fun ContactListVM.updateShareChatsCoroutine() {
     val user = UserManager.getCurrentUser()
     // A null result from runSafely ends the function without emitting, so the UI keeps its
     // previous state instead of an error.
-    val rooms = BaseRepo.runSafely(ConversationRoomListQuery(roomRepo, user?.pubkey, 1)) ?: return
+    val rooms = BaseRepo.runSafely(ConversationRoomListQuery(roomRepo, user?.pubkey, 1)) as List<*>? ?: return
     // The three headers and the recent-chats title always come first; room rows follow in query
     // order.
     val result = ArrayList<Any>().apply {

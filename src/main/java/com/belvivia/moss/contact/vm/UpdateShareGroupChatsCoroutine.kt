@@ -17,7 +17,7 @@ internal suspend fun ContactListVM.updateShareGroupChatsCoroutine(fragment: Cont
     items.add(header)
     // The query runs for the current user, with a null pubkey when no one is signed in; a null
     // result skips group rows but still emits the header.
-    BaseRepo.runSafely(GroupMetadataAction(GroupMetadataRepo.getInstance(), UserManager.getCurrentUser()?.pubkey, 0))?.let { groups ->
+    (BaseRepo.runSafely(GroupMetadataAction(GroupMetadataRepo.getInstance(), UserManager.getCurrentUser()?.pubkey, 0)) as List<*>?)?.let { groups ->
         if (groups.isNotEmpty()) {
             // Selection is read once per call, so later changes need another call to show.
             val selectedRooms = fragment.selectedRooms

@@ -8,7 +8,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bW9zYXZpMTYy.android_20260217205401.R
-import com.drake.spannable.span.g_2
+import com.drake.spannable.addSpan
+import com.drake.spannable.setSpan
+import com.drake.spannable.span.ColorSpan
 import com.belvivia.moss.base.manager.UserProfileManager
 import com.belvivia.moss.base.util.dpToPx
 import com.belvivia.moss.base.util.hide
@@ -22,7 +24,6 @@ import com.belvivia.moss.sdk.model.getStr
 import com.belvivia.moss.sdk.nostr.model.ConversationRoomType
 import com.belvivia.moss.sdk.nostr.model.RelationShipState
 import com.belvivia.moss.contact.widget.ContactItemBinding
-import g6.c_2
 
 /**
  * 联系人列表
@@ -63,8 +64,8 @@ class ContactItem(
                 .also {
                     // Writing only when the value differs avoids touching params that are already
                     // in the wanted state.
-                    if (it.l != 0) {
-                        it.l = 0
+                    if (it.bottomToBottom != 0) {
+                        it.bottomToBottom = 0
                     }
                 }
             return
@@ -140,8 +141,8 @@ class ContactItem(
 
         (name.layoutParams as ConstraintLayout.LayoutParams)
             .also {
-                if (it.l != 0) {
-                    it.l = 0
+                if (it.bottomToBottom != 0) {
+                    it.bottomToBottom = 0
                 }
             }
         binding.status.hide()
@@ -164,17 +165,16 @@ class ContactItem(
         // its length, gets the primary color, so the count keeps the placeholder color. A null
         // name leaves the text null.
         name.text = nameStr?.let {
-            c_2.f(
-                c_2.a(it, " (${meta.count})"),
-                g_2(resources.getColor(R.color.text_color_primary)),
+            it.addSpan(" (${meta.count})").setSpan(
+                ColorSpan(resources.getColor(R.color.text_color_primary)),
                 0,
                 it.length
             )
         }
         (name.layoutParams as ConstraintLayout.LayoutParams)
             .also {
-                if (it.l != 0) {
-                    it.l = 0
+                if (it.bottomToBottom != 0) {
+                    it.bottomToBottom = 0
                 }
             }
         binding.status.hide()

@@ -128,7 +128,7 @@ class ContactSlider(context: Context?, attrs: AttributeSet?) : View(context, att
             if (i == DEFAULT_INDEX && searchIcon != null) {
                 canvas.drawBitmap(
                     searchIcon!!,
-                    dpToPxFloat(3f),
+                    3f.dpToPxFloat(),
                     itemHeight / 2.0f,
                     textPaint
                 )

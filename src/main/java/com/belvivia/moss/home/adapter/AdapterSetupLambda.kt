@@ -123,7 +123,7 @@ class AdapterSetupLambda(@JvmField val caseId: Int) : (Any?, Any?) -> Any? {
             } else {
                 binding.typePool[typeOf<Divider>()] = DividerItemLayout(2)
             }
-            binding.g = ConversationActionHandler(binding, 3)
+            binding.onBind(ConversationActionHandler(binding, 3) as BindingAdapter.BindingViewHolder.() -> Unit)
             Unit
         }
         3 -> {
@@ -185,7 +185,7 @@ class AdapterSetupLambda(@JvmField val caseId: Int) : (Any?, Any?) -> Any? {
             } else {
                 binding.typePool[typeOf<AppIntroductionItem>()] = AppIntroductionItemLayoutB(2)
             }
-            binding.g = ClickHandler(24)
+            binding.onBind(ClickHandler(24) as BindingAdapter.BindingViewHolder.() -> Unit)
             Unit
         }
         7 -> {
@@ -196,7 +196,7 @@ class AdapterSetupLambda(@JvmField val caseId: Int) : (Any?, Any?) -> Any? {
             } else {
                 binding.typePool[typeOf<AppIntroductionItem>()] = AppIntroductionItemLayoutD(2)
             }
-            binding.g = ClickHandler(25)
+            binding.onBind(ClickHandler(25) as BindingAdapter.BindingViewHolder.() -> Unit)
             Unit
         }
         8 -> {
@@ -230,7 +230,7 @@ class AdapterSetupLambda(@JvmField val caseId: Int) : (Any?, Any?) -> Any? {
             } else {
                 binding.typePool[typeOf<InteractiveMoreItem>()] = InteractiveMoreAllLayoutB(2)
             }
-            binding.g = RecyclerBinder(1)
+            binding.onBind(RecyclerBinder(1) as BindingAdapter.BindingViewHolder.() -> Unit)
             binding.onClick(
                 R.id.interactive_item_root,
                 block = AdapterSetupLambda(13) as BindingAdapter.BindingViewHolder.(Int) -> Unit
@@ -255,8 +255,8 @@ class AdapterSetupLambda(@JvmField val caseId: Int) : (Any?, Any?) -> Any? {
                 val postId = data.rootPost?.postId
                 if (postId != null) {
                     val context = vh.u
-                    val builder = ActivityIntents.Builder()
-                    builder.create(context, MomentsDetailsActivity::class.java)
+                    val builder = ActivityIntents.IntentBuilder()
+                    builder.setTargetClass(context, MomentsDetailsActivity::class.java)
                     val intent = builder.intent
                     intent.putExtra("postId", postId)
                     context.startActivity(intent)
@@ -283,8 +283,8 @@ class AdapterSetupLambda(@JvmField val caseId: Int) : (Any?, Any?) -> Any? {
             val vh = p1 as BindingAdapter.BindingViewHolder
             val ii = p2 as Int
             val context = vh.u
-            val builder = ActivityIntents.Builder()
-            builder.create(context, MomentsInteractiveActivity::class.java)
+            val builder = ActivityIntents.IntentBuilder()
+            builder.setTargetClass(context, MomentsInteractiveActivity::class.java)
             // Stored as Serializable so the intent picks the Serializable overload of putExtra.
             val isAll: Serializable = true
             val intent = builder.intent
@@ -371,7 +371,7 @@ class AdapterSetupLambda(@JvmField val caseId: Int) : (Any?, Any?) -> Any? {
             } else {
                 binding.typePool[typeOf<DeleteWalletAccountAlertInfo>()] = DeleteAccountAlertInfoLayoutSecondary(2)
             }
-            binding.g = RecyclerBinder(4)
+            binding.onBind(RecyclerBinder(4) as BindingAdapter.BindingViewHolder.() -> Unit)
             Unit
         }
         19 -> {

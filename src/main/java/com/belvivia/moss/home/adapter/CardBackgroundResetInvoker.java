@@ -6,13 +6,13 @@ import app.binding.ContentCardBinding;
 
 import kotlin.Unit;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Clears the content card background to transparent; both ids behave the same, so the id only
  * marks the caller.
  */
-public final class CardBackgroundResetInvoker implements Action {
+public final class CardBackgroundResetInvoker implements Function0<Unit> {
     public final ContentCardBinding holder;
     public final int wrappedCls;
 
@@ -22,7 +22,7 @@ public final class CardBackgroundResetInvoker implements Action {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         ContentCardBinding contentCardBinding = this.holder;
         Unit unit = Unit.INSTANCE;
         switch (this.wrappedCls) {

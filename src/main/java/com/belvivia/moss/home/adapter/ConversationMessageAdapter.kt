@@ -21,6 +21,8 @@ import androidx.recyclerview.widget.RecyclerView
 import activitytracker.AppConfig
 import app.base.BaseBindingActivity
 import coil.size.Size
+import coil.size.SizeResolver
+import com.belvivia.moss.base.util.ImageUtils
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.drake.brv.BindingAdapter
 import com.drake.brv.utils.setup
@@ -155,7 +157,7 @@ import com.xiaojinzi.component.impl.service.service
 import app.ui.BottomSpaceDecoration
 import okhttp3.Request
 import app.repo.flow.ConversationRepo
-import repo.DbExecutor
+import app.repo.flow.RepoHolder
 import app.repo.flow.GroupKeyRepo
 import com.belvivia.moss.home.util.ConversationMessageUtils
 import wallet.RedPacketService
@@ -352,7 +354,7 @@ class ConversationMessageAdapter(
                     root.bind(model.conversation, model.burnProgress)
                     val contentBinding = ContentCardBinding.bind(root)
 
-                    contentBinding.contentMedia.loadImage(imageUrl, Size(width, height), { }, { })
+                    ImageUtils.loadImage(contentBinding.contentMedia, imageUrl, SizeResolver(Size(width, height)), { }, { })
 
                     val contentCard = contentBinding.contentCard
                     // 设置宽高比
@@ -367,7 +369,7 @@ class ConversationMessageAdapter(
                     root.bind(isMultiSelect, model.conversation, model.burnProgress)
                     val contentBinding = ContentCardBinding.bind(root)
 
-                    contentBinding.contentMedia.loadImage(imageUrl, Size(width, height), { }, { })
+                    ImageUtils.loadImage(contentBinding.contentMedia, imageUrl, SizeResolver(Size(width, height)), { }, { })
 
                     val contentCard = contentBinding.contentCard
                     // 设置宽高比
@@ -1050,7 +1052,7 @@ class ConversationMessageAdapter(
                     val root = binding.root
                     root.bind(model.conversation, model.burnProgress)
                     val binding2 = EndTransferBinding.bind(root)
-                    binding2.transferView.bind(model, fragment?.isGroupChat() ?: false)
+                    binding2.transferView.bind(model, fragment?.isGroupConversation() ?: false)
                     binding2.transferTail.imageTintList = ColorStateList.valueOf(
                         colorOfTransfer(
                             binding2.root.resources,
@@ -1062,7 +1064,7 @@ class ConversationMessageAdapter(
                     val root = binding.root
                     root.bind(isMultiSelect, model.conversation, model.burnProgress)
                     val binding2 = StartTransferBinding.bind(root)
-                    binding2.transferView.bind(model, fragment?.isGroupChat() ?: false)
+                    binding2.transferView.bind(model, fragment?.isGroupConversation() ?: false)
                     binding2.transferTail.imageTintList = ColorStateList.valueOf(
                         colorOfTransfer(
                             binding2.root.resources,
@@ -1264,11 +1266,11 @@ class ConversationMessageAdapter(
         if (localUriStr != null) {
             if (messageExtra != null) {
                 if (activity is BaseBindingActivity<*>) {
-                    activity.hideLoading()
+                    activity.dismissLoading()
                 }
                 // 已存在本地cache文件，更新extra字段
                 messageExtra.localUri = localUriStr
-                ConversationRepo.instance.updateExtra(message.conversation.id, messageExtra.toJson())
+                ConversationRepo.instance.updateExtras(message.conversation.id, messageExtra.toJson())
             }
         } else {
             FileSaver.download(
@@ -1353,8 +1355,8 @@ class ConversationMessageAdapter(
                         val fileName = message.fileName
                         val filePath = message.localPath
                         val fileSize = message.fileSize
-                        val builder = ActivityIntents.Builder()
-                        builder.setTarget(context, ConversationFileActivity::class.java)
+                        val builder = ActivityIntents.IntentBuilder()
+                        builder.setTargetClass(context, ConversationFileActivity::class.java)
                         val intent = builder.intent
                         intent.putExtra("fileName", fileName)
                         intent.putExtra("fileSize", fileSize)
@@ -1401,13 +1403,13 @@ class ConversationMessageAdapter(
                     ).forward()
                 return
             } else if (message is RedPacketConversationMessage) {
-                val pubkey = if (fragment != null && fragment.isGroupChat()) {
-                    GroupKeyRepo.instance.getGroupKey(message.conversation.chatId)?.pubkey
+                val pubkey = if (fragment != null && fragment.isGroupConversation()) {
+                    message.conversation.chatId?.let { GroupKeyRepo.instance.findByUuid(it) }?.pubkey
                 } else {
                     null
                 }
                 val redPacketService = RedPacketService::class.service()
-                fragment?.showLoading()
+                fragment?.showDialog()
                 if (redPacketService != null) {
                     redPacketService.checkRedPacketStatus(message.info?.orderId) { }
                 }
@@ -1448,10 +1450,10 @@ class ConversationMessageAdapter(
             val repo = ConversationRepo.instance
             val id = message.conversation.id
             val extras = message.mediaExtra.toJson()
-            DbExecutor.instance.execute { repo.updateExtra(id, extras) }
+            RepoHolder.dispatcher.execute { repo.updateExtras(id, extras) }
         }
         if (message.playState == 1) {
-            message.seek = AudioPlayerUtil.getCurrentPosition()
+            message.seek = AudioPlayerUtil.pauseAndGetPosition() ?: 0
             message.playState = 2
             updateSingleMessage(message)
             playNextUnread(message, isUserAction)
@@ -1472,7 +1474,7 @@ class ConversationMessageAdapter(
         } else {
             File(
                 AppConfig.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),
-                AudioPlayerUtil.getFileName(plaintext)
+                AudioPlayerUtil.buildFileName(plaintext)
             )
         }
         if (file.exists()) {
@@ -1485,7 +1487,7 @@ class ConversationMessageAdapter(
             onError(Exception("Invalid URL"))
             return
         }
-        val okHttpClient = HttpModule.getOkHttpClient()
+        val okHttpClient = HttpModule.okHttpClient
         val builder = Request.Builder()
         builder.method("GET", null)
         builder.url(ProxyUrlConverter.toProxyUrl(plaintext))

@@ -6,13 +6,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvivia.moss.base.util.UiModeHelper;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 /**
  * sourceObj's type depends on invokeId: a ConversationMessageAdapter for 0, a
  * RecyclerViewLazyHolder otherwise.
  */
-public final class HomeAdapterInvoker implements Action {
+public final class HomeAdapterInvoker implements Function0<Unit> {
     public final Object sourceObj;
     public final int invokeId;
 
@@ -22,7 +22,7 @@ public final class HomeAdapterInvoker implements Action {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.invokeId) {
             case 0:
                 return UiModeHelper.isNightMode(((ConversationMessageAdapter) this.sourceObj).activity);

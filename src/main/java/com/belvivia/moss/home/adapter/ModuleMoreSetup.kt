@@ -16,6 +16,8 @@ import app.media2.NoopImageEngine
 import app.media2.PicturePaths
 import app.media2.PictureSelectorConfig
 import activitytracker.AppConfig
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
 
 /**
  * Configures the conversation "more" panel adapter: one row layout for HeaderItem, and a click on
@@ -31,8 +33,8 @@ class ModuleMoreSetup(
     (BindingAdapter, RecyclerView) -> Unit {
     override fun invoke(adapter: BindingAdapter, item: RecyclerView) {
         adapter.addType<HeaderItem>(R.layout.recycler_item_conversation_module_more)
-        adapter.f = TeamMixedItemActions(host, 1)
-        adapter.g = ClickHandler(20)
+        adapter.onCreate(TeamMixedItemActions(host, 1) as BindingAdapter.BindingViewHolder.(Int) -> Unit)
+        adapter.onBind(ClickHandler(20) as BindingAdapter.BindingViewHolder.() -> Unit)
         adapter.onClick(R.id.recycler_item_conversation_module_more) {
             val type = getModel<HeaderItem>().headerType
             // Most types are passed straight to actionHandler with an empty payload. Camera, album
@@ -55,46 +57,39 @@ class ModuleMoreSetup(
                     if (AppConfig.isCallActive()) {
                         com.hjq.toast.Toaster.show(R.string.video_call_toast_feature_block)
                     } else {
-                        val camera = host.camera
+                        val camera = host.cameraCapture
                         camera.launcher.launch(camera.input)
                     }
                 }
 
                 "album" -> {
-                    val selector = com.luck.picture.lib.basic.k0_2(activity, null)
-                    val builder = com.luck.picture.lib.basic.d0_2(selector, 0)
-                    val selectorStyle = PictureSelectorConfig.createSelectorStyle()
-                    val selectionSpec = builder.a
-
-                    selectionSpec.g0 = selectorStyle
-                    // Max selection is 0 when selectionSpec.a is 2, otherwise 9.
-                    selectionSpec.j = if (selectionSpec.a == 2) 0 else 9
-                    builder.c(9)
-                    selectionSpec.q = false
-                    // getFileLimit2 is multiplied by 1024 before being passed as the size limit,
-                    // so a limit of 100 becomes 102400.
-                    builder.d(FileRepository.getFileLimit2() * 1024L)
-                    builder.c(9)
-                    selectionSpec.Y = true
-                    selectionSpec.i0 = NoopImageEngine()
-                    selectionSpec.X = true
-                    selectionSpec.h0 = CoilImageEngine()
-                    selectionSpec.c0 = true
-                    selectionSpec.n0 = androidx.media3.extractor.metadata.id3.g_2(27)
-                    builder.e("image/gif", "image/webp")
-                    // A is set only when selectionSpec.a is 0.
-                    selectionSpec.A = selectionSpec.a == 0
-                    selectionSpec.m0 = CropRequest(
-                        PicturePaths.getPicturesPath(activity),
-                        CropOptionsFactory.buildCropOptions(false)
-                    )
-                    selectionSpec.y = true
-                    builder.b()
-                    selectionSpec.v = true
-                    selectionSpec.r = true
-                    // Selected media is delivered to actionHandler as "album" by
-                    // AlbumResultCallback.
-                    builder.a(AlbumResultCallback(actionHandler))
+                    // Images and videos (mode 0), nine at most of each, without a camera tile.
+                    PictureSelector.create(activity)
+                        .openGallery(SelectMimeType.ofAll())
+                        .setSelectorUIStyle(PictureSelectorConfig.createSelectorStyle())
+                        .setMaxVideoSelectNum(9)
+                        .setMaxSelectNum(9)
+                        .isDisplayCamera(false)
+                        // getFileLimit2 is multiplied by 1024 before being passed as the size
+                        // limit, so a limit of 100 becomes 102400.
+                        .setFilterMaxFileSize(FileRepository.getFileLimit2() * 1024L)
+                        .setCompressEngine(NoopImageEngine())
+                        .setImageEngine(CoilImageEngine())
+                        .setSandboxFileEngine(androidx.media3.extractor.metadata.id3.g_2(27))
+                        .setSkipCropMimeType("image/gif", "image/webp")
+                        .isWithSelectVideoImage(true)
+                        .setCropEngine(
+                            CropRequest(
+                                PicturePaths.getPicturesPath(activity),
+                                CropOptionsFactory.buildCropOptions(false)
+                            )
+                        )
+                        .isPreviewImage(true)
+                        .isPreviewVideo(true)
+                        .isOriginalControl(true)
+                        // Selected media is delivered to actionHandler as "album" by
+                        // AlbumResultCallback.
+                        .forResult(AlbumResultCallback(actionHandler))
                 }
 
                 "transfer" -> {

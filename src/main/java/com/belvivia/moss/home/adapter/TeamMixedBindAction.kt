@@ -1,6 +1,7 @@
 package com.belvivia.moss.home.adapter
 
 import coil.size.Size
+import coil.size.SizeResolver
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import co.torvavel.CallClientListener
@@ -54,7 +55,7 @@ class TeamMixedBindAction(
                                 dimensionRatio = if (imageWidth > imageHeight) "h," else "w,"
                             }
                             ImageUtils.loadLottieAnimation(
-                                binding.imageView, itemData.imageUrl, Size(imageWidth, imageHeight),
+                                binding.imageView, itemData.imageUrl, SizeResolver(Size(imageWidth, imageHeight)),
                                 TeamMixedImageLoadInvoker(binding, itemData, 1),
                                 TeamMixedImageResetInvoker(itemData, 1)
                             )
@@ -89,7 +90,7 @@ class TeamMixedBindAction(
                     ImageUtils.loadImage(
                         binding.imageView,
                         itemData.imageUrl,
-                        Size(targetWidth, targetHeight),
+                        SizeResolver(Size(targetWidth, targetHeight)),
                         TeamMixedImageLoadInvoker(binding, itemData, 0),
                         TeamMixedImageResetInvoker(itemData, 0)
                     )

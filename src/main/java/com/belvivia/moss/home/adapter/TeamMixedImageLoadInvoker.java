@@ -8,12 +8,12 @@ import com.belvivia.moss.home.model.TeamMixedImageData;
 
 import kotlin.Unit;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Image load callback; both ids clear the card background and mark the data as loaded.
  */
-public final class TeamMixedImageLoadInvoker implements Action {
+public final class TeamMixedImageLoadInvoker implements Function0<Unit> {
     public final TeamMixedImageBinding holder;
     public final TeamMixedImageData message;
     public final int invokeId;
@@ -25,7 +25,7 @@ public final class TeamMixedImageLoadInvoker implements Action {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         Unit unit = Unit.INSTANCE;
         switch (this.invokeId) {
             case 0:

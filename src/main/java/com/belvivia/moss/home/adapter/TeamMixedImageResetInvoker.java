@@ -4,13 +4,13 @@ import com.belvivia.moss.home.model.TeamMixedImageData;
 
 import kotlin.Unit;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Clears the loaded flag on the image data so the next bind treats it as not loaded; both ids do
  * the same.
  */
-public final class TeamMixedImageResetInvoker implements Action {
+public final class TeamMixedImageResetInvoker implements Function0<Unit> {
     public final TeamMixedImageData message;
     public final int invokeId;
 
@@ -20,7 +20,7 @@ public final class TeamMixedImageResetInvoker implements Action {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         Unit unit = Unit.INSTANCE;
         switch (this.invokeId) {
             case 0:

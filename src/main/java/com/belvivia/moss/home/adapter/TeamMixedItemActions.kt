@@ -1,11 +1,10 @@
 package com.belvivia.moss.home.adapter
 
 import com.drake.brv.BindingAdapter
-import com.belvivia.moss.base.util.toImageUrl
-import com.belvivia.moss.base.util.toThumbnailUrl
+import com.belvivia.moss.base.util.ProxyUrlConverter
+import com.luck.picture.lib.entity.LocalMedia
 import com.belvivia.moss.home.model.TeamMixedImageData
 import com.belvivia.moss.media_preview.MediaPreviewLauncher
-import com.belvivia.moss.media_preview.model.PreviewBean
 import app.binding.RecyclerItemConversationModuleMoreBinding
 
 /**
@@ -20,14 +19,14 @@ class TeamMixedItemActions(val onTouchHolder: Any, private val variant: Int) :
                 val spacing = onTouchHolder as ConversationModuleSpacing
                 val textView = holder.getBinding<RecyclerItemConversationModuleMoreBinding>().root
                 // outer columns of the four-column grid get the full horizontal spacing
-                if (holder.u() % 4 == 0) {
+                if (holder.modelPosition % 4 == 0) {
                     textView.setPadding(
                         spacing.largeSpacing,
                         spacing.smallSpacing,
                         spacing.largeSpacing / 2,
                         spacing.smallSpacing,
                     )
-                } else if (holder.u() % 4 == 3) {
+                } else if (holder.modelPosition % 4 == 3) {
                     textView.setPadding(
                         spacing.largeSpacing / 2,
                         spacing.smallSpacing,
@@ -55,14 +54,12 @@ class TeamMixedItemActions(val onTouchHolder: Any, private val variant: Int) :
                             touchHolder.activity,
                             it.indexOf(itemData),
                             false,
-                            it.map {
-                                PreviewBean().apply {
-                                    type = 1
-                                    imgUrl = it.imageUrl.toImageUrl()
-                                    // A missing thumbnail becomes an empty string.
-                                    smallCoverUrl = it.imageUrl.toThumbnailUrl() ?: ""
+                            ArrayList(it.map {
+                                LocalMedia().apply {
+                                    path = ProxyUrlConverter.toImageUrl(it.imageUrl)
+                                    mimeType = "image/jpeg"
                                 }
-                            },
+                            }),
                             false,
                         )
                     }
@@ -70,4 +67,9 @@ class TeamMixedItemActions(val onTouchHolder: Any, private val variant: Int) :
             }
         }
     }
+}
+
+/** A holder that handles a click on a row by itself. */
+fun interface ItemClickHandler {
+    fun handleClick()
 }

@@ -32,7 +32,6 @@ class TeamPreviewTouchHandler(
         // Scrolling is enabled only when needCutName is true.
         view.linear(scrollEnabled = needCutName)
         // The full preview (needCutName) shows read-only rows.
-        @Suppress("UNCHECKED_CAST")
         bindingAdapter = view.setup(TeamMixedListSetup(needCutName, 0, this) as BindingAdapter.(RecyclerView) -> Unit)
     }
 

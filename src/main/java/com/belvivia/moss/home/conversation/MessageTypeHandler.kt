@@ -5,7 +5,8 @@ import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.manager.UserProfileManager
 import com.belvivia.moss.base.ui.fragment.AlertDialogFragment
 import com.belvivia.moss.home.conversation.vm.ConversationVM
-import com.belvivia.moss.media_preview.filetrasnfer.FileTransfer
+import com.belvivia.moss.media_preview.filetrasnfer.FileLauncher
+import com.belvivia.moss.media_preview.filetrasnfer.FileTransferCallbacks
 import com.belvivia.moss.media_preview.util.FileSaver
 import com.belvivia.moss.sdk.model.getStr
 import com.belvivia.moss.sdk.nostr.model.CallType
@@ -40,10 +41,10 @@ class MessageTypeHandler(
                     val vm = fragment.viewModel as ConversationVM
                     // A null mime value falls to the image branch, so only items whose value
                     // contains "video" are sent as video.
-                    if (media.o?.contains("video") == true) {
-                        vm.sendFile(file, MessageType.VIDEO, 0L)
+                    if (media.mimeType?.contains("video") == true) {
+                        vm.uploadFile(file, MessageType.VIDEO, 0L)
                     } else {
-                        vm.sendFile(file, MessageType.IMAGE, 0L)
+                        vm.uploadFile(file, MessageType.IMAGE, 0L)
                     }
                 }
             }
@@ -54,10 +55,10 @@ class MessageTypeHandler(
                 list.filterIsInstance<LocalMedia>().forEach { media ->
                     val file = File(FileSaver.resolveFilePath(media))
                     val vm = fragment.viewModel as ConversationVM
-                    if (media.o?.contains("video") == true) {
-                        vm.sendFile(file, MessageType.VIDEO, 0L)
+                    if (media.mimeType?.contains("video") == true) {
+                        vm.uploadFile(file, MessageType.VIDEO, 0L)
                     } else {
-                        vm.sendFile(file, MessageType.IMAGE, 0L)
+                        vm.uploadFile(file, MessageType.IMAGE, 0L)
                     }
                 }
             }
@@ -66,8 +67,8 @@ class MessageTypeHandler(
                 val callback = FileSelectCallback(fragment, 5)
                 // The callback is stored after launch on a shared holder; if the launcher is null
                 // nothing opens and the callback still replaces the previous one.
-                FileTransfer.launcher?.launch("*/*")
-                FileTransfer.callback = callback
+                FileLauncher.launcher?.launch("*/*")
+                FileTransferCallbacks.onFileSelected = callback
             }
 
             "voice_call" -> {
@@ -96,10 +97,10 @@ class MessageTypeHandler(
                 // A call is already running in this group: ask before joining it
                 if (!top?.chatId.isNullOrEmpty()) {
                     AlertDialogFragment.newInstanceDefaults(
-                        title = R.string.group_call_join_current_call_desc,
-                        message = null,
-                        negativeText = R.string.universal_cancel_button,
-                        positiveText = R.string.universal_ok_button,
+                        R.string.group_call_join_current_call_desc,
+                        null,
+                        R.string.universal_cancel_button,
+                        R.string.universal_ok_button,
                     ).apply {
                         fragment.activity?.supportFragmentManager?.let {
                             show(it, "AlertDialogFragment")
@@ -135,14 +136,14 @@ class MessageTypeHandler(
             }
 
             "red_packet" -> {
-                val isInBurnMode = fragment.isBarBurnEnabled
+                val isInBurnMode = fragment.isBurnTtlWithinWalletLimit()
                 // Wallet messages are refused in burn mode; the dialog shows the configured wallet
                 // limit converted to days.
                 if (isInBurnMode) {
                     val size = RemoteConfigUtils.burnTTLConfig.walletMsgLimit
                     val days = TimeUtils.parseTimeInDay(size)
                     AlertDialogFragment.newInstanceWithContent(
-                        R.string.chat_disappear_msg_time_too_short_action_denied_title,
+                        getStr(R.string.chat_disappear_msg_time_too_short_action_denied_title),
                         getStr(
                             R.string.chat_disappear_msg_time_threshold_action_denied_content,
                             days
@@ -155,7 +156,7 @@ class MessageTypeHandler(
                 val currentUser = UserProfileManager.currentUser
                 // Only an explicit false blocks sending; a null answer, including when there is no
                 // current user, lets it through.
-                if (GroupMemberRepo.DEFAULT.hasMember(fragment.pubkey, UserProfileManager.getCurrentUser()?.pubkey) == false) {
+                if (GroupMemberRepo.DEFAULT.hasMember(fragment.pubkey.orEmpty(), UserProfileManager.getCurrentUser()?.pubkey.orEmpty()) == false) {
                     Toaster.show(R.string.crypto_wallet_gt_payer_not_in_group_toast)
                     return
                 }
@@ -171,9 +172,9 @@ class MessageTypeHandler(
 
             "transfer" -> {
                 // Same burn-mode refusal as the red packet branch.
-                if (fragment.isBarBurnEnabled) {
+                if (fragment.isBurnTtlWithinWalletLimit()) {
                     AlertDialogFragment.newInstanceWithContent(
-                        R.string.chat_disappear_msg_time_too_short_action_denied_title,
+                        getStr(R.string.chat_disappear_msg_time_too_short_action_denied_title),
                         getStr(
                             R.string.chat_disappear_msg_time_threshold_action_denied_content,
                             TimeUtils.parseTimeInDay(RemoteConfigUtils.burnTTLConfig.walletMsgLimit)
@@ -185,14 +186,14 @@ class MessageTypeHandler(
                 }
                 // Groups go to member selection to pick the payee; one-to-one chats open the
                 // transfer screen directly.
-                if (fragment.isGroupConversation) {
+                if (fragment.isGroupConversation()) {
                     val group = GroupMemberRepo.DEFAULT
                     val fragmentPubkey = fragment.pubkey
                     val currentUser = UserProfileManager.currentUser
                     val user = UserProfileManager.getCurrentUser()
                     // As with red packets, null membership is treated as allowed; only false shows
                     // the toast.
-                    if (group.hasMember(fragmentPubkey, user?.pubkey) != false) {
+                    if (group.hasMember(fragmentPubkey.orEmpty(), user?.pubkey.orEmpty()) != false) {
                         Router.with(fragment.getActivity()).host("contact").path("/select")
                             .putInt("type", 1)
                             .putString("selectAction", "wallet_group_transfer")

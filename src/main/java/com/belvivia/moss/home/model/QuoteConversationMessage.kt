@@ -9,6 +9,6 @@ open class QuoteConversationMessage(
     var id: String?,
     override var isSelf: Boolean,
     override var conversation: ConversationItemDto,
-    var triple: Triple<Int, String, String>
+    var triple: Triple<Int, String, String?>
 ) :
     TempConversationMessage(isSelf, conversation)

@@ -55,6 +55,7 @@ import com.belvivia.moss.sdk.nostr.model.Event
 import com.belvivia.moss.sdk.nostr.model.GroupNotification
 import com.belvivia.moss.sdk.nostr.model.Keys
 import com.belvivia.moss.sdk.nostr.model.MessageExtra
+import com.belvivia.moss.sdk.nostr.model.VoiceExtra
 import com.belvivia.moss.sdk.nostr.model.MessageSendState
 import com.belvivia.moss.sdk.nostr.model.MessageType
 import com.belvivia.moss.sdk.nostr.model.RedPacketMessage
@@ -153,7 +154,7 @@ object ConversationMessageUtils {
             MessageType.TEXT_TEAM -> TeamConversationMessage(isSelf, conversation)
             MessageType.IMAGE -> ImageConversationMessage(isSelf, conversation, extra?.localUri, extra)
             MessageType.VIDEO -> VideoConversationMessage(isSelf, conversation, extra, extra?.localUri?.let { extra.cover })
-            MessageType.VOICE -> VoiceConversationMessage(isSelf, conversation, extra)
+            MessageType.VOICE -> VoiceConversationMessage(isSelf, conversation, parseContent<VoiceExtra>(conversation.extra))
             MessageType.FILE -> FileConversationMessage(
                 isSelf, conversation, extra?.fileName, formatFileSize(extra?.fileSize ?: 0L),
                 extra?.localUri?.takeIf { File(it).exists() || it.startsWith("content://") }
@@ -210,7 +211,7 @@ object ConversationMessageUtils {
      * The quote row: the quoted type, its text (or a note that it was recalled or deleted) and a
      * thumbnail for quoted media, cards and official account shares.
      */
-    private fun quoteTriple(quoteId: String): Triple<Int, String, String> {
+    private fun quoteTriple(quoteId: String): Triple<Int, String, String?> {
         val quoted = app.repo.flow.ConversationRepo.queryItemWithSender(quoteId)
             ?: return Triple(MessageType.TEXT.value, getStr(R.string.chat_quoted_deleted), "")
         if (quoted.deletedAt != null) return Triple(quoted.type, getStr(R.string.chat_quoted_deleted), "")

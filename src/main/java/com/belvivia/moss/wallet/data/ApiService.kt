@@ -169,4 +169,7 @@ interface ApiService {
         @Query("network") network: String?,
         @Query("address") address: String,
     ): ApiResponse<VerifyAddressData>
+
+    @POST("api/v1/wallet/transfer/claim")
+    suspend fun claimTransfer(@Body body: Map<String, @JvmSuppressWildcards Any>): ApiResponse<TransactionOrder>
 }

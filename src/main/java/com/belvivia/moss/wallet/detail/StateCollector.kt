@@ -20,7 +20,7 @@ internal class StateCollector(private val activity: CurrencyWalletActivity) :
                 } else {
                     // Skipped silently when the adapter is not yet created; Loading and error
                     // states change nothing.
-                    activity.adapter?.adapter?.N(value.data.items)
+                    activity.adapter?.adapter?.models = value.data.items
                 }
             }
             else -> {}

@@ -102,7 +102,7 @@ class ActionDispatcher(private val target: Any?, private val kind: Int) : () -> 
                     ).show(supportFragmentManager, "AlertDialogFragment")
                     // The listener is bound to the activity as lifecycle owner, so the result is
                     // delivered only while it is active and is dropped once it is destroyed.
-                    supportFragmentManager.m0("alert_dialog_request_key", activity, u0_2(activity, 22))
+                    supportFragmentManager.setFragmentResultListener("alert_dialog_request_key", activity, u0_2(activity, 22))
                     Unit
                 }
                 10 -> (target as TransactionsActivity).onBackPressed()

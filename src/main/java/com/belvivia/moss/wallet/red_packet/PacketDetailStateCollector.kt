@@ -31,9 +31,9 @@ internal class PacketDetailStateCollector(
                 activity.hideLoading()
                 // The first page replaces the list, later pages are appended.
                 if (result.data.page == 1) {
-                    adapter.N(result.data.data as List<Any?>)
+                    adapter.models = result.data.data as List<Any?>
                 } else {
-                    com.drake.brv.d_2.D(adapter, result.data.data as List<Any?>, 6)
+                    adapter.addModels(result.data.data as List<Any?>)
                 }
 
                 // The counter advances only on success, so a failed page is requested again with
@@ -43,9 +43,9 @@ internal class PacketDetailStateCollector(
                 if (result.data.hasMore) {
                     // When no more pages exist, the other refresh-layout call is made so loading
                     // more is no longer offered.
-                    activity.binding.refreshLayout.q(true)
+                    activity.binding.refreshLayout.finishLoadMore(true)
                 } else {
-                    activity.binding.refreshLayout.r()
+                    activity.binding.refreshLayout.finishLoadMoreWithNoMoreData()
                 }
             }
             is UiState.Error -> {
@@ -55,10 +55,10 @@ internal class PacketDetailStateCollector(
                 // keep the rows already shown.
                 if (page.element == 1) {
                     // A null message becomes an empty string so the error item can still be built.
-                    adapter.N(listOf(StatusErrorItem(R.drawable.ic_wallet_error, result.e.message ?: "")))
+                    adapter.models = listOf(StatusErrorItem(R.drawable.ic_wallet_error, result.e.message ?: ""))
                 }
 
-                activity.binding.refreshLayout.q(false)
+                activity.binding.refreshLayout.finishLoadMore(false)
             }
             is UiState.Default -> {}
         }

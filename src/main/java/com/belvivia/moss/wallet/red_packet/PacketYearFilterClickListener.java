@@ -35,7 +35,7 @@ public final class PacketYearFilterClickListener implements View.OnClickListener
                 bundle.putLong("year", TimeUtils.INSTANCE.getLastTimestampByYear(time));
                 // The fragment result key must match the key the listener registered. Listeners
                 // use the "year" entry.
-                packetYearFilterFragment.getParentFragmentManager().l0(bundle, "PacketYearFilterFragment");
+                packetYearFilterFragment.getParentFragmentManager().setFragmentResult("PacketYearFilterFragment", bundle);
                 // State loss is allowed, so the click does not crash after onSaveInstanceState.
                 packetYearFilterFragment.dismissAllowingStateLoss();
                 return;

@@ -15,7 +15,7 @@ internal class CurrencyFlowCollector( private val activity: PreferencesActivity)
         value.currencies.forEach { c ->
             list.add(SelectWrapper(c,c.currency == activity.user?.walletSymbol))
         }
-        activity.currencyAdapter.N(list)
+        activity.currencyAdapter.models = list
     }
 
 }

@@ -78,10 +78,10 @@ internal class GroupTransferDetailLoader(
             val list = listOf(TransferTransactionDetailData(fromContact, toContact, detail))
             val source = activity.source()
             detailList.walletConfig = RemoteConfigUtils.walletConfig
-            detailList.source = source
+            detailList.subtitle = source
             val adapter = detailList.adapter
             // The list always holds exactly one detail entry, so the whole adapter is refreshed.
-            adapter.N(list)
+            adapter.models = list
             adapter.notifyDataSetChanged()
         } else {
             var fromContact = ContactRepo.instance.getContactItem(fromPubkey)
@@ -104,9 +104,9 @@ internal class GroupTransferDetailLoader(
             val list = listOf(TransferTransactionDetailData(fromContact, toContact, detail))
             val source = activity.source()
             detailList.walletConfig = RemoteConfigUtils.walletConfig
-            detailList.source = source
+            detailList.subtitle = source
             val adapter = detailList.adapter
-            adapter.N(list)
+            adapter.models = list
             adapter.notifyDataSetChanged()
         }
     }

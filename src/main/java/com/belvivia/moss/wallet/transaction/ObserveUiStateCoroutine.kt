@@ -7,6 +7,6 @@ import com.belvivia.moss.wallet.transaction.vm.TransactionDetailViewModel
  */
 internal class ObserveUiStateCoroutine(private val activity: TransactionDetailActivity) {
     suspend fun observe() {
-        (activity.viewModel() as TransactionDetailViewModel).orderState.collect(UiStateCollector(activity))
+        (activity.viewModel as TransactionDetailViewModel).orderState.collect(UiStateCollector(activity))
     }
 }

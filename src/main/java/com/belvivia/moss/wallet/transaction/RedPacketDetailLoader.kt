@@ -48,10 +48,10 @@ internal class RedPacketDetailLoader(
         )
         val source = activity.source()
         detailList.walletConfig = RemoteConfigUtils.walletConfig
-        detailList.source = source
+        detailList.subtitle = source
         val adapter = detailList.adapter
         // Replaces the list contents with this single row, then refreshes the whole adapter.
-        adapter.N(list)
+        adapter.models = list
         adapter.notifyDataSetChanged()
     }
 }

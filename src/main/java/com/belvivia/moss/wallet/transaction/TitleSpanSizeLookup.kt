@@ -13,7 +13,7 @@ class TitleSpanSizeLookup(private val fragment: TransactionFilterFragment) : Gri
             // Fails loudly if the grid has no BindingAdapter instead of guessing a span size.
             adapter as? BindingAdapter ?: throw NullPointerException("RecyclerView without BindingAdapter")
         }.run {
-            if (F<Any?>(position) is String) 3 else 1
+            if (getModel<Any?>(position) is String) 3 else 1
         }
     }
 }

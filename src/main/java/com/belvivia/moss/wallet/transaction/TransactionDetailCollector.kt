@@ -160,7 +160,7 @@ internal class TransactionDetailCollector<T>(
                     val models = mutableListOf<Any>()
                     models.add(header)
                     models.addAll(items)
-                    activity.listHolder().adapter.N(models)
+                    activity.detailList().adapter.models = models
                 }
             }
 
@@ -168,7 +168,7 @@ internal class TransactionDetailCollector<T>(
                 activity.hideLoading()
                 // A failed load replaces the list with a single message row, removing any earlier
                 // rows.
-                activity.listHolder().adapter.N(listOf(EmptyItem(R.string.service_general_load_failed_message)))
+                activity.detailList().adapter.models = listOf(EmptyItem(R.string.service_general_load_failed_message))
             }
         }
     }

@@ -55,7 +55,7 @@ internal class TransactionDetailEventCollector<T>(
 
             is UiState.Success -> {
                 activity.hideLoading()
-                (activity.getViewModel() as TransactionDetailViewModel).loadOrder(activity.getTransactionId())
+                (activity.viewModel as TransactionDetailViewModel).loadOrder(activity.transactionId())
                 val currentUser = UserManager.getCurrentUser()
                 if (currentUser != null) {
                     val event = (state.data as TransactionOrder).event

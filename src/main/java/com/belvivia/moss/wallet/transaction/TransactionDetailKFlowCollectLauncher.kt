@@ -9,7 +9,7 @@ internal class TransactionDetailKFlowCollectLauncher(
     private val activity: TransactionDetailActivity,
 ) {
     suspend fun run() {
-        val orderFlow = (activity.getViewModel() as TransactionDetailViewModel).orderFlow
+        val orderFlow = (activity.viewModel as TransactionDetailViewModel).orderFlow
         // collect suspends until the flow completes or the enclosing coroutine is cancelled.
         orderFlow.collect(TransactionOrderCollector(activity))
     }

@@ -9,7 +9,7 @@ internal class TransactionDetailMFlowCollectLauncher(
     private val activity: TransactionDetailActivity,
 ) {
     suspend fun run() {
-        val detailFlow = (activity.getViewModel() as TransactionDetailViewModel).detailFlow
+        val detailFlow = (activity.viewModel as TransactionDetailViewModel).detailFlow
         // collect suspends until the flow completes or the enclosing coroutine is cancelled.
         detailFlow.collect(TransactionDetailStateCollector(activity))
     }

@@ -9,7 +9,7 @@ internal class TransactionDetailOFlowCollectLauncher(
     private val activity: TransactionDetailActivity,
 ) {
     suspend fun run() {
-        val eventFlow = (activity.getViewModel() as TransactionDetailViewModel).eventFlow
+        val eventFlow = (activity.viewModel as TransactionDetailViewModel).eventFlow
         // collect suspends until the flow completes or the enclosing coroutine is cancelled.
         eventFlow.collect(TransactionDetailEventCollector(activity))
     }

@@ -24,7 +24,7 @@ internal class TransactionDetailStateCollector<T>(
 
             is UiState.Success -> {
                 activity.hideLoading()
-                (activity.getViewModel() as TransactionDetailViewModel).loadOrder(activity.getTransactionId())
+                (activity.viewModel as TransactionDetailViewModel).loadOrder(activity.transactionId())
                 val currentUser = UserManager.getCurrentUser()
                 // Chat event handling is skipped entirely when no user is signed in.
                 if (currentUser != null) {

@@ -45,13 +45,12 @@ internal class TransactionsListCollector<T>(
                 activity.hideLoading()
                 // The first page clears old rows so a refresh does not append to stale data.
                 if (activity.page == 1) {
-                    adapter.N(null)
+                    adapter.models = null
                 }
                 if (activity.page == 1 && (uiState.data as PageData).items.isEmpty()) {
                     // With no chosen time the current month is shown above the empty row.
                     val time = pageRef.element ?: System.currentTimeMillis()
-                    d_2.D(
-                        adapter,
+                    adapter.addModels(
                         listOf(
                             TransactionDate(TimeUtils.getLastTimestampByMonth(time)),
                             EmptyItem(R.string.crypto_wallet_txs_list_page_no_match_records),
@@ -77,14 +76,14 @@ internal class TransactionsListCollector<T>(
                         groupItems.getOrPut(key) { mutableListOf() }.add(element)
                     }
                     groupItems.forEach(BiConsumerAdapter(13, l0_2(10, adapter.u, items)))
-                    d_2.D(adapter, items, 6)
+                    adapter.addModels(items)
                 }
                 // A page shorter than pageSize is treated as the last one.
                 if ((uiState.data as PageData).items.size < (uiState.data as PageData).pageSize) {
-                    binding.refreshLayout.r()
+                    binding.refreshLayout.finishLoadMoreWithNoMoreData()
                 } else {
-                    binding.refreshLayout.t()
-                    binding.refreshLayout.q(true)
+                    binding.refreshLayout.finishRefresh()
+                    binding.refreshLayout.finishLoadMore(true)
                 }
                 // Incremented only on success, so a failed page is requested again with the same
                 // number.
@@ -94,19 +93,17 @@ internal class TransactionsListCollector<T>(
             is UiState.Error -> {
                 val binding = activity.binding as ListBinding
                 activity.hideLoading()
-                binding.refreshLayout.t()
-                binding.refreshLayout.q(true)
+                binding.refreshLayout.finishRefresh()
+                binding.refreshLayout.finishLoadMore(true)
                 // An error replaces the list only on the first page; later pages keep their rows
                 // and just show a toast.
                 if (activity.page == 1) {
-                    adapter.N(
-                        listOf(
+                    adapter.models = listOf(
                             StatusErrorItem(
                                 R.drawable.ic_wallet_error,
                                 uiState.e.message ?: "",
                             ),
-                        ),
-                    )
+                        )
                 } else {
                     Toaster.show(uiState.e.message)
                 }

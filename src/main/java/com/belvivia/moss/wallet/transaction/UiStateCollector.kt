@@ -26,7 +26,7 @@ internal class UiStateCollector<T>(private val activity: TransactionDetailActivi
                 // Success refreshes the group's data first. Chat events are handled only when a
                 // current user exists.
                 activity.hideLoading()
-                (activity.viewModel() as TransactionDetailViewModel).refresh(activity.groupId())
+                (activity.viewModel as TransactionDetailViewModel).refresh(activity.groupId())
                 val accountData = UserManager.getCurrentUser()
                 if (accountData != null) {
                     (it.data as TransactionOrder).event?.let { event ->

@@ -113,10 +113,7 @@ class TransferLambdaDispatcher(
                         "transfer_note_dialog_is_positive_key",
                         (fragment.binding as TransferNoteSheetBinding).input.text.toString()
                     )
-                    fragment.parentFragmentManager.l0(
-                        result,
-                        "transfer_note_dialog_request_key"
-                    )
+                    fragment.parentFragmentManager.setFragmentResult("transfer_note_dialog_request_key", result)
                     // The sheet is dismissed only after the result has been posted, so the parent
                     // receives the note even though this fragment is closing.
                     fragment.dismiss()

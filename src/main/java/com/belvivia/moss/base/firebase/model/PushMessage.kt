@@ -8,7 +8,7 @@ class PushMessage(
     var type: Int,
     var chatType: Int,
     var chatId: String,
-    var username: String?,
+    var username: String,
     var content: String?,
     var messageId: String,
     var extra: String? = null,

@@ -4,7 +4,9 @@ import androidx.lifecycle.viewModelScope
 
 import app.viewmodel.StateViewModel
 import app.repo.flow.BaseRepo
+import app.repo.flow.GroupMetadataAction
 import app.repo.flow.GroupMetadataRepo
+import com.belvivia.moss.base.manager.UserManager
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.model.Divider
 import com.belvivia.moss.base.model.EmptyItem
@@ -34,7 +36,7 @@ class ContactGroupListVM : StateViewModel<List<Any>>() {
         )
 
         // A null result leaves the previous UI state in place rather than showing an empty list.
-        BaseRepo.runSafely(GroupMetadataRepo.instance::getGroupList)?.let { list ->
+        (BaseRepo.runSafely(GroupMetadataAction(GroupMetadataRepo.instance, UserManager.getCurrentUser()?.pubkey, 0)) as List<*>?)?.let { list ->
             if (list.isEmpty()) {
                 contacts.add(EmptyItem(R.string.empty_list_contact_saved_group))
             } else {

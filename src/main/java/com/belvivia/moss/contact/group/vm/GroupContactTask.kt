@@ -55,7 +55,7 @@ import app.repo.flow.ContactRelationshipRepo
 import app.repo.flow.ContactRepo
 import app.repo.flow.ContactTagRepo
 import app.repo.flow.ConversationRepo
-import com.belvivia.moss.base.manager.ConversationTask
+import app.repo.flow.ConversationAction
 import app.repo.flow.GroupApplyRepo
 import app.repo.flow.GroupKeyRepo
 import app.repo.flow.GroupMemberRepo
@@ -176,7 +176,7 @@ class GroupContactTask(
                 if (r.deleted && myKey == r.sourceKey){
                     RepoHolder.dispatcher.post(ContactTagDeleteTask(ContactTagRepo.instance, r.targetKey,1))
                     RepoHolder.dispatcher.post(h0_2(17, ContactRepo.instance, r.targetKey))
-                    RepoHolder.dispatcher.post(ConversationTask(ConversationRepo, r.targetKey,2))
+                    RepoHolder.dispatcher.post(ConversationAction(ConversationRepo.instance, r.targetKey,2))
                 }
 
                 // The search index is refreshed for every relationship the local user owns,

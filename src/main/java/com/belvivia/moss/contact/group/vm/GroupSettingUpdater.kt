@@ -6,12 +6,12 @@ import com.belvivia.moss.sdk.nostr.model.MetaDataExternalInfo
 class GroupSettingUpdater(
     private val value: Boolean,
     private val type: Int
-) : (Any) -> Any {
+) : (Any) -> Unit {
     /**
      * Type 0 sets review on a CreateGroup; any other type sets hide on MetaDataExternalInfo and
      * always marks chatting true. A mismatched target throws ClassCastException.
      */
-    override fun invoke(target: Any): Any {
+    override fun invoke(target: Any) {
         when (type) {
             0 -> {
                 val group = (target as CreateGroup)
@@ -30,7 +30,5 @@ class GroupSettingUpdater(
                 info.hide = value
             }
         }
-        // Returns Unit whatever the type.
-        return Unit
     }
 }

@@ -16,6 +16,6 @@ class SearchIndexLoadAction {
                 SearchTextUtils,
                 10,
             )
-        SearchRepoHolder.load(loader)
+        SearchRepoHolder.searchContactRepo.post(loader)
     }
 }

@@ -20,9 +20,9 @@ class SearchShareContactLambda(
         viewModel.job?.cancel()
         val searchJob = viewModel.viewModelScope.launch(Dispatchers.IO) {
             val job = launch(Dispatchers.IO) {
-                SearchShareContactTitleCoroutine(
+                searchShareContactTitleCoroutine(
                     keyword, contacts, viewModel, selectedItems
-                )()
+                )
             }
             job.join()
         }

@@ -8,7 +8,7 @@ fun searchShareContactLookupCoroutine(
     queryText: String,
     result: ArrayList<Any>,
     vm: SelectContactVM2,
-    selected: List<String>
+    selected: List<*>
 ) {
     // A query that does not decode as an npub gives null and adds nothing.
     val pubKey = EncodingUtils.npubToHex(queryText)

@@ -13,7 +13,7 @@ fun searchShareContactTitleCoroutine(
     queryText: String,
     result: ArrayList<Any>,
     vm: SelectContactVM2,
-    selected: List<String>
+    selected: List<*>
 ) {
     // Shimmer and sticky rows are off, so only real contacts come back here.
     val rs = SearchQuery.runSafely(

@@ -113,8 +113,8 @@ class SelectContactVM2 : StateViewModel<List<Any>>() {
         selectedList: List<*>?
     ): SelectConversationRoomItem {
         val item = SelectConversationRoomItem(false)
-        when (room) {
-            is GroupContactItemDto -> {
+        when {
+            room is GroupContactItemDto -> {
                 item.userName = room.name
                 item.userAvatar = room.picture
                 item.chatType = ConversationRoomType.PRIVATE_GROUP.value

@@ -1,5 +1,6 @@
 package com.belvivia.moss.contact.settings.vm
 
+import androidx.compose.runtime.h0_2
 import androidx.lifecycle.viewModelScope
 import com.belvivia.moss.base.manager.ChatEventProcessor
 import com.belvivia.moss.base.manager.EmptyConsumer
@@ -31,8 +32,8 @@ class DeleteEventObserver(val vm: DeleteContactVM, val pubkey: String) : RelayEv
         // With an empty pendingDeleteId only an empty event id could match here.
         if (eventId == vm.pendingDeleteId) {
             vm.viewModelScope.launch {
-                RepoHolder.dispatcher.execute { ContactRepo.delete(pubkey) }
-                RepoHolder.dispatcher.execute(ConversationAction(ConversationRepo, pubkey, 2))
+                RepoHolder.dispatcher.execute(h0_2(17, ContactRepo.instance, pubkey))
+                RepoHolder.dispatcher.execute(ConversationAction(ConversationRepo.instance, pubkey, 2))
                 // A room lookup failure is reported as a database error.
                 ChatEventProcessor.collectRoomFlow(
                     pubkey,

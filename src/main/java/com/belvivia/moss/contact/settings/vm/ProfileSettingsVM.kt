@@ -5,7 +5,6 @@ import androidx.lifecycle.viewModelScope
 import app.repo.flow.ContactRelationshipRepo
 import app.viewmodel.StateViewModel
 import com.belvivia.moss.base.manager.ChatEventProcessor
-import com.belvivia.moss.base.manager.ClickHandler
 import com.belvivia.moss.base.manager.UserManager
 import com.belvivia.moss.base.observer.SubscriptionBinder
 import com.belvivia.moss.sdk.model.UiState
@@ -16,7 +15,8 @@ import com.xiaojinzi.component.impl.service.service
 import kotlinx.coroutines.launch
 import social.MomentsService
 import activitytracker.AppConfig
-import listener.ContactRelationshipEntity
+import com.belvivia.moss.contact.group.vm.GroupSettingUpdater
+import dao.ContactRelationshipListener
 
 /**
  * Emits the block flag of the relationship between the current user and one contact, as
@@ -25,24 +25,26 @@ import listener.ContactRelationshipEntity
 class ProfileSettingsVM : StateViewModel<Boolean>() {
 
     fun observeRelationship(lifycleOwner:LifecycleOwner?,pubkey:String){
+        lifycleOwner?.let { owner ->
         SubscriptionBinder.bindSubscription(
-            lifycleOwner,
+            owner,
             ContactRelationshipRepo,
-            object : ContactRelationshipEntity<ContactRelationship> {
-                override fun onRelationshipChanged(data: ContactRelationship?) {
+            object : ContactRelationshipListener {
+                override fun onInsert(data: ContactRelationship) {
                     // All three callbacks route to persistBlockRelationship, passing the pubkey
                     // captured by this call.
                     persistBlockRelationship(this@ProfileSettingsVM,pubkey,data)
                 }
 
-                override fun onRelationshipRefresh(data: ContactRelationship) {
+                override fun onDelete(data: ContactRelationship) {
                     persistBlockRelationship(this@ProfileSettingsVM,pubkey,data)
                 }
 
-                override fun onRelationshipUpdated(data: ContactRelationship) {
+                override fun onUpdate(data: ContactRelationship) {
                     persistBlockRelationship(this@ProfileSettingsVM,pubkey,data)
                 }
             })
+        }
         // Nothing is emitted when there is no current user; the flow is collected until
         // viewModelScope is cancelled.
         viewModelScope.launch {
@@ -62,7 +64,7 @@ class ProfileSettingsVM : StateViewModel<Boolean>() {
     fun updateBlock(pubkey:String?){
         viewModelScope.launch {
           UserManager.getCurrentUser()?.let {user->
-           ContactRelationshipRepo.observeRelationship(user.pubkey, pubkey).collect {
+           ContactRelationshipRepo.observeRelationship(user.pubkey, pubkey.orEmpty()).collect {
                // A null relationship leaves nothing to unblock, so no update is sent.
                if(it != null){
                    // Same relationship, with the block cleared
@@ -80,10 +82,10 @@ class ProfileSettingsVM : StateViewModel<Boolean>() {
                    // When no MomentsService is registered, the moments step is skipped and the
                    // friendship and room updates still run.
                    val momnts= (service<MomentsService>())
-                   momnts?.removeBlockRelationship(pubkey,AppConfig.currentPubkey())
+                   momnts?.removeBlockRelationship(pubkey.orEmpty(),AppConfig.currentTime())
 
-                   NostrClient.updateFriendShip(pubkey,relationship)
-                   ChatEventProcessor.updateRoomExtraInfo(pubkey, ClickHandler.relationshipCleanBlock())
+                   NostrClient.updateFriendShip(pubkey.orEmpty(),relationship)
+                   ChatEventProcessor.updateRoomExtraInfo(pubkey.orEmpty(), GroupSettingUpdater(false, 2))
                }
            }
           }

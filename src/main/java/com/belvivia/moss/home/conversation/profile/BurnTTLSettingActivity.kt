@@ -60,8 +60,8 @@ class BurnTTLSettingActivity :
             burnTTLType: Int,
             ttl: Long
         ): Intent {
-            val builder = ActivityIntents.Builder()
-            builder.setClass(activity, BurnTTLSettingActivity::class.java)
+            val builder = ActivityIntents.IntentBuilder()
+            builder.setTargetClass(activity, BurnTTLSettingActivity::class.java)
             val intent = builder.intent
             intent.putExtra("pubkey", pubkey)
             intent.putExtra("burnTTLType", burnTTLType)

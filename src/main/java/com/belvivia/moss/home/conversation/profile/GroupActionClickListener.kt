@@ -47,7 +47,7 @@ class GroupActionClickListener(
                     // Values go in unencoded, so a name or picture holding & or = shifts the query
                     // fields.
                     val groupContent = "${activity.getString(R.string.APP_SCHEME)}://group_apply?groupId=${groupMetadata.id}&adminPubkey=${adminpk}&name=${groupMetadata.name}&picture=${groupMetadata.picture}&createdAt=${ca}&sharedPubkey=${cu.pubkey}&sig=${sig}"
-                    val builder = ActivityIntents.Builder()
+                    val builder = ActivityIntents.IntentBuilder()
                     builder.setTargetClass(activity, QRCodeActivity::class.java)
                     val intent = builder.intent
                     intent.putExtra("type", "group")

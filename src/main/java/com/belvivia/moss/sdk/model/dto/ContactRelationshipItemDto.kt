@@ -20,4 +20,10 @@ class ContactRelationshipItemDto : ContactRelationship() {
         ?: displayName?.takeIf { it.isNotEmpty() }
         ?: name?.takeIf { it.isNotEmpty() }
         ?: EncodingUtils.pubkeyShortKey(sourceKey)
+
+    /** The same, falling back to the short pubkey of the party that is not [myPubkey]. */
+    fun getShowName(myPubkey: String?): String = alias?.takeIf { it.isNotEmpty() }
+        ?: displayName?.takeIf { it.isNotEmpty() }
+        ?: name?.takeIf { it.isNotEmpty() }
+        ?: EncodingUtils.pubkeyShortKey(if (sourceKey == myPubkey) targetKey else sourceKey)
 }

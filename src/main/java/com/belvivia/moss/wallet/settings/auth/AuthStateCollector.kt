@@ -19,8 +19,7 @@ internal class AuthStateCollector(private val fragment: AuthFragment) : FlowColl
       UiState.Default -> {}
       is UiState.Loading -> {
         // Loading shows icon, action, disagree and tips rows all in progress state.
-        fragment.authList().adapter.N(
-          arrayListOf<Any>().apply {
+        fragment.authList().adapter.models = arrayListOf<Any>().apply {
             this.add(WalletAuthItemIcon(WalletAuthStatus.PROGRESS))
 
             this.add(WalletAuthItemActionBtn(WalletAuthStatus.PROGRESS))
@@ -30,21 +29,18 @@ internal class AuthStateCollector(private val fragment: AuthFragment) : FlowColl
             this.add(WalletAuthItemTips())
 
           },
-        )
         ImageUtils.show(fragment.binding.loadingView)
       }
 
       is UiState.Success<*> -> {
         ImageUtils.hide(fragment.binding.loadingView)
         // Success drops the disagree and tips rows, leaving only icon and action.
-        fragment.authList().adapter.N(
-          arrayListOf<Any>().apply {
+        fragment.authList().adapter.models = arrayListOf<Any>().apply {
             this.add(WalletAuthItemIcon(WalletAuthStatus.SUCCESS))
 
             this.add(WalletAuthItemActionBtn(WalletAuthStatus.SUCCESS))
 
           },
-        )
       }
 
       is UiState.Error -> {
@@ -53,16 +49,14 @@ internal class AuthStateCollector(private val fragment: AuthFragment) : FlowColl
         val bundle = Bundle()
         // The parent is told of the failure before the list is redrawn in failed state.
         bundle.putBoolean("AuthFragmentResultStatusError", true)
-        fragment.parentFragmentManager.l0(bundle, requestKey)
-        fragment.authList().adapter.N(
-          arrayListOf<Any>().apply {
+        fragment.parentFragmentManager.setFragmentResult(requestKey, bundle)
+        fragment.authList().adapter.models = arrayListOf<Any>().apply {
             this.add(WalletAuthItemIcon(WalletAuthStatus.FAILED))
 
             this.add(WalletAuthItemActionBtn(WalletAuthStatus.FAILED))
 
             this.add(WalletAuthItemActionDisagree(WalletAuthStatus.FAILED))
           },
-        )
       }
     }
   }

@@ -34,7 +34,7 @@ class SubmitStateCollector<T: Any?>(private val fragment: UserAgreementFragment)
                             putBoolean("resultAgreementOk", true)
                         }
                         // The parent back stack is changed before the result is posted.
-                        fragment.parentFragmentManager.V()
+                        fragment.parentFragmentManager.popBackStack()
                         fragment.setFragmentResult(requestKey, result)
                     }
                 }

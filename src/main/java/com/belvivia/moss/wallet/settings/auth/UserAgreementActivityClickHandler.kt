@@ -16,7 +16,7 @@ class UserAgreementActivityClickHandler(
               activity.finish()
           }
           6 -> {
-              activity.supportFragmentManager.V()
+              activity.supportFragmentManager.popBackStack()
           }
           // Only type 3 reports RESULT_CANCELED before finishing; the others finish without
           // setting a result.
@@ -25,7 +25,7 @@ class UserAgreementActivityClickHandler(
               activity.finish()
           }
           else -> {
-              activity.supportFragmentManager.V()
+              activity.supportFragmentManager.popBackStack()
           }
     }
   }

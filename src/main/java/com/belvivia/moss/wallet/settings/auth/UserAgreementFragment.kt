@@ -135,11 +135,11 @@ class UserAgreementFragment : BaseLazyViewModelFragment<UserAgreementVM, UserAgr
      */
     fun submitAgreements(data: WalletServiceAgreementDataRes): List<Int> {
         val agreementList = data.agreementList
-        (adapter as BindingAdapter).D(agreementList)
+        (adapter as BindingAdapter).addModels(agreementList)
         val requestKey = this.requestKey
         val bundle = Bundle()
         bundle.putString("resultAgreementLogoUrl", data.agreementLogo)
-        parentFragmentManager.l0(bundle, requestKey)
+        parentFragmentManager.setFragmentResult(requestKey, bundle)
         return agreementList?.map { it.agreementId } ?: emptyList()
     }
 
@@ -159,14 +159,14 @@ class UserAgreementFragment : BaseLazyViewModelFragment<UserAgreementVM, UserAgr
         @JvmStatic
         fun onAgreementItemClick(fragment: UserAgreementFragment, holder: BindingAdapter.BindingViewHolder) {
             // The holder's model must be a WalletServiceAgreementData or this cast throws.
-            val data = holder.w() as WalletServiceAgreementData
+            val data = holder.getModel<Any?>() as WalletServiceAgreementData
             val requestKey = fragment.requestKey
             val bundle = Bundle()
             bundle.putString("resultAgreementDetailTitle", data.title)
             // data.path is joined directly to the base URL, so it must carry its own leading
             // separator if one is needed.
             bundle.putString("resultAgreementDetailPath", AppConfig.baseUrl() + data.path)
-            fragment.parentFragmentManager.l0(bundle, requestKey)
+            fragment.parentFragmentManager.setFragmentResult(requestKey, bundle)
         }
     }
 }

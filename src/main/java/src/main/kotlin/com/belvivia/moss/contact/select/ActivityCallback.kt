@@ -17,7 +17,7 @@ class ActivityCallback(private val activity: SelectContactActivity, private val 
             }
             else -> {
                 val dataSet = response as View
-                SelectContactActivity.onSelectDone(activity, dataSet)
+                activity.onSelectDone()
             }
         }
     }

@@ -20,7 +20,7 @@ class ContactItemClickHandler(
      * that shows it.
      */
     override fun invoke(holder: BindingAdapter.BindingViewHolder, viewId: Int) {
-        val obj = holder.w()
+        val obj = holder.getModel<Any?>()
         if (obj is SelectContactItem) {
             val selectContactItem = obj
             val mAdapter = contactFragment.adapter
@@ -44,7 +44,7 @@ class ContactItemClickHandler(
             mList?.remove(obj)
 
             adapter.models = mList
-            adapter.o(holder.u())
+            adapter.notifyItemRemoved(holder.layoutPosition)
             // An empty selection is stored as null, not as an empty list.
             activity.selectedContacts = adapter.models?.filterIsInstance<SelectContactItem>()?.let {
                 if (it.isNotEmpty()) ArrayList(it) else null
@@ -69,7 +69,7 @@ class ContactItemClickHandler(
             activity.selectedRooms = mList?.filterIsInstance<SelectConversationRoomItem>()?.let {
                 if (it.isNotEmpty()) ArrayList(it) else null
             }
-            adapter.o(holder.u())
+            adapter.notifyItemRemoved(holder.layoutPosition)
             activity.updateDoneButton(adapter.models?.size)
         }
     }

@@ -27,7 +27,7 @@ class ContactSearchSetupAction(
         gp.addType<SelectConversationRoomItem>(com.bW9zYXZpMTYy.android_20260217205401.R.layout.widget_contact_avatar)
 
         
-        gp.g = ClickHandler(15)
+        gp.onBind { ClickHandler(15)(this) }
         // Tapping an avatar deselects that item. The refs are read at click time, so fragments
         // created after this setup are still kept in sync.
         gp.onClick(com.bW9zYXZpMTYy.android_20260217205401.R.id.contact_item_avatar, block = ContactItemClickHandler(gp, contactFragment, activity, searchFragmentRef, contactListRef, conversationListRef))

@@ -42,7 +42,7 @@ class GroupRemoveConfirmFragment : BaseDialogFragment<GroupNoticeRejectBinding>(
         }
     }
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): GroupNoticeRejectBinding {
         return GroupNoticeRejectBinding.inflate(layoutInflater)
     }
 }

@@ -152,7 +152,7 @@ class SearchContactFragment : BaseLazyViewModelFragment<SelectContactVM2, Fragme
         val window = requireActivity().window
         if (window != null) {
             val targetView = window.findViewById<View>(android.R.id.content)
-            ViewCompat.setOnApplyWindowInsetsListener(targetView, g_2(22))
+            targetView?.let { ViewCompat.setOnApplyWindowInsetsListener(it, g_2(22)) }
         }
 
     }

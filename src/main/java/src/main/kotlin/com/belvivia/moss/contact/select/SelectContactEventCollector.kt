@@ -18,7 +18,7 @@ class SelectContactEventCollector<T>(private val activity: SelectContactActivity
                 val groupMemberPubkey = event.selectContacts.first() as String
                 // Loading is shown before routing. The route callback finishes the selection on
                 // every outcome.
-                activity.setLoading(true)
+                activity.showLoading(true)
                 Router.with(activity)
                     .host("wallet")
                     .path("/transfer")

@@ -7,5 +7,5 @@ import com.belvivia.moss.base.model.eventbus.SelectContactEvent
 suspend fun SelectContactActivity.loadDataAsync() {
     // Suspends for as long as the calling scope lives, because the collection never ends on its
     // own.
-    CoroutineEventBus.observe(SelectContactEvent::class).collect(SelectContactEventCollector<SelectContactEvent>(this))
+    CoroutineEventBus.observe(SelectContactEvent::class).collect(SelectContactEventCollector<Any>(this))
 }
