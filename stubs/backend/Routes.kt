@@ -8,5 +8,6 @@ object Routes {
         DomainRoutes,
         ContactRoutes,
         LoginRoutes,
+        WalletRoutes,
     )
 }

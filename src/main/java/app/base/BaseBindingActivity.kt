@@ -92,6 +92,9 @@ abstract class BaseBindingActivity<Binding: ViewBinding> : AppCompatActivity() {
         }
     }
 
+    // Callers in every part name it hideLoading.
+    fun hideLoading() = dismissLoading()
+
     open fun isHideKeyboardOnTouch(): Boolean {
         // A ConversationActivity keeps the keyboard open on outside taps unless it overrides this.
         if (this is ConversationActivity) {

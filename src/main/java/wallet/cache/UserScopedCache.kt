@@ -1,6 +1,6 @@
 package wallet.cache
 
-import com.belvivia.moss.base.manager.UserManager
+import com.belvivia.moss.base.manager.UserProfileManager
 import java.util.concurrent.ConcurrentHashMap
 
 open class UserScopedCache<T> {
@@ -14,12 +14,12 @@ open class UserScopedCache<T> {
     fun getCurrent(): T? {
         // Entries are keyed by the current user's pubkey; with no user logged in, this returns
         // null.
-        return UserManager.currentUser?.pubkey?.let { uid -> cache[uid] }
+        return UserProfileManager.currentUser?.pubkey?.let { uid -> cache[uid] }
     }
 
     fun setCurrent(value: T) {
         // With no current user, the value is dropped silently.
-        UserManager.currentUser?.pubkey?.let { uid ->
+        UserProfileManager.currentUser?.pubkey?.let { uid ->
             cache[uid] = value
         }
     }

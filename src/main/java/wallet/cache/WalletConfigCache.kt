@@ -1,6 +1,6 @@
 package wallet.cache
 
-import com.belvivia.moss.base.manager.UserManager
+import com.belvivia.moss.base.manager.UserProfileManager
 import com.belvivia.moss.wallet.model.WalletCommonConfigData
 import com.belvivia.moss.wallet.model.WalletConfigData
 import com.belvivia.moss.wallet.model.WalletSymbolData
@@ -11,7 +11,7 @@ object WalletConfigCache : UserScopedCache<WalletConfigData>() {
      */
     fun getDefaultSymbol(): String {
         // An empty symbol is treated the same as an unset one and falls back to "USD".
-        val wallet = UserManager.currentUser?.walletSymbol
+        val wallet = UserProfileManager.currentUser?.walletSymbol
             ?.takeIf { it.isNotEmpty() }
             ?: "USD"
         return wallet

@@ -20,6 +20,7 @@ abstract class BaseRepo<T, R : SubscriptionCallback<T>>() {
     companion object {
          // Reads one row built from fields; fields must be non-empty because fields[0] supplies
          // the binding. The statement and handle are released only when extraction succeeds.
+         @JvmStatic
          fun <T> queryOne(
             sql: String, fields: Array<DbField<T>>
         ): T {
@@ -42,6 +43,7 @@ abstract class BaseRepo<T, R : SubscriptionCallback<T>>() {
 
         // Maps every result row to T through the binding of fields[0]; an empty result gives an
         // empty list.
+        @JvmStatic
         fun <T> queryList(
             sql: String, fields: Array<DbField<T>>
         ): ArrayList<T> {
@@ -58,6 +60,7 @@ abstract class BaseRepo<T, R : SubscriptionCallback<T>>() {
         }
         // Logs and reports any Throwable and returns null instead, so a null result also means
         // "failed".
+        @JvmStatic
         fun <T> runSafely(block: () -> T): T? {
             try {
                 return block()

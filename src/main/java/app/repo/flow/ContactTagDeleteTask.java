@@ -26,11 +26,11 @@ public final class ContactTagDeleteTask implements Function0<Object> {
       switch (this.mode) {
          case 0:
             instance = ContactTagRepo.instance;
-            DatabaseManager.getDatabase().J(this.store.tableName, DBContactTag.pubkey.eq(this.pubkey));
+            DatabaseManager.getDatabase().deleteObjects(this.store.tableName, DBContactTag.pubkey.eq(this.pubkey));
             return Unit.INSTANCE;
          default:
             instance = ContactTagRepo.instance;
-            DatabaseManager.getDatabase().J(this.store.tableName, DBContactTag.pubkey.eq(this.pubkey));
+            DatabaseManager.getDatabase().deleteObjects(this.store.tableName, DBContactTag.pubkey.eq(this.pubkey));
             return Unit.INSTANCE;
       }
    }

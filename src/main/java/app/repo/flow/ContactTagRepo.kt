@@ -29,6 +29,7 @@ class ContactTagRepo : BaseRepo<ContactTag, ContactTagListener>() {
     val dao = ContactTagDao()
 
     companion object {
+        @JvmField
         val instance = ContactTagRepo()
     }
 

@@ -31,13 +31,14 @@ import kotlinx.coroutines.isActive
 import app.conversation.listener.ConversationListener
 import app.conversation.listener.ConversationListeners
 
-class ConversationRepo(val dataSource: ConversationListeners)  : BaseRepo<Conversation, ConversationListener>(){
+class ConversationRepo(@JvmField val dataSource: ConversationListeners)  : BaseRepo<Conversation, ConversationListener>(){
     companion object {
         @JvmField
         val instance = ConversationRepo(ConversationListeners())
         val INSTANCE get() = instance
         val DEFAULT get() = instance
         fun getInstance() = instance
+        fun saveInBackground(item: Conversation, system: Boolean = false) = instance.saveInBackground(item, system)
         val upgradeRequiredPlaceholder: String = getStr(R.string.chat_upgrade_required_to_view_message_placeholder)
 
 
@@ -68,9 +69,11 @@ class ConversationRepo(val dataSource: ConversationListeners)  : BaseRepo<Conver
             DatabaseManager.getSearchDatabase().deleteObjects("search_message", DBSearchConversation.chatId.eq(chatId))
         }
 
+        @JvmStatic
         fun kindsOfChatFilter(): Expression = DBConversation.kind.`in`(listOf(4, 1404))
+        @JvmStatic
         fun otherKindsFilter(): Expression = DBConversation.kind.`in`(listOf(3042, 3048, 3049))
-        fun queryItemById(id : String, repo: ConversationRepo) : ConversationItemDto? {
+        fun queryItemById(id : String, repo: ConversationRepo = instance) : ConversationItemDto? {
             val allFields = DBConversationItemDto.allFields()
             // The id is spliced into the SQL with single quotes doubled, so a quote inside it
             // stays part of the string literal. Sender name and avatar come from server_metadata
@@ -94,6 +97,17 @@ class ConversationRepo(val dataSource: ConversationListeners)  : BaseRepo<Conver
             return BaseRepo.queryOne(sql, allFields)
         }
 
+        /** Every message row of chat [chatId], newest first. */
+        @JvmStatic
+        fun loadByChatId(chatId: String): List<Conversation> =
+            DatabaseManager.getDatabase().getAllObjects(
+                DBConversation.allBindingFields(),
+                "message",
+                DBConversation.chatId.eq(chatId),
+                DBConversation.createdAt.order(Order.Desc)
+            )
+
+        @JvmStatic
         fun queryPageByChat(
             limit: Int,
             createdAt: Long,

@@ -18,7 +18,7 @@ import dao.ConversationRoomDao
  * Repository for rows of the "chat" table, with change callbacks served by the ConversationRoomDao
  * store.
  */
-class ConversationRoomRepo(val dataSource: ConversationRoomDao) :
+class ConversationRoomRepo(@JvmField val dataSource: ConversationRoomDao) :
     BaseRepo<ConversationRoom, ConversationRoomCallback>() {
     override fun getStore(): BaseDao<ConversationRoom, ConversationRoomCallback> {
         return dataSource
@@ -48,6 +48,9 @@ class ConversationRoomRepo(val dataSource: ConversationRoomDao) :
         RepoHolder.dispatcher.put(SearchContactWriter(isUpdate, key, this))
     }
 
+    /** Shows ([isUpdate]) or hides the chat [key] (see updateRoomSearch). */
+    fun updateMetadata(isUpdate: Boolean, key: String) = updateRoomSearch(key, isUpdate)
+
     fun updateRoomStatus(status: Long, roomId: String, isUpdate: Boolean) {
         RepoHolder.dispatcher.put(ConversationRoomUpdate(this, roomId, status, isUpdate))
     }
@@ -58,6 +61,9 @@ class ConversationRoomRepo(val dataSource: ConversationRoomDao) :
         val INSTANCE get() = instance
         val DEFAULT get() = instance
         fun getInstance() = instance
+        fun queryRoomSafely(roomId: String): ConversationRoom? = instance.queryRoomSafely(roomId)
+        fun updateRoomSearch(key: String, isUpdate: Boolean) = instance.updateRoomSearch(key, isUpdate)
+        fun updateMetadata(isUpdate: Boolean, key: String) = instance.updateMetadata(isUpdate, key)
 
         /**
          * chatType is not used; the flow emits one lookup on the IO dispatcher and completes.

@@ -48,7 +48,7 @@ public final class ConversationTask implements Function0<Object> {
         ConversationRepo conversationRepo = this.repo;
         switch (taskType) {
             case 0: {
-                ConversationRepo companion = ConversationRepo.Companion;
+                ConversationRepo.Companion companion = ConversationRepo.Companion;
                 Conversation conversation = new Conversation();
                 conversation.setId(first);
                 Conversation existing = conversationRepo.findById(first);
@@ -67,13 +67,13 @@ public final class ConversationTask implements Function0<Object> {
                 return unit;
             }
             case 1: {
-                ConversationRepo companion = ConversationRepo.Companion;
+                ConversationRepo.Companion companion = ConversationRepo.Companion;
                 // This gives the recall message in a chat that has the given temp id. It returns
                 // null when no such row exists.
                 return (Conversation) DatabaseManager.getDatabase().getFirstObject(DBConversation.INSTANCE.allBindingFields(), "message", DBConversation.chatId.eq(first).and(DBConversation.tempId.eq(second)).and(DBConversation.type.notEq(MessageType.RECALL.getValue())));
             }
             case 2: {
-                ConversationRepo companion = ConversationRepo.Companion;
+                ConversationRepo.Companion companion = ConversationRepo.Companion;
                 Conversation conversation = new Conversation();
                 conversation.setId(first);
                 conversation.setExtra(second);
@@ -81,7 +81,7 @@ public final class ConversationTask implements Function0<Object> {
                 return unit;
             }
             case 3: {
-                ConversationRepo companion = ConversationRepo.Companion;
+                ConversationRepo.Companion companion = ConversationRepo.Companion;
                 Conversation conversation = new Conversation();
                 conversation.setPlaintext(first);
                 // The start-chat hint of the chat in the second argument gets the first argument
@@ -97,7 +97,7 @@ public final class ConversationTask implements Function0<Object> {
                 return unit;
             }
             case 4: {
-                ConversationRepo companion = ConversationRepo.Companion;
+                ConversationRepo.Companion companion = ConversationRepo.Companion;
                 Conversation conversation = new Conversation();
                 conversation.setId(first);
                 conversation.setExtra(second);
@@ -108,7 +108,7 @@ public final class ConversationTask implements Function0<Object> {
             // wallet transfer that expired, matched by chat id and order id, and returns null if
             // there is none.
             default: {
-                ConversationRepo companion = ConversationRepo.Companion;
+                ConversationRepo.Companion companion = ConversationRepo.Companion;
                 // Single quotes are doubled so the values stay inside their SQL literals.
                 return (Conversation) BaseRepo.queryOne("SELECT * FROM message WHERE chat_id = '" + String.valueOf(first).replace("'", "''") + "' AND json_valid(plaintext) = 1 AND json_extract(plaintext, '$.info.orderId') = '" + String.valueOf(second).replace("'", "''") + "' AND json_extract(plaintext, '$.type')='walletTransferExpired' AND type = " + MessageType.GROUP_NOTIFICATION.getValue(), DBConversation.allFields());
             }

@@ -5,8 +5,10 @@ import app.group.GroupMemberDao
 import app.group.GroupMemberDataSource as GroupMemberTable
 import com.belvivia.moss.sdk.model.dto.DBGroupMemberDto
 import com.belvivia.moss.sdk.model.dto.GroupMemberDto
+import com.belvivia.moss.sdk.model.schema.DBGroupMember
 import com.belvivia.moss.sdk.model.schema.GroupMember
 import com.belvivia.moss.sdk.model.schema.SearchContact
+import com.belvivia.moss.sdk.repo.DatabaseManager
 import com.belvivia.moss.sdk.repo.search.SearchContactDeleteTask
 import com.belvivia.moss.sdk.repo.search.SearchContactRepo
 import com.belvivia.moss.sdk.repo.search.SearchRepoHolder
@@ -63,6 +65,25 @@ class GroupMemberRepo(@JvmField val store: GroupMemberDao) : BaseRepo<GroupMembe
         fun countMembers(groupId: String): Int? {
             // A null result means the count failed inside runSafely, not that the group is empty.
             return runSafely { DEFAULT.store.countMembers(groupId) }
+        }
+    }
+
+    /**
+     * Removes the rows of [pubkeys] from group [groupId] and their entries from the search index;
+     * listeners hear of each removed member.
+     */
+    fun delGroupMembers(groupId: String, pubkeys: List<String>) {
+        if (pubkeys.isEmpty()) return
+        DatabaseManager.getDatabase().deleteObjects(
+            "group_member",
+            DBGroupMember.id.eq(groupId).and(DBGroupMember.pubkey.`in`(pubkeys)),
+        )
+        for (pubkey in pubkeys) {
+            SearchRepoHolder.searchContactRepo.post(SearchContactDeleteTask(pubkey, groupId))
+            store.onDelete(GroupMember().also {
+                it.id = groupId
+                it.pubkey = pubkey
+            })
         }
     }
 

@@ -9,7 +9,7 @@ import com.belvivia.moss.sdk.repo.DatabaseManager
 import com.belvivia.moss.sdk.repo.search.SearchContactRepo
 import dao.BaseDao
 
-class GroupMetadataRepo(val dataSource: GroupMetadataDao) :
+class GroupMetadataRepo(@JvmField val dataSource: GroupMetadataDao) :
     BaseRepo<GroupMetadata, GroupMetadataCallback>() {
     override fun getStore(): BaseDao<GroupMetadata, GroupMetadataCallback> {
         return dataSource

@@ -35,7 +35,7 @@ public final class GroupMetadataSaver implements Function0<Object> {
         boolean saveToContacts = this.saveToContacts;
         boolean onScreenNames = this.onScreenNames;
         String remark = this.remark;
-        GroupMetadataRepo companion = GroupMetadataRepo.Companion;
+        GroupMetadataRepo.Companion companion = GroupMetadataRepo.Companion;
         // An existing row only has the three settings columns updated, so its other stored fields
         // stay as they are.
         GroupMetadata queryGroup = groupMetadataRepo.queryGroup(groupId);

@@ -22,6 +22,8 @@ import java.util.Set;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 
+import unnamed.MessageJoiner;
+
 /** Loads a page of chat messages (types 0 and 1) or searches the messages of one chat (type 2). */
 public final class MessageQueryTask implements Function0<Object> {
     public final int taskType;
@@ -54,7 +56,7 @@ public final class MessageQueryTask implements Function0<Object> {
         String key = this.key;
         switch (taskType) {
             case 0: {
-                ConversationRepo companion = ConversationRepo.Companion;
+                ConversationRepo.Companion companion = ConversationRepo.Companion;
                 // Single quotes are doubled so the chat id stays inside its SQL literal.
                 String chatId = String.valueOf(key).replace("'", "''");
                 StringBuilder query = new StringBuilder("SELECT c.id,c.created_at,c.deleted_at,c.plaintext,c.parent_id,c.type,c.state,c.temp_id,c.extra,sm.avatar_url AS user_avatar,sm.name AS user_name,c.pubkey,c.inserted_at,c.is_disappearing,c.burn_at,c.incompatible,c.chat_id FROM message AS c LEFT JOIN server_metadata AS sm ON sm.id = c.pubkey AND sm.lang = '");
@@ -72,7 +74,7 @@ public final class MessageQueryTask implements Function0<Object> {
                 return BaseRepo.queryList(query.toString(), DBConversationItemDto.allFields());
             }
             case 1: {
-                ConversationRepo companion = ConversationRepo.Companion;
+                ConversationRepo.Companion companion = ConversationRepo.Companion;
                 // Single quotes are doubled so the chat id stays inside its SQL literal.
                 String chatId = String.valueOf(key).replace("'", "''");
                 StringBuilder query = new StringBuilder("SELECT c.id,c.created_at,c.deleted_at,c.plaintext,c.parent_id,c.type,c.state,c.temp_id,c.extra,sm.avatar_url AS user_avatar,sm.name AS user_name,c.pubkey,c.inserted_at,c.is_disappearing,c.burn_at,c.incompatible,c.chat_id FROM message AS c LEFT JOIN server_metadata AS sm ON sm.id = c.pubkey AND sm.lang = '");
@@ -91,7 +93,7 @@ public final class MessageQueryTask implements Function0<Object> {
                 String chatId = (String) source;
                 // searchMessages gives the set of ids that matched plus a map from id to matched
                 // content, limited to this chat and time.
-                Pair matches = SearchTextUtils.searchMessages(key, new Pair(chatId, Long.valueOf(time)));
+                Pair matches = SearchTextUtils.searchConversations(key, new Pair(chatId, Integer.valueOf((int) time)));
                 Set set = (Set) matches.getFirst();
                 Map<String, SearchConversationDto> map = (Map) matches.getSecond();
                 // When nothing matches, the result is null, not an empty list.
@@ -100,8 +102,8 @@ public final class MessageQueryTask implements Function0<Object> {
                     // The matching ids are joined with commas and put into IN as they are,
                     // unquoted. The room type says whether the chat has a group_metadata row. A
                     // group member alias takes priority over the user alias.
-                    ArrayList queryList = SearchQuery.queryList(androidx.camera.video.z0_2.p(new StringBuilder("SELECT m.id,1 AS count,m.plaintext,m.type AS msg_type,m.chat_id,m.created_at,CASE WHEN gm.id IS NOT NULL THEN ").append(ConversationRoomType.PRIVATE_GROUP.getValue()).append(" ELSE ").append(ConversationRoomType.PRIVATE.getValue()).append(" END AS room_type,c.pubkey,um.name,um.display_name,um.picture,c.type,CASE WHEN gmr.alias IS NOT NULL THEN gmr.alias ELSE um.alias END AS alias,c.name_latin FROM message AS m LEFT JOIN user_metadata AS um ON m.pubkey=um.pubkey LEFT JOIN contact AS c ON um.pubkey = c.pubkey LEFT JOIN group_metadata AS gm ON gm.id = m.chat_id LEFT JOIN group_member AS gmr ON gmr.id = m.chat_id AND gmr.pubkey = um.pubkey WHERE m.id IN ("), CollectionsKt.joinToString$default(set, ",", null, null, null, 62), ") AND m.chat_id = '", String.valueOf(chatId).replace("'", "''"), "' ORDER BY m.created_at DESC "), DBSearchConversionResultDto.allFields());
-                    ArrayList keywords = SearchTextUtils.splitKeywords(key);
+                    ArrayList queryList = SearchQuery.queryList(MessageJoiner.appendAll(new StringBuilder("SELECT m.id,1 AS count,m.plaintext,m.type AS msg_type,m.chat_id,m.created_at,CASE WHEN gm.id IS NOT NULL THEN ").append(ConversationRoomType.PRIVATE_GROUP.getValue()).append(" ELSE ").append(ConversationRoomType.PRIVATE.getValue()).append(" END AS room_type,c.pubkey,um.name,um.display_name,um.picture,c.type,CASE WHEN gmr.alias IS NOT NULL THEN gmr.alias ELSE um.alias END AS alias,c.name_latin FROM message AS m LEFT JOIN user_metadata AS um ON m.pubkey=um.pubkey LEFT JOIN contact AS c ON um.pubkey = c.pubkey LEFT JOIN group_metadata AS gm ON gm.id = m.chat_id LEFT JOIN group_member AS gmr ON gmr.id = m.chat_id AND gmr.pubkey = um.pubkey WHERE m.id IN ("), CollectionsKt.joinToString(set, ",", "", "", -1, "...", null), ") AND m.chat_id = '", String.valueOf(chatId).replace("'", "''"), "' ORDER BY m.created_at DESC "), DBSearchConversionResultDto.allFields());
+                    ArrayList keywords = SearchTextUtils.splitCodePoints(key);
                     Iterator it = queryList.iterator();
                     while (true) {
                         if (!it.hasNext()) {
@@ -112,7 +114,7 @@ public final class MessageQueryTask implements Function0<Object> {
                         // The highlighted text replaces the plaintext only for rows in the map
                         // whose count is 1. The query always sets count to 1.
                         if (searchConversationDto != null && searchConversionResultDto.getCount() == 1) {
-                            searchConversionResultDto.setPlaintext(SearchTextUtils.highlight(searchConversationDto.getContent(), keywords));
+                            searchConversionResultDto.setPlaintext(SearchTextUtils.highlightKeyword(searchConversationDto.getContent(), keywords));
                         }
                         // Only results without any display name fall back to the short chat key.
                         String name = searchConversionResultDto.getName();

@@ -31,6 +31,12 @@ class TaskRepo(
         }
     }
 
+    /** Stores a new task row; listeners hear of it once it is written. */
+    fun insertTask(task: Tasks) {
+        DatabaseManager.getDatabase().insertObject(task, DBTasks.allFields(), "tasks")
+        dao.onInsert(task)
+    }
+
     /**
      * A null condition is passed through as is to the query task.
      */

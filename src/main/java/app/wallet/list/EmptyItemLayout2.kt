@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Always returns the empty row layout, ignoring model and position.
  */
-class EmptyItemLayout2(arity: Int) : Lambda<Int>(arity), functions.BinaryFunction<Any, Int, Int> {
+class EmptyItemLayout2(arity: Int) : Lambda<Int>(arity), (Any, Int) -> Int {
     override fun invoke(p1: Any, p2: Int): Int {
         return R.layout.recycler_item_empty
     }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Returns the finance ad row layout whatever the model or position passed in.
  */
-class FianceAdItemLayout(arity: Int) : Lambda<Int>(arity), functions.BinaryFunction<Any, Int, Int> {
+class FianceAdItemLayout(arity: Int) : Lambda<Int>(arity), (Any, Int) -> Int {
     override fun invoke(p1: Any, p2: Int): Int {
         return R.layout.recycler_item_fiance_ad
     }

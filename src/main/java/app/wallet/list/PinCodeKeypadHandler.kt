@@ -7,7 +7,7 @@ import com.drake.brv.BindingAdapter
 import ui.binding.ItemPinCodeBinding
 
 // Mode 0 sets up the keypad list; any other mode handles a key press
-class PinCodeKeypadHandler(private val host: PinCodeListBinder, private val mode: Int) : functions.BinaryFunction<Any, Any, Any> {
+class PinCodeKeypadHandler(private val host: PinCodeListBinder, private val mode: Int) : (Any, Any) -> Any {
     override fun invoke(p1: Any, p2: Any): Any {
         when (mode) {
             0 -> {

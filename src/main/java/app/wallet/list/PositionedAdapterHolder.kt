@@ -1,9 +1,10 @@
 package app.wallet.list
 
-import androidx.emoji2.emojipicker.RecyclerSetupBlock
 import androidx.recyclerview.widget.RecyclerView
+import com.belvivia.moss.wallet.databinding.RecyclerItemPinCodeCountBinding
 import com.drake.brv.BindingAdapter
-import com.drake.brv.utils.RecyclerUtilsKt
+import com.drake.brv.utils.linear
+import com.drake.brv.utils.setup
 
 /**
  * Owns a list adapter plus a selected position that the row bindings can read.
@@ -16,10 +17,15 @@ class PositionedAdapterHolder(recyclerView: RecyclerView) {
     val adapter: BindingAdapter
 
     init {
-        RecyclerUtilsKt.f(recyclerView, false, 14)
+        recyclerView.linear(RecyclerView.HORIZONTAL)
         // The adapter is built after the recycler is configured, so the setup block sees that
-        // configuration.
-        adapter = RecyclerUtilsKt.setup(recyclerView, RecyclerSetupBlock(this, 7))
+        // configuration. Each row is one digit's dot, filled while its digit is entered.
+        adapter = recyclerView.setup {
+            typePool[kotlin.reflect.typeOf<Int>()] = { PinCodeCountLayout(2).invoke(this, it) }
+            onBind {
+                getBinding<RecyclerItemPinCodeCountBinding>().dot.isSelected = modelPosition < position
+            }
+        }
     }
 
     /**
@@ -28,6 +34,6 @@ class PositionedAdapterHolder(recyclerView: RecyclerView) {
      */
     fun setPosition(position: Int) {
         this.position = position
-        adapter.g()
+        adapter.notifyDataSetChanged()
     }
 }

@@ -15,7 +15,7 @@ import com.belvivia.moss.wallet.model.RedPacketTransactionDetailData
 import com.belvivia.moss.wallet.model.TransactionStatus
 import com.belvivia.moss.wallet.model.TransactionType
 import com.belvivia.moss.wallet.transaction.TransactionDetailActivity
-import ui.binding.RedPacketDetailBinding
+import com.belvivia.moss.wallet.databinding.RedPacketDetailBinding
 
 import java.math.BigDecimal
 import java.math.MathContext

@@ -10,12 +10,12 @@ import com.drake.brv.utils.setup
  * Sets up a vertical transaction list whose bindings come from the wallet click handler with step
  * 2.
  */
-class TransactionListAdapterHolder(activity: BaseActivity?, rv: RecyclerView) {
+class TransactionListAdapterHolder(activity: BaseActivity<*, *>, rv: RecyclerView) {
 
     val adapter: BindingAdapter
 
     init {
         rv.linear()
-        adapter = rv.setup(WalletClickHandler(activity, 2))
+        adapter = rv.setup { WalletClickHandler(activity, 2).invoke(this, it) }
     }
 }

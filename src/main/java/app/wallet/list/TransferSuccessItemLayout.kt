@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Returns the transfer success row layout for every item.
  */
-class TransferSuccessItemLayout(arity: Int) : Lambda<Int>(arity), functions.BinaryFunction<Any, Int, Int> {
+class TransferSuccessItemLayout(arity: Int) : Lambda<Int>(arity), (Any, Int) -> Int {
     override fun invoke(p1: Any, p2: Int): Int {
         return R.layout.recycler_transfer_success_item
     }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Returns the auth action row layout regardless of the arguments.
  */
-class WalletAuthActionLayout(arity: Int) : Lambda<Int>(arity), functions.BinaryFunction<Any, Int, Int> {
+class WalletAuthActionLayout(arity: Int) : Lambda<Int>(arity), (Any, Int) -> Int {
     override fun invoke(p1: Any, p2: Int): Int {
         return R.layout.recycler_wallet_auth_item_action
     }

@@ -17,9 +17,10 @@ import com.belvivia.moss.wallet.transaction.TransactionDateFilterFragment
 import com.belvivia.moss.wallet.transaction.TransactionDetailActivity
 import com.xiaojinzi.component.impl.Router
 import java.lang.reflect.Modifier
+import kotlin.reflect.typeOf
 
 // Click handlers for wallet list items and the transaction list setup, chosen by classId.
-class WalletClickHandler(@JvmField val activity: BaseActivity, @JvmField val classId: Int) : (Any?, Any?) -> Any? {
+class WalletClickHandler(@JvmField val activity: BaseActivity<*, *>, @JvmField val classId: Int) : (Any?, Any?) -> Any? {
 
     /**
      * The meaning of obj and obj2 depends on classId: a view holder for click cases, an adapter
@@ -54,36 +55,36 @@ class WalletClickHandler(@JvmField val activity: BaseActivity, @JvmField val cla
             2 -> {
                 val bindingAdapter = obj as BindingAdapter
                 val recyclerView = obj2 as RecyclerView
-                val classTypes = bindingAdapter.l
-                val interfaceTypes = bindingAdapter.m
+                val classTypes = bindingAdapter.typePool
+                val interfaceTypes = bindingAdapter.interfacePool
                 // Interface types go into the second map and concrete classes into the first, so
                 // each model lands in the map matching its kind.
                 if (Modifier.isInterface(TransactionDate::class.java.modifiers)) {
-                    interfaceTypes.put(TransactionDate::class, TransactionDateLayout(2))
+                    interfaceTypes.put(typeOf<TransactionDate>(), TransactionDateLayout(2))
                 } else {
-                    classTypes.put(TransactionDate::class, TransactionDateLayoutB(2))
+                    classTypes.put(typeOf<TransactionDate>(), TransactionDateLayoutB(2))
                 }
                 if (Modifier.isInterface(TransactionItemData::class.java.modifiers)) {
-                    interfaceTypes.put(TransactionItemData::class, TransactionItemLayout(2))
+                    interfaceTypes.put(typeOf<TransactionItemData>(), TransactionItemLayout(2))
                 } else {
-                    classTypes.put(TransactionItemData::class, TransactionItemLayoutB(2))
+                    classTypes.put(typeOf<TransactionItemData>(), TransactionItemLayoutB(2))
                 }
                 if (Modifier.isInterface(EmptyItem::class.java.modifiers)) {
-                    interfaceTypes.put(EmptyItem::class, TransactionEmptyLayout(2))
+                    interfaceTypes.put(typeOf<EmptyItem>(), TransactionEmptyLayout(2))
                 } else {
-                    classTypes.put(EmptyItem::class, TransactionEmptyLayoutB(2))
+                    classTypes.put(typeOf<EmptyItem>(), TransactionEmptyLayoutB(2))
                 }
                 if (Modifier.isInterface(StatusErrorItem::class.java.modifiers)) {
-                    interfaceTypes.put(StatusErrorItem::class, TransactionErrorLayout(2))
+                    interfaceTypes.put(typeOf<StatusErrorItem>(), TransactionErrorLayout(2))
                 } else {
-                    classTypes.put(StatusErrorItem::class, TransactionErrorLayoutB(2))
+                    classTypes.put(typeOf<StatusErrorItem>(), TransactionErrorLayoutB(2))
                 }
                 // The callback is assigned before the click listeners are registered.
-                bindingAdapter.g = AdapterCallbacks(7)
+                bindingAdapter.onBind(AdapterCallbacks(7))
                 // Date header clicks are handled by case 3, which opens the date filter.
-                bindingAdapter.J(intArrayOf(R.id.transactions_item_date), WalletClickHandler(activity, 3))
+                bindingAdapter.onClick(R.id.transactions_item_date) { WalletClickHandler(activity, 3).invoke(this, it) }
                 // Transaction row clicks fall to the else branch, which opens the detail screen.
-                bindingAdapter.J(intArrayOf(R.id.wallet_transaction_item), WalletClickHandler(activity, 4))
+                bindingAdapter.onClick(R.id.wallet_transaction_item) { WalletClickHandler(activity, 4).invoke(this, it) }
                 Unit
             }
             3 -> {

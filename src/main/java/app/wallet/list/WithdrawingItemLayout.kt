@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Returns the withdrawing transaction row layout for every item.
  */
-class WithdrawingItemLayout(arity: Int) : Lambda<Int>(arity), functions.BinaryFunction<Any, Int, Int> {
+class WithdrawingItemLayout(arity: Int) : Lambda<Int>(arity), (Any, Int) -> Int {
     override fun invoke(p1: Any, p2: Int): Int {
         return R.layout.recycler_transaction_item_withdrawing
     }

@@ -428,8 +428,7 @@ class ConversationCallActivity : BaseActivity<CallViewModel, ActivityConversatio
     }
 
     override fun createViewModel(): CallViewModel {
-        val factory = CallViewModelFactory(this)
-        return createViewModelLazy(this, CallViewModel::class) { factory }.value
+        return createViewModelLazy(this, CallViewModel::class) { viewModelStore }.value
     }
 
     fun isVideoCall(): Boolean {

@@ -5,6 +5,6 @@ package com.belvivia.moss.wallet
  */
 internal suspend fun WalletDashboardFinanceCollectJob(activity: WalletDashboardActivity) {
     with(activity) {
-        vm.userProfile.collect(WalletDashboardSecurityCollector(activity))
+        viewModel.userProfile.collect(WalletDashboardSecurityCollector(activity))
     }
 }

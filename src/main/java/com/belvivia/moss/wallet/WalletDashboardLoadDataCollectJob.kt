@@ -5,6 +5,6 @@ package com.belvivia.moss.wallet
  */
 internal suspend fun WalletDashboardLoadDataCollectJob(activity: WalletDashboardActivity) {
     with(activity) {
-        vm.walletData.collect(WalletDashboardStateCollector(this@with))
+        viewModel.walletData.collect(WalletDashboardStateCollector(this@with))
     }
 }

@@ -59,6 +59,7 @@ internal class WalletDashboardSecurityCollector<T>(val activity: WalletDashboard
                 }
 
             }
+            else -> {}
         }
     }
 }

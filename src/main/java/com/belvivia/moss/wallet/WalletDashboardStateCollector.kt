@@ -103,6 +103,7 @@ internal class WalletDashboardStateCollector<T>(val activity: WalletDashboardAct
                     }
                 }
             }
+            else -> {}
         }
 
 

@@ -6,7 +6,7 @@ import com.belvivia.moss.base.util.UiModeHelper
 import com.belvivia.moss.base.util.loadImage
 import com.belvivia.moss.wallet.model.CryptoFinanceData
 import com.xiaojinzi.component.impl.Router
-import databinding.RecyclerItemFianceAdBinding
+import com.belvivia.moss.wallet.databinding.RecyclerItemFianceAdBinding
 
 /**
  * kind 0 handles the click that opens the dashboard, and any other kind binds a finance row. p1
@@ -38,7 +38,7 @@ class WalletServiceItemHandler(val activity: WalletServiceActivity, val kind :In
                     val binding: RecyclerItemFianceAdBinding =
                             // 首次绑定时通过反射调用绑定类的静态方法创建 ViewBinding 并缓存到 holder
                             (holder.viewBinding ?: (RecyclerItemFianceAdBinding::class.java
-                                .getMethod("a", View::class.java)
+                                .getMethod("bind", View::class.java)
                                 .invoke(null, holder.itemView) as RecyclerItemFianceAdBinding)
                                 .apply { holder.viewBinding = this }) as RecyclerItemFianceAdBinding
                     val iconView = binding.icon

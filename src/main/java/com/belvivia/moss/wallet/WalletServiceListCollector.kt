@@ -18,8 +18,9 @@ internal class WalletServiceListCollector<T>(val activity: WalletServiceActivity
             is UiState.Success -> {
                 // A new binder is built for the same RecyclerView on each success. The data must
                 // be a list of CryptoFinanceData.
-                WalletServiceListBinder(activity = activity, list = activity.binding.recyclerView).adapter.models = state.data as List<CryptoFinanceData>
+                WalletServiceListBinder(activity = activity, recyclerView = activity.binding.recyclerView).adapter.models = state.data as List<CryptoFinanceData>
             }
+            else -> {}
         }
     }
 

@@ -5,6 +5,6 @@ package com.belvivia.moss.wallet
  */
 internal suspend fun WalletServiceLoadDataJob(activity: WalletServiceActivity) {
     with(activity) {
-        vm.financeList.collect(WalletServiceListCollector(this@with))
+        viewModel.financeList.collect(WalletServiceListCollector(this@with))
     }
 }

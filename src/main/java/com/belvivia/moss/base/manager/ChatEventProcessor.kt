@@ -954,7 +954,7 @@ object ChatEventProcessor {
                     val ttl = event.tagDisappearingTtl
                     plaintext = getStr(
                         R.string.chat_disappear_msg_chat_page_self_enabled_tip,
-                        TimeUtils.parseTTL(ttl?.toLong()).third
+                        TimeUtils.parseTTL(ttl?.toLong() ?: 0L).third
                     )
                 } else {
                     if (disappearingSender != null) {
@@ -967,7 +967,7 @@ object ChatEventProcessor {
                     plaintext = getStr(
                         R.string.chat_disappear_msg_chat_page_other_enabled_tip,
                         senderName,
-                        TimeUtils.parseTTL(ttl?.toLong()).third
+                        TimeUtils.parseTTL(ttl?.toLong() ?: 0L).third
                     )
                 }
             } else if (user.pubkey == disappearingSender?.pubkey) {

@@ -25,7 +25,7 @@ internal class ConversationRoomCollector<T>(
                 collectorBlock.invoke(null, null)
             }
             .collect(
-                ConversationRoomFlowCollector<T>(
+                ConversationRoomFlowCollector<List<String>>(
                     roomId = roomId,
                     collectorBlock = collectorBlock,
                     room = value as ConversationRoomDto,

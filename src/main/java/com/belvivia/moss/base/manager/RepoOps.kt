@@ -1,5 +1,8 @@
 package com.belvivia.moss.base.manager
 
+import com.belvivia.moss.sdk.model.schema.DBTasks
+import com.belvivia.moss.sdk.model.schema.Tasks
+import app.repo.flow.TaskRepo
 import app.repo.flow.BaseRepo
 import app.repo.flow.ContactTagRepo
 import app.repo.flow.ConversationRoomRepo2
@@ -154,8 +157,8 @@ internal fun ConversationRepo.updateState(id: String, state: MessageSendState) {
 }
 
 /** A transfer or red packet changed its state: the message's extra takes the new status. */
-internal fun ConversationRepo.updateTransferStatus(id: String, status: TransferStatusMessage) {
-    val stored = findById(id) ?: return
+internal fun ConversationRepo.updateTransferStatus(id: String?, status: TransferStatusMessage) {
+    val stored = findById(id ?: return) ?: return
     val extra = stored.extra?.let { com.belvivia.moss.sdk.util.MoshiUtil.fromJson<com.belvivia.moss.sdk.nostr.model.MessageExtra>(it) }
         ?: com.belvivia.moss.sdk.nostr.model.MessageExtra()
     extra.status = status.status
@@ -422,28 +425,9 @@ internal fun ContactRelationshipRepo.save(relation: ContactRelationship, mePubke
     }
 }
 
-/** The extension rows of the group messages (rumors) [eventIds]; null when the query fails. */
-internal fun GroupMessageExtensionRepo.queryGroupMessageExtensionByEventIds(eventIds: List<String>): List<GroupMessageExtension>? =
-    BaseRepo.runSafely {
-        DatabaseManager.getDatabase().getAllObjects(
-            DBGroupMessageExtension.allFields(), GroupMessageExtension.TABLE_NAME,
-            DBGroupMessageExtension.rumorId.`in`(eventIds)
-        )
-    }
 
-/**
- * Stores [relation], replacing the row of the same source and target keys, and tells the
- * listeners; [mePubkey] is the signed-in account the relationship was received for.
- */
-internal fun ContactRelationshipRepo.save(relation: ContactRelationship, mePubkey: String) {
-    val condition = DBContactRelationship.sourceKey.eq(relation.sourceKey)
-        .and(DBContactRelationship.targetKey.eq(relation.targetKey))
-    val stored = findRelationship(relation.sourceKey, relation.targetKey)
-    if (stored == null) {
-        DatabaseManager.getDatabase().insertObject(relation, DBContactRelationship.allFields(), ContactRelationship.TABLE_NAME)
-        getStore().onInsert(relation)
-    } else {
-        DatabaseManager.getDatabase().updateObject(relation, DBContactRelationship.allFields(), ContactRelationship.TABLE_NAME, condition)
-        getStore().onUpdate(relation)
-    }
+/** Stores a new task row and tells the task listeners; the id is assigned by the table. */
+internal fun TaskRepo.insertTask(task: Tasks) {
+    DatabaseManager.getDatabase().insertObject(task, DBTasks.allFields(), "tasks")
+    dao.onInsert(task)
 }

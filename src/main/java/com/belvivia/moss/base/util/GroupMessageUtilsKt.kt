@@ -1,5 +1,6 @@
 package com.belvivia.moss.base.util
 
+import com.belvivia.moss.base.manager.markMembersLeft
 import activitytracker.AppConfig
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.firebase.model.WalletInfo
@@ -57,7 +58,7 @@ fun removeGroupMembers(
         val group = GroupMetadataRepo.instance.queryGroup(groupUuid) ?: return@let
         // Local deletion happens before the coroutine starts, so it stays in effect even if the
         // routine fails.
-        GroupMemberRepo.instance.delGroupMembers(groupUuid, deletePks.toList())
+        GroupMemberRepo.instance.markMembersLeft(groupUuid, deletePks.toList()) { GroupMemberRepo.instance.getStore().onUpdate(it) }
         CoroutineScope(Dispatchers.IO).launch {
             GroupCreateRoutine(
                 group = group,

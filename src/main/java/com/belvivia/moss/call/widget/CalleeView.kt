@@ -18,7 +18,7 @@ import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.manager.UserManager
 import com.belvivia.moss.base.util.DimenUtils
 import com.belvivia.moss.base.util.hide
-import com.belvivia.moss.base.util.loadImageWithDefaults
+import com.belvivia.moss.base.util.ImageUtils
 import com.belvivia.moss.base.util.setEndDrawable
 import com.belvivia.moss.base.util.show
 import com.belvivia.moss.call.model.GroupMemberCall
@@ -86,7 +86,7 @@ class CalleeView(
             }
 
             val iv = it.groupCalleeItemAvatar
-            iv.loadImageWithDefaults(null, m.dto.picture)
+            ImageUtils.loadImageWithDefaults(iv, null, m.dto.picture)
 
             it.groupCalleeItemLoading.apply {
                 setAnimation("ic_group_callee_loading.json")

@@ -66,7 +66,7 @@ object CallSocket2 {
                 // whitespace from the base URL before OkHttp parses it.
                 val apiKey = AppConfig.chatCallUrl + "?pubkey=${pubkey}&timestamp=${AppConfig.serverTimeMillis}&sign=YWJjZGUK&api_key=${Base64.Default.encode(AppConfig.apiKey.toByteArray())}&device_id=$deviceId"
                 val request = Request.Builder()
-                    .header("User-Agent", UserAgent.UA)
+                    .header("User-Agent", UserAgent.getUA())
                     .url(apiKey.trim())
                     .build()
 

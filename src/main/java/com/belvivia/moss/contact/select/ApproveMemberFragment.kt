@@ -12,7 +12,7 @@ import app.binding.GroupNoticeRejectBinding
  * resources rather than arguments.
  */
 class ApproveMemberFragment : BaseDialogFragment<GroupNoticeRejectBinding>() {
-    companion object
+    companion object {}
 
     override fun createBinding(): GroupNoticeRejectBinding = GroupNoticeRejectBinding.inflate(layoutInflater)
 

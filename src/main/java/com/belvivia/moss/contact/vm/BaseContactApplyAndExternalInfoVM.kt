@@ -2,7 +2,6 @@ package com.belvivia.moss.contact.vm
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
-import androidx.navigation.internal.h_2
 
 import app.base.BaseActivity
 import com.belvivia.moss.base.manager.ChatEventProcessor
@@ -12,6 +11,8 @@ import app.repo.flow.ContactTagRepo
 import app.repo.flow.UserMetadataRepo
 import app.viewmodel.StateViewModel
 
+import com.belvivia.moss.sdk.model.UiState
+import com.belvivia.moss.sdk.nostr.model.MetaDataExternalInfo
 import java.util.concurrent.ConcurrentHashMap
 
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -30,6 +31,9 @@ open class BaseContactApplyAndExternalInfoVM : StateViewModel<Boolean>() {
     private val resultEvents: MutableSharedFlow<Boolean> = MutableSharedFlow(0)
 
     val events2: MutableSharedFlow<Boolean> = resultEvents
+
+    /** The contact's extra info (alias, remark and the list the tag flow gave), or not found. */
+    val eventFlow: MutableSharedFlow<UiState<MetaDataExternalInfo>> = MutableSharedFlow(0)
 
 
     fun observeContact(owner: LifecycleOwner, pubkey: String) {
@@ -60,13 +64,19 @@ open class BaseContactApplyAndExternalInfoVM : StateViewModel<Boolean>() {
                 vm.viewModelScope.launch { CalculateResultRoutine(vm).run() }
         }
 
+        /**
+         * Publishes the contact's extra info with the given fields changed (a null one is kept):
+         * alias, remark, tags, and whether the contact is saved; gives the event id.
+         */
         fun submitAndGetId(
-            pubkey: String, myTagId: String?, alias: String?, teleConv: List<TeleConv>?, hide: Boolean?
+            pubkey: String, alias: String?, remark: String?, tags: List<String>?, saveToContacts: Boolean?
         ): String {
-            val id = ChatEventProcessor.instance.updateRoomExtraInfo(
-                pubkey,
-                h_2(myTagId, alias, teleConv, hide, 2)
-            ).id
+            val id = ChatEventProcessor.instance.updateRoomExtraInfo(pubkey) { info ->
+                alias?.let { info.alias = it }
+                remark?.let { info.remark = it }
+                tags?.let { info.tags = it }
+                saveToContacts?.let { info.saveToContacts = it }
+            }?.id.orEmpty()
             return id
         }
     }

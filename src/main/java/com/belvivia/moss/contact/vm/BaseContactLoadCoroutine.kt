@@ -1,6 +1,7 @@
 package com.belvivia.moss.contact.vm
 
-import com.belvivia.moss.base.observer.ObserverRegistry
+import com.belvivia.moss.base.observer.ListenerRemovalObserver
+import com.belvivia.moss.base.observer.MossNostrObservable
 import com.belvivia.moss.base.util.catchDBException
 import kotlinx.coroutines.CoroutineScope
 import app.base.BaseActivity
@@ -9,19 +10,20 @@ import app.repo.flow.ContactTagRepo
 internal suspend fun BaseContactApplyAndExternalInfoVM.baseContactLoadCoroutine(pubkey: String, activity: BaseActivity<*, *>, scope: CoroutineScope) {
     // A database error while querying tags goes to the not-found handler instead of being
     // rethrown.
-    ContactTagRepo.getInstance()
-        .queryTagsFlow(pubkey)
+    ContactTagRepo.instance
+        .queryTags(pubkey)
         .catchDBException { error ->
-            loadNotFoundHandler(error)
+            LoadNotFoundHandler(this)(error)
         }
         .collect(ContactListCollector2(pubkey, this, scope))
     // collect suspends until the tag flow completes, so these bindings run only afterwards.
-    ObserverRegistry.bind(
-        activity,
+    // The relay listener is registered under this view model's key and removed with the activity.
+    val listenerKey = hashCode().toString()
+    MossNostrObservable.addListener(
+        listenerKey,
         ApplyRequestObserver(this, pubkey)
     )
-    ObserverRegistry.attach(
-        activity,
-        EditLimitEmitter()
+    activity.lifecycle.addObserver(
+        ListenerRemovalObserver(listenerKey)
     )
 }

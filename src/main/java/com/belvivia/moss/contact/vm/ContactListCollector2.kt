@@ -2,7 +2,6 @@ package com.belvivia.moss.contact.vm
 
 import app.repo.flow.UserMetadataRepo
 import com.belvivia.moss.base.util.catchDBException
-import com.belvivia.moss.sdk.model.dto.ContactItemDto
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -14,8 +13,8 @@ internal class ContactListCollector2(
     private val pubkey: String,
     private val vm: BaseContactApplyAndExternalInfoVM,
     private val scope: CoroutineScope
-) : FlowCollector<List<ContactItemDto>> {
-    override suspend fun emit(value: List<ContactItemDto>) {
+) : FlowCollector<List<String>> {
+    override suspend fun emit(value: List<String>) {
         // This collect suspends until the metadata flow ends, so a newer contact list is handled
         // only after that.
         UserMetadataRepo.instance.observeById(pubkey)

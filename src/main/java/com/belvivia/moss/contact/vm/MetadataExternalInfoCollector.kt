@@ -2,7 +2,6 @@ package com.belvivia.moss.contact.vm
 
 import com.belvivia.moss.sdk.model.DBError
 import com.belvivia.moss.sdk.model.UiState
-import com.belvivia.moss.sdk.model.dto.ContactItemDto
 import com.belvivia.moss.sdk.model.schema.UserMetadata
 import com.belvivia.moss.sdk.nostr.model.MetaDataExternalInfo
 import kotlinx.coroutines.CoroutineScope
@@ -15,7 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class MetadataExternalInfoCollector(
     private val scope: CoroutineScope,
     private val vm: BaseContactApplyAndExternalInfoVM,
-    private val members: List<ContactItemDto>,
+    private val members: List<String>,
 ) : FlowCollector<UserMetadata?> {
     override suspend fun emit(value: UserMetadata?) {
         // A null value means no metadata row exists for the user, so a not-found error goes out

@@ -1,6 +1,7 @@
 package com.belvivia.moss.home.adapter
 
-import browser.BrowserUtils
+import android.view.View
+import com.belvivia.moss.toolkit.web.WebActivity
 import callui.ConversationTypeSetup
 import com.drake.brv.BindingAdapter
 import com.belvivia.moss.base.manager.ConversationRoomTypes
@@ -68,7 +69,7 @@ class ConversationClickHandler(
           // The observe call runs on the IO dispatcher in a fresh scope. It is not bound to the
           // activity's lifecycle, so it keeps running after the screen closes.
           CoroutineScope(Dispatchers.IO).launch {
-            ConversationMessageObserver.observe(message, adapter)
+            ConversationMessageObserver(message, adapter).observe()
           }
         }
         return Unit
@@ -121,7 +122,7 @@ class ConversationClickHandler(
           when (quote) {
             is TextConversationMessage -> {
               adapter.activity.startActivity(
-                ConversationTextPreviewActivity.IntentBuilder.createIntent(
+                ConversationTextPreviewActivity.createIntent(
                   adapter.activity,
                   quote.conversation.id,
                 )
@@ -135,9 +136,9 @@ class ConversationClickHandler(
       3 -> {
         val holder = p1 as BindingAdapter.BindingViewHolder
         val message = holder.getModel<Any?>() as? TextPreviewConversationMessage ?: return Unit
-        // If there is no preview or no URL, the tap does nothing.
-        message.preview?.url?.let {
-          BrowserUtils.browserWithRecord(adapter.activity, it)
+        // If there is no preview or no link, the tap does nothing. The link is the message text.
+        message.preview?.let { message.conversation.plaintext }?.let {
+          adapter.activity.startActivity(WebActivity.createIntent(adapter.activity, it))
         }
         return Unit
       }
@@ -161,7 +162,7 @@ class ConversationClickHandler(
           adapter,
           holder.getModel<Any?>() as IConversationMessage,
           holder.modelPosition,
-          holder.itemView.findViewById(R.id.conversation_content)
+          holder.itemView.findViewById<View>(R.id.conversation_content)!!
         )
         return Unit
       }
@@ -171,7 +172,7 @@ class ConversationClickHandler(
           adapter,
           holder.getModel<Any?>() as IConversationMessage,
           holder.modelPosition,
-          holder.itemView.findViewById(R.id.conversation_text)
+          holder.itemView.findViewById<View>(R.id.conversation_text)!!
         )
         return Unit
       }
@@ -200,9 +201,10 @@ class ConversationClickHandler(
         // here have no layout for the list to use.
         val bindingAdapter = p1 as BindingAdapter
         // Interface types are registered in the interface pool, all others in the type pool
-        val typePool = bindingAdapter.l
-        val interfacePool = bindingAdapter.m
-        val dateSetup = ConversationTypeSetup(26)
+        val typePool = bindingAdapter.typePool
+        val interfacePool = bindingAdapter.interfacePool
+        val messageAdapter = adapter
+        val dateSetup = ConversationTypeSetup(26) as Any.(Int) -> Int
         // The pool is chosen by reflection on the class modifiers, so a class later turned into an
         // interface still lands in the interface pool.
         if (Modifier.isInterface(DateConversationMessage::class.java.modifiers)) {
@@ -210,148 +212,148 @@ class ConversationClickHandler(
         } else {
           typePool[typeOf<DateConversationMessage>()] = dateSetup
         }
-        val textSetup = ConversationTypeSetup(10)
+        val textSetup = ConversationTypeSetup(10) as Any.(Int) -> Int
         if (Modifier.isInterface(TextConversationMessage::class.java.modifiers)) {
           interfacePool[typeOf<TextConversationMessage>()] = textSetup
         } else {
           typePool[typeOf<TextConversationMessage>()] = textSetup
         }
-        val callSetup = ConversationTypeSetup(16)
+        val callSetup = ConversationTypeSetup(16) as Any.(Int) -> Int
         if (Modifier.isInterface(CallConversationMessage::class.java.modifiers)) {
           interfacePool[typeOf<CallConversationMessage>()] = callSetup
         } else {
           typePool[typeOf<CallConversationMessage>()] = callSetup
         }
-        val greetingSetup = ConversationTypeSetup(18)
+        val greetingSetup = ConversationTypeSetup(18) as Any.(Int) -> Int
         if (Modifier.isInterface(GreetingConversationMessage::class.java.modifiers)) {
           interfacePool[typeOf<GreetingConversationMessage>()] = greetingSetup
         } else {
           typePool[typeOf<GreetingConversationMessage>()] = greetingSetup
         }
-        val chatStartSetup = ConversationTypeSetup(19)
+        val chatStartSetup = ConversationTypeSetup(19) as Any.(Int) -> Int
         if (Modifier.isInterface(ChatStartConversationMessage::class.java.modifiers)) {
           interfacePool[typeOf<ChatStartConversationMessage>()] = chatStartSetup
         } else {
           typePool[typeOf<ChatStartConversationMessage>()] = chatStartSetup
         }
-        val imageSetup = ConversationTypeSetup(20)
+        val imageSetup = ConversationTypeSetup(20) as Any.(Int) -> Int
         if (Modifier.isInterface(ImageConversationMessage::class.java.modifiers)) {
           interfacePool[typeOf<ImageConversationMessage>()] = imageSetup
         } else {
           typePool[typeOf<ImageConversationMessage>()] = imageSetup
         }
-        val contactCardSetup = ConversationTypeSetup(21)
+        val contactCardSetup = ConversationTypeSetup(21) as Any.(Int) -> Int
         if (Modifier.isInterface(ContactCardConversationMessage::class.java.modifiers)) {
           interfacePool[typeOf<ContactCardConversationMessage>()] = contactCardSetup
         } else {
           typePool[typeOf<ContactCardConversationMessage>()] = contactCardSetup
         }
-        val videoSetup = ConversationTypeSetup(22)
+        val videoSetup = ConversationTypeSetup(22) as Any.(Int) -> Int
         if (Modifier.isInterface(VideoConversationMessage::class.java.modifiers)) {
           interfacePool[typeOf<VideoConversationMessage>()] = videoSetup
         } else {
           typePool[typeOf<VideoConversationMessage>()] = videoSetup
         }
-        val quoteSetup = ConversationTypeSetup(23)
+        val quoteSetup = ConversationTypeSetup(23) as Any.(Int) -> Int
         if (Modifier.isInterface(QuoteConversationMessage::class.java.modifiers)) {
           interfacePool[typeOf<QuoteConversationMessage>()] = quoteSetup
         } else {
           typePool[typeOf<QuoteConversationMessage>()] = quoteSetup
         }
-        val textPreviewSetup = ConversationTypeSetup(24)
+        val textPreviewSetup = ConversationTypeSetup(24) as Any.(Int) -> Int
         if (Modifier.isInterface(TextPreviewConversationMessage::class.java.modifiers)) {
           interfacePool[typeOf<TextPreviewConversationMessage>()] = textPreviewSetup
         } else {
           typePool[typeOf<TextPreviewConversationMessage>()] = textPreviewSetup
         }
-        val recallSetup = ConversationTypeSetup(27)
+        val recallSetup = ConversationTypeSetup(27) as Any.(Int) -> Int
         if (Modifier.isInterface(RecallConversationMessage::class.java.modifiers)) {
           interfacePool[typeOf<RecallConversationMessage>()] = recallSetup
         } else {
           typePool[typeOf<RecallConversationMessage>()] = recallSetup
         }
-        val greetingHintSetup = ConversationTypeSetup(28)
+        val greetingHintSetup = ConversationTypeSetup(28) as Any.(Int) -> Int
         if (Modifier.isInterface(GreetingHintConversationMessage::class.java.modifiers)) {
           interfacePool[typeOf<GreetingHintConversationMessage>()] = greetingHintSetup
         } else {
           typePool[typeOf<GreetingHintConversationMessage>()] = greetingHintSetup
         }
-        val blockSetup = ConversationTypeSetup(29)
+        val blockSetup = ConversationTypeSetup(29) as Any.(Int) -> Int
         if (Modifier.isInterface(BlockConversationMessage::class.java.modifiers)) {
           interfacePool[typeOf<BlockConversationMessage>()] = blockSetup
         } else {
           typePool[typeOf<BlockConversationMessage>()] = blockSetup
         }
-        // Deleted and voice messages use ConversationExtraTypeSetup instead of
+        // Deleted and voice messages use AdapterSetupLambda instead of
         // ConversationTypeSetup. Their numbers (0, 1) belong to that setup and do not share the
         // range used by the others.
-        val deletedSetup = ConversationExtraTypeSetup(0)
+        val deletedSetup = AdapterSetupLambda(0) as Any.(Int) -> Int
         if (Modifier.isInterface(DeletedConversationMessage::class.java.modifiers)) {
           interfacePool[typeOf<DeletedConversationMessage>()] = deletedSetup
         } else {
           typePool[typeOf<DeletedConversationMessage>()] = deletedSetup
         }
-        val voiceSetup = ConversationExtraTypeSetup(1)
+        val voiceSetup = AdapterSetupLambda(1) as Any.(Int) -> Int
         if (Modifier.isInterface(VoiceConversationMessage::class.java.modifiers)) {
           interfacePool[typeOf<VoiceConversationMessage>()] = voiceSetup
         } else {
           typePool[typeOf<VoiceConversationMessage>()] = voiceSetup
         }
-        val groupCardSetup = ConversationTypeSetup(5)
+        val groupCardSetup = ConversationTypeSetup(5) as Any.(Int) -> Int
         if (Modifier.isInterface(GroupCardConversationMessage::class.java.modifiers)) {
           interfacePool[typeOf<GroupCardConversationMessage>()] = groupCardSetup
         } else {
           typePool[typeOf<GroupCardConversationMessage>()] = groupCardSetup
         }
-        val groupNotificationSetup = ConversationTypeSetup(6)
+        val groupNotificationSetup = ConversationTypeSetup(6) as Any.(Int) -> Int
         if (Modifier.isInterface(GroupNotificationConversationMessage::class.java.modifiers)) {
           interfacePool[typeOf<GroupNotificationConversationMessage>()] = groupNotificationSetup
         } else {
           typePool[typeOf<GroupNotificationConversationMessage>()] = groupNotificationSetup
         }
-        val fileSetup = ConversationTypeSetup(7)
+        val fileSetup = ConversationTypeSetup(7) as Any.(Int) -> Int
         if (Modifier.isInterface(FileConversationMessage::class.java.modifiers)) {
           interfacePool[typeOf<FileConversationMessage>()] = fileSetup
         } else {
           typePool[typeOf<FileConversationMessage>()] = fileSetup
         }
-        val groupCallSetup = ConversationTypeSetup(8)
+        val groupCallSetup = ConversationTypeSetup(8) as Any.(Int) -> Int
         if (Modifier.isInterface(GroupCallConversationMessage::class.java.modifiers)) {
           interfacePool[typeOf<GroupCallConversationMessage>()] = groupCallSetup
         } else {
           typePool[typeOf<GroupCallConversationMessage>()] = groupCallSetup
         }
-        val transferSetup = ConversationTypeSetup(9)
+        val transferSetup = ConversationTypeSetup(9) as Any.(Int) -> Int
         if (Modifier.isInterface(TransferConversationMessage::class.java.modifiers)) {
           interfacePool[typeOf<TransferConversationMessage>()] = transferSetup
         } else {
           typePool[typeOf<TransferConversationMessage>()] = transferSetup
         }
-        val teamSetup = ConversationTypeSetup(11)
+        val teamSetup = ConversationTypeSetup(11) as Any.(Int) -> Int
         if (Modifier.isInterface(TeamConversationMessage::class.java.modifiers)) {
           interfacePool[typeOf<TeamConversationMessage>()] = teamSetup
         } else {
           typePool[typeOf<TeamConversationMessage>()] = teamSetup
         }
-        val officialAccountSetup = ConversationTypeSetup(12)
+        val officialAccountSetup = ConversationTypeSetup(12) as Any.(Int) -> Int
         if (Modifier.isInterface(OfficialAccountConversationMessage::class.java.modifiers)) {
           interfacePool[typeOf<OfficialAccountConversationMessage>()] = officialAccountSetup
         } else {
           typePool[typeOf<OfficialAccountConversationMessage>()] = officialAccountSetup
         }
-        val officialAccountArticleSetup = ConversationTypeSetup(13)
+        val officialAccountArticleSetup = ConversationTypeSetup(13) as Any.(Int) -> Int
         if (Modifier.isInterface(OfficialAccountArticleConversationMessage::class.java.modifiers)) {
           interfacePool[typeOf<OfficialAccountArticleConversationMessage>()] = officialAccountArticleSetup
         } else {
           typePool[typeOf<OfficialAccountArticleConversationMessage>()] = officialAccountArticleSetup
         }
-        val incompatibleSetup = ConversationTypeSetup(14)
+        val incompatibleSetup = ConversationTypeSetup(14) as Any.(Int) -> Int
         if (Modifier.isInterface(IncompatibleConversationMessage::class.java.modifiers)) {
           interfacePool[typeOf<IncompatibleConversationMessage>()] = incompatibleSetup
         } else {
           typePool[typeOf<IncompatibleConversationMessage>()] = incompatibleSetup
         }
-        val redPacketSetup = ConversationTypeSetup(15)
+        val redPacketSetup = ConversationTypeSetup(15) as Any.(Int) -> Int
         if (Modifier.isInterface(RedPacketConversationMessage::class.java.modifiers)) {
           interfacePool[typeOf<RedPacketConversationMessage>()] = redPacketSetup
         } else {
@@ -360,19 +362,19 @@ class ConversationClickHandler(
         // Each J or L call below binds one view id to a fresh handler. J binds a handler of kinds
         // 0 to 5 or 9, and L binds a handler of kinds 6 to 8. The kind passed must match the
         // branch written for that view above.
-        bindingAdapter.onBind { adapter.onBindItem(bindingAdapter, this) }
-        bindingAdapter.onClick(R.id.conversation_avatar) { (ConversationClickHandler(adapter, 1))(this, it) }
-        bindingAdapter.onClick(R.id.conversation_quote) { (ConversationClickHandler(adapter, 2))(this, it) }
-        bindingAdapter.onClick(R.id.conversation_preview) { (ConversationClickHandler(adapter, 3))(this, it) }
+        bindingAdapter.onBind { messageAdapter.onBindItem(bindingAdapter, this) }
+        bindingAdapter.onClick(R.id.conversation_avatar) { (ConversationClickHandler(messageAdapter, 1))(this, it) }
+        bindingAdapter.onClick(R.id.conversation_quote) { (ConversationClickHandler(messageAdapter, 2))(this, it) }
+        bindingAdapter.onClick(R.id.conversation_preview) { (ConversationClickHandler(messageAdapter, 3))(this, it) }
         // A tap on the state view goes to kind 0, which only acts on failed messages.
-        bindingAdapter.onClick(R.id.conversation_state) { (ConversationClickHandler(adapter, 0))(this, it) }
-        bindingAdapter.onClick(R.id.conversation_content) { (ConversationClickHandler(adapter, 4))(this, it) }
-        bindingAdapter.onClick(R.id.conversation_text) { (ConversationClickHandler(adapter, 5))(this, it) }
-        bindingAdapter.onLongClick(R.id.conversation_content) { (ConversationClickHandler(adapter, 6))(this, it) }
-        bindingAdapter.onLongClick(R.id.conversation_text) { (ConversationClickHandler(adapter, 7))(this, it) }
-        bindingAdapter.onLongClick(R.id.conversation_avatar) { (ConversationClickHandler(adapter, 8))(this, it) }
+        bindingAdapter.onClick(R.id.conversation_state) { (ConversationClickHandler(messageAdapter, 0))(this, it) }
+        bindingAdapter.onClick(R.id.conversation_content) { (ConversationClickHandler(messageAdapter, 4))(this, it) }
+        bindingAdapter.onClick(R.id.conversation_text) { (ConversationClickHandler(messageAdapter, 5))(this, it) }
+        bindingAdapter.onLongClick(R.id.conversation_content) { (ConversationClickHandler(messageAdapter, 6))(this, it) }
+        bindingAdapter.onLongClick(R.id.conversation_text) { (ConversationClickHandler(messageAdapter, 7))(this, it) }
+        bindingAdapter.onLongClick(R.id.conversation_avatar) { (ConversationClickHandler(messageAdapter, 8))(this, it) }
         // conversation_text is bound with J a second time here, now to kind 9, after kind 5 above.
-        bindingAdapter.onClick(R.id.conversation_text) { (ConversationClickHandler(adapter, 9))(this, it) }
+        bindingAdapter.onClick(R.id.conversation_text) { (ConversationClickHandler(messageAdapter, 9))(this, it) }
         // The recall_edit view is handled by a ConversationTypeSetup instance rather than by this
         // class.
         bindingAdapter.onClick(R.id.recall_edit) { (ConversationTypeSetup(17))(this, it) }

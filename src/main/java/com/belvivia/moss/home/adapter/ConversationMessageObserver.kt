@@ -7,6 +7,8 @@ import com.belvivia.moss.sdk.util.L
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import app.repo.flow.ConversationRepo
+import app.repo.flow.ConversationQueryFlow
+import kotlinx.coroutines.flow.flow
 
 /** this class observe the conversation of a message
  * and shows the resend dialog for each loaded conversation
@@ -22,7 +24,7 @@ internal class ConversationMessageObserver(
      * ends.
      */
     suspend fun observe() {
-        ConversationRepo.conversationQueryFlow(message.conversation.id)
+        flow { ConversationQueryFlow(ConversationRepo.instance, message.conversation.id.orEmpty())(this) }
             .flowOn(Dispatchers.IO)
             .catchDBException({
                 // Database errors are logged and do not reach the collector.
@@ -36,7 +38,7 @@ internal class ConversationMessageObserver(
                         dialog.groupId = adapter.fragment?.run {
                             // The group id is set only for group conversations and stays null
                             // otherwise or when there is no fragment.
-                            if (isGroupConversation) {
+                            if (isGroupConversation()) {
                                 this.pubkey
                             } else null
                         }

@@ -844,6 +844,11 @@ class ConversationFragment : BaseLazyViewModelFragment<ConversationVM, ChatInput
         Toaster.show(R.string.chat_single_content_blank_content)
     }
 
+    /** Shows the loading while a wallet screen is being opened from the chat. */
+    fun prepareSend() {
+        showDialog()
+    }
+
     fun isGroupConversation(): Boolean {
         return viewModel.isGroupChat()
     }

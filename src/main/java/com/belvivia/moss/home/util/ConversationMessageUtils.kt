@@ -1,5 +1,6 @@
 package com.belvivia.moss.home.util
 
+import com.belvivia.moss.home.data.deleteById
 import android.content.Context
 import android.net.Uri
 import android.text.SpannableStringBuilder
@@ -161,12 +162,12 @@ object ConversationMessageUtils {
             )
             MessageType.CONTACT_CARD -> {
                 val pubkey = EncodingUtils.npubNostrUriToNpubHex(conversation.plaintext)
-                val metadata = pubkey?.let { UserMetadataRepo.findByPubkey(it) }
+                val metadata = pubkey?.let { UserMetadataRepo.instance.findByPubkey(it) }
                 ContactCardConversationMessage(isSelf, conversation, pubkey, metadata?.realName ?: metadata?.name, metadata?.picture)
             }
             MessageType.GROUP_CARD -> {
                 val card = parseContent<ShareGroup>(conversation.plaintext)
-                val sharer = card?.sharedPubkey?.let { UserMetadataRepo.findByPubkey(it) }
+                val sharer = card?.sharedPubkey?.let { UserMetadataRepo.instance.findByPubkey(it) }
                 GroupCardConversationMessage(
                     isSelf, conversation, card?.groupId, card?.groupPubkey, card?.name, card?.picture,
                     card?.signature, card?.createdAt, card?.sharedPubkey, sharer?.realName ?: conversation.userName
@@ -223,7 +224,7 @@ object ConversationMessageUtils {
             MessageType.VIDEO -> typeLabel(quoted.type) to extra?.cover
             MessageType.CONTACT_CARD -> {
                 val pubkey = EncodingUtils.npubNostrUriToNpubHex(quoted.plaintext)
-                val metadata = pubkey?.let { UserMetadataRepo.findByPubkey(it) }
+                val metadata = pubkey?.let { UserMetadataRepo.instance.findByPubkey(it) }
                 (typeLabel(quoted.type) + (metadata?.realName ?: "")) to metadata?.picture
             }
             MessageType.GROUP_CARD -> {

@@ -187,6 +187,7 @@ fun showMessageMenu(adapter: ConversationMessageAdapter, message: IConversationM
                             selectItem
                         )
                     })
+                    currentChatRoomHolder = selectTextManager?.helper
                 } else {
                     popup.show()
                 }

@@ -1,6 +1,6 @@
 package com.belvivia.moss.moments.manager
 
-import api.MomentsRepository
+import repository.MomentsRepository
 import com.belvivia.moss.base.util.catchApiHttpException
 import com.belvivia.moss.media_preview.uploader.FileUploadServiceManager
 import com.belvivia.moss.moments.model.EventSyncStatus

@@ -1,6 +1,6 @@
 package com.belvivia.moss.moments.manager
 
-import api.MomentsRepository
+import repository.MomentsRepository
 import com.belvivia.moss.base.util.catchApiHttpException
 import com.belvivia.moss.sdk.model.req.MomentsRelationReq
 import com.belvivia.moss.sdk.model.req.MomentsRelationship

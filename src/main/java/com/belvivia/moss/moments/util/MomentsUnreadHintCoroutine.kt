@@ -1,6 +1,6 @@
 package com.belvivia.moss.moments.util
 
-import state.MomentsConfig2
+import app.moments.data.MomentsConfig2
 import com.belvivia.moss.base.eventbus.CoroutineEventBus
 import com.belvivia.moss.sdk.model.schema.MomentsInteraction
 import com.belvivia.moss.sdk.repo.SuspendRunner

@@ -50,6 +50,7 @@ data class TransactionItemData(
     val fromPubkey: String? = null,
     val toPubkey: String? = null,
     val createdAt: Long? = null,
+    val finishedAt: Long? = null,
 )
 
 /** A month header of a transaction list; date is a time in that month, in milliseconds. */

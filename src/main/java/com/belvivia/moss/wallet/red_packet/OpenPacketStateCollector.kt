@@ -67,6 +67,7 @@ internal class OpenPacketStateCollector(
                     }
                 }
             }
+            else -> {}
         }
     }
 }

@@ -61,6 +61,7 @@ internal class PacketDetailStateCollector(
                 activity.binding.refreshLayout.finishLoadMore(false)
             }
             is UiState.Default -> {}
+            else -> {}
         }
     }
 }

@@ -23,7 +23,7 @@ class CreateRedPacketService : SecureActionService<RedPacketCreateReq> {
      * Holds the body from register; request and setPinCode assume register ran first, or the !!
      * throws.
      */
-    private val ctx = RequestContext<RedPacketCreateReq>()
+    internal val ctx = RequestContext<RedPacketCreateReq>()
     override fun register(lifecycleOwner: LifecycleOwner, body: RedPacketCreateReq, listener: RequestCallback?) {
         ctx.register(lifecycleOwner, body, listener)
     }

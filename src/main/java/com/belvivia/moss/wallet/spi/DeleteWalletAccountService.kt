@@ -23,7 +23,7 @@ class DeleteWalletAccountService : SecureActionService<WalletSignReq> {
      * Holds the body from register; request and setPinCode assume register ran first, or the !!
      * throws.
      */
-    private val ctx = RequestContext<WalletSignReq>()
+    internal val ctx = RequestContext<WalletSignReq>()
     override fun register(lifecycleOwner: LifecycleOwner, body: WalletSignReq, listener: RequestCallback?) {
         ctx.register(lifecycleOwner, body, listener)
     }

@@ -22,7 +22,7 @@ internal class Disable2FaService : SecureActionService<WalletSignReq> {
      * The request body is held here between register and request; one instance keeps only the
      * latest registered body.
      */
-    private val ctx = RequestContext<WalletSignReq>()
+    internal val ctx = RequestContext<WalletSignReq>()
 
     override fun register(
         lifecycleOwner: LifecycleOwner,

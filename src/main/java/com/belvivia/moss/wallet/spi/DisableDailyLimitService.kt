@@ -21,7 +21,7 @@ internal class DisableDailyLimitService : SecureActionService<WalletSignReq> {
     /**
      * Holds the body passed to register until request sends it; a later register replaces it.
      */
-    private val ctx = RequestContext<WalletSignReq>()
+    internal val ctx = RequestContext<WalletSignReq>()
 
     override fun register(
         lifecycleOwner: LifecycleOwner,

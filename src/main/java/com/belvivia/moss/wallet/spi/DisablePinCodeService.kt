@@ -22,7 +22,7 @@ internal class DisablePinCodeService : SecureActionService<WalletSignReq> {
      * Keeps the body from register for the following request; each register replaces the previous
      * one.
      */
-    private val ctx = RequestContext<WalletSignReq>()
+    internal val ctx = RequestContext<WalletSignReq>()
 
     override fun register(
         lifecycleOwner: LifecycleOwner,

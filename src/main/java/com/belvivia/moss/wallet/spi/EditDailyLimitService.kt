@@ -21,7 +21,7 @@ internal class EditDailyLimitService : SecureActionService<VerifyPassAmountReq> 
     /**
      * Holds the VerifyPassAmountReq given to register; a later register replaces it.
      */
-    private val ctx = RequestContext<VerifyPassAmountReq>()
+    internal val ctx = RequestContext<VerifyPassAmountReq>()
 
     override fun register(
         lifecycleOwner: LifecycleOwner,

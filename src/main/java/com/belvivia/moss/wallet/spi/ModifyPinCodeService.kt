@@ -22,7 +22,7 @@ import verify.SignCodeType
 @ServiceAnno(name = ["modify_pin_code"], value = [SecureActionService::class])
 class ModifyPinCodeService : SecureActionService<ModifyPinCodeReq> {
 
-    private val ctx = RequestContext<ModifyPinCodeReq>()
+    internal val ctx = RequestContext<ModifyPinCodeReq>()
 
     override fun register(
         lifecycleOwner: LifecycleOwner,

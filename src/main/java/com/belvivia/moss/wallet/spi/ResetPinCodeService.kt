@@ -20,7 +20,7 @@ import verify.SignCodeType
  */
 @ServiceAnno(name = ["reset_pin_code"], value = [SecureActionService::class])
 class ResetPinCodeService : SecureActionService<ResetPinCodeReq> {
-    private val ctx = RequestContext<ResetPinCodeReq>()
+    internal val ctx = RequestContext<ResetPinCodeReq>()
 
     override fun register(
         lifecycleOwner: LifecycleOwner,

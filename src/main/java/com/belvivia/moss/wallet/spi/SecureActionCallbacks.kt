@@ -8,28 +8,50 @@ import kotlinx.coroutines.flow.FlowCollector
 import verify.SecureActionService
 
 /*
- * How the secure action services hand a signed call's outcome to the listener given to request:
- * the data on success, the server's error as the screens show it (ApiError.convert) on failure.
- * Each service has its own pair, named after it; they all do the same.
+ * How the secure action services hand a signed call's outcome on: to the listener given to request
+ * (the screen that asked for the code) and then to the listener given to register (the screen that
+ * started the action): the data on success, the server's error as the screens show it
+ * (ApiError.convert) on failure. Each service has its own pair, named after it; they all do the same.
  */
 
-/** Hands a failed call of [service] to [listener]. */
+/** The listener registered with a service's action, if any. */
+private fun registeredListener(service: SecureActionService<*>): RequestCallback? = when (service) {
+    is CreateRedPacketService -> service.ctx.listener
+    is DeleteWalletAccountService -> service.ctx.listener
+    is Disable2FaService -> service.ctx.listener
+    is DisableDailyLimitService -> service.ctx.listener
+    is DisablePinCodeService -> service.ctx.listener
+    is EditDailyLimitService -> service.ctx.listener
+    is ModifyPinCodeService -> service.ctx.listener
+    is ResetPinCodeService -> service.ctx.listener
+    is SetPinCodeService -> service.ctx.listener
+    is TransferService -> service.ctx.listener
+    is WithdrawalService -> service.ctx.listener
+    else -> null
+}
+
+/** Both listeners, the request's first; the registered one is told once even when they are the same. */
+private fun listeners(service: SecureActionService<*>, listener: RequestCallback?): List<RequestCallback> =
+    listOfNotNull(listener, registeredListener(service)).distinct()
+
+/** Hands a failed call of [service] to its listeners. */
 open class SecureErrorMapper(
     val service: SecureActionService<*>,
     val listener: RequestCallback?,
 ) : suspend (ApiHttpException) -> Unit {
     override suspend fun invoke(e: ApiHttpException) {
-        listener?.onError(ApiError.convert(e))
+        val error = ApiError.convert(e)
+        listeners(service, listener).forEach { it.onError(error) }
     }
 }
 
-/** Hands each result of [service]'s call to [listener]. */
+/** Hands each result of [service]'s call to its listeners. */
 open class SecureResultEmitter<T>(
     val listener: RequestCallback?,
     val service: SecureActionService<*>,
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
-        listener?.onSuccess(value ?: true)
+        listeners(service, listener).forEach { it.onSuccess(value ?: true) }
     }
 }
 
@@ -61,16 +83,16 @@ internal suspend fun apiErrorHandler(e: ApiHttpException, service: SecureActionS
     SecureErrorMapper(service, listener).invoke(e)
 }
 
-internal fun pinCodeCollector(result: Any, listener: RequestCallback?, service: ModifyPinCodeService) {
-    listener?.onSuccess(result)
+internal suspend fun pinCodeCollector(result: Any, listener: RequestCallback?, service: ModifyPinCodeService) {
+    SecureResultEmitter<Any>(listener, service).emit(result)
 }
 
-internal fun setPinCodeCollector(result: Any, listener: RequestCallback?, service: SetPinCodeService) {
-    listener?.onSuccess(result)
+internal suspend fun setPinCodeCollector(result: Any, listener: RequestCallback?, service: SetPinCodeService) {
+    SecureResultEmitter<Any>(listener, service).emit(result)
 }
 
-internal fun resetPinCodeCollector(result: Any, listener: RequestCallback?, service: ResetPinCodeService) {
-    listener?.onSuccess(result)
+internal suspend fun resetPinCodeCollector(result: Any, listener: RequestCallback?, service: ResetPinCodeService) {
+    SecureResultEmitter<Any>(listener, service).emit(result)
 }
 
 /** A status that could not be had is told as null. */

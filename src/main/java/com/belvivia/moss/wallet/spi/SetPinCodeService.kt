@@ -20,7 +20,7 @@ import verify.SignCodeType
  */
 @ServiceAnno(name = ["set_pin_code"], value = [SecureActionService::class])
 class SetPinCodeService : SecureActionService<SetPinCodeReq> {
-    private val ctx = RequestContext<SetPinCodeReq>()
+    internal val ctx = RequestContext<SetPinCodeReq>()
 
     override fun register(
         lifecycleOwner: LifecycleOwner,

@@ -18,7 +18,7 @@ import verify.SignCodeType
 @ServiceAnno(name = ["transfer"], value = [SecureActionService::class])
 class TransferService : SecureActionService<TransferReq> {
 
-    private val ctx = RequestContext<TransferReq>()
+    internal val ctx = RequestContext<TransferReq>()
 
     override fun register(lifecycleOwner: LifecycleOwner, body: TransferReq, listener: RequestCallback?) {
         ctx.register(lifecycleOwner, body, listener)

@@ -19,7 +19,7 @@ import verify.SignCodeType
 @ServiceAnno(name = ["withdrawal"], value = [SecureActionService::class])
 class WithdrawalService : SecureActionService<WithdrawReq> {
 
-    private val ctx = RequestContext<WithdrawReq>()
+    internal val ctx = RequestContext<WithdrawReq>()
 
     override fun register(lifecycleOwner: LifecycleOwner, body: WithdrawReq, listener: RequestCallback?) {
         ctx.register(lifecycleOwner, body, listener)

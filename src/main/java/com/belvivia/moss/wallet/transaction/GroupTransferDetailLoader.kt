@@ -62,14 +62,14 @@ internal class GroupTransferDetailLoader(
             // for non-members.
             val fromContact = ContactItemDto().apply {
                 pubkey = fromPubkey
-                val member = GroupMemberRepo.DEFAULT.queryMember(detail.groupId, fromPubkey)
+                val member = GroupMemberRepo.DEFAULT.queryMember(detail.groupId.orEmpty(), fromPubkey.orEmpty())
                 name = member?.alias
                 picture = member?.nameLatin
             }
 
             val toContact = ContactItemDto().apply {
                 pubkey = toPubkey
-                val member = GroupMemberRepo.DEFAULT.queryMember(detail.groupId, toPubkey)
+                val member = GroupMemberRepo.DEFAULT.queryMember(detail.groupId.orEmpty(), toPubkey.orEmpty())
                 name = member?.alias
                 picture = member?.nameLatin
             }
@@ -84,8 +84,8 @@ internal class GroupTransferDetailLoader(
             adapter.models = list
             adapter.notifyDataSetChanged()
         } else {
-            var fromContact = ContactRepo.instance.getContactItem(fromPubkey)
-            var toContact = ContactRepo.instance.getContactItem(toPubkey)
+            var fromContact = ContactRepo.instance.getContactItem(fromPubkey.orEmpty())
+            var toContact = ContactRepo.instance.getContactItem(toPubkey.orEmpty())
 
             // A missing contact, or one without a pubkey, is replaced with a bare entry so the row
             // still shows the key.

@@ -26,14 +26,14 @@ internal class RedPacketDetailLoader(
         // or picture.
         val fromContact = ContactItemDto().apply {
             pubkey = fromPubkey
-            val member = GroupMemberRepo.DEFAULT.queryMember(detail.groupId, fromPubkey)
+            val member = GroupMemberRepo.DEFAULT.queryMember(detail.groupId.orEmpty(), fromPubkey.orEmpty())
             name = member?.alias
             picture = member?.nameLatin
         }
 
         val toContact = ContactItemDto().apply {
             pubkey = toPubkey
-            val member = GroupMemberRepo.DEFAULT.queryMember(detail.groupId, toPubkey)
+            val member = GroupMemberRepo.DEFAULT.queryMember(detail.groupId.orEmpty(), toPubkey.orEmpty())
             name = member?.alias
             picture = member?.nameLatin
         }

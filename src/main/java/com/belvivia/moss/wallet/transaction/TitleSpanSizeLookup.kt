@@ -2,7 +2,7 @@ package com.belvivia.moss.wallet.transaction
 
 import androidx.recyclerview.widget.GridLayoutManager
 import com.drake.brv.BindingAdapter
-import databinding.TransactionFilterBinding
+import com.belvivia.moss.wallet.databinding.TransactionFilterBinding
 
 /**
  * String items take the full row of 3 spans, and all other items take 1 span.

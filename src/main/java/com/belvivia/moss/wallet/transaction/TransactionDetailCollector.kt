@@ -2,7 +2,7 @@ package com.belvivia.moss.wallet.transaction
 
 import androidx.lifecycle.lifecycleScope
 import com.bW9zYXZpMTYy.android_20260217205401.R
-import com.belvivia.moss.base.manager.UserManager
+import com.belvivia.moss.base.manager.UserProfileManager
 import com.belvivia.moss.base.model.EmptyItem
 import com.belvivia.moss.sdk.model.UiState
 import com.belvivia.moss.sdk.util.TimeUtils
@@ -38,7 +38,7 @@ internal class TransactionDetailCollector<T>(
                 ) {
                     // Without a logged-in user, nothing is shown for these types and the loading
                     // indicator has already been hidden.
-                    val loginUser = UserManager.getCurrentUser()
+                    val loginUser = UserProfileManager.getCurrentUser()
                     if (loginUser != null) {
                         // Launched on the activity's lifecycle scope so the collector is not
                         // blocked while the detail loads.
@@ -50,7 +50,7 @@ internal class TransactionDetailCollector<T>(
                     data.type == TransactionType.RED_ENVELOPE_CLAIM.type ||
                     data.type == TransactionType.RED_ENVELOPE_REFUND.type
                 ) {
-                    val loginUser = UserManager.getCurrentUser()
+                    val loginUser = UserProfileManager.getCurrentUser()
                     if (loginUser != null) {
                         activity.lifecycleScope.launch {
                             loadRedPacketDetail(data, activity)
@@ -170,6 +170,7 @@ internal class TransactionDetailCollector<T>(
                 // rows.
                 activity.detailList().adapter.models = listOf(EmptyItem(R.string.service_general_load_failed_message))
             }
+            else -> {}
         }
     }
 }

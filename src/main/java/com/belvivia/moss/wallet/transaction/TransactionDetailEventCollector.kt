@@ -1,7 +1,7 @@
 package com.belvivia.moss.wallet.transaction
 
 import com.bW9zYXZpMTYy.android_20260217205401.R
-import com.belvivia.moss.base.manager.UserManager
+import com.belvivia.moss.base.manager.UserProfileManager
 import com.belvivia.moss.base.manager.ChatEventProcessor
 import com.belvivia.moss.base.ui.fragment.AlertDialogFragment
 import com.belvivia.moss.sdk.model.ApiError
@@ -36,7 +36,7 @@ internal class TransactionDetailEventCollector<T>(
                         activity.supportFragmentManager.setFragmentResultListener(
                             "alert_dialog_request_key",
                             activity,
-                            AlertDialogResultListener(activity, 4)
+                            DialogResultHandler(activity, 4)
                         )
                         val dialog = AlertDialogFragment.newInstanceWithContent(
                             null,
@@ -56,7 +56,7 @@ internal class TransactionDetailEventCollector<T>(
             is UiState.Success -> {
                 activity.hideLoading()
                 (activity.viewModel as TransactionDetailViewModel).loadOrder(activity.transactionId())
-                val currentUser = UserManager.getCurrentUser()
+                val currentUser = UserProfileManager.getCurrentUser()
                 if (currentUser != null) {
                     val event = (state.data as TransactionOrder).event
                     // A null event skips the group event step, but burn status is still handled.
@@ -70,6 +70,7 @@ internal class TransactionDetailEventCollector<T>(
                     )
                 }
             }
+            else -> {}
         }
     }
 }

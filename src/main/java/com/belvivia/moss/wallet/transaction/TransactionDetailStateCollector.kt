@@ -1,7 +1,7 @@
 package com.belvivia.moss.wallet.transaction
 
 import com.bW9zYXZpMTYy.android_20260217205401.R
-import com.belvivia.moss.base.manager.UserManager
+import com.belvivia.moss.base.manager.UserProfileManager
 import com.belvivia.moss.base.manager.ChatEventProcessor
 import com.belvivia.moss.base.ui.fragment.AlertDialogFragment
 import com.belvivia.moss.sdk.model.ApiError
@@ -25,7 +25,7 @@ internal class TransactionDetailStateCollector<T>(
             is UiState.Success -> {
                 activity.hideLoading()
                 (activity.viewModel as TransactionDetailViewModel).loadOrder(activity.transactionId())
-                val currentUser = UserManager.getCurrentUser()
+                val currentUser = UserProfileManager.getCurrentUser()
                 // Chat event handling is skipped entirely when no user is signed in.
                 if (currentUser != null) {
                     // The cast assumes the success payload is a TransactionOrder.
@@ -44,7 +44,7 @@ internal class TransactionDetailStateCollector<T>(
                     activity.supportFragmentManager.setFragmentResultListener(
                         "alert_dialog_request_key",
                         activity,
-                        AlertDialogResultListener(activity, 3)
+                        DialogResultHandler(activity, 3)
                     )
                     val dialog = AlertDialogFragment.newInstanceWithContent(
                         null,

@@ -1,7 +1,7 @@
 package com.belvivia.moss.wallet.transaction
 
 import com.bW9zYXZpMTYy.android_20260217205401.R
-import com.belvivia.moss.base.manager.UserManager
+import com.belvivia.moss.base.manager.UserProfileManager
 import com.belvivia.moss.base.manager.ChatEventProcessor
 import com.belvivia.moss.sdk.model.ApiError
 import com.belvivia.moss.sdk.model.UiState
@@ -24,12 +24,12 @@ internal class TransactionOrderCollector<T>(
             is UiState.Success -> {
                 activity.hideLoading()
                 (activity.viewModel as TransactionDetailViewModel).loadDetail(activity.transactionId())
-                val loginUser = UserManager.getCurrentUser()
+                val loginUser = UserProfileManager.getCurrentUser()
                 if (loginUser != null) {
                     val order = uiState.data as TransactionOrder
                     // Chat events are passed on only when a user is logged in; the detail is
                     // reloaded either way.
-                    ChatEventProcessor.handleEvent(loginUser, order.event, false)
+                    order.event?.let { ChatEventProcessor.handleEvent(loginUser, it, false) }
                     ChatEventProcessor.handleUpdateStatusEvent(loginUser, order.updateStatusEvent)
                 }
             }
@@ -43,7 +43,7 @@ internal class TransactionOrderCollector<T>(
                 activity.supportFragmentManager.setFragmentResultListener(
                     "alert_dialog_request_key",
                     activity,
-                    TransactionDetailDialogListener(activity, 2),
+                    DialogResultHandler(activity, 2),
                 )
                 val alertDialogFragment = AlertDialogFragment.newInstanceWithContent(
                     null,
@@ -54,6 +54,7 @@ internal class TransactionOrderCollector<T>(
                 )
                 alertDialogFragment.show(activity.supportFragmentManager, "AlertDialogFragment")
             }
+            else -> {}
         }
     }
 }

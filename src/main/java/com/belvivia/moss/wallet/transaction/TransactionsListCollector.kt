@@ -1,7 +1,6 @@
 package com.belvivia.moss.wallet.transaction
 
 import com.bW9zYXZpMTYy.android_20260217205401.R
-import com.belvivia.moss.base.manager.BiConsumerAdapter
 import com.belvivia.moss.base.model.EmptyItem
 import com.belvivia.moss.base.model.StatusErrorItem
 import com.belvivia.moss.base.util.ImageUtils
@@ -11,11 +10,9 @@ import com.belvivia.moss.wallet.model.PageData
 import com.belvivia.moss.wallet.model.TransactionDate
 import com.belvivia.moss.wallet.model.TransactionItemData
 import app.wallet.list.TransactionListAdapterHolder
-import androidx.compose.runtime.l0_2
-import com.drake.brv.d_2
 import com.hjq.toast.Toaster
 import kotlinx.coroutines.flow.FlowCollector
-import ui.binding.ListBinding
+import com.belvivia.moss.wallet.databinding.ListBinding
 import java.time.Instant
 import java.time.ZoneId
 import java.util.Calendar
@@ -47,7 +44,7 @@ internal class TransactionsListCollector<T>(
                 if (activity.page == 1) {
                     adapter.models = null
                 }
-                if (activity.page == 1 && (uiState.data as PageData).items.isEmpty()) {
+                if (activity.page == 1 && (uiState.data as PageData<*>).items.isEmpty()) {
                     // With no chosen time the current month is shown above the empty row.
                     val time = pageRef.element ?: System.currentTimeMillis()
                     adapter.addModels(
@@ -55,13 +52,12 @@ internal class TransactionsListCollector<T>(
                             TransactionDate(TimeUtils.getLastTimestampByMonth(time)),
                             EmptyItem(R.string.crypto_wallet_txs_list_page_no_match_records),
                         ),
-                        6,
                     )
                 } else {
                     // Group the items by the start of their month
                     val groupItems = LinkedHashMap<Long, MutableList<Any>>()
                     val items = mutableListOf<Any>()
-                    for (element in (uiState.data as PageData).items) {
+                    for (element in (uiState.data as PageData<*>).items) {
                         // A missing createdAt becomes epoch 0, so such items fall into the 1970
                         // month group in the system zone.
                         val date = Instant.ofEpochMilli((element as TransactionItemData).createdAt ?: 0L)
@@ -75,11 +71,17 @@ internal class TransactionsListCollector<T>(
                         }.timeInMillis
                         groupItems.getOrPut(key) { mutableListOf() }.add(element)
                     }
-                    groupItems.forEach(BiConsumerAdapter(13, l0_2(10, adapter.u, items)))
+                    groupItems.forEach { (month, monthItems) ->
+                        // A month already shown keeps its header; a new month gets one first.
+                        if (adapter.models?.any { it is TransactionDate && it.date == month } != true) {
+                            items.add(TransactionDate(month))
+                        }
+                        items.addAll(monthItems)
+                    }
                     adapter.addModels(items)
                 }
                 // A page shorter than pageSize is treated as the last one.
-                if ((uiState.data as PageData).items.size < (uiState.data as PageData).pageSize) {
+                if ((uiState.data as PageData<*>).items.size < (uiState.data as PageData<*>).pageSize) {
                     binding.refreshLayout.finishLoadMoreWithNoMoreData()
                 } else {
                     binding.refreshLayout.finishRefresh()
@@ -108,6 +110,7 @@ internal class TransactionsListCollector<T>(
                     Toaster.show(uiState.e.message)
                 }
             }
+            else -> {}
         }
     }
 }

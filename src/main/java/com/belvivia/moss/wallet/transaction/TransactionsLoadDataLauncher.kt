@@ -17,7 +17,8 @@ internal class TransactionsLoadDataLauncher(
         // repeatOnLifecycle cancels the block when the state drops below CREATED and restarts it
         // when it returns.
         activity.repeatOnLifecycle(Lifecycle.State.CREATED) {
-            TransactionsLoadCoroutine(activity, holder, callback).run()
+            @Suppress("UNCHECKED_CAST")
+            loadTransactions(activity, holder, callback as Ref.ObjectRef<Long?>)
         }
     }
 }

@@ -2,7 +2,7 @@ package com.belvivia.moss.wallet.transaction
 
 import com.app.android.R
 import com.belvivia.moss.base.manager.ChatEventProcessor
-import com.belvivia.moss.base.manager.UserManager
+import com.belvivia.moss.base.manager.UserProfileManager
 import com.belvivia.moss.base.ui.fragment.AlertDialogFragment
 import com.belvivia.moss.sdk.model.ApiError
 import com.belvivia.moss.sdk.model.UiState
@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class UiStateCollector<T>(private val activity: TransactionDetailActivity) : FlowCollector<T> {
     override suspend fun emit(it: T) {
         when (it) {
-            is UiState.Loading -> {
+            is UiState.Loading<*> -> {
                 activity.showLoading(true)
             }
 
@@ -27,7 +27,7 @@ internal class UiStateCollector<T>(private val activity: TransactionDetailActivi
                 // current user exists.
                 activity.hideLoading()
                 (activity.viewModel as TransactionDetailViewModel).refresh(activity.groupId())
-                val accountData = UserManager.getCurrentUser()
+                val accountData = UserProfileManager.getCurrentUser()
                 if (accountData != null) {
                     (it.data as TransactionOrder).event?.let { event ->
                         ChatEventProcessor.handleGroupEventDefault(event, accountData)
@@ -36,7 +36,7 @@ internal class UiStateCollector<T>(private val activity: TransactionDetailActivi
                 }
             }
 
-            is UiState.Error -> {
+            is UiState.Error<*> -> {
                 activity.hideLoading()
                 // Member errors only show a toast. The wallet-not-initialized error shows nothing.
                 // Every other error opens a popup that closes the screen once confirmed.

@@ -16,7 +16,7 @@ class CheckAmountStateCollector<T>(private val activity: TransferActivity) : kot
         when(value) {
             is UiState.Loading -> {
                 // Loading calls setLoading with false.
-                activity.setLoading(false)
+                activity.showLoading(false)
             }
             is UiState.Success -> {
                 // Loading is cleared here only on failure; on a pass it stays up while
@@ -31,7 +31,7 @@ class CheckAmountStateCollector<T>(private val activity: TransferActivity) : kot
                 // Daily transfer limit errors get a dedicated message
                 if (value.e.code == 5497 || value.e.code == 5496 || value.e.code == 5498) {
                     // A null wallet config prints "null" in place of the limits.
-                    val limit = WalletConfigCache.instance.wallet
+                    val limit = WalletConfigCache.getWallet()
                     val content = when(value.e.code){
                         // Example: a value limit of 1000 renders as "1000USD", with no space.
                         5498 -> activity.getString(R.string.crypto_wallet_cct_transfer_exceed_both_popup_content_android,"${limit?.transferValueDayLimit}USD", limit?.transferCountDayLimit)
@@ -72,6 +72,7 @@ class CheckAmountStateCollector<T>(private val activity: TransferActivity) : kot
                 }
 
             }
+            else -> {}
         }
     }
 }

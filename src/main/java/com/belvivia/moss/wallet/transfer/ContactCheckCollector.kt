@@ -32,11 +32,11 @@ class ContactCheckCollector<T>(private val activity: TransferActivity) : FlowCol
         } else {
             // The amount is sent as the raw text of the field; a missing wallet asset or receiver
             // ID becomes an empty string.
-            val vm = activity.requireViewModel() as TransferVM
+            val vm = activity.viewModel as TransferVM
             val walletInner = activity.walletAsset
             val checkTransferAmountReq = CheckTransferAmountReq(
                 walletInner?.symbol ?: "",
-                activity.requireBinding().etAmount.text.toString(),
+                activity.binding.amountEdit.text.toString(),
                 activity.receiverId() ?: ""
             )
             vm.checkTransferAmount(checkTransferAmountReq)

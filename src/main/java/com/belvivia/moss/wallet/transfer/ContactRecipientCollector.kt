@@ -3,7 +3,7 @@ package com.belvivia.moss.wallet.transfer
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.util.ImageUtils
 import com.belvivia.moss.sdk.model.dto.ContactItemDto
-import databinding.ActivityTransferBinding
+import com.belvivia.moss.wallet.databinding.ActivityTransferBinding
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

@@ -77,7 +77,7 @@ class FeeStateCollector<T>(private val activity: TransferActivity) : kotlinx.cor
                 activity.supportFragmentManager.setFragmentResultListener(
                     "alert_dialog_request_key",
                     activity,
-                    DialogAction(activity, 4)
+                    AlertDialogResultListener(activity, 4)
                 )
 
                 AlertDialogFragment.newInstanceWithContent(
@@ -91,6 +91,7 @@ class FeeStateCollector<T>(private val activity: TransferActivity) : kotlinx.cor
             is UiState.Loading -> {
 
             }
+            else -> {}
         }
     }
 }

@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import com.belvivia.moss.base.util.ImageUtils
 import com.belvivia.moss.sdk.util.PriceUtils
-import databinding.ActivityTransferBinding
+import com.belvivia.moss.wallet.databinding.ActivityTransferBinding
 import java.math.BigDecimal
 
 /**
@@ -23,7 +23,7 @@ class TransferAmountWatcher(
         if (editable == null || editable.isEmpty()) {
             ImageUtils.hide(localBinding.tvAmountTip)
             ImageUtils.show(localBinding.tvAmountHint)
-            if (a.selectedAsset != null) {
+            if (a.walletAsset != null) {
                 a.setDisplayAmount("0.00")
                 a.setAmountValue(BigDecimal.ZERO)
                 a.updateConfirmState()
@@ -35,8 +35,8 @@ class TransferAmountWatcher(
                 a.skipAmountWatch = false
                 return
             }
-            val formattedEth = PriceUtils.formatInputAmount(editable.toString(), localBinding.etAmount)
-            a.estimateFee(a.feeParams, formattedEth, null)
+            val formattedEth = PriceUtils.formatInputAmount(editable.toString(), localBinding.amountEdit)
+            a.refreshFee(a.fee, formattedEth, null)
         }
     }
 }

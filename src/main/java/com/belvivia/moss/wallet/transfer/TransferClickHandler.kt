@@ -9,7 +9,7 @@ import com.belvivia.moss.base.util.ImageUtils
 import com.belvivia.moss.my.settings.SettingsActionHandler
 import com.belvivia.moss.sdk.cache.UserProfileCache
 import com.belvivia.moss.sdk.util.TimeUtils
-import databinding.ActivityTransferBinding
+import com.belvivia.moss.wallet.databinding.ActivityTransferBinding
 import java.math.BigDecimal
 import java.math.BigInteger
 import kotlinx.coroutines.launch
@@ -71,13 +71,13 @@ class TransferClickHandler(
 
             2 -> {
                 val activity = owner as TransferActivity
-                val asset = activity.selectedAsset
+                val asset = activity.walletAsset
                 if (asset != null) {
-                    activity.estimateFee(activity.feeParams, null, asset.balanceFormatted)
+                    activity.refreshFee(activity.fee, null, asset.balanceFormatted)
                     // Set before writing the amount so the text watcher ignores this programmatic
                     // change instead of re-estimating the fee.
                     activity.skipAmountWatch = true
-                    val amountView: TextView = (activity.binding as ActivityTransferBinding).etAmount
+                    val amountView: TextView = (activity.binding as ActivityTransferBinding).amountEdit
                     // Maximum sendable amount is balance minus fee, e.g. 1.500 - 0.020 gives 1.48
                     // after stripping trailing zeros.
                     val decimal = BigDecimal(asset.balanceFormatted)

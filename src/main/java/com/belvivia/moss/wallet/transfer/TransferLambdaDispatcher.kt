@@ -59,15 +59,15 @@ import mybinding.RecyclerItemSwitchAccountBinding
 import app.repo.flow.ConversationAction
 import repo.ConversationRepo
 import repo.DbExecutor
-import walletbinding.RecyclerErrorWalletHomeBinding
-import walletbinding.RecyclerTransactionItemDetailButtonBinding
-import walletbinding.RecyclerTransactionItemDetailCurrencyHeaderBinding
-import walletbinding.RecyclerTransactionItemDetailNormalBinding
-import walletbinding.RecyclerTransactionItemWithConfirmBinding
-import walletbinding.RecyclerTransactionItemWithdrawingBinding
-import walletbinding.RecyclerTransferInfoItemBinding
-import walletbinding.RecyclerTransferSuccessItemBinding
-import walletbinding.TransferNoteSheetBinding
+import com.belvivia.moss.wallet.databinding.RecyclerErrorWalletHomeBinding
+import com.belvivia.moss.wallet.databinding.RecyclerTransactionItemDetailButtonBinding
+import com.belvivia.moss.wallet.databinding.RecyclerTransactionItemDetailCurrencyHeaderBinding
+import com.belvivia.moss.wallet.databinding.RecyclerTransactionItemDetailNormalBinding
+import com.belvivia.moss.wallet.databinding.RecyclerTransactionItemWithConfirmBinding
+import com.belvivia.moss.wallet.databinding.RecyclerTransactionItemWithdrawingBinding
+import com.belvivia.moss.wallet.databinding.RecyclerTransferInfoItemBinding
+import com.belvivia.moss.wallet.databinding.RecyclerTransferSuccessItemBinding
+import com.belvivia.moss.wallet.databinding.TransferNoteSheetBinding
 import java.math.BigDecimal
 import java.math.RoundingMode
 
@@ -175,7 +175,7 @@ class TransferLambdaDispatcher(
                 // for later binds. If "a" returns null, a NullPointerException is thrown.
                 val v = (h.viewBinding
                     ?: ((RecyclerTransactionItemDetailCurrencyHeaderBinding::class.java
-                        .getMethod("a", View::class.java).invoke(null, itemView)
+                        .getMethod("bind", View::class.java).invoke(null, itemView)
                         ?: throw NullPointerException("null cannot be cast to non-null type com.belvivia.moss.wallet.databinding.RecyclerTransactionItemDetailCurrencyHeaderBinding"))
                         as RecyclerTransactionItemDetailCurrencyHeaderBinding).also { h.viewBinding = it })
                     as RecyclerTransactionItemDetailCurrencyHeaderBinding
@@ -252,7 +252,7 @@ class TransferLambdaDispatcher(
             is TransactionNormal -> {
                 val v = (h.viewBinding
                     ?: ((RecyclerTransactionItemDetailNormalBinding::class.java
-                        .getMethod("a", View::class.java).invoke(null, itemView)
+                        .getMethod("bind", View::class.java).invoke(null, itemView)
                         ?: throw NullPointerException("null cannot be cast to non-null type com.belvivia.moss.wallet.databinding.RecyclerTransactionItemDetailNormalBinding"))
                         as RecyclerTransactionItemDetailNormalBinding).also { h.viewBinding = it })
                     as RecyclerTransactionItemDetailNormalBinding
@@ -269,7 +269,7 @@ class TransferLambdaDispatcher(
             is TransactionButton -> {
                 val v = (h.viewBinding
                     ?: ((RecyclerTransactionItemDetailButtonBinding::class.java
-                        .getMethod("a", View::class.java).invoke(null, itemView)
+                        .getMethod("bind", View::class.java).invoke(null, itemView)
                         ?: throw NullPointerException("null cannot be cast to non-null type com.belvivia.moss.wallet.databinding.RecyclerTransactionItemDetailButtonBinding"))
                         as RecyclerTransactionItemDetailButtonBinding).also { h.viewBinding = it })
                     as RecyclerTransactionItemDetailButtonBinding
@@ -279,7 +279,7 @@ class TransferLambdaDispatcher(
             is WithdrawInformation -> {
                 val v = (h.viewBinding
                     ?: ((RecyclerTransactionItemWithConfirmBinding::class.java
-                        .getMethod("a", View::class.java).invoke(null, itemView)
+                        .getMethod("bind", View::class.java).invoke(null, itemView)
                         ?: throw NullPointerException("null cannot be cast to non-null type com.belvivia.moss.wallet.databinding.RecyclerTransactionItemWithConfirmBinding"))
                         as RecyclerTransactionItemWithConfirmBinding).also { h.viewBinding = it })
                     as RecyclerTransactionItemWithConfirmBinding
@@ -312,7 +312,7 @@ class TransferLambdaDispatcher(
             is WithdrawingInformation -> {
                 val v = (h.viewBinding
                     ?: ((RecyclerTransactionItemWithdrawingBinding::class.java
-                        .getMethod("a", View::class.java).invoke(null, itemView)
+                        .getMethod("bind", View::class.java).invoke(null, itemView)
                         ?: throw NullPointerException("null cannot be cast to non-null type com.belvivia.moss.wallet.databinding.RecyclerTransactionItemWithdrawingBinding"))
                         as RecyclerTransactionItemWithdrawingBinding).also { h.viewBinding = it })
                     as RecyclerTransactionItemWithdrawingBinding
@@ -330,7 +330,7 @@ class TransferLambdaDispatcher(
             is TransferSuccessInformation -> {
                 val v = (h.viewBinding
                     ?: ((RecyclerTransferSuccessItemBinding::class.java
-                        .getMethod("a", View::class.java).invoke(null, itemView)
+                        .getMethod("bind", View::class.java).invoke(null, itemView)
                         ?: throw NullPointerException("null cannot be cast to non-null type com.belvivia.moss.wallet.databinding.RecyclerTransferSuccessItemBinding"))
                         as RecyclerTransferSuccessItemBinding).also { h.viewBinding = it })
                     as RecyclerTransferSuccessItemBinding
@@ -390,7 +390,7 @@ class TransferLambdaDispatcher(
             is TransferTransactionDetailData -> {
                 val v = (h.viewBinding
                     ?: ((RecyclerTransferInfoItemBinding::class.java
-                        .getMethod("a", View::class.java).invoke(null, itemView)
+                        .getMethod("bind", View::class.java).invoke(null, itemView)
                         ?: throw NullPointerException("null cannot be cast to non-null type com.belvivia.moss.wallet.databinding.RecyclerTransferInfoItemBinding"))
                         as RecyclerTransferInfoItemBinding).also { h.viewBinding = it })
                     as RecyclerTransferInfoItemBinding
@@ -812,7 +812,7 @@ class TransferLambdaDispatcher(
             is RedPacketTransactionDetailData -> {
                 val v = (h.viewBinding
                     ?: ((RecyclerTransferInfoItemBinding::class.java
-                        .getMethod("a", View::class.java).invoke(null, itemView)
+                        .getMethod("bind", View::class.java).invoke(null, itemView)
                         ?: throw NullPointerException("null cannot be cast to non-null type com.belvivia.moss.wallet.databinding.RecyclerTransferInfoItemBinding"))
                         as RecyclerTransferInfoItemBinding).also { h.viewBinding = it })
                     as RecyclerTransferInfoItemBinding
@@ -836,7 +836,7 @@ class TransferLambdaDispatcher(
             is EmptyItem -> {
                 val v = (h.viewBinding
                     ?: ((RecyclerErrorWalletHomeBinding::class.java
-                        .getMethod("a", View::class.java).invoke(null, itemView)
+                        .getMethod("bind", View::class.java).invoke(null, itemView)
                         ?: throw NullPointerException("null cannot be cast to non-null type com.belvivia.moss.wallet.databinding.RecyclerErrorWalletHomeBinding"))
                         as RecyclerErrorWalletHomeBinding).also { h.viewBinding = it })
                     as RecyclerErrorWalletHomeBinding
@@ -864,7 +864,7 @@ class TransferLambdaDispatcher(
                 is User -> {
                     val v = (h.viewBinding
                         ?: ((RecyclerItemSwitchAccountBinding::class.java
-                            .getMethod("a", View::class.java).invoke(null, itemView)
+                            .getMethod("bind", View::class.java).invoke(null, itemView)
                             ?: throw NullPointerException("null cannot be cast to non-null type com.belvivia.moss.my.databinding.RecyclerItemSwitchAccountBinding"))
                             as RecyclerItemSwitchAccountBinding).also { h.viewBinding = it })
                         as RecyclerItemSwitchAccountBinding
@@ -907,7 +907,7 @@ class TransferLambdaDispatcher(
                 is EmptyItem -> {
                     val v = (h.viewBinding
                         ?: ((RecyclerItemAddAccountBinding::class.java
-                            .getMethod("a", View::class.java).invoke(null, itemView)
+                            .getMethod("bind", View::class.java).invoke(null, itemView)
                             ?: throw NullPointerException("null cannot be cast to non-null type com.belvivia.moss.my.databinding.RecyclerItemAddAccountBinding"))
                             as RecyclerItemAddAccountBinding).also { h.viewBinding = it })
                         as RecyclerItemAddAccountBinding

@@ -4,14 +4,14 @@ import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.sdk.model.UiState
 import com.belvivia.moss.wallet.model.WalletCommonConfigData
 import com.belvivia.moss.wallet.model.WalletConfigData
-import databinding.ActivityTransferBinding
+import com.belvivia.moss.wallet.databinding.ActivityTransferBinding
 import kotlinx.coroutines.flow.FlowCollector
 import wallet.cache.WalletConfigCache
 
 internal class TransferLimitCollector(
     private val activity: TransferActivity
-) : FlowCollector<UiState> {
-    override suspend fun emit(state: UiState) {
+) : FlowCollector<UiState<*>> {
+    override suspend fun emit(state: UiState<*>) {
         val a = activity
         // Loading states leave the limit labels unchanged.
         if (state is UiState.Loading) return
@@ -26,7 +26,7 @@ internal class TransferLimitCollector(
             )
         } else if (state is UiState.Error) {
             // 请求失败时使用缓存的通用配置
-            val walletInfo: WalletCommonConfigData? = WalletConfigCache.getCommonConfig()
+            val walletInfo: WalletCommonConfigData? = WalletConfigCache.getWallet()
             // With no cached config, the limit labels keep their current text.
             if (walletInfo != null) {
                 localBinding.tvDailyAmountLimit.setText(

@@ -6,7 +6,7 @@ import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.util.ImageUtils
 import com.belvivia.moss.base.util.catchDbException
 import com.belvivia.moss.sdk.model.dto.GroupMemberDto
-import databinding.ActivityTransferBinding
+import com.belvivia.moss.wallet.databinding.ActivityTransferBinding
 import app.repo.flow.BaseRepo
 import app.repo.flow.ContactRepo
 import app.repo.flow.GroupMemberRepo
@@ -16,12 +16,12 @@ import app.repo.flow.GroupMemberRepo
  */
 internal suspend fun TransferActivity.loadTransferData() {
     // 有群 ID 时查询群成员信息，否则订阅联系人信息
-    val currentGroupId = groupId
+    val currentGroupId = groupId()
     // An empty group ID is treated the same as no group.
     if (currentGroupId != null && currentGroupId.isNotEmpty()) {
         // A failed group member lookup leaves the recipient fields unchanged.
         val groupMember = BaseRepo.runSafely {
-            GroupMemberRepo.getGroupMemberByAddress(recipientId, groupId)
+            GroupMemberRepo.getGroupMemberByAddress(receiverId(), groupId())
         } as GroupMemberDto?
         if (groupMember != null) {
             val localBinding = binding as ActivityTransferBinding
@@ -30,7 +30,7 @@ internal suspend fun TransferActivity.loadTransferData() {
             localBinding.tvRecipient.setText(getString(R.string.crypto_wallet_cct_page_recipient_label) + " " + groupMember.name)
         }
     } else {
-        val q2 = ContactRepo.observeContact(recipientId)
+        val q2 = ContactRepo.observeContact(receiverId() ?: "")
             .catchDbException { e -> LoadDataErrorLogger.log(e) }
         // This collect suspends while the contact flow is active, so the state observation below
         // starts only after it completes.

@@ -6,7 +6,7 @@ import callback.RequestCallback
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.eventbus.CoroutineEventBus
 import com.belvivia.moss.base.manager.ChatEventProcessor
-import com.belvivia.moss.base.manager.UserManager
+import com.belvivia.moss.base.manager.UserProfileManager
 import com.belvivia.moss.base.model.eventbus.FinishSelectContactEvent
 import com.belvivia.moss.base.ui.fragment.AlertDialogFragment
 import com.belvivia.moss.base.util.ActivityIntents
@@ -66,13 +66,13 @@ class TransferResultCallback(private val activity: TransferActivity) : RequestCa
             // Without a chat event the transfer is internal and the success screen is shown in place.
             if (event == null) {
                 activity.lifecycleScope.launch {
-                    TransferSuccessCoroutine(activity).showWindow(transferData)
+                    transferSuccess(activity, transferData)
                 }
                 return
             }
             // With no current user the chat event is not processed, but the detail screen still
             // opens.
-            val user = UserManager.getCurrentUser()
+            val user = UserProfileManager.getCurrentUser()
             if (user != null) {
                 val mGroupID = activity.groupId()
                 // A group transfer sends the event through group handling; otherwise it goes

@@ -4,7 +4,7 @@ import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.ui.fragment.AlertDialogFragment
 import com.belvivia.moss.base.util.ImageUtils
 import com.belvivia.moss.sdk.model.UiState
-import databinding.ActivityTransferBinding
+import com.belvivia.moss.wallet.databinding.ActivityTransferBinding
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -12,8 +12,8 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class TransferStateCollector(
     private val activity: TransferActivity
-) : FlowCollector<UiState> {
-    override suspend fun emit(state: UiState) {
+) : FlowCollector<UiState<*>> {
+    override suspend fun emit(state: UiState<*>) {
         val a = activity
         when (state) {
             is UiState.Loading -> {
@@ -36,11 +36,12 @@ internal class TransferStateCollector(
                 val alertDialog = AlertDialogFragment.newInstanceWithContent(
                     null as String?,
                     a.getString(R.string.crypto_wallet_cct_api_failure_on_entry_popup_content) + state.e.code,
-                    null as String?,
+                    null,
                     R.string.crypto_wallet_general_i_got_it_btn
                 )
                 alertDialog.show(a.supportFragmentManager, "AlertDialogFragment")
             }
+            else -> {}
         }
     }
 }

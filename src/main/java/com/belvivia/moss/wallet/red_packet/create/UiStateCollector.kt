@@ -77,6 +77,7 @@ internal class UiStateCollector(
                     dialog.show(activity.supportFragmentManager, "AlertDialogFragment")
                 }
             }
+            else -> {}
         }
     }
 }

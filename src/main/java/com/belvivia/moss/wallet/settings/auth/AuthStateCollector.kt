@@ -58,6 +58,7 @@ internal class AuthStateCollector(private val fragment: AuthFragment) : FlowColl
             this.add(WalletAuthItemActionDisagree(WalletAuthStatus.FAILED))
           },
       }
+        else -> {}
     }
   }
 }

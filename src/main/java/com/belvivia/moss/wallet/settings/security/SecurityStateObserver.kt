@@ -24,7 +24,7 @@ internal class SecurityStateObserver(
 ) : FlowCollector<UiState> {
     override suspend fun emit(state: UiState) {
         when (state) {
-            is UiState.Loading -> activity.setLoading(true)
+            is UiState.Loading -> activity.showLoading(true)
             is UiState.Success<*> -> {
                 // A Success whose data is not WalletUserProfileData throws ClassCastException
                 // here.

@@ -8,6 +8,6 @@ class CheckAmountCollector<T>(private val viewModel: TransferVM) : FlowCollector
     override suspend fun emit(value: T) {
         // Each emitted value is cast to CheckAmountData, which may be null, and wrapped as a
         // success state.
-        viewModel.checkAmountState.emit(UiState.Success(value as CheckAmountData?))
+        viewModel.checkAmountState.emit(UiState.Success(value as CheckAmountData))
     }
 }

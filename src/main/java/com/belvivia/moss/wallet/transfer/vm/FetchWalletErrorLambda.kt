@@ -11,7 +11,7 @@ class FetchWalletErrorLambda(private val viewModel: TransferVM): suspend (ApiHtt
         L.e(exception)
         // The cached wallet config is cleared on failure so stale config is not used after the
         // error is reported.
-        WalletConfigCache.instance.clear()
+        WalletConfigCache.clear()
         viewModel.walletConfigState.emit(UiState.Error(ApiError.convert(exception.code)))
     }
 }

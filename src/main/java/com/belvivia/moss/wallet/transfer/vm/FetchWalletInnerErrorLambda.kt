@@ -11,7 +11,7 @@ class FetchWalletInnerErrorLambda(private val viewModel: TransferVM): suspend (A
         L.e(exception)
         // The cached wallet is cleared before the error is emitted, so observers never see the
         // stale cached wallet.
-        WalletCache.instance.clear()
+        WalletCache.clear()
         viewModel.walletState.emit(UiState.Error(ApiError.convert(exception.code)))
     }
 }

@@ -9,7 +9,7 @@ class WalletDataCollector<T>(private val viewModel: TransferVM) : FlowCollector<
     override suspend fun emit(value: T) {
         // The cache is updated before the success state is emitted, so observers reading the cache
         // see the new value.
-        WalletCache.instance.setCurrent(value as WalletData?)
+        WalletCache.setCurrent(value as WalletData)
         viewModel.walletState.emit(UiState.Success(value as WalletData?))
     }
 }

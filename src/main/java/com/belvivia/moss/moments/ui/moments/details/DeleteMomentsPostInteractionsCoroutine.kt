@@ -3,7 +3,7 @@ package com.belvivia.moss.moments.ui.moments.details
 import com.belvivia.moss.base.util.catchApiHttpException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
-import momentsrepo.MomentsRepository
+import repository.MomentsRepository
 
 /**
  * Deletes one moments post over the network and hands each result to a collector that knows the

@@ -6,7 +6,7 @@ import com.belvivia.moss.base.util.catchApiHttpException
 import com.belvivia.moss.moments.model.MomentsRealLikeData
 import com.belvivia.moss.moments.util.MomentsUtil
 import com.belvivia.moss.sdk.model.UiState
-import remote.ApiRequester
+import repository.MomentsRepository as ApiRequester
 
 internal class InteractionsPostCoroutine(
     private val type: Int,

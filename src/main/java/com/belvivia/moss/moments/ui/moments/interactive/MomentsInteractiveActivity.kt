@@ -11,7 +11,7 @@ import com.belvivia.moss.base.model.eventbus.MomentsUnread
 import com.xiaojinzi.component.anno.AttrValueAutowiredAnno
 import databinding.ActivityMomentsInteractivityBinding
 import kotlinx.coroutines.launch
-import momentsconfig.MomentsConfig
+import app.moments.data.MomentsConfig2 as MomentsConfig
 import prefs.PreferenceStoreProvider
 import viewmodel.extrasViewModelDelegate
 

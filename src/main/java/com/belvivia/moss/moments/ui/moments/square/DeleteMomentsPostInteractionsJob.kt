@@ -1,7 +1,7 @@
 package com.belvivia.moss.moments.ui.moments.square
 
 import com.belvivia.moss.base.util.catchApiHttpException
-import momentsdata.MomentsRepository
+import repository.MomentsRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 

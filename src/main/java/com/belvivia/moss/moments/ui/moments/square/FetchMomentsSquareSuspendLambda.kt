@@ -6,7 +6,7 @@ import com.belvivia.moss.sdk.model.req.FeedDirection
 import com.belvivia.moss.sdk.model.req.MomentsFeedReq
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
-import momentsrepo.MomentsRepository
+import repository.MomentsRepository
 
 // 获取朋友圈动态
 suspend fun fetchMomentsSquare(

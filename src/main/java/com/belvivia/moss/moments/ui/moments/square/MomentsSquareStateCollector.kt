@@ -9,7 +9,7 @@ import com.belvivia.moss.moments.model.MomentsPostStateData
 import com.belvivia.moss.moments.model.MomentsUserData
 import com.belvivia.moss.sdk.model.UiState
 import com.belvivia.moss.sdk.model.dto.TaskStatus
-import momentsdata.MomentsConfig
+import app.moments.data.MomentsConfig2 as MomentsConfig
 import app.lornerel.MomentsSquareBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector

@@ -2,7 +2,7 @@ package com.belvivia.moss.moments.ui.moments.square
 
 import androidx.activity.OnBackPressedCallback
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.config.MomentsConfig2
+import app.moments.data.MomentsConfig2
 import com.belvivia.moss.base.cache.MomentsCache
 import com.belvivia.moss.base.model.MomentsSquareConfig
 
