@@ -52,7 +52,7 @@ def copy_sources():
             for f in files:
                 path = os.path.join(dirpath, f)
                 rel = os.path.relpath(path, base).replace(os.sep, '/')
-                if roots and (rel in skip or rel.startswith(dirs)):
+                if roots and (rel in skip or rel.startswith(dirs)) or not roots and 'stubs/lib/' + rel in skip:
                     continue
                 dest = os.path.join(out, rel)
                 os.makedirs(os.path.dirname(dest), exist_ok=True)
@@ -187,9 +187,20 @@ def run_aapt(aars):
     r_out = os.path.join(TARGET, 'generated-sources', 'r')
     shutil.rmtree(r_out, ignore_errors=True)
     os.makedirs(r_out)
+    # src/main/res, less the resource files listed as not built (lines 'res/<folder>/<file>').
+    res_src = os.path.join(ROOT, 'src', 'main', 'res')
+    res_out = os.path.join(TARGET, 'res-src')
+    shutil.rmtree(res_out, ignore_errors=True)
+    held = {p[4:] for p in not_built() if p.startswith('res/')}
+    for dirpath, _, files in os.walk(res_src):
+        for f in files:
+            rel = os.path.relpath(os.path.join(dirpath, f), res_src).replace(os.sep, '/')
+            if rel not in held:
+                os.makedirs(os.path.join(res_out, os.path.dirname(rel)), exist_ok=True)
+                shutil.copy2(os.path.join(res_src, rel), os.path.join(res_out, rel))
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
            '-M', os.path.join(ROOT, 'src', 'main', 'AndroidManifest.xml'),
-           '-S', os.path.join(ROOT, 'src', 'main', 'res')]
+           '-S', res_out]
     for d in res_dirs:
         cmd += ['-S', d]
     cmd += ['-S', os.path.dirname(compat), '-I', FRAMEWORK, '-J', r_out, '-F', os.path.join(TARGET, 'resources.ap_'),

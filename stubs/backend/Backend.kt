@@ -30,6 +30,8 @@ class BackendRequest(
     val encrypted: Boolean = false,
     /** Whether the Sign header checks out; null when the request is not signed. */
     val signatureValid: Boolean? = null,
+    /** The body as it arrived, for binary bodies (multipart uploads). */
+    val bytes: ByteArray = ByteArray(0),
 ) {
     fun header(name: String): String? = headers[name.lowercase()]
 
@@ -107,7 +109,8 @@ class Backend private constructor(private val server: HttpServer) {
                 URLDecoder.decode(key, "UTF-8") to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8")
             }
             val headers = exchange.requestHeaders.entries.associate { it.key.lowercase() to it.value.joinToString(",") }
-            val rawBody = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+            val rawBytes = exchange.requestBody.readBytes()
+            val rawBody = rawBytes.toString(Charsets.UTF_8)
             val unsigned = BackendRequest(exchange.requestMethod.uppercase(), uri.path, query, headers, rawBody, uri.rawQuery)
             val signatureValid = Crypto.verifySignature(unsigned, rawBody, token)
             // An encrypted body comes with its AES key, NIP-44 encrypted from the app's key
@@ -117,7 +120,7 @@ class Backend private constructor(private val server: HttpServer) {
             val aesKey = if (wrappedKey != null && clientPubkey != null) Crypto.nip44Decrypt(wrappedKey, serverPrivkey, clientPubkey) else null
             val body = if (aesKey != null && rawBody.isNotEmpty()) Crypto.aesDecrypt(aesKey, rawBody) else rawBody
             val request = BackendRequest(exchange.requestMethod.uppercase(), uri.path, query, headers, body, uri.rawQuery,
-                aesKey != null, signatureValid)
+                aesKey != null, signatureValid, rawBytes)
             requests.add(request)
             val route = routes.firstOrNull {
                 (it.method == "*" || it.method == request.method) && it.path.matches(request.path)

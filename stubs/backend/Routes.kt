@@ -9,5 +9,6 @@ object Routes {
         ContactRoutes,
         LoginRoutes,
         WalletRoutes,
+        MediaRoutes,
     )
 }

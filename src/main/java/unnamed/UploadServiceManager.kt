@@ -23,7 +23,7 @@ object UploadServiceManager : AppLifecycleObserver.LifecycleListener {
         AppLifecycleObserver.listeners.add(this)
     }
 
-    fun startUploadService(context: Context, uploadId: String, uri: Uri, fileName: String, purpose: FilePurpose) {
+    fun startUploadService(context: Context, uploadId: String, uri: Uri, fileName: String?, purpose: FilePurpose?) {
         val intent = Intent(context, FileUploadService::class.java).apply {
             action = "ACTION_START_UPLOAD"
             putExtra("file_uri", uri)

@@ -2,7 +2,6 @@ package wallet
 
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.RecyclerBindingHandler
-import app.video.ReflectionUtils
 import com.app.android.R
 import com.drake.brv.BindingAdapter
 import com.belvivia.moss.wallet.model.MoreItem
@@ -18,13 +17,13 @@ class MoreItemHandler(private val position:Int,private val listener: (MoreItem) 
                 val recycler = rv as RecyclerView
                 // This check decides which map gets the entry, and both entries give the same
                 // layout.
-                if (ReflectionUtils.isInterfaceBinding(binding, "\$this\$setup", recycler, "it", MoreItem::class.java)) {
-                    binding.m[typeOf<MoreItem>()] = MoreItemLayout(2)
+                if (java.lang.reflect.Modifier.isInterface(MoreItem::class.java.modifiers)) {
+                    binding.interfacePool[typeOf<MoreItem>()] = MoreItemLayout(2)
                 } else {
-                    binding.l[typeOf<MoreItem>()] = MoreWindowLayout(2)
+                    binding.typePool[typeOf<MoreItem>()] = MoreWindowLayout(2)
                 }
-                binding.g = RecyclerBindingHandler(5)
-                binding.J(*intArrayOf(R.id.item_tool), function = MoreItemHandler(1, listener))
+                binding.onBind { RecyclerBindingHandler(5).invoke(this) }
+                binding.onClick(R.id.item_tool) { MoreItemHandler(1, listener).invoke(this, it) }
             }
             else->{
                 val holder = binding as BindingAdapter.BindingViewHolder

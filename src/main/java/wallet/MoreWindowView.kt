@@ -7,9 +7,10 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.app.android.R
 import com.drake.brv.DefaultDecoration
-import com.drake.brv.utils.e_2
+import com.drake.brv.utils.linear
+import com.drake.brv.utils.setup
 import com.belvivia.moss.wallet.model.MoreItem
-import ui.binding.LayoutWalletMoreWindowViewBinding
+import com.belvivia.moss.wallet.databinding.LayoutWalletMoreWindowViewBinding
 import app.binding.base.ViewBindings
 
 class MoreWindowView(
@@ -34,19 +35,19 @@ class MoreWindowView(
 
     fun setItems(items: List<MoreItem>, listener: (MoreItem) -> Unit) {
         val rv = binding.toolWindowRecycler
-        e_2.f(rv,false,15)
+        rv.linear()
         // The divider drawable is required; setItems throws if it cannot be loaded.
         val max_height_vertical_space = DefaultDecoration(rv.context).apply {
-            val dr = ContextCompat.getDrawable(a,R.drawable.bg_home_add_divider)
+            val dr = ContextCompat.getDrawable(rv.context, R.drawable.bg_home_add_divider)
 
             if(dr!=null){
-                d = dr
+                setDrawable(R.drawable.bg_home_add_divider)
             }else{
                 throw IllegalArgumentException("Drawable cannot be find")
             }
         }
         // Decorations accumulate on the recycler, so each setItems call adds another divider set.
         rv.addItemDecoration(max_height_vertical_space)
-        e_2.g(rv,MoreItemHandler(0,listener)).models = items
+        rv.setup { MoreItemHandler(0, listener).invoke(this, it) }.models = items
     }
 }

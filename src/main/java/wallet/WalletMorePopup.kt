@@ -2,19 +2,20 @@ package wallet
 
 import android.content.Context
 import android.widget.PopupWindow
-import androidx.activity.result.i_2
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
 import com.belvivia.moss.base.util.DimenUtils
 import com.belvivia.moss.wallet.model.MoreItem
 import com.belvivia.moss.wallet.transfer.TransferLambdaDispatcher
 
-class WalletMorePopup(private val context: Context, refreshResult: i_2) :
+class WalletMorePopup(val hostContext: Context, refreshResult: ActivityResultLauncher<Intent>) :
     PopupWindow() {
 
     init {
         // Focusable with outside touch lets the popup take input and be dismissed by taps outside
         // it.
         isFocusable = true
-        contentView = MoreWindowView(context)
+        contentView = MoreWindowView(hostContext)
         val width = DimenUtils.dpToPx(184)
         setWidth(width)
         // -2 is WRAP_CONTENT, so the height follows the list.
@@ -23,6 +24,6 @@ class WalletMorePopup(private val context: Context, refreshResult: i_2) :
 
         val items = listOf(MoreItem.ACCOUNT_ADDRESS)
 
-        (contentView as MoreWindowView).setItems(items, TransferLambdaDispatcher(6,this,refreshResult))
+        (contentView as MoreWindowView).setItems(items) { TransferLambdaDispatcher(6, this, refreshResult).invoke(it) }
     }
 }

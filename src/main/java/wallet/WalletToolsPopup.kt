@@ -2,12 +2,12 @@ package wallet
 
 import android.content.Context
 import android.widget.PopupWindow
-import androidx.activity.result.i_2
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
 import com.belvivia.moss.base.util.DimenUtils
 import com.belvivia.moss.wallet.model.MoreItem
-import kotlinx.serialization.descriptors.g_2
 
-class WalletToolsPopup(private val context: Context, private val refreshResult: i_2) :
+class WalletToolsPopup(private val context: Context, private val refreshResult: ActivityResultLauncher<Intent>) :
     PopupWindow() {
 
     init {
@@ -22,7 +22,7 @@ class WalletToolsPopup(private val context: Context, private val refreshResult: 
 
         val items = listOf(MoreItem.SECURITY,MoreItem.PREFERENCES,MoreItem.BENEFICIARY_ACCOUNT,MoreItem.SERVICE_AGREEMENT)
 
-        (contentView as MoreWindowView).setItems(items, g_2(this,4))
+        (contentView as MoreWindowView).setItems(items, WalletToolsItemHandler(this, context, refreshResult))
     }
 
 }

@@ -40,7 +40,7 @@ public final class GroupKeySaveTask implements Function0<Object> {
                DatabaseManager.getDatabase().insertObject(this.groupKey, DBGroupKey.INSTANCE.allBindingFields(), "group_key");
                dao.onInsert(this.groupKey);
             } else if (this.groupKey.getCreatedAt() > key.getCreatedAt()) {
-               this.repo.createGroupKey(this.groupKey);
+               this.repo.saveGroupKey(this.groupKey);
                dao.onUpdate(this.groupKey);
             }
 
@@ -53,7 +53,7 @@ public final class GroupKeySaveTask implements Function0<Object> {
             if (key == null) {
                DatabaseManager.getDatabase().insertObject(this.groupKey, DBGroupKey.INSTANCE.allBindingFields(), "group_key");
             } else if (this.groupKey.getCreatedAt() > key.getCreatedAt()) {
-               this.repo.createGroupKey(this.groupKey);
+               this.repo.saveGroupKey(this.groupKey);
             }
 
             return result;

@@ -42,12 +42,12 @@ fun teamProfile(): Flow<TeamProfileInfo> = flow {
         }
         // An IOException with message "Canceled" while still active maps to code 0.
         if (currentCoroutineContext().isActive && e is IOException && e.message == "Canceled") {
-            throw ApiHttpException(code = 0, msg = e.toString())
+            throw ApiHttpException(code = 0, message = e.toString())
         }
         // 如果返回后已经 canceled，什么都不做
         if (currentCoroutineContext().isActive) {
             // Everything else maps to code -1; once inactive, nothing is emitted or thrown.
-            throw ApiHttpException(code = -1, msg = e.toString())
+            throw ApiHttpException(code = -1, message = e.toString())
         }
     }
 }

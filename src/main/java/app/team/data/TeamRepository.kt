@@ -61,12 +61,12 @@ object TeamRepository : BaseRepository<ApiService>() {
             }
             // An IOException with message "Canceled" becomes code 0, not the generic -1.
             if (currentCoroutineContext().isActive && e is IOException && e.message == "Canceled") {
-                throw ApiHttpException(code = 0, msg = e.toString())
+                throw ApiHttpException(code = 0, message = e.toString())
             }
             // 如果返回后已经 canceled，什么都不做
             if (currentCoroutineContext().isActive) {
                 // Any other exception becomes code -1 carrying the original toString().
-                throw ApiHttpException(code = -1, msg = e.toString())
+                throw ApiHttpException(code = -1, message = e.toString())
             }
         }
     }.flowOn(Dispatchers.IO)

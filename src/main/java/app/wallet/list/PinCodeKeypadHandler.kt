@@ -26,7 +26,7 @@ class PinCodeKeypadHandler(private val host: PinCodeListBinder, private val mode
                     }
                 }
                 // Clicks reuse this class in mode 1, so the same host's list is edited.
-                adapter.onFastClick(R.id.item_pin_code, block = PinCodeKeypadHandler(host, 1))
+                adapter.onFastClick(R.id.item_pin_code) { PinCodeKeypadHandler(host, 1).invoke(this, it) }
             }
             else -> {
                 val items = host.items

@@ -40,6 +40,12 @@ object AppContextHolder {
         PendingRequests.requests.clear()
     }
 
+    /** Same as [clear]; the name the wallet screens use. */
+    @JvmStatic
+    fun clearSession() {
+        clear()
+    }
+
     /**
      * Starts from clean account-bound state, as clear does.
      */
@@ -57,3 +63,6 @@ object AppContextHolder {
         AccountSwitchHolder.current = UserProfileManager.getCurrentUser()
     }
 }
+
+/** The account-bound state holder under the name some callers use. */
+typealias SessionManager = AppContextHolder

@@ -1,3 +1,5 @@
+@file:JvmName("LoginMessageHistoryTaskKt")
+
 package com.belvivia.moss.base.manager
 
 import app.repo.flow.RepoHolder

@@ -72,7 +72,7 @@ class SendCardDialogFragment : BaseDialogFragment<SendCardDialogBinding>() {
             var pubKey = ""
             var contactRelationShip: ContactRelationship? = null
             dialog.groupId?.let { groupId ->
-                val groupKey = GroupKeyRepo.instance.queryGroupKey(groupId)
+                val groupKey = GroupKeyRepo.instance.findByUuid(groupId)
                 val groupMetadata = GroupMetadataRepo.instance.queryGroup(groupId)
                 // This reads the raw argument rather than the isShareGroup field, so a value
                 // changed on the field after injection has no effect here.

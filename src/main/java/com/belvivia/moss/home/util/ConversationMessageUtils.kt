@@ -364,7 +364,7 @@ object ConversationMessageUtils {
      */
     fun sendPrivateMessage(
         pubkey: String,
-        content: String,
+        content: String?,
         type: MessageType,
         extra: MessageExtra? = null,
         quoteId: String? = null,
@@ -374,7 +374,7 @@ object ConversationMessageUtils {
         val user = UserProfileManager.getCurrentUser() ?: return null
         return try {
             val event = NostrClient.publishDirectMessage(
-                pubkey, content, type, extra, quoteId, burnData(pubkey), AppConfig.publishRelays
+                pubkey, content.orEmpty(), type, extra, quoteId, burnData(pubkey), AppConfig.publishRelays
             )
             ChatEventProcessor.handleSentEvent(user, event, MessageSendState.PENDING, tempId)
             event
@@ -392,7 +392,7 @@ object ConversationMessageUtils {
     fun sendGroupMessage(
         groupId: String,
         groupPubkey: String,
-        content: String,
+        content: String?,
         type: MessageType,
         extra: MessageExtra? = null,
         quoteId: String? = null,
@@ -408,7 +408,7 @@ object ConversationMessageUtils {
             if (messageExtra != null && !mentions.isNullOrEmpty()) messageExtra.mentions = mentions
             messageExtra?.let { tags.add(listOf(TagType.MESSAGE_EXTRA_INFO.value, it.toJson())) }
             val burn = burnData(groupId)
-            val (kind, rumor, signed) = Event.createGroupMessageByOriginEvent(groupId, groupPubkey, type, content, me, tags, burn)
+            val (kind, rumor, signed) = Event.createGroupMessageByOriginEvent(groupId, groupPubkey, type, content.orEmpty(), me, tags, burn)
             val wrapperKeys = KeyUtils.generateKeys()
             val wrapper = Event.createGiftWarp(groupPubkey, kind, signed, wrapperKeys, burn)
             GroupMessageExtensionRepo.instance.saveExtension(GroupMessageExtension().apply {

@@ -15,13 +15,13 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.xiaojinzi.component.impl.service.service
 import activitytracker.AppConfig
 import app.repo.flow.ConversationAction
-import repo.ConversationRepo
+import app.repo.flow.ConversationRepo
 import app.repo.flow.ConversationRoomRepo
 import app.repo.flow.ConversationRoomUpdate
 import app.repo.flow.GroupMetadataRepo
 import app.repo.flow.ContactRelationshipRepo
 import app.repo.flow.RepoHolder
-import repo.UserMetadataRepo
+import app.repo.flow.UserMetadataRepo
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -31,8 +31,6 @@ import java.util.concurrent.ConcurrentLinkedDeque
 class HomeVM : StateViewModel<List<Any>>() {
     var pendingConversationId: String? = null
     var currentJob: Job? = null
-    private val _uiState = MutableStateFlow<UiState>(UiState.Default)
-    val uiState: StateFlow<UiState> = _uiState
     val homeRooms = ConcurrentLinkedDeque<HomeRoom>()
     var rooms = ArrayList<HomeRoom>()
     private val onChangeListener: ChangeNotifier.OnChangeListener =

@@ -1,5 +1,6 @@
 package com.belvivia.moss.media_preview.filetrasnfer
 
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -16,7 +17,7 @@ class FileLauncherObserver(
         // Registration must happen in onCreate, before the activity is started, or the result API
         // rejects it.
         FileLauncher.launcher = host.registerForActivityResult(
-            d.b_2.c_2(),
+            ActivityResultContracts.GetContent(),
             ContactResultCallback(host, 2)
         )
     }

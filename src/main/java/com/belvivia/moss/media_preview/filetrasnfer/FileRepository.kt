@@ -39,6 +39,13 @@ class FileRepository : BaseRepository<ApiService>() {
              */
             get() = RemoteConfigUtils.chatMessageConfig.fileLimit
 
+        /** The same limit, as Java and the selectors read it (in kilobytes). */
+        @JvmStatic
+        fun getFileLimit(): Int = chatMessageFileLimit
+
+        @JvmStatic
+        fun getFileLimit2(): Int = chatMessageFileLimit
+
         /**
          * Returns a cold flow: nothing is hashed or sent until it is collected, and the work then
          * runs on the IO dispatcher.
@@ -72,13 +79,13 @@ class FileRepository : BaseRepository<ApiService>() {
             val requestFile =
                 byteArray.toRequestBody("application/octet-stream".toMediaTypeOrNull())
             val builder = MultipartBody.Builder()
-            builder.b(
-                fileName, ProgressRequestBody(requestFile, AdapterSetupLambda(8))
+            builder.addFormDataPart(
+                "file", fileName, ProgressRequestBody(requestFile, AdapterSetupLambda(8))
             )
             // Metadata describes the file as slice 0 of 1, so the server treats it as a
             // single-part upload; the bucket name is sent in lower case.
-            builder.a(
-                UploadInfo(
+            builder.addFormDataPart(
+                "uploadInfo", UploadInfo(
                     fileName,
                     byteArray.size,
                     fileHash,

@@ -16,6 +16,8 @@ import coroutine.CoroutineDispatchers
 
 import java.util.concurrent.ConcurrentHashMap
 
+import unnamed.UploadFlowHelper
+
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

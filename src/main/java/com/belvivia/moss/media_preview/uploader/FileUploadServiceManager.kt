@@ -9,6 +9,8 @@ import com.belvivia.moss.sdk.model.req.FilePurpose
 import com.belvivia.moss.sdk.util.L
 
 import java.util.UUID
+import unnamed.UploadFlowHelper
+import unnamed.UploadServiceManager
 
 class FileUploadServiceManager(private val context: Context) {
 
@@ -50,7 +52,7 @@ class FileUploadServiceManager(private val context: Context) {
         L.i("Uploader FileUploadServiceManager startUpload() isAppInForeground: ${isAppInForeground}")
 
         if (isAppInForeground) {
-            UploadServiceManager.startUpload(context, uploadId, fileUri, fileName, fileUseType)
+            UploadServiceManager.startUploadService(context, uploadId, fileUri, fileName, fileUseType)
         } else {
             UploadServiceManager.pendingUploads.add(
                 PendingUpload(

@@ -10,6 +10,6 @@ object UploadRepository : BaseRepository<ApiService>() {
      * not handled here.
      */
     suspend fun fetchUploadFileInfo(cloudFileIndexId: String) =
-        getApiService().getUploadFileInfo(cloudFileIndexId)
+        getService<ApiService>().getUploadFileInfo(cloudFileIndexId)
 
 }

@@ -72,7 +72,7 @@ class FileSaveCallback(
                             )
                         )
                     } else {
-                        val needPermissions = getDisable2FaPermissions()
+                        val needPermissions = PermissionChecker.getMissingPermissions()
                         if (needPermissions.isEmpty()) {
                             // 🔹 权限已具备，直接保存
                             try {

@@ -48,7 +48,7 @@ object FileSaver {
      * realPath wins over path when it is non-empty.
      */
     fun resolveFilePath(media: LocalMedia): String {
-        return if (!media.androidQToPath.isNullOrEmpty()) {
+        return if (!media.sandboxPath.isNullOrEmpty()) {
             media.path
         } else if (!media.realPath.isNullOrEmpty()) {
             media.realPath
@@ -211,7 +211,7 @@ object FileSaver {
             }
 
             // Android 9 及以下
-            val needPermissions = getDisable2FaPermissions()
+            val needPermissions = PermissionChecker.getMissingPermissions()
 
             if (!needPermissions.isEmpty()) {
                 // 🔹 异步请求权限（放在 CoroutineScope）
@@ -315,7 +315,7 @@ object FileSaver {
                     )
                 } else {
                     // Android 9 及以下
-                    val needPermissions = getDisable2FaPermissions()
+                    val needPermissions = PermissionChecker.getMissingPermissions()
                     if (!needPermissions.isEmpty()) {
                         // The permission screen is awaited off the calling thread; the
                         // already-built buffered source is captured and read only after the result

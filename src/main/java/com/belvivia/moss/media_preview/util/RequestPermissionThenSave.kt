@@ -5,7 +5,7 @@ import android.app.Activity
 import com.belvivia.moss.base.manager.AppContextHolder
 import com.xiaojinzi.component.impl.Router
 import kotlin.jvm.internal.Ref
-import okio.r_2
+import okio.BufferedSource
 
 /**
  * Both a denied permission and a failed save reach the caller through onError.
@@ -13,7 +13,7 @@ import okio.r_2
 suspend fun requestPermissionThenSave(
     permissions: Array<String>,
     path: Ref.ObjectRef<String>,
-    sink: Ref.ObjectRef<r_2>,
+    sink: Ref.ObjectRef<BufferedSource>,
     onSaved: (String) -> Unit,
     onError: (Exception) -> Unit
 ) {

@@ -1,7 +1,6 @@
 package com.belvivia.moss.wallet.transfer
 
-import accountstate.AccountEditState
-import action.CheckAction
+import com.belvivia.moss.my.settings.AccountEditState
 import app.wallet.list.RedPacketDetailRenderer
 import android.content.Intent
 import android.graphics.Typeface
@@ -52,13 +51,11 @@ import com.belvivia.moss.wallet.transaction.TransactionDetailActivity
 import com.hjq.toast.ToastParams
 import com.hjq.toast.Toaster
 import com.tencent.wcdb.core.Handle
-import kotlinx.coroutines.android.c_2
-import more.MoreDialog
-import mybinding.RecyclerItemAddAccountBinding
-import mybinding.RecyclerItemSwitchAccountBinding
+import com.belvivia.moss.my.databinding.RecyclerItemAddAccountBinding
+import com.belvivia.moss.my.databinding.RecyclerItemSwitchAccountBinding
 import app.repo.flow.ConversationAction
-import repo.ConversationRepo
-import repo.DbExecutor
+import app.repo.flow.ConversationRepo
+import app.repo.flow.RepoHolder
 import com.belvivia.moss.wallet.databinding.RecyclerErrorWalletHomeBinding
 import com.belvivia.moss.wallet.databinding.RecyclerTransactionItemDetailButtonBinding
 import com.belvivia.moss.wallet.databinding.RecyclerTransactionItemDetailCurrencyHeaderBinding
@@ -66,6 +63,7 @@ import com.belvivia.moss.wallet.databinding.RecyclerTransactionItemDetailNormalB
 import com.belvivia.moss.wallet.databinding.RecyclerTransactionItemWithConfirmBinding
 import com.belvivia.moss.wallet.databinding.RecyclerTransactionItemWithdrawingBinding
 import com.belvivia.moss.wallet.databinding.RecyclerTransferInfoItemBinding
+import com.belvivia.moss.wallet.databinding.RedPacketDetailBinding
 import com.belvivia.moss.wallet.databinding.RecyclerTransferSuccessItemBinding
 import com.belvivia.moss.wallet.databinding.TransferNoteSheetBinding
 import java.math.BigDecimal
@@ -80,7 +78,7 @@ class TransferLambdaDispatcher(
     val caseIndex: Int,
     val firstCapture: Any?,
     val secondCapture: Any?,
-) : CheckAction {
+) : (Any?) -> Any? {
 
     // caseIndex selects which callback body runs; firstCapture and secondCapture are its captured values.
     override fun invoke(o: Any?): Any? = when (caseIndex) {
@@ -185,7 +183,7 @@ class TransferLambdaDispatcher(
                 val currency_icon = v.currencyIcon
 
                 val data = model as TransactionCurrencyHeader
-                ImageUtils.loadImageWithDefaults(currency_icon, null, data.detail.iconURL, null, 12)
+                ImageUtils.loadImageWithDefaults(currency_icon, null, data.detail.iconURL, null, 12f)
 
                 // The sign depends on the type: "-" for a withdrawal, "+" for a refund or deposit,
                 // and no sign for any other type. The amount shown is amount plus fee, with a null
@@ -340,15 +338,15 @@ class TransferLambdaDispatcher(
                 val status_header = v.headerText
 
                 val data = model as TransferSuccessInformation
-                v.icon.load(data.icon)
+                v.icon.load(data.tokenIcon)
                 // The amount always carries a "-" because this row is the sender's own transfer
                 // result. The total below is amount plus gas.
-                v.amountText.text = "-${data.amount} ${data.symbol}"
-                v.timeText.text = TimeUtils.getYYYYMMDDHHmmByMs(data.orderTime)
-                v.typeText.text = getStr(TransactionType.valueOfType(data.orderType)?.desc)
-                v.recipientText.text = data.recipient
-                v.gasText.text = "${data.gas} ${data.symbol}"
-                v.totalText.text = "${PriceUtils.calcTotalPrice(data.amount, data.gas)} ${data.symbol}"
+                v.amountText.text = "-${data.amount} ${data.asset}"
+                v.timeText.text = TimeUtils.getYYYYMMDDHHmmByMs(data.finishedAt)
+                v.typeText.text = getStr(TransactionType.valueOfType(data.type)?.desc)
+                v.recipientText.text = data.recipientAddress
+                v.gasText.text = "${data.fee} ${data.asset}"
+                v.totalText.text = "${PriceUtils.calcTotalPrice(data.amount, data.fee)} ${data.asset}"
                 // The status pill always uses processing colors, even when isProcessing is false.
                 // Only the header and icon change between the two states.
                 v.statusBackground.setBackgroundResource(R.drawable.bg_wallet_tx_status_process)
@@ -720,9 +718,9 @@ class TransferLambdaDispatcher(
                     }
 
                     if (isToMe) {
-                        ImageUtils.loadImageWithDefaults(ra_i, null, data.senderUser.picture, null, 12)
+                        ImageUtils.loadImageWithDefaults(ra_i, null, data.senderUser.picture, null, 12f)
                     } else {
-                        ImageUtils.loadImageWithDefaults(ra_i, null, data.receiverUser.picture, null, 12)
+                        ImageUtils.loadImageWithDefaults(ra_i, null, data.receiverUser.picture, null, 12f)
                     }
 
                     // The total is amount plus fee, with a null fee taken as "0", and no space
@@ -789,7 +787,7 @@ class TransferLambdaDispatcher(
                         TransactionType.TRANSFER_REFUND.type, TransactionType.TRANSFER_TIMEOUT.type -> {
                             ImageUtils.hide(v.refundRow)
                             ImageUtils.hide(rn)
-                            ImageUtils.loadImageWithDefaults(ra_i, null, data.senderUser.picture, null, 12)
+                            ImageUtils.loadImageWithDefaults(ra_i, null, data.senderUser.picture, null, 12f)
                             tt_h.text =
                                 "${getStr(ASSET_TEXT)}-${getStr(R.string.universal_transfer_refund_text)}"
                             tf_l.text = getStr(R.string.crypto_wallet_cct_refunded_fee)
@@ -811,13 +809,13 @@ class TransferLambdaDispatcher(
             }
             is RedPacketTransactionDetailData -> {
                 val v = (h.viewBinding
-                    ?: ((RecyclerTransferInfoItemBinding::class.java
+                    ?: ((RedPacketDetailBinding::class.java
                         .getMethod("bind", View::class.java).invoke(null, itemView)
-                        ?: throw NullPointerException("null cannot be cast to non-null type com.belvivia.moss.wallet.databinding.RecyclerTransferInfoItemBinding"))
-                        as RecyclerTransferInfoItemBinding).also { h.viewBinding = it })
-                    as RecyclerTransferInfoItemBinding
+                        ?: throw NullPointerException("null cannot be cast to non-null type com.belvivia.moss.wallet.databinding.RedPacketDetailBinding"))
+                        as RedPacketDetailBinding).also { h.viewBinding = it })
+                    as RedPacketDetailBinding
 
-                val tt_h = v.titleText
+                val tt_h = v.tvTitle
 
                 val data = model as RedPacketTransactionDetailData
                 // The direction comes only from whether the current user is the sender. Anyone
@@ -841,7 +839,7 @@ class TransferLambdaDispatcher(
                         as RecyclerErrorWalletHomeBinding).also { h.viewBinding = it })
                     as RecyclerErrorWalletHomeBinding
                 // The error row is shown with an empty third argument.
-                v.errorStatePage.showError(
+                v.errorStatePage.showState(
                     R.drawable.ic_wallet_error,
                     getStr(R.string.service_general_load_failed_message),
                     ""
@@ -902,7 +900,7 @@ class TransferLambdaDispatcher(
                     }
 
                     val avatarImage = v.avatarImage
-                    ImageUtils.loadImageWithDefaults(avatarImage, null, data.picture ?: R.drawable.ic_avatar_default, null, 12)
+                    ImageUtils.loadImageWithDefaults(avatarImage, null, data.picture ?: R.drawable.ic_avatar_default, null, 12f)
                 }
                 is EmptyItem -> {
                     val v = (h.viewBinding
@@ -925,13 +923,13 @@ class TransferLambdaDispatcher(
         // Removes the pending runnable from the captured handler, so it does not run if it has not
         // run yet.
         5 -> {
-            val handler = firstCapture as c_2
+            val handler = firstCapture as android.os.Handler
             val r = secondCapture as DispatchRunnable
-            handler.b.removeCallbacks(r)
+            handler.removeCallbacks(r)
             Unit
         }
         6 -> {
-            val dialog = firstCapture as MoreDialog
+            val dialog = firstCapture as wallet.WalletMorePopup
             val launcher = secondCapture as ActivityResultLauncher<Intent>
             val data = o as MoreItem
             // The dialog is dismissed before the launch, and its host context is read afterwards
@@ -969,22 +967,22 @@ class TransferLambdaDispatcher(
                 conversation.id = res.id
                 if (res.state == BurnResStatus.READ.value) {
                     conversation.burnAt = res.burnAt
-                    handle.q0(conversation, DBConversation.burnAt, "message", DBConversation.id.s(15, conversation.id))
+                    handle.updateObject(conversation, DBConversation.burnAt, "message", DBConversation.id.eq(conversation.id))
                 } else if (res.state == BurnResStatus.EXPIRED.value) {
-                    DbExecutor.execute(ConversationAction(conversationRepo, res.id, 0))
+                    RepoHolder.dispatcher.dispatch(ConversationAction(conversationRepo, res.id, 0))
                 }
             }
             // Runs after the whole list has been processed, including when the list is empty.
-            handle.H0()
+            handle.invalidate()
             true
         }
         else -> {
             val metadataList = firstCapture as ArrayList<ServerMetadata>
             val handle = o as Handle
             for (metadata in metadataList) {
-                handle.q0(metadata, DBServerMetadata.nameLatin, "server_metadata", DBServerMetadata.id.s(15, metadata.id))
+                handle.updateObject(metadata, DBServerMetadata.nameLatin, "server_metadata", DBServerMetadata.id.eq(metadata.id))
             }
-            handle.H0()
+            handle.invalidate()
             true
         }
     }

@@ -75,7 +75,7 @@ internal class CreateRedPacketResultListener(
                 if (result.getBoolean("alert_dialog_is_positive_key", false)) {
                     // The user is sent to set up security only after confirming; a cancel or
                     // dismiss keeps the screen open.
-                    activity.startActivity(SecurityActivity.Navigator2.createIntent(activity))
+                    activity.startActivity(SecurityActivity.createIntent(activity))
                 }
             }
             // After a submit or load error the screen closes only on the positive button.

@@ -7,6 +7,6 @@ internal class AuthLoadDataCollectRoutine(
   val fragment: AuthFragment,
 ) {
   suspend fun run() {
-    fragment.viewModel.authState.collect(AuthStateCollector(fragment))
+    fragment.viewModel.events.collect(AuthStateCollector(fragment))
   }
 }

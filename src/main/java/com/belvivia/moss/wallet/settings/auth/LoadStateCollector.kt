@@ -6,7 +6,7 @@ import com.belvivia.moss.wallet.model.WalletServiceAgreementDataRes
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
 
-class LoadStateCollector<T: Any?>(private val fragment: UserAgreementFragment, private val listHolder: Ref.ObjectRef<List<WalletServiceAgreementData>?>) : FlowCollector<T> {
+class LoadStateCollector<T: Any?>(private val fragment: UserAgreementFragment, private val listHolder: Ref.ObjectRef<List<Int>>) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         // Any value that is not a UiState fails this cast.
         val state = value as UiState<*> 

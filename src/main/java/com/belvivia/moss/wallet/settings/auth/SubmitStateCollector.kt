@@ -21,7 +21,7 @@ class SubmitStateCollector<T: Any?>(private val fragment: UserAgreementFragment)
             state is UiState.Success -> {
                 fragment.dismissDialog()
                 when {
-                    (fragment.update) -> {
+                    (fragment.isUpdate) -> {
                         // RESULT_OK is set before finish so the caller gets it.
                         fragment.activity?.setResult(Activity.RESULT_OK)
                         fragment.activity?.finish()

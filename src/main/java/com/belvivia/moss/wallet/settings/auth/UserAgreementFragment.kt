@@ -3,17 +3,12 @@ package com.belvivia.moss.wallet.settings.auth
 import android.os.Bundle
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.compose.runtime.a6_2
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import app.viewmodel.fragmentViewModelDelegate
 import wallet.cache.WalletServiceAgreementCache
 import com.client.android.R
 import com.drake.brv.BindingAdapter
-import com.flyjingfish.openimagefulllib.f0_2
 import com.belvivia.moss.base.util.ImageUtils
-import com.belvivia.moss.wallet.WalletAdapterBinder
 import com.belvivia.moss.wallet.model.WalletServiceAgreementData
 import com.belvivia.moss.wallet.model.WalletServiceAgreementDataRes
 import com.belvivia.moss.wallet.red_packet.ActionDispatcher
@@ -23,7 +18,7 @@ import databinding.UserAgreementBinding
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import activitytracker.AppConfig
-import v4.ViewFinder
+import app.binding.base.ViewBindings
 import app.ui.base.BaseLazyViewModelFragment
 
 /**
@@ -46,19 +41,22 @@ class UserAgreementFragment : BaseLazyViewModelFragment<UserAgreementVM, UserAgr
         // sees the ids filled in later by the cache path or the load coroutine.
         val agreementIds = Ref.ObjectRef<List<Int>>()
         agreementIds.element = emptyList()
-        ImageUtils.setClickAction(binding.positiveButton, a6_2(29, this, agreementIds))
-        ImageUtils.setClickAction(binding.negativeButton, WalletAdapterBinder(this, 5))
+        ImageUtils.setClickAction(binding.positiveButton) { viewModel.signAgreements(agreementIds.element.map { it.toString() }) }
+        ImageUtils.setClickAction(binding.negativeButton) { activity?.finish() }
 
         val agreeChecked = Ref.BooleanRef()
         // Ref.BooleanRef starts false, so the positive button begins disabled until the checkbox
         // is ticked.
         setAgreeChecked(agreeChecked.element)
-        binding.agreeCheckbox.setOnClickListener(f0_2(17, agreeChecked, this))
+        binding.agreeCheckbox.setOnClickListener {
+            agreeChecked.element = !agreeChecked.element
+            setAgreeChecked(agreeChecked.element)
+        }
 
         // Both collectors start before the mode checks so they run whichever branch returns early
         // below.
-        lifecycleScope.launch(block = LoadDataLaunch(this, agreementIds, null))
-        lifecycleScope.launch(block = SubmitLaunch(this, null))
+        lifecycleScope.launch { LoadDataLaunch(this@UserAgreementFragment, agreementIds).run() }
+        lifecycleScope.launch { SubmitLaunch(this@UserAgreementFragment).run() }
 
         // Signed-agreements mode is read-only: all three controls are hidden and the
         // current-agreement cache is skipped.
@@ -81,7 +79,7 @@ class UserAgreementFragment : BaseLazyViewModelFragment<UserAgreementVM, UserAgr
         
         // A cached response is used as is and no fetch is made; only a null cache triggers
         // fetchAgreements.
-        val res = WalletServiceAgreementCache.instance.getCurrent() as WalletServiceAgreementDataRes?
+        val res = WalletServiceAgreementCache.getCurrent()
         if (res != null) {
             agreementIds.element = submitAgreements(res)
             return
@@ -94,16 +92,16 @@ class UserAgreementFragment : BaseLazyViewModelFragment<UserAgreementVM, UserAgr
         val inflate = layoutInflater.inflate(R.layout.fragment_user_agreement, null, false)
         // Tracks the id of the view being looked up, for the error message
         var id = R.id.wallet_agree_checkbox
-        val agreeCheckbox = ViewFinder.findChildView(inflate, R.id.wallet_agree_checkbox) as TextView?
+        val agreeCheckbox = ViewBindings.findChildViewById<android.view.View>(inflate, R.id.wallet_agree_checkbox) as TextView?
         if (agreeCheckbox != null) {
             id = R.id.wallet_agreement_negative
-            val negativeButton = ViewFinder.findChildView(inflate, R.id.wallet_agreement_negative) as TextView?
+            val negativeButton = ViewBindings.findChildViewById<android.view.View>(inflate, R.id.wallet_agreement_negative) as TextView?
             if (negativeButton != null) {
                 id = R.id.wallet_agreement_positive
-                val positiveButton = ViewFinder.findChildView(inflate, R.id.wallet_agreement_positive) as TextView?
+                val positiveButton = ViewBindings.findChildViewById<android.view.View>(inflate, R.id.wallet_agreement_positive) as TextView?
                 if (positiveButton != null) {
                     id = R.id.wallet_user_agreement_recycler
-                    val usrAgreementRecycler = ViewFinder.findChildView(inflate, R.id.wallet_user_agreement_recycler) as RecyclerView?
+                    val usrAgreementRecycler = ViewBindings.findChildViewById<android.view.View>(inflate, R.id.wallet_user_agreement_recycler) as RecyclerView?
                     if (usrAgreementRecycler != null) {
                         return UserAgreementBinding(
                             inflate as LinearLayout,
@@ -121,12 +119,8 @@ class UserAgreementFragment : BaseLazyViewModelFragment<UserAgreementVM, UserAgr
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun createViewModel(): ViewModel {
-        return fragmentViewModelDelegate(
-            this,
-            UserAgreementVM::class,
-            UserAgreementViewModelStoreSupplier(UserAgreementFragmentProvider(this))
-        ).value
+    override fun createViewModel(): UserAgreementVM {
+        return androidx.lifecycle.ViewModelProvider(this)[UserAgreementVM::class.java]
     }
 
     /**

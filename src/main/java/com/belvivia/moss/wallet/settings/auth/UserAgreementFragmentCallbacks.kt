@@ -9,7 +9,7 @@ import com.belvivia.moss.base.util.ImageUtils
  * Switches the activity's back and close buttons as agreement and auth fragments come and go.
  */
 class UserAgreementFragmentCallbacks(private val activity: UserAgreementActivity) : FragmentManager.FragmentLifecycleCallbacks() {
-    override fun a(fm: FragmentManager, f: Fragment) {
+    override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
         when(f) {
             is AgreementFragment -> {
                 ImageUtils.show(activity.binding.backButton)
@@ -26,7 +26,7 @@ class UserAgreementFragmentCallbacks(private val activity: UserAgreementActivity
         }
     }
 
-    override fun b(fm: FragmentManager, f: Fragment) {
+    override fun onFragmentViewDestroyed(fm: FragmentManager, f: Fragment) {
         when(f) {
             is AgreementFragment -> {
                 // The icon setting wins over the text setting when both are on.

@@ -5,5 +5,5 @@ package com.belvivia.moss.wallet.settings.security
  * no end.
  */
 internal suspend fun SecurityActivity.collectSecurityState() {
-    viewModel.uiState.collect(SecurityStateObserver(this))
+    viewModel.events.collect(SecurityStateObserver(this))
 }

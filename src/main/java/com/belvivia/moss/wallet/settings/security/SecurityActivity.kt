@@ -4,10 +4,11 @@ import android.content.Context
 import androidx.core.graphics.Insets
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseActivity
-import binding.ActivitySecurityBinding
+import com.belvivia.moss.wallet.databinding.ActivitySecurityBinding
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.ui.fragment.AlertDialogFragment
-import com.belvivia.moss.base.util.intent
+import android.content.Intent
+import androidx.lifecycle.ViewModelProvider
 import com.belvivia.moss.base.util.setClickAction
 import com.belvivia.moss.my.settings.SettingsActionHandler
 import com.belvivia.moss.sdk.util.TimeUtils
@@ -15,7 +16,6 @@ import com.belvivia.moss.wallet.WalletClickAction
 import com.belvivia.moss.wallet.vm.SecurityVM
 import com.xiaojinzi.component.anno.RouterAnno
 import kotlinx.coroutines.launch
-import viewmodel.extrasViewModel
 
 @RouterAnno(
     path = "/security",
@@ -31,7 +31,7 @@ class SecurityActivity : BaseActivity<SecurityVM, ActivitySecurityBinding>() {
 
     override fun initView() {
         with(binding) {
-            securityToolbar.setupBackTitleRes(R.string.crypto_wallet_security_page_title, true) {
+            securityToolbar.setupBackTitle(R.string.crypto_wallet_security_page_title, true) {
                 finish()
             }
 
@@ -53,7 +53,7 @@ class SecurityActivity : BaseActivity<SecurityVM, ActivitySecurityBinding>() {
     }
 
     override fun createViewModel(): SecurityVM {
-        return extrasViewModel().value
+        return ViewModelProvider(this)[SecurityVM::class.java]
     }
 
     // Returns true for security status 0 or 1; status 2 shows the cooldown alert and returns false
@@ -87,7 +87,7 @@ class SecurityActivity : BaseActivity<SecurityVM, ActivitySecurityBinding>() {
         }
     }
 
-    override fun adjustInsets(insets: Insets): Insets {
+    override fun applyWindowInsets(insets: Insets): Insets {
         // The bottom inset is dropped, so content is not padded above the navigation bar.
         return Insets.of(insets.left, insets.top, insets.right, 0)
     }
@@ -101,6 +101,6 @@ class SecurityActivity : BaseActivity<SecurityVM, ActivitySecurityBinding>() {
 
         fun createIntent(
             context: Context
-        ) = intent(context, SecurityActivity::class.java) {}
+        ) = Intent(context, SecurityActivity::class.java)
     }
 }

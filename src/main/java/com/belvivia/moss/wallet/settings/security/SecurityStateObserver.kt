@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.ui.fragment.AlertDialogFragment
 import com.belvivia.moss.base.util.hide
-import com.belvivia.moss.base.util.setClickAction
+import com.belvivia.moss.base.util.ImageUtils
 import com.belvivia.moss.base.util.show
 import com.belvivia.moss.my.settings.SettingsActionHandler
 import com.belvivia.moss.sdk.model.UiState
@@ -21,8 +21,8 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class SecurityStateObserver(
     val activity: SecurityActivity,
-) : FlowCollector<UiState> {
-    override suspend fun emit(state: UiState) {
+) : FlowCollector<UiState<*>> {
+    override suspend fun emit(state: UiState<*>) {
         when (state) {
             is UiState.Loading -> activity.showLoading(true)
             is UiState.Success<*> -> {
@@ -130,9 +130,9 @@ internal class SecurityStateObserver(
                         binding.verifyAmountDivider.hide()
                     }
 
-                    setClickAction(binding.pinCodeItem, SecurityClickHandler(activity, profileData, 0))
-                    setClickAction(binding.pinCodeUsageItem, SecurityClickHandler(activity, profileData, 1))
-                    setClickAction(binding.verifyAmountItem, SecurityClickHandler(activity, profileData, 2))
+                    ImageUtils.setClickAction(binding.pinCodeItem, SecurityClickHandler(activity, profileData, 0))
+                    ImageUtils.setClickAction(binding.pinCodeUsageItem, SecurityClickHandler(activity, profileData, 1))
+                    ImageUtils.setClickAction(binding.verifyAmountItem, SecurityClickHandler(activity, profileData, 2))
                     // The listeners are reattached with this emission's profileData, so later
                     // toggles use the latest server values.
                     binding.pinCodeSwitch.setOnCheckedChangeListener(SecurityToggleListener(activity, profileData, 0))

@@ -19,7 +19,7 @@ class UserAgreementVM : StateViewModel<WalletServiceAgreementDataRes>() {
      * With replay = 0, a collector that subscribes after an emission never sees it, so the screen
      * must be collecting before any fetch or sign call.
      */
-    private val mutableState =
+    val mutableState =
         MutableSharedFlow<UiState<WalletServiceAgreementDataRes>>(replay = 0)
     val state = mutableState
 

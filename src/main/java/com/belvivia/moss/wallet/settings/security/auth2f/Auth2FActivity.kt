@@ -20,7 +20,7 @@ import com.belvivia.moss.wallet.vm.SecurityViewModel
 import databinding.ActivityAuth2fBinding
 import kotlinx.coroutines.launch
 import app.base.BaseActivity
-import viewmodel.viewModelLazy
+import androidx.lifecycle.ViewModelProvider
 
 class Auth2FActivity : BaseActivity<SecurityViewModel, ActivityAuth2fBinding>() {
     private val verifyResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -37,13 +37,13 @@ class Auth2FActivity : BaseActivity<SecurityViewModel, ActivityAuth2fBinding>() 
 
     override fun initViews() {
         binding.tvAuthQrExpired.text = getString(R.string.crypto_wallet_security_twofa_set_page_qr_timeout_tip_android, "5")
-        binding.auth2fToolbar.setupBackTitleRes(R.string.crypto_wallet_security_twofa_set_page_title, preferImmersive = true, action = { finish() })
+        binding.auth2fToolbar.setupBackTitle(R.string.crypto_wallet_security_twofa_set_page_title, true) { finish() }
         ImageUtils.setClickAction(binding.ivCopyAuth2f) {
             ClipboardUtils.copyToClipboard(decryptedSecret, {})
         }
         ImageUtils.setClickAction(binding.tvAuth2fNext) {
-            val builder = ActivityIntents.Builder()
-            builder.to(this, Auth2FVerifyActivity::class.java)
+            val builder = ActivityIntents.IntentBuilder()
+            builder.setTargetClass(this, Auth2FVerifyActivity::class.java)
             val intent = builder.intent
             // Type 1 tells the verify screen that this is the setup flow.
             intent.putExtra("type", 1)
@@ -105,10 +105,10 @@ class Auth2FActivity : BaseActivity<SecurityViewModel, ActivityAuth2fBinding>() 
 
     override fun createViewModel(): SecurityViewModel {
         val ownerProducer = { this }
-        return viewModelLazy(this, SecurityViewModel::class, { ownerProducer().viewModelStore }).value
+        return ViewModelProvider(ownerProducer())[SecurityViewModel::class.java]
     }
 
-    override fun adjustWindowInsets(insets: Insets): Insets {
+    override fun applyWindowInsets(insets: Insets): Insets {
         // The bottom inset is set to zero so the layout runs under the navigation bar.
         return Insets.of(insets.left, insets.top, insets.right, 0)
     }

@@ -26,8 +26,8 @@ import kotlinx.coroutines.delay
  */
 suspend fun PinCodeActivity.updateSelectCount(selectedItems: ArrayList<String>) {
     // Hide any error left from the last attempt as soon as the user types again.
-    if (getBinding().tvErrorTip.isVisible) {
-        ImageUtils.setInvisible(getBinding().tvErrorTip)
+    if (binding.tvErrorTip.isVisible) {
+        ImageUtils.setInvisible(binding.tvErrorTip)
     }
     pinIndicator?.setPosition(selectedItems.size)
     // Only a full six-digit entry is acted on; shorter input only moves the indicator.
@@ -43,7 +43,7 @@ suspend fun PinCodeActivity.updateSelectCount(selectedItems: ArrayList<String>) 
         // it.
         1 -> { // 设置阶段：首次输入密码
             (service(SecureActionService::class, "set_pin_code") as SetPinCodeService).setNewPinCode(inputPinCode, "") // 保存密码
-            startActivity(PinCodeActivity.newIntent(this, 2, getServiceName())) // 进入下一阶段：二次输入密码
+            startActivity(PinCodeActivity.createIntent(this, 2, getServiceName())) // 进入下一阶段：二次输入密码
             // Wait before clearing so the reset indicator isn't seen while the next screen opens.
             delay(500)
             pinIndicator?.setPosition(0)
@@ -66,13 +66,13 @@ suspend fun PinCodeActivity.updateSelectCount(selectedItems: ArrayList<String>) 
 
         3,
         8 -> { // 基础流程：验证用户输入的密码是否和保存的密码是否一致
-            val vm = getViewModel() as PinCodeVM
+            val vm = viewModel
             vm.verifyPinCode(WalletSignReq(inputPinCode))
         }
 
         4 -> { // 修改流程：设置新密码首次输入
             (service(SecureActionService::class, "modify_pin_code") as ModifyPinCodeService).setNewPinCode(inputPinCode, "")
-            startActivity(PinCodeActivity.newIntent(this, 5, getServiceName())) // 进入下一阶段：二次输入新密码
+            startActivity(PinCodeActivity.createIntent(this, 5, getServiceName())) // 进入下一阶段：二次输入新密码
             delay(500)
             pinIndicator?.setPosition(0)
             keyboardAdapter?.items?.clear()
@@ -104,12 +104,12 @@ suspend fun PinCodeActivity.updateSelectCount(selectedItems: ArrayList<String>) 
             val service1 = service<SecureActionService<*>>(SecureActionService::class, getServiceName())
             // Without 2FA, the stored PIN is sent as the PIN_CODE sign code; a null PIN is sent as
             // "".
-            service1?.request(lifecycleScope, Pair(SignCodeType.PIN_CODE, service.getPinCode() ?: ""), DisablePinEmitter(this@updateSelectCount))
+            service1?.request(lifecycleScope, Pair(SignCodeType.PIN_CODE, service.pinCode ?: ""), DisablePinEmitter(this@updateSelectCount))
         }
 
         6 -> { // 重置流程：设置新密码首次输入
             (service(SecureActionService::class, getServiceName()) as ResetPinCodeService).setNewPinCode(inputPinCode, "")
-            startActivity(PinCodeActivity.newIntent(this, 7, getServiceName())) // 进入下一阶段：二次输入新密码
+            startActivity(PinCodeActivity.createIntent(this, 7, getServiceName())) // 进入下一阶段：二次输入新密码
             delay(500)
             pinIndicator?.setPosition(0)
             keyboardAdapter?.items?.clear()

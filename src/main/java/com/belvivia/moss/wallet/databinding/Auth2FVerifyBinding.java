@@ -15,7 +15,7 @@ import com.bW9zYXZpMTYy.android_20260217205401.R;
 import com.belvivia.moss.base.widget.BaseToolbar;
 
 /** Views of layout/activity_auth2f_verify.xml. */
-public final class ActivityAuth2fVerifyBinding implements ViewBinding {
+public final class Auth2FVerifyBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -23,7 +23,10 @@ public final class ActivityAuth2fVerifyBinding implements ViewBinding {
   public final BaseToolbar toolbar;
 
   @NonNull
-  public final EditText codeInput;
+  public final TextView tvTitle;
+
+  @NonNull
+  public final EditText codeInputEdittext;
 
   @NonNull
   public final TextView tvErrorTip;
@@ -31,10 +34,11 @@ public final class ActivityAuth2fVerifyBinding implements ViewBinding {
   @NonNull
   public final Button confirmButton;
 
-  public ActivityAuth2fVerifyBinding(@NonNull LinearLayout rootView, @NonNull BaseToolbar toolbar, @NonNull EditText codeInput, @NonNull TextView tvErrorTip, @NonNull Button confirmButton) {
+  public Auth2FVerifyBinding(@NonNull LinearLayout rootView, @NonNull BaseToolbar toolbar, @NonNull TextView tvTitle, @NonNull EditText codeInputEdittext, @NonNull TextView tvErrorTip, @NonNull Button confirmButton) {
     this.rootView = rootView;
     this.toolbar = toolbar;
-    this.codeInput = codeInput;
+    this.tvTitle = tvTitle;
+    this.codeInputEdittext = codeInputEdittext;
     this.tvErrorTip = tvErrorTip;
     this.confirmButton = confirmButton;
   }
@@ -46,12 +50,12 @@ public final class ActivityAuth2fVerifyBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ActivityAuth2fVerifyBinding inflate(@NonNull LayoutInflater inflater) {
+  public static Auth2FVerifyBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ActivityAuth2fVerifyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+  public static Auth2FVerifyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_auth2f_verify, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -60,7 +64,7 @@ public final class ActivityAuth2fVerifyBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ActivityAuth2fVerifyBinding bind(@NonNull View rootView) {
+  public static Auth2FVerifyBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.auth2f_verify_toolbar;
@@ -68,9 +72,14 @@ public final class ActivityAuth2fVerifyBinding implements ViewBinding {
       if (toolbar == null) {
         break missingId;
       }
-      id = R.id.auth2f_verify_code;
-      EditText codeInput = ViewBindings.findChildViewById(rootView, id);
-      if (codeInput == null) {
+      id = R.id.auth2f_verify_title;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+      id = R.id.code_input_edittext;
+      EditText codeInputEdittext = ViewBindings.findChildViewById(rootView, id);
+      if (codeInputEdittext == null) {
         break missingId;
       }
       id = R.id.auth2f_verify_error;
@@ -83,7 +92,7 @@ public final class ActivityAuth2fVerifyBinding implements ViewBinding {
       if (confirmButton == null) {
         break missingId;
       }
-      return new ActivityAuth2fVerifyBinding((LinearLayout) rootView, toolbar, codeInput, tvErrorTip, confirmButton);
+      return new Auth2FVerifyBinding((LinearLayout) rootView, toolbar, tvTitle, codeInputEdittext, tvErrorTip, confirmButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

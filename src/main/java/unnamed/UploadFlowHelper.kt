@@ -1,0 +1,64 @@
+package unnamed
+
+import android.net.Uri
+import com.belvivia.moss.media_preview.uploader.FileUploader
+import com.belvivia.moss.media_preview.uploader.UploadRequest
+import com.belvivia.moss.media_preview.uploader.UploadStage
+import com.belvivia.moss.media_preview.uploader.UploadStatus
+import com.belvivia.moss.sdk.model.req.FilePurpose
+import activitytracker.AppConfig
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+
+/**
+ * The status streams of the upload service, one for each upload id, and in-process uploads for
+ * callers that wait for the result themselves.
+ */
+object UploadFlowHelper {
+    private val streams = ConcurrentHashMap<String, MutableSharedFlow<UploadStatus>>()
+
+    private fun stream(uploadId: String) =
+        streams.getOrPut(uploadId) { MutableSharedFlow(replay = 64, extraBufferCapacity = 64) }
+
+    /** The stream of [uploadId]; statuses emitted before anyone collects are replayed. */
+    fun createStatusStream(uploadId: String): SharedFlow<UploadStatus> = stream(uploadId)
+
+    fun emit(status: UploadStatus) {
+        stream(status.uploadId).tryEmit(status)
+    }
+
+    fun removeUploadStream(uploadId: String) {
+        streams.remove(uploadId)
+    }
+
+    fun clearAllUploadStreams() {
+        streams.clear()
+    }
+
+    /** A cold upload of [uri]: nothing is sent until [upload] collects it. */
+    fun createTask(uri: Uri, fileName: String?, purpose: FilePurpose): Flow<UploadStatus> =
+        FileUploader(AppConfig.getAppContext())
+            .uploadFile(UploadRequest(uri, fileName, purpose, UUID.randomUUID().toString()))
+
+    /** Runs [task] to its end: [onSuccess] gets the finished upload, [onError] a failure. */
+    suspend fun upload(
+        task: Flow<UploadStatus>,
+        onSuccess: suspend (UploadStatus.Done) -> Unit,
+        onError: suspend (UploadStatus.Failed) -> Unit,
+    ) {
+        var uploadId = ""
+        task.catch { e -> onError(UploadStatus.Failed(uploadId, e)) }
+            .collect { status ->
+                uploadId = status.uploadId
+                if (status is UploadStatus.Stage) {
+                    val stage = status.stage
+                    if (stage is UploadStage.UploadResult) onSuccess(UploadStatus.Done(stage))
+                }
+            }
+    }
+}
