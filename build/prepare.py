@@ -30,6 +30,9 @@ def not_built():
                 line = line.strip()
                 if line and not line.startswith('#'):
                     listed.add(line)
+    # BUILD_HOLD names a file of further paths to leave out, for a developer's trial build.
+    if os.environ.get('BUILD_HOLD'):
+        listed.update(l.strip() for l in open(os.environ['BUILD_HOLD']) if l.strip() and not l.startswith('#'))
     return listed
 
 

@@ -4,7 +4,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.belvivia.moss.base.util.ImageUtils
 import com.belvivia.moss.toolkit.web.WebFragment
-import databinding.FragmentWebBinding
+import w9.FragmentWebBinding
 
 /**
  * Hides the loading indicator when a page finishes, leaving the rest to WebViewClient.

@@ -3,7 +3,7 @@ package webview
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import com.belvivia.moss.toolkit.web.WebFragment
-import databinding.FragmentWebBinding
+import w9.FragmentWebBinding
 
 /**
  * Copies each page title the WebView reports into the host fragment's title bar.

@@ -1,6 +1,8 @@
 package app.lornerel;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -15,16 +17,31 @@ public final class MomentsVideoBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final AppCompatImageView playIcon;
     public final LottieAnimationView video;
+    /** The play icon under the name that VideoPlayIconUpdater reads. */
+    public final AppCompatImageView ivConversationVideoPlay;
 
     public MomentsVideoBinding(ConstraintLayout constraintLayout, AppCompatImageView appCompatImageView, LottieAnimationView lottieAnimationView) {
         this.root = constraintLayout;
         this.playIcon = appCompatImageView;
         this.video = lottieAnimationView;
+        this.ivConversationVideoPlay = appCompatImageView;
     }
 
     @Override
     public final View getRoot() {
         return this.root;
+    }
+
+    public static MomentsVideoBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static MomentsVideoBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.recycler_item_moments_video, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     /**

@@ -2,38 +2,41 @@ package app.media2
 
 import android.content.Context
 import android.widget.ImageView
-import coil.request.r_2
+import coil.imageLoader
+import coil.request.ImageRequest
+import com.luck.picture.lib.engine.ImageEngine
+import com.luck.picture.lib.utils.ActivityCompatHelper
 import com.app.android.R
 
-class CoilImageEngine : com.luck.picture.lib.engine.f_2 {
+class CoilImageEngine : ImageEngine {
     /**
      * Avatar-style load: center-cropped, sized to 270x270, with the default avatar as placeholder.
      */
-    fun a(context: Context, url: String, imageView: ImageView) {
-        if (!com.luck.picture.lib.utils.a_2.a(context)) return
+    override fun loadGridImage(context: Context, url: String, imageView: ImageView) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) return
         imageView.scaleType = ImageView.ScaleType.CENTER_CROP
-        val builder = r_2.a_2(context)
-        builder.c = url
-        builder.e(coil.size.b_2.a(270, 270))
-        builder.c(R.drawable.ic_avatar_default)
-        builder.f(imageView)
-        val req = builder.a()
-        coil.d_2.a(context).a(req)
+        val builder = ImageRequest.Builder(context)
+        builder.data(url)
+        builder.size(270, 270)
+        builder.placeholder(R.drawable.ic_avatar_default)
+        builder.target(imageView)
+        val req = builder.build()
+        context.imageLoader.enqueue(req)
     }
 
-    fun c(context: Context, url: String, imageView: ImageView) {
-        if (!com.luck.picture.lib.utils.a_2.a(context)) return
-        val builder = r_2.a_2(context)
-        builder.c = url
-        builder.f(imageView)
-        val req = builder.a()
-        coil.d_2.a(context).a(req)
+    override fun loadImage(context: Context, url: String, imageView: ImageView) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) return
+        val builder = ImageRequest.Builder(context)
+        builder.data(url)
+        builder.target(imageView)
+        val req = builder.build()
+        context.imageLoader.enqueue(req)
     }
 
     /**
      * Size is applied only when both dimensions are positive, e.g. 0x300 loads at default size.
      */
-    fun b(
+    override fun loadImage(
         context: Context?,
         imageView: ImageView?,
         url: String?,
@@ -41,17 +44,23 @@ class CoilImageEngine : com.luck.picture.lib.engine.f_2 {
         targetHeight: Int
     ) {
         // The null check follows the utility call, so that call must handle a null context.
-        if (!com.luck.picture.lib.utils.a_2.a(context) || context == null) return
-        val builder = r_2.a_2(context)
+        if (!ActivityCompatHelper.assertValidRequest(context) || context == null) return
+        val builder = ImageRequest.Builder(context)
         if (targetWidth > 0 && targetHeight > 0) {
-            builder.e(coil.size.b_2.a(targetWidth, targetHeight))
+            builder.size(targetWidth, targetHeight)
         }
         // With a null imageView a request is still enqueued, but it has no data or target.
         if (imageView != null) {
-            builder.c = url
-            builder.f(imageView)
+            builder.data(url)
+            builder.target(imageView)
         }
-        val req = builder.a()
-        coil.d_2.a(context).a(req)
+        val req = builder.build()
+        context.imageLoader.enqueue(req)
     }
+
+    override fun loadAlbumCover(context: Context, url: String, imageView: ImageView) = loadGridImage(context, url, imageView)
+
+    override fun pauseRequests(context: Context) {}
+
+    override fun resumeRequests(context: Context) {}
 }

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1 as CheckAction
  * Click action for the delete-result screen; kind picks the behaviour: 0 is the main button, other
  * values finish the screen.
  */
-class DeleteResultClickHandler(val activity: DeleteWalletAccountResultActivity, val kind: Int) : CheckAction {
+class DeleteResultClickHandler(val activity: DeleteWalletAccountResultActivity, val kind: Int) : CheckAction<Any?, Any?> {
     override fun invoke(view: Any?): Any? {
         when (kind) {
             0 -> {

@@ -53,6 +53,26 @@ open class PageRefreshLayout @JvmOverloads constructor(
         return this
     }
 
+    /** Whether a first refresh shows the loading state (nothing to show in this stand-in). */
+    var showLoading = true
+
+    /** Whether the content may be dragged past its ends; kept for callers, no drag here. */
+    var isEnableDraggable = true
+        private set
+
+    fun setEnableDraggable(enabled: Boolean): PageRefreshLayout {
+        isEnableDraggable = enabled
+        return this
+    }
+
+    /** SmartRefreshLayout's state: None while idle, Refreshing or Loading while a load runs. */
+    val state: com.scwang.smart.refresh.layout.constant.RefreshState
+        get() = when {
+            isRefreshing -> com.scwang.smart.refresh.layout.constant.RefreshState.Refreshing
+            isLoading -> com.scwang.smart.refresh.layout.constant.RefreshState.Loading
+            else -> com.scwang.smart.refresh.layout.constant.RefreshState.None
+        }
+
     /** Starts a refresh as a pull down would; does nothing while disabled or already running. */
     fun refresh() {
         autoRefresh()

@@ -4,7 +4,7 @@ import androidx.core.view.isVisible
 
 import com.moss.app.R
 import com.drake.brv.BindingAdapter
-import ui.binding.ItemPinCodeBinding
+import com.belvivia.moss.wallet.databinding.ItemPinCodeBinding
 
 // Mode 0 sets up the keypad list; any other mode handles a key press
 class PinCodeKeypadHandler(private val host: PinCodeListBinder, private val mode: Int) : (Any, Any) -> Any {

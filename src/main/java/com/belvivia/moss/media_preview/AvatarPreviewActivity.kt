@@ -28,7 +28,7 @@ class AvatarPreviewActivity: BaseActivity<PreviewViewModel, AvatarPreviewBinding
         /**
          * Result code used when nothing is reported back.
          */
-        private const val DEFAULT_FLAG = 0
+        const val DEFAULT_FLAG = 0
     }
 
     private var imageUrl: String? = null
@@ -36,7 +36,7 @@ class AvatarPreviewActivity: BaseActivity<PreviewViewModel, AvatarPreviewBinding
     /**
      * Defaults to true here, but setupView reads it from the intent with false as the fallback.
      */
-    private var isSelf = true
+    var isSelf = true
 
     object AvatarPreviewLauncher {
         fun createIntent(context: Context,imageUrl: String?,isSelf: Boolean): Intent {

@@ -1,7 +1,7 @@
 package com.belvivia.moss.media_preview
 
 import android.os.Bundle
-import androidx.fragment.app.u0_2
+import androidx.fragment.app.FragmentResultListener
 import com.belvivia.moss.base.eventbus.CoroutineEventBus
 import com.belvivia.moss.base.model.eventbus.DeleteMomentsMedia
 import com.luck.picture.lib.entity.LocalMedia
@@ -14,13 +14,13 @@ class BottomSheetResultListener(
     private val second: Any?,
     private val third: Any?,
     private val kind: Int
-) : u0_2 {
+) : FragmentResultListener {
     /**
      * Argument order differs by kind: kind 0 gets activity, media, path holder; other kinds get
      * remaining count, position, activity.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun j(bundle: Bundle, s: String) {
+    override fun onFragmentResult(s: String, bundle: Bundle) {
         when (kind) {
             0 -> {
                 val activity = first as AvatarPreviewActivity

@@ -16,8 +16,8 @@ import databinding.MomentsPreviewBinding
 import kotlin.jvm.internal.Ref
 
 class MomentsLocalPreviewActivity : u1_2() {
-    private lateinit var rootBinding: MomentsPreviewBinding
-    private lateinit var previewInfo: d_2
+    lateinit var rootBinding: MomentsPreviewBinding
+    var previewInfo: d_2? = null
     /**
      * These overrides hand the base preview class its views; z must run first since it creates
      * rootBinding.
@@ -40,7 +40,7 @@ class MomentsLocalPreviewActivity : u1_2() {
     }
 
     companion object {
-        private const val INITIAL_FLAG = 0
+        const val INITIAL_FLAG = 0
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -74,10 +74,18 @@ class MomentsLocalPreviewActivity : u1_2() {
             index.element = minOf(index.element, mediaCount.element - 1)
         }
 
-        v(OnPreviewPageChangeListener(this, index, mediaCount))
+        v(PreviewPageChangeListener(this, index, mediaCount))
     }
 
     override fun y(): View? {
         return rootBinding.vBg
+    }
+
+    /** Whether the bottom bar (the item's actions) is offered for the item shown. */
+    var bottomBarEnabled = false
+        private set
+
+    fun updateBottomBar(enabled: Boolean) {
+        bottomBarEnabled = enabled
     }
 }

@@ -69,4 +69,12 @@ class PreviewActivity : u1_2() {
     companion object {
         const val INITIAL_INDEX = 0
     }
+
+    /** Whether the actions of the item shown (its photo sheet) are offered. */
+    var actionsVisible = false
+        private set
+
+    fun updateActionVisibility(show: Boolean) {
+        actionsVisible = show
+    }
 }

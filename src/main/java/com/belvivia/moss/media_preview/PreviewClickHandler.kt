@@ -25,11 +25,11 @@ class PreviewClickHandler(
                 val holder = extra as Ref.ObjectRef<String>
                 // Own avatar opens the sheet with state 0, anyone else's with state 3.
                 val computedState = if (avatarActivity.isSelf) 0 else 3
-                val photoSheet = PhotoSelectSheet.newInstance(media.d, computedState, 84, null)
+                val photoSheet = PhotoSelectSheet.newInstance(media.path, computedState, 84, null)
                 photoSheet.show(avatarActivity.supportFragmentManager, "SelectPhotoBottomSheetFragment")
                 // The result key here is lowercase, unlike the show tag, and must match the key
                 // BottomSheetResultListener checks for kind 0.
-                avatarActivity.supportFragmentManager.m0("selectPhotoBottomSheetFragment", avatarActivity, BottomSheetResultListener(avatarActivity, media, holder, 0))
+                avatarActivity.supportFragmentManager.setFragmentResultListener("selectPhotoBottomSheetFragment", avatarActivity, BottomSheetResultListener(avatarActivity, media, holder, 0))
             }
             else -> {
                 val momentsActivity = activity as MomentsLocalPreviewActivity
@@ -38,7 +38,7 @@ class PreviewClickHandler(
                 // The result key must equal the string BottomSheetResultListener checks for kind
                 // 1.
                 MediaDeleteBottomSheetFragment().show(momentsActivity.supportFragmentManager, "MediaDeleteBottomSheetFragment")
-                momentsActivity.supportFragmentManager.m0("MediaDeleteBottomSheetFragment", momentsActivity, BottomSheetResultListener(remainingCount, currentPosition, momentsActivity, 1))
+                momentsActivity.supportFragmentManager.setFragmentResultListener("MediaDeleteBottomSheetFragment", momentsActivity, BottomSheetResultListener(remainingCount, currentPosition, momentsActivity, 1))
             }
         }
     }

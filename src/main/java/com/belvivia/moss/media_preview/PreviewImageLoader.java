@@ -19,7 +19,7 @@ public final class PreviewImageLoader implements MediaActionListener {
 
     @Override
     public final void onAction(com.flyjingfish.openimagelib.beans.d_2 info) {
-        int flag = PreviewActivity.INITIAL_FLAG;
+        int flag = PreviewActivity.INITIAL_INDEX;
         String imageUrl = null;
         if (info != null) imageUrl = info.getImageUrl();
         if (imageUrl != null && imageUrl.length() != 0) {
@@ -27,15 +27,15 @@ public final class PreviewImageLoader implements MediaActionListener {
             com.flyjingfish.openimagelib.beans.d_2 current = target.previewInfo;
             File coverFile = FileUtils.getCachedFile(current != null ? current.getCoverImageUrl() : null);
             // remote images are handed over through their cached cover file
-            final DeleteRoomConversationsErrorHandler sheet = DeleteRoomConversationsErrorHandler.PhotoSelectSheet.newInstance(
-                    url, 3, 52, url != null && kotlin.text.d0_2.N(url, "http", false) ?
+            final SelectPhotoBottomSheetFragment sheet = SelectPhotoBottomSheetFragment.newInstance(
+                    url, 3, 52, url != null && kotlin.text.StringsKt.startsWith(url, "http", false) ?
                     coverFile != null ? coverFile.getAbsolutePath() : null : url
             );
             // Showing is skipped once the fragment manager is destroyed or its state is saved,
             // which would make a transaction throw, and also when the sheet is already added.
-            if (!target.getSupportFragmentManager().K && !target.getSupportFragmentManager().S() && !sheet.isAdded()) {
-                kotlinx.coroutines.k_2.c(
-                        LifecycleOwnerKt.getLifecycleScope(target), null, new ShowSelectPhotoSheetCoroutine(target, sheet, null), 3
+            if (!target.getSupportFragmentManager().isDestroyed() && !target.getSupportFragmentManager().isStateSaved() && !sheet.isAdded()) {
+                kotlinx.coroutines.BuildersKt.launch(
+                        LifecycleOwnerKt.getLifecycleScope(target), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> ShowSelectPhotoSheetCoroutineKt.showSelectPhotoSheet(target, sheet, scope, continuation)
                 );
             }
         }

@@ -15,8 +15,8 @@ class PreviewPageChangeListener(
 
         // The title is one-based, e.g. pos 0 of 4 shows "1/4"; the count comes from the shared
         // holder, so it must be set before pages change.
-        activity.rootBinding.toolbar.title =
-            (pos + 1).toString() + "/" + pageCountHolder.element
+        activity.rootBinding.toolbar.setTitle(
+            (pos + 1).toString() + "/" + pageCountHolder.element)
         // The bottom bar is enabled only when the selected item has a non-empty image URL.
         if (!activity.previewInfo?.imageUrl.isNullOrEmpty()) {
             activity.updateBottomBar(true)

@@ -21,7 +21,7 @@ internal suspend fun showSelectPhotoSheet(
             sheet.showNow(activity.supportFragmentManager, "SelectPhotoBottomSheetFragment")
         } catch (e: IllegalStateException) {
 
-            L.reportLog(e.message ?: "")
+            L.e(e.message ?: "")
         } finally {
 
             // Cancelling the scope ends repeatOnLifecycle, so the sheet is shown at most once even

@@ -4,7 +4,7 @@ import android.content.Intent
 import com.app.android.R
 import com.belvivia.moss.sdk.model.UiState
 import com.belvivia.moss.sdk.model.res.FileUploadRes
-import com.belvivia.moss.sdk.cache.ContentCache
+import com.belvivia.moss.sdk.cache.FileCacheManager as ContentCache
 import com.luck.picture.lib.entity.LocalMedia
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.jvm.internal.Ref
@@ -26,7 +26,7 @@ class UiStateCollector<T>(
                 // -1 is RESULT_OK; the uploaded URL goes back to the caller.
                 activity.setResult(-1, intent)
                 // Prefers a cached URL for the uploaded file, falling back to the raw URL.
-                media.d = ContentCache.getCachedUrl((state.data as FileUploadRes).fileUrl ?: "") ?: (state.data as FileUploadRes).fileUrl
+                media.d = ContentCache.getLocalPath((state.data as FileUploadRes).fileUrl ?: "") ?: (state.data as FileUploadRes).fileUrl
                 activity.showPreviewFragment(media)
             }
         } else if (state is UiState.Error) {

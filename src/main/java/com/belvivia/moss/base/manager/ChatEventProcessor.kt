@@ -667,6 +667,32 @@ object ChatEventProcessor {
         }
     }
 
+    /**
+     * A setting of the group changed by [update] (review, for example), published by the signed-in
+     * account [userId] as new group metadata.
+     */
+    fun updateGroupSetting(userId: String?, groupId: String, update: (CreateGroup) -> Any?) {
+        val user = UserProfileManager.getCurrentUser()?.takeIf { it.pubkey == userId } ?: return
+        updateGroupMetadata(user, groupId) { group ->
+            update(group)
+            emptyList<Any>()
+        }
+    }
+
+    /** The signed-in account's own settings of the group (remark, for example), published. */
+    fun updateGroup(groupId: String, update: (MetaDataExternalInfo) -> Unit): Event? =
+        updateRoomExtraInfo(groupId, update)
+
+    /** The group metadata published again as stored; [onResult] is told whether that was possible. */
+    fun syncGroupInfo(user: User?, groupId: String, onResult: (Boolean) -> Unit) {
+        if (user == null || GroupMetadataRepo.instance.queryGroup(groupId) == null) {
+            onResult(false)
+            return
+        }
+        updateGroupMetadata(user, groupId) { emptyList<Any>() }
+        onResult(true)
+    }
+
     fun sendGroupInvites(user: User, groupId: String, invites: List<String>?, createdAt: Long?) {
         if (invites != null && !invites.isEmpty()) {
             CoroutineScope(Dispatchers.IO).launch { GroupInviteTask(groupId, invites, user, createdAt).run() }

@@ -34,6 +34,11 @@ object ToastUtils {
         }
     }
 
+    /** The success toast (done icon) with the text of [resId]. */
+    fun showSuccess(resId: Int) {
+        showToastById(resId)
+    }
+
     fun showSaveSuccessToast() {
         Toaster.show(ToastParams().apply {
             // Shows the save button's label as the success text.

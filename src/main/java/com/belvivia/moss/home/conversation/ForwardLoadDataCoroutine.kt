@@ -3,6 +3,6 @@ package com.belvivia.moss.home.conversation
 class ForwardLoadDataCoroutine(private val fragment: ForwardMessageFragment) {
     suspend fun run() {
         // This suspends until cancelled and collects every result emission.
-        fragment.viewModel.resultFlow.collect(ForwardStateCollector2(fragment))
+        fragment.viewModel.sendState.collect(ForwardStateCollector2(fragment))
     }
 }

@@ -10,11 +10,10 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
 import app.binding.ForwardMessageBinding
 import app.ui.base.BaseViewModelBottomSheet
-import viewmodel.activityViewModelDelegate
 import share.ShareFileUploadService
 import com.app.android.R
 import com.belvivia.moss.home.adapter.RecyclerViewLazyHolder
-import com.belvivia.moss.home.conversation.vm.ConversationMessageBuilder
+import com.belvivia.moss.home.conversation.vm.ForwardMessageVM
 import com.belvivia.moss.sdk.model.res.RaldeNixArticleShareInfo
 import com.belvivia.moss.sdk.model.res.RaldeNixShareInfo
 import com.belvivia.moss.sdk.model.vo.SelectConversationRoom
@@ -28,7 +27,7 @@ import kotlinx.coroutines.launch
 /**
  * 转发分享内容到所选会话的底部弹窗
  */
-class ForwardMessageFragment : BaseViewModelBottomSheet<ConversationMessageBuilder, ForwardMessageBinding>() {
+class ForwardMessageFragment : BaseViewModelBottomSheet<ForwardMessageVM, ForwardMessageBinding>() {
 
     @AttrValueAutowiredAnno
     var shareUris: ArrayList<Uri>? = null
@@ -50,7 +49,7 @@ class ForwardMessageFragment : BaseViewModelBottomSheet<ConversationMessageBuild
 
 
     //文件分享服务
-    private val shareFileUploadService: ShareFileUploadService? = service(ShareFileUploadService::class)
+    val shareFileUploadService: ShareFileUploadService? = service(ShareFileUploadService::class)
 
     /**
      * Reconnect work runs on the IO dispatcher each time the network comes back; disconnects are
@@ -67,13 +66,7 @@ class ForwardMessageFragment : BaseViewModelBottomSheet<ConversationMessageBuild
         }
     }
 
-    /**
-     * The view model is resolved through this fragment's own view-model store.
-     */
-    override fun createViewModel(): ConversationMessageBuilder {
-        val ownerProducer = { this }
-        return activityViewModelDelegate(this, ConversationMessageBuilder::class) { ownerProducer().viewModelStore }.value
-    }
+    override fun createViewModel(): ForwardMessageVM = ForwardMessageVM()
 
     override fun createBinding(): ForwardMessageBinding {
         return ForwardMessageBinding.inflate(layoutInflater)
@@ -90,7 +83,7 @@ class ForwardMessageFragment : BaseViewModelBottomSheet<ConversationMessageBuild
         }
 
         lifecycleScope.launch {
-            ForwardMessageLoadCoroutine(this@ForwardMessageFragment)
+            ForwardLoadDataCoroutine(this@ForwardMessageFragment).run()
         }
 
         // Any of these inputs may be null; the view model receives them as they are.
@@ -112,7 +105,7 @@ class ForwardMessageFragment : BaseViewModelBottomSheet<ConversationMessageBuild
     /**
      * The text typed in the input goes along with the same shared inputs given at start.
      */
-    private fun sendForward() {
+    fun sendForward() {
         val content = binding.shareSendInput.text.toString()
         viewModel.sendOfficialAccountShare(shareText, shareUris, rooms, action, content, shareOfficeArticle, shareRaldeNix)
     }
@@ -123,7 +116,7 @@ class ForwardMessageFragment : BaseViewModelBottomSheet<ConversationMessageBuild
         // Consuming all window insets stops the content from being padded by system bars.
         dialog?.window?.let { window ->
             ViewCompat.setOnApplyWindowInsetsListener(
-                window.findViewById(android.R.id.content)
+                window.findViewById<View>(android.R.id.content)!!
             ) { _, _ -> WindowInsetsCompat.CONSUMED }
         }
         // Forces the sheet fully open rather than starting collapsed.

@@ -1,5 +1,6 @@
 package com.belvivia.moss.home.conversation
 
+import com.belvivia.moss.sdk.model.vo.SelectConversationRoom
 import android.net.Uri
 import android.os.Bundle
 import androidx.annotation.Keep
@@ -84,11 +85,11 @@ class ForwardMessageFragment_Inject : Inject<ForwardMessageFragment> {
         if (ParameterSupport.containsKey(bundle, "rooms")) {
             when (attrAutoWireMode) {
                 AttrAutoWireMode.Default -> {
-                    // The caller must have put an ArrayList of RoomShareInfo under this key.
-                    target.rooms = ParameterSupport.getParcelableArrayList<RoomShareInfo>(bundle, "rooms") ?: target.rooms
+                    // The caller must have put an ArrayList of SelectConversationRoom under this key.
+                    target.rooms = ParameterSupport.getParcelableArrayList<SelectConversationRoom>(bundle, "rooms") ?: target.rooms
                 }
                 AttrAutoWireMode.Override -> {
-                    target.rooms = ParameterSupport.getParcelableArrayList<RoomShareInfo>(bundle, "rooms")
+                    target.rooms = ParameterSupport.getParcelableArrayList<SelectConversationRoom>(bundle, "rooms")
                 }
                 else -> {}
             }

@@ -4,9 +4,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 
 suspend fun ForwardMessageFragment.forwardMessageLoad() {
-    // forwardLoadData runs again each time the lifecycle reaches CREATED and is cancelled when it
-    // falls below that state.
+    // The send state is collected again each time the lifecycle reaches CREATED and is cancelled
+    // when it falls below that state.
     repeatOnLifecycle(Lifecycle.State.CREATED) {
-        forwardLoadData()
+        ForwardLoadDataCoroutine(this@forwardMessageLoad).run()
     }
 }

@@ -19,11 +19,11 @@ internal class ForwardStateCollector<T>(
     override suspend fun emit(value: T) {
         when (value) {
             is UiState.Loading<*> -> {
-                fragment.showLoading()
+                fragment.showDialog()
             }
 
             is UiState.Success<*> -> {
-                fragment.hideLoading()
+                fragment.dismissDialog()
                 // Forwarded messages are laid out separately from the other items
                 val data = (value.data as Iterable<*>)
                     .filter {
@@ -51,7 +51,7 @@ internal class ForwardStateCollector<T>(
             }
 
             is UiState.Error<*> -> {
-                fragment.hideLoading()
+                fragment.dismissDialog()
             }
         }
     }

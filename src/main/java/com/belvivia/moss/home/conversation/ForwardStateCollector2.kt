@@ -9,15 +9,15 @@ class ForwardStateCollector2<T>(private val fragment: ForwardMessageFragment) : 
         val state = value
 
         when (state) {
-            is UiState.Loading<*> -> fragment.showLoading()
+            is UiState.Loading<*> -> fragment.showDialog()
             is UiState.Success<*> -> {
                 // True means the forward is done: the result is sent under "shareRequestKey" and
                 // the dialog closes. False means it waits for the share upload.
                 if (state.data as Boolean) {
-                    fragment.hideLoading()
+                    fragment.dismissDialog()
                     val bundle = Bundle()
                     bundle.putBoolean("isSend", true)
-                    fragment.parentFragmentManager.l0(bundle, "shareRequestKey")
+                    fragment.parentFragmentManager.setFragmentResult("shareRequestKey", bundle)
                     fragment.dismissAllowingStateLoss()
                 } else {
                     // The listener calls sendForward when the upload finishes, which emits again.
@@ -27,7 +27,7 @@ class ForwardStateCollector2<T>(private val fragment: ForwardMessageFragment) : 
 
             is UiState.Error<*> -> {
                 // An error only hides the loading indicator. Nothing is retried.
-                fragment.hideLoading()
+                fragment.dismissDialog()
             }
         }
     }

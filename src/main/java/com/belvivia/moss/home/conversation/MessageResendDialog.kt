@@ -15,6 +15,11 @@ import com.belvivia.moss.sdk.util.toJson
 import app.binding.MessageResendBinding
 import app.repo.flow.ContactRelationshipRepo
 import app.repo.flow.ConversationRepo
+import com.belvivia.moss.home.data.updateMessageExtra
+import com.belvivia.moss.home.data.updateMessageSendingForError
+import com.belvivia.moss.home.data.updateMessageType
+import com.belvivia.moss.home.util.MessageExtraToken
+import com.belvivia.moss.home.util.MessageExtraTypeToken2
 import app.repo.flow.GroupKeyRepo
 import app.ui.base.BaseDialogFragment
 
@@ -45,7 +50,7 @@ class MessageResendDialog : BaseDialogFragment<MessageResendBinding>() {
                     // The old row is marked as a send error before the retry, so a failure partway
                     // through leaves it flagged.
                     ConversationRepo.instance.updateMessageSendingForError(oldConversation.id)
-                    val groupKey = GroupKeyRepo.instance.findByUuid(this@MessageResendDialog.groupId)
+                    val groupKey = GroupKeyRepo.instance.findByUuid(groupId)
                     val pubkey = groupKey?.pubkey
                     // If valueOf returns null for the stored type, nothing is sent and the extra
                     // is left unchanged.
@@ -76,7 +81,7 @@ class MessageResendDialog : BaseDialogFragment<MessageResendBinding>() {
                                 // If parsing fails, the error is logged and the new event's extra
                                 // is saved as an empty string.
                                 try {
-                                    messageExtra = MoshiUtil.moshiBuild.adapter<MessageExtra>(ProgressExtraTypeToken().type)
+                                    messageExtra = MoshiUtil.moshiBuild.adapter<MessageExtra>(MessageExtraToken().type)
                                         .fromJson(it)
                                 } catch (e: Exception) {
                                     L.e(e)
@@ -153,7 +158,7 @@ class MessageResendDialog : BaseDialogFragment<MessageResendBinding>() {
                             try {
                                 // This uses a different type token from the group path, so the two
                                 // extra shapes are parsed separately.
-                                messageExtra = MoshiUtil.moshiBuild.adapter<MessageExtra>(PrivateMessageExtraTypeToken().type)
+                                messageExtra = MoshiUtil.moshiBuild.adapter<MessageExtra>(MessageExtraTypeToken2().type)
                                     .fromJson(it)
                             } catch (e: Exception) {
                                 L.e(e)
@@ -172,8 +177,6 @@ class MessageResendDialog : BaseDialogFragment<MessageResendBinding>() {
         }
     }
 
-    companion object
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Taps outside the dialog do nothing, so the user has to choose cancel or confirm.
@@ -188,4 +191,6 @@ class MessageResendDialog : BaseDialogFragment<MessageResendBinding>() {
             dismissAllowingStateLoss()
         }
     }
+
+    companion object
 }

@@ -7,7 +7,7 @@ import app.binding.SendCardDialogBinding
 import app.repo.flow.ContactRelationshipRepo
 import app.repo.flow.GroupKeyRepo
 import app.repo.flow.GroupMetadataRepo
-import time.TimeUtils
+import com.belvivia.moss.sdk.util.TimeUtils
 import app.ui.base.BaseDialogFragment
 import com.belvivia.moss.base.manager.UserProfileManager
 import com.belvivia.moss.home.spi.SelectContactServiceImpl.ContactServiceHandle

@@ -140,7 +140,7 @@ class FileUploadService : Service() {
             // startForeground can throw when the app may not start a foreground service; the
             // failure is logged and the upload still runs.
             runCatching {
-                ServiceCompat.startForeground(this, notificationId, notification, foregroundServiceType)
+                startForeground(notificationId, notification, foregroundServiceType)
             }.exceptionOrNull()?.let {
                 L.e(it, "Uploader Service Failed to start foreground service")
             }

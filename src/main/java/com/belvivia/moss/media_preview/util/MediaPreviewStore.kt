@@ -4,11 +4,11 @@ import activitytracker.AppConfig
 import android.net.Uri
 import com.belvivia.moss.base.util.FileUtils
 import com.belvivia.moss.media_preview.uploader.UploadStage
-import com.belvivia.moss.sdk.cache.ContentCache
+import com.belvivia.moss.sdk.cache.FileCacheManager as ContentCache
 import com.belvivia.moss.sdk.model.req.FilePurpose
 import com.belvivia.moss.sdk.util.L
 import com.xiaojinzi.component.impl.service.service
-import shareupload.ShareFileUploadService
+import share.ShareFileUploadService
 import java.io.File
 import java.io.FileOutputStream
 import java.util.UUID

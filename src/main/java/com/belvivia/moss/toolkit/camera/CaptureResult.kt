@@ -5,7 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import annotations.ClassMarker
 import java.io.File
-import t9.MediaSize
+import media.MediaSize
 
 /**
  * The shared srcFile and mediaSize let callers read either result type without checking which one

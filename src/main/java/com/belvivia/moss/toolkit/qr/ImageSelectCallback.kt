@@ -6,7 +6,7 @@ import android.os.SystemClock
 import com.belvivia.moss.toolkit.qr.barcodescanner.BarcodeProcessor
 import com.google.mlkit.vision.common.InputImage
 import com.luck.picture.lib.entity.LocalMedia
-import hd.ResultCallback
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import java.util.ArrayList
 
 /**
@@ -14,7 +14,7 @@ import java.util.ArrayList
  */
 class ImageSelectCallback(
     private val activity: QRScanActivity
-): ResultCallback<LocalMedia> {
+): OnResultCallbackListener<LocalMedia> {
     
     // 相册图片扫描识别...
     override fun onResult(

@@ -1,6 +1,6 @@
 package com.belvivia.moss.toolkit.qr;
 
-import androidx.activity.r_2;
+import androidx.activity.ComponentActivity;
 
 import kotlin.Unit;
 
@@ -8,7 +8,7 @@ import kotlin.Unit;
  * Back action for QRCodeActivity. Both type branches behave the same and route through
  * onBackPressed, so registered back callbacks still run.
  */
-public final class QRCodeBackAction implements rf.a_2 {
+public final class QRCodeBackAction implements kotlin.jvm.functions.Function0<Object> {
     public final int type;
     public final QRCodeActivity activity;
 
@@ -21,7 +21,7 @@ public final class QRCodeBackAction implements rf.a_2 {
     public final Object invoke() {
         int type = this.type;
         Unit unit = Unit.INSTANCE;
-        r_2 activity = this.activity;
+        ComponentActivity activity = this.activity;
         switch (type) {
             case 0:
                 activity.onBackPressed();

@@ -36,13 +36,13 @@ public final class QRCodeClickListener implements View.OnClickListener {
                     Toaster.show(R.string.video_call_toast_feature_block);
                     return;
                 } else {
-                    qRCodeActivity.startActivity(QRScanActivity.IntentFactory.createIntent(qRCodeActivity, false, false));
+                    qRCodeActivity.startActivity(QRScanActivity.IntentFactory.newIntent(qRCodeActivity, false, false));
                     return;
                 }
             default:
                 // Renders the QR code view into a bitmap and saves it to storage. The two handlers
                 // are passed as the outcome callbacks.
-                FileSaver.saveBitmap(ImageUrlUtils.captureView(((QrCodeBinding) qRCodeActivity.getViewBinding()).qrCodeView), qRCodeActivity, new MomentsSquareHandler(16), new MomentsSquareHandler(17));
+                FileSaver.saveBitmap(ImageUrlUtils.captureView(((QrCodeBinding) qRCodeActivity.getBinding()).qrCodeView), qRCodeActivity, new MomentsSquareHandler(16), new MomentsSquareHandler(17));
                 return;
         }
     }

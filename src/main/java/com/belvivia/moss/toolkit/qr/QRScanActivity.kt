@@ -229,7 +229,7 @@ class QRScanActivity : BaseActivity<QRScanViewModel, ActivityQrScanBinding>() {
      * Insets are applied as margins on the top back button and bottom button row, and none are
      * passed on.
      */
-    override fun onApplyWindowInsets(insets: Insets): Insets {
+    override fun applyWindowInsets(insets: Insets): Insets {
         binding.ivBack.updateLayoutParams<MarginLayoutParams> {
             topMargin = insets.top
         }

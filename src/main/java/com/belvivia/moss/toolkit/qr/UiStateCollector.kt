@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class UiStateCollector(private val activity: QRScanActivity) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         when (value) {
-            is UiState.Error -> activity.finish()
+            is UiState.Error<*> -> activity.finish()
 
             is UiState.Success<*> -> {
                 // A null provider is still stored, clearing the activity's provider, but nothing

@@ -70,7 +70,7 @@ object AppUpgradeChecker {
                         // force flag set regardless of the caller's choice.
                         if (forceUpdate) {
                             AppUpgradeDialogFragment.ArgsFactory
-                                .newInstance(appUpgrade, ignoreForceUpdate = false)
+                                .newInstance(appUpgrade, isIgnoreForceUpdate = false)
                                 ?.show(fragmentManager, "AppUpgradeDialogFragment")
 
                         } else {

@@ -7,7 +7,7 @@ import com.belvivia.moss.sdk.model.res.AppUpgrade
 import com.xiaojinzi.component.anno.AttrValueAutowiredAnno
 import com.xiaojinzi.component.impl.service.service
 import databinding.FragmentAppUpgradeDialogBinding
-import services.DownloadProxyService
+import service.DownloadProxyService
 import app.ui.base.BaseDialogFragment
 
 class AppUpgradeDialogFragment : BaseDialogFragment<FragmentAppUpgradeDialogBinding>() {
@@ -41,7 +41,7 @@ class AppUpgradeDialogFragment : BaseDialogFragment<FragmentAppUpgradeDialogBind
             return
         }
 
-        downloadProxy = service(DownloadProxyService::class, "download_proxy")
+        downloadProxy = service(DownloadProxyService::class, "download_proxy")!!
 
         // 弹窗不可被取消
         val mustUpdate = !isIgnoreForceUpdate && upgrade.forcedUpdate == true

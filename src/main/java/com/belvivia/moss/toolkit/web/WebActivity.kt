@@ -16,7 +16,7 @@ class WebActivity : BaseBindingActivity<ActivityWebBinding>() {
     
     var webFragment: WebFragment? = null
     
-    override fun createViewBinding(): ViewBinding {
+    override fun createViewBinding(): ActivityWebBinding {
         return ActivityWebBinding.inflate(layoutInflater)
     }
     
@@ -30,9 +30,9 @@ class WebActivity : BaseBindingActivity<ActivityWebBinding>() {
         if (url != null) {
             val fragment = WebFragment.newInstance(url, showClose, true)
             webFragment = fragment
-            supportFragmentManager.d()
-                .l(binding.container.id, fragment, null)
-                .e()
+            supportFragmentManager.beginTransaction()
+                .replace(binding.container.id, fragment, null)
+                .commit()
         } else {
             finish()
         }
@@ -62,7 +62,7 @@ class WebActivity : BaseBindingActivity<ActivityWebBinding>() {
          */
         fun createIntent(context: Context?, url: String): Intent {
             val builder = ActivityIntents.IntentBuilder()
-            builder.setTarget(context, WebActivity::class.java)
+            builder.setTargetClass(context!!, WebActivity::class.java)
             val intent = builder.intent
             intent.putExtra(EXTRA_URL, url)
             intent.putExtra(EXTRA_SHOW_CLOSE, false)

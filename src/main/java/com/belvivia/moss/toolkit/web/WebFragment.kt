@@ -25,7 +25,7 @@ class WebFragment : BaseLazyViewModelFragment<WebViewModel, FragmentWebBinding>(
         return WebViewModel()
     }
     
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): FragmentWebBinding {
         return FragmentWebBinding.inflate(layoutInflater)
     }
     

@@ -7,18 +7,20 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.base.BaseActivity
 import com.bW9zYXZpMTYy.android_20260217205401.R
-import com.drake.brv.utils.e_2
-import com.belvivia.moss.base.util.loadImageWithDefaults
+import android.content.Intent
+import androidx.lifecycle.ViewModelProvider
+import com.belvivia.moss.base.util.ImageUtils
+import com.belvivia.moss.wallet.transaction.TransactionsActivity
+import com.drake.brv.utils.divider
 import com.belvivia.moss.base.util.setClickAction
 import com.belvivia.moss.base.util.setHighlightTextColor
 import com.belvivia.moss.sdk.util.PriceUtils
 import com.belvivia.moss.wallet.detail.vm.WalletDetailViewModel
 import com.belvivia.moss.wallet.model.WalletAsset
 import com.xiaojinzi.component.anno.AttrValueAutowiredAnno
-import ui.binding.CurrencyWalletBinding
+import com.belvivia.moss.wallet.databinding.CurrencyWalletBinding
 import kotlinx.coroutines.launch
 import app.wallet.list.TransactionListAdapterHolder
-import viewmodel.activityViewModels
 import java.math.BigDecimal
 
 class CurrencyWalletActivity : BaseActivity<WalletDetailViewModel, CurrencyWalletBinding>() {
@@ -38,7 +40,7 @@ class CurrencyWalletActivity : BaseActivity<WalletDetailViewModel, CurrencyWalle
 	}
 
 	override fun createViewModel(): WalletDetailViewModel {
-		return activityViewModels(WalletDetailViewModel::class) { viewModelStore }.value
+		return ViewModelProvider(this)[WalletDetailViewModel::class.java]
 	}
 
 	override fun initView() {
@@ -52,20 +54,19 @@ class CurrencyWalletActivity : BaseActivity<WalletDetailViewModel, CurrencyWalle
 		val asset = walletAsset!!
 
 		// 设置Toolbar
-		binding().currencyWalletToolbar.setupBackTitle(asset.displayName, {
-			WalletNav.open(this@CurrencyWalletActivity)
+		binding.currencyWalletToolbar.setupBackTitle(asset.displayName, {
+			finish()
 		}, true)
 
-		binding().flTransactionHistoryMore.setClickAction {
-			DepositSendNav.openDepositSend(this, asset)
+		binding.flTransactionHistoryMore.setClickAction {
+			// The asset's whole history: the transaction list of its currency.
+			startActivity(Intent(this, TransactionsActivity::class.java).putExtra("currencyType", asset.symbol))
 		}
 
 		// 设置资产基本信息
-		binding().ivCurrency.loadImageWithDefaults(
-			url = asset.iconUrl
-		)
-		binding().tvCurrency.text = asset.symbol
-		binding().tvAvailableBalanceTitle.text = "${
+		ImageUtils.loadImageWithDefaults(binding.ivCurrency, null, asset.iconUrl)
+		binding.tvCurrency.text = asset.symbol
+		binding.tvAvailableBalanceTitle.text = "${
 			getString(R.string.crypto_wallet_asset_detail_available_balance)
 		}（${asset.symbol}）"
 		// BigDecimal(String) throws on a blank or malformed balance string.
@@ -78,15 +79,15 @@ class CurrencyWalletActivity : BaseActivity<WalletDetailViewModel, CurrencyWalle
 					asset.balanceDecimals
 				)
 			) {
-				binding().tvAvailableBalance.text =
+				binding.tvAvailableBalance.text =
 					"<${BigDecimal("1").movePointLeft(asset.balanceDecimals)}"
 			} else {
-				binding().tvAvailableBalance.text = asset.balanceFormatted
+				binding.tvAvailableBalance.text = asset.balanceFormatted
 			}
 		} else {
-			binding().tvAvailableBalance.text = asset.balanceFormatted
+			binding.tvAvailableBalance.text = asset.balanceFormatted
 		}
-		binding().tvFrozenBalance.setHighlightTextColor(
+		setHighlightTextColor(binding.tvFrozenBalance, 
 			"${
 				getString(
 					R.string.crypto_wallet_asset_detail_unavailable_balance
@@ -96,27 +97,27 @@ class CurrencyWalletActivity : BaseActivity<WalletDetailViewModel, CurrencyWalle
 			ContextCompat.getColor(this, R.color.text_color_secondary)
 		)
 		// 设置RecyclerView
-		e_2.b(R.drawable.bg_middle_divider, binding().currencyWalletRecycler)
-		adapter = TransactionListAdapterHolder(this, binding().currencyWalletRecycler)
+		binding.currencyWalletRecycler.divider(R.drawable.bg_middle_divider)
+		adapter = TransactionListAdapterHolder(this, binding.currencyWalletRecycler)
 
 		// 设置历史交易
 		lifecycleScope.launch {
 			// CREATED keeps collection alive while the screen is stopped but still exists, so
 			// results arriving in the background still reach the list.
 			repeatOnLifecycle(Lifecycle.State.CREATED) {
-				viewModel().transactionsState.collect(StateCollector(this@CurrencyWalletActivity))
+				viewModel.transactionsState.collect(StateCollector(this@CurrencyWalletActivity))
 			}
 		}
 		// 请求历史交易
-		viewModel().loadTransactions(type, asset.symbol)
+		viewModel.loadTransactions(type, asset.symbol)
 	}
 
 	/**
 	 * The list takes the bottom inset as padding so its last row clears the navigation bar, and
 	 * the bottom is reported as consumed.
 	 */
-	override fun applyInsets(insets: Insets): Insets {
-		binding().currencyWalletRecycler.setPadding(
+	override fun applyWindowInsets(insets: Insets): Insets {
+		binding.currencyWalletRecycler.setPadding(
 			0,
 			0,
 			0,

@@ -43,12 +43,11 @@ data class CheckTransferAmountReq(
     val receiver: String,
 )
 
-/** Asks whether a red packet may be sent without going over the daily limits. */
+/** Asks whether a red packet of count shares may be sent to the group without going over the daily limits. */
 data class CheckRedPacketAmountReq(
     val symbol: String,
-    val amount: String,
-    val count: Int,
-    val groupId: String? = null,
+    val groupId: String,
+    val count: String,
 )
 
 /** The answer of an amount check; isPassVerify: the amount needs no PIN or 2FA code. */

@@ -1,6 +1,5 @@
 package com.belvivia.moss.wallet.red_packet
 
-import androidx.lifecycle.o2_2
 
 import com.belvivia.moss.base.util.ImageUtils
 import com.belvivia.moss.sdk.model.ApiError
@@ -30,7 +29,7 @@ internal class OpenPacketStateCollector(
                 // still dismissed below.
                 fragment.activity?.let {
                     val claimedOrderId = result.data.orderId
-                    val intent = o2_2.b(it, PacketDetailActivity::class.java).a
+                    val intent = android.content.Intent(it, PacketDetailActivity::class.java)
                     intent.putExtra("orderId", claimedOrderId)
                     fragment.startActivity(intent)
                 }
@@ -62,7 +61,7 @@ internal class OpenPacketStateCollector(
                         // Clickability and progress are reset together so the button is back in
                         // its idle state for another attempt.
                         fragment.currencyBinding.btnOpen.isClickable = true
-                        fragment.currencyBinding.btnOpen.c()
+                        fragment.currencyBinding.btnOpen.cancelAnimation()
                         fragment.currencyBinding.btnOpen.setProgress(0f)
                     }
                 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.belvivia.moss.sdk.util.TimeUtils;
 
-import ui.binding.PacketYearFilterBinding;
+import com.belvivia.moss.wallet.databinding.PacketYearFilterBinding;
 
 /**
  * Type 0 only closes the dialog. Any other type sends the chosen year to the parent fragment

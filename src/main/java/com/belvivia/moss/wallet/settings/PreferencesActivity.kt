@@ -15,7 +15,8 @@ import com.belvivia.moss.wallet.model.CurrencyData
 import com.drake.brv.BindingAdapter
 import wallet.cache.WalletConfigCache
 import app.wallet.flow.WalletApi
-import ui.binding.ActivityPerferencesBinding
+import com.belvivia.moss.wallet.databinding.ActivityPerferencesBinding
+import com.belvivia.moss.wallet.databinding.RecyclerItemCurrencyBinding
 import kotlinx.coroutines.launch
 import app.base.BaseBindingActivity
 
@@ -31,6 +32,23 @@ class PreferencesActivity : BaseBindingActivity<ActivityPerferencesBinding>() {
     val currencyAdapter: BindingAdapter by lazy {
         BindingAdapter().apply {
             addType<SelectWrapper<CurrencyData>>(R.layout.recycler_item_currency)
+            onBind {
+                val item = getModel<SelectWrapper<CurrencyData>>()
+                getBinding<RecyclerItemCurrencyBinding>().apply {
+                    currencyName.text = item.data.currency
+                    currencySelected.visibility = if (item.isSelected) android.view.View.VISIBLE else android.view.View.INVISIBLE
+                }
+            }
+            // Choosing a currency makes it the wallet's currency of this user.
+            onClick(R.id.currency_item) {
+                val currency = getModel<SelectWrapper<CurrencyData>>().data.currency
+                user?.let {
+                    it.walletSymbol = currency
+                    UserProfileManager.setCurrentUser(it)
+                    setResult(Activity.RESULT_OK)
+                }
+                finish()
+            }
         }.also { binding.preferencesRecycler.adapter = it }
     }
 
@@ -41,7 +59,7 @@ class PreferencesActivity : BaseBindingActivity<ActivityPerferencesBinding>() {
 
     override fun inflateBinding() = ActivityPerferencesBinding.inflate(layoutInflater)
 
-    override fun applyInsets(systemBars: Insets) = Insets.of(systemBars.left, systemBars.top, systemBars.right, 0)
+    override fun applyWindowInsets(systemBars: Insets) = Insets.of(systemBars.left, systemBars.top, systemBars.right, 0)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -55,13 +73,13 @@ class PreferencesActivity : BaseBindingActivity<ActivityPerferencesBinding>() {
     fun initPreferences() {
         ImageUtils.show(binding.preferencesLayout)
         ImageUtils.hide(binding.preferencesRecycler)
-        binding.preferencesToolbar.setupBackTitleRes(R.string.crypto_wallet_preference_page_title, true, { finish() })
+        binding.preferencesToolbar.setupBackTitle(R.string.crypto_wallet_preference_page_title, true) { finish() }
 
         // Overwrites the profile's symbol with the cached default before the menu and the currency
         // list read it, so both show the cached value.
         this.user?.walletSymbol = WalletConfigCache.getDefaultSymbol()
 
-        binding.preferencesCurrency.setItemWithDefaults(R.string.crypto_wallet_preference_page_currency_menu_title, this.user?.walletSymbol)
+        binding.preferencesCurrency.setItemRes(R.string.crypto_wallet_preference_page_currency_menu_title, this.user?.walletSymbol.orEmpty())
         val padding = DimenUtils.dp2px(16)
         binding.preferencesCurrency.setPadding(padding, padding, DimenUtils.dp2px(8), padding)
         // Swaps to the currency list in place; the back action still finishes the activity rather
@@ -69,7 +87,7 @@ class PreferencesActivity : BaseBindingActivity<ActivityPerferencesBinding>() {
         ImageUtils.setClickAction(binding.preferencesCurrency) {
             ImageUtils.show(binding.preferencesRecycler)
             ImageUtils.hide(binding.preferencesLayout)
-            binding.preferencesToolbar.setupBackTitleRes(R.string.crypto_wallet_preference_currency_page_title, true, { finish() })
+            binding.preferencesToolbar.setupBackTitle(R.string.crypto_wallet_preference_currency_page_title, true) { finish() }
         }
 
         // A null user or an unset flag starts the switch off.

@@ -15,7 +15,7 @@ internal class ContactRecipientCollector(
     override suspend fun emit(dto: ContactItemDto) {
         val a = activity
         val localBinding = a.binding as ActivityTransferBinding
-        ImageUtils.loadImageWithDefaults(localBinding.ivRecipientAvatar, null as String?, dto.picture, null as Int?, 12)
+        ImageUtils.loadImageWithDefaults(localBinding.ivRecipientAvatar, null, dto.picture, null, 12f)
         a.recipientName = dto.showName
         // The label is the localized prefix and the display name joined by one space.
         localBinding.tvRecipient.setText(

@@ -3,7 +3,6 @@ package com.belvivia.moss.wallet.transfer
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.ui.fragment.AlertDialogFragment
 import com.belvivia.moss.base.util.ImageUtils
-import com.belvivia.moss.moments.ui.moments.square.MomentsSquareHandler
 import com.belvivia.moss.sdk.model.UiState
 import com.belvivia.moss.sdk.model.getStr
 import com.belvivia.moss.wallet.model.WalletUserInfoData
@@ -37,7 +36,7 @@ class FeeStateCollector<T>(private val activity: TransferActivity) : kotlinx.cor
                             // Fixed fees hide the notice and give the max button a different
                             // handler.
                             ImageUtils.setClickAction(activity.binding.maxButton,
-                                MomentsSquareHandler(25)
+                                TransferClickHandler(activity, 2)
                             )
                         }
                         else -> {

@@ -36,12 +36,11 @@ class TransferClickHandler(
                         "alert_dialog_request_key", activity,
                         AlertDialogResultListener(activity, 2)
                     )
-                    val alertDialog = AlertDialogFragment.newInstanceWithRes(
+                    val alertDialog = AlertDialogFragment.newInstanceDefaults(
                         R.string.crypto_wallet_withdraw_security_setting_popup_title,
                         R.string.crypto_wallet_withdraw_security_setting_popup_content,
                         R.string.universal_cancel_button,
                         R.string.crypto_wallet_withdraw_security_setting_popup_go_btn,
-                        null, 32
                     )
                     alertDialog.show(activity.supportFragmentManager, "AlertDialogFragment")
                 } else if (profile != null && profile.securityStatus == 2) {
@@ -56,7 +55,7 @@ class TransferClickHandler(
                             R.string.service_general_cooldown_alert_popup_content_android_2,
                             TimeUtils.secondsToHours(profile.downgradeCooldownSecs)
                         ),
-                        null as String?,
+                        null,
                         R.string.universal_done_button
                     )
                     alertDialog.show(activity.supportFragmentManager, "AlertDialogFragment")

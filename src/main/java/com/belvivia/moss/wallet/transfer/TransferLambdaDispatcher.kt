@@ -728,7 +728,7 @@ class TransferLambdaDispatcher(
                     // so a null fee shows as the text "null".
                     tt.text =
                         "${PriceUtils.calcTotalPrice(data.transfer.amount, data.transfer.fee?:"0")}${data.transfer.symbol}"
-                    v.receiverNpub.text = EncodingUtils.hexToNpub(data.receiverUser.pubkey)
+                    v.receiverNpub.text = EncodingUtils.hexToNpub(data.receiverUser.pubkey.orEmpty())
                     tf.text = data.transfer.fee + data.transfer.symbol
 
                     // The order id is shown only when the screen is opened from the transaction

@@ -5,9 +5,8 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.util.ImageUtils
 import com.belvivia.moss.base.util.catchDbException
-import com.belvivia.moss.sdk.model.dto.GroupMemberDto
 import com.belvivia.moss.wallet.databinding.ActivityTransferBinding
-import app.repo.flow.BaseRepo
+import kotlinx.coroutines.flow.filterNotNull
 import app.repo.flow.ContactRepo
 import app.repo.flow.GroupMemberRepo
 
@@ -20,17 +19,15 @@ internal suspend fun TransferActivity.loadTransferData() {
     // An empty group ID is treated the same as no group.
     if (currentGroupId != null && currentGroupId.isNotEmpty()) {
         // A failed group member lookup leaves the recipient fields unchanged.
-        val groupMember = BaseRepo.runSafely {
-            GroupMemberRepo.getGroupMemberByAddress(receiverId(), groupId())
-        } as GroupMemberDto?
+        val groupMember = GroupMemberRepo.DEFAULT.queryMembers(currentGroupId).firstOrNull { it.pubkey == receiverId() }
         if (groupMember != null) {
             val localBinding = binding as ActivityTransferBinding
-            ImageUtils.loadImageWithDefaults(localBinding.ivRecipientAvatar, null as String?, groupMember.picture, null as Int?, 12)
+            ImageUtils.loadImageWithDefaults(localBinding.ivRecipientAvatar, null, groupMember.picture, null, 12f)
             recipientName = groupMember.name
             localBinding.tvRecipient.setText(getString(R.string.crypto_wallet_cct_page_recipient_label) + " " + groupMember.name)
         }
     } else {
-        val q2 = ContactRepo.observeContact(receiverId() ?: "")
+        val q2 = ContactRepo.instance.observeContact(receiverId() ?: "").filterNotNull()
             .catchDbException { e -> LoadDataErrorLogger.log(e) }
         // This collect suspends while the contact flow is active, so the state observation below
         // starts only after it completes.

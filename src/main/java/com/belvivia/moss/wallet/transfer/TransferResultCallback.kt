@@ -110,7 +110,7 @@ class TransferResultCallback(private val activity: TransferActivity) : RequestCa
                     )
                 )
                 val alertDialogFragment = AlertDialogFragment.newInstanceWithContent(
-                    R.string.crypto_wallet_gt_member_absent_popup_title,
+                    activity.getString(R.string.crypto_wallet_gt_member_absent_popup_title),
                     activity.getString(R.string.crypto_wallet_gt_member_absent_popup_content),
                     null,
                     R.string.universal_i_got_it_button

@@ -1,6 +1,5 @@
 package com.belvivia.moss.wallet.transfer
 
-import androidx.camera.core.streamsharing.l_2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import com.bW9zYXZpMTYy.android_20260217205401.R
@@ -19,11 +18,19 @@ suspend fun transferSuccess(activity: TransferActivity, information: TransferSuc
         activity.supportFragmentManager.setFragmentResultListener(
             "alert_dialog_request_key",
             activity,
-            l_2(21, activity, information)
-        )
+        ) { _, bundle ->
+            // The detail of the transfer opens in place of the transfer page.
+            if (bundle.getBoolean("alert_dialog_is_positive_key")) {
+                activity.startActivity(
+                    android.content.Intent(activity, com.belvivia.moss.wallet.transaction.TransactionDetailActivity::class.java)
+                        .putExtra("transferSuccessInformation", information)
+                )
+                activity.finish()
+            }
+        }
 
         AlertDialogFragment.newInstanceWithContent(
-            R.string.crypto_wallet_cct_pcp_popup_title_unclear_status,
+            activity.getString(R.string.crypto_wallet_cct_pcp_popup_title_unclear_status),
             activity.getString(R.string.crypto_wallet_cct_pcp_popup_content_unclear_status),
             null,
             R.string.crypto_wallet_general_i_got_it_btn

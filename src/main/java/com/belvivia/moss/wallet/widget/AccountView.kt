@@ -15,7 +15,7 @@ import com.belvivia.moss.base.util.show
 import com.belvivia.moss.sdk.nostr.data.utils.EncodingUtils
 import com.belvivia.moss.wallet.model.WalletAccount
 import com.belvivia.moss.wallet.model.WalletAccountType
-import ui.binding.WalletAccountItemBinding
+import com.belvivia.moss.wallet.databinding.WalletAccountItemBinding
 
 class AccountView(
     context: Context, attrs: AttributeSet?

@@ -13,7 +13,7 @@ import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.util.dp
 import com.belvivia.moss.base.util.setVisible
 import com.belvivia.moss.sdk.model.getStr
-import ui.binding.StatePageBinding
+import com.belvivia.moss.wallet.databinding.StatePageBinding
 
 class StatePageView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 

@@ -33,41 +33,41 @@ internal suspend fun ForwardMessageVM.loadForwardMessages(
     shareImages: ArrayList<Uri>?,
 ) {
     val results = arrayListOf<Any>()
-    val contactRepo = ContactRepo
-    val groupRepo = GroupMetadataRepo
+    val contactRepo = ContactRepo.instance
+    val groupRepo = GroupMetadataRepo.instance
 
     selectedRooms?.forEachIndexed { index, item ->
         when (item.type) {
             ConversationRoomType.PRIVATE.value -> {
-                val contact = contactRepo.queryContactItem(item.id)
+                val contact = item.id?.let { contactRepo.queryContactItem(it) }
                 if (contact != null) {
-                    val disappearTs = ConversationRoomRepo2.instance.queryMetadata(contact.pubkey)?.barTTL ?: 0L
+                    val disappearTs = contact.pubkey?.let { ConversationRoomRepo2.instance.queryMetadata(it) }?.barTTL ?: 0L
                     results.add(
                         ForwardRoomInfo(
                             id = contact.pubkey,
                             name = contact.showName,
-                            picture = contact.picture,
-                            roomType = item.type,
-                            disappearTimestamp = disappearTs
+                            avatar = contact.picture,
+                            type = item.type,
+                            ttl = disappearTs
                         )
                     )
                     if (index < selectedRooms.size - 1) results.add(Divider(1))
                 }
             }
             ConversationRoomType.PRIVATE_GROUP.value -> {
-                val group = groupRepo.queryGroup(item.id)
+                val group = item.id?.let { groupRepo.queryGroup(it) }
                 if (group != null) {
                     var name = group.name
-                    val count = GroupMemberRepo.countMembers(item.id) ?: 0
+                    val count = GroupMemberRepo.countMembers(group.id.orEmpty()) ?: 0
                     if (count > 0) name = "$name($count)"
-                    val disappearTs = ConversationRoomRepo2.instance.queryMetadata(group.id)?.barTTL ?: 0L
+                    val disappearTs = group.id?.let { ConversationRoomRepo2.instance.queryMetadata(it) }?.barTTL ?: 0L
                     results.add(
                         ForwardRoomInfo(
                             id = group.id,
                             name = name,
-                            picture = group.picture,
-                            roomType = item.type,
-                            disappearTimestamp = disappearTs
+                            avatar = group.picture,
+                            type = item.type,
+                            ttl = disappearTs
                         )
                     )
                     if (index < selectedRooms.size - 1) results.add(Divider(1))
@@ -77,7 +77,7 @@ internal suspend fun ForwardMessageVM.loadForwardMessages(
     }
 
     if (chatType == "in_app_forward") {
-        val pendingForward = ForwardMessageHolder.forwardMessage ?: return
+        val pendingForward = ForwardMessageHolder.pendingForward ?: return
         val realContent = when (pendingForward.msgType) {
             MessageType.OFFICIAL_ACCOUNT -> pendingForward.msgExtra?.accountInfo
             MessageType.OFFICIAL_ACCOUNT_ARTICLE -> pendingForward.msgExtra?.articleInfo
@@ -90,17 +90,17 @@ internal suspend fun ForwardMessageVM.loadForwardMessages(
                 extra = pendingForward.msgExtra
             )
         )
-        resultFlow.emit(UiState.Success(results))
+        messageFlow.emit(UiState.Success(results))
         return
     }
 
     if (!shareMessage.isNullOrEmpty()) {
         results.add(ForwardRealMessage(type = ForwardMessageType.LINK.value, content = shareMessage, extra = null))
-        resultFlow.emit(UiState.Success(results))
+        messageFlow.emit(UiState.Success(results))
         return
     } else if (!shareMessage.isNullOrEmpty()) {
         results.add(ForwardRealMessage(type = MessageType.TEXT.value, content = shareMessage, extra = null))
-        resultFlow.emit(UiState.Success(results))
+        messageFlow.emit(UiState.Success(results))
         return
     }
 
@@ -112,7 +112,7 @@ internal suspend fun ForwardMessageVM.loadForwardMessages(
                 extra = null
             )
         )
-        resultFlow.emit(UiState.Success(results))
+        messageFlow.emit(UiState.Success(results))
         return
     }
 
@@ -124,7 +124,7 @@ internal suspend fun ForwardMessageVM.loadForwardMessages(
                 extra = null
             )
         )
-        resultFlow.emit(UiState.Success(results))
+        messageFlow.emit(UiState.Success(results))
         return
     }
 
@@ -140,5 +140,5 @@ internal suspend fun ForwardMessageVM.loadForwardMessages(
         val tip = "[${getStr(R.string.se_multi_files_forward_text_one_by_one)}] ${shareImages.size} ${getStr(R.string.se_multi_files_forward_suffix_one_by_one)}"
         results.add(ForwardRealMessage(type = ForwardMessageType.MULTI.value, content = tip, extra = null))
     }
-    resultFlow.emit(UiState.Success(results))
+    messageFlow.emit(UiState.Success(results))
 }

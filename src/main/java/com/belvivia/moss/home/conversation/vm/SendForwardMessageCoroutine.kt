@@ -34,7 +34,7 @@ internal suspend fun ForwardMessageVM.sendForwardMessageToRooms(
     // Branches are exclusive and checked in this order: in-app forward, text, article, account
     // card, uris. Only the first match is sent.
     if (source == "in_app_forward") {
-        val forwardMessage = ForwardMessageHolder.message
+        val forwardMessage = ForwardMessageHolder.pendingForward
         // With no held message or no rooms, nothing is sent but Success(true) is still reported.
         if (forwardMessage != null && rooms != null) {
             for (room in rooms) {

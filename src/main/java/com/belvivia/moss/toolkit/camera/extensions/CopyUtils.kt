@@ -1,6 +1,6 @@
 package com.belvivia.moss.toolkit.camera.extensions
 
-import capture.MediaSize
+import media.MediaSize
 
 /**
  * When shouldCopy is true the same instance is returned. When it is false, height and width are
@@ -12,4 +12,9 @@ fun MediaSize.copyIfNeeded(shouldCopy: Boolean): MediaSize {
     } else {
         MediaSize(height, width)
     }
+}
+
+/** The callers' name for [copyIfNeeded]. */
+object CopyUtils {
+    fun adjustSize(size: MediaSize, shouldCopy: Boolean): MediaSize = size.copyIfNeeded(shouldCopy)
 }

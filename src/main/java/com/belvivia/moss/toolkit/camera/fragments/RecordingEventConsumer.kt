@@ -8,7 +8,7 @@ import com.belvivia.moss.toolkit.camera.extensions.CaptureStateLabel
 import com.belvivia.moss.toolkit.camera.extensions.CopyUtils
 import com.belvivia.moss.toolkit.camera.utils.DisplayRotation
 import com.belvivia.moss.toolkit.camera.utils.formatToMegabytes
-import model.MediaSize
+import media.MediaSize
 import java.util.concurrent.TimeUnit
 
 /**

@@ -2,7 +2,7 @@ package com.belvivia.moss.toolkit.camera.fragments
 
 import com.belvivia.moss.toolkit.camera.CaptureResult
 import com.belvivia.moss.toolkit.camera.utils.MediaSaver
-import model.MediaSize
+import media.MediaSize
 import java.io.File
 
 class SaveVideoCoroutine(

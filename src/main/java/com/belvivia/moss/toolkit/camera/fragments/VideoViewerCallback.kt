@@ -6,7 +6,7 @@ import com.app.android.R
 import com.belvivia.moss.toolkit.camera.utils.formatToMegabytes
 import com.hjq.toast.Toaster
 import kotlinx.coroutines.launch
-import model.MediaSize
+import media.MediaSize
 import model.ProcessedVideo
 
 /**

@@ -24,6 +24,7 @@ import com.google.zxing.Result
 import com.google.zxing.common.HybridBinarizer
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Finds QR codes in camera frames or a picked picture with zxing, and hands the first one found to
@@ -38,8 +39,10 @@ class BarcodeProcessor(
 
     private val worker = Executors.newSingleThreadExecutor()
 
-    /** Runs the listeners of [process]'s task; once released it drops them. */
-    val executor: Executor = SerialGuardExecutor(activity.mainExecutor)
+    private val released = AtomicBoolean()
+
+    /** Runs the listeners of [process]'s task on the main thread; once released it drops them. */
+    val executor: Executor = Executor { task -> if (!released.get()) activity.mainExecutor.execute { if (!released.get()) task.run() } }
 
     @Volatile
     private var handled = false
@@ -54,7 +57,7 @@ class BarcodeProcessor(
 
     /** Analyses one camera frame; the frame is closed when done. */
     fun processImageProxy(imageProxy: ImageProxy, graphicOverlay: GraphicOverlay) {
-        if (handled || (executor as SerialGuardExecutor).executedFlag.get()) {
+        if (handled || released.get()) {
             imageProxy.close()
             return
         }
@@ -108,7 +111,7 @@ class BarcodeProcessor(
     }
 
     fun release() {
-        (executor as SerialGuardExecutor).executedFlag.set(true)
+        released.set(true)
         worker.shutdown()
     }
 

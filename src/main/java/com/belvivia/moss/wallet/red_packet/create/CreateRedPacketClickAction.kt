@@ -1,7 +1,7 @@
 package com.belvivia.moss.wallet.red_packet.create
 
 import android.view.View
-import binding.ActivityCreateRedPacketBinding
+import com.belvivia.moss.wallet.databinding.ActivityCreateRedPacketBinding
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.ui.fragment.AlertDialogFragment
 import com.belvivia.moss.my.settings.SettingsActionHandler
@@ -32,7 +32,7 @@ internal class CreateRedPacketClickAction(
             }
             1 -> {
                 // 发送
-                val user = UserProfileCache.getProfile()
+                val user = UserProfileCache.profile
                 // This branch needs a profile with both 2FA and PIN explicitly false; a null
                 // profile skips it and the cooldown check, and goes on to the amount check.
                 if (user?.twoFaEnable == false && user.pinCodeEnable == false) {

@@ -2,7 +2,7 @@ package com.belvivia.moss.wallet.red_packet.create
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentResultListener
-import binding.ActivityCreateRedPacketBinding
+import com.belvivia.moss.wallet.databinding.ActivityCreateRedPacketBinding
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.sdk.model.getStr
 import com.belvivia.moss.wallet.model.WalletAsset
@@ -17,7 +17,7 @@ internal class CreateRedPacketResultListener(
     private val activity: CreateRedPacketActivity,
     private val type: Int,
 ) : FragmentResultListener {
-    override fun j(result: Bundle, requestKey: String) {
+    override fun onFragmentResult(requestKey: String, result: Bundle) {
         when (type) {
             // The visible label text is the only record of the current type; comparing with it
             // makes picking the same type a no-op.
@@ -64,7 +64,7 @@ internal class CreateRedPacketResultListener(
                         asset?.let {
                             // The chosen symbol is saved so WalletStateCollector can select it
                             // again on the next load.
-                            PreferenceStoreProvider.get().put("RED_PACKET_CURRENCY", asset.symbol)
+                            PreferenceStoreProvider.get().putString("RED_PACKET_CURRENCY", asset.symbol)
                             activity.selectAsset(asset)
                         }
                     }

@@ -2,9 +2,8 @@ package com.belvivia.moss.wallet.red_packet.create
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import app.repo.flow.GroupMetadataRepo
+import app.repo.flow.GroupMemberRepo
 import com.app.android.R
-import com.belvivia.moss.sdk.model.dto.GroupMetadataDto
 import com.belvivia.moss.sdk.model.getStr
 
 /**
@@ -12,9 +11,9 @@ import com.belvivia.moss.sdk.model.getStr
  * while the activity is at least CREATED.
  */
 internal suspend fun CreateRedPacketActivity.loadMembersCount() {
-    val data: GroupMetadataDto? = GroupMetadataRepo.instance.getGroupMetadata(groupId)
+    val members = GroupMemberRepo.DEFAULT.queryMembers(groupId.orEmpty())
 
-    memberCount = data?.count
+    memberCount = members.size
     // A null count, from missing metadata or a missing field, is shown as "0".
     binding.memberCountView.text = getStr(
         R.string.crypto_wallet_grp_current_group_members_count_label,
@@ -24,6 +23,6 @@ internal suspend fun CreateRedPacketActivity.loadMembersCount() {
     // repeatOnLifecycle suspends until the lifecycle is destroyed, so this function never returns
     // normally before then.
     repeatOnLifecycle(Lifecycle.State.CREATED) {
-        loadDataCollectCoroutine()
+        LoadDataCollectCoroutine(this@loadMembersCount)(this)
     }
 }

@@ -2,7 +2,7 @@ package com.belvivia.moss.wallet.red_packet.create
 
 import android.text.Editable
 import android.text.TextWatcher
-import binding.ActivityCreateRedPacketBinding
+import com.belvivia.moss.wallet.databinding.ActivityCreateRedPacketBinding
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.util.ImageUtils
 import com.belvivia.moss.sdk.model.getStr

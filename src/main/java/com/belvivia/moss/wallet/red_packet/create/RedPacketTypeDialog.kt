@@ -9,7 +9,7 @@ import app.binding.base.ViewBindings
 import app.ui.base.BaseBottomSheetDialog
 import com.app.android.R
 import com.belvivia.moss.base.util.setClickAction
-import databinding.RedPacketTypeBinding
+import com.belvivia.moss.wallet.databinding.RedPacketTypeBinding
 
 class RedPacketTypeDialog : BaseBottomSheetDialog<RedPacketTypeBinding>() {
 

@@ -1,6 +1,6 @@
 package com.belvivia.moss.wallet.red_packet.create
 
-import binding.ActivityCreateRedPacketBinding
+import com.belvivia.moss.wallet.databinding.ActivityCreateRedPacketBinding
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.ui.fragment.AlertDialogFragment
 import com.belvivia.moss.base.util.ImageUtils

@@ -28,7 +28,7 @@ internal class AuthStateCollector(private val fragment: AuthFragment) : FlowColl
 
             this.add(WalletAuthItemTips())
 
-          },
+          }
         ImageUtils.show(fragment.binding.loadingView)
       }
 
@@ -40,7 +40,7 @@ internal class AuthStateCollector(private val fragment: AuthFragment) : FlowColl
 
             this.add(WalletAuthItemActionBtn(WalletAuthStatus.SUCCESS))
 
-          },
+          }
       }
 
       is UiState.Error -> {
@@ -56,7 +56,7 @@ internal class AuthStateCollector(private val fragment: AuthFragment) : FlowColl
             this.add(WalletAuthItemActionBtn(WalletAuthStatus.FAILED))
 
             this.add(WalletAuthItemActionDisagree(WalletAuthStatus.FAILED))
-          },
+          }
       }
         else -> {}
     }

@@ -1,6 +1,6 @@
 package com.belvivia.moss.wallet.settings.auth
 
-import rf.Action
+import kotlin.jvm.functions.Function0 as Action
 import app.ui.base.BaseLazyViewModelFragment
 
 /**

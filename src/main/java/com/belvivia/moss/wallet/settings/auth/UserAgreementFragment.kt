@@ -11,10 +11,11 @@ import com.drake.brv.BindingAdapter
 import com.belvivia.moss.base.util.ImageUtils
 import com.belvivia.moss.wallet.model.WalletServiceAgreementData
 import com.belvivia.moss.wallet.model.WalletServiceAgreementDataRes
-import com.belvivia.moss.wallet.red_packet.ActionDispatcher
+import com.drake.brv.utils.linear
+import com.drake.brv.utils.setup
 import com.belvivia.moss.wallet.settings.auth.vm.UserAgreementVM
 import com.xiaojinzi.component.anno.AttrValueAutowiredAnno
-import databinding.UserAgreementBinding
+import com.belvivia.moss.wallet.databinding.UserAgreementBinding
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import activitytracker.AppConfig
@@ -27,7 +28,10 @@ import app.ui.base.BaseLazyViewModelFragment
  */
 class UserAgreementFragment : BaseLazyViewModelFragment<UserAgreementVM, UserAgreementBinding>() {
 
-    private val adapter by lazy(ActionDispatcher(this, 5))
+    private val adapter by lazy {
+        binding.recyclerView.linear()
+        binding.recyclerView.setup { AgreementListSetup(this@UserAgreementFragment, 0).invoke(this, it) }
+    }
 
     @AttrValueAutowiredAnno
     var requestKey: String = ""
@@ -129,7 +133,7 @@ class UserAgreementFragment : BaseLazyViewModelFragment<UserAgreementVM, UserAgr
      */
     fun submitAgreements(data: WalletServiceAgreementDataRes): List<Int> {
         val agreementList = data.agreementList
-        (adapter as BindingAdapter).addModels(agreementList)
+        adapter.models = agreementList
         val requestKey = this.requestKey
         val bundle = Bundle()
         bundle.putString("resultAgreementLogoUrl", data.agreementLogo)

@@ -1,7 +1,7 @@
 package com.belvivia.moss.wallet.settings.auth
 
 import androidx.lifecycle.ViewModelStore
-import rf.Action
+import kotlin.jvm.functions.Function0 as Action
 
 class ViewModelStoreProvider(private val provider: FragmentProvider) : Action<ViewModelStore> {
     override fun invoke(): ViewModelStore {

@@ -62,7 +62,7 @@ class SecurityClickHandler(
                             val alertDialog = AlertDialogFragment.newInstanceWithContent(
                                 subtitle = getString(R.string.crypto_wallet_security_pin_reset_cooldown_content_android,
                                     TimeUtils.secondsToHours(profile.downgradeCooldownSecs)),
-                                negativeLabel = R.string.universal_cancel_button,
+                                cancel = R.string.universal_cancel_button,
                                 positiveLabel = R.string.crypto_wallet_general_i_got_it_btn,
                             )
                             alertDialog.show(supportFragmentManager, "AlertDialogFragment")
@@ -74,9 +74,10 @@ class SecurityClickHandler(
                                 SettingsActionHandler(9)
                             )
                             val alertDialog = AlertDialogFragment.newInstanceDefaults(
-                                titleId = R.string.crypto_wallet_security_pin_reset_twofa_setup_title,
-                                contentId = R.string.crypto_wallet_security_pin_reset_twofa_setup_content,
-                                positiveLabel = R.string.crypto_wallet_general_i_got_it_btn,
+                                R.string.crypto_wallet_security_pin_reset_twofa_setup_title,
+                                R.string.crypto_wallet_security_pin_reset_twofa_setup_content,
+                                null,
+                                R.string.crypto_wallet_general_i_got_it_btn,
                             )
                             alertDialog.show(supportFragmentManager, "AlertDialogFragment")
                         }

@@ -30,7 +30,7 @@ class ActionClickListener(val activity: DeleteWalletAccountActivity, mode: Int) 
                     "alert_dialog_request_key",
                     activity
                 ) { _, result ->
-                    if (result.getBoolean(AlertDialogFragment.RESULT_CONFIRM, false)) {
+                    if (result.getBoolean("alert_dialog_is_positive_key", false)) {
                         // Deletion needs a pre-auth key for this scene; loading is shown only once
                         // the key arrives, and failures in getting it go to DeleteFlowCallback.
                         activity.viewModel.getPreAuthKey(

@@ -16,10 +16,11 @@ import com.belvivia.moss.sdk.model.getStr
 import com.belvivia.moss.sdk.util.L
 import com.belvivia.moss.sdk.util.MoshiUtil
 import com.belvivia.moss.wallet.settings.account.vm.DeleteWalletAccountVM
-import databinding.ActivityDeleteWalletAccountBinding
+import com.belvivia.moss.wallet.databinding.ActivityDeleteWalletAccountBinding
+import com.squareup.moshi.Types
 import kotlinx.coroutines.launch
 import prefs.PreferenceStoreProvider
-import viewmodel.extrasViewModelDelegate
+import androidx.lifecycle.ViewModelProvider
 
 /**
  * Screen for terminating the wallet account; it lists cached or fresh notices and only enables the
@@ -36,14 +37,10 @@ class DeleteWalletAccountActivity : BaseActivity<DeleteWalletAccountVM, Activity
     override fun createViewModel(): DeleteWalletAccountVM {
        // The view model is kept in this activity's own ViewModelStore, so it outlives
        // configuration changes of this screen only.
-       return extrasViewModelDelegate(
-           this,
-           DeleteWalletAccountVM::class,
-           ViewModelStoreProvider(ActivityProvider(this))
-       ).value
+       return ViewModelProvider(this)[DeleteWalletAccountVM::class.java]
     }
 
-    override fun inflateBinding(): ViewBinding {
+    override fun inflateBinding(): ActivityDeleteWalletAccountBinding {
         return ActivityDeleteWalletAccountBinding.inflate(layoutInflater)
     }
 
@@ -76,7 +73,7 @@ class DeleteWalletAccountActivity : BaseActivity<DeleteWalletAccountVM, Activity
                 // A malformed cached value is logged and treated as absent rather than crashing
                 // the screen; the outer catch covers failures while showing the notices.
                 val res = try {
-                    val adapter = MoshiUtil.moshiBuild.adapter<List<String>>(NoticeListTypeToken().type)
+                    val adapter = MoshiUtil.moshiBuild.adapter<List<String>>(Types.newParameterizedType(List::class.java, String::class.java))
                     adapter.fromJson(alert)
                 } catch (e: Exception) {
                     L.e(e)
@@ -101,7 +98,7 @@ class DeleteWalletAccountActivity : BaseActivity<DeleteWalletAccountVM, Activity
         // The tip line always comes first, so a list of two notices renders as three rows.
         list.add(getStr(R.string.crypto_wallet_tokark_acct_termination_notice_tip))
         list.addAll(notices)
-        HomeAdapterBinder(binding.rvContent).adapter.setList(list)
+        HomeAdapterBinder(binding.rvContent).adapter.models = list
     }
 
     override fun applyWindowInsets(insets: Insets): Insets {
@@ -115,9 +112,7 @@ class DeleteWalletAccountActivity : BaseActivity<DeleteWalletAccountVM, Activity
     object IntentFactory {
 
         fun createIntent(context: Context): Intent =
-            ActivityIntents.build {
-                targetClass(context, DeleteWalletAccountActivity::class.java)
-            }
+            Intent(context, DeleteWalletAccountActivity::class.java)
 
     }
 

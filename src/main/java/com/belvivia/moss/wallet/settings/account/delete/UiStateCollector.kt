@@ -9,11 +9,11 @@ import prefs.PreferenceStoreProvider
  * Maps view model states to loading and notice display; a success also caches the notices as JSON
  * so the next visit can show them at once.
  */
-class UiStateCollector<T>(val activity: DeleteWalletAccountActivity) : FlowCollector<UiState> {
-    override suspend fun emit(value: UiState) {
+class UiStateCollector<T>(val activity: DeleteWalletAccountActivity) : FlowCollector<UiState<*>> {
+    override suspend fun emit(value: UiState<*>) {
         when (value) {
             is UiState.Loading -> {
-                activity.showLoading(autoHide = true)
+                activity.showLoading(true)
             }
 
             UiState.Default -> {}

@@ -6,13 +6,13 @@ import com.belvivia.moss.sdk.net.http.ApiHttpException
 
 class FetchSignedErrorHandler(
     private val viewModel: UserAgreementVM,
-) {
+) : suspend (ApiHttpException) -> Unit {
 
     /**
      * The operator form lets this object be passed where a suspend handler for ApiHttpException is
      * expected.
      */
-    suspend operator fun invoke(e: ApiHttpException) {
+    override suspend fun invoke(e: ApiHttpException) {
         viewModel.mutableEvents.emit(UiState.Error(ApiError.convert(e)))
     }
 }

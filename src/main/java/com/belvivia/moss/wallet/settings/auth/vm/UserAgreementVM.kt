@@ -20,7 +20,7 @@ class UserAgreementVM : StateViewModel<WalletServiceAgreementDataRes>() {
      * must be collecting before any fetch or sign call.
      */
     val mutableState =
-        MutableSharedFlow<UiState<WalletServiceAgreementDataRes>>(replay = 0)
+        MutableSharedFlow<UiState<Any>>(replay = 0)
     val state = mutableState
 
     /**

@@ -17,7 +17,7 @@ import com.belvivia.moss.sdk.model.UiState
 import com.belvivia.moss.sdk.util.EncryptUtils
 import com.belvivia.moss.wallet.settings.security.auth2f.verify.Auth2FVerifyActivity
 import com.belvivia.moss.wallet.vm.SecurityViewModel
-import databinding.ActivityAuth2fBinding
+import com.belvivia.moss.wallet.databinding.ActivityAuth2fBinding
 import kotlinx.coroutines.launch
 import app.base.BaseActivity
 import androidx.lifecycle.ViewModelProvider

@@ -16,9 +16,9 @@ import com.belvivia.moss.base.util.ActivityIntents
 import com.belvivia.moss.base.util.ImageUtils
 import com.belvivia.moss.base.widget.BaseToolbar
 import com.belvivia.moss.sdk.model.getStr
-import databinding.DeleteWalletAccountResultBinding
+import com.belvivia.moss.wallet.databinding.DeleteWalletAccountResultBinding
 import app.viewmodel.WebViewModel
-import viewmodel.viewModelDelegate
+import androidx.lifecycle.ViewModelProvider
 
 /**
  * Result page shown after a wallet account termination attempt; the "args_type" extra picks the
@@ -47,10 +47,10 @@ class DeleteWalletAccountResultActivity : BaseActivity<WebViewModel, DeleteWalle
 
     override fun createViewModel(): WebViewModel {
         val ownerProducer = { this }
-        return viewModelDelegate(this, WebViewModel::class) { ownerProducer().viewModelStore }.value
+        return ViewModelProvider(ownerProducer())[WebViewModel::class.java]
     }
 
-    override fun inflateBinding(): ViewBinding {
+    override fun inflateBinding(): DeleteWalletAccountResultBinding {
         // Inflated without a parent, so the root has no layout params from a container; it must be
         // a LinearLayoutCompat for the cast below.
         val view = layoutInflater.inflate(R.layout.activity_delete_wallet_account_result, null, false)
