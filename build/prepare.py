@@ -18,7 +18,7 @@ APP_PACKAGE = 'com.bW9zYXZpMTYy.android_20260217205401'
 # The other packages that the sources import R from.
 EXTRA_R = ['com.app.android', 'com.moss.android', 'com.moss.app', 'com.wallet.app', 'com.mobile.android',
            'app', 'com.client.android', 'com.mossapp.android', 'com.hostapp.android', 'com.belvivia.moss.home',
-           'com.appbuild.android']
+           'com.appbuild.android', 'com.belvivia.moss.moments']
 
 
 def not_built():
@@ -30,10 +30,14 @@ def not_built():
                 line = line.strip()
                 if line and not line.startswith('#'):
                     listed.add(line)
-    # BUILD_HOLD names a file of further paths to leave out, for a developer's trial build.
-    if os.environ.get('BUILD_HOLD'):
-        listed.update(l.strip() for l in open(os.environ['BUILD_HOLD']) if l.strip() and not l.startswith('#'))
     return listed
+
+
+def held_out():
+    # BUILD_HOLD names a file of further paths to leave out, for a developer's trial build.
+    if not os.environ.get('BUILD_HOLD'):
+        return set()
+    return {l.strip() for l in open(os.environ['BUILD_HOLD']) if l.strip() and not l.startswith('#')}
 
 
 def copy_sources():
@@ -48,6 +52,7 @@ def copy_sources():
     elif trial:
         tried = [l.strip() for l in open(trial) if l.strip() and not l.startswith('#')]
         skip = {p for p in skip if not any(p == t or t.endswith('/') and p.startswith(t) for t in tried)}
+    skip |= held_out()
     dirs = tuple(p for p in skip if p.endswith('/'))
     src = os.path.join(ROOT, 'src', 'main', 'java')
     for base, roots in ((src, True), (os.path.join(ROOT, 'stubs', 'lib'), False)):
@@ -194,7 +199,7 @@ def run_aapt(aars):
     res_src = os.path.join(ROOT, 'src', 'main', 'res')
     res_out = os.path.join(TARGET, 'res-src')
     shutil.rmtree(res_out, ignore_errors=True)
-    held = {p[4:] for p in not_built() if p.startswith('res/')}
+    held = {p[4:] for p in not_built() | held_out() if p.startswith('res/')}
     for dirpath, _, files in os.walk(res_src):
         for f in files:
             rel = os.path.relpath(os.path.join(dirpath, f), res_src).replace(os.sep, '/')

@@ -44,6 +44,9 @@ object MediaRoutes : RouteSet {
             val path = backend.store["upload/path/$hash"]?.toString() ?: throw BackendError(5404, "file not found")
             mapOf("fileUrl" to "${backend.baseUrl}/files/$path", "filePath" to path, "cover" to null)
         }
+        // The newest version offered to the app (repository/AppUpgradeRepository): what a test
+        // put in backend.store["app/upgrade"] (an AppUpgrade-shaped map), else nothing newer.
+        backend.get("/api/v1/app/upgrade") { _ -> backend.store["app/upgrade"] ?: emptyMap<String, Any?>() }
     }
 
     /** The stored whole file of [hash], or null. */

@@ -8,6 +8,7 @@ object Routes {
         DomainRoutes,
         ContactRoutes,
         LoginRoutes,
+        MomentsRoutes,
         WalletRoutes,
         MediaRoutes,
     )

@@ -1,6 +1,6 @@
 package social
 
-import kotlinx.coroutines.flow.o_2
+import kotlinx.coroutines.flow.Flow as o_2
 
 interface MomentsService {
     /**

@@ -23,6 +23,7 @@ class WalletToolsItemHandler(
         when (item) {
             MoreItem.SECURITY -> context.startActivity(SecurityActivity.createIntent(context))
             MoreItem.PREFERENCES -> refreshResult.launch(Intent(context, PreferencesActivity::class.java))
+            MoreItem.BENEFICIARY_ACCOUNT -> context.startActivity(Intent(context, com.belvivia.moss.wallet.settings.account.BeneficiaryAccountActivity::class.java))
             MoreItem.SERVICE_AGREEMENT -> Router.with(context).host("wallet").path("/service_agreement")
                 .putBoolean("isShowSignedAgreements", true).forward()
             else -> Unit

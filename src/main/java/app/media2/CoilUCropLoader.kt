@@ -3,29 +3,30 @@ package app.media2
 import android.content.Context
 import android.net.Uri
 import android.widget.ImageView
-import coil.request.r_2
-import com.yalantis.ucrop.v_2
+import coil.Coil
+import coil.request.ImageRequest
+import com.yalantis.ucrop.UCropImageEngine
 
 class CoilUCropLoader constructor(
     val engine: ConfigEngine
-) : v_2 {
-    override fun a(context: Context, url: String, img: ImageView) {
-        val loader = coil.d_2.a(img.context)
-        val builder = r_2.a_2(img.context)
-        builder.c = url
-        builder.f(img)
-        loader.a(builder.a())
+) : UCropImageEngine {
+    override fun loadImage(context: Context, url: String, img: ImageView) {
+        val loader = Coil.imageLoader(img.context)
+        val builder = ImageRequest.Builder(img.context)
+        builder.data(url)
+        builder.target(img)
+        loader.enqueue(builder.build())
     }
 
     /**
      * Loads the URI into CropBitmapTarget, which forwards the bitmap, or null, to callback.
      */
-    override fun b(context: Context, snapshotUri: Uri?, callback: v_2.a_2) {
-        val builder = r_2.a_2(context)
-        builder.c = snapshotUri
-        builder.d = CropBitmapTarget(callback, engine)
-        builder.d()
-        val req = builder.a()
-        coil.d_2.a(context).a(req)
+    override fun loadImage(context: Context, snapshotUri: Uri?, callback: UCropImageEngine.OnCallbackListener<android.graphics.Bitmap?>) {
+        val builder = ImageRequest.Builder(context)
+        builder.data(snapshotUri)
+        builder.target(CropBitmapTarget(callback, engine))
+        builder.allowHardware(false)
+        val req = builder.build()
+        Coil.imageLoader(context).enqueue(req)
     }
 }

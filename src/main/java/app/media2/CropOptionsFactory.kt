@@ -1,14 +1,14 @@
 package app.media2
 
-import com.yalantis.ucrop.d_2
+import com.yalantis.ucrop.UCrop
 
 object CropOptionsFactory {
 
     /**
      * When public is true the crop is locked to 1:1; otherwise -1 ratios are written instead.
      */
-    fun buildCropOptions(public: Boolean): d_2.a_2 {
-        return d_2.a_2().apply {
+    fun buildCropOptions(public: Boolean): UCrop.Options {
+        return UCrop.Options().apply {
             a.putBoolean("com.yalantis.ucrop.ShowCropFrame", true)
             a.putBoolean("com.yalantis.ucrop.ShowCropGrid", true)
             if (public) {
@@ -25,3 +25,6 @@ object CropOptionsFactory {
         }
     }
 }
+
+/** The options' extras, as the builder above fills them. */
+private val UCrop.Options.a get() = optionBundle

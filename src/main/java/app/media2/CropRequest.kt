@@ -1,11 +1,20 @@
 package app.media2
 
-import com.yalantis.ucrop.d_2
+import android.net.Uri
+import androidx.fragment.app.Fragment
+import com.luck.picture.lib.engine.CropFileEngine
+import com.yalantis.ucrop.UCrop
 
 /**
  * Bundles the crop output path with the uCrop options.
  */
 class CropRequest(
     val outputCropPath: String,
-    val options: d_2.a_2
-) : hd.m_2
+    val options: UCrop.Options
+) : CropFileEngine {
+    /** Opens the crop screen on [srcUri]; the result is written to [destUri]. */
+    override fun onStartCrop(fragment: Fragment, srcUri: Uri, destUri: Uri, dataSource: ArrayList<String>, requestCode: Int) {
+        val intent = UCrop.of(srcUri, destUri).withOptions(options).getIntent(fragment.requireContext())
+        fragment.startActivityForResult(intent, requestCode)
+    }
+}

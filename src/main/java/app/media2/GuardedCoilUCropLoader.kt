@@ -3,22 +3,24 @@ package app.media2
 import android.content.Context
 import android.net.Uri
 import android.widget.ImageView
-import coil.request.r_2
-import com.yalantis.ucrop.v_2
+import coil.imageLoader
+import coil.request.ImageRequest
+import com.luck.picture.lib.utils.ActivityCompatHelper
+import com.yalantis.ucrop.UCropImageEngine
 
 /**
  * Unlike CoilUCropLoader, URL loads are skipped when the context check fails.
  */
-class GuardedCoilUCropLoader(val request: CropRequest) : v_2 {
-    override fun a(context: Context, url: String, img: ImageView) {
-        if (!com.luck.picture.lib.utils.a_2.a(context)) {
+class GuardedCoilUCropLoader(val request: CropRequest) : UCropImageEngine {
+    override fun loadImage(context: Context, url: String, img: ImageView) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return
         }
-        r_2.a_2(context).let { builder ->
-            builder.c = url
-            builder.f(img)
-            builder.a().let { req ->
-                coil.d_2.a(context).a(req)
+        ImageRequest.Builder(context).let { builder ->
+            builder.data(url)
+            builder.target(img)
+            builder.build().let { req ->
+                context.imageLoader.enqueue(req)
             }
         }
     }
@@ -26,13 +28,13 @@ class GuardedCoilUCropLoader(val request: CropRequest) : v_2 {
     /**
      * Snapshot loads are not guarded by the context check.
      */
-    override fun b(context: Context, snapshotUri: Uri?, callback: v_2.a_2) {
-        r_2.a_2(context).let { builder ->
-            builder.c = snapshotUri
-            builder.d = ThumbnailTarget(callback, request)
-            builder.d()
-            builder.a().let { req ->
-                coil.d_2.a(context).a(req)
+    override fun loadImage(context: Context, snapshotUri: Uri?, callback: UCropImageEngine.OnCallbackListener<android.graphics.Bitmap?>) {
+        ImageRequest.Builder(context).let { builder ->
+            builder.data(snapshotUri)
+            builder.target(ThumbnailTarget(callback, request))
+            builder.allowHardware(false)
+            builder.build().let { req ->
+                context.imageLoader.enqueue(req)
             }
         }
     }

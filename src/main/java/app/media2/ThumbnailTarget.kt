@@ -2,25 +2,26 @@ package app.media2
 
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
-import com.yalantis.ucrop.v_2
+import coil.target.Target
+import com.yalantis.ucrop.UCropImageEngine
 
 class ThumbnailTarget(
-    val callback: v_2.a_2,
+    val callback: UCropImageEngine.OnCallbackListener<android.graphics.Bitmap?>,
     request: CropRequest
-) : q5.c_2 {
+) : Target {
 
     /**
      * A drawable that is not a BitmapDrawable yields a null bitmap.
      */
-    override fun a(drawable: Drawable) {
+    override fun onSuccess(drawable: Drawable) {
         val bitmapDrawable = drawable as? BitmapDrawable
-        callback.a(bitmapDrawable?.bitmap)
+        callback.onCall(bitmapDrawable?.bitmap)
     }
 
     /**
      * A failed load always reports a null bitmap.
      */
-    override fun c(resultDrawable: Drawable?) {
-        callback.a(null)
+    override fun onError(resultDrawable: Drawable?) {
+        callback.onCall(null)
     }
 }

@@ -24,10 +24,10 @@ class HomeAddListAction(
 
                 setup.addType<HomeAddItem>(R.layout.recycler_item_home_add_item)
 
-                setup.onBind = RecyclerBindingHandler(8)
+                setup.onBind(RecyclerBindingHandler(8) as BindingAdapter.BindingViewHolder.() -> Unit)
 
                 // Clicks reuse this class with type 1 and the same onSelect.
-                setup.onClick(R.id.item_tool, HomeAddListAction(onSelect, 1))
+                setup.onClick(R.id.item_tool, block = HomeAddListAction(onSelect, 1) as BindingAdapter.BindingViewHolder.(Int) -> Unit)
             }
             else -> {
                 val holder = p1 as BindingAdapter.BindingViewHolder

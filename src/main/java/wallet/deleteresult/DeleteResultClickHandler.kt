@@ -7,13 +7,12 @@ import com.belvivia.moss.wallet.settings.account.delete.DeleteWalletAccountActiv
 import com.belvivia.moss.wallet.settings.account.delete.result.DeleteWalletAccountResultActivity
 import com.xiaojinzi.component.impl.Router
 
-import kotlin.jvm.functions.Function1 as CheckAction
 
 /**
  * Click action for the delete-result screen; kind picks the behaviour: 0 is the main button, other
  * values finish the screen.
  */
-class DeleteResultClickHandler(val activity: DeleteWalletAccountResultActivity, val kind: Int) : CheckAction<Any?, Any?> {
+class DeleteResultClickHandler(val activity: DeleteWalletAccountResultActivity, val kind: Int) : (Any?) -> Any? {
     override fun invoke(view: Any?): Any? {
         when (kind) {
             0 -> {

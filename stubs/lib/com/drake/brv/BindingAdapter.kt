@@ -214,7 +214,16 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         rv = recyclerView
+        itemTouchHelper?.attachToRecyclerView(recyclerView)
     }
+
+    /** Drag and swipe of the rows; attached to the RecyclerView with the adapter. */
+    var itemTouchHelper: androidx.recyclerview.widget.ItemTouchHelper? = null
+        set(value) {
+            field?.attachToRecyclerView(null)
+            field = value
+            rv?.let { value?.attachToRecyclerView(it) }
+        }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
         val itemView = LayoutInflater.from(parent.context).inflate(viewType, parent, false)

@@ -48,6 +48,14 @@ class DefaultDecoration(private val context: Context) : RecyclerView.ItemDecorat
 
     private var drawable: Drawable? = null
 
+    /** The drawable the divider is drawn with, as tall as its intrinsic height (at least 1 px). */
+    var divider: Drawable?
+        get() = drawable
+        set(value) {
+            drawable = value
+            size = maxOf(1, value?.intrinsicHeight ?: 1)
+        }
+
     /** Draws the divider with a drawable, as tall as the drawable's intrinsic height (at least 1 px). */
     fun setDrawable(@DrawableRes drawable: Int) {
         this.drawable = context.getDrawable(drawable)

@@ -69,7 +69,7 @@ abstract class r_2<T : View> : Fragment() {
         Q = true
     }
 
-    fun x(loading: T) {
+    open fun x(loading: T) {
         loading.visibility = View.VISIBLE
     }
 

@@ -95,6 +95,14 @@ abstract class u1_2 : AppCompatActivity() {
         }
     }
 
+    /** Drops the item at [position] from the preview, as a delete from the screen does. */
+    fun removeItem(position: Int) {
+        val builder = builder ?: return
+        if (position !in builder.items.indices) return
+        builder.items.removeAt(position)
+        B().adapter?.notifyItemRemoved(position)
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         if (isFinishing) {

@@ -47,7 +47,7 @@ class CreateMomentsMediaManager(rv: RecyclerView, listener: CreateMomentsActivit
 
         // The add tile is dropped first so it is not counted or duplicated when the list is
         // rebuilt.
-        val oldMedia = adapter.u?.filterIsInstance<CreateMomentsMedia>()
+        val oldMedia = adapter.models?.filterIsInstance<CreateMomentsMedia>()
             ?.filterNot { it.type == MomentsMediaType.ADD.type }
 
         val oldNewMedia = oldMedia?.toMutableList()?.apply {
@@ -59,7 +59,7 @@ class CreateMomentsMediaManager(rv: RecyclerView, listener: CreateMomentsActivit
             if (it.url.startsWith("content://")) FileUtils.isUriReadable(
                 AppConfig.getAppContext(),
                 Uri.parse(it.url)
-            ) else return@filter File(it.url).isReadableFile
+            ) else return@filter FileUtils.isReadableFile(File(it.url))
         }?.toMutableList()
 
         val requireCoverListSize = requireCoverList?.size ?: 0
@@ -104,7 +104,7 @@ class CreateMomentsMediaManager(rv: RecyclerView, listener: CreateMomentsActivit
 
             }
         }
-        adapter.N(requireCoverList)
+        adapter.models = requireCoverList
 
     }
 
@@ -112,7 +112,7 @@ class CreateMomentsMediaManager(rv: RecyclerView, listener: CreateMomentsActivit
      * Returns the chosen media without the add tile; null if the adapter has no models.
      */
     fun getSelectedMedia(): List<CreateMomentsMedia>? {
-        return adapter.u?.filterIsInstance<CreateMomentsMedia>()
+        return adapter.models?.filterIsInstance<CreateMomentsMedia>()
             ?.filter { it.type != MomentsMediaType.ADD.type }
     }
 

@@ -1,10 +1,9 @@
 package app.moments.ui
 
 import android.widget.TextView
-import androidx.compose.runtime.l0_2
 import androidx.recyclerview.widget.RecyclerView
 import com.drake.brv.BindingAdapter
-import com.drake.brv.utils.e_2
+import com.drake.brv.utils.linear
 import com.drake.brv.utils.setup
 import com.belvivia.moss.moments.ui.moments.DiscoverFragment
 import java.io.IOException
@@ -21,8 +20,8 @@ class DiscoverRecyclerBinder(
 
     init {
         // Runs before setup so the recycler is configured before the adapter is attached.
-        e_2.f(recycler, false, 15)
-        adapter = recycler.setup(l0_2(8, this, fragment))
+        recycler.linear()
+        adapter = recycler.setup(DiscoverSetup(this, fragment))
     }
 
     companion object {

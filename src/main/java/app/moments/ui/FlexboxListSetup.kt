@@ -1,6 +1,6 @@
 package app.moments.ui
 
-import androidx.appcompat.app.o_2
+import androidx.appcompat.app.AppCompatActivity as o_2
 import androidx.recyclerview.widget.RecyclerView
 import com.drake.brv.BindingAdapter
 import com.drake.brv.utils.setup
@@ -17,5 +17,5 @@ class FlexboxListSetup(
         .apply {
             layoutManager = FlexboxLayoutManager(activity)
         }
-        .setup(FlexboxSetupHandler(activity, 0))
+        .setup(MomentsLikeBinder(activity, 0))
 }

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.android.R
 import com.drake.brv.BindingAdapter
 import com.drake.brv.DefaultDecoration
-import com.drake.brv.utils.e_2
+import com.drake.brv.utils.linear
 import com.drake.brv.utils.setup
 import com.belvivia.moss.home.adapter.AdapterSetupLambda
 
@@ -18,7 +18,7 @@ class InteractiveDividerBinder(recycler: RecyclerView) {
     val adapter: BindingAdapter
 
     init {
-        e_2.f(recycler, false, 15)
+        recycler.linear()
         val context = recycler.context
         val decoration = DefaultDecoration(context)
         // A missing drawable fails construction at once rather than leaving the list without
@@ -27,7 +27,7 @@ class InteractiveDividerBinder(recycler: RecyclerView) {
             ?: throw IllegalArgumentException("Drawable cannot be find")
         // The decoration is added before setup, so the divider is in place when the adapter is
         // attached.
-        recycler.g(decoration)
+        recycler.addItemDecoration(decoration)
         adapter = recycler.setup(AdapterSetupLambda(12))
     }
 }

@@ -2,7 +2,7 @@ package app.moments.ui
 
 import androidx.lifecycle.o2_2
 import com.app.android.R
-import kotlin.jvm.functions.Function2 as BinaryFunction
+import kotlin.Function2 as BinaryFunction
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -19,7 +19,6 @@ import com.belvivia.moss.moments.model.MomentsVideoData
 import com.belvivia.moss.moments.ui.moments.details.MomentsDetailsViewModel
 import com.belvivia.moss.moments.util.MomentsUtil
 import com.belvivia.moss.sdk.util.NetworkUtils
-import com.belvivia.moss.wallet.WalletAdapterBinder
 import com.xiaojinzi.component.impl.Router
 import activitytracker.AppConfig
 import app.chat.menu.MessageMenuPopup
@@ -181,17 +180,17 @@ class MomentsDetailsClickHandler(
                     adapter.typePool[typeOf<MomentsDivider>()] = MomentsDividerItemLayout(2)
                 }
                 // Binding goes through WalletAdapterBinder with its own id 19.
-                adapter.onBind(WalletAdapterBinder(context, 19))
+                adapter.onBind(MomentsItemBinder(context))
                 adapter.onLongClick(
                     R.id.tv_moments_details_content,
-                    MomentsDetailsClickHandler(
+                    block = MomentsDetailsClickHandler(
                         context,
                         15
                     )
                 )
                 adapter.onLongClick(
                     R.id.tv_moments_details_reply_content,
-                    MomentsDetailsClickHandler(
+                    block = MomentsDetailsClickHandler(
                         context,
                         0
                     )
@@ -201,33 +200,33 @@ class MomentsDetailsClickHandler(
                         R.id.tv_moments_name,
                         R.id.iv_moments_avatar
                     ),
-                    MomentsDetailsClickHandler(
+                    block = MomentsDetailsClickHandler(
                         context,
                         1
                     )
                 )
                 adapter.onClick(
                     R.id.ll_moments_comment,
-                    MomentsDetailsClickHandler(
+                    block = MomentsDetailsClickHandler(
                         context,
                         2
                     )
                 )
                 adapter.onClick(
                     R.id.root_moments_details_comment,
-                    MomentsDetailsClickHandler(
+                    block = MomentsDetailsClickHandler(
                         context, 3
                     )
                 )
-                adapter.onClick(R.id.iv_moments_video, MomentsDetailsClickHandler(context, 4))
-                adapter.onClick(R.id.iv_moments_single_image, MomentsDetailsClickHandler(context, 5))
-                adapter.onClick(R.id.iv_moments_image_first, MomentsDetailsClickHandler(context, 6))
-                adapter.onClick(R.id.iv_moments_image_second, MomentsDetailsClickHandler(context, 7))
+                adapter.onClick(R.id.iv_moments_video, block = MomentsDetailsClickHandler(context, 4))
+                adapter.onClick(R.id.iv_moments_single_image, block = MomentsDetailsClickHandler(context, 5))
+                adapter.onClick(R.id.iv_moments_image_first, block = MomentsDetailsClickHandler(context, 6))
+                adapter.onClick(R.id.iv_moments_image_second, block = MomentsDetailsClickHandler(context, 7))
                 // The third image uses id 9 because id 8 is taken by this setup branch.
-                adapter.onClick(R.id.iv_moments_image_third, MomentsDetailsClickHandler(context, 9))
+                adapter.onClick(R.id.iv_moments_image_third, block = MomentsDetailsClickHandler(context, 9))
                 adapter.onClick(
                     R.id.ll_moments_likes,
-                    MomentsDetailsClickHandler(
+                    block = MomentsDetailsClickHandler(
                         context,
                         10
                     )
@@ -237,28 +236,28 @@ class MomentsDetailsClickHandler(
                         R.id.tv_moments_details_reply_name,
                         R.id.iv_moments_details_reply_avatar
                     ),
-                    MomentsDetailsClickHandler(
+                    block = MomentsDetailsClickHandler(
                         context,
                         11
                     )
                 )
                 adapter.onClick(
                     R.id.ll_moments_delete,
-                    MomentsDetailsClickHandler(
+                    block = MomentsDetailsClickHandler(
                         context,
                         12
                     )
                 )
                 adapter.onClick(
                     R.id.office_account_content,
-                    MomentsDetailsClickHandler(
+                    block = MomentsDetailsClickHandler(
                         context,
                         13
                     )
                 )
                 adapter.onClick(
                     R.id.tv_office_account_name,
-                    MomentsDetailsClickHandler(
+                    block = MomentsDetailsClickHandler(
                         context,
                         14
                     )
@@ -334,7 +333,7 @@ class MomentsDetailsClickHandler(
                 fm.setFragmentResultListener(
                     "alert_dialog_request_key",
                     context.activity,
-                    androidx.camera.core.streamsharing.l_2(24, context, model)
+                    MomentsDeletePostListener(context, model)
                 )
                 val dialog = AlertDialogFragment.newInstance(
                     if (isDeletePostFailed) {

@@ -47,6 +47,17 @@ class MomentsDetailsDiffer(
 
     }
 
+    /**
+     * The rows shown, for changes made in place (MomentsUtil); the list is redrawn right after
+     * such a change.
+     */
+    @Suppress("UNCHECKED_CAST")
+    val items: MutableList<Any?>
+        get() {
+            recyclerView.post { adapter.notifyDataSetChanged() }
+            return adapter.models as? MutableList<Any?> ?: ArrayList<Any?>().also { adapter.models = it }
+        }
+
     fun copyAndSubmit(data: List<Any>) {
         // Replies, likes and options are copied, and the likes list is copied item by item, so
         // later edits to the caller's objects do not alter what the adapter holds.
@@ -62,7 +73,7 @@ class MomentsDetailsDiffer(
                 it
             }
         }.toMutableList()
-        adapter.N(newData)
+        adapter.models = newData
     }
 
     /**
@@ -70,7 +81,7 @@ class MomentsDetailsDiffer(
      */
     fun previewImages(data: MomentsMultipleImagesData, index: Int) {
         val images =
-            adapter.u?.filterIsInstance<MomentsMultipleImagesData>()?.filter { it.postId == data.postId }
+            adapter.models?.filterIsInstance<MomentsMultipleImagesData>()?.filter { it.postId == data.postId }
         if (images.isNullOrEmpty()) return
         // each multiple-image row holds three images
         val realIndex = index + images.indexOf(data) * 3
@@ -99,12 +110,12 @@ class MomentsDetailsDiffer(
      */
     fun diffSubmit(data: List<Any>) {
 
-        if (adapter.u.isNullOrEmpty()) {
+        if (adapter.models.isNullOrEmpty()) {
             copyAndSubmit(data)
             return
         }
 
-        val likeObjList = adapter.u!!.filterIsInstance<MomentsLikesData>()
+        val likeObjList = adapter.models!!.filterIsInstance<MomentsLikesData>()
         val newLikeObjList = data.filterIsInstance<MomentsLikesData>()
         if (likeObjList.size != newLikeObjList.size) {
             copyAndSubmit(data)
@@ -128,7 +139,7 @@ class MomentsDetailsDiffer(
             }
         }
 
-        val replies = adapter.u!!.filterIsInstance<MomentsRealReplyData>()
+        val replies = adapter.models!!.filterIsInstance<MomentsRealReplyData>()
         val newReplies = data.filterIsInstance<MomentsRealReplyData>()
         val replyIds = replies.map { it.replyId }.toSet()
         val newReplyIds = newReplies.map { it.replyId }.toSet()

@@ -19,7 +19,7 @@ class MomentsDragCallback(val adapter: BindingAdapter, val mediaManager: CreateM
     ): Boolean {
         // The add tile cannot be a drop target, so it stays where it is; non-media rows accept
         // drops.
-        val targetType = adapter.u?.getOrNull(target.c())
+        val targetType = adapter.models?.getOrNull(target.bindingAdapterPosition)
         if (targetType is CreateMomentsMedia) {
             return targetType.type != MomentsMediaType.ADD.type
         }
@@ -29,7 +29,7 @@ class MomentsDragCallback(val adapter: BindingAdapter, val mediaManager: CreateM
     override fun onMove(recyclerView: RecyclerView, source: ViewHolder, target: ViewHolder): Boolean {
         mediaManager.let {
             // Each move records the target position, so lastPosition ends as the final drop slot.
-            it.lastPosition = target.c()
+            it.lastPosition = target.bindingAdapterPosition
         }
         return super.onMove(recyclerView, source, target)
     }
@@ -43,7 +43,7 @@ class MomentsDragCallback(val adapter: BindingAdapter, val mediaManager: CreateM
                 ItemTouchHelper.ACTION_STATE_DRAG -> {
                     if (viewHolder != null) viewHolder.itemView.let {
 
-                        lastPosition = viewHolder.c()
+                        lastPosition = viewHolder.bindingAdapterPosition
 
                         this.dragging = true
                         it.elevation = 10f

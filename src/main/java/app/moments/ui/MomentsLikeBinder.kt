@@ -26,7 +26,7 @@ class MomentsLikeBinder(val activity: AppCompatActivity, val kind: Int) : (Any?,
                 } else {
                     adapter.typePool[typeOf<MomentsRealLikeData>()] = MomentsLikeCellLayout()
                 }
-                adapter.g = MomentsLikeItemCallback()
+                adapter.onBind(MomentsLikeItemCallback())
                 // The click handler is a new binder with kind 1, so a tap opens the liker's
                 // profile.
                 adapter.onClick(R.id.iv_moments_like, block = MomentsLikeBinder(activity, 1))

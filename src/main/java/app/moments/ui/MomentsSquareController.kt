@@ -2,7 +2,7 @@ package app.moments.ui
 
 import android.animation.ObjectAnimator
 import android.content.Intent
-import androidx.activity.result.i_2
+import androidx.activity.result.ActivityResultLauncher as i_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.moments.data.MomentsConfig2
@@ -31,6 +31,13 @@ import com.belvivia.moss.sdk.model.req.account.User
 import com.belvivia.moss.sdk.util.L
 import com.xiaojinzi.component.impl.Router
 import java.lang.ref.WeakReference
+import androidx.lifecycle.lifecycleScope
+import com.belvivia.moss.base.eventbus.CoroutineEventBus
+import com.belvivia.moss.base.model.eventbus.DeleteMomentsPost
+import com.belvivia.moss.moments.manager.MomentsSyncManager
+import com.hjq.toast.Toaster
+import com.mobile.android.R
+import kotlinx.coroutines.launch
 
 class MomentsSquareController(
     val recyclerView: RecyclerView,
@@ -52,13 +59,13 @@ class MomentsSquareController(
      * Keeps at most one header: an existing one is cleared before the new header is added.
      */
     fun setHeader(header: MomentsSquareHeaderData) {
-        if (adapter.s.isEmpty()) {
-            BindingAdapter.B(adapter, header)
+        if (adapter.headers.isEmpty()) {
+            adapter.addHeader(header)
         } else {
             // Drop the previous header before adding the new one
-            adapter.s.clear()
-            adapter.g()
-            BindingAdapter.B(adapter, header)
+            adapter.headers.clear()
+            adapter.notifyDataSetChanged()
+            adapter.addHeader(header)
         }
     }
 
@@ -67,7 +74,7 @@ class MomentsSquareController(
      */
     fun showInteractiveHint(data: MomentsInteractiveHint) {
         removeInteractiveHint(null)
-        adapter.C(1, listOf(data), false)
+        adapter.addModels(listOf(data), false, 1)
     }
 
     /**
@@ -75,20 +82,20 @@ class MomentsSquareController(
      * leading divider; otherwise items go after the last hint, or at index 1 when there is none.
      */
     fun addMoments(items: ArrayList<Any>) {
-        val data = adapter.u
+        val data = adapter.models
         if (data.isNullOrEmpty() || data.any { it is MomentsSquareEmptyData }) {
             items.add(0, MomentsDivider("", 40))
-            adapter.N(items)
+            adapter.models = items
             return
         }
 
         val lastHint = data.filterIsInstance<MomentsInteractiveHint>()
         if (lastHint.isNullOrEmpty()) {
-            adapter.C(1, items, false)
+            adapter.addModels(items, false, 1)
         } else {
             // The hint's index comes from the whole list, so items land right below it.
             val index = data.indexOf(lastHint.last())
-            adapter.C(index + 1, items, false)
+            adapter.addModels(items, false, index + 1)
         }
     }
 
@@ -98,14 +105,14 @@ class MomentsSquareController(
      * since the null comparison to false fails.
      */
     fun openPostDetails(postId: String) {
-        if (adapter.u?.any { it is MomentsPostStateData && it.postId == postId } == false) {
+        if (adapter.models?.any { it is MomentsPostStateData && it.postId == postId } == false) {
             // Shared holder read by the details screen; it is cleared so rows of a previous post
             // do not carry over.
             MomentsConfig2.detailsItems.clear()
 
 
             val event = mutableListOf<Any>()
-            adapter.u?.forEach {
+            adapter.models?.forEach {
                 if (it is MomentsUserData) {
                     if(it.postId == postId) event.add(it)
                 }else if(it is MomentsContentData){
@@ -149,7 +156,7 @@ class MomentsSquareController(
      */
     fun scrollToPosition(items: ArrayList<Any>, smoothPosition: Int?, highlight: Boolean) {
         replaceList(items)
-        if (smoothPosition != null && highlight == true && smoothPosition >= 0 && smoothPosition < (adapter.u?.size
+        if (smoothPosition != null && highlight == true && smoothPosition >= 0 && smoothPosition < (adapter.models?.size
                 ?: 0)
         ) {
             try {
@@ -164,7 +171,7 @@ class MomentsSquareController(
 
     fun previewImage(data: MomentsMultipleImagesData, imagePosition: Int) {
         val datas =
-            adapter.u?.filterIsInstance<MomentsMultipleImagesData>()?.filter { it.postId == data.postId }
+            adapter.models?.filterIsInstance<MomentsMultipleImagesData>()?.filter { it.postId == data.postId }
         if (!datas.isNullOrEmpty()) {
             // Example: the second row of this post (index 1) with imagePosition 2 gives 1 * 3 + 2
             // = 5. The index counts all medias, while the list below keeps only loaded ones.
@@ -193,13 +200,13 @@ class MomentsSquareController(
      * Only the first hint is removed; a null activity leaves its stored hint in place.
      */
     fun removeInteractiveHint(activity: MomentsSquareActivity?) {
-        val list = adapter.u
+        val list = adapter.models as MutableList<Any?>?
         val elementAtOrNull = list?.firstOrNull { it is MomentsInteractiveHint }
         if (!list.isNullOrEmpty() && elementAtOrNull!=null) {
             val indexOf = list.indexOf(elementAtOrNull)
             list.removeAt(indexOf)
             // Offset by the header row
-            adapter.o(indexOf + 1)
+            adapter.notifyItemRemoved(indexOf + 1)
             activity?.interactiveHint = null
         }
 
@@ -213,11 +220,24 @@ class MomentsSquareController(
     fun replaceList(items: ArrayList<Any>) {
         likeAnimator?.cancel()
         likeAnimator = null
-        adapter.N(items.toList())
+        adapter.models = items.toList()
         activity.interactiveHint?.let {
             showInteractiveHint(it)
         }
     }
+
+    /** The signed-in user, under the name the square's collectors read. */
+    val currentUser: User get() = user
+
+    /** Deletes one's post: on the server, or its task when it was never sent. */
+    fun deletePost(postId: String) {
+        activity.lifecycleScope.launch {
+            MomentsSyncManager.cancelEventUploads(postId, { CoroutineEventBus.post(DeleteMomentsPost(postId)) }, { Toaster.show(R.string.toast_network_error) })
+        }
+    }
+
+    /** Deletes one's post that failed to send: its task and uploads. */
+    fun deleteFailedPost(postId: String) = deletePost(postId)
 
     companion object {
         @JvmStatic

@@ -89,8 +89,8 @@ class MomentsSquareItemClickHandler(
                     "alert_dialog_request_key",
                     activity,
                     FragmentResultListener { _, bundle ->
-                        val result = bundle.getString(AlertDialogFragment.BUNDLE_KEY_RESULT)
-                        if (result == AlertDialogFragment.BUNDLE_RESULT_POSITIVE) {
+                        val result = bundle.getBoolean(AlertDialogFragment.IS_POSITIVE_KEY)
+                        if (result) {
                             // Failed posts are removed through deleteFailedPost and published ones
                             // through deletePost, so the choice made when the dialog opened
                             // decides which path runs on confirm.
@@ -259,7 +259,7 @@ class MomentsSquareItemClickHandler(
                                         postId = like.postId,
                                         authorPubkey = like.authorPubkey,
                                         interactionId = like.likeId,
-                                        reportServer = true,
+                                        isLike = true,
                                     )
                                 }
                         } else {

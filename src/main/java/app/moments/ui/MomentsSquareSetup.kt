@@ -24,7 +24,6 @@ import com.belvivia.moss.moments.model.MomentsRealReplyData
 import com.belvivia.moss.moments.model.MomentsSquareEmptyData
 import com.belvivia.moss.moments.model.MomentsUserData
 import com.belvivia.moss.moments.model.MomentsVideoData
-import com.belvivia.moss.wallet.WalletAdapterBinder
 import java.io.Serializable
 import java.lang.reflect.Modifier
 import kotlin.reflect.typeOf
@@ -145,12 +144,12 @@ class MomentsSquareSetup(
 
         // The wallet binder with code 18 goes into the adapter's g hook. The binding handler is
         // replaced, not added to.
-        onCreate.g = WalletAdapterBinder(state, 18)
+        onCreate.onBind(MomentsItemBinder(state))
 
         // The L calls register long-press handlers. tv_moments_content is also bound for plain
         // clicks further down, so it answers both gestures.
-        onCreate.L(R.id.tv_moments_content, block = MomentsItemClickHandler(state, 3))
-        onCreate.L(R.id.tv_moments_comment, block = MomentsItemClickHandler(state, 9))
+        onCreate.onLongClick(R.id.tv_moments_content, block = MomentsItemClickHandler(state, 3))
+        onCreate.onLongClick(R.id.tv_moments_comment, block = MomentsItemClickHandler(state, 9))
 
         // Opens the background image in the preview screen
         onCreate.onClick(R.id.moments_list_top_bg) {

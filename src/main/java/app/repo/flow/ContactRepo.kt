@@ -114,5 +114,8 @@ class ContactRepo(
         val INSTANCE get() = instance
         val DEFAULT get() = instance
         fun getInstance() = instance
+
+        /** Every contact as a list item, for rebuilding the search index. */
+        fun contactItemsFlow(): Flow<List<ContactItemDto>> = instance.observeContacts()
     }
 }

@@ -61,6 +61,23 @@ class GroupMemberRepo(@JvmField val store: GroupMemberDao) : BaseRepo<GroupMembe
             SearchContactRepo.cacheContact(entity)
         }
 
+        /** Every member who has not left a group, as search entries, for rebuilding the index. */
+        fun memberItemsFlow(): Flow<List<SearchContact>?> = flow {
+            val members = DatabaseManager.getDatabase().getAllObjects(
+                DBGroupMember.allFields(), GroupMember.TABLE_NAME, DBGroupMember.left.eq(false))
+            emit(members.map { member ->
+                val userMetadata = UserMetadataRepo.DEFAULT.findByPubkey(member.pubkey!!)
+                SearchContact().apply {
+                    id = member.pubkey
+                    groupId = member.id
+                    name = userMetadata?.realName
+                    alias = userMetadata?.alias
+                    groupAlias = member.alias
+                    type = 3
+                }
+            })
+        }
+
         @JvmStatic
         fun countMembers(groupId: String): Int? {
             // A null result means the count failed inside runSafely, not that the group is empty.

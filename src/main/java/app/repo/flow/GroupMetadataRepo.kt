@@ -44,6 +44,20 @@ class GroupMetadataRepo(@JvmField val dataSource: GroupMetadataDao) :
          * Group entries reuse the group id as both id and groupId, with an empty groupAlias and
          * type 2; remark becomes the alias.
          */
+        fun groupItemsFlow(): kotlinx.coroutines.flow.Flow<List<SearchContact>?> = kotlinx.coroutines.flow.flow {
+            val groups = DatabaseManager.database.getAllObjects(DBGroupMetadata.allBindingFields(), "group_metadata")
+            emit(groups.map { group ->
+                SearchContact().apply {
+                    id = group.id
+                    groupId = group.id
+                    name = group.name
+                    alias = group.remark
+                    groupAlias = ""
+                    type = 2
+                }
+            })
+        }
+
         fun addContactToSearch(groupId: String, name: String, remark: String) {
             val searchContact = SearchContact()
             searchContact.id = groupId

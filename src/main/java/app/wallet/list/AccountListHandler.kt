@@ -1,6 +1,6 @@
 package app.wallet.list
 
-import adapters.AdapterCallback
+import com.belvivia.moss.wallet.databinding.RecyclerItemBeneficiaryAccountBinding
 import android.content.Intent
 import android.os.Parcelable
 import androidx.activity.result.ActivityResultLauncher
@@ -36,11 +36,13 @@ class AccountListHandler(
                     adapter.typePool[typeOf<WalletAccount>()] = BeneficiaryAccountLayoutSecondary(2)
                 }
 
-                adapter.g = AdapterCallback(3)
+                adapter.onBind {
+                    getBinding<RecyclerItemBeneficiaryAccountBinding>().accountView.bindAccount(!selectMode, getModel<WalletAccount>())
+                }
 
                 // The click handler is a new instance with step 1, so taps run the else branch
                 // with the same mode and launcher.
-                adapter.onClick(R.id.beneficiary_account_item, block = AccountListHandler(selectMode, resultLauncher, 1))
+                adapter.onClick(R.id.beneficiary_account_item) { AccountListHandler(selectMode, resultLauncher, 1).invoke(this, it) }
             }
 
             else -> {
@@ -64,8 +66,8 @@ class AccountListHandler(
                     // With no launcher, a tap outside select mode does nothing.
                     resultLauncher?.let {
                         // opens the account screen for the tapped account
-                        val builder = ActivityIntents.Builder()
-                        builder.setTarget(ctx, AccountActivity::class.java)
+                        val builder = ActivityIntents.IntentBuilder()
+                        builder.setTargetClass(ctx, AccountActivity::class.java)
                         val intent = builder.intent
                         intent.putExtra("args_type", 3)
                         intent.putExtra("args_account", account)

@@ -36,5 +36,9 @@ class TransactionDetailBinder(
         adapter.addType<EmptyItem>(WalletHomeErrorLayout(2))
         val binder = TransferLambdaDispatcher(3, renderer, activity)
         adapter.onBind { binder.invoke(this) }
+        // The button of a withdrawal's confirmation signs it.
+        adapter.onClick(R.id.button) {
+            if (getModel<Any?>() is TransactionButton) activity.confirmWithdraw()
+        }
     }
 }

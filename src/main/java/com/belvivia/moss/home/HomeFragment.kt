@@ -123,7 +123,7 @@ class HomeFragment : BaseLazyViewModelFragment<HomeVM, FragmentHomeBinding>() {
     override fun onDestroyView() {
         super.onDestroyView()
         animator?.cancel()
-        if (stateCallback?.fragment == this) stateCallback = null
+        if ((stateCallback as? HomeActionHandler)?.fragment == this) stateCallback = null
     }
 
     /** Title with the relay connection state: connecting, connected, or not connected. */
@@ -186,7 +186,7 @@ class HomeFragment : BaseLazyViewModelFragment<HomeVM, FragmentHomeBinding>() {
     private fun bindRow(holder: BindingAdapter.BindingViewHolder, helper: StickyCollapseHelper) {
         when (val item = holder.getModel<Any?>()) {
             is HeaderItem -> holder.getBinding<RecyclerItemHomeHeadBinding>().etSearch.setHint(item.name)
-            is ConversationRoomItemVO -> bindRoom(holder.binding, item)
+            is ConversationRoomItemVO -> bindRoom(holder.getBinding<RecyclerItemHomeConversationRoomBinding>(), item)
             is ConversationSticky -> {
                 val status = holder.getBinding<RecyclerItemHomeStickyBinding>().root
                 if (helper.stickyCollapsed) {
@@ -208,7 +208,7 @@ class HomeFragment : BaseLazyViewModelFragment<HomeVM, FragmentHomeBinding>() {
         binding.conversationItem.setBackgroundResource(
             if (dto.isSticky == true) R.drawable.bg_conversation_sticky else R.drawable.bg_home_item
         )
-        binding.ivAvatar.loadImage(dto.userAvatar)
+        binding.ivAvatar.loadImage(dto.id, dto.userAvatar)
 
         // Preview: a tagged notice first, then a pending draft, else the last message with its send state.
         val draft = DraftStore.getDrafts().firstOrNull { it.roomId == dto.id }

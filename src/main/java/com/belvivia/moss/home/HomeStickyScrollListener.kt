@@ -16,11 +16,10 @@ class HomeStickyScrollListener(
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         val layoutManager = recyclerView.layoutManager
         if (layoutManager is LinearLayoutManager) {
-            // g1, f1 and v are used as they stand; only the item at lastVisibleItem is inspected,
-            // and a null view skips the whole update.
-            val firstVisibleItem = layoutManager.g1()
-            val lastVisibleItem = layoutManager.f1()
-            val view = layoutManager.v(lastVisibleItem)
+            // Only the item at lastVisibleItem is inspected, and a null view skips the whole update.
+            val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
+            val lastVisibleItem = layoutManager.findLastVisibleItemPosition()
+            val view = layoutManager.findViewByPosition(lastVisibleItem)
             if (view != null) {
                 val isSticky = view.id == R.id.recycler_item_home_sticky
                 val adapter = homeFragment.adapter

@@ -148,7 +148,7 @@ class AvatarPreviewActivity: BaseActivity<PreviewViewModel, AvatarPreviewBinding
         }.value
     }
 
-    private fun showPreviewFragment(media: LocalMedia,) {
+    fun showPreviewFragment(media: LocalMedia,) {
         val previewFragment = PreviewFragment()
         val list = ArrayList<LocalMedia>()
         list.add(media)

@@ -15,8 +15,8 @@ class MediaDeleteBottomSheetFragment : BaseBottomSheetDialog<MediaDeleteBinding>
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Action 0 means cancel and 1 means delete, matching BottomSheetClickListener.
-        ImageUtils.setClickAction(rootBinding.btnCancel, BottomSheetClickListener(this, 0))
-        ImageUtils.setClickAction(rootBinding.btnDelete, BottomSheetClickListener(this, 1))
+        ImageUtils.setClickAction(binding.btnCancel, BottomSheetClickListener(this, 0))
+        ImageUtils.setClickAction(binding.btnDelete, BottomSheetClickListener(this, 1))
     }
 
     companion object

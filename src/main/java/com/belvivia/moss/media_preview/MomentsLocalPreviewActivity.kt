@@ -88,4 +88,11 @@ class MomentsLocalPreviewActivity : u1_2() {
     fun updateBottomBar(enabled: Boolean) {
         bottomBarEnabled = enabled
     }
+
+    /** The preview's items, as the delete sheet removes one. */
+    val mediaAdapter = MediaAdapter()
+
+    inner class MediaAdapter {
+        fun removeAt(position: Int) = removeItem(position)
+    }
 }

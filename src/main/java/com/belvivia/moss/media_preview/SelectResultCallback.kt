@@ -1,13 +1,13 @@
 package com.belvivia.moss.media_preview
 
-import androidx.compose.runtime.a6_2
+import com.belvivia.moss.base.manager.CheckAction
 import com.belvivia.moss.sdk.util.L
 import com.belvivia.moss.sdk.util.toJson
 import com.luck.picture.lib.entity.LocalMedia
-import picker.ResultCallbackListener
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 
-class SelectResultCallback(private val resultHandler: a6_2) :
-    ResultCallbackListener<LocalMedia> {
+class SelectResultCallback(private val resultHandler: CheckAction) :
+    OnResultCallbackListener<LocalMedia> {
 
     override fun onResult(result: ArrayList<LocalMedia>) {
 

@@ -15,8 +15,8 @@ class UiStateCollector<T>(
     private val media: LocalMedia
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
-        val state = value as UiState
-        if (state is UiState.Success) {
+        val state = value as UiState<*>
+        if (state is UiState.Success<*>) {
             activity.hideLoading()
             // An empty path means no local file was chosen, so success changes nothing but hiding
             // loading.
@@ -26,15 +26,15 @@ class UiStateCollector<T>(
                 // -1 is RESULT_OK; the uploaded URL goes back to the caller.
                 activity.setResult(-1, intent)
                 // Prefers a cached URL for the uploaded file, falling back to the raw URL.
-                media.d = ContentCache.getLocalPath((state.data as FileUploadRes).fileUrl ?: "") ?: (state.data as FileUploadRes).fileUrl
+                media.path = ContentCache.getLocalPath((state.data as FileUploadRes).fileUrl ?: "") ?: (state.data as FileUploadRes).fileUrl
                 activity.showPreviewFragment(media)
             }
-        } else if (state is UiState.Error) {
+        } else if (state is UiState.Error<*>) {
             // On error the original media is shown again before the network toast.
             activity.showPreviewFragment(media)
             com.hjq.toast.Toaster.show(R.string.toast_network_error)
             activity.hideLoading()
-        } else if (state is UiState.Loading) {
+        } else if (state is UiState.Loading<*>) {
             activity.showLoading(true)
         }
     }

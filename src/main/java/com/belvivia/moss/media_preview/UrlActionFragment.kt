@@ -7,7 +7,7 @@ import com.app.android.R
 import com.belvivia.moss.base.util.ImageUtils
 import com.belvivia.moss.sdk.model.getStr
 import app.ui.base.BaseDialogFragment
-import dialogbinding.GroupNoticeRejectBinding
+import app.binding.GroupNoticeRejectBinding
 
 class UrlActionFragment : BaseDialogFragment<GroupNoticeRejectBinding>() {
     override fun createBinding(): GroupNoticeRejectBinding {
@@ -43,7 +43,7 @@ class UrlActionFragment : BaseDialogFragment<GroupNoticeRejectBinding>() {
                 this.dismiss()
             }
 
-            binding.tvCancel.setOnClickListener(com.flyjingfish.openimagefulllib.f0_2(9, urlString, this))
+            binding.tvCancel.setOnClickListener(UrlCopyListener(urlString, this))
         } else {
             this.dismiss()
         }

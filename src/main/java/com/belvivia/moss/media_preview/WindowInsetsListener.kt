@@ -1,7 +1,7 @@
 package com.belvivia.moss.media_preview
 
 import android.view.View
-import androidx.compose.runtime.a6_2
+import com.belvivia.moss.base.manager.CheckAction
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import com.google.android.gms.tasks.OnSuccessListener
@@ -34,6 +34,6 @@ class WindowInsetsListener(private val target: Any) : OnApplyWindowInsetsListene
     }
 
     override fun onSuccess(location: Any?) {
-        (target as a6_2).invoke(location)
+        (target as CheckAction).invoke(location)
     }
 }

@@ -40,7 +40,7 @@ import com.xiaojinzi.component.anno.RouterAnno
 import activitytracker.AppConfig
 import databinding.WebViewBinding
 import fr.acinq.secp256k1.Hex
-import function.BinaryFunction
+import functions.BinaryFunction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

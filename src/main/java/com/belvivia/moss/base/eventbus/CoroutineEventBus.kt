@@ -30,7 +30,7 @@ object CoroutineEventBus {
         return flow
     }
 
-    fun observe(eventType: KClass<*>): Flow<Any> {
+    fun <T : Any> observe(eventType: KClass<T>): Flow<T> {
         val flow = getOrCreateFlow(eventType)
         // The key is the exact runtime class, so an event posted as a subclass does not reach
         // observers of its parent type.
@@ -51,6 +51,13 @@ object CoroutineEventBus {
         }
 
     }
+
+    /** The events of type T. */
+    inline fun <reified T : Any> observe(): Flow<T> = observe(T::class)
+
+    /** The events of [eventType], starting with the sticky one when there is one. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Any> observeSticky(eventType: KClass<T>): Flow<T> = subscribeSticky(eventType) as Flow<T>
 
     /**
      * The events of type T, starting with the sticky one when there is one.

@@ -15,4 +15,16 @@ class ActivityIntents {
             intent.setClass(context, clazz)
         }
     }
+
+    /** The same builder under the names the moments screens use. */
+    class Builder {
+        @JvmField
+        val intent = Intent()
+
+        fun setClass(context: Context, clazz: Class<*>) {
+            intent.setClass(context, clazz)
+        }
+
+        fun setTarget(context: Context, clazz: Class<*>) = setClass(context, clazz)
+    }
 }

@@ -43,13 +43,14 @@ import com.hjq.toast.Toaster
 import com.moss.android.R
 
 
-import o8.ServerTime
+import activitytracker.AppConfig
 
 import com.belvivia.moss.home.databinding.LayoutForwardContactCardBinding
 import app.binding.PayerTipBinding
 
-import app.repo.flow.RelationshipService
-import app.repo.flow.UserMetadataService
+import app.repo.flow.ContactRelationshipRepo
+import app.repo.flow.UserMetadataRepo
+import com.belvivia.moss.base.util.loadImage
 
 /**
  * Callbacks shared by the conversation and forward lists; [kind] selects which one runs.
@@ -76,7 +77,7 @@ class ConversationActionHandler (
             // peer to the current user already exists.
             1 -> {
                 val adapter = captured as ConversationMessageAdapter
-                val relationshipsService = RelationshipService.instance
+                val relationshipsService = ContactRelationshipRepo
                 val pubkey = adapter.fragment?.pubkey.orEmpty()
                 val user = UserManager.currentUser
                 // Looks up the peer-to-user direction; a non-deleted record there means a request
@@ -103,7 +104,7 @@ class ConversationActionHandler (
                         if (relationship != null) {
                             // The state time is only stamped when a prior record exists; a fresh
                             // request keeps whatever the constructor sets.
-                            relationShip.stateTime = ServerTime.now()
+                            relationShip.stateTime = AppConfig.now()
                             relationShip.deleted = relationship.deleted
                             relationShip.deletedTime = relationship.deletedTime
                             relationShip.blocked = relationship.blocked
@@ -174,7 +175,7 @@ class ConversationActionHandler (
                         val vb = view.getBinding<ShareImageBinding>()
                         val imageAvatar = vb.imageAvatar
                         val imageMask = vb.imageMask
-                        imageAvatar.load(ProxyUrlConverter.convert(model.content))
+                        imageAvatar.load(ProxyUrlConverter.toImageUrl(model.content))
                         ImageUtils.hide(imageMask)
                     } else if (model.type == MessageType.VIDEO.value) {
                         val vb = view.getBinding<ShareImageBinding>()
@@ -226,7 +227,7 @@ class ConversationActionHandler (
                                 L.e(e)
                             }
                         }
-                        val user = UserMetadataService.instance.findMetadata(groupCard?.sharedPubkey)
+                        val user = groupCard?.sharedPubkey?.let { UserMetadataRepo.instance.findByPubkey(it) }
                         val userName = user?.realName
                         val cardView = vb.cardView
                         val groupName = groupCard?.name
@@ -247,7 +248,7 @@ class ConversationActionHandler (
                         // The content is expected to be an npub nostr URI; the hex key it yields
                         // is used to look up cached metadata.
                         val sharePubkey = EncodingUtils.npubNostrUriToNpubHex(model.content)
-                        val userMetadata = UserMetadataService.instance.findMetadata(sharePubkey)
+                        val userMetadata = sharePubkey?.let { UserMetadataRepo.instance.findByPubkey(it) }
                         val cardView = vb.cardView
                         // The avatar is keyed by the metadata's own pubkey, which is null when no
                         // metadata is cached.
@@ -284,7 +285,7 @@ class ConversationActionHandler (
                             vb.articleTitle.text = info.title
                             vb.articleDescription.text = info.description
                             vb.accountName.text = info.name
-                            LottieImageLoader.loadPicture(vb.articlePicture, info.picture)
+                            LottieImageLoader.loadArticleImage(vb.articlePicture, info.picture.orEmpty())
                             ImageUtils.loadAccountAvatar(vb.accountAvatar, info.avatar)
                         }
                     }else if (model.type == MessageType.OFFICIAL_ACCOUNT.value) {
@@ -311,7 +312,7 @@ class ConversationActionHandler (
                             cardView.removeAllViews()
                             cardView.setBackgroundResource(R.drawable.bg_forward_container_radius)
                             val cardBinding = LayoutForwardContactCardBinding.inflate(LayoutInflater.from(cardView.context), cardView)
-                            LottieImageLoader.loadAvatar(cardBinding.contactAvatar, avatar)
+                            cardBinding.contactAvatar.loadImage(null, avatar)
                             cardBinding.contactName.text = userName
                         }
                     }
@@ -319,7 +320,7 @@ class ConversationActionHandler (
 
                 // Registers the click handler on share_room_item each time any row binds, whatever
                 // its model type.
-                dataBinding.J(R.id.share_room_item, block = AdapterClickHandler(4))
+                dataBinding.onClick(R.id.share_room_item, block = AdapterSetupLambda(4) as BindingAdapter.BindingViewHolder.(Int) -> Unit)
                 return Unit
             }
         }

@@ -36,13 +36,10 @@ import com.belvivia.moss.base.util.ImageLinkSplitter
 import com.belvivia.moss.base.util.MediaUtils
 import com.belvivia.moss.base.util.ProxyUrlConverter
 import com.belvivia.moss.base.util.hide
-import com.belvivia.moss.base.util.loadAccountImage
-import com.belvivia.moss.base.util.loadArticleImage
-import com.belvivia.moss.base.util.loadAvatarImage
 import com.belvivia.moss.base.util.loadCenterCropImage
 import com.belvivia.moss.base.util.loadImage
-import com.belvivia.moss.base.util.loadThumbnail
-import com.belvivia.moss.base.util.loadVideoCover
+import com.belvivia.moss.base.util.loadLottieAnimationCenterCrop
+import com.belvivia.moss.base.util.LottieImageLoader
 import com.belvivia.moss.base.util.setEndDrawable
 import com.belvivia.moss.base.util.setStartDrawable
 import com.belvivia.moss.base.util.setVisible
@@ -361,7 +358,7 @@ class ConversationMessageAdapter(
                     val layoutParams = contentCard.layoutParams as ConstraintLayout.LayoutParams
                     layoutParams.width = width
                     layoutParams.height = height
-                    layoutParams.dimensionRatio = "${if (width > height) "" else ""}${dimInfo?.third}"
+                    layoutParams.dimensionRatio = "${if (width > height) "" else ""}${dimInfo?.let { "${it.first}:${it.second}" }}"
                     contentCard.layoutParams = layoutParams
                 } else {
                     val binding = holder.getBinding<ChatMessageStartFrameBinding>()
@@ -376,7 +373,7 @@ class ConversationMessageAdapter(
                     val layoutParams = contentCard.layoutParams as ConstraintLayout.LayoutParams
                     layoutParams.width = width
                     layoutParams.height = height
-                    layoutParams.dimensionRatio = "${if (width > height) "" else ""}${dimInfo?.third}"
+                    layoutParams.dimensionRatio = "${if (width > height) "" else ""}${dimInfo?.let { "${it.first}:${it.second}" }}"
                     contentCard.layoutParams = layoutParams
                 }
             }
@@ -405,7 +402,7 @@ class ConversationMessageAdapter(
                     val contentMedia = VideoBinding.bind(root).videoIcon
                     val durationView = VideoBinding.bind(root).durationText
 
-                    contentMedia.loadVideoCover(coverUrl, Size(width, height)) { }
+                    contentMedia.loadImage(null, coverUrl, SizeResolver(Size(width, height)))
 
                     // 设置时长
                     durationView.text = duration
@@ -413,7 +410,7 @@ class ConversationMessageAdapter(
                     val layoutParams = contentMedia.layoutParams as ConstraintLayout.LayoutParams
                     layoutParams.width = width
                     layoutParams.height = height
-                    layoutParams.dimensionRatio = "${if (width > height) "" else ""}${dimInfo?.third}"
+                    layoutParams.dimensionRatio = "${if (width > height) "" else ""}${dimInfo?.let { "${it.first}:${it.second}" }}"
                     contentMedia.layoutParams = layoutParams
                 } else {
                     val binding = holder.getBinding<ChatMessageStartCompactBinding>()
@@ -423,7 +420,7 @@ class ConversationMessageAdapter(
                     val contentMedia = binding2.videoIcon
 
                     // 加载视频封面图
-                    contentMedia.loadVideoCover(coverUrl, Size(width, height)) { }
+                    contentMedia.loadImage(null, coverUrl, SizeResolver(Size(width, height)))
 
                     // 设置时长
                     binding2.durationText.text = duration
@@ -431,7 +428,7 @@ class ConversationMessageAdapter(
                     val layoutParams = cover.layoutParams as ConstraintLayout.LayoutParams
                     layoutParams.width = width
                     layoutParams.height = height
-                    layoutParams.dimensionRatio = "${if (width > height) "" else ""}${dimInfo?.third}"
+                    layoutParams.dimensionRatio = "${if (width > height) "" else ""}${dimInfo?.let { "${it.first}:${it.second}" }}"
                     cover.layoutParams = layoutParams
                 }
             }
@@ -486,7 +483,7 @@ class ConversationMessageAdapter(
                     }
                     when (triple.first as Int?) {
                         MessageType.CONTACT_CARD.value -> {
-                            imageView.loadAvatarImage(model.conversation.pubkey, path)
+                            imageView.loadImage(model.conversation.pubkey, path)
                             imageView.foreground = null
                         }
 
@@ -496,12 +493,12 @@ class ConversationMessageAdapter(
                         }
 
                         MessageType.IMAGE.value -> {
-                            imageView.loadThumbnail(ProxyUrlConverter.toImageUrl(path))
+                            imageView.loadLottieAnimationCenterCrop(ProxyUrlConverter.toImageUrl(path), null, null, null)
                             imageView.foreground = null
                         }
 
                         MessageType.VIDEO.value -> {
-                            imageView.loadThumbnail(path)
+                            imageView.loadLottieAnimationCenterCrop(path, null, null, null)
                             imageView.foreground = activity.getDrawable(R.drawable.ic_video_play)
                             imageView.foregroundGravity = 17
                         }
@@ -540,7 +537,7 @@ class ConversationMessageAdapter(
                             quoteLayout.radius = DimenUtils.dpToPxF(12f)
                             size = DimenUtils.dpToPx(24)
                             padding = DimenUtils.dpToPx(27)
-                            imageView.loadAccountImage(path)
+                            LottieImageLoader.loadAccountImage(imageView, path.orEmpty())
                             imageView.foreground = null
                         }
 
@@ -578,7 +575,7 @@ class ConversationMessageAdapter(
                             quoteLayout.radius = 0F
                             size = DimenUtils.dpToPx(24)
                             padding = DimenUtils.dpToPx(27)
-                            imageView.loadArticleImage(path)
+                            LottieImageLoader.loadArticleImage(imageView, path.orEmpty())
                             imageView.foreground = null
                         }
                     }
@@ -605,7 +602,7 @@ class ConversationMessageAdapter(
                     }
                     when (triple.first as Int?) {
                         MessageType.CONTACT_CARD.value -> {
-                            imageView.loadAvatarImage(model.conversation.pubkey, path)
+                            imageView.loadImage(model.conversation.pubkey, path)
                             imageView.foreground = null
                         }
 
@@ -615,12 +612,12 @@ class ConversationMessageAdapter(
                         }
 
                         MessageType.IMAGE.value -> {
-                            imageView.loadThumbnail(ProxyUrlConverter.toImageUrl(path))
+                            imageView.loadLottieAnimationCenterCrop(ProxyUrlConverter.toImageUrl(path), null, null, null)
                             imageView.foreground = null
                         }
 
                         MessageType.VIDEO.value -> {
-                            imageView.loadThumbnail(path)
+                            imageView.loadLottieAnimationCenterCrop(path, null, null, null)
                             imageView.foreground = activity.getDrawable(R.drawable.ic_video_play)
                             imageView.foregroundGravity = 17
                         }
@@ -659,7 +656,7 @@ class ConversationMessageAdapter(
                             quoteLayout.radius = DimenUtils.dpToPxF(12f)
                             size = DimenUtils.dpToPx(24)
                             padding = DimenUtils.dpToPx(27)
-                            imageView.loadAccountImage(path)
+                            LottieImageLoader.loadAccountImage(imageView, path.orEmpty())
                             imageView.foreground = null
                         }
 
@@ -697,7 +694,7 @@ class ConversationMessageAdapter(
                             quoteLayout.radius = 0F
                             size = DimenUtils.dpToPx(24)
                             padding = DimenUtils.dpToPx(27)
-                            imageView.loadArticleImage(path)
+                            LottieImageLoader.loadArticleImage(imageView, path.orEmpty())
                             imageView.foreground = null
                         }
                     }
@@ -1083,7 +1080,7 @@ class ConversationMessageAdapter(
 
                     binding2.nameText.text = model.accountInfo.name
                     binding2.typeText.text = getStr(R.string.chat_content_type_official_account_card)
-                    binding2.avatarView.loadAccountImage(model.accountInfo.avatar)
+                    binding2.avatarView.loadImage(null, model.accountInfo.avatar)
                 } else {
                     val binding = holder.getBinding<ItemConversationOfficialAccountContainerStartBinding>()
                     val root = binding.root
@@ -1092,7 +1089,7 @@ class ConversationMessageAdapter(
 
                     binding2.nameText.text = model.accountInfo.name
                     binding2.typeText.text = getStr(R.string.chat_content_type_official_account_card)
-                    binding2.avatarView.loadAccountImage(model.accountInfo.avatar)
+                    binding2.avatarView.loadImage(null, model.accountInfo.avatar)
                 }
             }
 
@@ -1106,8 +1103,8 @@ class ConversationMessageAdapter(
                     binding2.titleText.text = model.articleInfo.title
                     binding2.descriptionText.text = model.articleInfo.description
                     binding2.nameText.text = model.articleInfo.name
-                    binding2.pictureView.loadArticleImage(model.articleInfo.picture)
-                    binding2.avatarView.loadArticleImage(model.articleInfo.avatar)
+                    binding2.pictureView.loadImage(null, model.articleInfo.picture)
+                    binding2.avatarView.loadImage(null, model.articleInfo.avatar)
                 } else {
                     val binding = holder.getBinding<ItemConversationOfficialAccountArticleContainerStartBinding>()
                     val root = binding.root
@@ -1117,8 +1114,8 @@ class ConversationMessageAdapter(
                     binding2.titleText.text = model.articleInfo.title
                     binding2.descriptionText.text = model.articleInfo.description
                     binding2.nameText.text = model.articleInfo.name
-                    binding2.pictureView.loadArticleImage(model.articleInfo.picture)
-                    binding2.avatarView.loadArticleImage(model.articleInfo.avatar)
+                    binding2.pictureView.loadImage(null, model.articleInfo.picture)
+                    binding2.avatarView.loadImage(null, model.articleInfo.avatar)
                 }
             }
 

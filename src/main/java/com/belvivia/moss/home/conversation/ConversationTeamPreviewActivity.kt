@@ -47,7 +47,7 @@ class ConversationTeamPreviewActivity : BaseBindingActivity<TeamPreviewBinding>(
             binding.rvTeamPreview.addItemDecoration(BottomSpaceDecoration(0))
             val touchHandler = TeamPreviewTouchHandler(binding.rvTeamPreview, this, true).apply {
                 teamMixedList = teams
-                bindingAdapter.setItems(teams)
+                bindingAdapter.models = teams
             }
 
             binding.layoutRoot.setOnClickListener {

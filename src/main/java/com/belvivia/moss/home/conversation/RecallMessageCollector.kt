@@ -25,7 +25,7 @@ class RecallMessageCollector<T>(
                 // A failed lookup is logged and reported, and is treated as no quote, so the text
                 // is still restored.
                 val quoted: ConversationItemDto? = try {
-                    ConversationRepo.queryItemWithSender(cache.quoteId)
+                    ConversationRepo.queryItemWithSender(cache.quoteId.orEmpty())
                 } catch (e: Throwable) {
                     L.e(e)
                     CountlyUtils.recordHandledException(e)

@@ -10,15 +10,15 @@ import com.belvivia.moss.sdk.util.TimeUtils
 class TeamScrollListener(private val fragment: TeamConversationFragment) : RecyclerView.OnScrollListener() {
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-        layoutManager.g1()
+        layoutManager.findFirstVisibleItemPosition()
         val firstCompletelyVisibleItemPosition2 =
-            (recyclerView.layoutManager as LinearLayoutManager).e1()
+            (recyclerView.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
         // The label is hidden on every scroll and shown again only if a non-date item at the
         // tracked position gives non-empty date text, so date rows and empty dates leave it
         // hidden.
         ImageUtils.hide(fragment.binding.floatingDate)
         // Show the date of the message at the tracked position in the floating label
-        fragment.adapter?.adapter?.u?.forEachIndexed { index, any ->
+        fragment.adapter?.adapter?.models?.forEachIndexed { index, any ->
             if (index == firstCompletelyVisibleItemPosition2 && (any !is DateConversationMessage)) {
                 // Any list item that is not a DateConversationMessage must be an
                 // IConversationMessage, or this cast throws.

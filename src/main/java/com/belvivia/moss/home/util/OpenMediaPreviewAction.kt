@@ -14,8 +14,8 @@ class OpenMediaPreviewAction(private val adapter: ConversationMessageAdapter,
         MediaPreviewLauncher.launch(
                 adapter.activity,
                 position,
-                fromConversation = true,
-                previews = ConversationMessageUtils.buildPreviewBeans(adapter.adapter.models),
-                systemMenuEnabled = false)
+                true,
+                PreviewItemMapper.toPreviewItems(adapter.adapter.models),
+                false)
     }
 }

@@ -10,7 +10,7 @@ object BotProfileCollector : FlowCollector<BotProfile> {
         L.i("getBotProfile:${value.nostrPubkey}")
         val user = UserManager.getCurrentUser()
         if (user != null) {
-            user.botKey = value.nostrPubkey
+            user.setBotKey(value.nostrPubkey.orEmpty())
             UserManager.activateUser(user)
         }
     }

@@ -1,20 +1,20 @@
 package com.belvivia.moss.home.vm
 
-import relationship.ContactRelationshipListener
+import dao.ContactRelationshipListener
 import com.belvivia.moss.sdk.model.schema.ContactRelationship
 
 class ContactRelationshipObserver(
     private val vm: HomeVM
 ) : ContactRelationshipListener {
-    override fun onCreated(data: ContactRelationship?) {
+    override fun onInsert(data: ContactRelationship) {
         // do nothing
     }
 
-    override fun onUpdated(data: ContactRelationship) {
+    override fun onUpdate(data: ContactRelationship) {
         vm.reload(0)
     }
 
-    override fun onDeleted(data: ContactRelationship) {
+    override fun onDelete(data: ContactRelationship) {
     }
 
 }

@@ -6,11 +6,11 @@ import com.belvivia.moss.sdk.model.schema.Conversation
 class ConversationObserver(
     private val vm: HomeVM
 ) : ConversationListener {
-    override fun onCreated(data: Conversation?) {
+    override fun onInsert(data: Conversation) {
         vm.reload(0)
     }
 
-    override fun onUpdated(data: Conversation) {
+    override fun onUpdate(data: Conversation) {
         if (data.deletedAt == null) {
             vm.reload(0)
         }
@@ -20,7 +20,7 @@ class ConversationObserver(
 
     }
 
-    override fun onDeleted(data: Conversation) {
+    override fun onDelete(data: Conversation) {
         if (data.deletedAt == null) {
             vm.reload(100)
         }

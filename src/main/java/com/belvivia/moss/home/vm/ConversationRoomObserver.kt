@@ -1,20 +1,20 @@
 package com.belvivia.moss.home.vm
 
-import room.ConversationRoomListener
+import dao.ConversationRoomCallback
 import com.belvivia.moss.sdk.model.schema.ConversationRoom
 
 class ConversationRoomObserver(
     private val vm: HomeVM
-) : ConversationRoomListener {
-    override fun onCreated(data: ConversationRoom?) {
+) : ConversationRoomCallback {
+    override fun onInsert(data: ConversationRoom) {
         // do nothing
     }
 
-    override fun onUpdated(data: ConversationRoom) {
+    override fun onUpdate(data: ConversationRoom) {
         vm.reload(0)
     }
 
-    override fun onDeleted(data: ConversationRoom) {
+    override fun onDelete(data: ConversationRoom) {
         vm.reload(200)
     }
 }

@@ -1,7 +1,7 @@
 package com.belvivia.moss.home.vm
 
 import app.repo.flow.ConversationAction
-import repo.ConversationRepo
+import app.repo.flow.ConversationRepo
 import app.repo.flow.RepoHolder
 
 class DeleteConversationJob(

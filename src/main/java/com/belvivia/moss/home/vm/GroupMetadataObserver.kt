@@ -1,20 +1,20 @@
 package com.belvivia.moss.home.vm
 
-import group.GroupMetadataListener
+import app.group.GroupMetadataDataSource
 import com.belvivia.moss.sdk.model.schema.GroupMetadata
 
 class GroupMetadataObserver(
     private val vm: HomeVM
-) : GroupMetadataListener {
-    override fun onCreated(data: GroupMetadata?) {
+) : GroupMetadataDataSource {
+    override fun onInsert(data: GroupMetadata) {
 
     }
 
-    override fun onUpdated(data: GroupMetadata) {
+    override fun onUpdate(data: GroupMetadata) {
         vm.reload(0)
     }
 
-    override fun onDeleted(data: GroupMetadata) {
+    override fun onDelete(data: GroupMetadata) {
         vm.reload(0)
     }
 }

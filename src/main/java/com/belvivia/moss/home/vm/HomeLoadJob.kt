@@ -1,12 +1,12 @@
 package com.belvivia.moss.home.vm
 
 import com.belvivia.moss.base.util.catchApiHttpException
-import bot.BotProfileRepository
+import com.belvivia.moss.base.data.BotProfileRepository
 
 class HomeLoadJob {
 
     suspend fun run() {
-        BotProfileRepository.getBotProfile()
+        BotProfileRepository.fetchGroupKeys()
             .catchApiHttpException { LoadErrorHandler().invoke(it) }
             .collect(BotProfileCollector)
     }

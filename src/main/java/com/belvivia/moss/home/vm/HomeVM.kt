@@ -55,7 +55,7 @@ class HomeVM : StateViewModel<List<Any>>() {
      */
     fun deleteRoom(roomId: String, deleteMsg: Boolean = false) {
         val room = ConversationRoomRepo.instance.queryRoomSafely(roomId)?.also {
-            it.hide = true
+            it.isHide = true
             if (deleteMsg) {
                 it.chatting = false
                 it.deletedMsgAt = AppConfig.currentTime()

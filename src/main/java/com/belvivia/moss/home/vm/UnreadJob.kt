@@ -2,10 +2,12 @@ package com.belvivia.moss.home.vm
 
 import app.repo.flow.ConversationErrorHandler
 import app.repo.flow.ConversationLastMsgFlow
-import repo.ConversationRepo
+import app.repo.flow.ConversationRepo
 import com.belvivia.moss.base.util.catchDBException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import com.belvivia.moss.sdk.model.schema.Conversation
 import kotlinx.coroutines.flow.flowOn
 
 class UnreadJob(
@@ -13,9 +15,9 @@ class UnreadJob(
 ) {
 
   suspend fun run() {
-    ConversationLastMsgFlow(ConversationRepo.instance, conversationId)
+    flow<Conversation?> { ConversationLastMsgFlow(ConversationRepo.instance, conversationId).invoke(this) }
       .catch {
-          ConversationErrorHandler().invoke(it)
+          ConversationErrorHandler(it).invoke(this)
       }
       .flowOn(Dispatchers.Default)
       .catchDBException {

@@ -7,22 +7,22 @@ import contacts.ContactItemListener
 class UserMetadataObserver(
     private val vm: HomeVM
 ) : ContactItemListener {
-    override fun onCreated(data: UserMetadata?) {
+    override fun onInsert(data: UserMetadata) {
 
     }
 
-    override fun onUpdated(data: UserMetadata) {
+    override fun onUpdate(data: UserMetadata) {
         val isExist = vm.homeRooms.any { it.id == data.pubkey }
         if (isExist) {
             vm.reload(0)
         }
     }
 
-    override fun onDeleted(data: UserMetadata) {
+    override fun onDelete(data: UserMetadata) {
 
     }
 
-    override fun onContactItem(userPubkey: ContactItemDto?) {
+    override fun onContactItem(dto: ContactItemDto) {
 
     }
 }

@@ -15,7 +15,7 @@ class DownloadClickListener(
         // 显示下载进度视图
         ImageUtils.show(fragment.binding.downloadView)
         // 隐藏播放按钮
-        fragment.binding.videoPlayer.findViewById<View>(R.id.start).visibility =
+        fragment.binding.videoPlayer.findViewById<View>(R.id.start)!!.visibility =
             View.GONE
 
         // 开始下载视频
@@ -25,6 +25,6 @@ class DownloadClickListener(
 
         // Success and failure both go through SaveResultCallback, told apart only by the result
         // code: 0 for saved, 1 for failed.
-        FileSaver.saveFile(activity, videoUrl,false,succeed, fail,editLimit,null)
+        FileSaver.saveFile(activity, videoUrl,false, { succeed(it) }, { fail(it) },editLimit,null)
     }
 }

@@ -1,7 +1,7 @@
 package com.belvivia.moss.media_preview.video
 
 import androidx.fragment.app.FragmentActivity
-import callback.CheckAction
+import functions.CheckAction
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.hjq.toast.Toaster
 
@@ -14,7 +14,7 @@ class SaveResultCallback(
      * Code 0 expects a String path and any other code expects a Throwable; a value of a different
      * type makes the cast throw.
      */
-    override fun invoke(value: Any): Any {
+    override fun invoke(value: Any?): Any {
         when(resultCode) {
             0 -> {
                 // 类型转换确保

@@ -277,7 +277,7 @@ class VideoPreviewFragment : r_2<LoadingView>() {
         downloadBinding.progressBar.progress = 0
         ImageUtils.hide(binding.downloadView)
         // 显示播放按钮
-        binding.videoPlayer.findViewById<View>(R.id.start)
+        binding.videoPlayer.findViewById<View>(R.id.start)!!
             .visibility = View.VISIBLE
     }
 

@@ -27,7 +27,7 @@ internal object MomentsRelationManager {
 
     fun syncRelations(upsertRelations: List<MomentsRelationship> = emptyList(), deleteRelations: List<MomentsRelationship> = emptyList()) {
         scope.launch {
-            SyncUnfollowRelationshipUseCase(upsertRelations, deleteRelations)
+            reportDeleteRelationship(upsertRelations, deleteRelations)
         }
     }
 
@@ -36,13 +36,13 @@ internal object MomentsRelationManager {
      */
     fun unfollowFriend(friendPubkey: String) {
         scope.launch {
-            SyncFollowRelationshipUseCase(friendPubkey)
+            reportRelationship(friendPubkey)
         }
     }
 
     fun pushRelations(upsertRelations: List<MomentsRelationship> = emptyList(), deleteRelations: List<MomentsRelationship> = emptyList()) {
         scope.launch {
-            SyncFullRelationshipUseCase(upsertRelations, deleteRelations)
+            reportUpsertRelationship(upsertRelations, deleteRelations)
         }
     }
 
@@ -84,7 +84,7 @@ internal object MomentsRelationManager {
         // On success the collector saves the upload flag. Errors are passed to the error handler
         // instead.
         MomentsRepository.syncMomentsRelation(momentsReq)
-            .catchApiHttpException(SyncFullRelationshipErrorHandler())
+            .catchApiHttpException(::syncFullRelationshipErrorHandler)
             .collect(MomentsRelationUploadCollector)
     }
 }

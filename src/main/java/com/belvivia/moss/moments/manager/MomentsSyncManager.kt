@@ -26,16 +26,14 @@ object MomentsSyncManager {
     fun launchMomentsSync(req: CreateMomentsReq) {
         // Runs in a new IO scope that the caller cannot cancel or await. Failures are only logged.
         CoroutineScope(Dispatchers.IO).launch {
-            uploadMoments(req, req.id)
+            uploadMoments(req, req.event.id)
         }
     }
 
-    suspend fun uploadMoments(req: CreateMomentsReq, eventId: String) {
+    suspend fun uploadMoments(req: CreateMomentsReq, eventId: String?) {
         MomentsRepository.createMoments(req)
-            .catchApiHttpException {
-                L.e(it)
-            }
-            .collect { }
+            .catchApiHttpException(PublishMomentsFailureHandler(req, eventId)::invoke)
+            .collect(PublishMomentsSuccessCollector(eventId, req))
     }
 
     /**
@@ -67,7 +65,7 @@ object MomentsSyncManager {
         }
         if (uploadIds.isNotEmpty()) {
             for (uploadId in uploadIds) {
-                FileUploadServiceManager.getInstance(AppConfig.getApplicationContext()).cancelUpload(uploadId)
+                FileUploadServiceManager.getInstance(AppConfig.getAppContext()).cancelUpload(uploadId)
             }
         }
         // Falls back to a stored task only when no pending status matched.

@@ -4,7 +4,7 @@ import com.belvivia.moss.moments.model.EventSyncStatus
 import com.belvivia.moss.moments.model.MomentsPostData
 import com.belvivia.moss.sdk.model.req.CreateMomentsReq
 import kotlinx.coroutines.flow.FlowCollector
-import app.popup.ActionCallback
+import com.belvivia.moss.base.eventbus.CoroutineEventBus
 import app.repo.flow.TaskRepo
 
 internal class PublishMomentsSuccessCollector<T>(private val previousEventId: String?, private val request: CreateMomentsReq) : FlowCollector<T> {
@@ -22,6 +22,6 @@ internal class PublishMomentsSuccessCollector<T>(private val previousEventId: St
         RelationshipSyncManager.pendingEventStatuses.addAll(updateResults)
         // The request's own task is submitted last, with the server response passed to its
         // callback.
-        TaskRepo.instance.submitTaskAsync(taskId = request.event.id, callback = ActionCallback(rsp))
+        TaskRepo.instance.submitTaskAsync(taskId = request.event.id, callback = { CoroutineEventBus.post(rsp) })
     }
 }

@@ -1,7 +1,7 @@
 package com.belvivia.moss.moments.manager
 
 import com.belvivia.moss.base.manager.UserProfileManager
-import com.belvivia.moss.sdk.cache.ContentCache
+import com.belvivia.moss.sdk.cache.FileCacheManager as ContentCache
 import com.belvivia.moss.sdk.model.dto.TaskStatus
 import com.belvivia.moss.sdk.model.dto.TaskType
 import com.belvivia.moss.sdk.model.req.CreateMomentsReq

@@ -167,7 +167,7 @@ data class MomentsOptionData(
 /** The likes row of a post. */
 data class MomentsLikesData(
     val postId: String,
-    val likes: ArrayList<MomentsRealLikeData>,
+    val likes: MutableList<MomentsRealLikeData>,
     var likesCount: Int,
     var hasComments: Boolean,
 ) : Serializable

@@ -24,15 +24,15 @@ class MomentsServiceImpl : MomentsService {
     }
 
     override fun reportBlockRelationship(pubkey: String, deleteTime: Long) {
-        MomentsRelationManager.pushRelations(mClose = listOf(MomentsRelationship(pubkey, deleteTime * 1000)))
+        MomentsRelationManager.pushRelations(deleteRelations = listOf(MomentsRelationship(pubkey, deleteTime * 1000)))
     }
 
     override fun removeBlockRelationship(pubkey: String, deleteTime: Long) {
-        MomentsRelationManager.syncRelations(mClose = listOf(MomentsRelationship(pubkey, deleteTime * 1000)))
+        MomentsRelationManager.syncRelations(deleteRelations = listOf(MomentsRelationship(pubkey, deleteTime * 1000)))
     }
 
     override fun reportFriendShip(pubkey: String, time: Long) {
-        MomentsRelationManager.pushRelations(mOpen = listOf(MomentsRelationship(pubkey, time * 1000)))
+        MomentsRelationManager.pushRelations(upsertRelations = listOf(MomentsRelationship(pubkey, time * 1000)))
     }
 
 }

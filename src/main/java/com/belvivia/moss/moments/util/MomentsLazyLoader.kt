@@ -28,7 +28,7 @@ import com.tencent.wcdb.core.PreparedStatement
 import com.tencent.wcdb.winq.StatementDelete
 import com.xiaojinzi.component.impl.InterceptorChain
 import activitytracker.AppConfig
-import kotlin.jvm.functions.Function0 as Action
+import kotlin.Function0 as Action
 import prefs.PreferenceStoreProvider
 import java.io.File
 import java.util.ArrayList
@@ -36,12 +36,12 @@ import java.util.ArrayList
 /**
  * Shared initializer and action; [caseId] selects what [invoke] computes or runs.
  */
-class MomentsLazyLoader(val caseId: Int) : Action {
+class MomentsLazyLoader(val caseId: Int) : Action<Any?> {
 
     // The first argument is ignored.
     constructor(owner: Any?, caseId: Int) : this(caseId)
 
-    override operator fun invoke(): Any {
+    override operator fun invoke(): Any? {
         return when (caseId) {
             0 -> {
                 val readTime = PreferenceStoreProvider.getPreference().sharedPreferences.getLong("moments_interactive_read_time", 0L)
@@ -99,8 +99,8 @@ class MomentsLazyLoader(val caseId: Int) : Action {
             )
             2 -> File(AppConfig.getContext().cacheDir, "/file_cache")
             3 -> listOf(HttpCacheType.MOMENTS_SQUARE_FIRST_PAGE, HttpCacheType.NORMAL)
-            4 -> UserAgent.appName()
-            5 -> UserAgent.buildConfig()
+            4 -> UserAgent.appName
+            5 -> UserAgent.buildConfig
             6 -> {
                 val absolutePath = AppConfig.getContext().filesDir.absolutePath
                 val database = Database(File(absolutePath, "spam.db").absolutePath)
@@ -109,62 +109,59 @@ class MomentsLazyLoader(val caseId: Int) : Action {
             }
             7 -> {
                 // Clear both search contact tables.
-                val handle = DatabaseManager.getSearchDatabase().s(true)
-                val delete = com.tencent.wcdb.chaincall.b_2(handle, true)
+                val handle = DatabaseManager.getSearchDatabase().getHandle(true)
+                val delete = com.tencent.wcdb.chaincall.Delete(handle)
                 val statement = StatementDelete()
-                delete.b = statement
-                statement.o("search_contact")
-                delete.b()
-                val handlePy = DatabaseManager.getSearchDatabase().s(true)
-                val deletePy = com.tencent.wcdb.chaincall.b_2(handlePy, true)
+                delete.fromTable("search_contact")
+                statement.deleteFrom("search_contact")
+                handle.execute(statement)
+                val handlePy = DatabaseManager.getSearchDatabase().getHandle(true)
+                val deletePy = com.tencent.wcdb.chaincall.Delete(handlePy)
                 val statementPy = StatementDelete()
-                deletePy.b = statementPy
-                statementPy.o("search_contact_py")
-                deletePy.b()
+                deletePy.fromTable("search_contact_py")
+                statementPy.deleteFrom("search_contact_py")
+                handlePy.execute(statementPy)
                 Unit
             }
             8 -> {
-                DatabaseManager.getSearchDatabase().J("search_contact", DBSearchContact.type.B(5))
-                DatabaseManager.getSearchDatabase().J("search_contact_py", DBSearchContact.type.B(5))
+                DatabaseManager.getSearchDatabase().deleteObjects("search_contact", DBSearchContact.type.eq(5))
+                DatabaseManager.getSearchDatabase().deleteObjects("search_contact_py", DBSearchContact.type.eq(5))
             }
             9 -> {
-                DatabaseManager.getSearchDatabase().J("search_contact", DBSearchContact.type.B(4))
-                DatabaseManager.getSearchDatabase().J("search_contact_py", DBSearchContact.type.B(4))
+                DatabaseManager.getSearchDatabase().deleteObjects("search_contact", DBSearchContact.type.eq(4))
+                DatabaseManager.getSearchDatabase().deleteObjects("search_contact_py", DBSearchContact.type.eq(4))
             }
             // Keeps only the newest row for each id in search_message.
-            10 -> DatabaseManager.getSearchDatabase().o("DELETE FROM search_message WHERE ROWID IN (SELECT ROWID FROM (SELECT id, ROWID, ROW_NUMBER() OVER (PARTITION BY id ORDER BY ROWID DESC) AS rn FROM search_message) WHERE rn > 1)")
+            10 -> DatabaseManager.getSearchDatabase().execute("DELETE FROM search_message WHERE ROWID IN (SELECT ROWID FROM (SELECT id, ROWID, ROW_NUMBER() OVER (PARTITION BY id ORDER BY ROWID DESC) AS rn FROM search_message) WHERE rn > 1)")
             11 -> Language.getSaveLanguage()
             12 -> NetworkUtils.getFlow()
             13 -> ToastUtils.showToastById(R.string.toast_copy_success)
-            14 -> CrashlyticsWorkers.Companion.c()
-            15 -> CrashlyticsWorkers.Companion.a()
-            16 -> CrashlyticsWorkers.Companion.b()
-            17 -> InterceptorChain.a()
-            18 -> LogDispatcher.createLogWriter()
-            19 -> SwipSdk.e()
-            20 -> SwipSdk.f()
-            21 -> SwipSdk.g()
-            22 -> kotlin.text.b_2.d.associateBy { it.a }
+            14 -> CrashlyticsWorkers.Companion.checkBackgroundThread()
+            15 -> CrashlyticsWorkers.Companion.checkNotMainThread()
+            16 -> CrashlyticsWorkers.Companion.checkBlockingThread()
+            17 -> InterceptorChain::class.java
+            18 -> LogDispatcher.getEncryptedLogWriter() ?: Unit
+            19 -> SwipSdk.getInstance()
+            20 -> SwipSdk.getInstance().clientIdentifier
+            21 -> SwipSdk.getInstance().swipEventListener
+            22 -> CharDirectionality.values().associateBy { it.value }
             23 -> throw IllegalStateException("CompositionLocal LocalSavedStateRegistryOwner not present")
             24 -> {
                 // Distinct non-empty keys from both sides of contact_relation_ship.
                 val keys = ArrayList<String>()
-                val database = DatabaseManager.getMainDatabase()
+                val database = DatabaseManager.getDatabase()
                 val handle = Handle(database, false)
                 var statement: PreparedStatement? = null
                 val rows = try {
-                    val mainStatement = Handle.getMainStatement(handle.C0())
-                    handle.c = PreparedStatement(mainStatement)
-                    handle.c.b = true
-                    handle.c.i0("SELECT key FROM (SELECT source_key AS key FROM contact_relation_ship UNION SELECT target_key AS key FROM contact_relation_ship) ")
-                    statement = handle.c
-                    statement.b0()
+                    val mainStatement = handle.preparedWithMainStatement("SELECT key FROM (SELECT source_key AS key FROM contact_relation_ship UNION SELECT target_key AS key FROM contact_relation_ship) ")
+                    statement = mainStatement
+                    mainStatement.getMultiRows()
                 } finally {
-                    statement?.J()
-                    handle.H0()
+                    statement?.finalizeStatement()
+                    handle.invalidate()
                 }
                 for (row in rows) {
-                    val key = row[0].c()
+                    val key = row[0].getText()
                     if (!key.isNullOrEmpty()) {
                         keys.add(key)
                     }
@@ -173,10 +170,10 @@ class MomentsLazyLoader(val caseId: Int) : Action {
             }
             25 -> {
                 // Latest normal group key per group id, one entry per pubkey.
-                val groupKeys = BaseRepo.queryAll(
+                val groupKeys = DatabaseManager.getDatabase().getObjectsFromSQL(
+                    DBGroupKey.allBindingFields(),
                     "WITH Ranked AS (SELECT gk.*, DENSE_RANK() OVER (PARTITION BY gk.id ORDER BY gk.created_at DESC,gk.pubkey DESC) AS rank FROM group_key AS gk WHERE gk.type = "
                         + GroupKeyType.NORMAL.value + ") SELECT * FROM Ranked WHERE rank = 1",
-                    DBGroupKey.INSTANCE.allBindingFields()
                 )
                 groupKeys.distinctBy { it.pubkey }
             }

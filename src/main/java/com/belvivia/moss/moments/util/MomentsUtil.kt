@@ -31,6 +31,7 @@ import com.belvivia.moss.sdk.nostr.model.MomentsMediaType
 import com.drake.brv.BindingAdapter
 import com.luck.picture.lib.entity.LocalMedia
 import com.moss.android.R
+import kotlinx.coroutines.flow.map
 
 /**
  * Builds the rows of the square and details lists from posts, and keeps them in step when likes
@@ -96,6 +97,28 @@ object MomentsUtil {
         }
         items.add(MomentsDivider(postId, 40))
         return items
+    }
+
+    /** The rows of one post on its details page: every like and comment, no "view more". */
+    @JvmStatic
+    fun toDetailsItems(post: MomentsPostData): List<Any> {
+        val rows = toFeedItems(post).filter { it !is MomentsMoreComment }.toMutableList()
+        while (rows.lastOrNull() is MomentsDivider) rows.removeAt(rows.size - 1)
+        val shown = rows.filterIsInstance<MomentsRealReplyData>().map { it.replyId }.toSet()
+        val rest = post.replies.orEmpty().filter { it.deletedAt == null && it.replyId !in shown }.onEach { it.postId = post.postId }
+        if (rest.isNotEmpty()) {
+            if (rows.none { it is MomentsDivider && it.divider == 10 }) rows.add(MomentsDivider(post.postId, 10))
+            rows.addAll(rest)
+        }
+        return rows
+    }
+
+    /** The answers to likes and comments, posted as one-item lists (see InteractionResultCollector). */
+    @JvmStatic
+    fun observeAnswers(): kotlinx.coroutines.flow.Flow<List<*>> {
+        @Suppress("UNCHECKED_CAST")
+        val type = listOf(Unit)::class as kotlin.reflect.KClass<Any>
+        return com.belvivia.moss.base.eventbus.CoroutineEventBus.observe(type).map { it as List<*> }
     }
 
     /** The positions of every row of [postId] in [list], lowest first. */

@@ -56,6 +56,11 @@ object FileCacheManager {
 
 
 
+    /** getLocalPath under the names the moments and chat screens call it by. */
+    fun getCachedPath(url: String?): String? = getLocalPath(url)
+
+    fun cacheUrl(url: String?): String? = getLocalPath(url)
+
     fun writeFileMap(url: String?, localPath: String) {
         // Writes run later on the IO dispatcher, so an immediate getLocalPath may not see them;
         // SupervisorJob keeps one failure from cancelling other writes.

@@ -16,6 +16,9 @@ fun getStr(@StringRes strRes: Int?): String {
     }
 }
 
+/** getStr called on the string resource id itself. */
+fun Int.getStr(): String = getStr(this as Int?)
+
 /**
  * Unlike the single-argument version, if the fallback lookup also fails, the error is swallowed
  * and "" is returned.

@@ -59,9 +59,7 @@ class PayOutClickListener(private val activity: PayOutActivity, private val kind
             }
             4 -> {
                 val intent =
-                    ActivityIntents.IntentBuilder()
-                        .setTargetClass(activity, SelectAccountActivity::class.java)
-                        .intent
+                    android.content.Intent(activity, SelectAccountActivity::class.java)
                 // The "type" extra asks the picker for an address; the result arrives through the
                 // same resultLauncher as the scanner.
                 intent.putExtra("type", "address")

@@ -9,7 +9,13 @@ import app.base.BaseActivity
 import app.wallet.list.RedPacketDetailRenderer
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.wallet.databinding.ActivityTransactionDetailBinding
+import com.belvivia.moss.wallet.model.TransactionButton
 import com.belvivia.moss.wallet.model.TransferSuccessInformation
+import com.belvivia.moss.wallet.model.WithdrawReq
+import com.belvivia.moss.wallet.spi.WithdrawalService
+import com.xiaojinzi.component.impl.service.service
+import flows.DisableFlows
+import verify.SecureActionService
 import com.belvivia.moss.wallet.model.WithdrawInformation
 import com.belvivia.moss.wallet.model.WithdrawingInformation
 import com.belvivia.moss.wallet.transaction.vm.TransactionDetailViewModel
@@ -57,13 +63,29 @@ class TransactionDetailActivity : BaseActivity<TransactionDetailViewModel, Activ
         when {
             success != null -> renderer.adapter.models = listOf(success)
             withdrawing != null -> renderer.adapter.models = listOf(withdrawing)
-            withdraw != null -> renderer.adapter.models = listOf(withdraw)
+            withdraw != null -> renderer.adapter.models =
+                listOf(withdraw, TransactionButton(R.string.crypto_wallet_withdraw_cfm_page_confirm_btn))
             else -> {
                 lifecycleScope.launch { observeTransactionDetail(this@TransactionDetailActivity) }
                 lifecycleScope.launch { LoadDataLifecycleCoroutine(this@TransactionDetailActivity).load() }
                 viewModel.loadDetail(transactionId())
             }
         }
+    }
+
+    /**
+     * Signs the withdrawal being confirmed through the "withdrawal" secure action; its result
+     * reaches WithdrawalResultCallback.
+     */
+    fun confirmWithdraw() {
+        val info = getWithdrawInformation() ?: return
+        val withdrawal = service(SecureActionService::class, "withdrawal") as WithdrawalService? ?: return
+        withdrawal.register(
+            this,
+            WithdrawReq(info.currency, info.withdrawAmount, info.withdrawNetwork, info.withdrawAddress),
+            WithdrawalResultCallback(this),
+        )
+        DisableFlows.start(this, "withdrawal")
     }
 
     override fun applyWindowInsets(rectInsets: Insets): Insets =

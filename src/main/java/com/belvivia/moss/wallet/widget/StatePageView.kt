@@ -62,7 +62,7 @@ class StatePageView(context: Context, attrs: AttributeSet?) : LinearLayout(conte
     fun showError(msgId:Int){
         // A msgId of 0 means no message: the title stays empty and is hidden, and 0 is never
         // looked up as a string resource.
-        showState(R.drawable.ic_wallet_account_empty,if (msgId==0) "" else msgId.getStr(),"")
+        showState(R.drawable.ic_wallet_account_empty,if (msgId==0) "" else getStr(msgId),"")
         // These title styles are never reset by showState, so after showError the smaller grey
         // title stays for later states.
         binding.statePageTitle.textSize=14f

@@ -60,7 +60,7 @@ class BurnCustomTTLFragment : BaseBottomSheetDialog<FragmentBurnCustomTTLBinding
         }
 
         // ttl to time unit to progress
-        val (customTimeProgress, unit) = TimeUtils.parseTTL(ttl)
+        val (customTimeProgress, unit) = TimeUtils.parseTTL(ttl ?: 0L)
 
 
         binding.burnCustomTime.setData(burnCustomTimeCount)
@@ -81,10 +81,7 @@ class BurnCustomTTLFragment : BaseBottomSheetDialog<FragmentBurnCustomTTLBinding
         binding.burnCustomUnit.setTextFormatter { obj: Any? ->
             try {
                 val burnCustomTime = obj as BurnCustomTime
-                return@setTextFormatter LanguageManager.getString(
-                    context,
-                    burnCustomTime.key
-                )
+                return@setTextFormatter getString(burnCustomTime.title)
             } catch (e: Exception) {
                 e.printStackTrace()
                 return@setTextFormatter ""

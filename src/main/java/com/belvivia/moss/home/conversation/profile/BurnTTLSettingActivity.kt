@@ -1,6 +1,5 @@
 package com.belvivia.moss.home.conversation.profile
 
-import app.viewmodel.ViewModelDelegates
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.ViewModel
@@ -87,13 +86,14 @@ class BurnTTLSettingActivity :
 
         lifecycle.addObserver(RequestRemovalObserver(this.hashCode().toString()))
 
-        binding.burnSettingToolbar.setup(
+        // Cancel (left) closes the screen, confirm (right) saves the timer.
+        binding.burnSettingToolbar.setupToolbar(
             R.string.chat_disappear_msg_generic_name,
             {
-                saveBurnTtl(this)
+                finish()
             },
             {
-                finish()
+                saveBurnTtl(this)
             }
         )
         binding.burnSettingToolbar.setConfirmEnable(true)
@@ -128,7 +128,7 @@ class BurnTTLSettingActivity :
         val recycler = binding.burnSettingRecycler
         recycler.linear()
         val decoration = DefaultDecoration(recycler.context)
-        decoration.c = 1
+        decoration.setDivider(1)
         recycler.addItemDecoration(decoration)
         recycler.setup {
             addType<BurnTTL>(R.layout.item_burn_ttl)
@@ -176,14 +176,7 @@ class BurnTTLSettingActivity :
         }.models = list
     }
 
-    override fun createViewModel(): ViewModel {
-        val ownerProducer = { this }
-        return ViewModelDelegates.extrasViewModel(
-            this,
-            ConversationIdLiveData::class,
-            { ownerProducer().viewModelStore }
-        ).value
-    }
+    override fun createViewModel(): ConversationIdLiveData = ConversationIdLiveData()
 
     /**
      * Clears selection on every BurnTime, then selects the tapped one and copies its ttl; tapping
@@ -236,7 +229,7 @@ class BurnTTLSettingActivity :
 
         // Loading is shown before the null receiver check, so a null pubkey returns with loading
         // still on.
-        setLoading(true)
+        showLoading(false)
         val viewModel = viewModel
         val receiver = pubkey
         val burnConfig = BurnTTLConfig(burnTTLType, ttl)

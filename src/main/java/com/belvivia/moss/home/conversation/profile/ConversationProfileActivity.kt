@@ -15,11 +15,10 @@ import com.belvivia.moss.base.model.ProfileActionType
 import com.belvivia.moss.base.model.ProfileUser
 import com.belvivia.moss.base.observer.bindSubscription
 import com.belvivia.moss.base.ui.fragment.AlertDialogFragment
-import com.belvivia.moss.base.util.dp
-import com.belvivia.moss.base.util.hide
-import com.belvivia.moss.base.util.setClickAction
-import com.belvivia.moss.base.util.setVisible
-import com.belvivia.moss.base.util.show
+import com.belvivia.moss.base.util.DimenUtils
+import com.belvivia.moss.base.util.ImageUtils
+import com.belvivia.moss.base.util.ImageUtils.hide
+import com.belvivia.moss.base.util.ImageUtils.show
 import com.belvivia.moss.home.conversation.profile.vm.ConversationListener
 import com.belvivia.moss.home.conversation.profile.vm.ConversationMetadataListener
 import com.belvivia.moss.home.conversation.profile.vm.ConversationProfileViewModel
@@ -44,16 +43,16 @@ import com.xiaojinzi.component.impl.Router
 import com.xiaojinzi.component.impl.RouterResult
 import app.binding.ActivityConversationProfileBinding
 import kotlinx.coroutines.launch
+import com.belvivia.moss.sdk.model.UiState
 import kotlin.jvm.internal.Ref
 import app.base.BaseActivity
 import profile.ProfileSelection
 import app.repo.flow.ContactRelationshipRepo
-import repo.ConversationMetadataRepo
-import repo.ConversationRepo
+import app.repo.flow.ConversationRoomRepo2
+import app.repo.flow.ConversationRepo
 import app.repo.flow.ConversationRoomRepo
 import app.repo.flow.GroupMemberRepo
 import app.repo.flow.GroupMetadataRepo
-import viewmodel.createViewModelLazy
 
 class ConversationProfileActivity :
     BaseActivity<ConversationProfileViewModel, ActivityConversationProfileBinding>() {
@@ -65,14 +64,7 @@ class ConversationProfileActivity :
     @AttrValueAutowiredAnno
     private var pubkey: String? = null
 
-    override fun createViewModel(): ConversationProfileViewModel {
-        // The activity is its own view model store owner, so the view model lives as long as this
-        // screen.
-        val ownerProducer = { this }
-        return createViewModelLazy(this, ConversationProfileViewModel::class) {
-            ownerProducer().viewModelStore
-        }.value
-    }
+    override fun createViewModel(): ConversationProfileViewModel = ConversationProfileViewModel()
 
     override fun createBinding(): ActivityConversationProfileBinding {
         return ActivityConversationProfileBinding.inflate(layoutInflater)
@@ -81,9 +73,18 @@ class ConversationProfileActivity :
     override fun initView() {
         val selection = ProfileSelection(this, pubkey, binding.membersRecycler)
 
-        lifecycleScope.launch { }
+        lifecycleScope.launch {
+            viewModel.events.collect(ConversationRoomStateCollector(this@ConversationProfileActivity, selection))
+        }
 
-        lifecycleScope.launch { }
+        lifecycleScope.launch {
+            // The member grid of a group: the shown members with the action buttons.
+            viewModel.updates.collect { state ->
+                if (state is UiState.Success<Triple<Boolean, List<ProfileUser>, List<ProfileUser>>>) {
+                    selection.updateSelection(state.data.second)
+                }
+            }
+        }
 
         // Repository listeners are bound only when a pubkey was passed in; without one the screen
         // shows static rows only.
@@ -94,23 +95,23 @@ class ConversationProfileActivity :
             model.observeRoom(key)
 
             // 绑定 ConversationRoomRepo 的订阅监听
-            bindSubscription(ConversationRoomRepo, ConversationRoomListener(key, model, this))
-            bindSubscription(ConversationMetadataRepo, ConversationMetadataListener(key, model))
+            bindSubscription(ConversationRoomRepo.instance, ConversationRoomListener(key, model, this))
+            bindSubscription(ConversationRoomRepo2.instance, ConversationMetadataListener(key, model))
 
             // 绑定 ConversationRepo 的订阅监听
-            bindSubscription(ConversationRepo, ConversationListener())
+            bindSubscription(ConversationRepo.instance, ConversationListener())
 
             // 绑定 GroupMetadataRepo 的订阅监听
-            bindSubscription(GroupMetadataRepo, GroupMetadataListener(key, model))
+            bindSubscription(GroupMetadataRepo.instance, GroupMetadataListener(key, model))
 
             // 绑定 GroupMemberRepo 的订阅监听
-            bindSubscription(GroupMemberRepo, GroupMemberListener(key, model, this))
+            bindSubscription(GroupMemberRepo.DEFAULT, GroupMemberListener(key, model, this))
         }
-        binding.toolbar.setupBackTitleRes(R.string.chat_details_title, false) { finish() }
+        binding.toolbar.setupBackTitle(R.string.chat_details_title, false) { finish() }
 
-        binding.searchHistory.setItemData(R.string.chat_details_history)
+        binding.searchHistory.setItemRes(R.string.chat_details_history)
         binding.searchHistory.setOnClickListener { onSearchHistoryClick() }
-        binding.clearHistory.setItemData(R.string.chat_details_clear_history)
+        binding.clearHistory.setItemRes(R.string.chat_details_clear_history)
         binding.clearHistory.setOnClickListener { onClearHistoryClick() }
         // The members screen is opened with the conversation pubkey as the group id.
         binding.moreMember.setOnClickListener {
@@ -124,7 +125,7 @@ class ConversationProfileActivity :
         val user = UserManager.getCurrentUser()
         // The report entry is hidden when the conversation key is the current user's own pubkey.
         if (user?.pubkey == pubkey) hide(binding.report)
-        binding.report.setItemData(R.string.chat_details_report_spam_menu)
+        binding.report.setItemRes(R.string.chat_details_report_spam_menu)
         binding.report.setOnClickListener { onReportClick(selection) }
     }
 
@@ -145,12 +146,12 @@ class ConversationProfileActivity :
                 GroupMemberRole.NORMAL
             } else {
                 val user = UserManager.getCurrentUser()
-                val member = GroupMemberRepo.findGroupMember(key, user?.pubkey)
+                val member = GroupMemberRepo.DEFAULT.queryMember(key, user?.pubkey.orEmpty())
                 // The role comes from the current user's own member record in this group.
                 GroupMemberRole.Companion.valueOf(member?.role)
             }
 
-            binding.groupName.setItemData(R.string.group_edit_info_group_name, group.name)
+            binding.groupName.setItemRes(R.string.group_edit_info_group_name, group.name.orEmpty())
             binding.groupSaveContact.isChecked = group.saveToContacts
             binding.groupScreenName.isChecked = group.onScreenNames
             binding.groupSaveContact.setOnCheckedChangeListener { _, isChecked ->
@@ -161,19 +162,19 @@ class ConversationProfileActivity :
                 onScreenNamesChanged(group, isChecked)
                 Unit
             }
-            binding.groupQrCode.setItemData(R.string.group_detail_QR_code)
-            binding.groupManager.setItemData(R.string.group_detail_manage_group)
+            binding.groupQrCode.setItemRes(R.string.group_detail_QR_code)
+            binding.groupManager.setItemRes(R.string.group_detail_manage_group)
 
             // The leave entry is shown only to members who are not the owner.
             setGroupVisibility(true, group.owner == UserManager.getCurrentUser()?.pubkey)
 
-            binding.groupRemark.setItemData(R.string.group_detail_remark, group.remark)
+            binding.groupRemark.setItemRes(R.string.group_detail_remark, group.remark.orEmpty())
 
             // The alias is kept in a shared holder so that the click handler and the alias result
             // callback both see the latest value.
             val aliasRef = Ref.ObjectRef<String?>()
             aliasRef.element = vo.groupMetadataVo?.alias
-            binding.groupAlias.setItemData(R.string.group_detail_alias_in_group, aliasRef.element)
+            binding.groupAlias.setItemRes(R.string.group_detail_alias_in_group, aliasRef.element.orEmpty())
             when (role) {
                 GroupMemberRole.NORMAL -> {
                     hide(binding.groupManagerDivider)
@@ -198,30 +199,7 @@ class ConversationProfileActivity :
                 Router.with(this).host("contact").path("/qr").putString("action", "group").requestCodeRandom()
                     .forward()
             }
-            binding.groupChatLeave.setOnClickListener { _ ->
-                val title = getStr(R.string.group_detail_leave)
-                val msg = getStr(R.string.group_detail_leave_group_alter)
-                val dialog = AlertDialogFragment.newInstance(
-                    tagPrefix = "请求离开群组",
-                    title = title,
-                    description = msg,
-                    negativeButton = getStr(R.string.universal_cancel),
-                    positiveButton = title
-                )
-                dialog.show(supportFragmentManager, "AlertDialogFragment")
-                // The result listener is registered on every click under the same key, so only the
-                // latest registration gets the dialog result.
-                supportFragmentManager.setFragmentResultListener("请求离开群组", this) { _, bundle ->
-                    showLoading(true)
-                    if (bundle.getBoolean("isLeave")) {
-                        viewModel.leaveGroup(pubkey)
-                    }
-                    if (bundle.getBoolean("isClearChat")) {
-                        viewModel.removeConversation(pubkey)
-                    }
-                }
-                Unit
-            }
+            binding.groupChatLeave.setOnClickListener(GroupActionClickListener(group, this, 1))
 
             binding.mute.setOnCheckedChangeListener { _, isChecked ->
                 onGroupMuteChanged(vo, isChecked)
@@ -256,30 +234,11 @@ class ConversationProfileActivity :
                 val layoutParams = view.layoutParams as ViewGroup.MarginLayoutParams
                 // The extra top margin keeps the remark row apart once the group section above it
                 // is hidden.
-                layoutParams.topMargin = dp(8)
+                layoutParams.topMargin = DimenUtils.dpToPx(8)
                 view.layoutParams = layoutParams
                 show(binding.groupChatLeave)
                 binding.groupChatLeave.setText(R.string.group_detail_delete_chat)
-                binding.groupChatLeave.setOnClickListener { _ ->
-                    val title = getStr(R.string.group_detail_delete_chat)
-                    val msg = getStr(R.string.group_detail_delete_chat_desc)
-                    val dialog = AlertDialogFragment.newInstance(
-                        tagPrefix = "请求删除聊天记录",
-                        title = title,
-                        description = msg,
-                        negativeButton = getStr(R.string.universal_cancel),
-                        positiveButton = title
-                    )
-                    dialog.show(supportFragmentManager, "AlertDialogFragment")
-                    supportFragmentManager.setFragmentResultListener("请求删除聊天记录", this) { _, bundle ->
-                        if (bundle.getBoolean("isClearChat")) {
-                            // Here loading is shown only when clearing the chat was confirmed.
-                            showLoading(true)
-                            viewModel.removeConversation(pubkey)
-                        }
-                        Unit
-                    }
-                }
+                binding.groupChatLeave.setOnClickListener(GroupActionClickListener(group, this, 2))
             }
             bindBurnTtl(vo, true)
             return
@@ -339,18 +298,18 @@ class ConversationProfileActivity :
         }
 
         // 设置阅后即焚说明文字的显示属性
-        setVisible(binding.burnTtl, isOpenBarTtl)
-        setVisible(binding.burnDivider, isOpenBarTtl)
+        ImageUtils.setVisible(binding.burnTtl, isOpenBarTtl)
+        ImageUtils.setVisible(binding.burnDivider, isOpenBarTtl)
 
         // 过期时间赋值
         val burnBarTtl = vo.dto.barTTL ?: 300L
         // Only the third element of the parsed TTL triple is used, as the display label.
         val labelText = TimeUtils.parseTTL(burnBarTtl).third
-        binding.burnTtl.setItemText(
+        binding.burnTtl.setItemData(
             0, getStr(R.string.chat_disappear_msg_time_disappear_settings), labelText
         )
 
-        setClickAction(binding.burnTtl) {
+        ImageUtils.setClickAction(binding.burnTtl) {
             onBurnTtlClick(vo, isGroup, barType, burnBarTtl, it)
         }
     }
@@ -365,12 +324,12 @@ class ConversationProfileActivity :
      * @param isGroup 是否是群组
      */
     fun setGroupVisibility(isGroup: Boolean, isOwner: Boolean) {
-        setVisible(binding.groupLayout, isGroup)
-        setVisible(binding.groupScreenLayout, isGroup)
-        setVisible(binding.groupAlias, isGroup)
-        setVisible(binding.groupChatLeave, !isOwner && isGroup)
-        setVisible(binding.groupSaveContactContainer, isGroup)
-        setVisible(binding.groupRemark, isGroup)
+        ImageUtils.setVisible(binding.groupLayout, isGroup)
+        ImageUtils.setVisible(binding.groupScreenLayout, isGroup)
+        ImageUtils.setVisible(binding.groupAlias, isGroup)
+        ImageUtils.setVisible(binding.groupChatLeave, !isOwner && isGroup)
+        ImageUtils.setVisible(binding.groupSaveContactContainer, isGroup)
+        ImageUtils.setVisible(binding.groupRemark, isGroup)
     }
 
     fun setPubkeyValue(pubkey: String?) {
@@ -386,7 +345,7 @@ class ConversationProfileActivity :
         dialog.show(supportFragmentManager, "AlertDialogFragment")
     }
 
-    override fun onApplyWindowInsets(insets: Insets): Insets {
+    override fun applyWindowInsets(insets: Insets): Insets {
         // 底部占位(栏)的布局参数
         val h = binding.bottomPlaceholder.layoutParams as ViewGroup.MarginLayoutParams
         // The bottom and top placeholders take over the system bar insets, so only the side insets
@@ -424,7 +383,7 @@ class ConversationProfileActivity :
                     // A result without an alias extra leaves the current alias unchanged.
                     val alias = activityResult.data?.getStringExtra("alias") ?: return
                     aliasRef.element = alias
-                    binding.groupAlias.setItemData(R.string.group_detail_alias_in_group, alias)
+                    binding.groupAlias.setItemRes(R.string.group_detail_alias_in_group, alias.orEmpty())
                 }
             })
     }
@@ -434,7 +393,7 @@ class ConversationProfileActivity :
         // from the current switch states rather than from vo.
         if (group.saveToContacts != isChecked) {
             showLoading(true)
-            viewModel.updateGroupSettings(
+            ConversationProfileViewModel.updateConversationFlags(
                 pubkey,
                 binding.mute.isChecked,
                 binding.top.isChecked,
@@ -466,7 +425,7 @@ class ConversationProfileActivity :
             // A group sends push mute with the group room type and then saves the full group
             // settings through the view model.
             FirebaseNotifier.updatePushMute(PushMute(key, ConversationRoomType.PRIVATE_GROUP.value, isChecked))
-            viewModel.updateGroupSettings(
+            ConversationProfileViewModel.updateConversationFlags(
                 pubkey,
                 isChecked,
                 binding.top.isChecked,
@@ -518,7 +477,7 @@ class ConversationProfileActivity :
     private fun onTopChanged(vo: ConversationRoomVo, isChecked: Boolean) {
         if (vo.dto.isSticky != isChecked) {
             showLoading(true)
-            viewModel.updateGroupSettings(
+            ConversationProfileViewModel.updateConversationFlags(
                 pubkey,
                 binding.mute.isChecked,
                 isChecked,
@@ -632,7 +591,7 @@ class ConversationProfileActivity :
     private fun onScreenNamesChanged(group: GroupMetadata, isChecked: Boolean) {
         if (group.onScreenNames != isChecked) {
             showLoading(true)
-            viewModel.updateGroupSettings(
+            ConversationProfileViewModel.updateConversationFlags(
                 pubkey,
                 binding.mute.isChecked,
                 binding.top.isChecked,

@@ -13,14 +13,14 @@ class ConversationRoomStateCollector <T>(private val activity: ConversationProfi
             }
 
             is UiState.Success<*> -> {
-                activity.hideLoading()
+                activity.dismissLoading()
                 // Success data has to be a ConversationRoomVo, or the cast throws.
                 val cid = (value.data as ConversationRoomVo)
-                ConversationProfileActivity.bindRoom(activity, cid, roomBinder)
+                activity.bindData(cid, roomBinder)
             }
 
             is UiState.Error<*> -> {
-                activity.hideLoading()
+                activity.dismissLoading()
             }
         }
     }

@@ -36,13 +36,10 @@ class GroupActionClickListener(
                     val ht = Sha256Utils.digest(payload.toByteArray())
                     // Signs the SHA-256 digest with the user's hex secret key using Schnorr.
                     val sig = SchnorrUtils.sign(ht, Hex.decode(this.secretKey)).toHexString()
-                    val viewModel = activity.viewModel() as ConversationProfileViewModel
-                    // Prefers the GroupKeyRepo pubkey and falls back to the stored adminKey; if
+                                        // Prefers the GroupKeyRepo pubkey and falls back to the stored adminKey; if
                     // both are missing, "null" ends up in the link.
-                    val adminpk = GroupKeyRepo.findByPubkey(groupMetadata.id)?.pubkey
-                        ?: GroupMetadataRepo.queryGroup(
-                            groupMetadata.id
-                        )?.adminKey
+                    val adminpk = groupMetadata.id?.let { GroupKeyRepo.instance.findByPubkey(it) }?.pubkey
+                        ?: groupMetadata.id?.let { GroupMetadataRepo.instance.queryGroup(it) }?.adminKey
                     val groupId = groupMetadata.id
                     // Values go in unencoded, so a name or picture holding & or = shifts the query
                     // fields.

@@ -13,6 +13,8 @@ internal class LoadDataCoroutine2(
     override suspend fun invoke(scope: CoroutineScope) {
         // Suspends until the activity is destroyed; the inner block is cancelled below CREATED and
         // restarted on reaching it again.
-        activity.repeatOnLifecycle(Lifecycle.State.CREATED, LoadDataSecondCoroutine(activity, selection))
+        activity.repeatOnLifecycle(Lifecycle.State.CREATED) {
+            activity.viewModel.events.collect(ConversationRoomStateCollector(activity, selection))
+        }
     }
 }

@@ -10,7 +10,7 @@ import com.xiaojinzi.component.anno.AttrValueAutowiredAnno
 import databinding.FragmentDiscoverBinding
 import app.moments.ui.DiscoverRecyclerBinder
 import kotlinx.coroutines.launch
-import viewmodel.viewModels
+import androidx.fragment.app.viewModels
 
 class DiscoverFragment :
     BaseViewModelFragment<DiscoverViewModel, FragmentDiscoverBinding>() {
@@ -43,14 +43,14 @@ class DiscoverFragment :
         binder.adapter.models = listOf(MomentsUnread(0, null, null), OfficialAccountsUnreadData(0, null, null))
         lifecycleScope.launch {
             CoroutineEventBus.instance.observeSticky<MomentsUnread>().collect {
-                binder.adapter.models?.set(0, it)
+                binder.adapter.mutable[0] = it
                 binder.adapter.notifyItemChanged(0)
             }
 
         }
         lifecycleScope.launch {
             CoroutineEventBus.instance.observeSticky<OfficialAccountsUnreadData>().collect {
-                binder.adapter.models?.set(1, it)
+                binder.adapter.mutable[1] = it
                 binder.adapter.notifyItemChanged(1)
             }
 

@@ -4,7 +4,7 @@ import com.belvivia.moss.sdk.nostr.model.Event
 
 /** Publishes a moments post: the signed post event. */
 data class CreateMomentsReq(
-    val event: Event,
+    var event: Event,
 )
 
 /** One relation of the moments feed: a user and when the relation began or ended (ms). */

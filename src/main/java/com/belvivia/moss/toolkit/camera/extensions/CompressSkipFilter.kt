@@ -1,17 +1,17 @@
 package com.belvivia.moss.toolkit.camera.extensions
 
 import media.MediaPaths
-import top.zibin.luban.c_2
+import top.zibin.luban.CompressionPredicate
 
 /**
  * Paths for which a returns false are skipped by the compressor.
  */
-internal object CompressSkipFilter : c_2 {
+internal object CompressSkipFilter : CompressionPredicate {
 
     /**
      * 哪些类型是需要被压缩的
      */
-    override fun a(path: String): Boolean {
+    override fun apply(path: String): Boolean {
         // A compressible, non-excluded path is always compressed. Any other path is compressed
         // unless it ends in ".gif", in any letter case.
         return if (MediaPaths.isCompressible(path) && !MediaPaths.isExcluded(path)) {

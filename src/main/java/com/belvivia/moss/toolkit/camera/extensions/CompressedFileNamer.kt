@@ -1,13 +1,13 @@
 package com.belvivia.moss.toolkit.camera.extensions
 
-import com.luck.picture.lib.utils.d_2
-import top.zibin.luban.p_2
+import com.luck.picture.lib.utils.DateUtils
+import top.zibin.luban.OnRenameListener
 
 /**
  * 输出文件名：以 CMP_ 为前缀生成的名字 + 原文件的后缀（没有后缀时为 .jpg）
  */
-internal object CompressedFileNamer : p_2 {
-    override fun d(fileName: String?): String? {
+internal object CompressedFileNamer : OnRenameListener {
+    override fun rename(fileName: String?): String? {
         // A null fileName throws here. The suffix starts at the first dot, so "a.b.png" keeps
         // ".b.png".
         val i = fileName!!.indexOf(".")
@@ -16,6 +16,6 @@ internal object CompressedFileNamer : p_2 {
         } else {
             ".jpg"
         }
-        return d_2.c("CMP_") + suffix
+        return DateUtils.getCreateFileName("CMP_") + suffix
     }
 }

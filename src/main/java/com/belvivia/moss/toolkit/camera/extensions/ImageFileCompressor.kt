@@ -6,7 +6,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import top.zibin.luban.l_2
+import top.zibin.luban.Luban
 
 object ImageFileCompressor {
     suspend fun compressImageFile(
@@ -20,20 +20,18 @@ object ImageFileCompressor {
                 val mediaCompressLowerLimit =
                     RemoteConfigUtils.getChatMessageConfig().mediaCompressLowerLimit
                 // Luban 构建器：加载文件，设置压缩下限、重命名、过滤与回调后启动压缩
-                l_2.a_2().apply {
+                Luban.with(context).apply {
                     // b is set here and set again below from remote config, so only the remote
                     // limit is used for the build.
-                    b = 100
-                    a = context
-                    f = ArrayList()
+                    ignoreBy(100)
                     // The file is added before the callbacks are set; a() then starts work on
                     // everything loaded into f.
-                    b(file, 0)
-                    b = mediaCompressLowerLimit
-                    c = CompressedFileNamer
-                    e = CompressSkipFilter
-                    d = CompressResultCallback(it, file)
-                    a()
+                    load(file)
+                    ignoreBy(mediaCompressLowerLimit)
+                    setRenameListener(CompressedFileNamer)
+                    filter(CompressSkipFilter)
+                    setCompressListener(CompressResultCallback(it, file))
+                    launch()
                 }
             }
         }

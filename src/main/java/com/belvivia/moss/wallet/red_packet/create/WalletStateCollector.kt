@@ -31,7 +31,7 @@ internal class WalletStateCollector<T : Any>(
                 // The saved currency is restored only if it is still open, allows red packets and
                 // exists in the loaded assets; any other case uses the default asset.
                 if (sym.isNotEmpty()) {
-                    val symbol = WalletConfigCache.instance.findSymbol(sym)
+                    val symbol = WalletConfigCache.findSymbol(sym)
                     if (symbol != null && symbol.isOpen == true && symbol.isRedEnvelope == true) {
                         val asset = value.data.assets.find { it.symbol == sym }
                         if (asset != null) {

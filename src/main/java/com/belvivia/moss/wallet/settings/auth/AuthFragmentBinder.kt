@@ -31,7 +31,7 @@ class AuthFragmentBinder(fragment: AuthFragment, recyclerView: RecyclerView) {
         onBind {
             when (val model = getModel<Any?>()) {
                 is WalletAuthItemIcon -> getBinding<RecyclerWalletAuthItemStatusBinding>().apply {
-                    icon = this.icon
+                    this@AuthFragmentBinder.icon = icon
                     statusText.text = getStr(
                         when (model.status) {
                             WalletAuthStatus.SUCCESS -> R.string.crypto_wallet_tokark_auth_status_success

@@ -6,8 +6,8 @@ import com.belvivia.moss.sdk.model.UiState
 import com.belvivia.moss.sdk.nostr.model.Event
 import kotlinx.coroutines.launch
 import app.repo.flow.ConversationAction
-import repo.ConversationRepo
-import repo.dispatcher
+import app.repo.flow.ConversationRepo
+import app.repo.flow.RepoHolder
 
 /**
  * Reacts only when a relay acknowledges the key held in vm.conversationPubkey; notices, events and
@@ -23,7 +23,7 @@ class ConversationDeleteObserver(private val vm: ConversationDeleteVM, private v
         if (key == vm.conversationPubkey) {
             // The action code 6 is dispatched before success is emitted, so observers see the
             // updated repository.
-            dispatcher.dispatch(ConversationAction(ConversationRepo.instance, pubkey, 6))
+            RepoHolder.dispatcher.dispatch(ConversationAction(ConversationRepo.instance, pubkey, 6))
             vm.viewModelScope.launch {
                 vm.mutableEvents.emit(UiState.Success(true))
             }

@@ -7,8 +7,8 @@ import com.belvivia.moss.sdk.model.UiError
 import com.belvivia.moss.sdk.model.UiState
 import kotlinx.coroutines.launch
 import app.repo.flow.ConversationAction
-import repo.ConversationRepo
-import repo.dispatcher
+import app.repo.flow.ConversationRepo
+import app.repo.flow.RepoHolder
 import app.viewmodel.StateViewModel
 
 /**
@@ -20,7 +20,7 @@ class ConversationDeleteVM : StateViewModel<Boolean>() {
         viewModelScope.launch {
             // The action code 2 is passed before the room flow is collected, so the flow sees the
             // state after that action.
-            dispatcher.dispatch(ConversationAction(ConversationRepo.instance, pubkey, 2))
+            RepoHolder.dispatcher.dispatch(ConversationAction(ConversationRepo.instance, pubkey, 2))
 
             // Any UiError is reported as a generic DBError; the error details are dropped.
             ChatEventProcessor.collectRoomFlow(pubkey, { error: UiError ->

@@ -1,5 +1,6 @@
 package com.belvivia.moss.home.conversation.profile.vm
 
+import kotlinx.coroutines.Job
 import app.viewmodel.StateViewModel
 
 /**
@@ -7,4 +8,7 @@ import app.viewmodel.StateViewModel
  */
 class ConversationIdLiveData:StateViewModel<Any>() {
      var pubkey:String? = null
+
+     /** The sending of a changed burn timer, while it runs. */
+     var burnConfigJob: Job? = null
 }

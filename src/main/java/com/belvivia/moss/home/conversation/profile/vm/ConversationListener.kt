@@ -2,19 +2,19 @@ package com.belvivia.moss.home.conversation.profile.vm
 
 import com.belvivia.moss.sdk.model.schema.Conversation
 
-import chat.ConversationObserver
+import app.conversation.listener.ConversationListener as RepoConversationListener
 
 /**
- * Every callback only casts its data; a wrong type still throws ClassCastException.
+ * Every callback ignores its data.
  */
-class ConversationListener : ConversationObserver {
+class ConversationListener : RepoConversationListener {
 
-    override fun onConversationAdded(data: Any) {
-        val conversation = data as Conversation
+    override fun onInsert(data: Conversation) {
+        val conversation = data
     }
 
-    override fun onConversationChanged(data: Any) {
-        val conversation = data as Conversation
+    override fun onUpdate(data: Conversation) {
+        val conversation = data
     }
 
     /**
@@ -23,8 +23,8 @@ class ConversationListener : ConversationObserver {
     override fun notifyConversation(conversation: Conversation?, extra: String) {
     }
 
-    override fun onConversationDeleted(data: Any) {
-        val conversation = data as Conversation
+    override fun onDelete(data: Conversation) {
+        val conversation = data
     }
 
 }

@@ -2,7 +2,7 @@ package com.belvivia.moss.home.conversation.profile.vm
 
 import com.belvivia.moss.sdk.model.schema.ConversationRoomMetadata
 
-import room.RoomMetadataObserver
+import dao.ConversationRoomMetadataListener
 
 /**
  * Reloads the profile whenever metadata for this room changes or is deleted.
@@ -10,22 +10,22 @@ import room.RoomMetadataObserver
 class ConversationMetadataListener(
     private val roomId: String,
     private val viewModel: ConversationProfileViewModel,
-): RoomMetadataObserver {
+) : ConversationRoomMetadataListener {
 
-    override fun onMetadataAdded(data: Any) {
-        val metadata = data as ConversationRoomMetadata
+    override fun onInsert(data: ConversationRoomMetadata) {
+        val metadata = data
     }
 
-    override fun onMetadataChanged(data: Any) {
-        val metadata = data as ConversationRoomMetadata
+    override fun onUpdate(data: ConversationRoomMetadata) {
+        val metadata = data
         // Metadata ids are compared with the room id, so one listener serves one room.
         if (metadata.id == roomId) {
             viewModel.observeRoom(roomId)
         }
     }
 
-    override fun onMetadataDeleted(data: Any) {
-        val metadata = data as ConversationRoomMetadata
+    override fun onDelete(data: ConversationRoomMetadata) {
+        val metadata = data
         if (metadata.id == roomId) {
             viewModel.observeRoom(roomId)
         }

@@ -8,11 +8,11 @@ import kotlinx.coroutines.CoroutineScope
  */
 class ConversationProfileUpdateBackAction(
     private val activity: ConversationProfileActivity,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Runs as a launched coroutine; onBackPressed is called once with no other checks.
      */
-    override suspend fun CoroutineScope.invoke() {
+    override suspend fun invoke(scope: CoroutineScope) {
         activity.onBackPressed()
     }
 }

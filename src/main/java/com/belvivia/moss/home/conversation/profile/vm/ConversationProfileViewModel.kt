@@ -18,9 +18,10 @@ import com.belvivia.moss.sdk.util.toJson
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
-import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
+import activitytracker.AppConfig
+import com.belvivia.moss.base.model.ProfileUser
+import com.belvivia.moss.sdk.model.UiState
 
 import app.repo.flow.ConversationAction
 import app.repo.flow.ConversationRepo
@@ -28,9 +29,7 @@ import app.repo.flow.ConversationRoomRepo
 import app.repo.flow.GroupKeyRepo
 import app.repo.flow.GroupMemberQuery
 import app.repo.flow.GroupMemberRepo
-import app.repo.flow.GroupRepo
 import app.repo.flow.RepoHolder
-import app.repo.flow.RoomExtraInfoRepo
 
 class ConversationProfileViewModel:  StateViewModel<ConversationRoomVo>() {
     companion object {
@@ -42,16 +41,16 @@ class ConversationProfileViewModel:  StateViewModel<ConversationRoomVo>() {
         fun removeConversation(roomId: String?) {
             roomId ?: return
 
-            ConversationRoomRepo.updateRoomSearch(roomId, false)
+            ConversationRoomRepo.instance.updateRoomSearch(roomId, false)
 
             leaveGroup(roomId)
 
-            RepoHolder.dispatcher.execute(GroupMemberQuery(roomId,  UserManager.getCurrentUser()?.pubkey, GroupMemberRepo))
+            RepoHolder.dispatcher.execute(GroupMemberQuery(roomId, UserManager.getCurrentUser()?.pubkey.orEmpty(), GroupMemberRepo.DEFAULT))
             // Action code 2 is passed to the conversation repo as shown.
-            RepoHolder.dispatcher.execute(ConversationAction(ConversationRepo, roomId, 2))
+            RepoHolder.dispatcher.execute(ConversationAction(ConversationRepo.instance, roomId, 2))
             ChatEventProcessor.updateRoomExtraInfo(roomId) {
-                // The room is marked deleted locally with the current Unix time in seconds.
-                it.deletedAt = unixTimestamp()
+                // The room's history is marked deleted locally with the current time in seconds.
+                it.deletedMsgAt = AppConfig.now()
             }
         }
 
@@ -71,8 +70,8 @@ class ConversationProfileViewModel:  StateViewModel<ConversationRoomVo>() {
             ChatEventProcessor.updateRoomExtraInfo(roomId) { info ->
                 info.mute = mute
                 info.sticky = sticky
-                info.saveContact = saveToContacts
-                info.showNames = onScreenNames
+                info.saveToContacts = saveToContacts
+                info.onScreenNames = onScreenNames
             }
         }
 
@@ -81,12 +80,12 @@ class ConversationProfileViewModel:  StateViewModel<ConversationRoomVo>() {
          * user's bot. It sends nothing without a signed-in user, a stored group key or an owner
          * pubkey.
          */
-        private fun leaveGroup(roomId: String?) {
+        fun leaveGroup(roomId: String?) {
             roomId ?: return
 
             val currentUser = UserManager.getCurrentUser() ?: return
             val currentReceiver = Keys(currentUser.pubkey, currentUser.secretKey)
-            val groupKey = GroupKeyRepo.findByUuid(roomId) ?: return
+            val groupKey = GroupKeyRepo.instance.findByUuid(roomId) ?: return
             val ownerPubkey = groupKey.pubkey ?: return
             val events = mutableListOf<Event>()
 
@@ -94,25 +93,25 @@ class ConversationProfileViewModel:  StateViewModel<ConversationRoomVo>() {
                 Event.createGiftWarp(
                     ownerPubkey,
                     Event.createGroupMemberChange(
-                        pubkey = ownerPubkey,
-                        message = GroupMemberChange(
+                        ownerPubkey,
+                        GroupMemberChange(
                             type = GroupMemberChangeType.LEAVE.value,
-                            id = roomId,
+                            groupId = roomId,
                         ).toJson(),
-                        keys = currentReceiver
+                        currentReceiver
                     )
                 )
             )
             events.add(
                 Event.createGroupBotMemberSync(
-                    botKey = currentUser.botKey,
-                    message = GroupBotSync(
-                        id = roomId,
-                        owner = ownerPubkey,
-                        keyHash = groupKey.createdAt,
+                    currentUser.botKey,
+                    GroupBotSync(
+                        groupId = roomId,
+                        genPubkey = ownerPubkey,
+                        createdAt = groupKey.createdAt,
                         type = BotSyncType.LEAVE.type,
                     ).toJson(),
-                    keys = currentReceiver
+                    currentReceiver
                 )
             )
 
@@ -121,38 +120,23 @@ class ConversationProfileViewModel:  StateViewModel<ConversationRoomVo>() {
 
         // True when the current user is not a member or the group was disbanded.
         fun isGroupInactive(room: GroupMetadata?): Boolean {
-            val isMember = GroupMemberRepo.hasMember(room?.id, UserManager.getCurrentUser()?.pubkey)
+            val isMember = GroupMemberRepo.DEFAULT.hasMember(room?.id.orEmpty(), UserManager.getCurrentUser()?.pubkey.orEmpty())
             // A disbanded group counts as inactive whatever the member lookup says; otherwise it
             // is inactive only when hasMember is false.
             return (if (room?.disbanded == true) false else isMember) == false
         }
     }
 
-    private val mutableUpdates = MutableSharedFlow<Boolean>()
-    val updates: SharedFlow<Boolean> = mutableUpdates
+    /** The member grid of a group: whether there are more members, the shown ones, and all of them. */
+    val mutableUpdates = MutableSharedFlow<UiState<Triple<Boolean, List<ProfileUser>, List<ProfileUser>>>>()
+    val updates: SharedFlow<UiState<Triple<Boolean, List<ProfileUser>, List<ProfileUser>>>> = mutableUpdates
     private var loadJob: Job? = null
 
+    /** Loads the room (and for a group its members) again; only the latest load runs. */
     fun observeRoom(roomId: String) {
-        // Cancelling first keeps only one collector, so repeated reloads from the listeners don't
-        // stack.
         loadJob?.cancel()
         loadJob = viewModelScope.launch {
-            // Emits only after all five flows have emitted once, then on any change; the metadata
-            // is collected but not used in the mapping.
-            combine(
-                GroupRepo.findFlowData(roomId),
-                RoomExtraInfoRepo.findFlowData(roomId),
-                GroupMemberRepo.contactsOfGroup(),
-                ConversationRoomRepo.findFlowData(roomId),
-                ConversationRoomRepo.findMetadataFlowData(roomId),
-            ) { group, groupData, contact, room, metadata ->
-                mapToStateGroup(group, contact, groupData, room)
-            }.collectLatest {
-                // collectLatest drops a pending submit when a newer combined value arrives.
-                submit(it)
-            }
+            ConversationRoomLoader(roomId, this@ConversationProfileViewModel).invoke(this)
         }
     }
-
-
 }

@@ -16,6 +16,7 @@ import app.repo.flow.BaseRepo
 import app.repo.flow.GroupMemberQuery
 import app.repo.flow.GroupMemberRepo
 import app.repo.flow.GroupMetadataRepo
+import com.belvivia.moss.sdk.model.dto.GroupMemberDto
 
 /**
  * 会话房间 flow 的收集器：私密群聊时额外整理群成员列表，最后发出房间数据。
@@ -29,29 +30,29 @@ class ConversationRoomCollector(
         // Only private groups get a GroupMetadataVo; other room types are emitted with a null
         // roomVo.
         if (ConversationRoomType.PRIVATE_GROUP.value == value.type) {
-            val dto = BaseRepo.query(
+            val dto = BaseRepo.runSafely(
                 GroupMemberQuery(
                     GroupMemberRepo.DEFAULT,
                     conversationId,
-                    UserManager.getCurrentUser()?.pubkey,
+                    UserManager.getCurrentUser()?.pubkey.orEmpty(),
                     8
                 )
-            )
+            ) as GroupMemberDto?
             val metadata = GroupMetadataRepo.instance.queryGroup(conversationId)
-            roomVo = GroupMetadataVo(dto?.name, metadata, ConversationProfileViewModel.isGroupActive(metadata))
+            roomVo = GroupMetadataVo(dto?.name, metadata, ConversationProfileViewModel.isGroupInactive(metadata))
             // The member grid is built only when isGroupActive returns false for the group.
-            if (!ConversationProfileViewModel.isGroupActive(roomVo.group)) {
+            if (!ConversationProfileViewModel.isGroupInactive(roomVo.group)) {
                 val users: MutableList<ProfileUser> = mutableListOf()
                 var adminUser: ProfileUser? = null
                 var list: MutableList<ProfileUser> = mutableListOf()
                 val currentPubkey = UserManager.getCurrentUser()?.pubkey
                 // A null member list leaves both lists empty, so only the action buttons are
                 // shown.
-                GroupMemberRepo.DEFAULT.listMembers(roomVo.group?.id)?.forEach { user ->
+                GroupMemberRepo.DEFAULT.listMembers(roomVo.group?.id.orEmpty())?.forEach { user ->
                     if (currentPubkey == user.pubkey) {
                         // Only a non-normal role gives the current user a remove button.
                         if (user.role != GroupMemberRole.NORMAL.value)
-                            adminUser = ProfileUser(actionType = ProfileActionType.MINUS)
+                            adminUser = ProfileUser(type = ProfileActionType.MINUS)
                     }
                     list.add(
                         ProfileUser(
@@ -76,11 +77,11 @@ class ConversationRoomCollector(
                 // The owner check comes first, so the owner always gets ADMIN_ADD. A null
                 // requiresReview adds no button.
                 if (roomVo.group?.owner == UserManager.getCurrentUser()?.pubkey) {
-                    list.add(ProfileUser(actionType = ProfileActionType.ADMIN_ADD))
+                    list.add(ProfileUser(type = ProfileActionType.ADMIN_ADD))
                 } else if (roomVo.group?.requiresReview == true) {
-                    list.add(ProfileUser(actionType = ProfileActionType.SHARE))
+                    list.add(ProfileUser(type = ProfileActionType.SHARE))
                 } else if (roomVo.group?.requiresReview == false) {
-                    list.add(ProfileUser(actionType = ProfileActionType.MEMBER_ADD))
+                    list.add(ProfileUser(type = ProfileActionType.MEMBER_ADD))
                 }
 
                 if (adminUser != null) {

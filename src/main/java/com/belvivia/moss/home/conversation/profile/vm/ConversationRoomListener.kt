@@ -9,7 +9,7 @@ import com.belvivia.moss.sdk.model.schema.ConversationRoom
 
 import kotlinx.coroutines.launch
 
-import room.RoomObserver
+import dao.ConversationRoomCallback
 
 /**
  * Keeps the profile screen for one room in step with room changes; events for other rooms are
@@ -19,15 +19,15 @@ class ConversationRoomListener(
     private val roomId: String,
     private val viewModel: ConversationProfileViewModel,
     private val activity: ConversationProfileActivity,
-): RoomObserver {
+) : ConversationRoomCallback {
 
-    override fun onRoomAdded(data: Any) {
+    override fun onInsert(data: ConversationRoom) {
         // The cast throws if the observer is handed anything other than a ConversationRoom.
-        val room = data as ConversationRoom
+        val room = data
     }
 
-    override fun onRoomChanged(data: Any) {
-        val room = data as ConversationRoom
+    override fun onUpdate(data: ConversationRoom) {
+        val room = data
         if (room.id == this.roomId) {
             if (room.isHide == true) {
                 // Finishing runs on the view model scope, so it is skipped once the view model is
@@ -44,7 +44,7 @@ class ConversationRoomListener(
         }
     }
 
-    override fun onRoomDeleted(data: Any) {
-        val room = data as ConversationRoom
+    override fun onDelete(data: ConversationRoom) {
+        val room = data
     }
 }

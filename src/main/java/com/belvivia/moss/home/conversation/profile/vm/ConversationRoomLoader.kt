@@ -4,12 +4,11 @@ import com.belvivia.moss.base.util.catchDBException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import app.repo.flow.ConversationRoomDtoFlow
-import app.repo.flow.ConversationRoomErrorHandler
-import app.repo.flow.ConversationRoomRepo
+import app.repo.flow.queryConversationRoomDto
+import com.belvivia.moss.sdk.model.dto.ConversationRoomDto
 
 /**
  * ConversationProfileViewModel 加载会话房间的协程块。
@@ -19,18 +18,16 @@ import app.repo.flow.ConversationRoomRepo
 class ConversationRoomLoader(
     private val conversationId: String,
     private val vm: ConversationProfileViewModel,
-) : suspend CoroutineScope.() -> Unit {
-    override suspend fun CoroutineScope.invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // The 200 ms delay runs before every load, so results never arrive sooner than that.
         delay(200L)
 
-        // The ConversationRoomErrorHandler catch runs upstream of flowOn, so its errors are
-        // handled on IO. catchDBException wraps the rest of the chain and turns database
-        // exceptions into a DBError event.
-        flow(ConversationRoomDtoFlow(null, ConversationRoomRepo.instance, conversationId))
-            .catch(ConversationRoomErrorHandler(3, null))
+        // The query runs on IO; catchDBException turns database exceptions into a DBError event.
+        flow<ConversationRoomDto?> { queryConversationRoomDto(conversationId) }
+            .filterNotNull()
             .flowOn(Dispatchers.IO)
-            .catchDBException(ConversationProfileErrorEmitter(vm))
+            .catchDBException { ConversationProfileErrorEmitter(vm).invoke(it) }
             .collect(ConversationRoomCollector(conversationId, vm))
     }
 }

@@ -7,7 +7,7 @@ import com.belvivia.moss.home.conversation.profile.ConversationProfileActivity
 import com.belvivia.moss.sdk.model.schema.GroupMember
 import com.xiaojinzi.component.impl.Router
 
-import group.GroupMemberObserver
+import app.group.GroupMemberDataSource
 
 /**
  * Reacts to member changes in this room, reloading the profile or leaving the screen.
@@ -16,10 +16,10 @@ class GroupMemberListener(
     private val roomId: String,
     private val viewModel: ConversationProfileViewModel,
     private val activity: ConversationProfileActivity,
-) : GroupMemberObserver {
+) : GroupMemberDataSource {
 
-    override fun onMemberAdded(data: Any) {
-        val member = data as GroupMember
+    override fun onInsert(data: GroupMember) {
+        val member = data
         // The member's id is the room it belongs to, not the member itself.
         if (member.id == roomId) {
             // When no user is signed in, the pubkey is null and never matches, so the profile
@@ -40,15 +40,15 @@ class GroupMemberListener(
         }
     }
 
-    override fun onMemberChanged(data: Any) {
-        val member = data as GroupMember
+    override fun onUpdate(data: GroupMember) {
+        val member = data
         if (member.id == roomId) {
             viewModel.observeRoom(roomId)
         }
     }
 
-    override fun onMemberDeleted(data: Any) {
-        val member = data as GroupMember
+    override fun onDelete(data: GroupMember) {
+        val member = data
         if (member.id == roomId) {
             viewModel.observeRoom((roomId))
         }

@@ -2,7 +2,7 @@ package com.belvivia.moss.home.conversation.profile.vm
 
 import com.belvivia.moss.sdk.model.schema.GroupMetadata
 
-import group.GroupMetadataObserver
+import app.group.GroupMetadataDataSource
 
 /**
  * Reloads the profile when the metadata of this group changes; adds and deletes are ignored.
@@ -10,20 +10,20 @@ import group.GroupMetadataObserver
 class GroupMetadataListener(
     private val groupId: String,
     private val viewModel: ConversationProfileViewModel,
-) : GroupMetadataObserver {
-    override fun onGroupAdded(data: Any) {
-        val metadata = data as GroupMetadata
+) : GroupMetadataDataSource {
+    override fun onInsert(data: GroupMetadata) {
+        val metadata = data
     }
 
-    override fun onGroupChanged(data: Any) {
-        val metadata = data as GroupMetadata
+    override fun onUpdate(data: GroupMetadata) {
+        val metadata = data
         // The group id doubles as the room id passed to observeRoom.
         if (metadata.id == groupId) {
             viewModel.observeRoom(groupId)
         }
     }
 
-    override fun onGroupDeleted(data: Any) {
-        val metadata = data as GroupMetadata
+    override fun onDelete(data: GroupMetadata) {
+        val metadata = data
     }
 }

@@ -7,7 +7,7 @@ import com.belvivia.moss.base.util.DimenUtils;
 
 import kotlin.Unit;
 
-import transition.LayoutMode;
+import com.drake.brv.annotaion.DividerOrientation;
 
 /**
  * Dispatches on a fixed type code chosen at construction. Codes 0 and 1 build and return an
@@ -32,9 +32,9 @@ public final class CreateMomentsSwitchInvoker implements functions.Action {
                 int requestCode = CreateMomentsActivity.REQUEST_CODE;
                 // Returns a grid-mode decoration with 6 dp spacing. The caller receives it as the
                 // result of invoke rather than a Unit.
-                com.drake.brv.h_2 decoration = new com.drake.brv.h_2(createMomentsActivity);
-                decoration.b = LayoutMode.GRID;
-                decoration.c = DimenUtils.dp(6);
+                com.drake.brv.DefaultDecoration decoration = new com.drake.brv.DefaultDecoration(createMomentsActivity);
+                decoration.setOrientation(DividerOrientation.GRID);
+                decoration.setDivider(DimenUtils.dp(6), false);
                 return decoration;
             }
             case 1: {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Reacts to post-deletion bus events by showing the details error panel.
  */
-private class DeleteMomentsPostCollector(private val activity: MomentsDetailsActivity): FlowCollector<DeleteMomentsPost> {
+internal class DeleteMomentsPostCollector(private val activity: MomentsDetailsActivity): FlowCollector<DeleteMomentsPost> {
 
     override suspend fun emit(value: DeleteMomentsPost) {
         // Events for other posts are ignored, so only deleting the post on screen changes this

@@ -31,3 +31,7 @@ private class DeleteMomentsPostInteractionsCoroutine(
         )
     }
 }
+
+/** Deletes one's like or comment [interactionsId] on [postId] (see DeleteMomentsPostInteractionsCoroutine). */
+internal suspend fun deleteMomentsPostInteractionsCoroutine(interactionsId: String, isSelf: Boolean, postId: String, authorPubkey: String) =
+    DeleteMomentsPostInteractionsCoroutine(interactionsId, isSelf, postId, authorPubkey).invoke()

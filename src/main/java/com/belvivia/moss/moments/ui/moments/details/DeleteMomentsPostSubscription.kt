@@ -16,3 +16,6 @@ private class DeleteMomentsPostSubscription(private val activity: MomentsDetails
     }
 
 }
+
+/** Shows the deleted-post panel when the post on screen is deleted (see DeleteMomentsPostSubscription). */
+internal suspend fun observeDeletedPost(activity: MomentsDetailsActivity) = DeleteMomentsPostSubscription(activity).invoke()

@@ -12,9 +12,9 @@ internal class DeleteMomentsPostSuspend(
      */
     suspend fun run() {
         RelationshipSyncManager.cancelEventUploads(
-            first = postId,
-            second = { },
-            third = { }
+            eventId = postId,
+            action = { },
+            checkAction = { }
         )
     }
 }

@@ -6,7 +6,6 @@ import com.belvivia.moss.moments.util.MomentsUtil
 import com.belvivia.moss.sdk.model.getStr
 import com.hjq.toast.Toaster
 import com.moss.android.R
-import kotlin.collections.z0_2
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -21,6 +20,6 @@ internal class InteractionsCollector(private val requestCode: Int) : FlowCollect
             Toaster.show(R.string.moments_feed_post_comment_sent_toast.getStr())
         }
         // Posted for every interaction type, so listeners refresh after both likes and comments.
-        CoroutineEventBus.instance.post(z0_2.C(MomentsUtil.convertInteractions(value)))
+        CoroutineEventBus.instance.post(listOf(MomentsUtil.convertInteractions(value)))
     }
 }

@@ -10,6 +10,24 @@ import kotlinx.coroutines.launch
 class MomentsDetailsVM : StateViewModel<Triple<Int, ArrayList<Any>, Boolean>>() {
     companion object
 
+    /** The rows of the post as last loaded (type 1), or the error of a post that is gone. */
+    val state get() = uiState
+
+    /** Loads the post with its likes and comments. */
+    fun fetchDetails(postId: String) {
+        viewModelScope.launch(Dispatchers.IO) { fetchMomentsDetail(this@MomentsDetailsVM, postId) }
+    }
+
+    /** Likes (3003) or comments on [postId] from the details page. */
+    fun sendReaction(activity: MomentsDetailsActivity, postId: String, type: Int, replyId: String?, replyPubkey: String?, content: String?) {
+        if (type == 3003) activity.sendLike() else activity.submitComment()
+    }
+
+    /** Ends the loading state of a comment that was not sent. */
+    fun clearLoading() {
+        mutableUiState.value.let { if (it is com.belvivia.moss.sdk.model.UiState.Loading) mutableUiState.value = com.belvivia.moss.sdk.model.UiState.Default }
+    }
+
     /**
      * 删除点赞互动；deleteSelf 为 true 时先通过事件总线发送 DeleteMomentsLike
      */

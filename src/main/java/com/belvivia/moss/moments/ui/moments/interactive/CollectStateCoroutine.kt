@@ -1,6 +1,6 @@
 package com.belvivia.moss.moments.ui.moments.interactive
 
-import binder.DividerBinder
+import app.moments.ui.InteractiveDividerBinder as DividerBinder
 
 internal class CollectStateCoroutine(
         private val activity: MomentsInteractiveActivity,

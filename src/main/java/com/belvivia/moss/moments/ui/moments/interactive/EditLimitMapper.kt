@@ -1,6 +1,6 @@
 package com.belvivia.moss.moments.ui.moments.interactive
 
-import binder.DividerBinder
+import app.moments.ui.InteractiveDividerBinder as DividerBinder
 import com.app.android.R
 import com.belvivia.moss.moments.model.InteractiveMoreItem
 import com.belvivia.moss.sdk.model.UiState
@@ -26,24 +26,27 @@ internal class EditLimitMapper(
                     listData.addAll(state.data as Collection<Any?>)
                     // A full page of 20 items means more may be loaded
                     if ((state.data as List<*>).size == 20) {
-                        activity.binding.refreshLayout.q(true)
+                        activity.binding.refreshLayout.finishLoadMore(true)
                     } else {
                         // The "view all" entry is added only on a short page and only when the
                         // full list is not already shown.
-                        if (!activity.getIsAll()) listData.add(InteractiveMoreItem(R.string.moments_interactions_list_all_view_title))
-                        activity.binding.refreshLayout.r()
+                        if (!activity.isAll) listData.add(InteractiveMoreItem(R.string.moments_interactions_list_all_view_title))
+                        activity.binding.refreshLayout.finishLoadMoreWithNoMoreData()
                     }
-                    holder.adapter.D(listData)
+                    holder.adapter.addModels(listData)
 
                 }
 
                 is UiState.Error -> {
                     // An error leaves the refresh layout in the same state as a full page, so the
                     // user can try loading again.
-                    activity.binding.refreshLayout.q(true)
+                    activity.binding.refreshLayout.finishLoadMore(true)
                 }
 
                 is UiState.Default -> {
+                }
+
+                else -> {
                 }
             }
         }

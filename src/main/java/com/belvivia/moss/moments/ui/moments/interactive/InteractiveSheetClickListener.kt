@@ -1,7 +1,6 @@
 package com.belvivia.moss.moments.ui.moments.interactive
 
 import android.view.View
-import androidx.lifecycle.intentBuilder
 import java.io.Serializable
 
 class InteractiveSheetClickListener(

@@ -1,7 +1,7 @@
 package com.belvivia.moss.moments.ui.moments.interactive
 
 import androidx.lifecycle.Lifecycle
-import binder.DividerBinder
+import app.moments.ui.InteractiveDividerBinder as DividerBinder
 import androidx.lifecycle.repeatOnLifecycle
 
 internal class LoadDataCoroutine(private val activity: MomentsInteractiveActivity, private val holder: DividerBinder) {

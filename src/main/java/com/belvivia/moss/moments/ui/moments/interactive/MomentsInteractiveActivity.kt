@@ -13,7 +13,7 @@ import databinding.ActivityMomentsInteractivityBinding
 import kotlinx.coroutines.launch
 import app.moments.data.MomentsConfig2 as MomentsConfig
 import prefs.PreferenceStoreProvider
-import viewmodel.extrasViewModelDelegate
+import app.viewmodel.extrasViewModelDelegate
 
 class MomentsInteractiveActivity : BaseActivity<InteractiveVM, ActivityMomentsInteractivityBinding>() {
 
@@ -21,7 +21,7 @@ class MomentsInteractiveActivity : BaseActivity<InteractiveVM, ActivityMomentsIn
     var isAll = false
 
     override fun createViewModel(): InteractiveVM {
-        return extrasViewModelDelegate(this, InteractiveVM::class) { this }.value
+        return extrasViewModelDelegate(InteractiveVM::class, ViewModelStoreProvider(ActivityGetter(this))).value
     }
 
     override fun createBinding(): ActivityMomentsInteractivityBinding {
@@ -37,7 +37,7 @@ class MomentsInteractiveActivity : BaseActivity<InteractiveVM, ActivityMomentsIn
     override fun initView() {
         MomentsConfig.momentsUnread = MomentsUnread(0)
         CoroutineEventBus.instance.postSticky(MomentsConfig.momentsUnread)
-        binding.momentsInteractiveToolbar.setupBackTitleRes(
+        binding.momentsInteractiveToolbar.setupBackTitle(
             if (isAll) R.string.moments_interactions_list_all_view_title
             else R.string.moments_interactions_list_unread_view_title,
             true
@@ -63,7 +63,7 @@ class MomentsInteractiveActivity : BaseActivity<InteractiveVM, ActivityMomentsIn
             "moments_interactive_read_time",
             AppConfig.currentTimeSeconds() * 1000
         )
-        lifecycleScope.launch { LoadDataCoroutine(this@MomentsInteractiveActivity, decoration) }
+        lifecycleScope.launch { LoadDataCoroutine(this@MomentsInteractiveActivity, decoration).invoke() }
         loadMoreInteractions()
     }
 

@@ -3,7 +3,7 @@ package com.belvivia.moss.moments.ui.moments.square
 import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import com.belvivia.moss.sdk.cache.ContentCache
+import com.belvivia.moss.sdk.cache.FileCacheManager as ContentCache
 import com.belvivia.moss.sdk.model.req.MomentsSettingReq
 import java.lang.ref.WeakReference
 

@@ -17,16 +17,16 @@ internal class DeletePostCollector(
         val adapter = categoryController.adapter
         val postId = value.postId
         val currentTargetPubkey = activity.targetPubkey()
-        val list = adapter.u
+        val list = adapter.models as MutableList<Any?>?
         val indices = MomentsUtil.findPostIndices(postId, list)
         if (indices.isEmpty()) return
         // Removes from the end so earlier indices stay valid; adapter positions are offset by one.
         indices.asReversed().forEach { idx ->
             list?.removeAt(idx)
-            adapter.o(idx + 1)
+            adapter.notifyItemRemoved(idx + 1)
         }
         // Despite the names, both flags are true when no such item remains in the list.
-        val hasFriends = adapter.u?.any { it is MomentsUserData } == false
+        val hasFriends = adapter.models?.any { it is MomentsUserData } == false
         val hasPosts = list?.any { it is MomentsSquareEmptyData } == false
         // With no user entry and no empty placeholder left, an empty-state item is added once.
         if (hasFriends && hasPosts) {
@@ -35,7 +35,7 @@ internal class DeletePostCollector(
                 currentTargetPubkey == categoryController.currentUser.pubkey -> getStr(R.string.moments_my_empty_try_first_moment)
                 else -> ""
             }
-            adapter.D(listOf(MomentsSquareEmptyData(emptyMsg)))
+            adapter.addModels(listOf(MomentsSquareEmptyData(emptyMsg)))
         }
     }
 

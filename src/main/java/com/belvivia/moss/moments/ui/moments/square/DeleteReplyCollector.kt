@@ -13,7 +13,7 @@ internal class DeleteReplyCollector(
      * The final false is passed unchanged to deletePostLike for every request.
      */
     override suspend fun emit(value: RequestDeleteMomentsReply) {
-        (activity.getViewModel() as MomentsSquareVM).deletePostLike(
+        activity.viewModel.deletePostLike(
             value.postId,
             value.authorPubkey,
             value.interactionId,

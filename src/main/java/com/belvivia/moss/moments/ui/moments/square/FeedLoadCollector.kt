@@ -23,12 +23,12 @@ internal class FeedLoadCollector(
     private val isRefresh: Boolean,
     private val targetPubkey: String?,
     private val viewModel: MomentsSquareVM,
-) : FlowCollector<ApiSourceResponse> {
+) : FlowCollector<ApiSourceResponse<*>> {
     /**
      * Only network results wait and hide the loader, so a cached result shown first leaves the
      * loading state up until the network one arrives.
      */
-    override suspend fun emit(value: ApiSourceResponse) {
+    override suspend fun emit(value: ApiSourceResponse<*>) {
         val response = value
 
         val elapsed = System.currentTimeMillis() - startTime
@@ -43,7 +43,7 @@ internal class FeedLoadCollector(
             activity.hideLoading()
         }
 
-        val cachedPosts = mutableListOf<MomentsPostData>()
+        val cachedPosts = ArrayList<Any>()
         // Pending local posts are merged only on refresh, so paging further never duplicates them.
         if (isRefresh) {
             val currentUser = UserProfileManager.getCurrentUser()
@@ -52,7 +52,7 @@ internal class FeedLoadCollector(
             val isCurrentUserFeed = targetPubkey == currentUser?.pubkey
             if (isCurrentUserFeed) {
                 // Tasks come newest first, and that order is kept in the merged list.
-                val sendingTasks = TaskRepo.getTasksByType(
+                val sendingTasks = TaskRepo.instance.getTasksByType(
                     TaskType.MOMENTS_POST,
                     Order.Desc,
                 )

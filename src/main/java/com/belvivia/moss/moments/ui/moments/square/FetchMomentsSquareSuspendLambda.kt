@@ -30,7 +30,7 @@ suspend fun fetchMomentsSquare(
     )
         .flowOn(Dispatchers.IO)
         .catchApiHttpException(
-            FetchMomentsSquareErrorHandler(viewModel)
+            FetchMomentsSquareErrorHandler(viewModel)::invoke
         )
         .collect(
             MomentsSquareFeedCollector(

@@ -1,6 +1,7 @@
 package com.belvivia.moss.moments.ui.moments.square
 
 import com.belvivia.moss.base.util.catchApiHttpException
+import com.belvivia.moss.sdk.model.ApiError
 import com.belvivia.moss.sdk.model.HttpCacheType
 import com.belvivia.moss.sdk.model.UiState
 import com.belvivia.moss.sdk.model.req.FeedDirection
@@ -41,7 +42,7 @@ suspend fun MomentsSquareActivity.fetchTargetUserMomentsSquare(
     MomentsRepository.fetchMomentsFeed(req, cacheType)
         .flowOn(Dispatchers.IO)
         .catchApiHttpException { e ->
-            viewModel.mutableUiState.emit(UiState.Error(e.errData.code, e.errData.message))
+            viewModel.mutableUiState.emit(UiState.Error(ApiError.convert(e)))
         }
         .collect(
             FeedLoadCollector(

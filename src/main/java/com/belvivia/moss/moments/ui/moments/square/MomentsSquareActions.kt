@@ -22,7 +22,7 @@ class MomentsSquareActions(
     override fun invoke(p1: Any?) {
         when (action) {
             0 -> {
-                activity.onBackPressedDispatcher.d()
+                activity.onBackPressedDispatcher.onBackPressed()
             }
 
             1 -> {
@@ -76,7 +76,7 @@ class MomentsSquareActions(
                     if (activity.isRefreshing) {
                         activity.loadData(isRefresh = false)
                     } else {
-                        activity.binding.refreshLayout.q(true)
+                        activity.binding.refreshLayout.finishLoadMore(true)
                     }
                 }
             }
@@ -145,7 +145,7 @@ class MomentsSquareActions(
                                     }
                                 }
                             }
-                            rv.p0(0, dy, false)
+                            rv.smoothScrollBy(0, dy)
                         }
                     }
 

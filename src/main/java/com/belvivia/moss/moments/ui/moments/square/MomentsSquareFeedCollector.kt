@@ -16,9 +16,9 @@ internal class MomentsSquareFeedCollector(
     private val activity: MomentsSquareActivity,
     private val isRefresh: Boolean,
     private val viewModel: MomentsSquareVM,
-) : FlowCollector<ApiSourceResponse> {
+) : FlowCollector<ApiSourceResponse<*>> {
 
-    override suspend fun emit(value: ApiSourceResponse) {
+    override suspend fun emit(value: ApiSourceResponse<*>) {
         handleResponse(value)
     }
 
@@ -26,7 +26,7 @@ internal class MomentsSquareFeedCollector(
      * Waits out the minimum loading time before finishing loading, then publishes one Success
      * state per emitted response.
      */
-    private suspend fun handleResponse(response: ApiSourceResponse) {
+    private suspend fun handleResponse(response: ApiSourceResponse<*>) {
         val elapsed = System.currentTimeMillis() - startTime;
         // Only network results from a network-first fetch are held; cached results pass straight
         // through.

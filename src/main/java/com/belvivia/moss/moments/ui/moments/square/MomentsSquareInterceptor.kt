@@ -26,7 +26,7 @@ class MomentsSquareInterceptor : RouterInterceptor {
         var loadingDialog: LoadingDialog? = null
         // The loading dialog is shown only when the caller is a BaseBindingActivity; other
         // activities wait for the upload with no visible feedback.
-        if (activity is BaseBindingActivity<*, *>) {
+        if (activity is BaseBindingActivity<*>) {
             CoroutineScope(Dispatchers.Main).launch {
                 loadingDialog = activity.showLoading(true)
             }

@@ -21,9 +21,9 @@ import kotlinx.coroutines.flow.FlowCollector
 class MomentsSquareStateCollector(
     private val activity: MomentsSquareActivity,
     private val scope: CoroutineScope
-) : FlowCollector<UiState> {
+) : FlowCollector<UiState<Triple<Int, ArrayList<Any>, Int>>> {
 
-    override suspend fun emit(value: UiState) {
+    override suspend fun emit(value: UiState<Triple<Int, ArrayList<Any>, Int>>) {
         if (value is UiState.Loading) {
             activity.isLoading = true
         } else if (value is UiState.Success) {
@@ -137,7 +137,7 @@ class MomentsSquareStateCollector(
                                             controller.likeAnimator?.cancel()
                                             controller.likeAnimator = null
                                             // 更新帖子为发布失败状态
-                                            findData.setStatus(TaskStatus.FAILED.status)
+                                            findData.status = TaskStatus.FAILED.status
                                             // Adds one to the model index for the header row ahead
                                             // of the models; if models is null the position falls
                                             // back to 1.

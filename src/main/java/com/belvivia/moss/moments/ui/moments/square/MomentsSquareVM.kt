@@ -18,8 +18,7 @@ import com.belvivia.moss.moments.model.MomentsSendingPostData
 import com.belvivia.moss.moments.model.MomentsSquareData
 import com.belvivia.moss.moments.model.MomentsSquareEmptyData
 import com.belvivia.moss.moments.util.MomentsUtil
-import com.belvivia.moss.office_account.web.DispatchRunnable
-import com.belvivia.moss.sdk.cache.ContentCache
+import com.belvivia.moss.sdk.cache.FileCacheManager as ContentCache
 import com.belvivia.moss.sdk.model.UiState
 import com.belvivia.moss.sdk.model.dto.TaskType
 import com.belvivia.moss.sdk.model.getStr
@@ -36,6 +35,18 @@ class MomentsSquareVM : StateViewModel<Triple<Int, ArrayList<Any>, Int>>() {
 
     // 上一次请求的标识，相同的标识不重复加载
     private var currentRefreshKey: String? = null
+
+    /** The key of the last page asked for; cleared after a failure so the page can be asked again. */
+    var currentFilter: String?
+        get() = currentRefreshKey
+        set(value) {
+            currentRefreshKey = value
+        }
+
+    /** Sets the own square's cover picture; the page's loading ends either way. */
+    fun updateMomentsSettings(req: com.belvivia.moss.sdk.model.req.MomentsSettingReq, activity: java.lang.ref.WeakReference<MomentsSquareActivity>) {
+        viewModelScope.launch { com.belvivia.moss.moments.ui.moments.square.updateMomentsSettings(req, activity) }
+    }
 
     /**
      * Builds the list rows for one page. When showHeader is set, the user header is emitted
@@ -117,13 +128,13 @@ class MomentsSquareVM : StateViewModel<Triple<Int, ArrayList<Any>, Int>>() {
         }
     }
 
-    fun openPost(activity: MomentsSquareActivity, postId: String?, eventKind: Int, authorPubkey: String?, momentsId: String?, replyId: String?) {
+    fun openPost(context: MomentsSquareActivity, postId: String?, postStyle: Int, customSbMessageTitle: String?, imageData: String?, articleData: String?) {
         // The loading indicator is hidden on the main thread only after the send call returns. A
         // thrown exception skips that step.
         viewModelScope.launch(Dispatchers.IO) {
-            ContentRepo.instance.sendMomentsInteraction(postId, eventKind, authorPubkey, momentsId, replyId)
+            ContentRepo.instance.sendMomentsInteraction(postId, postStyle, customSbMessageTitle, imageData, articleData)
             withContext(Dispatchers.Main) {
-                activity.hideLoading()
+                context.hideLoading()
             }
         }
     }
@@ -238,12 +249,12 @@ class MomentsSquareVM : StateViewModel<Triple<Int, ArrayList<Any>, Int>>() {
         SubscriptionBinder.bindSubscription(activity, TaskRepo.instance, TasksListener(this))
         if (!pubkey.isNullOrEmpty()) {
             activity.listHelper?.let { helper ->
-                helper.recyclerView.post(DispatchRunnable(7, ClickHandler(27), helper))
+                helper.recyclerView.post { ClickHandler(27).invoke(helper.lottieView) }
             }
             loadUserFeed(activity, true, pubkey, true, null)
         } else if (isSquare) {
             activity.listHelper?.let { helper ->
-                helper.recyclerView.post(DispatchRunnable(7, ClickHandler(27), helper))
+                helper.recyclerView.post { ClickHandler(27).invoke(helper.lottieView) }
             }
             loadSquareFeed(activity, true, true, null)
         }

@@ -28,7 +28,7 @@ class SaveInputBackCallback(
         if (activity.targetPubkey == null) {
             val mLayoutManager = activity.binding.rvMoments.layoutManager as? LinearLayoutManager
             MomentsCache.saveSquareConfig(
-                MomentsSquareConfig(activity.feedCursor, activity.feedPage, mLayoutManager?.e1() ?: -1),
+                MomentsSquareConfig(activity.feedCursor, activity.feedPage, mLayoutManager?.findFirstVisibleItemPosition() ?: -1),
                 System.currentTimeMillis(),
             )
             activity.listHelper?.adapter?.items?.let { MomentsCache.saveSquarePages(it) }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 import tasks.TasksContract
 
 class TasksListener(private val viewModel: MomentsSquareVM) : TasksContract {
-    override fun onCreate(data: Any?) {
+    override fun onInsert(data: Tasks) {
         // The unchecked cast throws if data is not a Tasks.
         val tasks = data as Tasks
         // Creation is handed to MomentsTaskBlock for every task type, while update and delete only
@@ -17,7 +17,7 @@ class TasksListener(private val viewModel: MomentsSquareVM) : TasksContract {
         }
     }
 
-    override fun onUpdate(data: Any?) {
+    override fun onUpdate(data: Tasks) {
         val tasks = data as Tasks
         if (tasks.type == TaskType.MOMENTS_POST.type) {
             viewModel.viewModelScope.launch {
@@ -26,7 +26,7 @@ class TasksListener(private val viewModel: MomentsSquareVM) : TasksContract {
         }
     }
 
-    override fun onDelete(data: Any?) {
+    override fun onDelete(data: Tasks) {
         val tasks = data as Tasks
         // 处理删除朋友圈任务
         if (tasks.type == TaskType.MOMENTS_POST.type) {

@@ -15,6 +15,6 @@ suspend fun updateMomentsSettings(req: MomentsSettingReq, weakReference: WeakRef
     // activity, so the coroutine never keeps the activity alive.
     MomentsRepository.updateSettingsBlock(req)
         .flowOn(Dispatchers.IO)
-        .catchApiHttpException(ApiErrorCoroutine(weakReference))
+        .catchApiHttpException(ApiErrorCoroutine(weakReference)::invoke)
         .collect(WeakActivityFlowCollector(weakReference))
 }

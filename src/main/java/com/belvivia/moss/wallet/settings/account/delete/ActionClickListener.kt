@@ -47,10 +47,10 @@ class ActionClickListener(val activity: DeleteWalletAccountActivity, mode: Int) 
                     }
                 }
                 AlertDialogFragment.newInstance(
-                    subtitle = R.string.crypto_wallet_tokark_acct_termination_warning_popup_title,
-                    content = R.string.crypto_wallet_tokark_acct_termination_warning_popup_content,
-                    cancel = R.string.universal_cancel_button,
-                    confirm = R.string.crypto_wallet_tokark_acct_termination_warning_popup_confirm_btn
+                    R.string.crypto_wallet_tokark_acct_termination_warning_popup_title,
+                    R.string.crypto_wallet_tokark_acct_termination_warning_popup_content,
+                    R.string.universal_cancel_button,
+                    R.string.crypto_wallet_tokark_acct_termination_warning_popup_confirm_btn
                 ).show(activity.supportFragmentManager, "AlertDialogFragment")
             }
         }

@@ -31,6 +31,7 @@ class UiStateCollector<T>(val activity: DeleteWalletAccountActivity) : FlowColle
                 // parses from the cache.
                 activity.showNotices(value.data as List<String?>)
             }
+            else -> {}
         }
     }
 }

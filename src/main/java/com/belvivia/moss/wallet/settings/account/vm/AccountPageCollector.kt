@@ -1,18 +1,18 @@
 package com.belvivia.moss.wallet.settings.account.vm
 
-import androidx.lifecycle.o2_2
 import com.belvivia.moss.sdk.model.UiState
 import com.belvivia.moss.sdk.model.schema.DBUserMetadata
 import com.belvivia.moss.sdk.repo.DatabaseManager
 import com.belvivia.moss.sdk.util.CountlyUtils
 import com.belvivia.moss.sdk.util.L
 import com.belvivia.moss.wallet.model.PageData
+import com.belvivia.moss.wallet.model.WalletAccountData
 import com.belvivia.moss.wallet.model.WalletAccount
 import activitytracker.AppConfig
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class AccountPageCollector(private val vm: SelectAccountVM) : FlowCollector<PageData> {
-    override suspend fun emit(value: PageData) {
+internal class AccountPageCollector(private val vm: SelectAccountVM) : FlowCollector<PageData<WalletAccountData>> {
+    override suspend fun emit(value: PageData<WalletAccountData>) {
 
         val itemsres = value.items
         val userData = itemsres
@@ -24,10 +24,10 @@ internal class AccountPageCollector(private val vm: SelectAccountVM) : FlowColle
             runCatching {
                 DatabaseManager
                     .getDatabase()
-                    .R(
+                    .getAllObjects(
                         DBUserMetadata.allFields(),
                         "user_metadata",
-                        DBUserMetadata.pubkey.R(pubkeys),
+                        DBUserMetadata.pubkey.`in`(pubkeys),
                     )
             }.onFailure {
                 L.e(it)
@@ -35,7 +35,7 @@ internal class AccountPageCollector(private val vm: SelectAccountVM) : FlowColle
 
                 if (AppConfig.logEnabled) {
                     // Extra diagnostic output only when logging is enabled in the app config.
-                    o2_2.u(it, StringBuilder("DBException: "))
+                    L.e("DBException: $it")
                 }
             }.getOrNull()?.associateBy { it.pubkey }
 

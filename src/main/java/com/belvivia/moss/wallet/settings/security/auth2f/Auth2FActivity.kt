@@ -94,6 +94,7 @@ class Auth2FActivity : BaseActivity<SecurityViewModel, ActivityAuth2fBinding>() 
                         is UiState.Error -> {
                             com.hjq.toast.Toaster.show(state.e.message)
                         }
+                        else -> {}
                     }
                 }
             }
