@@ -14,7 +14,6 @@ import androidx.appcompat.app.BaseContextWrappingDelegate
 import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import com.belvivia.moss.home.conversation.ConversationActivity
 import com.belvivia.moss.sdk.util.CountlyUtils
 import com.belvivia.moss.sdk.util.L
 import com.xiaojinzi.component.Component
@@ -97,7 +96,7 @@ abstract class BaseBindingActivity<Binding: ViewBinding> : AppCompatActivity() {
 
     open fun isHideKeyboardOnTouch(): Boolean {
         // A ConversationActivity keeps the keyboard open on outside taps unless it overrides this.
-        if (this is ConversationActivity) {
+        if (javaClass.name == "com.belvivia.moss.home.conversation.ConversationActivity") {
             return false
         }
 

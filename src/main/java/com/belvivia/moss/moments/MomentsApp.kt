@@ -1,6 +1,7 @@
 package com.belvivia.moss.moments
 
 import android.app.Application
+import com.belvivia.moss.moments.manager.MomentsInteractionSync
 import com.belvivia.moss.moments.util.notifyUnreadHint
 import com.belvivia.moss.sdk.util.L
 import com.xiaojinzi.component.application.IApplicationLifecycle
@@ -24,6 +25,7 @@ class MomentsApp : IApplicationLifecycle {
         scope.launch {
             try {
                 notifyUnreadHint()
+                MomentsInteractionSync.sync()
             } catch (e: Exception) {
                 L.e(e)
             }

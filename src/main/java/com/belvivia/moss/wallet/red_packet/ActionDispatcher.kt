@@ -42,7 +42,7 @@ import call.CallManager
 
 import wallet.deleteresult.DeleteResultClickHandler
 
-import app.wallet.list.AuthFragmentBinder
+import com.belvivia.moss.wallet.settings.auth.AuthFragmentBinder
 
 import app.moments.ui.MomentsDetailsDiffer
 
@@ -118,11 +118,11 @@ class ActionDispatcher(private val target: Any?, private val kind: Int) : () -> 
                 }
                 12 -> {
                     val differ = target as MomentsDetailsDiffer
-                    val models = differ.adapter.u
+                    val models = differ.adapter.models
                     // Null or empty models are skipped; with 5 models the list scrolls to index 4,
                     // the last one.
                     if (models != null && !models.isEmpty()) {
-                        differ.recyclerView.n0(models.size - 1)
+                        differ.recyclerView.scrollToPosition(models.size - 1)
                     }
                     Unit
                 }
@@ -164,7 +164,7 @@ class ActionDispatcher(private val target: Any?, private val kind: Int) : () -> 
                 }
                 21 -> {
                     val activity = target as DeleteWalletAccountResultActivity
-                    val status = activity.deleteStatus
+                    val status = activity.argsType
                     // A missing status is treated like a failure: the user goes back to the delete
                     // screen instead of having the session cleared.
                     if (status == null || status != 0) {

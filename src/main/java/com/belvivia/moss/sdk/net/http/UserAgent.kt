@@ -39,7 +39,7 @@ internal object UserAgent {
     /**
      * Computed once from the flavor; pre and prod builds share the same name.
      */
-    private val appName: String by lazy {
+    val appName: String by lazy {
         if (FlavorType.isPreOrProd(AppConfig.flavor)) {
             "Velrivel"
         } else {
@@ -47,7 +47,7 @@ internal object UserAgent {
         }
     }
 
-    private val buildConfig: String by lazy {
+    val buildConfig: String by lazy {
         if (AppConfig.buildType == "debug") {
             "Debug"
         } else {

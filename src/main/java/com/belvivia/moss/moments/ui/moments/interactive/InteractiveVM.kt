@@ -13,6 +13,8 @@ class InteractiveVM : StateViewModel<List<MomentsInteractiveItem>>() {
 
     fun fetchInteractive(isAll: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
+            // Likes and comments made since the last visit come in first.
+            com.belvivia.moss.moments.manager.MomentsInteractionSync.sync()
             FetchInteractiveFn(isAll, this@InteractiveVM)
         }
     }
