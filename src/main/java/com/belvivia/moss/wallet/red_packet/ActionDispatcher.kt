@@ -35,6 +35,8 @@ import com.belvivia.moss.wallet.settings.security.limit.DailyLimitActivity
 import com.belvivia.moss.wallet.transaction.TransactionsActivity
 import com.tencent.wcdb.winq.Order
 import com.xiaojinzi.component.impl.Router
+import com.drake.brv.utils.linear
+import com.drake.brv.utils.setup
 
 import app.base.BaseActivity
 
@@ -80,13 +82,13 @@ class ActionDispatcher(private val target: Any?, private val kind: Int) : () -> 
                     val recyclerView = fragment.binding.recyclerView
                     // The list is configured before the adapter setup is attached, so the setup
                     // runs on an already prepared list.
-                    com.drake.brv.utils.e_2.f(recyclerView, false, 15)
-                    com.drake.brv.utils.e_2.g(recyclerView, AgreementListSetup(fragment, 0))
+                    recyclerView.linear()
+                    recyclerView.setup { AgreementListSetup(fragment, 0).invoke(this, it) }
                 }
                 6 -> (target as SecurityActivity).finish()
                 7 -> (target as Auth2FActivity).finish()
                 8 -> {
-                    (target as Auth2FVerifyActivity).onBackPressedDispatcher.d()
+                    (target as Auth2FVerifyActivity).onBackPressedDispatcher.onBackPressed()
                     Unit
                 }
                 9 -> {
@@ -181,7 +183,7 @@ class ActionDispatcher(private val target: Any?, private val kind: Int) : () -> 
                     }
                     Unit
                 }
-                22 -> (target as BaseActivity).createLazyValue()
+                22 -> (target as BaseActivity<*, *>).createLazyValue()
                 23 -> IConversationMessage.buildDisplayContent(target as IConversationMessage)
                 24 -> {
                     DatabaseManager.getDatabase().A(TaskCallback(target as (Any?) -> Unit))

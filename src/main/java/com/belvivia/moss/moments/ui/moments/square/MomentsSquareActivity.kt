@@ -21,7 +21,9 @@ import com.belvivia.moss.base.util.DimenUtils
 import com.belvivia.moss.base.util.hide
 import com.belvivia.moss.base.util.show
 import com.belvivia.moss.moments.model.MomentsInteractiveHint
+import com.belvivia.moss.moments.model.MomentsPostData
 import com.belvivia.moss.moments.model.MomentsPostStateData
+import com.belvivia.moss.moments.util.MomentsUtil
 import com.belvivia.moss.moments.model.MomentsRealLikeData
 import com.belvivia.moss.moments.model.MomentsRealReplyData
 import com.belvivia.moss.sdk.model.getStr
@@ -139,11 +141,20 @@ class MomentsSquareActivity : BaseActivity<MomentsSquareVM, MomentsSquareBinding
         }
         // Answers to likes and comments come as a one-item list (InteractionResultCollector).
         lifecycleScope.launch {
-            com.belvivia.moss.moments.util.MomentsUtil.observeAnswers().collect { list ->
+            MomentsUtil.observeAnswers().collect { list ->
                 list.forEach { if (it is MomentsRealReplyData) CoroutineEventBus.post(it) }
             }
         }
         lifecycleScope.launch { MomentsUnreadCollector2(this@MomentsSquareActivity).run() }
+        // One's post that reached the server (PublishMomentsSuccessCollector) replaces its sending rows.
+        lifecycleScope.launch {
+            CoroutineEventBus.observe(MomentsPostData::class).collect { post ->
+                val target = targetPubkey
+                if (target == null || target == post.authorPubkey) {
+                    controller.addMoments(ArrayList(MomentsUtil.toFeedItems(post)))
+                }
+            }
+        }
         binding.loadingView.show()
         viewModel.handleOpenRequest(this, targetPubkey, targetPubkey == null)
     }
