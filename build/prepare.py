@@ -224,5 +224,7 @@ def run_aapt(aars):
 
 if __name__ == '__main__':
     os.makedirs(TARGET, exist_ok=True)
+    # Classes of an earlier build would hide a file that has since left the build.
+    shutil.rmtree(os.path.join(TARGET, 'classes'), ignore_errors=True)
     copy_sources()
     run_aapt(unpack_aars())
