@@ -28,6 +28,6 @@ class InteractiveDividerBinder(recycler: RecyclerView) {
         // The decoration is added before setup, so the divider is in place when the adapter is
         // attached.
         recycler.addItemDecoration(decoration)
-        adapter = recycler.setup(AdapterSetupLambda(12))
+        adapter = recycler.setup(AdapterSetupLambda(12) as BindingAdapter.(RecyclerView) -> Unit)
     }
 }

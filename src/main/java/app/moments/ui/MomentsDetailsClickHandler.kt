@@ -48,7 +48,7 @@ class MomentsDetailsClickHandler(
                 MessageMenuPopup.show(
                     context.activity,
                     model.content,
-                    holder.itemView.findViewById<TextView>(R.id.tv_moments_details_reply_content),
+                    holder.findView<TextView>(R.id.tv_moments_details_reply_content),
                     R.color.bg_color_component_active
                 )
             }
@@ -378,7 +378,7 @@ class MomentsDetailsClickHandler(
                 MessageMenuPopup.show(
                     context.activity,
                     model.content,
-                    holder.itemView.findViewById<TextView>(R.id.tv_moments_details_content),
+                    holder.findView<TextView>(R.id.tv_moments_details_content),
                     null
                 )
             }

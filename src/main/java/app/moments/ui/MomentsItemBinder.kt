@@ -164,11 +164,24 @@ class MomentsItemBinder private constructor(
         val author = reply.authorName ?: nameOf(reply.authorPubkey, null)
         val replyTo = reply.replyToPubkey?.let { reply.replyToName ?: nameOf(it, null) }
         view.findViewById<TextView>(R.id.tv_moments_comment)?.let { text ->
-            text.text = if (replyTo == null) {
-                getStr(R.string.moments_feed_reply, author, reply.content)
-            } else {
-                getStr(R.string.moments_feed_reply_to, author, replyTo, reply.content)
+            val line = SpannableStringBuilder(
+                if (replyTo == null) {
+                    getStr(R.string.moments_feed_reply, author, reply.content)
+                } else {
+                    getStr(R.string.moments_feed_reply_to, author, replyTo, reply.content)
+                }
+            )
+            // The names open their profiles (MomentsCommentActions 1 and 2).
+            controller?.let { controller ->
+                val color = androidx.core.content.ContextCompat.getColor(activity, R.color.text_color_moments)
+                line.setSpan(ActionSpan(color, MomentsCommentActions(controller, reply, 1)), 0, author.length.coerceAtMost(line.length), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                if (replyTo != null) {
+                    val start = line.indexOf(replyTo, author.length)
+                    if (start >= 0) line.setSpan(ActionSpan(color, MomentsCommentActions(controller, reply, 2)), start, start + replyTo.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                }
+                text.movementMethod = LinkMovementMethod.getInstance()
             }
+            text.text = line
             view.setOnClickListener { onReplyClick(it, reply, author) }
             (text as? com.belvivia.moss.moments.widget.MomentsReplyTextView)?.let { replyText ->
                 replyText.setOnClickListener { onReplyClick(it, reply, author) }
@@ -188,6 +201,18 @@ class MomentsItemBinder private constructor(
         } else {
             controller?.activity?.showPostMenu(view, reply.postId, reply.replyId, reply.authorPubkey, author)
             differ?.activity?.replyTo(reply)
+        }
+    }
+
+    /** A name in a comment that runs [action] when tapped, in the colour of names. */
+    private class ActionSpan(private val color: Int, private val action: () -> Any?) : android.text.style.ClickableSpan() {
+        override fun onClick(widget: View) {
+            action()
+        }
+
+        override fun updateDrawState(ds: android.text.TextPaint) {
+            ds.color = color
+            ds.isUnderlineText = false
         }
     }
 

@@ -70,7 +70,7 @@ class MomentsSquareItemClickHandler(
                 val it = p1 as BindingAdapter.BindingViewHolder
                 p2 as Int
                 val data = it.getModel<MomentsContentData>()
-                MessageMenuPopup.show(presenter.activity, data.content, it.itemView.findViewById<TextView>(R.id.tv_moments_content), null)
+                MessageMenuPopup.show(presenter.activity, data.content, it.findView<TextView>(R.id.tv_moments_content), null)
             }
             5 -> {
                 val it = p1 as BindingAdapter.BindingViewHolder
@@ -215,7 +215,7 @@ class MomentsSquareItemClickHandler(
                 val it = p1 as BindingAdapter.BindingViewHolder
                 p2 as Int
                 val data = it.getModel<MomentsRealReplyData>()
-                MessageMenuPopup.show(presenter.activity, data.content, it.itemView.findViewById<TextView>(R.id.tv_moments_comment), R.color.bg_color_component_active)
+                MessageMenuPopup.show(presenter.activity, data.content, it.findView<TextView>(R.id.tv_moments_comment), R.color.bg_color_component_active)
             }
             7 -> {
                 val it = p1 as BindingAdapter.BindingViewHolder

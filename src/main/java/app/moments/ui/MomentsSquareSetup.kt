@@ -180,7 +180,7 @@ class MomentsSquareSetup(
         onCreate.onClick(R.id.iv_moments_header_avatar, R.id.tv_moments_header_name,
             block = MomentsItemClickHandler(state, 10))
         onCreate.onClick(R.id.tv_moments_name, R.id.iv_moments_avatar, block = MomentsItemClickHandler(state, 11))
-        onCreate.onClick(R.id.tv_moments_content_collapsed, block = AdapterSetupLambda(16))
+        onCreate.onClick(R.id.tv_moments_content_collapsed, block = AdapterSetupLambda(16) as BindingAdapter.BindingViewHolder.(Int) -> Unit)
         // tv_more_comment shares handler code 12 with tv_moments_content. Changing that code
         // changes both targets.
         onCreate.onClick(R.id.tv_moments_content, R.id.tv_more_comment, block = MomentsItemClickHandler(state, 12))
@@ -191,7 +191,7 @@ class MomentsSquareSetup(
         onCreate.onClick(R.id.iv_moments_image_third, block = MomentsItemClickHandler(state, 17))
         // The collapsed-content and state-row clicks use AdapterSetupLambda, which does not take
         // the controller. Those handlers get nothing from state.
-        onCreate.onClick(R.id.root_moments_state, block = AdapterSetupLambda(17))
+        onCreate.onClick(R.id.root_moments_state, block = AdapterSetupLambda(17) as BindingAdapter.BindingViewHolder.(Int) -> Unit)
         onCreate.onClick(R.id.root_moments_user, block = MomentsItemClickHandler(state, 18))
         onCreate.onClick(R.id.root_moments_video, block = MomentsItemClickHandler(state, 19))
         onCreate.onClick(R.id.root_moments_image, block = MomentsItemClickHandler(state, 20))

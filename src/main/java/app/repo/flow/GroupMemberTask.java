@@ -1,12 +1,12 @@
 package app.repo.flow;
 
-import com.belvivia.moss.home.conversation.vm.ConversationListMerger;
 import com.belvivia.moss.sdk.model.schema.DBGroupMember;
 import com.belvivia.moss.sdk.model.schema.GroupMember;
 import com.belvivia.moss.sdk.repo.DatabaseManager;
 import com.tencent.wcdb.core.Database;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import com.tencent.wcdb.orm.Field;
 
@@ -34,9 +34,10 @@ public final class GroupMemberTask implements Function0<Object> {
 
     /**
      * Opcode 0: the target holds the merger, the payload holds the repository, memberId holds the
-     * chat id, and createdAt holds the page's time bound.
+     * chat id, and createdAt holds the page's time bound. The merger is the chat screen's
+     * ConversationListMerger, taken as the function it is.
      */
-    public GroupMemberTask(ConversationListMerger merger, ConversationRepo repo, String chatId, long lastTime) {
+    public GroupMemberTask(Function1<Object, Unit> merger, ConversationRepo repo, String chatId, long lastTime) {
         this.opcode = 0;
         this.target = merger;
         this.payload = repo;
@@ -76,7 +77,7 @@ public final class GroupMemberTask implements Function0<Object> {
 
             }
             case 0 -> {
-                ConversationListMerger merger = (ConversationListMerger) target;
+                Function1<Object, Unit> merger = (Function1<Object, Unit>) target;
                 ConversationRepo repo = (ConversationRepo) payload;
                 ConversationRepo instance = ConversationRepo.instance;
                 // Loads a page of up to 20 messages of the chat against lastTime, and passes the

@@ -12,6 +12,7 @@ class GroupMessageExtensionRepo(@JvmField val store: GroupMessageExtensionDao) :
     override fun getStore(): BaseDao<GroupMessageExtension, GroupMessageExtensionListener> = store
 
     companion object {
+        @JvmField
         val instance = GroupMessageExtensionRepo(GroupMessageExtensionDao())
     }
 

@@ -6,5 +6,6 @@ object RepoHolder {
     /**
      * One shared runner for all queued repo writes, run serially.
      */
+    @JvmField
     val dispatcher = SerialTaskRunner()
 }

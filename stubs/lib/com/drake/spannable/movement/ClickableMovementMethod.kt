@@ -34,6 +34,7 @@ open class ClickableMovementMethod : LinkMovementMethod() {
     }
 
     companion object {
+        @get:JvmName("lazyInstance")
         private val instance by lazy { ClickableMovementMethod() }
 
         @JvmStatic

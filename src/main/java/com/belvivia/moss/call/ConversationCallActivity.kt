@@ -525,9 +525,9 @@ class ConversationCallActivity : BaseActivity<CallViewModel, ActivityConversatio
         val localUrl = user?.picture
         // The small preview layout is visible only while a local video track exists.
         ImageUtils.setVisible(binding.conversationCallRemoteLayout, hasLocalVideo)
-        ImageUtils.loadImage(binding.conversationCallRemoteBackground, localUrl, null) { }
+        ImageUtils.loadImageWithRequest(binding.conversationCallRemoteBackground, localUrl, null) { }
         binding.conversationCallBackground.foreground = getDrawable(R.drawable.bg_call_blur_layer)
-        ImageUtils.loadImage(binding.conversationCallBackground, remoteUrl, null) { }
+        ImageUtils.loadImageWithRequest(binding.conversationCallBackground, remoteUrl, null) { }
 
         viewModel.setAudioDevice(viewModel.audioDeviceId)
 

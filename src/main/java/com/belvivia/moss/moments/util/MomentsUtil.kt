@@ -1,9 +1,6 @@
 package com.belvivia.moss.moments.util
 
-import android.view.Gravity
-import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.PopupMenu
 import app.moments.data.MomentsConfig2
 import com.belvivia.moss.base.manager.UserProfileManager
 import com.belvivia.moss.moments.model.MomentsArticleData
@@ -328,28 +325,12 @@ object MomentsUtil {
     }
 
     /**
-     * The menu of a comment: one's own comments (or any comment on one's own post) can be deleted,
-     * any other comment answered. [onAction] gets 0 for answer and 1 for delete.
+     * What a tap on a comment does: one's own comment is offered for deletion (1), another one is
+     * answered (0); [onAction] gets the choice.
      */
     @JvmStatic
     fun showReplyMenu(user: User, reply: MomentsRealReplyData, activity: AppCompatActivity, onAction: (Int) -> Unit) {
-        if (reply.authorPubkey == user.pubkey) {
-            onAction(1)
-        } else {
-            onAction(0)
-        }
-    }
-
-    /** A menu anchored at [anchor] with [items]; [onPick] gets the index picked. */
-    @JvmStatic
-    fun showMenu(anchor: View, items: List<String>, onPick: (Int) -> Unit) {
-        val popup = PopupMenu(anchor.context, anchor, Gravity.END)
-        items.forEachIndexed { index, title -> popup.menu.add(0, index, index, title) }
-        popup.setOnMenuItemClickListener {
-            onPick(it.itemId)
-            true
-        }
-        popup.show()
+        onAction(if (reply.authorPubkey == user.pubkey) 1 else 0)
     }
 
     // ---- media preview ----

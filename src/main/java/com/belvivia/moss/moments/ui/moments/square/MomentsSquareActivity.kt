@@ -251,6 +251,11 @@ class MomentsSquareActivity : BaseActivity<MomentsSquareVM, MomentsSquareBinding
         MomentsSquareActions(this, 7).invoke(0)
     }
 
+    /** The pull-down of the list ended and its header is at rest again (MomentsSquareRefreshHeader). */
+    fun resetPullState() {
+        headerOffset = 0
+    }
+
     /** The own square's cover: opens the picture for a new one. */
     fun openMomentsSettings() {
         controller?.adapter?.let { adapter ->
