@@ -14,4 +14,10 @@ object o2_2 {
         if (receiver == null) throw NullPointerException("Parameter specified as non-null is null: method invoke, parameter $name")
         return layout
     }
+
+    /** Reports a database error in debug builds: the message after [prefix], with its stack trace. */
+    @JvmStatic
+    fun u(e: Throwable, prefix: StringBuilder) {
+        android.util.Log.e("Database", prefix.append(e.message).toString(), e)
+    }
 }

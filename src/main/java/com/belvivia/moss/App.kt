@@ -1,10 +1,14 @@
 package com.belvivia.moss
 
+import activitytracker.AppConfig
 import android.app.Application
+import com.belvivia.moss.proxy.EnvConfigManager
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.xiaojinzi.component.Component
 import com.xiaojinzi.component.Config
 import com.xiaojinzi.component.impl.application.ModuleManager
+import com.hjq.toast.Toaster
+import com.tencent.mmkv.MMKV
 
 /**
  * The application that the manifest names: it sets up what the rest of the app reads at start-up.
@@ -14,6 +18,11 @@ class App : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        AppConfig.context = this
+        MMKV.initialize(this)
+        Toaster.init(this)
+        // The env config (domains, relays, keys) saved by the last run; see EnvConfigManager.
+        EnvConfigManager.loadEnvConfig()?.let { AppConfig.applyEnvConfig(it) }
         initRouter()
     }
 

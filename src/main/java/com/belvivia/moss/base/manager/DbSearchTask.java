@@ -14,7 +14,7 @@ import app.repo.flow.GroupMessageExtensionRepo;
 import java.util.ArrayList;
 
 import kotlin.reflect.KType;
-import kotlin.u2_2;
+import kotlin.Unit;
 
 /**
  * Kind 0 loads group message extensions for the rumor ids in items, kind 1 writes search contacts,
@@ -32,7 +32,7 @@ public final class DbSearchTask implements functions.Action {
                 GroupMessageExtensionRepo.instance.getClass();
                 ArrayList list;
                 try {
-                    list = DatabaseManager.getDatabase().R(DBGroupMessageExtension.allFields(), "group_msg_ext", DBGroupMessageExtension.rumorId.R(items));
+                    list = DatabaseManager.getDatabase().getAllObjects(DBGroupMessageExtension.allFields(), "group_msg_ext", DBGroupMessageExtension.rumorId.in(items));
                 } catch (Throwable e) {
                     L.e(e);
                     CountlyUtils.INSTANCE.recordHandledException(e);
@@ -46,9 +46,9 @@ public final class DbSearchTask implements functions.Action {
             case 1: {
                 // The same contacts are written to both search tables, so each table stays in step
                 // with the other for every batch.
-                DatabaseManager.getSearchDatabase().h0(this.items, DBSearchContact.INSTANCE.allBindingFields(), "search_contact");
-                DatabaseManager.getSearchDatabase().h0(this.items, DBSearchContact.INSTANCE.allBindingFields(), "search_contact_py");
-                return u2_2.a;
+                DatabaseManager.getSearchDatabase().insertObjects(this.items, DBSearchContact.INSTANCE.allBindingFields(), "search_contact");
+                DatabaseManager.getSearchDatabase().insertObjects(this.items, DBSearchContact.INSTANCE.allBindingFields(), "search_contact_py");
+                return Unit.INSTANCE;
             }
             default: {
                 // Expects a non-empty list whose first element is a KType; an empty list throws.

@@ -10,9 +10,9 @@ public final class NewlineFilter implements InputFilter {
       // The value is not used; the read only loads ImageUtils.
       float cornerRadius = ImageUtils.cornerRadius;
       if (charSequence != null) {
-         kotlin.text.w_2 regex = new kotlin.text.w_2("\n");
+         kotlin.text.Regex regex = new kotlin.text.Regex("\n");
          String empty = "";
-         charSequence = regex.f(empty, charSequence);
+         charSequence = regex.replace(charSequence, empty);
       } else {
          charSequence = null;
       }

@@ -44,7 +44,7 @@ public final class SearchContactQuery implements Function0<Object> {
             case 0:
 
                 // Blocks the calling thread until the search finishes.
-                return (List) kotlinx.coroutines.BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new SearchGroupCoroutine(null, null, SearchContactRepo.INSTANCE, this.name, this.alias, this.id));
+                try { return (List) kotlinx.coroutines.BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new SearchGroupCoroutine(null, null, SearchContactRepo.INSTANCE, this.name, this.alias, this.id)); } catch (InterruptedException e) { throw new RuntimeException(e); }
             default:
 
                 String str = this.id;
