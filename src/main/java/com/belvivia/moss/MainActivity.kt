@@ -1,14 +1,77 @@
 package com.belvivia.moss
 
+import android.content.Intent
 import android.os.Bundle
+import android.view.Gravity
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.graphics.Insets
+import com.belvivia.moss.base.manager.UserProfileManager
+import com.xiaojinzi.component.impl.Router
+import com.xiaojinzi.component.impl.service.service
+import homepage.HomePageService
 
 /**
- * The launcher: the introduction when no account is stored, else the main tabs.
+ * The launcher: the introduction when no account is stored, else the main tabs (conversations,
+ * contacts, discover, me), each from the HomePageService that its module registers. A notification
+ * opens it with the router URL of its target as the intent's data.
  */
 class MainActivity : AppCompatActivity() {
+    private val tabNames = listOf("home", "contact", "discover", "my")
+    private val pages = ArrayList<HomePageService>()
+    private val tabViews = ArrayList<TextView>()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (UserProfileManager.getCurrentUser() == null) {
+            Router.with(this).host("login").path("/introduction").forward()
+            finish()
+            return
+        }
+        val content = FrameLayout(this).apply { id = View.generateViewId() }
+        val tabBar = LinearLayout(this).apply { orientation = LinearLayout.HORIZONTAL }
+        setContentView(LinearLayout(this).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(content, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
+            addView(tabBar, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
+        })
+        tabNames.mapNotNullTo(pages) { HomePageService::class.service(it) }
+        pages.forEachIndexed { index, page ->
+            tabViews += TextView(this).apply {
+                text = page.getTitle()
+                gravity = Gravity.CENTER
+                setCompoundDrawablesWithIntrinsicBounds(0, page.getIcon(), 0, 0)
+                setOnClickListener { showTab(content.id, index) }
+                tabBar.addView(this, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
+            }
+        }
+        if (pages.isNotEmpty()) showTab(content.id, 0)
+        openTarget(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        openTarget(intent)
+    }
+
+    private fun showTab(containerId: Int, index: Int) {
+        tabViews.forEachIndexed { i, view -> view.isSelected = i == index }
+        supportFragmentManager.beginTransaction()
+            .replace(containerId, pages[index].getFragment(Insets.NONE), tabNames[index])
+            .commitNow()
+    }
+
+    private fun openTarget(intent: Intent?) {
+        val target = intent?.data ?: return
+        Router.with(this).url(target.toString()).forward()
+    }
+
+    override fun onDestroy() {
+        pages.forEach { it.onDestroy() }
+        super.onDestroy()
     }
 
     companion object {

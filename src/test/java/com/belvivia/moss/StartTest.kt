@@ -10,9 +10,10 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     @Test
-    fun startShowsFirstScreen() {
-        assertTrue(ApplicationProvider.getApplicationContext<android.app.Application>() is App)
+    fun startWithoutAccountOpensIntroduction() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        assertTrue(app is App)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertTrue(activity.window.decorView.isShown)
+        assertTrue(activity.isFinishing)
     }
 }
