@@ -1,6 +1,8 @@
 // Stand-in backend: the routes of the core SDK (sdk/net/http): the server clock that
 // TimestampInterceptor reads before the first request, and an echo route for tests of the HTTP
-// stack (interceptors, envelope).
+// stack (interceptors, envelope); burn-after-read (base/data/BurnApiService: a message opened
+// burns at the burnAt it was opened with) and push (base/firebase/ApiService: the push token,
+// mutes and the pushes the app asks the backend to forward, kept in backend.store under push/...).
 package backend
 
 object CoreRoutes : RouteSet {
@@ -23,5 +25,52 @@ object CoreRoutes : RouteSet {
                 "signatureValid" to request.signatureValid,
             )
         }
+
+        // Burn-after-read: an opened message burns at its burnAt (Unix seconds); status 1 is read,
+        // 2 expired, 0 unread.
+        backend.post("/api/v1/dismsg/open") { request ->
+            @Suppress("UNCHECKED_CAST")
+            val messages = request.json()["messages"] as? List<Map<String, Any?>> ?: emptyList()
+            mapOf("results" to messages.map { message ->
+                val id = message["id"].toString()
+                val burnAt = (message["burnAt"] as? Number)?.toLong() ?: 0L
+                backend.store.putIfAbsent("burn/$id", burnAt)
+                burnStatus(backend, id)
+            })
+        }
+        backend.post("/api/v1/dismsg/status") { request ->
+            @Suppress("UNCHECKED_CAST")
+            val ids = request.json()["giftWrapIds"] as? List<String> ?: emptyList()
+            mapOf("results" to ids.map { burnStatus(backend, it) })
+        }
+
+        // Push: the device token of an account (by its Pubkey header), mutes by chat, and the
+        // pushes the app asks to be forwarded, in arrival order.
+        backend.post("/upsertUserProfile") { request ->
+            backend.store["push/token/${request.header("Pubkey")}"] = request.json()
+            true
+        }
+        backend.post("/deleteToken") { request ->
+            backend.store.remove("push/token/${request.header("Pubkey")}")
+            true
+        }
+        backend.post("/upsertMute") { request ->
+            val body = request.json()
+            backend.store["push/mute/${body["chatId"]}"] = body["mute"]
+            true
+        }
+        backend.post("/pushMessage") { request ->
+            @Suppress("UNCHECKED_CAST")
+            val sent = backend.store.getOrPut("push/messages") { java.util.concurrent.CopyOnWriteArrayList<Map<String, Any?>>() }
+                as MutableList<Map<String, Any?>>
+            sent.add(request.json())
+            true
+        }
+    }
+
+    private fun burnStatus(backend: Backend, id: String): Map<String, Any?> {
+        val burnAt = backend.store["burn/$id"] as? Long ?: return mapOf("id" to id, "status" to 0)
+        val status = if (burnAt <= System.currentTimeMillis() / 1000) 2 else 1
+        return mapOf("id" to id, "status" to status, "burnAt" to burnAt)
     }
 }

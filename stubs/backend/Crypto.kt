@@ -53,8 +53,9 @@ object Crypto {
         return Triple(okm.copyOfRange(0, 32), okm.copyOfRange(32, 44), okm.copyOfRange(44, 76))
     }
 
+    // SunJCE's ChaCha20 (RFC 8439): under Robolectric, Conscrypt comes first and means another cipher by that name.
     private fun chacha20(key: ByteArray, nonce: ByteArray, data: ByteArray): ByteArray =
-        Cipher.getInstance("ChaCha20").apply {
+        Cipher.getInstance("ChaCha20", "SunJCE").apply {
             init(Cipher.ENCRYPT_MODE, SecretKeySpec(key, "ChaCha20"), ChaCha20ParameterSpec(nonce, 0))
         }.doFinal(data)
 

@@ -22,6 +22,9 @@ import java.util.UUID
 
 object DomainRoutes : RouteSet {
     override fun register(backend: Backend) {
+        // The root of a virtual domain <base>/<name>, which the app probes when it looks for a
+        // working domain: it answers as that domain's health does.
+        backend.get("/{name}") { request -> health(backend, request.path.split('/')[1]) }
         // Health of the domain this backend stands for, and of virtual domains <base>/<name>.
         backend.get("/health") { health(backend, "") }
         backend.get("/{name}/health") { request -> health(backend, request.path.split('/')[1]) }

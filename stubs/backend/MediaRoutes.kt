@@ -3,7 +3,8 @@
 // UploadInfo JSON ("uploadInfo": fileName, fileSize, fileHash, sliceIndex, sliceCount, bucket).
 // Chunks are kept in backend.store["upload/chunk/<hash>/<index>"]; once every slice has arrived
 // they are joined into backend.store["upload/file/<hash>"] (a ByteArray) and the answer carries
-// the file's URL. GET with fileHash or filePath answers a stored file, or an error when unknown.
+// the file's URL. GET with fileHash or filePath answers a stored file, or an error when unknown;
+// GET /files/<bucket>/<hash>/<name> answers the file itself.
 package backend
 
 object MediaRoutes : RouteSet {
@@ -43,6 +44,14 @@ object MediaRoutes : RouteSet {
                 ?: throw BackendError(400, "fileHash missing")
             val path = backend.store["upload/path/$hash"]?.toString() ?: throw BackendError(5404, "file not found")
             mapOf("fileUrl" to "${backend.baseUrl}/files/$path", "filePath" to path, "cover" to null)
+        }
+        // A joined file at its URL (the fileUrl of an upload answer), as text of its bytes: the
+        // envelope server sends UTF-8, so files with bytes above 0x7F do not come back as stored.
+        backend.get("/files/{bucket}/{hash}/{name}") { request ->
+            val hash = request.path.split('/')[3]
+            val bytes = file(backend, hash) ?: throw BackendError(5404, "file not found")
+            val type = java.net.URLConnection.guessContentTypeFromName(request.path) ?: "application/octet-stream"
+            RawResponse(200, String(bytes, Charsets.ISO_8859_1), type)
         }
         // The newest version offered to the app (repository/AppUpgradeRepository): what a test
         // put in backend.store["app/upgrade"] (an AppUpgrade-shaped map), else nothing newer.

@@ -11,5 +11,6 @@ object Routes {
         MomentsRoutes,
         WalletRoutes,
         MediaRoutes,
+        HomeRoutes,
     )
 }

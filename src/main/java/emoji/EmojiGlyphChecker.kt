@@ -1,8 +1,7 @@
 package emoji
 
 import android.text.TextPaint
-import androidx.emoji2.emojipicker.EmojiPickerView
-import androidx.emoji2.text.f_2
+import androidx.emoji2.text.EmojiCompat
 
 object EmojiGlyphChecker {
     val paint = TextPaint()
@@ -15,7 +14,7 @@ object EmojiGlyphChecker {
      */
     fun isEmojiSupported(emoji: String): Boolean {
         // Accepted directly when EmojiPickerView.l is set and the emoji lookup returns 1
-        if (EmojiPickerView.l && f_2.a().c(emoji) == 1) {
+        if (EmojiCompat.isConfigured() && EmojiCompat.get().loadState == EmojiCompat.LOAD_STATE_SUCCEEDED && EmojiCompat.get().getEmojiMatch(emoji, Int.MAX_VALUE) == EmojiCompat.EMOJI_SUPPORTED) {
             return true
         }
         if (paint.hasGlyph(emoji)) {

@@ -1,7 +1,9 @@
 package wallet
 
 import androidx.recyclerview.widget.RecyclerView
-import app.adapters.RecyclerBindingHandler
+import com.belvivia.moss.base.util.setStartDrawable
+import com.belvivia.moss.sdk.model.getStr
+import com.belvivia.moss.wallet.databinding.RecyclerItemWalletMoreBinding
 import com.app.android.R
 import com.drake.brv.BindingAdapter
 import com.belvivia.moss.wallet.model.MoreItem
@@ -22,7 +24,13 @@ class MoreItemHandler(private val position:Int,private val listener: (MoreItem) 
                 } else {
                     binding.typePool[typeOf<MoreItem>()] = MoreWindowLayout(2)
                 }
-                binding.onBind { RecyclerBindingHandler(5).invoke(this) }
+                // The row binding of app/adapters/RecyclerBindingHandler kind 5 (that file is not built yet).
+                binding.onBind {
+                    val item = getModel<MoreItem>()
+                    val itemBinding = getBinding<RecyclerItemWalletMoreBinding>()
+                    itemBinding.title.text = item.title.getStr()
+                    itemBinding.title.setStartDrawable(item.icon)
+                }
                 binding.onClick(R.id.item_tool) { MoreItemHandler(1, listener).invoke(this, it) }
             }
             else->{

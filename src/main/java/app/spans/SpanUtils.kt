@@ -3,7 +3,6 @@ package app.spans
 import android.text.Spannable
 import android.text.Spanned
 import android.text.SpannableStringBuilder
-import androidx.compose.runtime.a6_2
 import callbacks.CheckAction
 
 public fun CharSequence.appendSpannable(text: CharSequence): SpannableStringBuilder {
@@ -87,7 +86,7 @@ public fun String.replaceLiteral(
 }
 
 public fun String.replaceFirst(
-    spanner: a6_2,
+    spanner: CheckAction,
 ): CharSequence {
     // Only the first "%s" is handled. With no match the string is returned as is.
     val match = Regex(Regex.escape("%s")).find(this, 0) ?: return this

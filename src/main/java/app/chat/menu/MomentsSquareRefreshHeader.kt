@@ -5,9 +5,9 @@ import android.util.AttributeSet
 import com.belvivia.moss.base.manager.ClickHandler
 import com.belvivia.moss.moments.ui.moments.square.MomentsSquareActivity
 import com.belvivia.moss.office_account.web.DispatchRunnable
-import refreshapi.RefreshHeader
-import refreshapi.RefreshLayout
-import refreshkit.SimpleComponent
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.simple.SimpleComponent
 
 class MomentsSquareRefreshHeader(
     context: Context,
@@ -19,8 +19,8 @@ class MomentsSquareRefreshHeader(
      * Only reacts when the hosting context is the moments square activity; in any other host only
      * the base behaviour runs.
      */
-    override fun onRefreshing(refreshLayout: RefreshLayout, headerHeight: Int, footerHeight: Int) {
-        super.onRefreshing(refreshLayout, headerHeight, footerHeight)
+    override fun onStartAnimator(refreshLayout: RefreshLayout, headerHeight: Int, footerHeight: Int) {
+        super.onStartAnimator(refreshLayout, headerHeight, footerHeight)
         val activity = context
         if (activity is MomentsSquareActivity) {
             postEvent(activity, 27)
@@ -31,12 +31,12 @@ class MomentsSquareRefreshHeader(
      * Resets the activity's pull state before the base class computes the finishing duration it
      * returns.
      */
-    override fun onFinishing(refreshLayout: RefreshLayout, success: Boolean): Int {
+    override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
         val activity = context
         if (activity is MomentsSquareActivity) {
             activity.resetPullState()
         }
-        return super.onFinishing(refreshLayout, success)
+        return super.onFinish(refreshLayout, success)
     }
 
     override fun onMoving(

@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.afollestad.materialdialogs.DialogBehavior
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.ModalDialog
-import com.afollestad.materialdialogs.utils.k_2
+import com.afollestad.materialdialogs.utils.MDUtil
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.sdk.model.getStr
 import kotlin.jvm.internal.Ref
@@ -26,34 +26,33 @@ class PermissionDialog(private val activity: Activity) {
         val dialog = MaterialDialog(activity, builder)
 
         // 设置自定义视图（无垂直内边距）
-        dialog.a["md.custom_view_no_vertical_padding"] = true
-        val dialogLayout = dialog.e
+        dialog.config["md.custom_view_no_vertical_padding"] = true
+        val dialogLayout = dialog.view
         val contentLayout = dialogLayout.contentLayout
         // A dialog can hold only one custom view; a second inflation into the same content layout
         // is refused.
-        if (contentLayout.d != null) {
+        if (contentLayout.customView != null) {
             error("Custom view already set.")
         }
-        contentLayout.d = LayoutInflater.from(contentLayout.context)
+        contentLayout.customView = LayoutInflater.from(contentLayout.context)
             .inflate(R.layout.dialog_permission_reason, contentLayout, false)
-        contentLayout.addView(contentLayout.d)
+        contentLayout.addView(contentLayout.customView)
 
         // 圆角 16dp
-        k_2.a("cornerRadius", 16f, null)
-        val resources = dialog.j.resources
+        MDUtil.assertOneSet("cornerRadius", 16f, null)
+        val resources = dialog.windowContext.resources
         // Converts 16dp to pixels for the current density, e.g. 16dp at density 3.0 gives 48px.
-        dialog.c = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, resources.displayMetrics)
-        dialog.a()
+        dialog.cornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, resources.displayMetrics) / resources.displayMetrics.density, null)
         // Both the cancel and confirm paths close the dialog through dismiss, so callback runs
         // exactly once per show.
-        dialog.b = false
+        dialog.noAutoDismiss()
         // UI 引用
         val customView = dialogLayout.contentLayout.customView
             ?: error("You have not setup this dialog as a customView dialog.")
-        val btnCancel: TextView = customView.findViewById(R.id.btn_cancel)
-        val btnConfirm: TextView = customView.findViewById(R.id.btn_done)
-        val txtReason: TextView = customView.findViewById(R.id.txt_reason)
-        val txtTitle: TextView = customView.findViewById(R.id.tv_title)
+        val btnCancel: TextView = customView.findViewById<TextView>(R.id.btn_cancel)
+        val btnConfirm: TextView = customView.findViewById<TextView>(R.id.btn_done)
+        val txtReason: TextView = customView.findViewById<TextView>(R.id.txt_reason)
+        val txtTitle: TextView = customView.findViewById<TextView>(R.id.tv_title)
 
         // Cleared first so an unknown reason shows blank text instead of the layout's placeholder.
         txtReason.text =""

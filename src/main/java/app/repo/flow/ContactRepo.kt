@@ -13,6 +13,7 @@ import com.belvivia.moss.sdk.util.CountlyUtils
 import com.belvivia.moss.sdk.util.L
 import activitytracker.AppConfig
 import dao.BaseDao
+import com.belvivia.moss.sdk.nostr.model.ConversationRoomType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -105,6 +106,37 @@ class ContactRepo(
             null
         }
     }
+    /**
+     * Contacts with an active relationship (not blocked, not deleted), by Latin name. With
+     * [withTeams] false (a share source) team entries are left out, as the list callers do for
+     * server teams.
+     */
+    fun findContactFilterList(withTeams: Boolean): List<ContactItemDto> {
+        val teamFilter = if (withTeams) "" else " WHERE c.type IS NULL OR c.type != '" + ConversationRoomType.TEAM.value + "'"
+        return runSafely {
+            queryList(
+                "SELECT um.pubkey,um.name,um.display_name,um.picture,c.type,um.alias,c.name_latin" +
+                        " FROM contact AS c LEFT JOIN user_metadata AS um ON c.pubkey = um.pubkey" +
+                        " JOIN contact_relation_ship AS cr ON cr.target_key = c.pubkey" +
+                        " AND cr.blocked = false AND cr.deleted = false" + teamFilter +
+                        " GROUP BY c.pubkey ORDER BY c.name_latin",
+                DBContactItemDto.allFields(),
+            )
+        }.orEmpty()
+    }
+
+    /** Writes the Latin names of [contacts] on the repo dispatcher, tells the listeners, then runs [next]. */
+    fun update(contacts: List<Contact>, next: () -> Any?) {
+        RepoHolder.dispatcher.post {
+            for (contact in contacts) {
+                if (contact.pubkey == null) continue
+                DatabaseManager.getDatabase().updateObject(contact, DBContact.nameLatin, "contact", DBContact.pubkey.eq(contact.pubkey))
+                dao.onUpdate(contact)
+            }
+            next()
+        }
+    }
+
     override fun getStore(): BaseDao<Contact, ContactStore> {
         return this.dao
     }

@@ -8,6 +8,8 @@ import com.belvivia.moss.sdk.model.schema.SearchContact
 import com.belvivia.moss.sdk.repo.DatabaseManager
 import com.belvivia.moss.sdk.repo.search.SearchContactRepo
 import dao.BaseDao
+import com.belvivia.moss.sdk.nostr.model.GroupNotice
+import com.belvivia.moss.sdk.util.toJson
 
 class GroupMetadataRepo(@JvmField val dataSource: GroupMetadataDao) :
     BaseRepo<GroupMetadata, GroupMetadataCallback>() {
@@ -56,6 +58,16 @@ class GroupMetadataRepo(@JvmField val dataSource: GroupMetadataDao) :
                     type = 2
                 }
             })
+        }
+
+        /** Stores [notice] (as JSON, with its time) on group [groupId] and tells the listeners. */
+        fun updateNotice(groupId: String, notice: GroupNotice) {
+            val group = instance.queryGroup(groupId) ?: return
+            group.notice = toJson(notice)
+            group.noticeTime = notice.createdAt
+            DatabaseManager.database.updateObject(group, arrayOf(DBGroupMetadata.notice, DBGroupMetadata.noticeTime),
+                "group_metadata", DBGroupMetadata.id.eq(groupId))
+            instance.dataSource.onUpdate(group)
         }
 
         fun addContactToSearch(groupId: String, name: String, remark: String) {

@@ -15,6 +15,16 @@ class ServerMetadataRepo(
 ) : BaseRepo<ServerMetadata, ServerMetadataEvent>() {
     override fun getStore(): BaseDao<ServerMetadata, ServerMetadataEvent> = dao
 
+    /** The stored entry [id] in language [lang], read on the calling thread; null when missing. */
+    fun findNotForceUpdate(id: String, lang: String): ServerMetadata? =
+        runSafely(ServerMetadataQuery(this, id, lang, 1)) as ServerMetadata?
+
+    /** Every stored entry in language [lang]; null when the read fails. */
+    fun getServerMetadata(lang: String): List<ServerMetadata>? = runSafely {
+        DatabaseManager.getDatabase().getAllObjects(DBServerMetadata.allFields(), "server_metadata",
+            DBServerMetadata.lang.eq(lang))
+    }
+
     companion object{
         /**
          * A single shared repo with its own dao; RepoTask runs its branches inside this instance's

@@ -2,6 +2,12 @@ package com.belvivia.moss
 
 import activitytracker.AppConfig
 import android.app.Application
+import androidx.lifecycle.ProcessLifecycleOwner
+import com.belvivia.moss.base.manager.AppLifecycleObserver
+import com.belvivia.moss.base.manager.RelaySyncManager
+import com.belvivia.moss.base.manager.UserProfileManager
+import com.belvivia.moss.base.observer.MossNostrObservable
+import com.belvivia.moss.sdk.nostr.data.NostrClient
 import com.belvivia.moss.proxy.EnvConfigManager
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.xiaojinzi.component.Component
@@ -19,11 +25,21 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         AppConfig.context = this
+        AppConfig.countlyAppKey = getString(R.string.COUNTLY_APP_KEY)
         MMKV.initialize(this)
         Toaster.init(this)
         // The env config (domains, relays, keys) saved by the last run; see EnvConfigManager.
         EnvConfigManager.loadEnvConfig()?.let { AppConfig.applyEnvConfig(it) }
         initRouter()
+        // Relay events reach the app's observers; burn countdowns follow the app's foreground.
+        NostrClient.removeListener(MossNostrObservable.nostrListener)
+        NostrClient.addListener(MossNostrObservable.nostrListener)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleObserver())
+        // A stored account signs in again: its keys and databases, then the relay sync.
+        UserProfileManager.getCurrentUser()?.takeIf { it.isLoginSuccess }?.let {
+            AppConfig.setKeys(it.pubkey, it.secretKey)
+            RelaySyncManager.startFetching()
+        }
     }
 
     /**

@@ -14,7 +14,8 @@ import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
 /**
- * The start command (see README): launches the launcher activity through the real App under
+ * The start command (see README): starts the backend and relay stand-ins and points the app at
+ * them, launches the launcher activity through the real App under
  * Robolectric and prints what the screen shows, the texts of the visible views, and writes a PNG
  * of it to target/start-screen.png. Not a test: run it by name.
  */
@@ -23,6 +24,7 @@ import java.io.File
 class StartScreen {
     @Test
     fun show() {
+        TestServers.pointAppHere()
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         ShadowLooper.idleMainLooper()
         val shown = ScreenText.visibleActivity() ?: controller.get()

@@ -1,7 +1,7 @@
 package com.belvivia.moss.home
 
 import android.view.View
-import androidx.camera.core.impl.w0_2
+import com.belvivia.moss.base.util.ViewUtils
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bW9zYXZpMTYy.android_20260217205401.R
@@ -31,7 +31,7 @@ class HomeStickyScrollListener(
                 val pos = if (isSticky) lastVisibleItem else stickyPos
                 if (adapter != null && !adapter.stickyCollapsed && firstVisibleItem <= pos) {
                     // 未收起且首个可见项未越过 Sticky 位置时，投递一次置顶区处理
-                    homeFragment.binding.stickyContainer.post(w0_2(homeFragment, 18))
+                    homeFragment.binding.stickyContainer.post { if (homeFragment.binding.textStickyHolder.visibility != View.VISIBLE) ViewUtils.makeVisible(homeFragment.binding.textStickyHolder) }
                 } else if (homeFragment.binding.stickyContainer.visibility == View.VISIBLE) {
                     // Hiding only when currently visible avoids repeating the hide call on every
                     // scroll event.

@@ -117,7 +117,7 @@ class LoginActivity : BaseActivity<LoginVM, ActivityLoginBinding>() {
         binding.eula.movementMethod = ClickableMovementMethod.getInstance()
 
         // The span click captures only a weak reference to the activity.
-        val reference = WeakReference(this)
+        val reference = WeakReference<android.app.Activity>(this)
         // The literal "EULA" inside the string becomes the clickable link.
         binding.eula.text = getStr(R.string.tos_instruction).replaceLiteral("EULA", TermsLinkSpanHandler(this, reference))
 

@@ -13,7 +13,7 @@ import com.xiaojinzi.component.bean.RouterDegradeBean
 import com.xiaojinzi.component.impl.interceptor.InterceptorBean
 import com.xiaojinzi.component.impl.service.ServiceManager
 
-import upgrade.UpgradeChecker
+import services.UpgradeChecker
 
 import kotlin.reflect.KClass
 

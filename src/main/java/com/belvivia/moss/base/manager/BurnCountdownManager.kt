@@ -43,7 +43,7 @@ internal object BurnCountdownManager {
 
     private val tag: String = UUID.randomUUID().toString()
 
-    private var intervalMillis = 3000L
+    var intervalMillis = 3000L
     private var burnJob: CoroutineScope? = null
 
     /**

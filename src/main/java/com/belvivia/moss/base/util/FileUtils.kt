@@ -30,6 +30,7 @@ object FileUtils {
         return false
     }
 
+    @JvmStatic
     fun getCachedFile(any: Any?): File? {
         if (any == null || any is String) {
             if ((any as String?)?.isNotEmpty() == true) {

@@ -55,6 +55,7 @@ object TelecomCallRepository {
     /**
      * Represents the current state of the call via [TelecomCall]
      */
+    @JvmField
     val currentCall: MutableStateFlow<TelecomCall> = MutableStateFlow(TelecomCall.Idle)
 
     @RequiresApi(Build.VERSION_CODES.O)

@@ -3,7 +3,6 @@ package com.belvivia.moss.contact.group
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import androidx.navigation.fragment.l_2
 import androidx.navigation.fragment.o_2
 import app.base.BaseActivity
 import com.belvivia.moss.base.manager.ChatEventProcessor
@@ -65,7 +64,7 @@ class GroupInfoSaveHandler(
                         val remark = activity.binding.groupInfoGroupName.text.toString()
                         if (groupId != null) {
                             // The remark is saved as typed, without trimming.
-                            ChatEventProcessor.updateGroup(groupId, l_2(remark, 5))
+                            ChatEventProcessor.updateGroup(groupId) { it.remark = remark }
                         }
                         activity.onBackPressed()
                     }

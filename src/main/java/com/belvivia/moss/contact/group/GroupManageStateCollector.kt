@@ -1,6 +1,6 @@
 package com.belvivia.moss.contact.group
 
-import com.flyjingfish.openimagefulllib.f0_2
+import com.flyjingfish.openimagefulllib.SharedClickListener
 import com.belvivia.moss.sdk.model.UiState
 import com.belvivia.moss.sdk.model.schema.GroupMetadata
 import kotlinx.coroutines.flow.FlowCollector
@@ -24,7 +24,7 @@ internal class GroupManageStateCollector<T>(
                 binding.reviewSwitch.isChecked = (state.data as GroupMetadata).requiresReview
                 binding.reviewSwitch.setOnCheckedChangeListener(GroupManageCheckedListener(activity))
                 // Passes the whole Success state, not just its data, to the click handler.
-                binding.metadataItem.setOnClickListener(f0_2(3, state, activity))
+                binding.metadataItem.setOnClickListener(SharedClickListener(3, state, activity))
             }
 
             else -> {}

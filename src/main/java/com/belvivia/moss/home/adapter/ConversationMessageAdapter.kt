@@ -129,7 +129,7 @@ import com.belvivia.moss.home.util.SelectableSpanTouchListener
 import com.belvivia.moss.home.widget.expandable.ListMoreTextView
 import com.belvivia.moss.media_preview.MediaPreviewLauncher
 import com.belvivia.moss.media_preview.util.FileSaver
-import com.belvivia.moss.sdk.cache.ContentCache
+import com.belvivia.moss.sdk.cache.FileCacheManager as ContentCache
 import com.belvivia.moss.sdk.model.dto.RecallMessageInfo
 import com.belvivia.moss.sdk.model.getStr
 import com.belvivia.moss.sdk.model.res.BurnCountdownMessage

@@ -127,7 +127,7 @@ class ConversationFragment : BaseLazyViewModelFragment<ConversationVM, ChatInput
     var isRefreshing = false
     private var isInitialLoad = false
 
-    private val pendingMessages = ArrayList<IConversationMessage>()
+    internal val pendingMessages = ArrayList<com.belvivia.moss.sdk.model.res.BurnCountdownMessage>()
     private var loadJob: Job? = null
     private var hasMoreHistory = true
     var hasPendingRefresh = false

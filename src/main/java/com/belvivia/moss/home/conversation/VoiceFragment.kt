@@ -146,6 +146,17 @@ class VoiceFragment : BaseLazyViewModelFragment<VoiceRecorder, FragmentVoiceNewB
         }
     }
 
+    /** Shows the seconds left of the recording (the last ten seconds count down). */
+    fun setProgressVisible(remainingMillis: Long) {
+        binding.countdown.setVisible(true)
+        binding.countdown.text = (remainingMillis / 1000).toString()
+    }
+
+    /** Hides the countdown once the recording time is up. */
+    fun setCompleteVisible() {
+        binding.countdown.setVisible(false)
+    }
+
     fun finishRecording() {
         // Cancelling the timer first stops onFinish from calling finishRecording a second time
         // after ACTION_UP has already handled it.

@@ -77,7 +77,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
-import com.belvivia.moss.media_preview.filetrasnfer.FileRepository
+import com.belvivia.moss.media_preview.filetrasnfer.ApiService
+import com.belvivia.moss.sdk.model.req.UploadInfo
+import com.belvivia.moss.sdk.net.http.HttpModule
+import com.belvivia.moss.sdk.nostr.data.utils.Sha256Utils
+import com.belvivia.moss.sdk.util.toHexString
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import com.belvivia.moss.sdk.model.req.FilePurpose
 import java.io.File
 import java.util.Locale
@@ -429,7 +436,15 @@ object ConversationMessageUtils {
 
     /** Uploads [file] for a chat message and returns its address, or null when the upload failed. */
     suspend fun uploadChatFile(file: File): String? = try {
-        FileRepository.uploadFile(FilePurpose.CHAT, file.name, file.readBytes()).firstOrNull()?.fileUrl
+        // One multipart request, the file as slice 0 of 1 in the chat bucket, as the uploader sends it.
+        val bytes = file.readBytes()
+        val body = MultipartBody.Builder().setType(MultipartBody.FORM)
+            .addFormDataPart("file", file.name, bytes.toRequestBody("application/octet-stream".toMediaTypeOrNull()))
+            .addFormDataPart("uploadInfo", UploadInfo(file.name, bytes.size, Sha256Utils.digest(bytes).toHexString(), 0, 1,
+                FilePurpose.CHAT.name.lowercase()).toJson())
+            .build()
+        val service = HttpModule.getRetrofit(AppConfig.baseUrl()).create(ApiService::class.java)
+        service.uploadFile(body.parts).data?.fileUrl
     } catch (e: Exception) {
         L.e(e)
         null

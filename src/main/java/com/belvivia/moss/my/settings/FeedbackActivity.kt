@@ -56,10 +56,6 @@ class FeedbackActivity : BaseActivity<FeedbackVM, ActivityFeedbackBinding>() {
         if (loading) showLoading(false) else dismissLoading()
     }
 
-    fun hideLoading() {
-        dismissLoading()
-    }
-
     fun hideKeyboard() {
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(binding.contentInput.windowToken, 0)

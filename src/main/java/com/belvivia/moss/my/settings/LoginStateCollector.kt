@@ -1,7 +1,6 @@
 package com.belvivia.moss.my.settings
 
 import android.os.Build
-import androidx.compose.runtime.a6_2
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.fragment.login.LoginLoadingDialogFragment
 import com.belvivia.moss.base.manager.AppContextHolder
@@ -57,7 +56,7 @@ internal class LoginStateCollector(val activity: SwitchAccountActivity): FlowCol
                 val pubkey = (value.data as User).pubkey
                 CountlyUtils.recordEvent("app_login", mapOf("pubkey" to pubkey))
                 Router.with(activity).host("app").path("/")
-                    .forward(a6_2(24,activity,value))
+                    .forward(SwitchAccountForwardCallback(activity, value))
             }
 
             is UiState.Error<*> -> {

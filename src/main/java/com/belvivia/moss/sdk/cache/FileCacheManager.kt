@@ -61,6 +61,11 @@ object FileCacheManager {
 
     fun cacheUrl(url: String?): String? = getLocalPath(url)
 
+    /** writeFileMap under the names the chat screen calls it by. */
+    fun put(url: String?, localPath: String) = writeFileMap(url, localPath)
+
+    fun store(url: String?, localPath: String) = writeFileMap(url, localPath)
+
     fun writeFileMap(url: String?, localPath: String) {
         // Writes run later on the IO dispatcher, so an immediate getLocalPath may not see them;
         // SupervisorJob keeps one failure from cancelling other writes.

@@ -104,6 +104,9 @@ object TimeUtils {
         return if (h > 0) String.format(Locale.US, "%d:%02d:%02d", h, m, sec) else String.format(Locale.US, "%02d:%02d", m, sec)
     }
 
+    /** Whether two message times (Unix seconds) lie within a day of each other: no date row between them. */
+    fun oneDayAround(a: Long, b: Long): Boolean = kotlin.math.abs(a - b) < DAY
+
     /** Unix seconds three days ago. */
     @JvmStatic
     fun get3DayAgo(): Long = currentTimestamp() - 3 * DAY

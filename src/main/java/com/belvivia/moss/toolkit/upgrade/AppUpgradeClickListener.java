@@ -2,11 +2,11 @@ package com.belvivia.moss.toolkit.upgrade;
 
 import android.view.View;
 
-import androidx.lifecycle.a1_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.belvivia.moss.sdk.model.res.AppUpgrade;
 
-import kotlinx.coroutines.k_2;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Starts the upgrade flow for the given AppUpgrade when clicked. The work is tied to the dialog's
@@ -24,6 +24,6 @@ public final class AppUpgradeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AppUpgradeDialogFragment appUpgradeDialogFragment = this.fragment;
-        k_2.c(a1_2.a(appUpgradeDialogFragment), null, new DailyLimitEmitter(appUpgradeDialogFragment, this.appUpgrade, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(appUpgradeDialogFragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DailyLimitEmitter(appUpgradeDialogFragment, this.appUpgrade, null));
     }
 }

@@ -1,6 +1,5 @@
 package com.belvivia.moss.wallet.transfer
 
-import com.belvivia.moss.my.settings.AccountEditState
 import app.wallet.list.RedPacketDetailRenderer
 import android.content.Intent
 import android.graphics.Typeface
@@ -20,8 +19,6 @@ import com.drake.brv.BindingAdapter
 import com.belvivia.moss.base.manager.UserProfileManager
 import com.belvivia.moss.base.model.EmptyItem
 import com.belvivia.moss.base.util.ImageUtils
-import com.belvivia.moss.my.settings.SwitchAccountActivity
-import com.belvivia.moss.office_account.web.DispatchRunnable
 import com.belvivia.moss.sdk.model.getStr
 import com.belvivia.moss.sdk.model.req.account.User
 import com.belvivia.moss.sdk.model.res.BurnDataRes
@@ -852,8 +849,9 @@ class TransferLambdaDispatcher(
         // Binds one row of the account switcher. A User row is an account, and an EmptyItem row is
         // the "add account" entry.
         4 -> {
-            val activity = firstCapture as SwitchAccountActivity
-            val editable = secondCapture as AccountEditState
+            // SwitchAccountActivity and AccountEditState (my/settings) import this class: read through Activity and editMode by name.
+            val activity = firstCapture as android.app.Activity
+            val editable = object { val editMode = secondCapture!!.javaClass.getMethod("getEditMode").invoke(secondCapture) as Boolean }
             val h = o as BindingAdapter.BindingViewHolder
             val itemView = h.itemView
             val model = h.getModel<Any?>()
@@ -924,7 +922,7 @@ class TransferLambdaDispatcher(
         // run yet.
         5 -> {
             val handler = firstCapture as android.os.Handler
-            val r = secondCapture as DispatchRunnable
+            val r = secondCapture as Runnable
             handler.removeCallbacks(r)
             Unit
         }

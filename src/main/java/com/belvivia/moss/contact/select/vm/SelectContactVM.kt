@@ -264,4 +264,9 @@ class SelectContactVM : StateViewModel<Boolean>() {
         }
 
     }
+
+    /** The members were removed: an update of the group's conversation may now close the screen. */
+    fun refreshMembers() {
+        finished = true
+    }
 }

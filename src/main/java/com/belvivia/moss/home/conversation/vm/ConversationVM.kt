@@ -26,7 +26,7 @@ import com.belvivia.moss.home.conversation.ConversationFragment
 import com.belvivia.moss.home.model.GroupCallTop
 import com.belvivia.moss.home.model.TransferConversationMessage
 import com.belvivia.moss.home.util.ConversationMessageUtils
-import com.belvivia.moss.sdk.cache.ContentCache
+import com.belvivia.moss.sdk.cache.FileCacheManager as ContentCache
 import com.belvivia.moss.sdk.model.UiState
 import com.belvivia.moss.sdk.model.dto.ConversationItemDto
 import com.belvivia.moss.sdk.model.schema.ContactRelationship

@@ -1,7 +1,7 @@
 package com.belvivia.moss.home.conversation.vm
 
 import com.belvivia.moss.media_preview.uploader.UploadStage
-import com.belvivia.moss.sdk.cache.ContentCache
+import com.belvivia.moss.sdk.cache.FileCacheManager as ContentCache
 import com.belvivia.moss.sdk.model.req.account.User
 import com.belvivia.moss.sdk.model.schema.Conversation
 import com.belvivia.moss.sdk.nostr.data.nip.Nip04

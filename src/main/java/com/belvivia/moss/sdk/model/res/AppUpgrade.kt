@@ -13,6 +13,6 @@ data class AppUpgrade(
     val apkUrl: String? = null,
     val forcedUpdate: Boolean = false,
     val noticeTitle: String? = null,
-    val noticeContent: String? = null,
+    val noticeContent: List<String>? = null,
     val noticeMaxTimes: Int = 0,
 ) : Parcelable

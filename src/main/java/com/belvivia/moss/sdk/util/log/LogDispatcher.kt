@@ -24,6 +24,11 @@ object LogDispatcher {
         return logWriter.getLogFile()
     }
 
+    /** Deletes the current log file, so the next feedback sends only what is logged after it. */
+    fun clearLog() {
+        getLogFile()?.delete()
+    }
+
     /**
      * Null whenever plain logging was chosen, so callers must handle both modes.
      */
