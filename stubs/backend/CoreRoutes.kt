@@ -2,8 +2,18 @@
 // TimestampInterceptor reads before the first request, and an echo route for tests of the HTTP
 // stack (interceptors, envelope); burn-after-read (base/data/BurnApiService: a message opened
 // burns at the burnAt it was opened with) and push (base/firebase/ApiService: the push token,
-// mutes and the pushes the app asks the backend to forward, kept in backend.store under push/...).
+// mutes and the pushes the app asks the backend to forward, kept in backend.store under push/...);
+// the relay query of the history sync (base/data/RelayApi): the stored events of the relay stand-in
+// (backend.store["relay.url"]) that match the filters, as the relay answers a REQ up to its EOSE.
 package backend
+
+import java.net.URI
+import java.net.http.HttpClient
+import java.net.http.WebSocket
+import java.util.UUID
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.CompletionStage
+import java.util.concurrent.TimeUnit
 
 object CoreRoutes : RouteSet {
     override fun register(backend: Backend) {
@@ -24,6 +34,12 @@ object CoreRoutes : RouteSet {
                 "encrypted" to request.encrypted,
                 "signatureValid" to request.signatureValid,
             )
+        }
+
+        // The relay's stored events that match the filters.
+        backend.post("/api/v1/relay/events") { request ->
+            @Suppress("UNCHECKED_CAST")
+            relayEvents(backend, request.json()["filters"] as? List<Any?> ?: emptyList())
         }
 
         // Burn-after-read: an opened message burns at its burnAt (Unix seconds); status 1 is read,
@@ -66,6 +82,42 @@ object CoreRoutes : RouteSet {
             sent.add(request.json())
             true
         }
+    }
+
+    private fun relayEvents(backend: Backend, filters: List<Any?>): List<Any?> {
+        val url = backend.store["relay.url"] as String? ?: throw BackendError(5503, "no relay")
+        val subId = UUID.randomUUID().toString()
+        val events = ArrayList<Any?>()
+        val done = CompletableFuture<Unit>()
+        val listAdapter = Backend.moshi.adapter(List::class.java)
+        val listener = object : WebSocket.Listener {
+            private val text = StringBuilder()
+            override fun onText(webSocket: WebSocket, data: CharSequence, last: Boolean): CompletionStage<*>? {
+                text.append(data)
+                if (last) {
+                    val frame = listAdapter.fromJson(text.toString()).orEmpty()
+                    text.setLength(0)
+                    if (frame.getOrNull(1) == subId) when (frame[0]) {
+                        "EVENT" -> events.add(frame[2])
+                        "EOSE", "CLOSED" -> done.complete(Unit)
+                    }
+                }
+                webSocket.request(1)
+                return null
+            }
+
+            override fun onError(webSocket: WebSocket, error: Throwable) {
+                done.completeExceptionally(error)
+            }
+        }
+        val socket = HttpClient.newHttpClient().newWebSocketBuilder().buildAsync(URI(url), listener).get(10, TimeUnit.SECONDS)
+        try {
+            socket.sendText(listAdapter.toJson(listOf("REQ", subId) + filters), true).get(10, TimeUnit.SECONDS)
+            done.get(10, TimeUnit.SECONDS)
+        } finally {
+            socket.sendClose(WebSocket.NORMAL_CLOSURE, "")
+        }
+        return events
     }
 
     private fun burnStatus(backend: Backend, id: String): Map<String, Any?> {

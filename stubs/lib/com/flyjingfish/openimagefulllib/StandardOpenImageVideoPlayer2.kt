@@ -28,7 +28,7 @@ open class StandardOpenImageVideoPlayer2 @JvmOverloads constructor(context: Cont
     val textureViewContainer: ViewGroup = FrameLayout(context)
     val coverImageView: PhotoView = PhotoView(context)
     val smallCoverImageView: PhotoView = PhotoView(context)
-    val loadingView: View = ProgressBar(context).apply { visibility = View.GONE }
+    val loadingView: View = com.flyjingfish.openimagelib.widget.LoadingView(context).apply { visibility = View.GONE }
     val startButton: View = ImageView(context).apply {
         id = context.resources.getIdentifier("start", "id", context.packageName).takeIf { it != 0 } ?: View.generateViewId()
         setImageResource(android.R.drawable.ic_media_play)

@@ -49,10 +49,10 @@ class PermissionDialog(private val activity: Activity) {
         // UI 引用
         val customView = dialogLayout.contentLayout.customView
             ?: error("You have not setup this dialog as a customView dialog.")
-        val btnCancel: TextView = customView.findViewById<TextView>(R.id.btn_cancel)
-        val btnConfirm: TextView = customView.findViewById<TextView>(R.id.btn_done)
-        val txtReason: TextView = customView.findViewById<TextView>(R.id.txt_reason)
-        val txtTitle: TextView = customView.findViewById<TextView>(R.id.tv_title)
+        val btnCancel: TextView = customView.requireViewById(R.id.btn_cancel)
+        val btnConfirm: TextView = customView.requireViewById(R.id.btn_done)
+        val txtReason: TextView = customView.requireViewById(R.id.txt_reason)
+        val txtTitle: TextView = customView.requireViewById(R.id.tv_title)
 
         // Cleared first so an unknown reason shows blank text instead of the layout's placeholder.
         txtReason.text =""

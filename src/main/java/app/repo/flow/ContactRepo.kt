@@ -115,7 +115,7 @@ class ContactRepo(
         val teamFilter = if (withTeams) "" else " WHERE c.type IS NULL OR c.type != '" + ConversationRoomType.TEAM.value + "'"
         return runSafely {
             queryList(
-                "SELECT um.pubkey,um.name,um.display_name,um.picture,c.type,um.alias,c.name_latin" +
+                "SELECT c.pubkey,um.name,um.display_name,um.picture,c.type,um.alias,c.name_latin" +
                         " FROM contact AS c LEFT JOIN user_metadata AS um ON c.pubkey = um.pubkey" +
                         " JOIN contact_relation_ship AS cr ON cr.target_key = c.pubkey" +
                         " AND cr.blocked = false AND cr.deleted = false" + teamFilter +

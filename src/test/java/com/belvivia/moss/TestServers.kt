@@ -25,6 +25,7 @@ object TestServers {
         if (withRelay) {
             AppConfig.DEFAULT_RELAYS = listOf(relay.appUrl)
             AppConfig.PRIVATE_RELAYS = listOf(relay.appUrl)
+            backend.store["relay.url"] = relay.url
         }
         return config
     }

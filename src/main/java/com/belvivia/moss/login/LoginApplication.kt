@@ -2,6 +2,7 @@ package com.belvivia.moss.login
 
 import android.app.Application
 import android.content.Context
+import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.utils.Consts
 import com.alibaba.android.arouter.utils.PackageUtils
@@ -25,13 +26,17 @@ class LoginApplication : IApplicationLifecycle {
         }
         ARouter.init(app)
         ARouter.getInstance().addRouteGroup(LoginRouteGroup())
-        ARouter.getInstance().addRouteGroup(KeyStoreRouteGroup())
+        // The scan route is added only where the build has the scan screen (toolkit), as ARouter
+        // itself finds route classes by name.
+        runCatching { Class.forName(KEY_STORE_ROUTES).getDeclaredConstructor().newInstance() as IRouteGroup }
+            .getOrNull()?.let { ARouter.getInstance().addRouteGroup(it) }
     }
 
     override fun onDestroy() {
     }
 
     private companion object {
+        private const val KEY_STORE_ROUTES = "com.belvivia.moss.login.KeyStoreRouteGroup"
         private const val PREFIX = Consts.ROUTE_ROOT_PAKCAGE + Consts.DOT + Consts.SDK_NAME + Consts.SEPARATOR
 
         /** The route classes that arouter-api brings. */

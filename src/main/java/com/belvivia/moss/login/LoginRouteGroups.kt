@@ -3,7 +3,6 @@ package com.belvivia.moss.login
 import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IRouteGroup
-import com.belvivia.moss.toolkit.qr.QRScanActivity
 
 /**
  * The ARouter routes of [RouterPath.Login]: log in with a key and create an ID.
@@ -14,15 +13,5 @@ class LoginRouteGroup : IRouteGroup {
             RouteMeta.build(RouteType.ACTIVITY, LoginActivity::class.java, RouterPath.Login.LOGIN, "login", null, -1, Int.MIN_VALUE)
         atlas[RouterPath.Login.Creation.CREATE_ID] =
             RouteMeta.build(RouteType.ACTIVITY, RegisterActivity::class.java, RouterPath.Login.Creation.CREATE_ID, "login", null, -1, Int.MIN_VALUE)
-    }
-}
-
-/**
- * The ARouter route of [RouterPath.KeyStore]: scan a key from a QR code.
- */
-class KeyStoreRouteGroup : IRouteGroup {
-    override fun loadInto(atlas: MutableMap<String, RouteMeta>) {
-        atlas[RouterPath.KeyStore.SCAN] =
-            RouteMeta.build(RouteType.ACTIVITY, QRScanActivity::class.java, RouterPath.KeyStore.SCAN, "keystore", null, -1, Int.MIN_VALUE)
     }
 }

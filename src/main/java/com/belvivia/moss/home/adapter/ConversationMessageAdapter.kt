@@ -1270,7 +1270,7 @@ class ConversationMessageAdapter(
                 ConversationRepo.instance.updateExtras(message.conversation.id, messageExtra.toJson())
             }
         } else {
-            FileSaver.download(
+            FileSaver.saveFile(
                 activity,
                 ProxyUrlConverter.toProxyUrl(uri),
                 false,

@@ -51,6 +51,7 @@ class TransferActivity : BaseActivity<TransferVM, ActivityTransferBinding>() {
 
     /** The amount typed, as a number. */
     var amountValue: BigDecimal = BigDecimal.ZERO
+        private set
 
     /** Set when the amount field is filled by the app, so its watcher leaves it alone once. */
     var skipAmountWatch = false
@@ -103,6 +104,7 @@ class TransferActivity : BaseActivity<TransferVM, ActivityTransferBinding>() {
         binding.tvDisplayAmount.text = getStr(R.string.crypto_wallet_cct_page_total_label, "$text ${walletAsset?.symbol.orEmpty()}")
     }
 
+    @JvmName("updateAmountValue")
     fun setAmountValue(value: BigDecimal) {
         amountValue = value
     }
