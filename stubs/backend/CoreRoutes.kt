@@ -4,7 +4,9 @@
 // burns at the burnAt it was opened with) and push (base/firebase/ApiService: the push token,
 // mutes and the pushes the app asks the backend to forward, kept in backend.store under push/...);
 // the relay query of the history sync (base/data/RelayApi): the stored events of the relay stand-in
-// (backend.store["relay.url"]) that match the filters, as the relay answers a REQ up to its EOSE.
+// (backend.store["relay.url"]) that match the filters, as the relay answers a REQ up to its EOSE;
+// Countly at /countly/ (AppConfig.initCountly): remote config (backend.store["countly.rc"], a map of
+// key -> value) and the analytics requests, kept in backend.store["countly/requests"].
 package backend
 
 import java.net.URI
@@ -40,6 +42,19 @@ object CoreRoutes : RouteSet {
         backend.post("/api/v1/relay/events") { request ->
             @Suppress("UNCHECKED_CAST")
             relayEvents(backend, request.json()["filters"] as? List<Any?> ?: emptyList())
+        }
+
+        // Countly: the remote config values the SDK downloads, and its analytics requests.
+        backend.route("*", "/countly/o/sdk") { request ->
+            val values = if (request.query["method"] == "rc") backend.store["countly.rc"] ?: emptyMap<String, Any?>() else emptyMap<String, Any?>()
+            RawResponse(200, Backend.moshi.adapter(Map::class.java).toJson(values as Map<*, *>))
+        }
+        backend.route("*", "/countly/i") { request ->
+            @Suppress("UNCHECKED_CAST")
+            val received = backend.store.getOrPut("countly/requests") { java.util.concurrent.CopyOnWriteArrayList<String>() }
+                as MutableList<String>
+            received.add(request.rawQuery.orEmpty() + request.body)
+            RawResponse(200, "{\"result\":\"Success\"}")
         }
 
         // Burn-after-read: an opened message burns at its burnAt (Unix seconds); status 1 is read,

@@ -1,6 +1,6 @@
 package annotations
 
-import kotlin.k1_2
+import kotlin.RequiresOptIn as k1_2
 
 /**
  * RUNTIME 注解，用于确保运行时可见。

@@ -1,8 +1,8 @@
 package unnamed
 
-import kotlinx.coroutines.q0_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Always throws NullPointerException when called on any scope.
  */
-private suspend fun q0_2.observeStatus(): Unit = throw NullPointerException()
+private suspend fun CoroutineScope.observeStatus(): Unit = throw NullPointerException()

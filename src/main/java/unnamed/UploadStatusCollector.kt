@@ -12,7 +12,7 @@ private class UploadStatusCollector(
         UploadStage.UploadResult,
     ) -> Unit,
     private val onUploadFailed: suspend (UploadStage.UploadFailure) -> Unit
-) : kotlinx.coroutines.flow.p_2<UploadStatus> {
+) : kotlinx.coroutines.flow.FlowCollector<UploadStatus> {
     /**
      * Only Running stages reach the callbacks; Idle, Done and Failed are logged and ignored.
      */

@@ -4,9 +4,9 @@ package app.annotation2
  * Kept in the binary class file but not visible to reflection at runtime, and only applicable to
  * functions.
  */
-@gf.RetainedAnnotation
-@gf.MetaMarker
-@gf.MethodTargetMarker
+@meta.RetainedAnnotation
+@meta.MetaMarker
+@meta.MethodTargetMarker
 @MustBeDocumented
 @Retention(AnnotationRetention.BINARY)
 @Target(AnnotationTarget.FUNCTION)

@@ -3,9 +3,9 @@ package app.annotation2
 /**
  * Same as MethodMarker, but also accepted on constructors.
  */
-@gf.RetainedAnnotation
-@gf.MetaMarker
-@gf.MethodTargetMarker
+@meta.RetainedAnnotation
+@meta.MetaMarker
+@meta.MethodTargetMarker
 @MustBeDocumented
 @Retention(AnnotationRetention.BINARY)
 @Target(AnnotationTarget.FUNCTION, AnnotationTarget.CONSTRUCTOR)

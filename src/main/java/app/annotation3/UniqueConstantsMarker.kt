@@ -1,7 +1,7 @@
 package app.annotation3
 
 import android.annotation.SuppressLint
-import e.c1_2
+import androidx.annotation.IntDef as c1_2
 
 /**
  * Source-only, so the lint suppression and c1_2 never reach bytecode.

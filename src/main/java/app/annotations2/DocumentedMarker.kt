@@ -3,7 +3,7 @@ package app.annotations2
 import java.lang.annotation.Documented
 import java.lang.annotation.Retention
 import java.lang.annotation.RetentionPolicy
-import kotlin.k1_2
+import kotlin.RequiresOptIn as k1_2
 import meta.MetaMarker
 import meta.RetainedAnnotation
 

@@ -31,7 +31,7 @@ public class PermissionActivity : BaseBindingActivity<FrameRootBinding>() {
     // The registration runs in onCreate, which is before the activity is started, as the result
     // API requires.
     registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(),
-        ContactResultCallback(this, 0)).launch(notGrantedPermissions)
+        ContactResultCallback(this, 0)::onActivityResult).launch(notGrantedPermissions)
   }
 
   public companion object {

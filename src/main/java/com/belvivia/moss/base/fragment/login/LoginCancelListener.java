@@ -2,7 +2,8 @@ package com.belvivia.moss.base.fragment.login;
 
 import android.content.DialogInterface;
 
-import functions.Action;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Cancelling the login loading dialog runs the pending callback if one is set; it is a no-op when
@@ -11,7 +12,7 @@ import functions.Action;
 public final class LoginCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public final void onCancel(DialogInterface dialog) {
-        Action action = LoginLoadingDialogFragment.pendingCallback;
+        Function0<Unit> action = LoginLoadingDialogFragment.Companion.getPendingCallback();
         if (action != null) action.invoke();
     }
 }

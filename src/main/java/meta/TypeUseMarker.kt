@@ -1,0 +1,8 @@
+package meta
+
+/**
+ * Meta-annotation that flags a type-use annotation of annotations3. It carries no behaviour; it is kept in the binary only.
+ */
+@Target(AnnotationTarget.ANNOTATION_CLASS)
+@Retention(AnnotationRetention.BINARY)
+annotation class TypeUseMarker

@@ -1,0 +1,68 @@
+package parts.core
+
+import com.belvivia.moss.TestServers
+import com.belvivia.moss.base.manager.UserProfileManager
+import com.belvivia.moss.sdk.model.req.account.User
+import com.belvivia.moss.sdk.nostr.data.utils.KeyUtils
+import org.robolectric.shadows.ShadowLooper
+import com.belvivia.moss.sdk.nostr.data.NostrListener
+import com.belvivia.moss.sdk.nostr.model.Event
+import java.util.concurrent.CopyOnWriteArrayList
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.Shadows.shadowOf
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.test.core.app.ApplicationProvider
+
+/** Logs the app in on keys made here, against the stand-ins, as the login screens do. */
+internal fun loginOnNewKeys(withRelay: Boolean = true): User {
+    online()
+    TestServers.pointAppHere(withRelay)
+    val keys = KeyUtils.generateKeys()
+    val user = User(keys.pubkey, keys.privkey, isLoginSuccess = true)
+    UserProfileManager.login(user)
+    return user
+}
+
+/** Robolectric's network is online, with the capabilities the app checks (internet, validated). */
+internal fun online() {
+    val manager = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)!!
+    val capabilities = ShadowNetworkCapabilities.newInstance()
+    shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+    shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+}
+
+/** Waits (main looper idled meanwhile) until [done] holds, at most [seconds]. */
+internal fun waitFor(seconds: Int = 20, done: () -> Boolean): Boolean {
+    val end = System.currentTimeMillis() + seconds * 1000L
+    while (System.currentTimeMillis() < end) {
+        if (done()) return true
+        ShadowLooper.idleMainLooper()
+        Thread.sleep(50)
+    }
+    return done()
+}
+
+/** Signs the test's user out again, so the next test starts without an account. */
+internal fun logoutAfterTest() {
+    UserProfileManager.logout()
+}
+
+/** What a relay connection heard: events by subscription, OKs, ends of stored events. */
+internal class RelayEvents : NostrListener {
+    val events = CopyOnWriteArrayList<Pair<String, Event>>()
+    val oks = CopyOnWriteArrayList<String>()
+    val eose = CopyOnWriteArrayList<String>()
+    override fun onOpen(relay: String, msg: String) {}
+    override fun onClose(relay: String, reason: String) {}
+    override fun onFailure(relay: String, subId: String?, reason: String?, error: Throwable?) {}
+    override fun onClosed(relay: String, subId: String, reason: String) {}
+    override fun onEvent(subId: String, event: Event, relay: String) { events.add(subId to event) }
+    override fun onEOSE(relay: String, subId: String) { eose.add(subId) }
+    override fun onAuth(relay: String, challengeString: String) {}
+    override fun onError(relay: String, msg: String, error: Throwable?) {}
+    override fun onNotice(relay: String, msg: String) {}
+    override fun onOk(relay: String, id: String, success: Boolean, msg: String) { oks.add(id) }
+}
