@@ -2,12 +2,12 @@ package app.canvas;
 
 import android.graphics.Canvas;
 
-import annotations.Keep2;
+import androidx.annotation.Keep;
 
 /**
  * Kept from shrinking; Drawer supplies the drawing callback.
  */
-@Keep2
+@Keep
 public class CanvasDrawable {
 
     public interface Drawer {

@@ -1,6 +1,6 @@
 package app.startup;
 
-import annotation.Keep;
+import androidx.annotation.Keep;
 
 @Keep
 public final class StartupMarker {

@@ -35,11 +35,6 @@ class App : Application() {
         NostrClient.removeListener(MossNostrObservable.nostrListener)
         NostrClient.addListener(MossNostrObservable.nostrListener)
         ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleObserver())
-        // A stored account signs in again: its keys and databases, then the relay sync.
-        UserProfileManager.getCurrentUser()?.takeIf { it.isLoginSuccess }?.let {
-            AppConfig.setKeys(it.pubkey, it.secretKey)
-            RelaySyncManager.startFetching()
-        }
     }
 
     /**

@@ -6,7 +6,7 @@ import com.xiaojinzi.component.anno.InterceptorAnno
 import com.xiaojinzi.component.impl.Router
 import com.xiaojinzi.component.impl.RouterInterceptor
 import com.xiaojinzi.component.impl.RouterResult
-import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.singleOrNull
 import wallet.cache.WalletServiceAgreementCache
 
 /**
@@ -21,7 +21,7 @@ class WalletServiceAgreementInterceptor : RouterInterceptor {
         val request = chain.request()
         if (WalletServiceAgreementCache.getCurrent()?.agreementList.isNullOrEmpty()) {
             val signed = try {
-                WalletApi.fetchSignedAgreements().firstOrNull()
+                WalletApi.fetchSignedAgreements().singleOrNull()
             } catch (e: Exception) {
                 null
             }

@@ -5,7 +5,7 @@ import com.belvivia.moss.sdk.cache.UserProfileCache
 import com.xiaojinzi.component.anno.InterceptorAnno
 import com.xiaojinzi.component.impl.RouterInterceptor
 import com.xiaojinzi.component.impl.RouterResult
-import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.singleOrNull
 
 /**
  * Before a transfer page opens, the user's wallet security profile is fetched and cached, so the
@@ -16,7 +16,7 @@ class WalletTransferInterceptor : RouterInterceptor {
 
     override suspend fun intercept(chain: RouterInterceptor.Chain): RouterResult {
         try {
-            WalletApi.fetchWalletUserProfile().firstOrNull()?.let { UserProfileCache.save(it) }
+            WalletApi.fetchWalletUserProfile().singleOrNull()?.let { UserProfileCache.save(it) }
         } catch (e: Exception) {
             // The page still opens; it asks for the profile itself.
         }

@@ -17,7 +17,7 @@ import app.ui.base.BaseDialogFragment
 class LoginLoadingDialogFragment : BaseDialogFragment<LoginLoadingDialogBinding>() {
 
     companion object {
-        var pendingCallback: (() -> Unit)? = null
+        @JvmField var pendingCallback: (() -> Unit)? = null
     }
 
     /**

@@ -1,0 +1,6 @@
+package app.marker
+
+/**
+ * Type that the stub handlers of this package carry; it has no members.
+ */
+interface Marker
