@@ -4,8 +4,6 @@ import activitytracker.AppConfig
 import android.app.Application
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.belvivia.moss.base.manager.AppLifecycleObserver
-import com.belvivia.moss.base.manager.RelaySyncManager
-import com.belvivia.moss.base.manager.UserProfileManager
 import com.belvivia.moss.base.observer.MossNostrObservable
 import com.belvivia.moss.sdk.nostr.data.NostrClient
 import com.belvivia.moss.proxy.EnvConfigManager

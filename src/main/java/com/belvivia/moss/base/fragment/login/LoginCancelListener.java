@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
 public final class LoginCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public final void onCancel(DialogInterface dialog) {
-        Function0<Unit> action = LoginLoadingDialogFragment.Companion.getPendingCallback();
+        Function0<Unit> action = LoginLoadingDialogFragment.pendingCallback;
         if (action != null) action.invoke();
     }
 }

@@ -1,0 +1,140 @@
+package parts.contact
+
+import android.content.Intent
+import app.repo.flow.ContactRelationshipRepo
+import app.repo.flow.ContactRepo
+import app.repo.flow.UserMetadataRepo
+import com.belvivia.moss.TestServers
+import com.belvivia.moss.base.manager.SubscriptionManager
+import com.belvivia.moss.base.manager.SyncCoordinator
+import com.belvivia.moss.base.manager.UserProfileManager
+import com.belvivia.moss.contact.add.ApplyFriendActivity
+import com.belvivia.moss.contact.add.ConfirmFriendActivity
+import com.belvivia.moss.contact.group.GroupNoticeActivity
+import app.repo.flow.GroupMetadataRepo
+import com.belvivia.moss.sdk.model.schema.GroupMetadata
+import com.belvivia.moss.sdk.nostr.model.GroupNotice
+import com.belvivia.moss.sdk.util.toJson
+import com.belvivia.moss.sdk.model.dto.ContactItemDto
+import com.belvivia.moss.sdk.model.schema.SearchContact
+import com.belvivia.moss.sdk.model.schema.UserMetadata
+import com.belvivia.moss.sdk.repo.search.SearchContactRepo
+import com.belvivia.moss.search.ContactsSearchJob
+import com.belvivia.moss.search.ResolveNpubContact
+import com.belvivia.moss.search.model.SearchItem
+import com.belvivia.moss.sdk.model.req.account.User
+import com.belvivia.moss.sdk.nostr.data.utils.KeyUtils
+import com.belvivia.moss.sdk.nostr.model.RelationShipState
+import com.belvivia.moss.sdk.nostr.data.utils.EncodingUtils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import parts.core.logoutAfterTest
+import parts.core.waitFor
+
+/** The contacts part's jobs against the relay and backend stand-ins. */
+@RunWith(RobolectricTestRunner::class)
+class ContactJobsTest {
+
+    @After
+    fun tearDown() = logoutAfterTest()
+
+    private fun account(): User {
+        val keys = KeyUtils.generateKeys()
+        return User(keys.pubkey, keys.privkey, isLoginSuccess = true)
+    }
+
+    /** Signs [user] in and starts its relay subscriptions, as the start does for a stored account. */
+    private fun use(user: User) {
+        UserProfileManager.logout()
+        // A sign-out clears the flag on the stored account; signing in again sets it, as login does.
+        user.isLoginSuccess = true
+        UserProfileManager.login(user)
+        SubscriptionManager.onUserLogin(user)
+    }
+
+    /** Runs the relationship sync of sign-in again every few seconds while [done] is waited for. */
+    private fun syncedUntil(user: User, done: () -> Boolean): Boolean {
+        var tick = 0
+        return waitFor(40) {
+            if (tick++ % 60 == 0) SyncCoordinator.ProfileKeepInfoSyncJob(user).sync {}
+            done()
+        }
+    }
+
+    private fun lists(other: User) = ContactRepo.instance.findContactFilterList(true).any { it.pubkey == other.pubkey }
+
+    @Test
+    fun friendRequestByNpubIsConfirmedAndBothListEachOther() {
+        TestServers.pointAppHere()
+        val a = account()
+        val b = account()
+        use(a)
+        // A types B's npub; the apply screen takes the key it stands for.
+        val bKey = EncodingUtils.npubToHex(EncodingUtils.hexToNpub(b.pubkey))
+        val apply = Robolectric.buildActivity(ApplyFriendActivity::class.java,
+            Intent().putExtra("pubkey", bKey)).setup().get()
+        apply.binding.greeting.setText("hello B")
+        apply.binding.send.performClick()
+        // Sent once A's own subscription has it back from the relay.
+        assertTrue("request sent", waitFor(30) {
+            apply.isFinishing && ContactRelationshipRepo.findRelationship(a.pubkey, b.pubkey) != null
+        })
+
+        use(b)
+        assertTrue("request received", syncedUntil(b) {
+            ContactRelationshipRepo.findRelationship(a.pubkey, b.pubkey)?.state == RelationShipState.APPLY.value
+        })
+        val confirm = Robolectric.buildActivity(ConfirmFriendActivity::class.java,
+            Intent().putExtra("pubkey", a.pubkey)).setup().get()
+        assertTrue(waitFor { confirm.binding.greeting.text.toString() == "hello B" })
+        confirm.binding.confirm.performClick()
+        assertTrue("B lists A", waitFor(30) { lists(a) })
+
+        use(a)
+        // Back on A, the relationship sync that the app runs at sign-in brings B's answer.
+        assertTrue("A lists B", syncedUntil(a) { lists(b) })
+        assertEquals(RelationShipState.ACCEPT.value, ContactRelationshipRepo.findRelationship(b.pubkey, a.pubkey)?.state)
+    }
+
+    @Test
+    fun searchFindsContactByNameAndUnknownNpubIsNotFound() {
+        TestServers.pointAppHere(withRelay = false)
+        use(account())
+        val bob = account()
+        // Bob's profile and the search index entry that the app writes for it.
+        UserMetadataRepo.INSTANCE.saveAsync(UserMetadata().apply { pubkey = bob.pubkey; name = "Bob Builder" })
+        SearchContactRepo.cacheContact(SearchContact().apply { id = bob.pubkey; name = "Bob Builder"; alias = ""; type = 1 })
+        val results = ArrayList<Any>()
+        assertTrue("found by name", waitFor {
+            results.clear()
+            ContactsSearchJob("Bob", false, results, 3, ArrayList()).run()
+            results.any { it is ContactItemDto && it.pubkey == bob.pubkey }
+        })
+        // An npub that no contact has gives neither a contact nor a search row.
+        val items = ArrayList<SearchItem>()
+        val contacts = ArrayList<ContactItemDto>()
+        ResolveNpubContact(EncodingUtils.hexToNpub(account().pubkey), items, contacts).resolve()
+        assertTrue(items.isEmpty() && contacts.isEmpty())
+    }
+
+    @Test
+    fun memberSeesTheNoticeTheOwnerSet() {
+        TestServers.pointAppHere(withRelay = false)
+        val owner = account()
+        use(account())
+        // The group as the member's app stores it once the owner's metadata with the notice came in.
+        val groupId = KeyUtils.generateKeys().pubkey
+        GroupMetadataRepo.instance.saveGroup(GroupMetadata().apply {
+            id = groupId; name = "Builders"; this.owner = owner.pubkey
+            notice = toJson(GroupNotice(owner.pubkey, "Meet at five", 1_800_000_000L))
+        })
+        val screen = Robolectric.buildActivity(GroupNoticeActivity::class.java,
+            Intent().putExtra("groupId", groupId)).setup().get()
+        assertTrue(waitFor { screen.binding.input.text.toString() == "Meet at five" })
+    }
+}
