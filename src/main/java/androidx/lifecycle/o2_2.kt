@@ -18,6 +18,6 @@ object o2_2 {
     /** Reports a database error in debug builds: the message after [prefix], with its stack trace. */
     @JvmStatic
     fun u(e: Throwable, prefix: StringBuilder) {
-        android.util.Log.e("Database", prefix.append(e.message).toString(), e)
+        com.belvivia.moss.sdk.util.L.e(e, prefix.append(e.message).toString())
     }
 }
