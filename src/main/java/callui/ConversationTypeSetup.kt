@@ -42,6 +42,7 @@ import com.belvivia.moss.sdk.nostr.model.GroupMemberChange
 import com.belvivia.moss.sdk.nostr.model.MessageType
 import app.repo.flow.GroupMemberRepo
 import unnamed.OpcodeFunction
+import kotlin.reflect.typeOf
 
 // Several adapter callbacks in one class; [kind] selects which one runs.
 class ConversationTypeSetup(val kind: Int) : (Any?, Any?) -> Any? {
@@ -74,9 +75,9 @@ class ConversationTypeSetup(val kind: Int) : (Any?, Any?) -> Any? {
             // Saves a fresh GroupMember holding only the id and the left flag; the list argument
             // is cast but never read.
             val member = GroupMember()
-            member.setId(first)
-            member.setLeft(true)
-            GroupMemberRepo.DEFAULT.dao.save(member)
+            member.id = first
+            member.left = true
+            GroupMemberRepo.DEFAULT.store.save(member)
             Unit
         }
         3 -> {
@@ -84,19 +85,19 @@ class ConversationTypeSetup(val kind: Int) : (Any?, Any?) -> Any? {
             // An interface type cannot be matched by its exact class, so it is registered in the
             // interface map instead of the class map.
             if (UserMomentsPreviewMedia::class.java.isInterface) {
-                first.m[UserMomentsPreviewMedia::class] = ProfileActivity.InterfaceMomentLayout(2)
+                first.interfacePool[typeOf<UserMomentsPreviewMedia>()] = ProfileActivity.InterfaceMomentLayout(2)
             } else {
-                first.l[UserMomentsPreviewMedia::class] = ProfileActivity.MomentLayout(2)
+                first.typePool[typeOf<UserMomentsPreviewMedia>()] = ProfileActivity.MomentLayout(2)
             }
-            first.g = ClickHandler(13)
+            first.onBind(ClickHandler(13) as BindingAdapter.BindingViewHolder.() -> Unit)
             Unit
         }
         4 -> {
             // Sorts contacts by their Latin name; if either name is null the pair compares as
             // equal and keeps its relative order under a stable sort.
             first as ContactItemDto; second as ContactItemDto
-            val pinyin = first.getNameLatin()
-            val pinyin2 = second.getNameLatin()
+            val pinyin = first.nameLatin
+            val pinyin2 = second.nameLatin
             if (pinyin != null && pinyin2 != null) {
                 pinyin.compareTo(pinyin2)
             } else {
@@ -149,7 +150,7 @@ class ConversationTypeSetup(val kind: Int) : (Any?, Any?) -> Any? {
                 // Posts the recall message on the event bus only when its conversation type equals
                 // the RECALL message type value.
                 val item = h.getModel<RecallConversationMessage>()
-                if (item.getConversation().getType() == MessageType.RECALL.getValue().toInt()) {
+                if (item.conversation.type == MessageType.RECALL.value.toInt()) {
                     CoroutineEventBus.post(item)
                 }
             }
@@ -188,7 +189,7 @@ class ConversationTypeSetup(val kind: Int) : (Any?, Any?) -> Any? {
                         // contains it; without it the update is skipped.
                         val v = h.itemView.findViewById<MessageStateView?>(R.id.conversation_state)
                         if (v != null) {
-                            val burnProgress = update.getBurnProgress()
+                            val burnProgress = update.progress
                             val countdown = v.binding.countdownAnimation
                             // The countdown is reset and its animation reloaded before the
                             // progress is set, so a stale animation state is not reused.

@@ -28,10 +28,19 @@ public final class ProfileMemberItemBinding implements ViewBinding {
     @NonNull
     public final TextView name;
 
+    /** The same views under the names that app/adapters/RecyclerBindingHandler reads. */
+    @NonNull
+    public final ImageView icon;
+
+    @NonNull
+    public final TextView nameText;
+
     public ProfileMemberItemBinding(@NonNull ConstraintLayout rootLayout, @NonNull ImageView avatar, @NonNull TextView name) {
         this.rootLayout = rootLayout;
         this.avatar = avatar;
         this.name = name;
+        this.icon = avatar;
+        this.nameText = name;
     }
 
     @Override

@@ -2,7 +2,7 @@ package mappers
 
 import android.content.ContentResolver
 import android.net.Uri
-import coil.request.w_2
+import coil.request.Options as w_2
 
 public class AndroidResourceUriMapper : Mapper<Uri, Uri> {
 
@@ -13,7 +13,7 @@ public class AndroidResourceUriMapper : Mapper<Uri, Uri> {
 
         if (data.pathSegments.size != 2) return null
         val packageName = data.authority ?: ""
-        val packageManager = options.a.packageManager
+        val packageManager = options.context.packageManager
         // This throws if no application with that package name is installed.
         val resources = packageManager.getResourcesForApplication(packageName)
         val resId = resources.getIdentifier(data.pathSegments[1], data.pathSegments[0], packageName)

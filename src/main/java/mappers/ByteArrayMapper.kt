@@ -1,6 +1,6 @@
 package mappers
 
-import coil.request.w_2
+import coil.request.Options as w_2
 import java.nio.ByteBuffer
 
 class ByteArrayMapper : Mapper<ByteArray, ByteBuffer> {

@@ -1,6 +1,6 @@
 package mappers
 
-import coil.request.w_2
+import coil.request.Options as w_2
 
 /**
  * A null result from map means this mapper did not handle the input.

@@ -2,12 +2,12 @@ package mappers
 
 import android.content.res.Resources
 import android.net.Uri
-import coil.request.w_2
+import coil.request.Options as w_2
 
 public class ResourceIdToUriMapper : Mapper<Int, Uri> {
 
     override fun map(data: Int, options: w_2): Uri? {
-        val context = options.a
+        val context = options.context
         // An id unknown to this app's resources gives null instead of throwing.
         try {
             if (context.resources.getResourceEntryName(data) == null) return null

@@ -1,7 +1,7 @@
 package mappers
 
 import android.net.Uri
-import coil.request.w_2
+import coil.request.Options as w_2
 
 class StringToUriMapper : Mapper<String, Uri> {
 

@@ -51,6 +51,9 @@ class MelsaTorManager {
 
     private val listenerAdapter = CallListenerAdapter(this)
 
+    /** The adapter that fans the client's events out to [listeners], for a client built elsewhere. */
+    val callListener: CallClientListener get() = listenerAdapter
+
     /**
      * 私有的懒加载初始化方法。
      */

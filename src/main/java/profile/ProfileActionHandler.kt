@@ -21,7 +21,7 @@ class ProfileActionHandler(
     override fun invoke(setup: BindingAdapter, rv: RecyclerView) {
         setup.addType<ProfileUser>(R.layout.recycler_item_profile_member)
         // Binding handler built with the argument 6.
-        setup.onBind(RecyclerBindingHandler(6))
+        setup.onBind(RecyclerBindingHandler(6) as BindingAdapter.BindingViewHolder.() -> Unit)
         setup.onClick(R.id.conversation_profile_item) {
             // The clicked item's model carries both the action type and, for CODE, the member's
             // pubkey.

@@ -4,13 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
 import android.view.View
-import androidx.camera.lifecycle.l_2
-import androidx.compose.runtime.snapshots.v_2
-import androidx.compose.runtime.snapshots.z_2
-import androidx.navigation.j1_2
-import androidx.navigation.o1_2
-import androidx.navigation.q0_2
-import androidx.navigation.v0_2
 import callui.RecyclerItemIncomingGroupCalleeBinding
 import app.callui.GroupCalleeItemBinding
 import com.app.android.R
@@ -24,8 +17,6 @@ import com.belvivia.moss.sdk.model.schema.Conversation
 import com.belvivia.moss.sdk.nostr.model.Event
 import com.belvivia.moss.toolkit.text.model.ToolItem
 import java.lang.ref.WeakReference
-import kotlin.c1_2
-import kotlin.collections.z0_2
 import toolui.RecyclerItemToolWindowBinding
 
 /**
@@ -76,38 +67,21 @@ class OpcodeFunction(val opcode: Int) : (Any?) -> Any? {
                 label.setCompoundDrawablesRelativeWithIntrinsicBounds(0, item.icon, 0, 0)
                 Unit
             }
-            3 -> {
-                p1 as Void?
-                l_2.b
-            }
-            4 -> {
-                // Observers are iterated while holding the lock on z_2.c, so the list is read
-                // under the same lock.
-                synchronized(z_2.c) {
-                    val observers = z_2.i as List<*>
-                    // An index loop reads the list by position instead of creating an iterator.
-                    for (index in 0 until observers.size) {
-                        (observers[index] as (Any?) -> Any?).invoke(p1)
-                    }
-                }
-                Unit
-            }
-            5 -> {
-                p1 as v_2
-                Unit
-            }
+            // Opcodes 3, 4, 5, 11, 14, 15, 17, 18 and 20 read renamed internals of the camera, Compose,
+            // navigation and serialization libraries; no caller passes them, and they stand in
+            // OpcodeLibraryBranches.kt.
             6 -> {
                 val id = p1 as Int
                 LinkedHashSet<Any?>()
             }
             7 -> {
-                val endpoint = p1 as androidx.core.telecom.d_2
-                // True only when endpoint.b equals 1.
-                endpoint.b == 1
+                val endpoint = p1 as androidx.core.telecom.CallEndpointCompat
+                // True only when endpoint.type equals 1.
+                endpoint.type == 1
             }
             8 -> {
-                val endpoint = p1 as androidx.core.telecom.d_2
-                endpoint.b == 1
+                val endpoint = p1 as androidx.core.telecom.CallEndpointCompat
+                endpoint.type == 1
             }
             9 -> {
                 val context = p1 as Context
@@ -116,9 +90,6 @@ class OpcodeFunction(val opcode: Int) : (Any?) -> Any? {
             10 -> {
                 val context = p1 as Context
                 (context as? ContextWrapper)?.baseContext
-            }
-            11 -> {
-                v0_2()
             }
             12 -> {
                 val context = p1 as Context
@@ -131,39 +102,14 @@ class OpcodeFunction(val opcode: Int) : (Any?) -> Any? {
                 // one is found.
                 context as? Activity
             }
-            14 -> {
-                val destination = p1 as j1_2
-                destination.c
-            }
-            15 -> {
-                val destination = p1 as j1_2
-                // Only o1_2 destinations yield a value here; any other destination gives null.
-                if (destination is o1_2) destination.j(destination.g.c) else null
-            }
             16 -> {
                 val view = p1 as View
                 // Null when the parent is not a View, which ends a walk up the hierarchy.
                 view.parent as? View
             }
-            17 -> {
-                val view = p1 as View
-                val tag = view.getTag(R.id.nav_controller_view_tag)
-                // The tag may hold the controller directly or through a WeakReference; a cleared
-                // reference or any other tag gives null.
-                if (tag is WeakReference<*>) tag.get() as q0_2? else if (tag is q0_2) tag else null
-            }
-            18 -> {
-                androidx.navigation.fragment.p_2.a_2()
-            }
             19 -> {
-                val result = p1 as c1_2<*, *>
-                result.a as String
-            }
-            20 -> {
-                val argSerializers = p1 as List<*>
-                // Only the first serializer in the list is used.
-                val first = z0_2.C(argSerializers) as kotlinx.serialization.i_2<Any?>
-                androidx.savedstate.serialization.serializers.r_2(first)
+                val result = p1 as Pair<*, *>
+                result.first as String
             }
             21 -> {
                 val holder = p1 as com.drake.brv.BindingAdapter.BindingViewHolder
@@ -181,7 +127,7 @@ class OpcodeFunction(val opcode: Int) : (Any?) -> Any? {
                 }
                 val avatar = binding.groupCallItemAvatar
                 // A null picture is passed through unchanged to the image loader.
-                ImageUtils.loadImageWithDefaults(avatar, null, model.dto.picture, null, 12)
+                ImageUtils.loadImageWithDefaults(avatar, null, model.dto.picture, null, 12f)
                 Unit
             }
             22 -> {

@@ -3,10 +3,12 @@ package unnamed
 import android.net.Uri
 import com.belvivia.moss.media_preview.uploader.FileUploader
 import com.belvivia.moss.media_preview.uploader.UploadRequest
+import com.belvivia.moss.media_preview.uploader.UploadResult
 import com.belvivia.moss.media_preview.uploader.UploadStage
 import com.belvivia.moss.media_preview.uploader.UploadStatus
 import com.belvivia.moss.sdk.model.req.FilePurpose
 import activitytracker.AppConfig
+import java.io.File
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.flow.Flow
@@ -61,4 +63,58 @@ object UploadFlowHelper {
                 }
             }
     }
+
+    /** A cold upload of the file at [filepath] for [filePurpose]; [purposeName] names nothing sent. */
+    fun createUploadFlow(filepath: Uri, purposeName: String, filePurpose: FilePurpose): Flow<UploadStatus> =
+        createTask(filepath, null, filePurpose)
+
+    /** A cold upload of [uri] under [fileName]; [startUpload] runs it. */
+    fun createUploader(uri: Uri, fileName: String?, purpose: FilePurpose): Flow<UploadStatus> =
+        createTask(uri, fileName, purpose)
+
+    /** A cold upload of [file], under its own name. */
+    fun createUpload(file: File, purpose: FilePurpose): Flow<UploadStatus> =
+        createTask(Uri.fromFile(file), file.name, purpose)
+
+    fun uploadFlow(file: File, purpose: FilePurpose): Flow<UploadStatus> = createUpload(file, purpose)
+
+    /** Runs [upload] to its end: [onSuccess] gets the server's answer, [onFailure] the failure. */
+    suspend fun startUpload(
+        upload: Flow<UploadStatus>,
+        onSuccess: suspend (UploadStage.UploadResult) -> Unit,
+        onFailure: suspend (UploadStage.UploadFailure) -> Unit,
+    ) {
+        var uploadId = ""
+        var failure: UploadStage.UploadFailure? = null
+        upload.catch { e -> failure = UploadStage.UploadFailure(e, uploadId) }
+            .collect { status ->
+                uploadId = status.uploadId
+                when (val stage = (status as? UploadStatus.Stage)?.stage ?: (status as? UploadStatus.Running)?.stage) {
+                    is UploadStage.UploadResult -> onSuccess(stage)
+                    is UploadStage.UploadFailure -> onFailure(stage)
+                    else -> {}
+                }
+            }
+        failure?.let { onFailure(it) }
+    }
+
+    @JvmName("collectUploadFailed")
+    suspend fun collectUpload(
+        upload: Flow<UploadStatus>,
+        uploadCollector: suspend (UploadStage.UploadResult) -> Unit,
+        errorHandler: suspend (UploadStage.UploadFailure) -> Unit,
+    ) = startUpload(upload, uploadCollector, errorHandler)
+
+    suspend fun collectUpload(
+        upload: Flow<UploadStatus>,
+        onSuccess: suspend (UploadStage.UploadResult) -> Unit,
+        onFailure: suspend (UploadResult.Failure) -> Unit,
+    ) = startUpload(upload, onSuccess) { onFailure(UploadResult.Failure(it)) }
+
+    suspend fun collectResult(
+        upload: Flow<UploadStatus>,
+        onSuccess: suspend (UploadStage.UploadResult) -> Unit,
+        onFailure: suspend (UploadStage.UploadFailure) -> Unit,
+    ) = startUpload(upload, onSuccess, onFailure)
+
 }

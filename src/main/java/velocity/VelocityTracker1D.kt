@@ -72,7 +72,7 @@ class VelocityTracker1D() {
         var index = index
         val sampleAtHead = samples[index]
         if (sampleAtHead != null) {
-            var previousPoint = sampleAtHead
+            var previousPoint: DataPointAtTime = sampleAtHead
 
             while (true) {
                 val sample = samples[index] ?: break

@@ -20,4 +20,14 @@ object o2_2 {
     fun u(e: Throwable, prefix: StringBuilder) {
         com.belvivia.moss.sdk.util.L.e(e, prefix.append(e.message).toString())
     }
+
+    /**
+     * A click block's model: checks that the holder it runs on is there (as a Kotlin lambda with a
+     * receiver does for its receiver) and answers the holder's model.
+     */
+    @JvmStatic
+    fun h(viewId: Int, holder: com.drake.brv.BindingAdapter.BindingViewHolder?, name: String): Any? {
+        if (holder == null) throw NullPointerException("Parameter specified as non-null is null: method invoke, parameter $name")
+        return holder.getModel<Any?>()
+    }
 }

@@ -8,7 +8,7 @@ import coil.request.ImageRequest
 
 import com.app.android.R
 import com.drake.brv.BindingAdapter
-import com.belvivia.moss.base.databinding.RecyclerItemProfileMemberBinding
+import databinding.ProfileMemberItemBinding as RecyclerItemProfileMemberBinding
 import com.belvivia.moss.base.model.ProfileActionType
 import com.belvivia.moss.base.model.ProfileUser
 import com.belvivia.moss.base.util.loadAvatar
@@ -35,7 +35,7 @@ import profile.AvatarLoader
  * One callback class for many list bindings, chosen by kind; each branch casts p0 to the type it
  * expects, so a wrong argument throws ClassCastException.
  */
-class RecyclerBindingHandler(private val kind: Int) : CheckAction {
+class RecyclerBindingHandler(private val kind: Int) : CheckAction<Any?, Any?> {
 
     override fun invoke(p0: Any?): Any? {
         when (kind) {
@@ -70,7 +70,7 @@ class RecyclerBindingHandler(private val kind: Int) : CheckAction {
                         // fall back to the default avatar when no picture is set
                         val faceUrl: Any = item.avatar.ifEmpty { R.drawable.ic_avatar_default }
                         binding.avatar.loadAvatar(null, faceUrl)
-                        CopyView.setCopyContent(binding.copyView, pubkey)
+                        binding.copyView.setCopyContent(pubkey)
                     }
                 }
             }

@@ -20,7 +20,7 @@ class CursorCompat private constructor() {
          * older devices must not reach these.
          */
         @JvmStatic
-        fun setNotificationUris(cursor: Cursor, cr: ContentResolver?, uris: List<Uri>?) {
+        fun setNotificationUris(cursor: Cursor, cr: ContentResolver, uris: List<Uri>) {
             cursor.setNotificationUris(cr, uris)
         }
 

@@ -1,8 +1,6 @@
 package app.database
 
 class SimpleSQLiteQuery(private val query: String) : SQLiteQuery {
-    companion object
-
     override val sql: String
         get() = query
 
@@ -11,4 +9,5 @@ class SimpleSQLiteQuery(private val query: String) : SQLiteQuery {
      */
     override fun bindTo(statement: SQLiteProgram) {
     }
+    companion object
 }

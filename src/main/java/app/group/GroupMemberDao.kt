@@ -19,6 +19,12 @@ class GroupMemberDao : BaseDao<GroupMember, GroupMemberDataSource>(), GroupMembe
         ) as GroupMember?
     }
 
+    /** Writes [member] as it is, replacing a row with the same key, and tells the listeners. */
+    fun save(member: GroupMember) {
+        DatabaseManager.getDatabase().insertOrReplaceObject(member, DBGroupMember.allFields(), GroupMember.TABLE_NAME)
+        onInsert(member)
+    }
+
     /** The alias [pubkey] goes by in group [groupId]. */
     fun queryMemberAlias(groupId: String, pubkey: String): String? = queryMember(groupId, pubkey)?.alias
 

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsAnimationCompat
 import androidx.core.view.WindowInsetsCompat
-import app.callback.CheckAction
+import com.belvivia.moss.base.manager.CheckAction
 import app.image.TaskRunnable
 import kotlin.jvm.internal.Ref
 
@@ -53,11 +53,11 @@ internal class ImeAnimationCallback(
     }
 
     override fun onProgress(insets: WindowInsetsCompat, runningAnimations: List<WindowInsetsAnimationCompat>): WindowInsetsCompat {
-        insetHolder.element?.c()?.let { fraction ->
+        insetHolder.element?.interpolatedFraction?.let { fraction ->
             val padding = contentView ?: return insets
             // Nothing moves when the edit text lacked focus at the start.
             if (visibleFlag.element.not()) return insets
-            val imeHeight = insets.e(WindowInsetsCompat.Type.ime()).d
+            val imeHeight = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
             val windowBottom = window.decorView.bottom
             val anchorBottom = windowBottom - imeHeight
             // While showing, pads by how far the keyboard top rises above the recorded bottom.
@@ -80,7 +80,7 @@ internal class ImeAnimationCallback(
         return insets
     }
 
-    override fun a(animation: WindowInsetsAnimationCompat) {
+    override fun onEnd(animation: WindowInsetsAnimationCompat) {
         // After hiding, padding is cleared only if the view has been laid out.
         if (animating.element.not()) {
             contentView?.let { view ->

@@ -26,7 +26,7 @@ object KeyboardAdjustHelper {
 ) {
         // An absent or zero result from the insets controller selects the legacy path. The choice
         // is stored globally in ImeState.
-        ImeState.useLegacyInsets = (ViewCompat.getWindowInsetsController(window.decorView)?.a() ?: 0) == 0
+        ImeState.useLegacyInsets = (ViewCompat.getWindowInsetsController(window.decorView)?.systemBarsBehavior ?: 0) == 0
         if (ImeState.useLegacyInsets) {
             L.d("not support window insets animation")
             // The legacy path needs adjustResize so that layout passes happen as the keyboard

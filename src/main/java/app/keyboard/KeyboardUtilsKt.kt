@@ -13,7 +13,7 @@ import androidx.core.view.WindowInsetsControllerCompat
  * Keyboard height from the root insets, or 0 when no insets are attached.
  */
 val Activity.imeHeight: Int
-    get() = ViewCompat.getRootWindowInsets(window.decorView)?.e(WindowInsetsCompat.Type.ime())?.d ?: 0
+    get() = ViewCompat.getRootWindowInsets(window.decorView)?.getInsets(WindowInsetsCompat.Type.ime())?.bottom ?: 0
 
 fun Activity.hideKeyboard() {
     val currentFocus = this.currentFocus
@@ -26,7 +26,7 @@ fun Activity.hideKeyboard() {
     }
 
     val controller = ViewCompat.getWindowInsetsController(window.decorView)
-    controller?.b()
+    controller?.hide(WindowInsetsCompat.Type.ime())
 
 }
 
@@ -34,5 +34,5 @@ fun EditText.focusAndShowKeyboard(window:Window) {
     requestFocus()
     // The controller is tied to this edit text, which takes focus first.
     val controller = WindowInsetsControllerCompat(window, this)
-    controller.f()
+    controller.show(WindowInsetsCompat.Type.ime())
 }

@@ -6,7 +6,7 @@ import android.view.Window
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import app.callback.CheckAction
+import com.belvivia.moss.base.manager.CheckAction
 import kotlin.jvm.internal.Ref
 
 /**
@@ -32,7 +32,7 @@ internal class LegacyImeLayoutListener(
         val windowBottom = window.decorView.bottom
         // The pass is skipped until the decor view has insets.
         val insets = ViewCompat.getRootWindowInsets(window.decorView) ?: return
-        val imeHeight = insets.e(WindowInsetsCompat.Type.ime()).d
+        val imeHeight = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
         val imeShown = insets.isVisible(WindowInsetsCompat.Type.ime())
 
         if (imeShown) {

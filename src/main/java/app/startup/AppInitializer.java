@@ -83,11 +83,11 @@ public final class AppInitializer {
             HashSet<Class<?>> initializing
     ) {
         // Tracing is checked once, but endSection is called even when it is off.
-        boolean tracingEnabled = androidx.tracing.b_2.c();
+        boolean tracingEnabled = androidx.tracing.Trace.isEnabled();
         Object result;
         try {
             if (tracingEnabled) {
-                Trace.beginSection(androidx.tracing.b_2.e(component.getSimpleName()));
+                androidx.tracing.Trace.beginSection(component.getSimpleName());
             }
             // If the component is already on the current build path, it depends on itself through
             // a chain, so startup stops instead of recursing forever.

@@ -14,6 +14,7 @@ import com.belvivia.moss.sdk.nostr.model.RelationShip
 import com.belvivia.moss.sdk.nostr.model.RelationShipState
 import com.belvivia.moss.sdk.util.TimeUtils
 import activitytracker.AppConfig
+import com.belvivia.moss.sdk.nostr.model.MetaDataExternalInfo
 
 class FriendshipClickListener(@JvmField val info: AddFriendShipInfo, @JvmField val kind: Int) :
     View.OnClickListener {
@@ -45,7 +46,7 @@ class FriendshipClickListener(@JvmField val info: AddFriendShipInfo, @JvmField v
                         newFriendShip.blocked = currentFriendShip.blocked;
                         newFriendShip.blockedTime = currentFriendShip.blockedTime;
                         NostrClient.updateFriendShip(pubKey, newFriendShip);
-                        ChatEventProcessor.updateRoomExtraInfo(pubKey, RecyclerBindingHandler(2));
+                        ChatEventProcessor.updateRoomExtraInfo(pubKey, RecyclerBindingHandler(2) as (MetaDataExternalInfo) -> Unit);
                     }
                 } else {
                     val anotherFriendShip: ContactRelationship? =

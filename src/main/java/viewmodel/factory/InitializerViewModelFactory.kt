@@ -2,15 +2,16 @@ package viewmodel.factory
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
 
 class InitializerViewModelFactory(
     vararg initializers: ViewModelInitializer<*>,
 ) : ViewModelProvider.Factory {
     val initializers = initializers
 
-    override fun <T : ViewModel> a(
+    override fun <T : ViewModel> create(
         modelClass: Class<T>,
-        extras: MutableCreationExtras,
+        extras: CreationExtras,
     ): T {
         val kotlinClass = modelClass.kotlin
         // Matching is by exact class equality and the first match wins. No match throws

@@ -2,6 +2,8 @@ package viewmodel.factory
 
 import androidx.lifecycle.ViewModel
 import kotlin.reflect.KClass
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.ViewModelFactoryDsl
 
 @ViewModelFactoryDsl
 class ViewModelFactoryBuilder {

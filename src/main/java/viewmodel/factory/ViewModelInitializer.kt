@@ -2,6 +2,7 @@ package viewmodel.factory
 
 import androidx.lifecycle.ViewModel
 import kotlin.reflect.KClass
+import androidx.lifecycle.viewmodel.CreationExtras
 
 /**
  * clazz is the key the factory compares against the requested class.

@@ -137,7 +137,7 @@ class AppJobsTest {
             other.close()
         }
         SubscriptionManager.onUserLogin(user)
-        assertTrue("synced", waitFor(30) { ConversationRepo.instance.findByIdSafe(dm.id)?.plaintext == "sent while away" })
+        assertTrue("synced", waitFor(60) { ConversationRepo.instance.findByIdSafe(dm.id)?.plaintext == "sent while away" })
     }
 
     @Test

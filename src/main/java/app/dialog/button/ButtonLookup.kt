@@ -9,8 +9,8 @@ import com.afollestad.materialdialogs.internal.button.DialogActionButton
  * a missing button.
  */
 fun getActionButton(dialog: MaterialDialog, which: WhichButton): DialogActionButton {
-    val dialogLayout = dialog.e
+    val dialogLayout = dialog.view
     val actionButtonLayout = dialogLayout.buttonsLayout
-    val actionButton = actionButtonLayout?.actionButtons?.get(which.a)
+    val actionButton = actionButtonLayout?.actionButtons?.get(which.index)
     return actionButton ?: error("The dialog does not have an attached buttons layout.")
 }

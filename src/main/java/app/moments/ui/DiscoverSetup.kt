@@ -25,7 +25,7 @@ class DiscoverSetup(
     override fun invoke(adapter: BindingAdapter, rv: RecyclerView) {
         adapter.typePool[typeOf<MomentsUnread>()] = DiscoverMomentsLayout(2)
         adapter.typePool[typeOf<OfficialAccountsUnreadData>()] = DiscoverRaldeNixLayout(2)
-        adapter.onBind { bind(this) }
+        adapter.onBind { this@DiscoverSetup.bind(this) }
         adapter.onClick(R.id.discover_item_root) { DiscoverClickHandler(fragment, 0).invoke(this, it) }
         adapter.onClick(R.id.office_account_content) { DiscoverClickHandler(fragment, 1).invoke(this, it) }
     }

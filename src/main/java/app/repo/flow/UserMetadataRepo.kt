@@ -84,6 +84,11 @@ class UserMetadataRepo(val dao: ContactItemBroadcaster) : BaseRepo<UserMetadata,
         @get:JvmName("instanceValue") val instance get() = INSTANCE
         val DEFAULT get() = INSTANCE
         fun getInstance() = INSTANCE
+        /** The metadata last written for each account, by pubkey. */
+        private val cache = java.util.concurrent.ConcurrentHashMap<String, UserMetadata>()
+        fun updateCache(metadata: UserMetadata) {
+            metadata.pubkey?.let { cache[it] = metadata }
+        }
         fun indexUser(chat: UserMetadata) {
             // This SearchContact is built and then discarded. Only the SearchContactQuery below is
             // passed on.

@@ -98,7 +98,7 @@ class SearchSetupAction(
             l1[typeOf<GroupMemberDto>()] = ContactItemLayout(2)
         }
         // The item callback holds picker, pubkey and activity; 7 is passed as given.
-        setup.onBind(o_2(picker, pubkey, activity, 7))
+        setup.onBind(o_2(picker, pubkey, activity, 7) as BindingAdapter.BindingViewHolder.() -> Unit)
         // Only clicks on R.id.result_item reach ProfileClickHandler; clicks elsewhere in a row are
         // not routed to it.
         setup.onClick(

@@ -13,7 +13,7 @@ open class FadeStateChanger : StateChanger {
     @JvmField
     var lastTarget: WeakReference<StateLayout>? = null
 
-    final override fun b(
+    final override fun show(
         layout: StateLayout,
         state: View,
         loadState: Status,
@@ -23,17 +23,17 @@ open class FadeStateChanger : StateChanger {
         // later calls.
         if (layout != lastTarget?.get() && loadState == Status.LOADING) {
             lastTarget = WeakReference(layout)
-            StateChanger.b_2.a(layout, state, loadState)
+            super.show(layout, state, loadState, tag)
             return
         }
-        StateChanger.b_2.a(layout, state, loadState)
+        super.show(layout, state, loadState, tag)
         // Alpha is reset to 0 before the animation, so the view starts invisible; with duration 0
         // it jumps to 1.
         state.alpha = 0f
         state.animate().setDuration(0).alpha(1f).start()
     }
 
-    final override fun a(
+    final override fun remove(
         layout: StateLayout,
         view: View,
         loadState: Status,

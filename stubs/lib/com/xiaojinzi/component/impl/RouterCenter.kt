@@ -64,4 +64,8 @@ object RouterCenter {
     fun pageInterceptors(bean: RouterBean): List<PageInterceptorBean> =
         bean.interceptorsBean.sortedByDescending { it.priority }
 
+    /** Orders page interceptors highest priority first (a comparator). */
+    @JvmStatic
+    fun comparePriority(o1: PageInterceptorBean, o2: PageInterceptorBean): Int = o2.priority - o1.priority
+
 }

@@ -82,4 +82,16 @@ object ParameterSupport {
         @Suppress("UNCHECKED_CAST", "DEPRECATION")
         (bundle.getParcelableArrayList<Parcelable>(key) as ArrayList<T>?)
 
+    /**
+     * Renamed members (f, h) that the app's merged lambda app/adapters/RecyclerBindingHandler (kinds 0
+     * and 1) calls with one module name. Read here as the router's module look-ups: the module of that
+     * name, and whether it is registered.
+     */
+    @JvmStatic
+    fun f(moduleName: String): Any? =
+        com.xiaojinzi.component.impl.application.ModuleManager.findModuleByName(moduleName)
+
+    @JvmStatic
+    fun h(moduleName: String): Boolean =
+        com.xiaojinzi.component.impl.application.ModuleManager.isModuleRegistered(moduleName)
 }

@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentActivity
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.util.ActivityUtils
 import com.belvivia.moss.contact.ContactListFragment
-import com.belvivia.moss.media_preview.filetrasnfer.FileTransferCallbacks
-import com.belvivia.moss.media_preview.filetrasnfer.FileTransferConfig
+import com.belvivia.moss.media_preview.filetrasnfer.FileLauncher
+import com.belvivia.moss.media_preview.filetrasnfer.FileRepository
 import com.belvivia.moss.office_account.RaldeNixActivity
 import com.belvivia.moss.sdk.model.getStr
 import com.belvivia.moss.sdk.util.CountlyUtils
@@ -117,15 +117,15 @@ class ContactResultCallback(
                                     // limit of 20 gives 20 × 1048576 = 20,971,520 bytes, and
                                     // anything larger is rejected with the tip instead of being
                                     // passed on.
-                                    if (size > FileTransferConfig.maxFileSizeMb() * 1048576) {
+                                    if (size > FileRepository.getFileLimit() * 1048576L) {
                                         Toaster.show(
                                             getStr(
                                                 R.string.file_size_tips_android,
-                                                "${FileTransferConfig.maxFileSizeMb()}MB"
+                                                "${FileRepository.getFileLimit()}MB"
                                             )
                                         )
                                     } else {
-                                        FileTransferCallbacks.onFileSelected?.invoke(Triple(name, uri, size))
+                                        FileLauncher.callback?.invoke(Triple(name, uri, size))
                                     }
                                 }
                             }

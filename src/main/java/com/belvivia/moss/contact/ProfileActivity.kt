@@ -176,6 +176,10 @@ class ProfileActivity : BaseActivity<ContactProfileVM, ActivityProfileBinding>()
     companion object {
         const val DEFAULT_INDEX = 0
 
+        /** The moments strip's item layout, for the adapter's type pool and interface pool. */
+        fun MomentLayout(kind: Int) = ProfileMomentLayout(kind)
+        fun InterfaceMomentLayout(kind: Int) = ProfileMomentLayout(kind)
+
         fun showCallPopup(activity: ProfileActivity) {
             val pubkey = activity.pubkey
             val dialog = CallPopFragment()
@@ -282,4 +286,12 @@ class ProfileActivity : BaseActivity<ContactProfileVM, ActivityProfileBinding>()
             }
         }
     }
+}
+
+/**
+ * The item layout of a moments preview in the profile's moments strip, as the adapter's type pool
+ * reads it ([kind] 2: the moments row); InterfaceMomentLayout serves the interface pool.
+ */
+class ProfileMomentLayout(private val kind: Int) : (Any, Int) -> Int {
+    override fun invoke(model: Any, position: Int): Int = R.layout.recycler_item_profile_moments
 }

@@ -66,14 +66,14 @@ class AvatarPreviewActivity: BaseActivity<PreviewViewModel, AvatarPreviewBinding
         // different placeholders.
         if (imageUrl.isNullOrEmpty()) {
             if (isMoments) {
-                media.d = Uri.parse("android.resource://" + this.packageName + "/2131231599").toString()
+                media.path = Uri.parse("android.resource://" + this.packageName + "/2131231599").toString()
             } else {
-                media.d = Uri.parse("android.resource://" + this.packageName + "/2131231414").toString()
+                media.path = Uri.parse("android.resource://" + this.packageName + "/2131231414").toString()
             }
         } else {
-            media.d = imageUrl
+            media.path = imageUrl
         }
-        media.I = true
+        media.isChecked = true
         binding.toolbar.setBackIcon(R.drawable.ic_back_white) {
             finish()
         }
@@ -144,7 +144,7 @@ class AvatarPreviewActivity: BaseActivity<PreviewViewModel, AvatarPreviewBinding
 
     override fun createViewModel(): PreviewViewModel {
         return viewModelFor(PreviewViewModel::class){
-            savedState
+            viewModelStore
         }.value
     }
 
@@ -167,7 +167,7 @@ class AvatarPreviewActivity: BaseActivity<PreviewViewModel, AvatarPreviewBinding
         finish()
     }
 
-    override fun applyWindowInsets(insets: Insets): Insets? {
+    override fun applyWindowInsets(insets: Insets): Insets {
         (binding.toolbar.layoutParams as ViewGroup.MarginLayoutParams).topMargin = insets.top
         // Insets are consumed here so children do not apply them again.
         return Insets.NONE

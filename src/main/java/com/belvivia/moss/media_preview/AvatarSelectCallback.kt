@@ -5,20 +5,20 @@ import com.luck.picture.lib.entity.LocalMedia
 class AvatarSelectCallback(
     private val media: LocalMedia,
     private val activity: AvatarPreviewActivity
-) : com.luck.picture.lib.adapter.holder.b_2.a_2 {
+) : com.luck.picture.lib.adapter.holder.BasePreviewHolder.OnPreviewEventListener {
     /**
      * Opens the photo sheet with state 3 and code 116, independent of ownership.
      */
-    override fun a() {
-        val photoSheet = PhotoSelectSheet.newInstance(media.d, 3, 116, null)
+    override fun onLongPressDownload(pressed: LocalMedia) {
+        val photoSheet = PhotoSelectSheet.newInstance(media.path, 3, 116, null)
         photoSheet.show(activity.supportFragmentManager, "SelectPhotoBottomSheetFragment")
-        activity.supportFragmentManager.m0("selectPhotoBottomSheetFragment", activity, androidx.media3.extractor.metadata.id3.g_2(25))
+        activity.supportFragmentManager.setFragmentResultListener("selectPhotoBottomSheetFragment", activity) { _, bundle -> bundle.getStringArrayList("filePaths") }
     }
 
-    override fun c(s: String?) {
+    override fun onPreviewVideoTitle(s: String?) {
     }
 
-    override fun b() {
+    override fun onBackPressed() {
     }
 
 }

@@ -41,6 +41,9 @@ class WalletDashboardActivity : BaseActivity<WalletDashboardVM, ActivityWalletDa
         lifecycleScope.launch { WalletDashboardFinanceLoadJob(this@WalletDashboardActivity) }
     }
 
+    /** Loads the balances again, as a screen this one opened asks when it comes back with a change. */
+    fun refreshWallet() = viewModel.loadData()
+
     override fun onResume() {
         super.onResume()
         viewModel.loadData()

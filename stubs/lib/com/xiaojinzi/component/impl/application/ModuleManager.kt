@@ -98,4 +98,8 @@ object ModuleManager {
         }
     }
 
+    /** Orders modules highest priority first (a comparator). */
+    @JvmStatic
+    fun comparePriority(o1: IModuleLifecycle, o2: IModuleLifecycle): Int = o2.getPriority() - o1.getPriority()
+
 }

@@ -2,6 +2,7 @@
 package com.xiaojinzi.component.impl.service
 
 import com.xiaojinzi.component.support.Callable
+import com.xiaojinzi.component.support.DecoratorCallable
 import kotlin.reflect.KClass
 
 /**
@@ -38,5 +39,9 @@ object ServiceManager {
         val callable = synchronized(services) { services[keyOf(clazz, alias)] } ?: return null
         return clazz.java.cast(callable.get())
     }
+
+    /** Orders service decorators highest priority first (a comparator). */
+    @JvmStatic
+    fun comparePriority(o1: DecoratorCallable<*>, o2: DecoratorCallable<*>): Int = o2.priority - o1.priority
 
 }

@@ -14,6 +14,9 @@ class ActivityIntents {
         fun setTargetClass(context: Context, clazz: Class<*>) {
             intent.setClass(context, clazz)
         }
+
+        /** The intent built so far. */
+        fun create(): Intent = intent
     }
 
     /** The same builder under the names the moments screens use. */

@@ -27,6 +27,9 @@ fun ImageView.loadAvatarImage(pubkey: String?, imageUrl: Any?) = loadImage(pubke
 
 fun ImageView.avatar(pubkey: String?, imageUrl: Any?) = loadImage(pubkey, imageUrl)
 
+/** Same as [loadAvatarImage] (the list bindings of app/adapters/RecyclerBindingHandler call it so). */
+fun ImageView.loadAvatar(pubkey: String?, imageUrl: Any?) = loadImage(pubkey, imageUrl)
+
 /** A Lottie animation or picture file; without a size it loads at its own size. */
 fun LottieAnimationView.loadLottie(
     filePath: String?,

@@ -48,6 +48,10 @@ class BaseToolbar(context: Context, attrs: AttributeSet?) : FrameLayout(context,
         setupBackTitle(getStr(titleRes), listener, hasDivider)
     }
 
+    /** The same, under the name the preview screens use. */
+    fun setupBackTitleRes(titleRes: Int, hasDivider: Boolean, listener: (() -> Unit)?) =
+        setupBackTitle(titleRes, hasDivider, listener)
+
     fun setupBackTitle(title: String, listener: (() -> Unit)?, hasDivider: Boolean) {
         binding.toolbarTitle.text = title
         // Uses setOnClickListener directly, unlike the right menu, which goes through onClick.

@@ -10,6 +10,7 @@ import com.belvivia.moss.base.manager.UserProfileManager
 import com.belvivia.moss.contact.group.vm.GroupInfoVM
 import com.belvivia.moss.sdk.nostr.data.NostrClient
 import com.xiaojinzi.component.impl.RouterResult
+import com.belvivia.moss.sdk.nostr.model.CreateGroup
 
 /**
  * 0：[GroupInfoActivity] 的保存点击，按页面动作创建群或更新群名、备注、群内昵称；
@@ -52,7 +53,7 @@ class GroupInfoSaveHandler(
                             ChatEventProcessor.updateGroupMetadata(
                                 loggedInUser,
                                 groupId,
-                                o_2(picture, groupName, groupId, 1),
+                                o_2(picture, groupName, groupId, 1) as (CreateGroup) -> List<*>,
                             )
                         }
                         activity.onBackPressed()

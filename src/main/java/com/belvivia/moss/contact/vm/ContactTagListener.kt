@@ -13,7 +13,7 @@ class ContactTagListener(private val viewModel: BaseContactApplyAndExternalInfoV
     override fun onUpdate(data: ContactTag) {
     }
 
-    fun onRoomTagsChanged(userPubkey: String?, rtTagList: MutableList<*>) {
+    override fun onRoomTagsChanged(userPubkey: String?, rtTagList: MutableList<*>) {
         // A null userPubkey never matches, so it never triggers a refresh.
         if (userPubkey == pubkey) {
             viewModel.results.replace(2, true)

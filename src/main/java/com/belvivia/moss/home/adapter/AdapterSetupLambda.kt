@@ -29,11 +29,11 @@ import com.belvivia.moss.home.model.ForwardMessageType
 import com.belvivia.moss.home.model.ForwardRealMessage
 import com.belvivia.moss.home.model.ForwardRoomInfo
 import com.belvivia.moss.home.model.VoiceConversationMessage
-import com.belvivia.moss.login.AppIntroductionItem
-import com.belvivia.moss.login.AppIntroductionItemLayoutA
-import com.belvivia.moss.login.AppIntroductionItemLayoutB
-import com.belvivia.moss.login.AppIntroductionItemLayoutC
-import com.belvivia.moss.login.AppIntroductionItemLayoutD
+import com.belvivia.moss.login.TipItem as AppIntroductionItem
+import com.belvivia.moss.login.IntroItemViewFactory as AppIntroductionItemLayoutA
+import com.belvivia.moss.login.IntroItemBinder as AppIntroductionItemLayoutB
+import com.belvivia.moss.login.IntroIndicatorViewFactory as AppIntroductionItemLayoutC
+import com.belvivia.moss.login.IntroIndicatorBinder as AppIntroductionItemLayoutD
 import com.belvivia.moss.media_preview.filetrasnfer.FileRepository
 import com.belvivia.moss.moments.manager.CreateMomentsTypeToken
 import com.belvivia.moss.moments.manager.RelationshipSyncManager
@@ -121,7 +121,7 @@ class AdapterSetupLambda(@JvmField val caseId: Int) : (Any?, Any?) -> Any? {
             if (Modifier.isInterface(Divider::class.java.modifiers)) {
                 binding.interfacePool[typeOf<Divider>()] = ContactDividerLayout(2)
             } else {
-                binding.typePool[typeOf<Divider>()] = DividerItemLayout(2)
+                binding.typePool[typeOf<Divider>()] = ContactDividerLayoutAlt(2)
             }
             binding.onBind(ConversationActionHandler(binding, 3) as BindingAdapter.BindingViewHolder.() -> Unit)
             Unit
@@ -155,17 +155,17 @@ class AdapterSetupLambda(@JvmField val caseId: Int) : (Any?, Any?) -> Any? {
             val position = p2 as Int
             // Only conversation room rows get a context menu; holders with any other layout are
             // left as they are.
-            if (vh.f == R.layout.recycler_item_home_conversation_room) {
+            if (vh.itemViewType == R.layout.recycler_item_home_conversation_room) {
                 // Binds the item view once through the binding's static bind method and caches it on the holder
-                val cached = vh.x
+                val cached = vh.viewBinding
                 val binding: RecyclerItemHomeConversationRoomBinding
                 // The binding is created once and kept on the holder, so a recycled holder reuses
                 // it instead of binding the view again.
                 if (cached == null) {
                     binding = RecyclerItemHomeConversationRoomBinding::class.java
-                        .getMethod("a", View::class.java)
-                        .invoke(null, vh.a) as RecyclerItemHomeConversationRoomBinding
-                    vh.x = binding
+                        .getMethod("bind", View::class.java)
+                        .invoke(null, vh.itemView) as RecyclerItemHomeConversationRoomBinding
+                    vh.viewBinding = binding
                 } else {
                     binding = cached as RecyclerItemHomeConversationRoomBinding
                 }
@@ -181,9 +181,9 @@ class AdapterSetupLambda(@JvmField val caseId: Int) : (Any?, Any?) -> Any? {
             val binding = p1 as BindingAdapter
             val rv = p2 as RecyclerView
             if (Modifier.isInterface(AppIntroductionItem::class.java.modifiers)) {
-                binding.interfacePool[typeOf<AppIntroductionItem>()] = AppIntroductionItemLayoutA(2)
+                binding.interfacePool[typeOf<AppIntroductionItem>()] = AppIntroductionItemLayoutA()
             } else {
-                binding.typePool[typeOf<AppIntroductionItem>()] = AppIntroductionItemLayoutB(2)
+                binding.typePool[typeOf<AppIntroductionItem>()] = AppIntroductionItemLayoutB()
             }
             binding.onBind(ClickHandler(24) as BindingAdapter.BindingViewHolder.() -> Unit)
             Unit
@@ -192,9 +192,9 @@ class AdapterSetupLambda(@JvmField val caseId: Int) : (Any?, Any?) -> Any? {
             val binding = p1 as BindingAdapter
             val rv = p2 as RecyclerView
             if (Modifier.isInterface(AppIntroductionItem::class.java.modifiers)) {
-                binding.interfacePool[typeOf<AppIntroductionItem>()] = AppIntroductionItemLayoutC(2)
+                binding.interfacePool[typeOf<AppIntroductionItem>()] = AppIntroductionItemLayoutC()
             } else {
-                binding.typePool[typeOf<AppIntroductionItem>()] = AppIntroductionItemLayoutD(2)
+                binding.typePool[typeOf<AppIntroductionItem>()] = AppIntroductionItemLayoutD()
             }
             binding.onBind(ClickHandler(25) as BindingAdapter.BindingViewHolder.() -> Unit)
             Unit
@@ -205,13 +205,13 @@ class AdapterSetupLambda(@JvmField val caseId: Int) : (Any?, Any?) -> Any? {
             FileRepository
             Unit
         }
-        9 -> RouterCenter.a(p1 as PageInterceptorBean, p2 as PageInterceptorBean)
-        10 -> ModuleManager.a(p1 as IModuleLifecycle, p2 as IModuleLifecycle)
+        9 -> RouterCenter.comparePriority(p1 as PageInterceptorBean, p2 as PageInterceptorBean)
+        10 -> ModuleManager.comparePriority(p1 as IModuleLifecycle, p2 as IModuleLifecycle)
         11 -> {
             val vh = p1 as BindingAdapter.BindingViewHolder
             val ii = p2 as Int
             val item = o2_2.h(ii, vh, "\$this\$onClick") as RaldeNixArticleShareInfo
-            val router = Router.with(vh.u)
+            val router = Router.with(vh.context)
             // The article id is appended to the configured official account site URL and opened
             // through the office_account route.
             router.host("office_account").path("/").putString("url", "${AppConfig.getRaldeNixWebSiteUrl()}/official-account/messages/article/?id=" + item.articleId).forward()
@@ -254,7 +254,7 @@ class AdapterSetupLambda(@JvmField val caseId: Int) : (Any?, Any?) -> Any? {
                 // otherwise nothing happens.
                 val postId = data.rootPost?.postId
                 if (postId != null) {
-                    val context = vh.u
+                    val context = vh.context
                     val builder = ActivityIntents.IntentBuilder()
                     builder.setTargetClass(context, MomentsDetailsActivity::class.java)
                     val intent = builder.intent
@@ -273,7 +273,7 @@ class AdapterSetupLambda(@JvmField val caseId: Int) : (Any?, Any?) -> Any? {
                 // author's; with neither, the click is ignored.
                 val userPubkey = data.likePost?.authorPubkey ?: data.replyPost?.authorPubkey
                 if (userPubkey != null) {
-                    val router = Router.with(vh.u)
+                    val router = Router.with(vh.context)
                     router.host("contact").path("/profile").putString("pubkey", userPubkey).forward()
                 }
             }
@@ -282,7 +282,7 @@ class AdapterSetupLambda(@JvmField val caseId: Int) : (Any?, Any?) -> Any? {
         15 -> {
             val vh = p1 as BindingAdapter.BindingViewHolder
             val ii = p2 as Int
-            val context = vh.u
+            val context = vh.context
             val builder = ActivityIntents.IntentBuilder()
             builder.setTargetClass(context, MomentsInteractiveActivity::class.java)
             // Stored as Serializable so the intent picks the Serializable overload of putExtra.
@@ -299,7 +299,7 @@ class AdapterSetupLambda(@JvmField val caseId: Int) : (Any?, Any?) -> Any? {
             // Flips the expanded state, then refreshes only this holder's row so the changed text
             // length is redrawn.
             data.isExpanded = !data.isExpanded
-            vh.v.h(vh.c())
+            vh.adapter.notifyItemChanged(vh.layoutPosition)
             Unit
         }
         17 -> {
@@ -314,7 +314,7 @@ class AdapterSetupLambda(@JvmField val caseId: Int) : (Any?, Any?) -> Any? {
                 // A database error is logged and reported, and the resend is skipped by treating
                 // the task as missing.
                 val task = try {
-                    DatabaseManager.getDatabase().b0(DBTasks.allFields(), "tasks", DBTasks.uuid.H(postId)) as Tasks?
+                    DatabaseManager.getDatabase().getFirstObject(DBTasks.allFields(), "tasks", DBTasks.uuid.eq(postId)) as Tasks?
                 } catch (e: Throwable) {
                     L.e(e)
                     CountlyUtils.recordHandledException(e)
@@ -338,7 +338,7 @@ class AdapterSetupLambda(@JvmField val caseId: Int) : (Any?, Any?) -> Any? {
                         if (req != null) {
                             // The old task is resubmitted and the old post removed from the list
                             // before the event is rebuilt and synced again.
-                            TaskRepo.instance.submitTaskAsync(postId, false)
+                            TaskRepo.submitTaskAsync(TaskRepo.instance, postId, false)
                             CoroutineEventBus.post(DeleteMomentsPost(postId))
                             val user = UserProfileManager.getCurrentUser()
                             // Without a signed-in user the post is removed and the task
@@ -389,7 +389,7 @@ class AdapterSetupLambda(@JvmField val caseId: Int) : (Any?, Any?) -> Any? {
             val ii = p2 as Int
             val data = o2_2.h(ii, vh, "\$this\$onClick") as TransferTransactionDetailData
             // The receiver's hex public key is converted to npub form before copying.
-            com.belvivia.moss.base.util.ClipboardUtils.copyToClipboard(EncodingUtils.hexToNpub(data.receiverUser.pubkey), null)
+            com.belvivia.moss.base.util.ClipboardUtils.copyToClipboard(EncodingUtils.hexToNpub(data.receiverUser.pubkey!!), null)
             Unit
         }
         21 -> {
@@ -399,9 +399,9 @@ class AdapterSetupLambda(@JvmField val caseId: Int) : (Any?, Any?) -> Any? {
             // Both transfer and red packet details share this handler; any other item type copies
             // nothing.
             if (data is TransferTransactionDetailData) {
-                com.belvivia.moss.base.util.ClipboardUtils.copyToClipboard(data.transfer.orderId, null)
+                com.belvivia.moss.base.util.ClipboardUtils.copyToClipboard(data.transfer.orderId!!, null)
             } else if (data is RedPacketTransactionDetailData) {
-                com.belvivia.moss.base.util.ClipboardUtils.copyToClipboard(data.redPacketDetail.orderId, null)
+                com.belvivia.moss.base.util.ClipboardUtils.copyToClipboard(data.redPacketDetail.orderId!!, null)
             }
             Unit
         }
@@ -413,7 +413,7 @@ class AdapterSetupLambda(@JvmField val caseId: Int) : (Any?, Any?) -> Any? {
             if (headerItem.headerType == "search") R.layout.recycler_item_contact_header_search
             else R.layout.recycler_item_contact_header_normal
         }
-        23 -> ServiceManager.b(p1 as DecoratorCallable, p2 as DecoratorCallable)
+        23 -> ServiceManager.comparePriority(p1 as DecoratorCallable<*>, p2 as DecoratorCallable<*>)
         24 -> {
             val acc = p1 as String
             val e = p2 as CoroutineContext.Element

@@ -1279,7 +1279,7 @@ class ConversationMessageAdapter(
                     message.localPath = null
                     updateSingleMessage(message)
                 },
-                { },
+                { _, _, _ -> },
                 messageExtra?.fileName
             )
         }

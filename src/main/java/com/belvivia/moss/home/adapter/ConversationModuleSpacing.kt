@@ -7,7 +7,7 @@ import capture.CameraActionRequest
 import com.drake.brv.utils.setup
 import com.belvivia.moss.base.util.DimenUtils
 import com.belvivia.moss.home.conversation.MessageTypeHandler
-import com.belvivia.moss.toolkit.camera.extensions.LauncherHelper
+import com.belvivia.moss.toolkit.camera.extensions.registerLauncher
 
 class ConversationModuleSpacing(
     activity: FragmentActivity,
@@ -29,7 +29,7 @@ class ConversationModuleSpacing(
      * The camera launcher is registered when this object is built, which is before the list is set
      * up.
      */
-    val cameraCapture = LauncherHelper.registerLauncher(
+    val cameraCapture = registerLauncher(
         activity,
         CameraActionRequest(7),
         null,

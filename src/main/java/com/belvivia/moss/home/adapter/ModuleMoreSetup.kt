@@ -75,7 +75,7 @@ class ModuleMoreSetup(
                         .setFilterMaxFileSize(FileRepository.getFileLimit2() * 1024L)
                         .setCompressEngine(NoopImageEngine())
                         .setImageEngine(CoilImageEngine())
-                        .setSandboxFileEngine(androidx.media3.extractor.metadata.id3.g_2(27))
+                        .setSandboxFileEngine(SandboxCopyEngine())
                         .setSkipCropMimeType("image/gif", "image/webp")
                         .isWithSelectVideoImage(true)
                         .setCropEngine(

@@ -48,3 +48,14 @@ private fun onResendError(d: MessageResendDialog) = { e: ApiHttpException ->
         L.e(e_)
     }
 }
+
+/** Gets the error of a failed upload or request. */
+typealias ConversationCallback2 = (ApiHttpException) -> Unit
+
+/**
+ * An error callback of the chat's dialogs, by [kind]; the one kind there is (3) is a failed resend
+ * upload of [host], a MessageResendDialog: a toast, and the dialog closes.
+ */
+class ConversationActionCallback(private val host: Any, private val kind: Int) : ConversationCallback2 {
+    override fun invoke(e: ApiHttpException) = onResendError(host as MessageResendDialog)(e)
+}

@@ -6,7 +6,6 @@ import com.belvivia.moss.base.manager.UserProfileManager
 import com.belvivia.moss.base.ui.fragment.AlertDialogFragment
 import com.belvivia.moss.home.conversation.vm.ConversationVM
 import com.belvivia.moss.media_preview.filetrasnfer.FileLauncher
-import com.belvivia.moss.media_preview.filetrasnfer.FileTransferCallbacks
 import com.belvivia.moss.media_preview.util.FileSaver
 import com.belvivia.moss.sdk.model.getStr
 import com.belvivia.moss.sdk.nostr.model.CallType
@@ -68,7 +67,7 @@ class MessageTypeHandler(
                 // The callback is stored after launch on a shared holder; if the launcher is null
                 // nothing opens and the callback still replaces the previous one.
                 FileLauncher.launcher?.launch("*/*")
-                FileTransferCallbacks.onFileSelected = callback
+                FileLauncher.callback = callback
             }
 
             "voice_call" -> {

@@ -44,7 +44,8 @@ class TeamConversationFragment : BaseLazyViewModelFragment<TeamVM, TeamConversat
 
         lifecycleScope.launch {
             viewModel.uiState.collect { state ->
-                if (state is UiState.Success<Triple<Int, List<Any>, Int>>) onMessagesLoaded(state)
+                // Position 7 carries the room's unread state and voice setting, not messages.
+                if (state is UiState.Success<Triple<Int, List<Any>, Int>> && state.data.first != 7) onMessagesLoaded(state)
             }
         }
         lifecycleScope.launch {

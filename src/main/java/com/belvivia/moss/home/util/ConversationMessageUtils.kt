@@ -77,6 +77,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import androidx.lifecycle.lifecycleScope
+import com.belvivia.moss.sdk.model.res.FileUploadRes
+import com.belvivia.moss.sdk.net.http.ApiHttpException
 import com.belvivia.moss.media_preview.filetrasnfer.ApiService
 import com.belvivia.moss.sdk.model.req.UploadInfo
 import com.belvivia.moss.sdk.net.http.HttpModule
@@ -435,7 +439,10 @@ object ConversationMessageUtils {
     }
 
     /** Uploads [file] for a chat message and returns its address, or null when the upload failed. */
-    suspend fun uploadChatFile(file: File): String? = try {
+    suspend fun uploadChatFile(file: File): String? = uploadChatFileRes(file)?.fileUrl
+
+    /** Uploads [file] for a chat message and returns the server's answer, or null when the upload failed. */
+    suspend fun uploadChatFileRes(file: File): FileUploadRes? = try {
         // One multipart request, the file as slice 0 of 1 in the chat bucket, as the uploader sends it.
         val bytes = file.readBytes()
         val body = MultipartBody.Builder().setType(MultipartBody.FORM)
@@ -444,38 +451,41 @@ object ConversationMessageUtils {
                 FilePurpose.CHAT.name.lowercase()).toJson())
             .build()
         val service = HttpModule.getRetrofit(AppConfig.baseUrl()).create(ApiService::class.java)
-        service.uploadFile(body.parts).data?.fileUrl
+        service.uploadFile(body.parts).data
     } catch (e: Exception) {
         L.e(e)
         null
     }
 
     /**
-     * Uploads the file behind [uri] and sends it to the room as a file message; [onSent] runs with
-     * the sent event, [onFailed] with the error.
+     * Uploads the file behind [uri] (named [fileName]) for the chat, on the activity's lifecycle
+     * scope: [onUploaded] gets the server's FileUploadRes, [onError] the error of a failed upload.
+     * Without an activity nothing is uploaded.
      */
     fun uploadFileFromUri(
-        activity: FragmentActivity,
-        uri: Uri,
+        activity: FragmentActivity?,
         fileName: String,
-        onSent: (Event?) -> Unit,
-        onFailed: (Exception) -> Unit,
+        uri: Uri,
+        onError: (ApiHttpException) -> Unit,
+        onUploaded: (FileUploadRes) -> Any?,
     ) {
-        val roomId = activity.intent?.getStringExtra("pubkey") ?: return
-        CoroutineScope(Dispatchers.IO).launch {
-            try {
-                val user = UserProfileManager.getCurrentUser() ?: return@launch
-                val dir = File(activity.externalCacheDir, "Files").apply { mkdirs() }
-                val target = File(dir, fileName)
-                activity.contentResolver.openInputStream(uri)?.use { input ->
-                    target.outputStream().use { input.copyTo(it) }
+        val owner = activity ?: return
+        owner.lifecycleScope.launch {
+            // The content is copied to the cache first, as a chat file is sent from there.
+            val uploaded = withContext(Dispatchers.IO) {
+                val dir = File(owner.externalCacheDir ?: owner.cacheDir, "Files").apply { mkdirs() }
+                val target = File(dir, File(fileName).name)
+                try {
+                    owner.contentResolver.openInputStream(uri)?.use { input ->
+                        target.outputStream().use { input.copyTo(it) }
+                    } ?: return@withContext null
+                    uploadChatFileRes(target)
+                } catch (e: Exception) {
+                    L.e(e)
+                    null
                 }
-                val url = uploadChatFile(target) ?: throw IllegalStateException("upload failed")
-                val extra = MessageExtra(fileName = fileName, fileSize = target.length(), fileUrl = url, localUri = target.absolutePath)
-                onSent(sendPrivateMessage(roomId, url, MessageType.FILE, extra))
-            } catch (e: Exception) {
-                onFailed(e)
             }
+            if (uploaded?.fileUrl != null) onUploaded(uploaded) else onError(ApiHttpException(-1, "upload failed"))
         }
     }
 

@@ -8,9 +8,9 @@ import com.belvivia.moss.sdk.net.http.ApiHttpException
  * Reports a failed upload stage through the error callback as a synthetic API exception with code
  * -1.
  */
-class UploadErrorHandler(private val onError: ConversationCallback2) : suspend (UploadStage.Failed) -> Unit {
+class UploadErrorHandler(private val onError: ConversationCallback2) : suspend (UploadStage.UploadFailure) -> Unit {
 
-    override suspend fun invoke(state: UploadStage.Failed) {
+    override suspend fun invoke(state: UploadStage.UploadFailure) {
         // Every failure is reported with the same code and message; the details of the failed
         // stage are not passed on.
         onError(ApiHttpException(-1, "uri not found"))

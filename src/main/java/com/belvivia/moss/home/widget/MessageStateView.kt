@@ -6,6 +6,7 @@ import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ProgressBar
+import com.airbnb.lottie.LottieAnimationView
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.sdk.nostr.model.MessageSendState
 
@@ -28,6 +29,16 @@ class MessageStateView @JvmOverloads constructor(
         addView(iconView, LayoutParams(size, size, Gravity.CENTER))
         progressView.visibility = GONE
         iconView.visibility = GONE
+    }
+
+    /** The burn countdown, hidden until a chat's partial bind restarts it. */
+    val binding = Views(LottieAnimationView(context).apply { visibility = GONE })
+
+    class Views(val countdownAnimation: LottieAnimationView)
+
+    init {
+        val size = (16 * resources.displayMetrics.density).toInt()
+        addView(binding.countdownAnimation, LayoutParams(size, size, Gravity.CENTER))
     }
 
     /**

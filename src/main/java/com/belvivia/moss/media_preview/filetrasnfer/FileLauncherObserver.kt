@@ -18,7 +18,7 @@ class FileLauncherObserver(
         // rejects it.
         FileLauncher.launcher = host.registerForActivityResult(
             ActivityResultContracts.GetContent(),
-            ContactResultCallback(host, 2)
+            ContactResultCallback(host, 2)::onActivityResult
         )
     }
 

@@ -17,10 +17,14 @@ abstract class UploadStage {
         val fileUrl: String? get() = response.fileUrl
     }
 
-    data class UploadFailure(val exception: Throwable, override val uploadId: String) : UploadStage() {
+    /** Any failed upload, as the chat's error handlers take it. */
+    abstract class Failed : UploadStage() {
+        abstract val exception: Throwable
         val code: Int get() = (exception as? com.belvivia.moss.sdk.net.http.ApiHttpException)?.code ?: -1
         val message: String? get() = exception.message
     }
+
+    data class UploadFailure(override val exception: Throwable, override val uploadId: String) : Failed()
 
     data class Cancelled(override val uploadId: String) : UploadStage()
 }

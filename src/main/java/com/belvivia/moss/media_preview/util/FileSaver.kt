@@ -181,6 +181,7 @@ object FileSaver {
      * On Q and later the callback runs synchronously on the calling thread; on older releases it
      * may run later on an IO coroutine after the permission screen returns.
      */
+    @JvmStatic
     fun saveBitmap(
         bitmap: Bitmap,
         context: Context,

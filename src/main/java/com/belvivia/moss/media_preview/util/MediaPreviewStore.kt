@@ -6,6 +6,7 @@ import com.belvivia.moss.base.util.FileUtils
 import com.belvivia.moss.media_preview.uploader.UploadStage
 import com.belvivia.moss.sdk.cache.FileCacheManager as ContentCache
 import com.belvivia.moss.sdk.model.req.FilePurpose
+import com.belvivia.moss.sdk.model.res.FileUploadRes
 import com.belvivia.moss.sdk.util.L
 import com.xiaojinzi.component.impl.service.service
 import share.ShareFileUploadService
@@ -21,6 +22,15 @@ object MediaPreviewStore {
     // 已上传完成的分享文件，按 Uri 记录
     val uploadResults =
         LinkedHashMap<Uri, UploadStage.UploadResult>()
+
+    // The uploaded files' answers by Uri, as ShareFileUploadService hands them to the share screen.
+    val shareUris: Map<Uri, FileUploadRes> get() = uploadResults.mapValues { it.value.response }
+
+    // What this share has uploaded, cleared when the share is left.
+    val items get() = uploadResults
+
+    // Starts uploading the shared files (the Uris among [uris]) while a recipient is picked.
+    suspend fun preload(uris: ArrayList<Any>) = uploadShareFiles(ArrayList(uris.filterIsInstance<Uri>()))
 
     /**
      * 上传分享文件到服务器

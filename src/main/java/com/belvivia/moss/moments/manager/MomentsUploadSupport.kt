@@ -37,9 +37,19 @@ class MomentsUpload(private val file: File, private val purpose: FilePurpose) {
     suspend fun build(onSuccess: suspend (UploadStage.UploadResult) -> Unit, onError: suspend (Throwable?) -> Unit) {
         val statuses = UploadFlowHelper.createStatusStream(newId)
         UploadServiceManager.startUploadService(AppConfig.getAppContext(), newId, Uri.fromFile(file), file.name, purpose)
-        when (val end = statuses.first { it is UploadStatus.Done || it is UploadStatus.Failed }) {
+        // The service reports the end as a stage: the server's answer, a failure or a cancel.
+        val end = statuses.first {
+            it is UploadStatus.Done || it is UploadStatus.Failed ||
+                it is UploadStatus.Stage && it.stage !is UploadStage.Pending
+        }
+        when (end) {
             is UploadStatus.Done -> onSuccess(end.task)
             is UploadStatus.Failed -> onError(end.error)
+            is UploadStatus.Stage -> when (val stage = end.stage) {
+                is UploadStage.UploadResult -> onSuccess(stage)
+                is UploadStage.Failed -> onError(stage.exception)
+                else -> onError(null)
+            }
             else -> {}
         }
         UploadFlowHelper.removeUploadStream(newId)

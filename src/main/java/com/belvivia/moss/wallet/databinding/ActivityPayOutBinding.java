@@ -26,6 +26,10 @@ public final class ActivityPayOutBinding implements ViewBinding {
   @NonNull
   public final EditText addressInput;
 
+  /** The address field, as the scanner and address book results fill it. */
+  @NonNull
+  public final EditText etAddress;
+
   @NonNull
   public final ImageView addressStatus;
 
@@ -81,6 +85,7 @@ public final class ActivityPayOutBinding implements ViewBinding {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.addressInput = addressInput;
+    this.etAddress = addressInput;
     this.addressStatus = addressStatus;
     this.addressPasteButton = addressPasteButton;
     this.addressScanButton = addressScanButton;

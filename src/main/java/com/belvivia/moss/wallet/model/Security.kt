@@ -8,32 +8,44 @@ import kotlinx.parcelize.Parcelize
  * null is not sent.
  */
 open class WalletSignReq(
-    var pinCode: String? = null,
-    var mfaCode: String? = null,
+    open var pinCode: String? = null,
+    open var mfaCode: String? = null,
 )
 
 /** Sets the first PIN; newPinCode is encrypted with iv. */
 class SetPinCodeReq(
     var newPinCode: String? = null,
     var iv: String? = null,
+    // Declared here too: the JSON adapter writes only the properties a class declares itself.
+    override var pinCode: String? = null,
+    override var mfaCode: String? = null,
 ) : WalletSignReq()
 
 /** Replaces the PIN; pinCode is the current one. */
 class ModifyPinCodeReq(
     var newPinCode: String? = null,
     var iv: String? = null,
+    // Declared here too: the JSON adapter writes only the properties a class declares itself.
+    override var pinCode: String? = null,
+    override var mfaCode: String? = null,
 ) : WalletSignReq()
 
 /** Replaces a forgotten PIN, signed with the 2FA code. */
 class ResetPinCodeReq(
     var newPinCode: String? = null,
     var iv: String? = null,
+    // Declared here too: the JSON adapter writes only the properties a class declares itself.
+    override var pinCode: String? = null,
+    override var mfaCode: String? = null,
 ) : WalletSignReq()
 
 /** Sets the daily amount above which a transfer needs the PIN or 2FA code. */
 class VerifyPassAmountReq(
     var amount: String? = null,
     var symbol: String? = null,
+    // Declared here too: the JSON adapter writes only the properties a class declares itself.
+    override var pinCode: String? = null,
+    override var mfaCode: String? = null,
 ) : WalletSignReq()
 
 /** Asks whether an amount may be sent to a receiver without going over the daily limits. */
@@ -174,6 +186,9 @@ class RedPacketCreateReq(
     var redEnvelopeType: String? = null,
     var groupId: String? = null,
     var note: String? = null,
+    // Declared here too: the JSON adapter writes only the properties a class declares itself.
+    override var pinCode: String? = null,
+    override var mfaCode: String? = null,
 ) : WalletSignReq()
 
 /** The body of a transfer to a contact (receiver is a pubkey), signed like every secure action. */
@@ -183,6 +198,9 @@ class TransferReq(
     var receiver: String? = null,
     var note: String? = null,
     var groupId: String? = null,
+    // Declared here too: the JSON adapter writes only the properties a class declares itself.
+    override var pinCode: String? = null,
+    override var mfaCode: String? = null,
 ) : WalletSignReq()
 
 /** The body of a withdrawal of amount to an address on a network. */
@@ -191,4 +209,7 @@ class WithdrawReq(
     var amount: String? = null,
     var network: String? = null,
     var address: String? = null,
+    // Declared here too: the JSON adapter writes only the properties a class declares itself.
+    override var pinCode: String? = null,
+    override var mfaCode: String? = null,
 ) : WalletSignReq()

@@ -20,7 +20,6 @@ import com.belvivia.moss.sdk.model.schema.DBConversationRoom
 import com.belvivia.moss.sdk.model.schema.DBGroupApply
 import com.belvivia.moss.sdk.nostr.model.ConversationRoomType
 import com.belvivia.moss.sdk.repo.DatabaseManager
-import com.belvivia.moss.wallet.WalletActionDispatcher
 import com.belvivia.moss.wallet.payin.PayInActivity
 import com.belvivia.moss.wallet.red_packet.create.CreateRedPacketActivity
 import com.belvivia.moss.wallet.settings.account.delete.DeleteWalletAccountActivity
@@ -40,7 +39,7 @@ import com.drake.brv.utils.setup
 
 import app.base.BaseActivity
 
-import call.CallManager
+import melsator.MelsaTorManager as CallManager
 
 import wallet.deleteresult.DeleteResultClickHandler
 
@@ -48,11 +47,10 @@ import com.belvivia.moss.wallet.settings.auth.AuthFragmentBinder
 
 import app.moments.ui.MomentsDetailsDiffer
 
-import repository.RawQueries
+import app.repo.flow.BaseRepo
 
 import com.belvivia.moss.base.manager.AppContextHolder
 
-import kotlinx.serialization.internal.h2_2
 
 /** Runs one of several small actions, selected by [kind], on [target]. */
 class ActionDispatcher(private val target: Any?, private val kind: Int) : () -> Any? {
@@ -114,7 +112,7 @@ class ActionDispatcher(private val target: Any?, private val kind: Int) : () -> 
                     val applicationContext = context.applicationContext
                     // The client is built on the application context so it does not hold on to an
                     // activity; the listener is attached before it is returned to the caller.
-                    val client = CallClient(applicationContext)
+                    val client = CallClient.create(applicationContext)
                     client.addListener(callManager.callListener)
                     client
                 }
@@ -144,26 +142,8 @@ class ActionDispatcher(private val target: Any?, private val kind: Int) : () -> 
                 16 -> (target as Array<*>).iterator()
                 17 -> (target as Iterable<*>).iterator()
                 18 -> target
-                19 -> {
-                    val serializer = target as kotlinx.serialization.n_2
-                    val typeParameters = arrayOf<kotlinx.serialization.descriptors.f_2>()
-                    val builderAction = WalletActionDispatcher(serializer, 29)
-                    // Builds a descriptor named "kotlinx.serialization.Polymorphic" with no type
-                    // parameters, then combines it with the serializer's own value.
-                    kotlinx.serialization.descriptors.b_2.b(
-                            kotlinx.serialization.descriptors.n_2.d(
-                                    "kotlinx.serialization.Polymorphic",
-                                    kotlinx.serialization.descriptors.d_2.a_2.a,
-                                    typeParameters,
-                                    builderAction
-                            ),
-                            serializer.a
-                    )
-                }
-                20 -> {
-                    val descriptor = target as kotlinx.serialization.descriptors.h_2
-                    h2_2.a(descriptor, descriptor.k)
-                }
+                // Kinds 19 and 20 built kotlinx.serialization descriptors through the library's
+                // renamed internals; they stand in PolymorphicDescriptorKinds.kt.
                 21 -> {
                     val activity = target as DeleteWalletAccountResultActivity
                     val status = activity.argsType
@@ -183,47 +163,47 @@ class ActionDispatcher(private val target: Any?, private val kind: Int) : () -> 
                     }
                     Unit
                 }
-                22 -> (target as BaseActivity<*, *>).createLazyValue()
-                23 -> IConversationMessage.buildDisplayContent(target as IConversationMessage)
+                22 -> (target as BaseActivity<*, *>).createViewModel()
+                23 -> (target as IConversationMessage).ttl
                 24 -> {
-                    DatabaseManager.getDatabase().A(TaskCallback(target as (Any?) -> Unit))
+                    DatabaseManager.getDatabase().runTransaction(TaskCallback(target as (Any?) -> Unit))
                     Unit
                 }
                 // MAX here is SQLite's scalar MAX across the three columns of each row; ordering
                 // by it and taking one row yields the latest change time, or null when the table
                 // is empty.
                 25 -> DatabaseManager.getDatabase()
-                        .u("SELECT MAX(state_time, deleted_time, blocked_time) AS time FROM contact_relation_ship ORDER BY time DESC LIMIT 1")
-                        ?.b()
+                        .getValueFromSQL("SELECT MAX(state_time, deleted_time, blocked_time) AS time FROM contact_relation_ship ORDER BY time DESC LIMIT 1")
+                        ?.getLong()
                 26 -> {
                     val database = DatabaseManager.getDatabase()
                     val fields = DBContact.allFields()
                     // Contacts come back sorted by pubkey ascending, so the order is stable
                     // between calls.
-                    val orderingTerm = DBContact.pubkey.d0(Order.Asc)
-                    val select = database.n0()
-                    select.f(fields)
-                    select.d("contact")
-                    select.e(orderingTerm)
-                    select.b()
+                    val orderingTerm = DBContact.pubkey.order(Order.Asc)
+                    val select = database.prepareSelect<com.belvivia.moss.sdk.model.schema.Contact>()
+                    select.select(*fields)
+                    select.from("contact")
+                    select.orderBy(orderingTerm)
+                    select.allObjects()
                 }
                 // Only chat rooms of the team type are selected, newest first.
                 27 -> DatabaseManager.getDatabase()
-                        .d0(
+                        .getAllObjects(
                                 DBConversationRoom.allFields(),
                                 "chat",
-                                DBConversationRoom.type.o(16, ConversationRoomType.TEAM.value),
-                                DBConversationRoom.createdAt.d0(Order.Desc)
+                                DBConversationRoom.type.eq(ConversationRoomType.TEAM.value),
+                                DBConversationRoom.createdAt.order(Order.Desc)
                         )
                 28 -> {
                     val database = DatabaseManager.getDatabase()
                     val fields = DBGroupApply.allBindingFields()
-                    val select = database.n0()
-                    select.f(fields)
-                    select.d("group_apply")
-                    select.b()
+                    val select = database.prepareSelect<com.belvivia.moss.sdk.model.schema.GroupApply>()
+                    select.select(*fields)
+                    select.from("group_apply")
+                    select.allObjects()
                 }
-                else -> RawQueries.queryAll(
+                else -> BaseRepo.queryList(
                         "SELECT (SELECT COUNT(*) FROM group_member WHERE id = gmd.id AND left = 0) AS count,* FROM group_metadata AS gmd WHERE gmd.save_to_contacts = 1 AND gmd.created_at > 0 ORDER BY gmd.created_at DESC",
                         DBGroupMetadataDto.allBindingFields()
                 )

@@ -23,4 +23,7 @@ class SecurityViewModel : StateViewModel<Any>() {
                 .collect { state.emit(UiState.Success(it)) }
         }
     }
+
+    /** Loads the 2FA key again once the verify screen reports the setup done. */
+    fun refreshAuthStatus() = loadData()
 }

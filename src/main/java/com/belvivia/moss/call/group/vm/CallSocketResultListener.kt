@@ -18,6 +18,8 @@ import co.torvavel.model.CallState
 import app.repo.flow.GroupMemberRepo
 import com.squareup.moshi.Types
 import kotlinx.coroutines.launch
+import co.torvavel.model.RequestListenerWithData
+import co.torvavel.model.CallJoinData
 
 /**
  * Handles socket replies for one chat. Create results join the call, and call-state updates
@@ -63,7 +65,7 @@ class CallSocketResultListener(
                                 null,
                                 CallSettings.create(),
                                 // join result listener
-                                h_2(onResult, chatId, c, 6),
+                                h_2(onResult, chatId, c, 6) as RequestListenerWithData<CallJoinData>,
                             )
                             // Runs right after join is started, not after it finishes; the join
                             // listener reports the join result on its own.

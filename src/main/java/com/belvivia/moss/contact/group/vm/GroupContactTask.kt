@@ -1,6 +1,5 @@
 package com.belvivia.moss.contact.group.vm
 
-import androidx.compose.runtime.g_2
 import androidx.compose.runtime.h0_2
 import activitytracker.AppConfig
 import app.repo.flow.BaseRepo
@@ -9,8 +8,6 @@ import app.repo.flow.GroupMemberTask
 import app.repo.flow.RepoHolder
 import com.belvivia.moss.sdk.repo.search.SearchContactDeleteTask
 import com.belvivia.moss.sdk.repo.search.SearchRepoHolder
-import androidx.compose.runtime.k7_2
-import androidx.compose.runtime.tooling.c_2
 import com.belvivia.moss.contact.group.GroupInfoActivity
 import com.belvivia.moss.contact.vm.ContactListVM
 import com.belvivia.moss.contact.vm.isNotShareSource
@@ -50,7 +47,6 @@ import com.belvivia.moss.sdk.util.L
 import com.belvivia.moss.sdk.util.MoshiUtil
 import com.belvivia.moss.sdk.util.toJson
 import com.tencent.wcdb.winq.Order
-import kotlin.collections.z0_2
 import app.repo.flow.ContactRelationshipRepo
 import app.repo.flow.ContactRepo
 import app.repo.flow.ContactTagRepo
@@ -61,8 +57,8 @@ import app.repo.flow.GroupKeyRepo
 import app.repo.flow.GroupMemberRepo
 import app.repo.flow.GroupMetadataRepo
 import com.belvivia.moss.base.manager.MessageExtraTypeToken
-import repository.ShareRepo
-import repository.ShareTask
+import app.repo.flow.ServerMetadataRepo
+import app.repo.flow.RepoTask
 import app.repo.flow.TaskRepo
 import app.repo.flow.UserMetadataRepo
 
@@ -115,7 +111,7 @@ class GroupContactTask(
                 val list = arg2 as List<Conversation>
                 val vm = arg3 as ContactListVM
                 if (isNotShareSource(source)){
-                    RepoHolder.dispatcher.post(ShareTask(list, ShareRepo))
+                    RepoHolder.dispatcher.post(RepoTask(list as List<Map<String, String>>, ServerMetadataRepo.instance))
                 }
                 vm.loadHeaders(source)
             }
@@ -175,7 +171,7 @@ class GroupContactTask(
                 // for the target; a deletion coming from the other side leaves them.
                 if (r.deleted && myKey == r.sourceKey){
                     RepoHolder.dispatcher.post(ContactTagDeleteTask(ContactTagRepo.instance, r.targetKey,1))
-                    RepoHolder.dispatcher.post(h0_2(17, ContactRepo.instance, r.targetKey))
+                    RepoHolder.dispatcher.post(h0_2(17, ContactRepo.instance, r.targetKey) as () -> Any?)
                     RepoHolder.dispatcher.post(ConversationAction(ConversationRepo.instance, r.targetKey,2))
                 }
 
@@ -291,7 +287,7 @@ class GroupContactTask(
 
                 // func runs only for a new apply or one with a later createdAt; an equal or older
                 // createdAt is ignored silently.
-                val existing = BaseRepo.runSafely(h0_2(23, repo, apply)) as GroupApply?
+                val existing = BaseRepo.runSafely(h0_2(23, repo, apply) as () -> Any?) as GroupApply?
 
                 if (existing == null) {
                     DatabaseManager.getDatabase().insertObject(
@@ -491,31 +487,9 @@ class GroupContactTask(
                     }
                 }
             }
-            else -> {
-                val it = arg1 as g_2?
-                val slots = arg2 as k7_2
-                val providers = arg3 as w0.f_2
-                if (it != null) {
-                    // Moves the slot reader to the group's position relative to the current one
-                    // before collecting tables.
-                    slots.a(slots.c(it) - slots.t)
-                }
-                val inspectionTables = androidx.compose.runtime.tooling.b_2.a(slots, null, slots.t,null)
-                val parentContext = (z0_2.O(inspectionTables) as c_2?)
-                    ?.b
-                var subCompositions = providers.b(parentContext)
-                // When a parent context exists, the first sub-composition is replaced by one bound
-                // to that parent; the rest keep their order.
-                if (parentContext != null && !subCompositions.isEmpty()) {
-                    val parentCompositionContext = z0_2.C(subCompositions) as c_2
-                    subCompositions = z0_2.X(
-                        z0_2.w(1, subCompositions),
-                        z0_2.P(c_2(parentCompositionContext.a, parentContext))
-                    )
-                }
-                // Sub-compositions come first in the result, then the inspection tables.
-                return z0_2.X(subCompositions, inspectionTables)
-            }
+            // The Compose runtime code that stood here is in
+            // androidx/compose/runtime/SubCompositionTables.kt: no caller passes another flag.
+            else -> {}
         }
         return Unit
     }

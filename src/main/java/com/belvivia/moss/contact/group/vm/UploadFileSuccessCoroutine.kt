@@ -11,9 +11,9 @@ import kotlinx.coroutines.CoroutineScope
 internal class UploadFileSuccessCoroutine(
     private val scope: CoroutineScope,
     private val viewModel: GroupInfoVM,
-) {
+) : suspend (UploadStage.UploadResult) -> Unit {
 
-    suspend operator fun invoke(it: UploadStage.UploadResult) {
+    override suspend operator fun invoke(it: UploadStage.UploadResult) {
         val fileUrl = it.data.fileUrl
         // A result without a file URL is reported to applyChannel as a network error.
         if (fileUrl != null){

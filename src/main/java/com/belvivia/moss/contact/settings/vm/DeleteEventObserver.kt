@@ -32,7 +32,7 @@ class DeleteEventObserver(val vm: DeleteContactVM, val pubkey: String) : RelayEv
         // With an empty pendingDeleteId only an empty event id could match here.
         if (eventId == vm.pendingDeleteId) {
             vm.viewModelScope.launch {
-                RepoHolder.dispatcher.execute(h0_2(17, ContactRepo.instance, pubkey))
+                RepoHolder.dispatcher.execute(h0_2(17, ContactRepo.instance, pubkey) as () -> Any?)
                 RepoHolder.dispatcher.execute(ConversationAction(ConversationRepo.instance, pubkey, 2))
                 // A room lookup failure is reported as a database error.
                 ChatEventProcessor.collectRoomFlow(

@@ -69,6 +69,14 @@ class BurnTTLSettingActivity :
             intent.putExtra("isGroup", isGroup as Serializable)
             return intent
         }
+
+        /** A default timer option was tapped: it becomes the selected, default-type (1) timer. */
+        @JvmStatic
+        fun onOptionClick(adapter: BindingAdapter, activity: BurnTTLSettingActivity, options: ArrayList<*>,
+                          holder: BindingAdapter.BindingViewHolder) {
+            activity.burnTTLType = 1
+            activity.selectBurnTime(adapter, holder)
+        }
     }
 
     override fun createBinding(): ActivityBurnSettingBinding {

@@ -2,7 +2,7 @@ package com.belvivia.moss.home.conversation.profile
 
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
-import appstate.AppState
+import activitytracker.AppConfig
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.drake.brv.BindingAdapter
 import com.belvivia.moss.base.manager.ConversationRoomTypes
@@ -31,11 +31,11 @@ import com.google.firebase.crashlytics.crashlytics
 import com.hjq.toast.Toaster
 import com.xiaojinzi.component.impl.Router
 import com.xiaojinzi.component.impl.service.service
-import contactlist.ContactListFragment
-import groupmember.GroupMemberProfileLauncher
+import com.belvivia.moss.contact.ContactListFragment
+import app.search.contact.SearchContactPicker as GroupMemberProfileLauncher
 import java.io.Serializable
 import share.SelectContactService
-import switchaccount.SwitchAccountState
+import com.belvivia.moss.my.settings.AccountEditState as SwitchAccountState
 
 /**
  * Item click handler shared by several list screens. [kind] selects the screen whose handling runs;
@@ -110,12 +110,12 @@ class ProfileClickHandler : (BindingAdapter.BindingViewHolder, Int) -> Unit {
                         .putInt("type", ConversationRoomTypes.RoomTypeIds.PRIVATE_GROUP)
                         .putString("pubkey", model.id).forward()
                 } else if (model is GroupMemberDto) {
-                    GroupMemberProfileLauncher.open(activity, groupId, model.pubkey)
+                    GroupMemberProfileLauncher.onContactSelected(activity, searchType.orEmpty(), model.pubkey.orEmpty())
                 } else if (model is ContactItemDto) {
                     // A group member search opens the member profile before any share or selection
                     // mode is checked.
                     if (searchType == "group_member") {
-                        GroupMemberProfileLauncher.open(activity, groupId, model.pubkey)
+                        GroupMemberProfileLauncher.onContactSelected(activity, searchType.orEmpty(), model.pubkey.orEmpty())
                     } else if (activity.isShareContact) {
                         val fragment = SelectContactService::class.service()
                             ?.getFragment(activity.shareTargetId, activity.shareTargetName ?: "", model.pubkey ?: "", false)
@@ -180,7 +180,7 @@ class ProfileClickHandler : (BindingAdapter.BindingViewHolder, Int) -> Unit {
                         }
                         "group" -> activity.startActivity(Intent(activity, GroupsActivity::class.java))
                         "office_account" -> Router.with(activity).host("office_account").path("/")
-                            .putString("url", AppState.webBaseUrl() + "/official-account/account/").forward()
+                            .putString("url", AppConfig.getRaldeNixWebSiteUrl() + "/official-account/account/").forward()
                     }
                 }
             }
@@ -195,13 +195,13 @@ class ProfileClickHandler : (BindingAdapter.BindingViewHolder, Int) -> Unit {
                         if (state.isDeleteMode) {
                             val dialog = AccountDeletionPromptDialog()
                             dialog.user = model
-                            dialog.listener = activity.listener
+                            dialog.deleteHelper = activity.adapter
                             dialog.show(activity.supportFragmentManager, "AccountDeletionPromptFragment")
                         } else {
                             val pubkey = model.pubkey
                             val secretKey = model.secretKey
                             // Switching is refused during a video call and only a toast is shown.
-                            if (AppState.isInVideoCall()) {
+                            if (AppConfig.isFeatureBlocked()) {
                                 Toaster.show(R.string.video_call_toast_feature_block)
                             } else {
                                 // The crash key and breadcrumb are recorded before any session
@@ -210,8 +210,8 @@ class ProfileClickHandler : (BindingAdapter.BindingViewHolder, Int) -> Unit {
                                 CountlyUtils.addCrashBreadcrumb("switch_account:$pubkey\n")
                                 // The previous account is kept before the reset, for use if the
                                 // switch has to go back.
-                                activity.previousAccount = UserManager.currentAccount()
-                                activity.isSwitching = true
+                                activity.currentUser = UserManager.currentAccount()
+                                activity.autoRefresh = true
                                 // The session is reset before the new key is applied, so nothing
                                 // of the old account leaks into the new one.
                                 SessionManager.reset()
@@ -222,7 +222,7 @@ class ProfileClickHandler : (BindingAdapter.BindingViewHolder, Int) -> Unit {
                 } else if (model is EmptyItem) {
                     val models = adapter.models
                     // Passes true when the list holds exactly 6 rows.
-                    activity.onAddAccountClick(models != null && models.size == 6)
+                    activity.showAddAccountPopUp(models != null && models.size == 6)
                 }
             }
         }

@@ -26,7 +26,7 @@ class GroupCallListCallback(private val viewModel: ConversationVM, private val g
                     this.memberStatus =
                         BaseRepo.runSafely(
                             GroupContactTask(call.memberStatus?.map { it.pubkey }?.toTypedArray(), GroupMemberRepo.instance, groupId, 11)
-                        )
+                        ) as List<com.belvivia.moss.sdk.model.dto.GroupMemberDto>?
                     this.roomId = call.roomId
                     this.chatId = call.chatId.orEmpty()
                     this.dailyRoomUrl = call.dailyRoomUrl

@@ -12,7 +12,7 @@ internal class MarkUploadFailedHandler(
     override suspend fun invoke(failure: UploadStage.UploadFailure)
     {
         ChatEventProcessor.updateMessageState(
-            messageId = messageId,
+            eventId = messageId,
             state = MessageSendState.FAILED
         )
     }

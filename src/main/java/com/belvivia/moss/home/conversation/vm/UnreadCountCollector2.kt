@@ -11,7 +11,7 @@ internal class UnreadCountCollector2(
 ) : FlowCollector<Pair<Int, String?>> {
     override suspend fun emit(value: Pair<Int, String?>) {
         L.d("unread count: ${value.first} ${value.second}")
-        val list = z0_2.Q(arrayOf(value, room?.useVoice ?: false))
-        stateHolder.uiState.emit(UiState.Success(Triple(7, list, 1)))
+        val list = listOf(value, room?.useVoice ?: false)
+        stateHolder.mutableUiState.emit(UiState.Success(Triple(7, list, 1)))
     }
 }

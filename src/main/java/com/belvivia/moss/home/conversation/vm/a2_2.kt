@@ -6,11 +6,12 @@ import com.belvivia.moss.sdk.model.UiState
 import com.belvivia.moss.sdk.model.schema.ServerMetadata
 import com.belvivia.moss.sdk.nostr.model.ConversationRoomType
 import com.belvivia.moss.sdk.util.Language
-import env.AppEnv
+import activitytracker.AppConfig as AppEnv
 import app.repo.flow.ConversationRoomRepo
 import app.repo.flow.BaseRepo
 import repository.ServerMetadataQueryTask
 import app.repo.flow.ServerMetadataRepo
+import kotlinx.coroutines.flow.map
 
 internal class TeamLoadCoroutine(private val teamVM: TeamVM) {
 
@@ -35,7 +36,8 @@ internal class TeamLoadCoroutine(private val teamVM: TeamVM) {
         // collect suspends until the room flow completes, so the first page is requested only
         // after observation ends.
         ConversationRoomRepo.observeRoom(user?.pubkey, teamVM.serverMetadata?.id ?: "")
-            .catchException(TeamLoadErrorLogger())
+            .catchException { TeamLoadErrorLogger(it).log() }
+            .map { room -> Pair(if (room?.isRead == false) 1 else 0, room?.id) }
             .collect(UnreadCountCollector2(teamVM, conversationRoomVo))
 
         // Adding 1 ms to the current time makes the upper bound include messages stamped at

@@ -4,7 +4,7 @@ import android.util.Log
 import com.belvivia.moss.base.manager.BurnCountdownManager
 import com.belvivia.moss.sdk.util.CountlyUtils
 import com.belvivia.moss.sdk.util.L
-import env.AppEnv
+import activitytracker.AppConfig as AppEnv
 import app.repo.flow.ConversationRepo
 
 internal class CheckUnreadBurnCoroutine(
