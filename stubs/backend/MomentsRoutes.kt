@@ -36,6 +36,9 @@ object MomentsRoutes : RouteSet {
     /** Who may not see [user]'s posts (the relationIds sent). */
     fun blocked(backend: Backend, user: String): MutableSet<String> = set(backend, "moments/blocked/$user")
 
+    /** The posts of [author] kept here, deleted ones too (deletedAt set). */
+    fun postsOf(backend: Backend, author: String): List<Post> = posts(backend).filter { it.authorPubkey == author }
+
     private fun me(request: BackendRequest): String =
         request.header("Pubkey") ?: throw BackendError(401, "pubkey missing")
 

@@ -5,10 +5,9 @@ package unnamed
  * the camera, Compose, navigation and serialization libraries' own internals under their renamed
  * names, which no served artifact exposes.
  *
- * Kept as a comment: the renamed library members it reads exist in no artifact, so it cannot
+ * Not built (build/not-built/part10-calls.txt): the renamed library members it reads exist in no artifact, so it cannot
  * compile, and no caller takes the branch it came from.
  */
-/*
 import android.view.View
 import androidx.camera.lifecycle.l_2
 import androidx.compose.runtime.snapshots.v_2
@@ -76,4 +75,3 @@ internal fun libraryOpcode(opcode: Int, p1: Any?): Any? {
         else -> null
     }
 }
-*/

@@ -5,8 +5,22 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.TestServers
+import com.belvivia.moss.login.AppIntroductionActivity
 import com.belvivia.moss.my.profile.ProfileInputEditActivity
+import com.belvivia.moss.base.manager.SubscriptionManager
+import com.belvivia.moss.base.manager.UserProfileManager
+import com.belvivia.moss.my.profile.MyProfileActivity
+import com.belvivia.moss.my.settings.LanguageActivity
+import com.belvivia.moss.sdk.nostr.data.NostrClient
+import com.belvivia.moss.sdk.nostr.model.Filter
+import parts.core.RelayEvents
+import java.util.UUID
+import com.belvivia.moss.my.settings.NotificationActivity
 import com.belvivia.moss.my.settings.relaymanager.RelayDetailActivity
+import com.belvivia.moss.my.settings.relaymanager.RelayDisconnectPopUpFragment
+import com.belvivia.moss.my.settings.relaymanager.RelayItemView
+import com.belvivia.moss.my.settings.relaymanager.RelayManagerActivity
+import com.belvivia.moss.sdk.util.Language
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,6 +44,25 @@ class LoginJobsTest {
     @After
     fun tearDown() = logoutAfterTest()
 
+    /**
+     * The introduction (the start without an account) shows the first tip with its indicator
+     * selected, and moves on to the next tip and indicator after five seconds.
+     */
+    @Test
+    fun introductionTipsAdvanceWithTheirIndicator() {
+        UserProfileManager.logout()
+        Robolectric.buildActivity(com.belvivia.moss.MainActivity::class.java).setup()
+        val started = shadowOf(app).nextStartedActivity
+        val intro = Robolectric.buildActivity(AppIntroductionActivity::class.java, started).setup().get()
+        val indicators = intro.binding.indicatorRecycler
+        fun selected() = (0 until indicators.childCount).filter { indicators.getChildAt(it).isSelected }
+        assertEquals(app.getString(R.string.landing_page_1_title),
+            intro.binding.tipRecycler.getChildAt(0).findViewById<android.widget.TextView>(R.id.title_view)!!.text.toString())
+        assertEquals(listOf(0), selected())
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS)
+        assertEquals(listOf(1), selected())
+    }
+
     /** A relay's detail screen shows the NIP-11 information that the relay serves. */
     @Test
     fun relayDetailShowsTheRelaysNip11Info() {
@@ -40,6 +73,108 @@ class LoginJobsTest {
         assertEquals("moss stand-in relay", activity.binding.tvName.text.toString())
         assertEquals("Loopback relay for runs and tests", activity.binding.tvDescription.text.toString())
         assertEquals("[1, 9, 11, 40]", activity.binding.tvSupportedNips.text.toString())
+    }
+
+    /**
+     * A relay added in the manager is put into use and its speed is measured on the relay; taken
+     * out of use (confirmed in the sheet) it is stored, and the manager shows it there when opened
+     * again.
+     */
+    @Test
+    fun relayAddedThenTakenOutOfUseIsKeptAsNotInUse() {
+        loginOnNewKeys()
+        val url = TestServers.relay.url + "/other"
+        val manager = Robolectric.buildActivity(RelayManagerActivity::class.java).setup().get()
+        manager.binding.btnAdd.performClick()
+        val request = shadowOf(manager).nextStartedActivityForResult
+        val edit = Robolectric.buildActivity(ProfileInputEditActivity::class.java, request.intent).setup().get()
+        edit.binding.input.setText("http://not.a.relay")
+        assertTrue(edit.binding.profileEditError.isShown)
+        edit.binding.input.setText(url)
+        assertFalse(edit.binding.profileEditError.isShown)
+        edit.binding.toolbar.getRightMenu().performClick()
+        shadowOf(manager).receiveResult(request.intent, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
+        ShadowLooper.idleMainLooper()
+
+        val row = manager.binding.llRelayConnectedList.getChildAt(0) as RelayItemView
+        assertEquals(url, row.binding.tvRelay.text.toString())
+        assertTrue("speed shown", waitFor { row.binding.tvRelayRate.text.endsWith(app.getString(R.string.unit_ms)) })
+        row.binding.btnDeleteRelay.performClick()
+        ShadowLooper.idleMainLooper()
+        val sheet = manager.supportFragmentManager.findFragmentByTag("RelayDisconnectPopUpFragment") as RelayDisconnectPopUpFragment
+        sheet.binding.relayDisconnectConfirm.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(0, manager.binding.llRelayConnectedList.childCount)
+        assertEquals(listOf(url), UserProfileManager.getCurrentUser()!!.notUsedRelay)
+
+        val again = Robolectric.buildActivity(RelayManagerActivity::class.java).setup().get()
+        assertEquals(url, (again.binding.llRelayNotInUseList.getChildAt(0) as RelayItemView).binding.tvRelay.text.toString())
+    }
+
+    /** The language picked in the settings list is applied and kept when done is tapped. */
+    @Test
+    fun languagePickedInSettingsIsAppliedOnDone() {
+        loginOnNewKeys(withRelay = false)
+        val before = Language.getCurrentLanguage().value
+        val activity = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
+        val recycler = activity.binding.languageRecycler
+        recycler.measure(0, 0); recycler.layout(0, 0, 1080, 4000)
+        val index = Language.getLanguages().indexOfFirst { it.value != before }
+        recycler.findViewHolderForAdapterPosition(index)!!.itemView
+            .findViewById<android.view.View>(R.id.setting_language_item_title)!!.performClick()
+        assertEquals(before, Language.getCurrentLanguage().value)
+        activity.binding.languageToolbar.getRightMenu().performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(Language.getLanguages()[index].value, Language.getCurrentLanguage().value)
+        Language.changeLanguage(Language.getLanguages().first { it.value == before }, activity)
+    }
+
+    /** The message preview switch of the notification settings (on for a new account) is saved to the account. */
+    @Test
+    fun notificationPreviewSwitchIsSavedToTheAccount() {
+        loginOnNewKeys(withRelay = false)
+        val activity = Robolectric.buildActivity(NotificationActivity::class.java).setup().get()
+        val switch = activity.binding.notificationShowText.findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.common_item_switch)!!
+        assertTrue(switch.isChecked)
+        switch.performClick()
+        assertTrue(waitFor { UserProfileManager.getCurrentUser()?.notificationPreview == false })
+        val again = Robolectric.buildActivity(NotificationActivity::class.java).setup().get()
+        assertFalse(again.binding.notificationShowText.findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.common_item_switch)!!.isChecked)
+    }
+
+    /**
+     * Edit profile: a new name entered from the profile screen is published as the account's
+     * kind 0 on the relay, and the screen shows it once the relay sends it back.
+     */
+    @Test
+    fun profileNameEditIsPublishedAsKind0() {
+        val user = loginOnNewKeys()
+        SubscriptionManager.onUserLogin(user)
+        assertTrue("subscribed", waitFor(30) {
+            NostrClient.isAlive() && NostrClient.allSubscriptions.any { it.subId == SubscriptionManager.subscriptionId }
+        })
+        val seen = RelayEvents().also { NostrClient.addListener(it) }
+        try {
+            val profile = Robolectric.buildActivity(MyProfileActivity::class.java).setup().get()
+            profile.binding.username.performClick()
+            val request = shadowOf(profile).nextStartedActivityForResult
+            val edit = Robolectric.buildActivity(ProfileInputEditActivity::class.java, request.intent).setup().get()
+            edit.binding.input.setText("Alice")
+            edit.binding.toolbar.getRightMenu().performClick()
+            shadowOf(profile).receiveResult(request.intent, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
+            val id = profile.viewModel.profileEventId!!
+            assertTrue("relay OK", waitFor { id in seen.oks })
+            val subId = UUID.randomUUID().toString()
+            NostrClient.subscribe(subId, listOf(Filter.createProfileFilter(listOf(user.pubkey))))
+            assertTrue(waitFor { seen.events.any { it.first == subId && it.second.id == id } })
+            val event = seen.events.first { it.second.id == id }.second
+            assertEquals(0, event.kind)
+            assertTrue(event.content, event.content.contains("\"name\":\"Alice\""))
+            val name = profile.binding.username.findViewById<android.widget.TextView>(R.id.common_item_content)!!
+            assertTrue(name.text.toString(), waitFor { name.text.toString() == "Alice" })
+        } finally {
+            NostrClient.removeListener(seen)
+        }
     }
 
     /** Editing the profile name hands the trimmed name back to the profile screen. */

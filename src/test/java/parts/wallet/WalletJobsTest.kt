@@ -22,6 +22,11 @@ import com.belvivia.moss.sdk.model.UiError
 import com.belvivia.moss.sdk.model.req.account.User
 import com.belvivia.moss.sdk.nostr.data.utils.KeyUtils
 import com.belvivia.moss.wallet.detail.CurrencyWalletActivity
+import com.belvivia.moss.wallet.transfer.TransferActivity
+import com.belvivia.moss.wallet.payout.PayOutActivity
+import com.belvivia.moss.wallet.transaction.TransactionDetailActivity
+import com.belvivia.moss.wallet.settings.security.pin.PinCodeActivity
+import com.belvivia.moss.sdk.cache.UserProfileCache
 import com.belvivia.moss.wallet.model.RedPacketCreateReq
 import com.belvivia.moss.wallet.model.TransactionOrder
 import com.belvivia.moss.wallet.model.TransferReq
@@ -134,6 +139,68 @@ class WalletJobsTest {
         // The check the PIN screen makes before it signs an action.
         val error = runCatching { runBlocking { WalletApi.verifyPinCodeFlow(WalletSignReq(pinCode = "654321")).one() } }.exceptionOrNull()
         assertEquals(5124, (error as ApiHttpException).code)
+    }
+
+    @Test
+    fun transferScreenSendsToAContactSignedWithThePin() {
+        val b = walletUser()
+        val a = walletUser()
+        WalletRoutes.account(backend, a.pubkey).pin = "123456"
+        WalletRoutes.fund(backend, a.pubkey, "USDT", "100")
+        // What the transfer route's interceptor does before the page opens: the security profile.
+        runBlocking { UserProfileCache.save(WalletApi.fetchWalletUserProfile().one()) }
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val screen = Robolectric.buildActivity(TransferActivity::class.java, TransferActivity.createIntent(app, b.pubkey)).setup().get()
+        assertTrue("asset shown", waitFor { screen.walletAsset != null })
+        // The asset row steps through the currencies the user may send.
+        while (screen.walletAsset?.symbol != "USDT") TransferActivity.onEntryLoaded(screen)
+        screen.binding.amountEdit.setText("5")
+        assertTrue("confirm enabled", waitFor { screen.binding.confirmButton.isEnabled })
+        screen.binding.confirmButton.performClick()
+        var pinPage: Intent? = null
+        assertTrue("PIN asked", waitFor { pinPage = shadowOf(screen).nextStartedActivity; pinPage != null })
+        val pin = Robolectric.buildActivity(PinCodeActivity::class.java, pinPage).setup().get()
+        // The keypad hands over the six digits typed.
+        pin.onPinCodeChanged(arrayListOf("1", "2", "3", "4", "5", "6"))
+        assertTrue("sent", waitFor { balance(b) == BigDecimal("5") })
+        assertEquals(BigDecimal("95"), balance(a))
+    }
+
+    @Test
+    fun payoutToAnAddressIsSignedWithThePin() {
+        val a = walletUser()
+        WalletRoutes.account(backend, a.pubkey).pin = "123456"
+        WalletRoutes.fund(backend, a.pubkey, "USDT", "100")
+        runBlocking { UserProfileCache.save(WalletApi.fetchWalletUserProfile().one()) }
+        val asset = runBlocking { WalletApi.fetchWallet("USD").one() }.assets.first { it.symbol == "USDT" }
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val payout = Robolectric.buildActivity(PayOutActivity::class.java,
+            Intent(app, PayOutActivity::class.java).putExtra("walletAsset", asset)).setup().get()
+        payout.binding.addressInput.setText("T" + "x".repeat(33))
+        payout.binding.amountInput.setText("10")
+        assertTrue("confirm enabled", waitFor { payout.binding.confirmButton.isEnabled })
+        payout.binding.confirmButton.performClick()
+        var confirmation: Intent? = null
+        assertTrue("confirmation shown", waitFor { confirmation = shadowOf(payout).nextStartedActivity; confirmation != null })
+        val detail = Robolectric.buildActivity(TransactionDetailActivity::class.java, confirmation).setup().get()
+        // What the confirmation's confirm row does.
+        detail.confirmWithdraw()
+        var pinPage: Intent? = null
+        assertTrue("PIN asked", waitFor { pinPage = shadowOf(detail).nextStartedActivity; pinPage != null })
+        Robolectric.buildActivity(PinCodeActivity::class.java, pinPage).setup().get()
+            .onPinCodeChanged(arrayListOf("1", "2", "3", "4", "5", "6"))
+        assertTrue("paid out", waitFor { balance(a) == BigDecimal("90") })
+    }
+
+    @Test
+    fun transferIsSignedWithThePin() {
+        val b = walletUser()
+        val a = walletUser()
+        WalletRoutes.account(backend, a.pubkey).pin = "123456"
+        WalletRoutes.fund(backend, a.pubkey, "USDT", "10")
+        assertEquals(5124, (transfer(b, "5", "654321") as UiError).code)
+        assertTrue(transfer(b, "5", "123456") !is UiError)
+        assertEquals(BigDecimal("5"), balance(b))
     }
 
     @Test

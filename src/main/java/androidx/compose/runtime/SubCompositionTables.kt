@@ -6,10 +6,9 @@ package androidx.compose.runtime
  * sub-compositions and inspection tables, written in the renamed names of the library's own
  * internals (slot reader, anchor, tooling tables), which no served artifact exposes.
  *
- * Kept as a comment: the renamed library members it reads exist in no artifact, so it cannot
- * compile, and no caller takes the branch it came from.
+ * Not built (build/not-built/part12-rest.txt): the renamed library members it reads exist in no
+ * artifact, so it cannot compile, and no caller takes the branch it came from.
  */
-/*
 import androidx.compose.runtime.tooling.c_2
 import kotlin.collections.z0_2
 
@@ -39,4 +38,3 @@ internal fun collectSubCompositionTables(arg1: Any?, arg2: Any?, arg3: Any?): An
     // Sub-compositions come first in the result, then the inspection tables.
     return z0_2.X(subCompositions, inspectionTables)
 }
-*/

@@ -22,6 +22,7 @@ import homepage.HomePageService
 class MainActivity : AppCompatActivity() {
     private val tabNames = listOf("home", "contact", "discover", "my")
     private val pages = ArrayList<HomePageService>()
+    private val pageNames = ArrayList<String>()
     private val tabViews = ArrayList<TextView>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -38,7 +39,7 @@ class MainActivity : AppCompatActivity() {
             addView(content, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
             addView(tabBar, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
         })
-        tabNames.mapNotNullTo(pages) { HomePageService::class.service(it) }
+        tabNames.forEach { name -> HomePageService::class.service(name)?.let { pages += it; pageNames += name } }
         pages.forEachIndexed { index, page ->
             tabViews += TextView(this).apply {
                 text = page.getTitle()
@@ -60,7 +61,7 @@ class MainActivity : AppCompatActivity() {
     private fun showTab(containerId: Int, index: Int) {
         tabViews.forEachIndexed { i, view -> view.isSelected = i == index }
         supportFragmentManager.beginTransaction()
-            .replace(containerId, pages[index].getFragment(Insets.NONE), tabNames[index])
+            .replace(containerId, pages[index].getFragment(Insets.NONE), pageNames[index])
             .commitNow()
     }
 

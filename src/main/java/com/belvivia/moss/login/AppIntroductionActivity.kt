@@ -31,6 +31,7 @@ import com.drake.brv.utils.linear
 import com.drake.brv.utils.setup
 import com.belvivia.moss.base.util.requestActivityResult
 import com.belvivia.moss.base.util.DimenUtils
+import com.belvivia.moss.base.manager.ClickHandler
 import com.belvivia.moss.sdk.model.FlavorType
 import com.belvivia.moss.sdk.util.CountlyUtils
 import com.belvivia.moss.toolkit.upgrade.AppUpgradeChecker
@@ -214,11 +215,13 @@ class AppIntroductionActivity : BaseBindingActivity<ActivityAppIntroductionBindi
         PagerSnapHelper().attachToRecyclerView(binding.tipRecycler)
         binding.tipRecycler.linear(RecyclerView.HORIZONTAL).setup {
             addType<TipItem> { R.layout.item_landing_page_tip }
+            onBind(ClickHandler(24) as BindingAdapter.BindingViewHolder.() -> Unit)
         }.models = landingPages
 
         binding.indicatorRecycler.addItemDecoration(DefaultDecoration(binding.indicatorRecycler.context).apply { setDivider(20) })
         adapter = binding.indicatorRecycler.linear(RecyclerView.HORIZONTAL).setup {
             addType<TipItem> { R.layout.item_landing_page_indicator }
+            onBind(ClickHandler(25) as BindingAdapter.BindingViewHolder.() -> Unit)
         }.apply {
             models = landingPages
         }

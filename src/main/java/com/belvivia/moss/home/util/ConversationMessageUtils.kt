@@ -11,6 +11,7 @@ import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.manager.ChatEventProcessor
 import com.belvivia.moss.base.manager.SubscriptionManager
 import com.belvivia.moss.base.manager.UserProfileManager
+import com.belvivia.moss.base.manager.saveBurnConfig
 import com.belvivia.moss.home.model.BlockConversationMessage
 import com.belvivia.moss.home.model.CallConversationMessage
 import com.belvivia.moss.home.model.ChatStartConversationMessage
@@ -224,7 +225,9 @@ object ConversationMessageUtils {
      * thumbnail for quoted media, cards and official account shares.
      */
     private fun quoteTriple(quoteId: String): Triple<Int, String, String?> {
-        val quoted = app.repo.flow.ConversationRepo.queryItemWithSender(quoteId)
+        // A quoted message not stored here reads as no row (an empty one, or a failed read).
+        val quoted = runCatching { app.repo.flow.ConversationRepo.queryItemWithSender(quoteId) }.getOrNull()
+            ?.takeIf { it.id != null }
             ?: return Triple(MessageType.TEXT.value, getStr(R.string.chat_quoted_deleted), "")
         if (quoted.deletedAt != null) return Triple(quoted.type, getStr(R.string.chat_quoted_deleted), "")
         if (quoted.type == MessageType.RECALL.value) return Triple(quoted.type, getStr(R.string.chat_quoted_recalled), "")
@@ -508,7 +511,8 @@ object ConversationMessageUtils {
                 metadata.barType = config.type ?: BurnTTLType.DEFAULT.value
                 metadata.barTTL = config.ttl ?: 0L
                 metadata.barCreatedAt = AppConfig.now()
-                ConversationRoomRepo2.instance.saveMetadata(metadata)
+                // Stored as a burn setting: inserted for a chat that has none yet.
+                ConversationRoomRepo2.instance.saveBurnConfig(metadata)
                 if (isGroup) {
                     val groupKey = GroupKeyRepo.instance.findByUuid(receiver)
                     val pubkey = groupKey?.pubkey

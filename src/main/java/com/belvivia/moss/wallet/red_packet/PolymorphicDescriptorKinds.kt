@@ -5,9 +5,8 @@ package com.belvivia.moss.wallet.red_packet
  * building of the "kotlinx.serialization.Polymorphic" descriptor, written in the library's renamed
  * internal names (n_2, descriptors.b_2, internal.h2_2 ...), which no served artifact exposes.
  *
- * Kept as a comment, since it cannot compile.
+ * Not built (build/not-built/part08-wallet.txt), since it cannot compile.
  */
-/*
 import com.belvivia.moss.wallet.WalletActionDispatcher
 import kotlinx.serialization.internal.h2_2
 
@@ -34,4 +33,3 @@ internal fun polymorphicDescriptorKind(kind: Int, target: Any?): Any? = when (ki
     }
     else -> null
 }
-*/

@@ -10,6 +10,6 @@ import activitytracker.AppConfig
 data class BurnData(
     val ttl: Long,
     val burnState: String? = null,
-    val l: String = TagType.BURN.value,
+    val l: String = "burn",
     val expiration: Long = AppConfig.serverTimeMillis + ttl,
 )

@@ -15,7 +15,8 @@ enum class TagType(val value: String) {
     MESSAGE_EXTRA_INFO("message_extra"),
     FRIEND_GREETINGS("friend_greetings"),
     CHAT_TYPE("chat_type"),
-    BURN("burn"),
+    /** The NIP-32 label tag ["l", label, chat type] that marks burn-after-read events. */
+    BURN("l"),
     DISAPPEARING("disappearing"),
     TTL("ttl"),
     REPLACE("replace"),

@@ -13,6 +13,7 @@ import com.belvivia.moss.sdk.util.L
 import com.belvivia.moss.toolkit.qr.QRScanActivity
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
+import com.google.mlkit.common.sdkinternal.MlKitContext
 import com.google.mlkit.vision.common.InputImage
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.BinaryBitmap
@@ -36,6 +37,11 @@ class BarcodeProcessor(
     private val activity: FragmentActivity,
     private val zoomCallback: ((Float) -> Boolean)?,
 ) : VisionProcessorBase() {
+
+    init {
+        // What ML Kit's start-up provider does on a device: InputImage needs its context.
+        MlKitContext.initializeIfNeeded(activity.applicationContext)
+    }
 
     private val worker = Executors.newSingleThreadExecutor()
 

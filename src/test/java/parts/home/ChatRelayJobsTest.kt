@@ -1,0 +1,160 @@
+package parts.home
+
+import app.repo.flow.ConversationRepo
+import com.belvivia.moss.TestServers
+import com.belvivia.moss.base.manager.SubscriptionManager
+import com.belvivia.moss.sdk.nostr.data.Client
+import com.belvivia.moss.home.util.ConversationMessageUtils
+import com.belvivia.moss.sdk.nostr.data.NostrClient
+import com.belvivia.moss.sdk.nostr.data.nip.Nip04
+import com.belvivia.moss.sdk.nostr.data.utils.KeyUtils
+import com.belvivia.moss.sdk.nostr.model.Event
+import com.belvivia.moss.sdk.nostr.model.Filter
+import com.belvivia.moss.sdk.nostr.model.MessageType
+import com.belvivia.moss.sdk.nostr.model.Keys
+import com.belvivia.moss.sdk.nostr.model.TagType
+import com.belvivia.moss.sdk.model.req.account.User
+import com.belvivia.moss.sdk.model.dto.ConversationItemDto
+import com.belvivia.moss.sdk.model.getStr
+import com.belvivia.moss.home.model.QuoteConversationMessage
+import com.belvivia.moss.home.model.TextConversationMessage
+import com.bW9zYXZpMTYy.android_20260217205401.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import parts.core.RelayEvents
+import parts.core.loginOnNewKeys
+import parts.core.logoutAfterTest
+import parts.core.waitFor
+import java.util.UUID
+import activitytracker.AppConfig
+import com.belvivia.moss.base.manager.BurnCountdownManager
+import com.belvivia.moss.sdk.model.res.BurnCountdownMessage
+import com.belvivia.moss.sdk.nostr.model.BurnTTLConfig
+import com.belvivia.moss.sdk.nostr.model.BurnTTLType
+import kotlinx.coroutines.runBlocking
+
+/**
+ * Chat between two accounts over the relay stand-in: this device's account, and a peer that
+ * writes and reads with its own keys on the same relay.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChatRelayJobsTest {
+    @After
+    fun tearDown() = logoutAfterTest()
+
+    /** Publishes a direct message from [peer] to [user] from the peer's own connection, until this device stores it. */
+    private fun receiveFromPeer(user: User, peer: Keys, text: String): Event {
+        val incoming = Event.createDirectMessage(user.pubkey, text, MessageType.TEXT.value, keys = peer)
+        val peerDevice = Client()
+        try {
+            assertTrue("peer's message stored", waitFor(30) {
+                peerDevice.publishToRelays(incoming, listOf(TestServers.relay.appUrl))
+                Thread.sleep(200)
+                ConversationRepo.loadByChatId(peer.pubkey).any { it.id == incoming.id }
+            })
+        } finally {
+            peerDevice.close()
+        }
+        return incoming
+    }
+
+    /** The peer's text reaches this device's chat; the reply reaches the peer, readable with its key only. */
+    @Test
+    fun textTravelsBothWaysBetweenTwoAccounts() {
+        val user = loginOnNewKeys()
+        SubscriptionManager.onUserLogin(user)
+        val peer = KeyUtils.generateKeys()
+
+        receiveFromPeer(user, peer, "hello from the peer")
+        val stored = ConversationRepo.loadByChatId(peer.pubkey).single()
+        assertEquals(listOf("hello from the peer", peer.pubkey), listOf(stored.plaintext, stored.pubkey))
+
+        val seen = RelayEvents()
+        NostrClient.addListener(seen)
+        try {
+            val sent = ConversationMessageUtils.sendPrivateMessage(peer.pubkey, "hi, peer", MessageType.TEXT)!!
+            val subId = UUID.randomUUID().toString()
+            NostrClient.subscribe(subId, listOf(Filter.createDirectMessageFilter(false, peer.pubkey, null, null, 10)))
+            assertTrue("reply on the relay", waitFor { seen.events.any { it.first == subId && it.second.id == sent.id } })
+            val onRelay = seen.events.first { it.second.id == sent.id }.second
+            assertEquals("hi, peer", Nip04.decrypt(onRelay.content, peer.privkey, user.pubkey))
+            assertTrue(onRelay.content != "hi, peer")
+            NostrClient.unsubscribe(listOf(subId))
+        } finally {
+            NostrClient.removeListener(seen)
+        }
+        assertTrue(waitFor { ConversationRepo.loadByChatId(peer.pubkey).any { it.plaintext == "hi, peer" && it.pubkey == user.pubkey } })
+    }
+
+    /** A reply quoting the peer's message carries the quote, and the chat shows the quoted text under it. */
+    @Test
+    fun quotedReplyShowsItsQuote() {
+        val user = loginOnNewKeys()
+        SubscriptionManager.onUserLogin(user)
+        val peer = KeyUtils.generateKeys()
+        val original = receiveFromPeer(user, peer, "where shall we meet?")
+
+        val reply = ConversationMessageUtils.sendPrivateMessage(peer.pubkey, "at the station", MessageType.TEXT, quoteId = original.id)!!
+        assertTrue(reply.tags.any { it.getOrNull(1) == original.id && it.getOrNull(3) == TagType.MESSAGE_QUOTE.value })
+        assertTrue("reply stored", waitFor { ConversationRepo.instance.findByIdSafe(reply.id) != null })
+        val shown = ConversationMessageUtils.convertToMessages(ConversationRepo.queryItemWithSender(reply.id)!!)
+        assertEquals("at the station", (shown.first() as TextConversationMessage).conversation.plaintext)
+        val quote = shown.filterIsInstance<QuoteConversationMessage>().single().triple.second
+        assertTrue(quote, quote.endsWith(": where shall we meet?"))
+    }
+
+    /** A quote whose message is gone from this device shows as deleted. */
+    @Test
+    fun quoteOfMissingMessageShowsDeleted() {
+        loginOnNewKeys(withRelay = false)
+        val item = ConversationItemDto().apply {
+            id = "reply-1"; plaintext = "see above"; type = MessageType.TEXT.value; parentId = "gone-1"; createdAt = 1
+        }
+        val quote = ConversationMessageUtils.convertToMessages(item).filterIsInstance<QuoteConversationMessage>().single()
+        assertEquals(getStr(R.string.chat_quoted_deleted), quote.triple.second)
+    }
+
+    /**
+     * With burn after reading on (2 s), the backend keeps the chat's timer, a sent message carries
+     * it, and once shown its countdown ends by deleting it on this device.
+     */
+    @Test
+    fun burnMessageIsGoneOnceItsTimerEnds() {
+        loginOnNewKeys()
+        val peer = KeyUtils.generateKeys().pubkey
+        runBlocking {
+            ConversationMessageUtils.sendBurnConfig(peer, BurnTTLConfig(BurnTTLType.DEFAULT.value, 2L), false, this).join()
+        }
+        assertTrue("timer on the backend", TestServers.backend.store.any { (key, value) ->
+            key.startsWith("ephemeral/") && value.toString().toDouble() == 2.0
+        })
+
+        val sent = ConversationMessageUtils.sendPrivateMessage(peer, "this will burn", MessageType.TEXT)!!
+        assertTrue(sent.tags.any { it.firstOrNull() == TagType.TTL.value && it.getOrNull(1) == "2" })
+        assertTrue("stored", waitFor { ConversationRepo.instance.findByIdSafe(sent.id) != null })
+        val stored = ConversationRepo.instance.findById(sent.id)!!
+        assertTrue(stored.isDisappearing)
+
+        // What the chat does for a burn message on screen: its countdown starts.
+        BurnCountdownManager.intervalMillis = 1000L
+        BurnCountdownManager.scheduleBurnCountdowns(
+            listOf(BurnCountdownMessage(peer, sent.id, AppConfig.now(), stored.burnAt ?: 0L, 2L)), false
+        )
+        try {
+            assertTrue("deleted when the timer ends", waitFor(15) { ConversationRepo.instance.findByIdSafe(sent.id)?.deletedAt != null })
+        } finally {
+            BurnCountdownManager.clearAll()
+        }
+    }
+
+    /** Without an account nothing is sent. */
+    @Test
+    fun nothingIsSentWithoutAnAccount() {
+        assertNull(ConversationMessageUtils.sendPrivateMessage(KeyUtils.generateKeys().pubkey, "hi", MessageType.TEXT))
+    }
+}

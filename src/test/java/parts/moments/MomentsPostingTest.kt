@@ -1,0 +1,84 @@
+package parts.moments
+
+import androidx.test.core.app.ApplicationProvider
+import backend.MomentsRoutes
+import com.belvivia.moss.TestServers
+import com.belvivia.moss.base.manager.UserProfileManager
+import com.belvivia.moss.media_preview.uploader.FileUploadService
+import com.belvivia.moss.moments.manager.PublishMomentsTask
+import com.belvivia.moss.moments.ui.moments.create.CreateMomentsActivity
+import com.belvivia.moss.sdk.model.req.CreateMomentsReq
+import com.belvivia.moss.sdk.nostr.model.Event
+import com.belvivia.moss.sdk.nostr.model.MomentsMediaContent
+import com.belvivia.moss.sdk.nostr.model.MomentsMediaType
+import com.belvivia.moss.sdk.nostr.model.MomentsPost
+import com.belvivia.moss.sdk.nostr.model.MomentsPostMedia
+import android.content.Intent
+import java.io.File
+import kotlin.concurrent.thread
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import parts.core.logoutAfterTest
+import parts.core.online
+import parts.core.waitFor
+
+/** Writing a moment: the create page, and a post whose image goes through the upload service first. */
+@RunWith(RobolectricTestRunner::class)
+class MomentsPostingTest {
+    private val backend get() = TestServers.backend
+    private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    @Before
+    fun setUp() {
+        online()
+        TestServers.pointAppHere(withRelay = false)
+    }
+
+    @After
+    fun tearDown() = logoutAfterTest()
+
+    @Test
+    fun createPagePostsTheMomentAndRefusesAnEmptyOne() {
+        val a = Moments.account()
+        UserProfileManager.login(a)
+        val create = Robolectric.buildActivity(CreateMomentsActivity::class.java).setup().get()
+
+        create.binding.tvPost.performClick()
+        assertFalse(create.isFinishing)
+        create.binding.etContent.setText("written on the create page")
+        create.binding.tvPost.performClick()
+        assertTrue(create.isFinishing)
+        assertTrue("posted", waitFor {
+            MomentsRoutes.postsOf(backend, a.pubkey).any { it.content == "written on the create page" }
+        })
+        assertEquals(1, MomentsRoutes.postsOf(backend, a.pubkey).size)
+    }
+
+    @Test
+    fun postWithAnImageIsSentOnceTheUploadServiceHasStoredTheImage() {
+        val a = Moments.account()
+        UserProfileManager.login(a)
+        val image = File(app.cacheDir, "moment.jpg").apply { writeBytes(ByteArray(3000) { it.toByte() }) }
+        val media = MomentsPostMedia(MomentsMediaType.IMAGE.type, MomentsMediaContent(image.absolutePath))
+        val req = CreateMomentsReq(Event.createMomentsEvent(MomentsPost("with a picture", listOf(media)), Moments.keys(a)))
+        thread(isDaemon = true) { runBlocking { PublishMomentsTask(req).run() } }
+        // The upload runs in the app's upload service, started for the post's image.
+        var start: Intent? = null
+        assertTrue("upload service started", waitFor { start = shadowOf(app).nextStartedService; start != null })
+        Robolectric.buildService(FileUploadService::class.java, start).create().startCommand(0, 1)
+        assertTrue("posted", waitFor { MomentsRoutes.postsOf(backend, a.pubkey).isNotEmpty() })
+        val sent = MomentsRoutes.postsOf(backend, a.pubkey).single()
+        assertEquals("with a picture", sent.content)
+        val url = ((sent.mediaList!!.single() as Map<*, *>)["content"] as Map<*, *>)["url"] as String
+        assertTrue(url, url.startsWith(backend.baseUrl))
+    }
+}
