@@ -44,7 +44,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
+import parts.core.waitFor
 import verify.SecureActionService
 import verify.SignCodeType
 import java.math.BigDecimal
@@ -94,16 +94,6 @@ class WalletJobsTest {
     }
 
     private fun transfer(to: User, amount: String, code: String) = secure("transfer", TransferReq("USDT", amount, to.pubkey), code)
-
-    private fun waitFor(seconds: Int = 20, done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + seconds * 1000L
-        while (System.currentTimeMillis() < end) {
-            if (done()) return true
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(50)
-        }
-        return done()
-    }
 
     @Test
     fun currencyWalletShowsTheFundedBalance() {
