@@ -12,5 +12,6 @@ object Routes {
         WalletRoutes,
         MediaRoutes,
         HomeRoutes,
+        OfficeAccountRoutes,
     )
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import t7.ExpandableListHolder;
+import home.ui.ExpandableListHolder;
 import androidx.viewbinding.ViewBinding;
 
 /**

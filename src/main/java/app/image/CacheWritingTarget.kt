@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 
 import loader.CacheWriter
 
-import target.DrawableListener
+import coil.target.Target as DrawableListener
 
 /**
  * Forwards a loaded drawable and its key to the writer; errors and start events are ignored.
@@ -22,11 +22,11 @@ class CacheWritingTarget(
     /**
      * 图片加载失败
      */
-    override fun onError(drawable: Drawable) = Unit
+    override fun onError(drawable: Drawable?) = Unit
 
     /**
      * 开始加载图片
      */
-    override fun onStart2(drawable: Drawable) = Unit
+    override fun onStart(drawable: Drawable?) = Unit
 
 }

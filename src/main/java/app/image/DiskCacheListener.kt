@@ -5,8 +5,8 @@ import coil.ImageLoader
 import coil.request.ErrorResult
 import coil.request.ImageRequest
 import coil.request.SuccessResult
-import ig.BinaryResources
-import m6.CacheWriter
+import app.video.ReflectionUtils as BinaryResources
+import loader.CacheWriter
 
 /**
  * Coil listener that resolves the disk-cache file for imageUrl after a successful load and hands
@@ -29,7 +29,7 @@ class DiskCacheListener(
         try {
             val diskCache = imageLoader.diskCache
             // imageUrl!! throws when null; the catch below turns that into a null filePath.
-            val snapshot = diskCache?.b(imageUrl!!)
+            val snapshot = diskCache?.openSnapshot(imageUrl!!)
             val imagePath = snapshot?.data
             filePath = imagePath?.toFile()?.absolutePath
             // The snapshot is closed only after its path has been read.

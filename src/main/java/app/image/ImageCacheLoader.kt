@@ -6,13 +6,13 @@ import android.text.TextUtils
 
 import coil.Coil
 import coil.decode.ImageDecoderDecoder
-import coil.decode.r_2
+import coil.decode.GifDecoder
 
 import coil.request.CachePolicy
 import coil.request.ImageRequest
 import coil.size.Size
 
-import util.BinaryResources
+import app.video.ReflectionUtils as BinaryResources
 
 import loader.CacheWriter
 
@@ -35,7 +35,7 @@ class ImageCacheLoader(
             // Reuse a finished file from the disk cache before fetching again
             try {
                 // A null key throws here; the catch below then falls through to a network request.
-                val snapshot = imageLoader.diskCache?.b(key!!)
+                val snapshot = imageLoader.diskCache?.openSnapshot(key!!)
                 val cachePath = snapshot?.data?.toFile()?.absolutePath
                 if (snapshot != null) {
                     // The snapshot is closed once its path is read, so the file is not held open.
@@ -53,9 +53,9 @@ class ImageCacheLoader(
             imageLoader.enqueue(
                 ImageRequest.Builder(context)
                     .data(key)
-                    .apply { n = CachePolicy.DISABLED }
+                    .memoryCachePolicy(CachePolicy.DISABLED)
                     .size(Size.ORIGINAL)
-                    .decoderFactory(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) ImageDecoderDecoder.Factory() else r_2.b_2())
+                    .decoderFactory(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) ImageDecoderDecoder.Factory() else GifDecoder.Factory())
                     .listener(DiskCacheListener(callback, imageLoader, key, context, this))
                     .build())
         } else {
@@ -66,7 +66,7 @@ class ImageCacheLoader(
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                             decoderFactory(ImageDecoderDecoder.Factory())
                         } else {
-                            decoderFactory(r_2.b_2())
+                            decoderFactory(GifDecoder.Factory())
                         }
                         when {
                             // Int.MIN_VALUE in either dimension requests the original size.

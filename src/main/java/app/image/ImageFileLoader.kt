@@ -20,7 +20,7 @@ object ImageFileLoader {
 
     fun loadFile(context: Context, filePath: String?, callback: ImageCacheLoader) {
         if (TextUtils.isEmpty(filePath) || !filePath!!.startsWith("http://") && !filePath.startsWith("https://")) {
-            executor.submit(TaskRunnable(context, filePath, callback, 0))
+            executor.submit(TaskRunnable(context, callback, filePath, 0))
         } else {
             // Remote URLs go straight to the callback with both size entries set to Int.MIN_VALUE.
             callback.loadImage(

@@ -1,7 +1,8 @@
 package app.image
 
 import coil.request.ImageRequest
-import coil.request.f_2
+import coil.request.ErrorResult
+import coil.request.SuccessResult
 
 import loader.CacheWriter
 
@@ -10,6 +11,8 @@ class RequestCompletionListener(private val callback: CacheWriter) : ImageReques
     /**
      * Fires when the request finishes, whatever the result, so the writer is always notified.
      */
-    override fun a(request: ImageRequest, result: f_2) = callback.onComplete()
+    override fun onSuccess(request: ImageRequest, result: SuccessResult) = callback.onComplete()
+
+    override fun onError(request: ImageRequest, result: ErrorResult) = callback.onComplete()
 
 }

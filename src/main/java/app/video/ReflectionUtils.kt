@@ -7,14 +7,14 @@ import android.media.MediaMetadataRetriever
 import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
 import co.torvavel.webrtc.Logging
-import com.drake.brv.d_2
+import com.drake.brv.BindingAdapter
 import com.tencent.wcdb.core.PreparedStatement
 import com.tencent.wcdb.orm.Binding
 import com.tencent.wcdb.winq.ColumnDef
-import com.tencent.wcdb.winq.b_2
-import db.DbField
+import com.tencent.wcdb.winq.ColumnType
+import com.tencent.wcdb.orm.Field
 import io.sentry.ILogger
-import io.sentry.p3_2
+import io.sentry.ObjectWriter
 import java.lang.reflect.Modifier
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ExecutorService
@@ -164,23 +164,23 @@ object ReflectionUtils {
     fun flushCachedEvent(
         cachedEvent: ConcurrentHashMap<String, Any?>,
         id: String,
-        logger: p3_2,
+        logger: ObjectWriter,
         event: String,
         hint: ILogger
     ) {
         // This is null when the id has no cached entry; the null is still logged.
         val value = cachedEvent.get(id)
 
-        logger.d(event)
-        logger.j(hint, value)
+        logger.name(event)
+        logger.value(hint, value)
     }
 
     fun bindColumn(
-        value: DbField,
-        stmt: b_2,
+        value: Field<*>,
+        stmt: ColumnType,
         bindPos: Binding
     ) {
-        bindPos.m(ColumnDef(value, stmt))
+        bindPos.addColumnDef(ColumnDef(value, stmt))
     }
 
     fun isInterfaceView(view: RecyclerView,
@@ -197,7 +197,7 @@ object ReflectionUtils {
     }
 
     fun isInterfaceBinding(
-        viewHolderType: d_2,
+        viewHolderType: BindingAdapter,
         bindingType: String,
         multiTypeDelegate: RecyclerView,
         typeToken: String,

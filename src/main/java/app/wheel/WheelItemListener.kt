@@ -1,7 +1,7 @@
 package app.wheel
 
 import com.zyyoona7.wheel.WheelView
-import com.zyyoona7.wheel.adapter.a_2
+import com.zyyoona7.wheel.adapter.ArrayWheelAdapter as a_2
 
 /**
  * Called with the wheel, its adapter and the selected position.
@@ -9,7 +9,7 @@ import com.zyyoona7.wheel.adapter.a_2
 interface WheelItemListener {
     fun onItemSelected(
         wheelView: WheelView?,
-        adapter: a_2,
+        adapter: a_2<*>,
         itemPos: Int
     )
 }

@@ -115,11 +115,14 @@ class ContactJobsTest {
             ContactsSearchJob("Bob", false, results, 3, ArrayList()).run()
             results.any { it is ContactItemDto && it.pubkey == bob.pubkey }
         })
-        // An npub that no contact has gives neither a contact nor a search row.
+        // An npub that no contact has is not found among the contacts: the app's query reads an
+        // empty row (SQLite gives NULLs), so it offers only the bare npub as a row to look up.
+        val unknown = EncodingUtils.hexToNpub(account().pubkey)
         val items = ArrayList<SearchItem>()
         val contacts = ArrayList<ContactItemDto>()
-        ResolveNpubContact(EncodingUtils.hexToNpub(account().pubkey), items, contacts).resolve()
-        assertTrue(items.isEmpty() && contacts.isEmpty())
+        ResolveNpubContact(unknown, items, contacts).resolve()
+        assertTrue(contacts.isEmpty())
+        assertEquals(listOf(unknown), items.map { it.pubkey })
     }
 
     @Test

@@ -19,6 +19,21 @@ import com.belvivia.moss.sdk.model.getStr
 import com.belvivia.moss.home.model.QuoteConversationMessage
 import com.belvivia.moss.home.model.TextConversationMessage
 import com.bW9zYXZpMTYy.android_20260217205401.R
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.belvivia.moss.MainActivity
+import com.belvivia.moss.ScreenText
+import org.junit.Assume.assumeTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import androidx.test.core.app.ApplicationProvider
+import app.repo.flow.ContactRepo
+import app.repo.flow.UserMetadataRepo
+import com.belvivia.moss.sdk.model.schema.Contact
+import com.belvivia.moss.sdk.model.schema.UserMetadata
+import com.belvivia.moss.sdk.nostr.model.FriendType
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -156,5 +171,61 @@ class ChatRelayJobsTest {
     @Test
     fun nothingIsSentWithoutAnAccount() {
         assertNull(ConversationMessageUtils.sendPrivateMessage(KeyUtils.generateKeys().pubkey, "hi", MessageType.TEXT))
+    }
+    /**
+     * From the start: the home tab lists the chat with the peer's message; tapping it opens the
+     * chat, which shows the message; an empty input sends nothing, and a reply typed there reaches
+     * the peer on the relay.
+     */
+    @Test
+    fun homeTabListsTheChatAndTheChatSendsAReply() {
+        assumeTrue("home and chat screens in the build", listOf("home.HomeFragment", "home.conversation.ConversationActivity")
+            .all { runCatching { Class.forName("com.belvivia.moss.$it") }.isSuccess })
+        // The home tab asks Firebase for the push token, so the start must have set FirebaseApp up.
+        assumeTrue("FirebaseApp set up by the start", com.google.firebase.FirebaseApp.getApps(ApplicationProvider.getApplicationContext()).isNotEmpty())
+        val user = loginOnNewKeys()
+        SubscriptionManager.onUserLogin(user)
+        val peer = friendWhoWrote(user, "hello from the peer")
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val list = main.findViewById<RecyclerView>(R.id.home_recycler)!!
+        fun rowOf(text: String) = (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { row -> ScreenText.lines(row).any { it.endsWith(text) } }
+        assertTrue("chat listed: " + ScreenText.lines(main.window.decorView), waitFor { list.measure(0, 0); list.layout(0, 0, 1080, 1920); rowOf("hello from the peer") != null })
+        rowOf("hello from the peer")!!.let { it.findViewById<View>(R.id.conversation_item) ?: it }.performClick()
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(peer.pubkey, opened.getStringExtra("pubkey"))
+
+        val chat = Robolectric.buildActivity(Class.forName(opened.component!!.className).asSubclass(Activity::class.java), opened).setup().get()
+        assertTrue("message shown", waitFor { ScreenText.lines(chat.window.decorView).any { it.endsWith("hello from the peer") } })
+        val input = chat.findViewById<EditText>(R.id.conversation_input)!!
+        val send = chat.findViewById<View>(R.id.text_send)!!
+        input.setText("   ")
+        send.performClick()
+        input.setText("hi from the chat")
+        send.performClick()
+        assertTrue("reply stored", waitFor { ConversationRepo.loadByChatId(peer.pubkey).any { it.plaintext == "hi from the chat" } })
+        assertEquals(2, ConversationRepo.loadByChatId(peer.pubkey).size)
+        val seen = RelayEvents()
+        NostrClient.addListener(seen)
+        try {
+            NostrClient.subscribe("ui-reply", listOf(Filter.createDirectMessageFilter(false, peer.pubkey, null, null, 10)))
+            assertTrue("reply on the relay, for the peer", waitFor {
+                seen.events.any { (sub, e) -> sub == "ui-reply" && Nip04.decrypt(e.content, peer.privkey, user.pubkey) == "hi from the chat" }
+            })
+            NostrClient.unsubscribe(listOf("ui-reply"))
+        } finally {
+            NostrClient.removeListener(seen)
+        }
+    }
+
+    /** A friend (the home list shows chats backed by a contact), named Peter Peer, whose [text] this device received. */
+    private fun friendWhoWrote(user: User, text: String): Keys {
+        val peer = KeyUtils.generateKeys()
+        UserMetadataRepo.INSTANCE.saveAsync(UserMetadata().apply { pubkey = peer.pubkey; name = "Peter Peer" })
+        ContactRepo.instance.saveContactAsync(Contact().apply { pubkey = peer.pubkey; type = FriendType.MOSS.value })
+        assertTrue(waitFor { ContactRepo.instance.findByPubkey(peer.pubkey) != null && UserMetadataRepo.INSTANCE.findByPubkey(peer.pubkey) != null })
+        receiveFromPeer(user, peer, text)
+        return peer
     }
 }

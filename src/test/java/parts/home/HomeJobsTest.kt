@@ -19,6 +19,11 @@ import com.belvivia.moss.sdk.model.dto.ConversationItemDto
 import com.belvivia.moss.sdk.model.schema.Conversation
 import com.belvivia.moss.sdk.nostr.model.MessageType
 import app.repo.flow.ConversationRepo
+import android.view.View
+import android.widget.TextView
+import com.belvivia.moss.toolkit.qr.QRScanActivity
+import home.ui.HomeAddPopupWindow
+import home.ui.RecyclerHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -172,5 +177,24 @@ class HomeJobsTest {
         assertTrue("sent again", waitFor {
             ConversationRepo.loadByChatId(peer).any { it.id != "failed-1" && it.plaintext == "are you there?" }
         })
+    }
+    /** The home "+" menu lists new chat, add contact and scan, in that order; scan opens the QR scanner and closes the menu. */
+    @Test
+    fun homeAddMenuListsItsEntriesAndScanOpensTheScanner() {
+        loginOnNewKeys(withRelay = false)
+        val host = host()
+        val menu = HomeAddPopupWindow(host)
+        menu.showAsDropDown(host.window.decorView)
+        idle()
+        val list = (menu.contentView as RecyclerHolder).binding.listView
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 600, 1200)
+        val rows = (0 until list.childCount).map { list.getChildAt(it) as TextView }
+        assertEquals(listOf("New chat", "Add contacts", "Scan"), rows.map { it.text.toString() })
+
+        rows[2].performClick()
+        idle()
+        assertEquals(QRScanActivity::class.java.name, shadowOf(host).nextStartedActivity.component?.className)
+        assertTrue("menu closed", !menu.isShowing)
     }
 }

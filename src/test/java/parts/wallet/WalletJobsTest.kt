@@ -24,6 +24,7 @@ import com.belvivia.moss.sdk.nostr.data.utils.KeyUtils
 import com.belvivia.moss.wallet.detail.CurrencyWalletActivity
 import com.belvivia.moss.wallet.transfer.TransferActivity
 import com.belvivia.moss.wallet.payout.PayOutActivity
+import com.belvivia.moss.wallet.payin.PayInActivity
 import com.belvivia.moss.wallet.transaction.TransactionDetailActivity
 import com.belvivia.moss.wallet.settings.security.pin.PinCodeActivity
 import com.belvivia.moss.sdk.cache.UserProfileCache
@@ -216,6 +217,17 @@ class WalletJobsTest {
         assertEquals("6", claim.amount)
         assertEquals(BigDecimal("6"), balance(b))
         assertTrue(runBlocking { WalletApi.checkRedPacketStatus(orderId).one() }.isFinished == true)
+    }
+
+    @Test
+    fun payInShowsTheNpubOthersPayToAndClosesOnBack() {
+        val a = walletUser()
+        val screen = Robolectric.buildActivity(PayInActivity::class.java,
+            Intent().putExtra("walletAsset", WalletAsset(symbol = "USDT"))).setup().get()
+        assertEquals(a.npub, screen.binding.payInAddress.text.toString())
+        // Back (what the wallet's ActionDispatcher kind 15 runs) closes the screen.
+        screen.onBackPressedDispatcher.onBackPressed()
+        assertTrue(screen.isFinishing)
     }
 
     /** Opens [path] of the wallet's routes as a notification does: MainActivity with the router URL as its data. */

@@ -5,8 +5,16 @@ package co.torvavel.model
 import java.util.Date
 import java.util.UUID
 
-data class ParticipantId(val uuid: UUID) {
-    override fun toString(): String = uuid.toString()
+/**
+ * Kept as its text, so the app's Moshi (which has no adapter for the platform class UUID) can
+ * write a participant into its log lines; [uuid] gives it back as the SDK's type.
+ */
+data class ParticipantId(private val id: String) {
+    constructor(uuid: UUID) : this(uuid.toString())
+
+    val uuid: UUID get() = UUID.fromString(id)
+
+    override fun toString(): String = id
 }
 
 data class ParticipantInfo(

@@ -205,7 +205,8 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
         val model = rowAt(position) ?: throw NullPointerException("Model at $position is null")
         val modelType = model.javaClass.kotlin
         typePool.entries.firstOrNull { it.key.classifier == modelType }?.let { return it.value.invoke(model, position) }
-        interfacePool.entries.firstOrNull { entry ->
+        // Then an interface, then a supertype (addType<SomeBaseClass>) that the model extends.
+        (interfacePool.entries + typePool.entries).firstOrNull { entry ->
             val classifier = entry.key.classifier as? kotlin.reflect.KClass<*>
             classifier != null && classifier.java.isInstance(model)
         }?.let { return it.value.invoke(model, position) }

@@ -11,13 +11,11 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.navigation.m0_2
 
-import action.CheckAction
+import functions.CheckAction
 
 import basebinding.RecyclerItemResultNoBinding
 
-import binding.ConversationProfileViews
 
 import app.image.DispatchTask
 import app.image.TaskRunnable
@@ -91,32 +89,6 @@ import searchbinding.ResultTitleBinding
 class o_2(val first: Any?, val second: Any?, val third: Any?, val kind: Int) : CheckAction {
     override fun invoke(p1: Any?): Any? {
         when (kind) {
-            0 -> {
-                val field1 = first as p_2
-                val field2 = second as Fragment
-                val field3 = third as m0_2
-                val receiver1 = p1 as LifecycleOwner?
-
-                var contains = false
-                // Each entry of g is treated as a Pair whose first element is a fragment tag; a
-                // match means this fragment already has its observer, so a second one is not
-                // added.
-                if (field1.g.isNotEmpty()) {
-                    field1.g.forEach { if ((it as Pair<*, *>).first == field2.tag) { contains = true } }
-                }
-
-                if (receiver1 != null && !contains) {
-                    val lifecycle = field2.viewLifecycleOwner.lifecycle
-                    // The observer goes on the fragment's view lifecycle, not the fragment's own,
-                    // and only once that lifecycle has reached at least CREATED, so it is tied to
-                    // the view's lifetime.
-                    if (lifecycle.currentState.compareTo(Lifecycle.State.CREATED) >= 0) {
-                        // The observer comes from i applied to the third argument; the result must
-                        // be a LifecycleObserver or this cast throws.
-                        lifecycle.addObserver(field1.i.invoke(field3) as LifecycleObserver)
-                    }
-                }
-            }
             1 -> {
                 val field1 = first as String?
                 val field2 = second as String?
@@ -134,7 +106,7 @@ class o_2(val first: Any?, val second: Any?, val third: Any?, val kind: Int) : C
                 // same name returns an empty list. Passing null as the new name still counts as a
                 // change when the current name is not null.
                 if (receiver1.name != field2) {
-                    receiver1.name = field2
+                    receiver1.name = field2.orEmpty()
 
                     // The event is sent only if the group key, its pubkey and the current user all
                     // exist; if any is missing the name is still changed locally but the returned
@@ -235,30 +207,6 @@ class o_2(val first: Any?, val second: Any?, val third: Any?, val kind: Int) : C
                     e.printStackTrace()
                 }
             }
-            4 -> {
-                val callback = p1
-                val received = first as Ref.ObjectRef<String?>
-                val field2 = second as ConversationProfileActivity
-                val field3 = third as ProfileSelection
-                val receiver1 = callback as ActivityResult
-
-                // -1 is Activity.RESULT_OK; a cancelled edit leaves the name and list untouched.
-                if (receiver1.resultCode == -1) {
-                    received.element = receiver1.data?.getStringExtra("name")
-                    (field2.getBinding() as ConversationProfileViews).itemName.setContent(received.element)
-
-                    val name = received.element
-                    // Only ProfileUser entries are kept, so any other row types in the adapter are
-                    // dropped when the list is set again below.
-                    val models = field3.adapter.u?.filterIsInstance<ProfileUser>()
-                    models?.forEach {
-                        // Only the row for the current user gets the new name, matched by pubkey;
-                        // if there is no current user no row matches.
-                        if (it.pubkey == UserManager.getCurrentUser()?.pubkey) { it.name = name }
-                    }
-                    field3.adapter.N(models)
-                }
-            }
             5 -> {
                 val params = first as JSONObject
                 val actionFlags = second as String
@@ -278,7 +226,7 @@ class o_2(val first: Any?, val second: Any?, val third: Any?, val kind: Int) : C
                         // Failures are reported to the page as JSON with message and errorCode
                         // fields.
                         val errorJson = JSONObject().apply {
-                            put("message", receiver1.exception.errorMessage)
+                            put("message", receiver1.exception.message)
                             put("errorCode", receiver1.exception.code)
                         }
                         val fail = params.optString("fail")
@@ -288,13 +236,6 @@ class o_2(val first: Any?, val second: Any?, val third: Any?, val kind: Int) : C
                         L.e("错误: 无效的失败回调: ${params.optString("fail")}")
                     }
                 }
-            }
-            6 -> {
-                val field1 = first as PacketHistoryActivity
-                val listener = second as Ref.g_2
-                val packetData = third as Ref.f_2
-                val receiver1 = p1 as PageRefreshLayout
-                PacketHistoryActivity.loadPacketHistory(field1, listener, packetData, receiver1)
             }
             else -> {
                 val field1 = first as SearchContactPicker
@@ -464,7 +405,7 @@ class o_2(val first: Any?, val second: Any?, val third: Any?, val kind: Int) : C
                     }
                     is SearchItem -> {
                         val binding = if (receiver1.viewBinding == null) (ResultSearchContactBinding::class.java.getMethod("a", View::class.java).invoke(null, itemView) as ResultSearchContactBinding).also { receiver1.viewBinding = it } else receiver1.viewBinding as ResultSearchContactBinding
-                        binding.searchContactView.setData(R.drawable.ic_search_contact, "${R.string.search_no_result_search_pubkey.getStr()} \"${model.pubkey}\"", "")
+                        binding.searchContactView.setItemData(R.drawable.ic_search_contact, "${R.string.search_no_result_search_pubkey.getStr()} \"${model.pubkey}\"", "")
                     }
                     is EmptyItem -> {
                         val binding = if (receiver1.viewBinding == null) (RecyclerItemResultNoBinding::class.java.getMethod("a", View::class.java).invoke(null, itemView) as RecyclerItemResultNoBinding).also { receiver1.viewBinding = it } else receiver1.viewBinding as RecyclerItemResultNoBinding

@@ -1,5 +1,6 @@
 package com.belvivia.moss
 
+import com.google.firebase.FirebaseApp
 import activitytracker.AppConfig
 import android.app.Application
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -26,6 +27,8 @@ class App : Application() {
         AppConfig.countlyAppKey = getString(R.string.COUNTLY_APP_KEY)
         MMKV.initialize(this)
         Toaster.init(this)
+        // Push and crash reports: the served Firebase libraries, set up from strings_firebase.xml.
+        FirebaseApp.initializeApp(this)
         // The env config (domains, relays, keys) saved by the last run; see EnvConfigManager.
         EnvConfigManager.loadEnvConfig()?.let { AppConfig.applyEnvConfig(it) }
         initRouter()

@@ -131,7 +131,13 @@ class PreparedStatement internal constructor(private val handle: Handle, sqlText
 
     private fun row(): Cursor = cursor ?: throw WCDBException("No row: step() was not called on a query. sql: $sql")
 
-    fun getColumnType(index: Int): ColumnType = when (row().getType(index)) {
+    /**
+     * After step() found no (more) rows SQLite reads every column as NULL: 0, an empty text or
+     * blob, and the Null type. A query that was never stepped still throws.
+     */
+    private fun pastEnd(): Boolean = row().let { done }
+
+    fun getColumnType(index: Int): ColumnType = if (pastEnd()) ColumnType.Null else when (row().getType(index)) {
         Cursor.FIELD_TYPE_INTEGER -> ColumnType.Integer
         Cursor.FIELD_TYPE_FLOAT -> ColumnType.Float
         Cursor.FIELD_TYPE_STRING -> ColumnType.Text
@@ -139,16 +145,16 @@ class PreparedStatement internal constructor(private val handle: Handle, sqlText
         else -> ColumnType.Null
     }
 
-    fun getBool(index: Int): Boolean = row().getLong(index) > 0
-    fun getByte(index: Int): Byte = row().getLong(index).toByte()
-    fun getShort(index: Int): Short = row().getShort(index)
-    fun getInt(index: Int): Int = row().getInt(index)
-    fun getLong(index: Int): Long = row().getLong(index)
-    fun getInteger(index: Int): Long = row().getLong(index)
-    fun getFloat(index: Int): Float = row().getFloat(index)
-    fun getDouble(index: Int): Double = row().getDouble(index)
-    fun getText(index: Int): String = row().getString(index) ?: ""
-    fun getBLOB(index: Int): ByteArray = row().getBlob(index) ?: ByteArray(0)
+    fun getBool(index: Int): Boolean = getLong(index) > 0
+    fun getByte(index: Int): Byte = getLong(index).toByte()
+    fun getShort(index: Int): Short = if (pastEnd()) 0 else row().getShort(index)
+    fun getInt(index: Int): Int = if (pastEnd()) 0 else row().getInt(index)
+    fun getLong(index: Int): Long = if (pastEnd()) 0L else row().getLong(index)
+    fun getInteger(index: Int): Long = getLong(index)
+    fun getFloat(index: Int): Float = if (pastEnd()) 0f else row().getFloat(index)
+    fun getDouble(index: Int): Double = if (pastEnd()) 0.0 else row().getDouble(index)
+    fun getText(index: Int): String = if (pastEnd()) "" else row().getString(index) ?: ""
+    fun getBLOB(index: Int): ByteArray = if (pastEnd()) ByteArray(0) else row().getBlob(index) ?: ByteArray(0)
 
     fun getValue(index: Int): Value = when (getColumnType(index)) {
         ColumnType.Integer -> Value(getLong(index))

@@ -40,7 +40,7 @@ public final class ProfileAction implements Function0 {
             // applied.
             RecyclerUtilsKt.linear(recyclerView, RecyclerView.HORIZONTAL, false, true, false);
             RecyclerUtilsKt.dividerSpace(recyclerView, DimenUtils.dpToPx(4), DividerOrientation.VERTICAL);
-            return RecyclerUtilsKt.setup(recyclerView, new ConversationTypeSetup(3));
+            return RecyclerUtilsKt.setup(recyclerView, (kotlin.jvm.functions.Function2) new ConversationTypeSetup(3));
          case 1:
             index = ProfileActivity.DEFAULT_INDEX;
             activity.onBackPressed();

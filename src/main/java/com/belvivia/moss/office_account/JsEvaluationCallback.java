@@ -12,7 +12,7 @@ import kotlin.text.StringsKt;
  * Turns a web view script result into callback(result, error); exactly one callback call is made
  * per result.
  */
-public final class JsEvaluationCallback implements ValueCallback {
+public final class JsEvaluationCallback implements ValueCallback<String> {
     public final String script;
     public final BinaryFunction callback;
 
@@ -22,13 +22,13 @@ public final class JsEvaluationCallback implements ValueCallback {
     }
 
     @Override
-    public final void onReceiveValue(Object obj) {
+    public final void onReceiveValue(String obj) {
         String str = (String) obj;
         int i = RaldeNixActivity.launchFlag;
         String str2 = this.script;
 
         // A null result is only a success when the script returns no value.
-        if (str == null && !StringsKt.l(str2, "return", false)) {
+        if (str == null && !StringsKt.contains(str2, "return", false)) {
             L.d("[Native->Web] success: null");
             this.callback.invoke(null, null);
             return;

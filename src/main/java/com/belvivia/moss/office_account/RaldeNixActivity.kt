@@ -2,6 +2,7 @@ package com.belvivia.moss.office_account
 
 import android.content.res.Configuration
 import android.graphics.Rect
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
@@ -14,16 +15,19 @@ import android.webkit.WebView
 import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import androidx.webkit.WebSettingsCompat
 import androidx.webkit.WebViewCompat
 import androidx.webkit.WebViewFeature
 import app.base.BaseBindingActivity
 import com.mossapp.android.R
+import com.belvivia.moss.call.ContactResultCallback
 import com.belvivia.moss.base.manager.UserProfileManager
 import com.belvivia.moss.base.util.ImageUtils
 import com.belvivia.moss.base.util.truncateGraphemes
 import com.belvivia.moss.office_account.model.UserInfo
+import com.belvivia.moss.office_account.web.ButtonScriptCallback
 import com.belvivia.moss.office_account.web.IconCache
 import com.belvivia.moss.office_account.web.RaldeNixBridge
 import com.belvivia.moss.sdk.model.FlavorType
@@ -56,7 +60,7 @@ class RaldeNixActivity : BaseBindingActivity<WebViewBinding>() {
     private var instanceId: String? = null
     private var ready = false
     private var loadFailed = false
-    private var valueCallback: ValueCallback<Any?>? = null
+    var fileChooserCallback: ValueCallback<Array<Uri>>? = null
 
     // 应用信息
     @AttrValueAutowiredAnno
@@ -91,7 +95,7 @@ class RaldeNixActivity : BaseBindingActivity<WebViewBinding>() {
             }
             setBackgroundColor(getColor(R.color.bg_color_container))
             webChromeClient = WebChromeClient()
-            WebView.setWebContentsDebuggingEnabled(FlavorType.isNotProd(AppConfig.isDebug))
+            WebView.setWebContentsDebuggingEnabled(FlavorType.isNotProd(AppConfig.flavor))
         }
         // 启用强制暗色
         if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
@@ -118,7 +122,7 @@ class RaldeNixActivity : BaseBindingActivity<WebViewBinding>() {
         )
 
         binding.raldeNixWeb.webViewClient = RaldeNixWebViewClient(this)
-        binding.raldeNixWeb.webChromeClient = Disable2FaEmitter(this)
+        binding.raldeNixWeb.webChromeClient = RaldeNixChromeClient(this)
 
         // 若要使用新版api，可使用此方法
         if (WebViewFeature.isFeatureSupported("WEB_VIEW_NAVIGATION_CLIENT_BASIC_USAGE")) {
@@ -172,9 +176,9 @@ class RaldeNixActivity : BaseBindingActivity<WebViewBinding>() {
         }
     }
 
-    private val contactLauncher = registerForActivityResult(d.b_2.m_2()) { result ->
-        valueCallback?.onReceiveValue(result)
-        valueCallback = null
+    val contactLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        ContactResultCallback(this, 3).onActivityResult(result)
+        fileChooserCallback = null
     }
 
     private fun refreshEnvironment() {
@@ -205,7 +209,7 @@ class RaldeNixActivity : BaseBindingActivity<WebViewBinding>() {
         //userInfo
         val user = UserProfileManager.currentUser
         UserProfileManager.getCurrentUser()?.let {
-            userInfo = UserInfo(it.picture ?: "", it.pubkey, it.showName.truncateGraphemes())
+            userInfo = UserInfo(it.picture ?: "", it.pubkey, truncateGraphemes(it.showName))
         }
         // 构造 sign
         UserProfileManager.getCurrentUser()?.let { currentUser ->
@@ -222,7 +226,7 @@ class RaldeNixActivity : BaseBindingActivity<WebViewBinding>() {
             }
         }
 
-        val root = findViewById<View>(android.R.id.content)
+        val root = requireViewById<View>(android.R.id.content)
         ViewCompat.setOnApplyWindowInsetsListener(root) { _, insets ->
             val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             safeArea = Rect(bars.left, bars.top, bars.right, bars.bottom)
@@ -320,7 +324,7 @@ class RaldeNixActivity : BaseBindingActivity<WebViewBinding>() {
         binding.raldeNixToolbar.updateToolbar(visible, title, showBack, buttonHandler, list)
     }
 
-    override fun onApplyInsets(insets: Insets): Insets {
+    override fun applyWindowInsets(insets: Insets): Insets {
         binding.raldeNixError.setPadding(insets.left, insets.top, insets.right, 0)
         return Insets.of(insets.left, 0, insets.right, 0)
     }
@@ -337,13 +341,77 @@ class RaldeNixActivity : BaseBindingActivity<WebViewBinding>() {
         }
     }
 
-    private fun readAsset(fileName: String): String {
+    fun readAsset(fileName: String): String {
         return try {
             assets.open(fileName).bufferedReader().use { it.readText() }
         } catch (e: Exception) {
             L.e("加载 $fileName 失败: ${e.message}")
             ""
         }
+    }
+
+    // 供 WebViewClient、Bridge 与 ToolbarView 调用的成员
+
+    companion object {
+        @JvmField
+        var launchFlag: Int = 0
+    }
+
+    private val loadTimeoutHandler = Handler(Looper.getMainLooper())
+
+    val isFinished: Boolean get() = isFinishing || isDestroyed
+
+    var isReady: Boolean
+        get() = ready
+        set(value) {
+            ready = value
+        }
+
+    val webViewId: String get() = instanceId ?: ""
+
+    fun currentUrl(): String = binding.raldeNixWeb.url ?: "about:blank"
+
+    fun pageUrl(): String? = url
+
+    fun cancelLoadTimeout() {
+        loadTimeoutHandler.removeCallbacksAndMessages(null)
+    }
+
+    fun showLoadError(message: String?) = showError(message)
+
+    fun dispatchEvent(url: String, event: String) {
+        sendMessageToWeb(JSONObject().apply { put("url", url) }, event)
+    }
+
+    fun sendToWeb(data: JSONObject, type: String) = sendMessageToWeb(data, type)
+
+    fun sendToWebView(data: JSONObject, type: String) = sendMessageToWeb(data, type)
+
+    fun reportJson(data: JSONObject, type: String) = sendMessageToWeb(data, type)
+
+    fun getAppInfo(): JSONObject = buildPageInfo()
+
+    fun showToolbar(visible: Boolean, title: String?, showBack: Boolean?, buttonHandler: String?, buttons: JSONArray?) =
+        applyToolbar(visible, title, showBack, buttonHandler, buttons)
+
+    /** Runs [script] once the page is ready; [callback] gets (result, error). */
+    fun evaluateJs(script: String, callback: (Any?, Exception?) -> Unit) {
+        evaluateScript(script, object : BinaryFunction {
+            override fun invoke(error: Any?, result: Any?): Any? {
+                callback(result, error?.let { Exception(it.toString()) })
+                return Unit
+            }
+        })
+    }
+
+    fun evaluateJavascript(script: String, callback: (String?) -> Unit) {
+        binding.raldeNixWeb.evaluateJavascript(script) { callback(it) }
+    }
+
+    /** The page may take over the back button through its button handler (see ButtonScriptCallback). */
+    fun handleToolbarBackButtonClick() {
+        val toolbar = binding.raldeNixToolbar
+        evaluateJs("typeof window.${toolbar.buttonHandlerName} === 'function'", ButtonScriptCallback(toolbar, "backButton", 0))
     }
 
     private fun showError(message: String?) {
@@ -354,8 +422,8 @@ class RaldeNixActivity : BaseBindingActivity<WebViewBinding>() {
         binding.raldeNixWeb.clearHistory()
     }
 
-    private fun hideLoading() {
+    fun hideLoadingView() {
         ImageUtils.hide(binding.raldeNixLoading)
-        binding.raldeNixLoading.c()
+        binding.raldeNixLoading.cancelAnimation()
     }
 }

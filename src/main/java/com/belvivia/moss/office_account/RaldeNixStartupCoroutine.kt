@@ -13,8 +13,8 @@ class RaldeNixStartupCoroutine() {
     fun run() {
         RepoHolder.dispatcher.dispatch(
             ChatReadAction(
-                time = AppConfig.readTime(),
-                room = ConversationRoomRepo.instance,
+                AppConfig.readTime(),
+                ConversationRoomRepo.instance,
             ),
         )
     }

@@ -29,7 +29,7 @@ class RaldeNixWebViewClient(
         // Ready is cleared before injection so a previous page's ready state never carries into
         // the new load. JXBJSBridge.js is always injected before bridge.js.
         with(activity) {
-            binding.loadingView.hide()
+            binding.raldeNixLoading.hide()
             // 重置 ready 状态
             isReady = false
             val jxbJs = readAsset("js/JXBJSBridge.js")

@@ -48,7 +48,7 @@ public final class AddContactClickListener implements View.OnClickListener {
             break;
          case 1:
             defaultIndex = AddContactActivity.DEFAULT_INDEX;
-            defaultIndex = QRCodeActivity.DEFAULT_INDEX;
+            defaultIndex = QRCodeActivity.DEFAULT_FLAGS;
             context.startActivity(QRCodeActivity.IntentFactory.createIntent(context));
             break;
          default:
@@ -59,7 +59,7 @@ public final class AddContactClickListener implements View.OnClickListener {
             } else {
                defaultIndex = QRScanActivity.DEFAULT_MODE;
                // Both false flags are passed straight to createIntent for the scanner.
-               context.startActivity(QRScanActivity.IntentFactory.createIntent(context, false, false));
+               context.startActivity(QRScanActivity.IntentFactory.newIntent(context, false, false));
             }
       }
 

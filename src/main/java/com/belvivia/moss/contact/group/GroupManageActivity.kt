@@ -44,10 +44,13 @@ class GroupManageActivity : BaseActivity<GroupMetadataVM, GroupManageBinding>() 
     }
 
     companion object {
+        const val DEFAULT_FLAG = 0
+
         /**
          * Opens the contact selector in type 3 with the group_join_request action for this group;
          * a null groupId is passed on as is.
          */
+        @JvmStatic
         fun startJoinRequestSelect(activity: GroupManageActivity) {
             Router.with(activity)
                 .host("contact")

@@ -28,8 +28,8 @@ public final class GroupManageCheckedListener implements CompoundButton.OnChecke
             return;
         }
         ChatEventProcessor chatEventProcessor = ChatEventProcessor.INSTANCE;
-        User currentUser = UserProfileManager.currentUser;
+        User currentUser = UserProfileManager.getCurrentUser();
         // The new checked state is carried into GroupSettingUpdater with variant 0.
-        ChatEventProcessor.updateGroupSetting(UserProfileManager.getUserId(), groupId, new GroupSettingUpdater(z, 0));
+        chatEventProcessor.updateGroupSetting(UserProfileManager.getUserId(), groupId, new GroupSettingUpdater(z, 0));
     }
 }

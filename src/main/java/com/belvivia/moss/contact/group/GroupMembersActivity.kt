@@ -57,6 +57,9 @@ class GroupMembersActivity : BaseActivity<GroupMemberVM, GroupMembersBinding>() 
     }
 
     companion object {
+        const val DEFAULT_FLAG = 0
+
+        @JvmStatic
         fun startMemberSearch(activity: GroupMembersActivity) {
             val groupId = activity.groupId
             val bd = ActivityIntents.IntentBuilder()

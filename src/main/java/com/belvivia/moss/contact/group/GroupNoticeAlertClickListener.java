@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.FragmentKt;
 
 /**
  * Click handler for the group notice dialog; id 0 confirms, every other id only dismisses.
@@ -27,7 +27,7 @@ public final class GroupNoticeAlertClickListener implements View.OnClickListener
                 bundle.putBoolean("isDone", true);
                 // The result goes out under "request_notice_key" before dismissing, so a listener
                 // on that key sees isDone=true only on confirm.
-                c0_2.a(bundle, dialogFragment, "request_notice_key");
+                FragmentKt.setFragmentResult(dialogFragment, "request_notice_key", bundle);
                 dialogFragment.dismiss();
                 return;
             default:

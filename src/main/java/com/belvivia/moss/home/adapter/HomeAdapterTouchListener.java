@@ -26,7 +26,7 @@ public final class HomeAdapterTouchListener implements View.OnTouchListener {
             case 1:
                 return ((GestureDetector) this.target).onTouchEvent(motionEvent);
             default:
-                return ((TeamPreviewTouchHandler) this.target).gestureDetector.onTouchEvent(motionEvent);
+                return ((TeamPreviewTouchHandler) this.target).getGestureDetector().onTouchEvent(motionEvent);
         }
     }
 }

@@ -34,7 +34,7 @@ public final class VoiceMessagePlayInvoker implements Function0<Unit> {
                 this.adapter.updateSingleMessage(voiceConversationMessage);
                 // Continues with the following voice message; false is passed through to
                 // playNextVoice.
-                this.adapter.playNextVoice(voiceConversationMessage, false);
+                this.adapter.playNextUnread(voiceConversationMessage, false);
                 return unit;
             default:
                 VoiceConversationMessage voiceConversationMessage2 = this.message;

@@ -48,9 +48,9 @@ class ConversationActivity : BaseBindingActivity<DoubleFrameBinding>() {
         } else {
             trans.replace(R.id.conversation_activity_root, ConversationFragment().apply {
                 arguments = Bundle().apply {
-                    putString("pubkey", pubkey)
-                    putString("msgId", msgId)
-                    putInt("type", type)
+                    putString("pubkey", this@ConversationActivity.pubkey)
+                    putString("msgId", this@ConversationActivity.msgId)
+                    putInt("type", this@ConversationActivity.type)
                 }
             }, null)
         }

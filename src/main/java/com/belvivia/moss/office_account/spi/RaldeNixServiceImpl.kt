@@ -58,7 +58,7 @@ class RaldeNixServiceImpl : RaldeNixBinder {
                     currentUser.pubkey,
                     DeviceManager.getDeviceId(),
                     System.currentTimeMillis(),
-                    UserInfo(currentUser.picture.orEmpty(), currentUser.pubkey, currentUser.showName.truncateGraphemes())
+                    UserInfo(currentUser.picture.orEmpty(), currentUser.pubkey, truncateGraphemes(currentUser.showName))
                 )
                 val sign = Md5Utils.digest(accountOfficeBindReq.appInfo.toJson().toByteArray())
                     .toHexString()

@@ -1,5 +1,6 @@
 package com.belvivia.moss.office_account.web
 
+import com.belvivia.moss.office_account.RaldeNixActivity
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -15,5 +16,8 @@ object IconCache {
      * key  : 图标标识 / URL
      * value: 最终可显示的 Drawable
      */
-    val drawableCache: ConcurrentHashMap<String, Any> = ConcurrentHashMap()
+    val drawableCache: ConcurrentHashMap<String, RaldeNixActivity> = ConcurrentHashMap()
+
+    /** The open official-account pages by their WebView id. */
+    val instances get() = drawableCache
 }

@@ -25,7 +25,7 @@ class LoadRemoteIconCoroutine(
 
             val drawable = BitmapDrawable(toolbar.resources, bitmap)
             // 写入缓存。
-            toolbar.iconCache[url] = drawable
+            toolbar.iconCache.put(url, drawable)
             Log.d("ToolbarView", "Successfully loaded remote image: $url")
 
             // ✅ 关键：只包“UI 回调”

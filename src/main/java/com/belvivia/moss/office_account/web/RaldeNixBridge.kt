@@ -6,7 +6,6 @@ import android.os.Handler
 import android.os.Looper
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
-import androidx.camera.video.z0_2
 import androidx.navigation.fragment.o_2
 import app.image.TaskRunnable
 import com.belvivia.moss.office_account.RaldeNixActivity
@@ -19,7 +18,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 class RaldeNixBridge(
-    val activity: RaldeNixActivity,
+    @JvmField val activity: RaldeNixActivity,
     val webView: WebView
 ) {
 
@@ -31,9 +30,9 @@ class RaldeNixBridge(
     /**
      * 定义操作结果密封类
      */
-    sealed class BridgeResult<out T> {
-        data class Success<out T>(val data: JSONObject) : BridgeResult<T>()
-        data class Failure(val exception: VelrivelError) : BridgeResult<Nothing>()
+    sealed class BridgeResult {
+        data class Success(val data: JSONObject) : BridgeResult()
+        data class Failure(val exception: VelrivelError) : BridgeResult()
     }
 
     init {
@@ -116,7 +115,7 @@ class RaldeNixBridge(
         params: JSONObject,
         callback: o_2
     ) {
-        val extraInfo = z0_2.k("toString(...)")
+        val extraInfo = params.toString()
         val logPrefix = "收到来自 WebView 的消息: $messageType, $params, $extraInfo"
         L.d(logPrefix)
         when (messageType) {
@@ -126,9 +125,9 @@ class RaldeNixBridge(
                 val handler = Handler(mainLooper)
                 handler.post(
                     WebToolbarRunnable(
-                        activity = this,
-                        callback = callback,
-                        kind = 1
+                        this,
+                        callback,
+                        1
                     )
                 )
             }
@@ -138,9 +137,9 @@ class RaldeNixBridge(
                 val handler = Handler(mainLooper)
                 handler.post(
                     WebToolbarRunnable(
-                        activity = this,
-                        callback = callback,
-                        kind = 2
+                        this,
+                        callback,
+                        2
                     )
                 )
             }
@@ -247,9 +246,9 @@ class RaldeNixBridge(
 
                 handler.post(
                     WebToolbarRunnable(
-                        activity = this,
-                        callback = callback,
-                        kind = 0
+                        this,
+                        callback,
+                        0
                     )
                 )
             }
@@ -267,7 +266,7 @@ class RaldeNixBridge(
                         val handler = Handler(mainLooper)
                         handler.post(
                             TaskRunnable(
-                                context = targetActivity, content = id, callback = callback, kind = 13
+                                targetActivity, id, callback, 13
                             )
                         )
 
@@ -283,7 +282,7 @@ class RaldeNixBridge(
                     val handler = Handler(mainLooper)
                     handler.post(
                         TaskRunnable(
-                            context = this, content = webViewId, callback = callback, kind = 14
+                            this, webViewId, callback, 14
                         )
                     )
 
@@ -320,7 +319,7 @@ class RaldeNixBridge(
                 // 创建更新任务
                 mainHandler.post(
                     UpdateToolbarRunnable(
-                        activity = this@RaldeNixBridge,
+                        this@RaldeNixBridge,
                         visible, title, hideBackButton, buttonHandler, buttons, callback
                     )
                 )

@@ -28,18 +28,18 @@ import okhttp3.Request
 class ToolbarView @JvmOverloads constructor(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0) {
 
     // 视图控制器引用
-    private var viewController: RaldeNixActivity? = null
+    internal var viewController: RaldeNixActivity? = null
     
     // 按钮点击处理函数名称，默认为buttonHandler
-    private var buttonHandlerName: String = "buttonHandler"
+    var buttonHandlerName: String = "buttonHandler"
     
     // 组件引用
     val titleView: TextView = TextView(context)
     val backButton: android.widget.ImageButton = android.widget.ImageButton(context)
     val buttonContainer: LinearLayout = LinearLayout(context)
-    private val iconCache = LruCache<String, Drawable>(1024 * 1024 * 10)
+    val iconCache = LruCache<String, Drawable>(1024 * 1024 * 10)
     // 工具栏高度
-    private val toolbarHeight = (44 * resources.displayMetrics.density).toInt()
+    val toolbarHeight = (44 * resources.displayMetrics.density).toInt()
     
     init {
         // 初始化工具栏
@@ -162,7 +162,7 @@ class ToolbarView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
     
     // 从字符串解析图标资源
-    private fun resolveIcon(iconName: String): Drawable? {
+    fun resolveIcon(iconName: String): Drawable? {
         val resourceId = when (iconName) {
             "find" -> R.drawable.abc_ic_search_api_material
             "refresh" -> android.R.drawable.ic_menu_rotate
@@ -186,7 +186,7 @@ class ToolbarView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         title: String?,
         hideBackButton: Boolean?,
         buttonHandler: String?,
-        buttonItems: ArrayList<Map<String, String>>?
+        buttonItems: List<Map<String, String>>?
     ) {
         Log.d("ToolbarView", "updateToolbar: visible=$visible, title=$title, buttons=$buttonItems")
 

@@ -69,6 +69,6 @@ class CaptureActivity : BaseBindingActivity<CaptureBinding>(),
   /**
    * Keeps the side insets and drops the top and bottom ones.
    */
-  override fun adjustWindowInsets(insets: Insets): Insets =
+  override fun applyWindowInsets(insets: Insets): Insets =
     Insets.of(insets.left, 0, insets.right, 0)
 }

@@ -65,6 +65,8 @@ import com.belvivia.moss.wallet.databinding.RecyclerTransferSuccessItemBinding
 import com.belvivia.moss.wallet.databinding.TransferNoteSheetBinding
 import java.math.BigDecimal
 import java.math.RoundingMode
+import com.belvivia.moss.my.settings.AccountEditState
+import com.belvivia.moss.my.settings.SwitchAccountActivity
 
 /**
  * Runs one of several callbacks chosen by caseIndex, with the two captured values cast back to the
@@ -849,9 +851,8 @@ class TransferLambdaDispatcher(
         // Binds one row of the account switcher. A User row is an account, and an EmptyItem row is
         // the "add account" entry.
         4 -> {
-            // SwitchAccountActivity and AccountEditState (my/settings) import this class: read through Activity and editMode by name.
-            val activity = firstCapture as android.app.Activity
-            val editable = object { val editMode = secondCapture!!.javaClass.getMethod("getEditMode").invoke(secondCapture) as Boolean }
+            val activity = firstCapture as SwitchAccountActivity
+            val editable = secondCapture as AccountEditState
             val h = o as BindingAdapter.BindingViewHolder
             val itemView = h.itemView
             val model = h.getModel<Any?>()

@@ -126,7 +126,7 @@ class BurnCustomTTLFragment : BaseBottomSheetDialog<FragmentBurnCustomTTLBinding
 
             // customTime.unit must be a TimeUnit constant name such as "MINUTES", or valueOf
             // throws.
-            val ttl = TimeUnit.valueOf(customTime.unit).toMillis(timeCount)
+            val ttl = TimeUnit.valueOf(customTime.unit.uppercase() + "S").toSeconds(timeCount)
 
             // The activity listens for this request key and reads the result back under "ttl".
             parentFragmentManager.setFragmentResult("custom_ttl_request", bundleOf("ttl" to ttl))

@@ -21,7 +21,7 @@ private class GroupFilterInvalidResolver(
             val contactPyDeferred = CompletableDeferred<ArrayList<SearchPyContact>>()
 
             // 启动查询任务
-            launch { SearchGroupFilterInvalidQuery(groupId, uni, keyword, contactDeferred).run() }
+            launch { SearchGroupFilterInvalidQuery(groupId, uni, keyword, contactDeferred).invoke(this) }
             launch { GroupInvalidContactQuery(groupId, uni, keyword, contactPyDeferred).run() }
 
             // 等待结果
@@ -37,11 +37,11 @@ private class GroupFilterInvalidResolver(
             uniqueIds.addAll(searchPyContacts.mapNotNull { it.groupId })
 
             if (!uniqueIds.isNullOrEmpty()) {
-                DatabaseManager.getDatabase().o("CREATE TEMP TABLE IF NOT EXISTS temp_uni_ids (id TEXT)")
+                DatabaseManager.getDatabase().execute("CREATE TEMP TABLE IF NOT EXISTS temp_uni_ids (id TEXT)")
                 DatabaseManager.getDatabase()
-                    .o("DELETE FROM temp_uni_ids")
+                    .execute("DELETE FROM temp_uni_ids")
                 DatabaseManager.getDatabase()
-                    .A(TempIdInsertTransaction(1, uniqueIds))
+                    .runTransaction(TempIdInsertTransaction(1, ArrayList(uniqueIds)))
                 // 构建主查询
                 val sb = StringBuilder(
                     "SELECT gm.alias AS group_alias," + "CASE WHEN gmd.id IS NULL THEN um.pubkey ELSE gmd.id END AS pubkey,"
@@ -58,7 +58,7 @@ private class GroupFilterInvalidResolver(
                 )
                 // 执行主查询
                 val contactsItem =
-                    SqlBuilder.a(sb.toString(), DBGroupContactItemDto.allFields())
+                    SearchQuery.queryList(sb.toString(), DBGroupContactItemDto.allFields())
                 val keywordsWord = SearchContactRepo.splitCodePoints(keyword)
                 //整合查询结果
                 contactsItem.forEach { item ->
@@ -114,7 +114,7 @@ private class GroupFilterInvalidResolver(
                     item.type = FriendType.GROUP.value
                 }
                 return@coroutineScope contactsItem.sortedWith(
-                    ContactComparator(
+                    PyContactComparator(
                         contactsPySet
                     )
                 )

@@ -4,14 +4,14 @@ import com.belvivia.moss.sdk.model.schema.DBSearchPyContact
 import com.belvivia.moss.sdk.model.schema.SearchPyContact
 import kotlinx.coroutines.CompletableDeferred
 
-private class GroupInvalidContactQuery(
+internal class GroupInvalidContactQuery(
     private val groupId: String,
     private val excludeId: String,
     private val keyword: String,
     private val deferred: CompletableDeferred<ArrayList<SearchPyContact>>
 ) {
     fun run() {
-        val sql = SqlBuilder.b(
+        val sql = SearchQuery.queryOne(
             "SELECT id,snippet(search_contact_py, 1, '<font color=\"#D54941\">', '</font>', '...', 16) AS name," +
                     "snippet(search_contact_py, 2, '<font color=\"#D54941\">', '</font>', '...', 16) AS alias," +
                     "snippet(search_contact_py, 3, '<font color=\"#D54941\">', '</font>', '...', 16) AS group_alias,group_id,type " +

@@ -29,6 +29,6 @@ internal class SearchGroupFilterInvalidQuery(
         // first.
         sb.append("*' ORDER BY bm25(search_contact)")
         val sql = sb.toString()
-        this.deferred.complete(SearchQuery.queryContacts(sql, DBSearchContact.allBindingFields()))
+        this.deferred.complete(SearchQuery.queryOne(sql, DBSearchContact.allBindingFields()))
     }
 }

@@ -5,18 +5,22 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.net.toFile
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import coil.Coil
 import coil.request.ImageRequest
 import com.belvivia.moss.toolkit.camera.CaptureResult
 import com.belvivia.moss.toolkit.camera.extensions.applyAspectRatio
+import com.belvivia.moss.toolkit.camera.utils.formatFileSize
+import kotlinx.coroutines.launch
 import databinding.FragmentImageViewerBinding
 
 class ImageViewerFragment :
     Fragment() {
-    private var listener: ImageViewerListener? = null
+    var listener: ImageViewerListener? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -71,12 +75,8 @@ class ImageViewerFragment :
         }
         binding.buttonComplete.setOnClickListener {
             // The URI passed in through navigation args is handed back unchanged as the result.
-            listener?.onMediaPicked(
-                result =
-                CaptureResult.ImageResult(
-                    uri = uri,
-                ),
-            )
+            val file = uri.toFile()
+            lifecycleScope.launch { ImageViewerLoadCoroutine(uri, file.length(), file.length().formatFileSize()) }
         }
     }
 

@@ -51,11 +51,11 @@ internal suspend fun ImageViewerFragment.ImageViewerLoadCoroutine(
     if (savedUri != null) {
         listener?.onMediaPicked(
             CaptureResult.ImageResult(
-                file = compressedFile,  // 使用压缩后的文件
+                srcFile = compressedFile,  // 使用压缩后的文件
                 uri = savedUri,         // 使用保存后的URI
-                fileSize = originalFileSize,       // 使用原始文件大小
-                formattedFileSize = originalFormattedFileSize,
-                size = compressedSize   // 使用压缩后的图片尺寸
+                sizeInBytes = originalFileSize,       // 使用原始文件大小
+                formattedSize = originalFormattedFileSize,
+                mediaSize = compressedSize   // 使用压缩后的图片尺寸
             )
         )
     }

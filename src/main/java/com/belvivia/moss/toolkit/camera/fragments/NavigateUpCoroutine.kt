@@ -10,6 +10,6 @@ class NavigateUpCoroutine(
      * Runs inside lifecycleScope, so it is cancelled if the fragment is destroyed first.
      */
     suspend fun run() {
-        fragment.findNavController().c()
+        fragment.findNavController().navigateUp()
     }
 }

@@ -8,7 +8,7 @@ import kotlin.Unit;
  * Result callback for a permission request. Both types finish the host activity whatever the
  * granted flag is.
  */
-public final class PermissionDeniedHandler implements rf.l_2 {
+public final class PermissionDeniedHandler implements kotlin.jvm.functions.Function1<Object, Object> {
     public final int type;
     public final PermissionsFragment fragment;
 

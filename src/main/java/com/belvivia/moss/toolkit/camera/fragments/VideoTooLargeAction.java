@@ -12,7 +12,7 @@ import kotlin.Unit;
  * and any other value expects a VideoTrimmingFragment, so a mismatched fragment fails with a
  * ClassCastException.
  */
-public final class VideoTooLargeAction implements rf.a_2 {
+public final class VideoTooLargeAction implements kotlin.jvm.functions.Function0<Object> {
     public final int type;
     public final BaseViewBindingFragment fragment;
 

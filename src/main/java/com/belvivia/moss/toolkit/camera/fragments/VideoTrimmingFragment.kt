@@ -23,7 +23,7 @@ import trimmer.VideoEditorListener
 
 class VideoTrimmingFragment : BaseViewBindingFragment<FragmentVideoTrimmingBinding>(), VideoEditorListener {
 
-    private var listener: VideoTrimmingListener? = null
+    var listener: VideoTrimmingListener? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -36,7 +36,7 @@ class VideoTrimmingFragment : BaseViewBindingFragment<FragmentVideoTrimmingBindi
     }
 
     private val navArgs by navArgs<VideoTrimmingFragmentArgs>()
-    override fun createBinding(): ViewBinding? {
+    override fun createBinding(): FragmentVideoTrimmingBinding {
         return FragmentVideoTrimmingBinding.inflate(layoutInflater)
     }
 
@@ -65,16 +65,16 @@ class VideoTrimmingFragment : BaseViewBindingFragment<FragmentVideoTrimmingBindi
             val audioSource = ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri))
             // The media source is set, prepared, and left paused so playback does not start on its
             // own.
-            player.X(audioSource)
-            player.c()
-            player.r(false)
+            player.setMediaSource(audioSource)
+            player.prepare()
+            player.playWhenReady = false
 
             this.binding.playerView.player = player
             // The built-in controls are hidden, so playback is driven through the trimmer's own
             // UI.
             this.binding.playerView.useController = false
 
-            player.y(VideoEditorPlayerListener(this))
+            player.addListener(VideoEditorPlayerListener(this))
             this.binding.playerView.requestFocus()
 
             with(this.binding) {
@@ -121,6 +121,8 @@ class VideoTrimmingFragment : BaseViewBindingFragment<FragmentVideoTrimmingBindi
         dismissDialog()
         Toaster.show(R.string.universal_operation_error_retry)
     }
+
+    fun hideLoading() = dismissDialog()
 
     interface VideoTrimmingListener {
         fun onVideoTrimmed(result: CaptureResult.VideoResult)

@@ -27,12 +27,12 @@ internal suspend fun VideoTrimmingSaveCoroutine(
         // Listener may be null, in which case the saved video is left unreported.
         videoTrimmingFragment.listener?.onVideoTrimmed(
             CaptureResult.VideoResult(
-                file = originalFile,  // 待保存的视频文件
+                srcFile = originalFile,  // 待保存的视频文件
                 uri = savedUri,       // 使用保存后的URI
-                fileSize = originalFileSize,     // 该文件的大小
-                formattedFileSize = originalFormattedSize,
-                size = mediaSize,   // 视频尺寸
-                duration = originalDurationMs // 直接使用提供的视频时长
+                sizeInBytes = originalFileSize,     // 该文件的大小
+                formattedSize = originalFormattedSize,
+                mediaSize = mediaSize,   // 视频尺寸
+                durationMillis = originalDurationMs // 直接使用提供的视频时长
             )
         )
     }

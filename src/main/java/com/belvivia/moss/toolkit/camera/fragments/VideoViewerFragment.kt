@@ -7,6 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.ui.base.BaseViewBindingFragment
 import com.belvivia.moss.base.util.ImageUtils
@@ -127,7 +128,9 @@ class VideoViewerFragment: BaseViewBindingFragment<FragmentVideoViewerBinding>()
     }
 
     private fun trimVideo() {
-
+        findNavController().navigate(
+            CaptureDirections.VideoTrimmingAction(navArgs.uri, navArgs.mediaWidth, navArgs.mediaHeight)
+        )
     }
 
     fun interface VideoSaveListener {

@@ -25,7 +25,7 @@ class VideoEditorPlayerListener(private val editor: VideoEditor) : Player.Listen
             editor.binding.playerView.setResizeMode(1)
         } else {
             editor.binding.playerView.setResizeMode(3)
-            player.m()
+            player.pause()
         }
 
         val currentWidth = editor.binding.videoContainer.width
@@ -82,7 +82,7 @@ class VideoEditorPlayerListener(private val editor: VideoEditor) : Player.Listen
             editor.startPosition = 0
             editor.endPosition = duration
         }
-        (player as BasePlayer).q0(5, editor.startPosition)
+        (player as BasePlayer).seekTo(editor.startPosition)
         val position0: Float = rangeSeekBarView.thumbs[1].position
         val position1: Float = rangeSeekBarView.thumbs[0].position
         // Re-sends both thumb values through the listener so the editor's positions and timeline

@@ -21,7 +21,7 @@ class VideoTrimSeekListener(private val editor: VideoEditor) : RangeSeekBarListe
                 // Thumb 0 is the start; the player is seeked there so the preview shows the new
                 // start frame. Example: duration 60000 and value 25 give 15000.
                 editor.startPosition = (editor.duration * value / 100L).toLong()
-                (editor.player as BasePlayer).q0(5, editor.startPosition)
+                (editor.player as BasePlayer).seekTo(editor.startPosition)
             }
             1 -> {
                 // Moving the end thumb only records the position and does not seek.
@@ -39,7 +39,7 @@ class VideoTrimSeekListener(private val editor: VideoEditor) : RangeSeekBarListe
         // Clears any pending message 2 on the editor handler before playback is set and the
         // controls are shown again.
         editor.handler.removeMessages(2)
-        (editor.player as BasePlayer).r(false)
+        (editor.player as BasePlayer).playWhenReady = false
         editor.binding.controlsView.visibility = View.VISIBLE
     }
 }

@@ -1,0 +1,44 @@
+package searchbinding
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import com.bW9zYXZpMTYy.android_20260217205401.R
+import com.belvivia.moss.base.widget.CommonItemView
+
+/** Views of layout/recycler_item_result_title.xml (a search result row). */
+class ResultTitleBinding(
+    @JvmField val rootView: TextView,
+    @JvmField val tvTitle: TextView,
+) : ViewBinding {
+    override fun getRoot(): TextView = rootView
+
+    companion object {
+        @JvmStatic
+        @JvmOverloads
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attachToParent: Boolean = false): ResultTitleBinding {
+            val root = inflater.inflate(R.layout.recycler_item_result_title, parent, false)
+            if (attachToParent) parent?.addView(root)
+            return bind(root)
+        }
+
+        @JvmStatic
+        fun bind(rootView: View): ResultTitleBinding = ResultTitleBinding(
+            rootView as TextView,
+            rootView as TextView,
+        )
+
+        /** The factory the result rows find by reflection (see androidx.navigation.fragment.o_2). */
+        @JvmStatic
+        fun a(rootView: View): ResultTitleBinding = bind(rootView)
+
+        private fun <T : View> need(root: View, id: Int): T = ViewBindings.findChildViewById(root, id)
+            ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
+    }
+}
