@@ -19,6 +19,9 @@ import com.belvivia.moss.base.manager.UserProfileManager
 import com.belvivia.moss.call.AudioDeviceSwitchFragment
 import com.belvivia.moss.call.CallApp
 import com.belvivia.moss.call.ConversationCallActivity
+import com.belvivia.moss.call.group.GroupCallActivity
+import app.repo.flow.GroupMemberRepo
+import com.belvivia.moss.sdk.model.schema.GroupMember
 import com.belvivia.moss.call.ws.CallSocket2
 import com.belvivia.moss.base.firebase.NotificationService
 import callstate.CallParamsHolder
@@ -229,6 +232,47 @@ class CallJobsTest {
         )).build()
         Robolectric.setupService(NotificationService::class.java).onMessageReceived(cancel)
         assertTrue("call notification gone", waitFor { shadowOf(notifications).getNotification(200) == null })
+    }
+
+    @Test
+    fun groupCallIsPlacedJoinedAndLeft() {
+        val peer = Peer(KeyUtils.generateKeys().pubkey)
+        val a = signIn()
+        assertTrue(waitFor { peer.open })
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS)
+        // The group as A's app stores it: A and B are its members.
+        val groupId = KeyUtils.generateKeys().pubkey
+        listOf(a.pubkey, peer.pubkey).forEach { key ->
+            GroupMemberRepo.DEFAULT.store.save(GroupMember().apply { id = groupId; pubkey = key })
+        }
+        // The group chat's call button opens call/group for the picked members.
+        val controller = Robolectric.buildActivity(GroupCallActivity::class.java, Intent()
+            .putExtra("groupId", groupId).putExtra("pubkeys", arrayOf(peer.pubkey)).putExtra("isOutgoing", true))
+        val screen = controller.setup().get()
+
+        // B's phone rings with A's group call, and B joins its room.
+        assertTrue("B rings", waitFor { peer.received("NotifyCreateGroupCall") != null })
+        val ring = peer.received("NotifyCreateGroupCall")!!.getJSONObject("data")
+        assertEquals(a.pubkey, ring.getString("caller_pubkey"))
+        assertEquals(groupId, ring.getString("chat_id"))
+        peer.send("JoinGroupCall", mapOf("room_id" to ring.getString("room_id"), "chat_id" to groupId))
+        val b = CallClient.create(app)
+        b.setInputsEnabled(camera = false, microphone = true)
+        b.join(ring.getString("daily_room_url"))
+        assertTrue("both in the room", waitFor { b.participants().all.size == 2 })
+
+        // A leaves with the hang-up button: the screen closes and the server marks A as left.
+        val actions = screen.findViewById<RecyclerView>(R.id.group_call_action_recycler)!!
+        assertTrue("actions shown", waitFor { actions.findViewHolderForAdapterPosition(3) != null })
+        actions.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<View>(R.id.conversation_item_call_action)!!.performClick()
+        assertTrue(screen.isFinishing)
+        assertTrue("A left", waitFor {
+            peer.messages.any { m -> m.optString("cmd") == "NotifyCallState" &&
+                m.toString().contains("\"pubkey\":\"${a.pubkey}\",\"status\":\"left\"") }
+        })
+        controller.pause().stop().destroy()
+        b.leave()
+        peer.socket.close(1000, null)
     }
 
     @Test

@@ -5,6 +5,8 @@ import android.app.Application
 import androidx.annotation.Keep
 
 import com.belvivia.moss.login.AppIntroductionActivity
+import com.belvivia.moss.login.LoginActivity
+import com.belvivia.moss.login.RegisterActivity
 import com.belvivia.moss.login.LoginApplication
 import com.xiaojinzi.component.Component
 import com.xiaojinzi.component.anno.support.ComponentGeneratedAnno
@@ -53,15 +55,13 @@ class LoginModuleGenerated : ModuleImpl() {
     override fun initRouterList(): List<RouterBean> {
         val defaultScheme = Component.requiredConfig().defaultScheme
         return buildList<RouterBean> {
-            screen("com.belvivia.moss.login.LoginActivity")?.let {
-                add(
-                    RouterBean(
-                        "", defaultScheme + "://login/",
-                        "", emptyList(),
-                        it
-                    )
+            add(
+                RouterBean(
+                    "", defaultScheme + "://login/",
+                    "", emptyList(),
+                    LoginActivity::class
                 )
-            }
+            )
             add(
                 RouterBean(
                     "", defaultScheme + "://login/introduction",
@@ -69,23 +69,14 @@ class LoginModuleGenerated : ModuleImpl() {
                     AppIntroductionActivity::class
                 )
             )
-            screen("com.belvivia.moss.login.RegisterActivity")?.let {
-                add(
-                    RouterBean(
-                        "", defaultScheme + "://login/signup",
-                        "", emptyList(),
-                        it
-                    )
+            add(
+                RouterBean(
+                    "", defaultScheme + "://login/signup",
+                    "", emptyList(),
+                    RegisterActivity::class
                 )
-            }
+            )
         }
-    }
-
-    /** The screen of this name where the build has it; its route is left out otherwise. */
-    private fun screen(className: String): KClass<*>? = try {
-        Class.forName(className).kotlin
-    } catch (e: ClassNotFoundException) {
-        null
     }
 
     override fun initRegExRouterMap(): Map<String, RouterBean> {

@@ -156,7 +156,6 @@ class LoginScreensTest {
      * home's example conversation (ConversationFragment, isTextSizeExample) has no list type for its
      * text messages: laying out the preview throws.
      */
-    @Ignore("home: the text size preview's adapter has no type for TextConversationMessage")
     @Test
     fun textSizePickedOnTheSliderIsSavedToTheAccount() {
         loginOnNewKeys(withRelay = false)
@@ -202,10 +201,10 @@ class LoginScreensTest {
     }
 
     /**
-     * Two stored accounts: the one not in use, tapped on the switch screen, becomes the current account.
-     * Ignored while the start leaves FirebaseApp uninitialised: the switch records a crashlytics key first.
+     * Two stored accounts: the one not in use, tapped on the switch screen, becomes the current account
+     * (the switch records a crashlytics key first).
      */
-    @Ignore("Firebase.crashlytics throws: App does not initialise FirebaseApp")
+    @Ignore("Firebase.crashlytics: its registrar is not declared yet")
     @Test
     fun switchAccountMakesTheTappedAccountCurrent() {
         val first = loginOnNewKeys()
