@@ -25,11 +25,12 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.belvivia.moss.MainActivity
 import com.belvivia.moss.ScreenText
-import org.junit.Assume.assumeTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import androidx.test.core.app.ApplicationProvider
 import app.repo.flow.ContactRepo
+import app.repo.flow.ConversationRoomRepo
+import com.belvivia.moss.home.conversation.profile.ConversationProfileActivity
 import app.repo.flow.UserMetadataRepo
 import com.belvivia.moss.sdk.model.schema.Contact
 import com.belvivia.moss.sdk.model.schema.UserMetadata
@@ -52,6 +53,8 @@ import com.belvivia.moss.sdk.model.res.BurnCountdownMessage
 import com.belvivia.moss.sdk.nostr.model.BurnTTLConfig
 import com.belvivia.moss.sdk.nostr.model.BurnTTLType
 import kotlinx.coroutines.runBlocking
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /**
  * Chat between two accounts over the relay stand-in: this device's account, and a peer that
@@ -179,25 +182,9 @@ class ChatRelayJobsTest {
      */
     @Test
     fun homeTabListsTheChatAndTheChatSendsAReply() {
-        assumeTrue("home and chat screens in the build", listOf("home.HomeFragment", "home.conversation.ConversationActivity")
-            .all { runCatching { Class.forName("com.belvivia.moss.$it") }.isSuccess })
-        // The home tab asks Firebase for the push token, so the start must have set FirebaseApp up.
-        assumeTrue("FirebaseApp set up by the start", com.google.firebase.FirebaseApp.getApps(ApplicationProvider.getApplicationContext()).isNotEmpty())
         val user = loginOnNewKeys()
         SubscriptionManager.onUserLogin(user)
-        val peer = friendWhoWrote(user, "hello from the peer")
-
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val list = main.findViewById<RecyclerView>(R.id.home_recycler)!!
-        fun rowOf(text: String) = (0 until list.childCount).map { list.getChildAt(it) }
-            .firstOrNull { row -> ScreenText.lines(row).any { it.endsWith(text) } }
-        assertTrue("chat listed: " + ScreenText.lines(main.window.decorView), waitFor { list.measure(0, 0); list.layout(0, 0, 1080, 1920); rowOf("hello from the peer") != null })
-        rowOf("hello from the peer")!!.let { it.findViewById<View>(R.id.conversation_item) ?: it }.performClick()
-        val opened = shadowOf(main).nextStartedActivity
-        assertEquals(peer.pubkey, opened.getStringExtra("pubkey"))
-
-        val chat = Robolectric.buildActivity(Class.forName(opened.component!!.className).asSubclass(Activity::class.java), opened).setup().get()
-        assertTrue("message shown", waitFor { ScreenText.lines(chat.window.decorView).any { it.endsWith("hello from the peer") } })
+        val (peer, chat) = chatOpenedFromTheHomeTab(user, "hello from the peer")
         val input = chat.findViewById<EditText>(R.id.conversation_input)!!
         val send = chat.findViewById<View>(R.id.text_send)!!
         input.setText("   ")
@@ -217,6 +204,47 @@ class ChatRelayJobsTest {
         } finally {
             NostrClient.removeListener(seen)
         }
+    }
+
+    /**
+     * Chat settings, opened from the chat's toolbar: they show the friend, and muting and pinning
+     * the chat there are stored for it.
+     */
+    @Test
+    fun chatSettingsShowTheFriendAndMuteAndPinTheChat() {
+        val user = loginOnNewKeys()
+        SubscriptionManager.onUserLogin(user)
+        val (peer, chat) = chatOpenedFromTheHomeTab(user, "hello from the peer")
+        chat.findViewById<View>(R.id.toolbar_more)!!.performClick()
+        val opened = shadowOf(chat).nextStartedActivity
+        val settings = Robolectric.buildActivity(ConversationProfileActivity::class.java, opened).setup().get()
+        assertTrue("friend shown: " + ScreenText.lines(settings.window.decorView),
+            waitFor {
+                // The screen loads its room after a 200 ms delay on the main looper, whose clock only moves when idled for a time.
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+                ScreenText.lines(settings.window.decorView).any { it.endsWith(": Peter Peer") } })
+        settings.binding.mute.isChecked = true
+        assertTrue("muted", waitFor { ConversationRoomRepo.instance.queryRoom(peer.pubkey)?.isMute == true })
+        settings.binding.top.isChecked = true
+        assertTrue("pinned and still muted", waitFor {
+            ConversationRoomRepo.instance.queryRoom(peer.pubkey)?.let { it.isSticky == true && it.isMute == true } == true
+        })
+    }
+
+    /** From MainActivity: the home tab lists the chat with [text] from a friend; tapping the row opens the chat showing it. */
+    private fun chatOpenedFromTheHomeTab(user: User, text: String): Pair<Keys, Activity> {
+        val peer = friendWhoWrote(user, text)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val list = main.findViewById<RecyclerView>(R.id.home_recycler)!!
+        fun rowOf(text: String) = (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { row -> ScreenText.lines(row).any { it.endsWith(text) } }
+        assertTrue("chat listed: " + ScreenText.lines(main.window.decorView), waitFor { list.measure(0, 0); list.layout(0, 0, 1080, 1920); rowOf(text) != null })
+        rowOf(text)!!.let { it.findViewById<View>(R.id.conversation_item) ?: it }.performClick()
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(peer.pubkey, opened.getStringExtra("pubkey"))
+        val chat = Robolectric.buildActivity(Class.forName(opened.component!!.className).asSubclass(Activity::class.java), opened).setup().get()
+        assertTrue("message shown", waitFor { ScreenText.lines(chat.window.decorView).any { it.endsWith(text) } })
+        return peer to chat
     }
 
     /** A friend (the home list shows chats backed by a contact), named Peter Peer, whose [text] this device received. */

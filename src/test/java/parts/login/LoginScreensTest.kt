@@ -204,7 +204,6 @@ class LoginScreensTest {
      * Two stored accounts: the one not in use, tapped on the switch screen, becomes the current account
      * (the switch records a crashlytics key first).
      */
-    @Ignore("Firebase.crashlytics: its registrar is not declared yet")
     @Test
     fun switchAccountMakesTheTappedAccountCurrent() {
         val first = loginOnNewKeys()

@@ -28,7 +28,7 @@ class ConversationRoomRepo(@JvmField val dataSource: ConversationRoomDao) :
         // Runs later on appDispatcher, so the row is not yet written when this returns and a
         // following queryRoom may still see the old row.
         RepoHolder.dispatcher.put {
-            DatabaseManager.database.insertObject(room, DBConversationRoom.allFields(), "chat")
+            DatabaseManager.database.insertOrReplaceObject(room, DBConversationRoom.allFields(), "chat")
         }
     }
 

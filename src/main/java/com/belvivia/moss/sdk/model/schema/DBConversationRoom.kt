@@ -2,6 +2,7 @@ package com.belvivia.moss.sdk.model.schema
 
 import com.tencent.wcdb.core.PreparedStatement
 import com.tencent.wcdb.orm.Binding
+import com.tencent.wcdb.winq.ColumnConstraint
 import com.tencent.wcdb.winq.ColumnDef
 import com.tencent.wcdb.winq.ColumnType
 import com.tencent.wcdb.orm.TableBinding as DbBinding
@@ -53,7 +54,7 @@ object DBConversationRoom : DbBinding<ConversationRoom> {
   // Column definitions, registered in field order.
   init {
     // Flags and timestamps are all stored as Integer columns. Only id is Text.
-    baseBinding.addColumnDef(ColumnDef(id, ColumnType.Text))
+    baseBinding.addColumnDef(ColumnDef(id, ColumnType.Text).constraint(ColumnConstraint().primaryKey()))
 
     baseBinding.addColumnDef(ColumnDef(type, ColumnType.Integer))
 
