@@ -1,5 +1,6 @@
 // Stand-in backend: the routes of the home and chat part (home/data/ApiService): a chat's
-// burn-after-read TTL and spam reports. (The burn-after-read message routes, api/v1/dismsg/open
+// burn-after-read TTL and spam reports; the team room (base/team/ApiService, base/data/EventApi):
+// the team's profile and its announcements. (The burn-after-read message routes, api/v1/dismsg/open
 // and status, are served by CoreRoutes.)
 package backend
 
@@ -24,6 +25,27 @@ object HomeRoutes : RouteSet {
                 as MutableList<Map<String, Any?>>
             reports.add(body)
             true
+        }
+
+        // The team's profile: backend.store["team/profile"], a map as TeamProfileInfo reads it
+        // (session_id, type, created_at, updated_at, info: one entry per language); without one,
+        // a profile with no entries, which the app ignores.
+        backend.get("/api/v1/team/profile") {
+            backend.store["team/profile"]
+                ?: mapOf("session_id" to "", "type" to 2, "created_at" to 0, "updated_at" to 0, "info" to emptyList<Any>())
+        }
+
+        // A page of the team's announcements, newest first: backend.store["team/messages"], a list of
+        // TeamMessage maps (seq, received_at, deleted_at, event). With step (a seq), the page holds
+        // the announcements older than that one.
+        backend.get("/api/v1/team/messages") { request ->
+            @Suppress("UNCHECKED_CAST")
+            val all = (backend.store["team/messages"] as? List<Map<String, Any?>>).orEmpty()
+                .sortedByDescending { (it["event"] as Map<*, *>)["created_at"].toString().toDouble() }
+            val step = request.query["step"]
+            val page = if (step == null) all else all.dropWhile { it["seq"] != step }.drop(1)
+            mapOf("session_id" to request.query["session_id"], "type" to 2,
+                "messages" to page.take(request.query["limit"]?.toIntOrNull() ?: 20))
         }
     }
 }

@@ -55,6 +55,7 @@ class HomeAddPopupWindow(val activity: FragmentActivity) : PopupWindow() {
         when (item) {
             // A new chat starts from picking the contacts to chat with.
             HomeAddItem.NEW_CHAT -> Router.with(activity).host("contact").path("/select")
+                .putInt("type", 3)
                 .putString("selectAction", "group_create")
                 .forward()
             HomeAddItem.ADD_CONTACT -> Router.with(activity).host("contact").path("/add").forward()

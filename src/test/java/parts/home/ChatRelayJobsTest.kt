@@ -35,6 +35,16 @@ import app.repo.flow.UserMetadataRepo
 import com.belvivia.moss.sdk.model.schema.Contact
 import com.belvivia.moss.sdk.model.schema.UserMetadata
 import com.belvivia.moss.sdk.nostr.model.FriendType
+import androidx.fragment.app.FragmentActivity
+import com.belvivia.moss.home.conversation.ConversationFragment
+import com.belvivia.moss.home.util.ForwardActionListener
+import com.belvivia.moss.sdk.model.vo.SelectConversationRoom
+import com.belvivia.moss.sdk.nostr.model.ConversationRoomType
+import com.xiaojinzi.component.impl.service.service
+import share.ConversationShareService
+import app.repo.flow.ConversationRoomRepo2
+import com.belvivia.moss.home.conversation.profile.BurnTTLSettingActivity
+import com.belvivia.moss.sdk.nostr.data.utils.Sha256Utils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -231,6 +241,61 @@ class ChatRelayJobsTest {
         })
     }
 
+    /**
+     * Forward, from the chat: the message is held for the contact picker, and the forward sheet
+     * sends it, after the typed note, to the chosen friend.
+     */
+    @Test
+    fun forwardedMessageReachesTheChosenFriend() {
+        val user = loginOnNewKeys()
+        SubscriptionManager.onUserLogin(user)
+        val (peer, chat) = chatOpenedFromTheHomeTab(user, "the meeting is at ten")
+        val other = friendWhoWrote(user, "hi there")
+        val item = ConversationRepo.queryItemWithSender(ConversationRepo.loadByChatId(peer.pubkey).single().id!!)!!
+        val fragment = (chat as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<ConversationFragment>().single()
+        ForwardActionListener(fragment, item).onSelected(0)
+        assertEquals("in_app_forward", shadowOf(chat).nextStartedActivity.getStringExtra("selectAction"))
+
+        val rooms = arrayListOf(SelectConversationRoom(other.pubkey, ConversationRoomType.PRIVATE.value))
+        val sheet = service(ConversationShareService::class)!!.getFragment(null, null, rooms, "in_app_forward", null, null)
+        sheet.show(chat.supportFragmentManager, "forward")
+        assertTrue(waitFor { sheet.dialog?.isShowing == true })
+        sheet.dialog!!.findViewById<EditText>(R.id.forward_message_send_input)!!.setText("see this")
+        sheet.dialog!!.findViewById<View>(R.id.forward_message_send_confirm)!!.performClick()
+        assertTrue("forwarded", waitFor {
+            ConversationRepo.loadByChatId(other.pubkey).mapNotNull { it.plaintext }.containsAll(listOf("see this", "the meeting is at ten"))
+        })
+    }
+
+    /**
+     * Chat settings' burn timer: turning "Disappearing messages" on opens the timer list, where the
+     * chosen timer is ticked; confirming stores it for the chat and on the backend.
+     */
+    @Test
+    fun burnTimerChosenInChatSettingsIsStoredForTheChat() {
+        val user = loginOnNewKeys()
+        SubscriptionManager.onUserLogin(user)
+        val (peer, chat) = chatOpenedFromTheHomeTab(user, "hello from the peer")
+        chat.findViewById<View>(R.id.toolbar_more)!!.performClick()
+        val settings = Robolectric.buildActivity(ConversationProfileActivity::class.java, shadowOf(chat).nextStartedActivity).setup().get()
+        assertTrue("settings shown", waitFor {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            ScreenText.lines(settings.window.decorView).any { it.endsWith(": Peter Peer") } })
+        settings.binding.burn.setSwitchCheck(true)
+        val opened = shadowOf(settings).nextStartedActivity
+        assertEquals(BurnTTLSettingActivity::class.java.name, opened.component?.className)
+        val timers = Robolectric.buildActivity(BurnTTLSettingActivity::class.java, opened).setup().get()
+        val list = timers.binding.burnSettingRecycler
+        fun row(label: String) = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { row -> ScreenText.lines(row).any { it.endsWith(": $label") } }
+        assertTrue("timers listed: " + ScreenText.lines(list), waitFor { list.measure(0, 0); list.layout(0, 0, 1080, 1920); row("1 hour") != null })
+        row("1 hour")!!.performClick()
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        assertTrue("1 hour ticked", row("1 hour")!!.findViewById<View>(R.id.recycler_item_burn_normal_icon)!!.visibility == View.VISIBLE)
+        timers.binding.burnSettingToolbar.getRightMenu().performClick()
+        assertTrue("stored for the chat", waitFor { ConversationRoomRepo2.instance.queryMetadata(peer.pubkey)?.barTTL == 3600L })
+        assertTrue("on the backend", waitFor { TestServers.backend.store["ephemeral/" + Sha256Utils.digestPubkeys(user.pubkey, peer.pubkey)]?.toString()?.toDouble() == 3600.0 })
+    }
+
     /** From MainActivity: the home tab lists the chat with [text] from a friend; tapping the row opens the chat showing it. */
     private fun chatOpenedFromTheHomeTab(user: User, text: String): Pair<Keys, Activity> {
         val peer = friendWhoWrote(user, text)
@@ -243,7 +308,7 @@ class ChatRelayJobsTest {
         val opened = shadowOf(main).nextStartedActivity
         assertEquals(peer.pubkey, opened.getStringExtra("pubkey"))
         val chat = Robolectric.buildActivity(Class.forName(opened.component!!.className).asSubclass(Activity::class.java), opened).setup().get()
-        assertTrue("message shown", waitFor { ScreenText.lines(chat.window.decorView).any { it.endsWith(text) } })
+        assertTrue("message shown: " + ScreenText.lines(chat.window.decorView), waitFor { ScreenText.lines(chat.window.decorView).any { it.endsWith(text) } })
         return peer to chat
     }
 

@@ -241,7 +241,7 @@ class o_2(val first: Any?, val second: Any?, val third: Any?, val kind: Int) : C
                 val field1 = first as SearchContactPicker
                 val smallSpacing = field1.smallSpacing
                 val largeSpacing = field1.largeSpacing
-                val field2 = second as String
+                val field2 = second as String?
                 val field3 = third as SearchActivity
                 val receiver1 = p1 as BindingAdapter.BindingViewHolder
 

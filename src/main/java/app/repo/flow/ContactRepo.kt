@@ -130,8 +130,9 @@ class ContactRepo(
         RepoHolder.dispatcher.post {
             for (contact in contacts) {
                 if (contact.pubkey == null) continue
+                // Only name_latin is written, with no onUpdate (as GroupContactTask case 4 does): the
+                // contact list reloads on onUpdate and asks for the order again, which would loop.
                 DatabaseManager.getDatabase().updateObject(contact, DBContact.nameLatin, "contact", DBContact.pubkey.eq(contact.pubkey))
-                dao.onUpdate(contact)
             }
             next()
         }

@@ -22,7 +22,7 @@ class GroupMetadataRepo(@JvmField val dataSource: GroupMetadataDao) :
      * hear about a row that is already stored.
      */
     fun saveGroup(data: GroupMetadata) {
-        DatabaseManager.database.insertObject(data, DBGroupMetadata.allBindingFields(), "group_metadata")
+        DatabaseManager.database.insertOrReplaceObject(data, DBGroupMetadata.allBindingFields(), "group_metadata")
         dataSource.onUpdate(data)
     }
 

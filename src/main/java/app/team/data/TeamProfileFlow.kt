@@ -14,7 +14,7 @@ import java.io.IOException
 
 fun teamProfile(): Flow<TeamProfileInfo> = flow {
     try {
-        val tempHost = AppConfig.currentHost()
+        val tempHost = AppConfig.currentUrl()
         // Shares TeamRepository's per-host cache, so both flows reuse one client per host.
         val tempApiService = if (TeamRepository.apiServices.containsKey(tempHost)) {
             TeamRepository.apiServices[tempHost] as ApiService

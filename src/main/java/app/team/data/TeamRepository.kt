@@ -24,7 +24,7 @@ object TeamRepository : BaseRepository<ApiService>() {
         cursor: String
     ): Flow<TeamMessagesInfo> = flow {
         try {
-            val tempHost = AppConfig.currentHost()
+            val tempHost = AppConfig.currentUrl()
             // One ApiService is cached per host, so a host switch builds a new client.
             val tempApiService = if (apiServices.containsKey(tempHost)) {
                 apiServices[tempHost] as ApiService

@@ -24,6 +24,6 @@ class MarksLayoutListener(
         lp.topMargin = (hoverMaxTop + DimenUtils.dp(112)) + (fragment.insets?.getOrElse(1) { 0 } ?: 0)
         fragment.binding.contactSlider.layoutParams = lp
         // One-shot: the listener removes itself after the first layout pass
-        fragment.binding.contactContent.viewTreeObserver.removeOnGlobalLayoutListener(listenerRef.element as ViewTreeObserver.OnGlobalLayoutListener)
+        fragment.binding.contactContent.viewTreeObserver.removeOnGlobalLayoutListener(this)
     }
 }

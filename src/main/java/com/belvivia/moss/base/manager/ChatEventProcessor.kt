@@ -689,8 +689,9 @@ object ChatEventProcessor {
             onResult(false)
             return
         }
-        updateGroupMetadata(user, groupId) { emptyList<Any>() }
+        // The caller stores its change (the notice) first, so the metadata sent carries it.
         onResult(true)
+        updateGroupMetadata(user, groupId) { emptyList<Any>() }
     }
 
     fun sendGroupInvites(user: User, groupId: String, invites: List<String>?, createdAt: Long?) {

@@ -20,7 +20,7 @@ internal class GroupKeyListener(
     }
 
     override fun onInsert(data: GroupKey) {
-        val groupKey = data
+        onUpdate(data)
     }
 
     override fun onUpdate(data: GroupKey) {

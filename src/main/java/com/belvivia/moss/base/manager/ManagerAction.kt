@@ -40,7 +40,7 @@ class ManagerAction(
                 val conversation = first as Conversation
                 val repo = second as ConversationRepo
                 @Suppress("UNCHECKED_CAST")
-                val action = third as (Conversation) -> Unit
+                val action = third as ((Conversation) -> Unit)?
                 val upgradeTip = ConversationRepo.upgradeRequiredPlaceholder
 
                 // A conversation with a tempId is matched by tempId, otherwise by id.

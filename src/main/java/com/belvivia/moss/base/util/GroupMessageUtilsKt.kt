@@ -75,7 +75,7 @@ fun removeGroupMembers(
                 keys = keys,
                 shareKey = groupKey,
                 onFinish = onSuccess
-            )
+            )()
         }
     }
 }

@@ -174,7 +174,7 @@ class SelectContactActivity : BaseActivity<SelectContactVM, ActivitySelectContac
         }
         updateDoneButton(selectedContacts?.size)
         // When type is 3, the bottom bar with the selected chips and the done button is hidden.
-        binding.selectedContactsLayout.goneIf(type == 3)
+        binding.selectedContactsLayout.goneIf(type != 3)
 
         binding.selectDone.onClick { onSelectDone() }
 

@@ -10,6 +10,7 @@ import com.belvivia.moss.sdk.nostr.model.BotSyncType
 import com.belvivia.moss.sdk.nostr.model.ConversationRoomType
 import com.belvivia.moss.sdk.nostr.model.CreateGroup
 import com.belvivia.moss.sdk.nostr.model.Event
+import com.belvivia.moss.sdk.nostr.model.GenerateMemberKey
 import com.belvivia.moss.sdk.nostr.model.GroupBotSync
 import com.belvivia.moss.sdk.nostr.model.GroupMemberRole
 import com.belvivia.moss.sdk.nostr.model.GroupNotification
@@ -23,6 +24,9 @@ import com.belvivia.moss.sdk.util.L
 import com.belvivia.moss.sdk.util.toHexString
 import com.belvivia.moss.sdk.util.toJson
 import app.repo.flow.UserMetadataRepo
+import app.repo.flow.GroupKeyRepo
+import com.belvivia.moss.sdk.model.schema.GroupKey
+import com.belvivia.moss.sdk.nostr.model.GroupKeyType
 import fr.acinq.secp256k1.Hex
 import kotlinx.coroutines.delay
 import activitytracker.AppConfig
@@ -66,19 +70,26 @@ class GroupInfoCreateGroupJob(
                 ), Hex.decode(botKey.privkey)
             )
         )
+        // The owner signs the member key that signs the metadata, as members check on receipt.
+        val adminSig = Hex.encode(SchnorrUtils.sign(Hex.decode(groupMemberKeys.pubkey), Hex.decode(botKey.privkey)))
         val createGroup = CreateGroup(
             name,
             requiresReview,
             picture,
             "",
-            members,
+            finalMembers.map { it[0] },
             ownerRoles,
             adminSign,
-            about
+            adminSig
         )
         // Set before any event is published, so the view model holds the id even if publishing
         // fails.
         vm.groupId = groupId
+        // The owner keeps the group's admin key, which signs the group's metadata now and later.
+        GroupKeyRepo.insertAsync(GroupKeyRepo.instance, GroupKey().apply {
+            id = groupId; pubkey = groupMemberKeys.pubkey; privkey = groupMemberKeys.privkey
+            type = GroupKeyType.ADMIN.value; createdAt = timestamp
+        })
         //群Metadata
         val metadata = Event.createGroupMetadata(
             user.pubkey,
@@ -87,8 +98,13 @@ class GroupInfoCreateGroupJob(
             createGroup.toJson(),
             groupName,
             groupMemberKeys,
-            about
+            adminSig
         )
+        // Every member, the owner too, gets the group key in its own gift wrap, as added members do.
+        finalMembers.forEach {
+            events.add(Event.createGiftWarp(it[0], Event.createGroupGenerateMemberKey(it[0],
+                GenerateMemberKey(groupKeys.privkey).toJson(), groupName, groupMemberKeys, timestamp, botKey.pubkey, adminSig)))
+        }
         // The metadata is gift-wrapped to the group key; a burn config event is added only when
         // one is returned.
         events.add(Event.createGiftWarp(groupKeys.pubkey, metadata))

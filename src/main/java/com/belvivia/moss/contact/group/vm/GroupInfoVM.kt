@@ -12,6 +12,7 @@ import com.belvivia.moss.sdk.model.UiState
 import com.belvivia.moss.sdk.model.req.FilePurpose
 import com.belvivia.moss.sdk.model.res.GroupGenerate
 import com.belvivia.moss.sdk.nostr.data.utils.KeyUtils
+import com.belvivia.moss.sdk.nostr.model.Keys
 import activitytracker.AppConfig
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
@@ -77,7 +78,7 @@ class GroupInfoVM : GroupBaseVM<Boolean>() {
         }
         viewModelScope.launch(Dispatchers.IO) {
             GroupInfoCreateGroupJob(
-                botKey = KeyUtils.generateKeys(),
+                botKey = Keys(currentUser.pubkey, currentUser.secretKey),
                 groupName = groupName,
                 groupMemberKeys = KeyUtils.generateKeys(),
                 name = groupName,

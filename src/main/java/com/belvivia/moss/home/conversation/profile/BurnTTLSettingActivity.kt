@@ -10,6 +10,7 @@ import com.drake.brv.DefaultDecoration
 import com.drake.brv.utils.linear
 import com.drake.brv.utils.setup
 import com.belvivia.moss.base.manager.UserProfileManager
+import com.belvivia.moss.base.manager.ClickHandler
 import com.belvivia.moss.base.observer.MossNostrObservable
 import com.belvivia.moss.base.observer.RequestRemovalObserver
 import com.belvivia.moss.base.ui.fragment.AlertDialogFragment
@@ -141,6 +142,8 @@ class BurnTTLSettingActivity :
         recycler.setup {
             addType<BurnTTL>(R.layout.item_burn_ttl)
             addType<BurnCustomTTL>(R.layout.item_burn_custom_ttl)
+            // Each row shows its duration, and a tick on the chosen one.
+            onBind { ClickHandler(21).invoke(this) }
 
             onClick(R.id.btn_default_ttl) {
                 // Choosing a default sets type 1; a saved custom value sets type 0 below.

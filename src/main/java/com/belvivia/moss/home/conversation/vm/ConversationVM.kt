@@ -275,7 +275,7 @@ class ConversationVM: StateViewModel<Triple<Int, List<Any>?, Int>>() {
         // Only updates for this conversation's own pubkey trigger a reload of the current page.
         if(pubkey == this.pubkey) {
             viewModelScope.launch {
-                launchLoad(action4, AppConfig.currentTime(), this@ConversationVM, false)
+                launchLoad(action4, AppConfig.currentTime() + 1, this@ConversationVM, false)
             }
         }
     }

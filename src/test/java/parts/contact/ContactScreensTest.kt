@@ -1,0 +1,231 @@
+package parts.contact
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
+import androidx.test.core.app.ApplicationProvider
+import app.repo.flow.ContactRelationshipRepo
+import app.repo.flow.ContactRepo
+import app.repo.flow.RepoHolder
+import app.repo.flow.UserMetadataRepo
+import com.bW9zYXZpMTYy.android_20260217205401.R
+import com.belvivia.moss.MainActivity
+import com.belvivia.moss.TestServers
+import com.belvivia.moss.base.manager.SubscriptionManager
+import com.belvivia.moss.base.model.EmptyItem
+import com.belvivia.moss.base.manager.save
+import com.belvivia.moss.contact.ContactBlockActivity
+import com.belvivia.moss.contact.ContactListFragment
+import com.belvivia.moss.contact.ProfileActivity
+import com.belvivia.moss.contact.settings.CallPopFragment
+import com.belvivia.moss.contact.add.AddContactActivity
+import com.belvivia.moss.contact.vm.ContactListVM
+import com.belvivia.moss.contact.add.ApplyFriendActivity
+import com.belvivia.moss.home.conversation.ConversationActivity
+import com.belvivia.moss.moments.ui.moments.square.MomentsSquareActivity
+import com.belvivia.moss.my.settings.PrivacyActivity
+import com.belvivia.moss.sdk.model.dto.ContactItemDto
+import com.belvivia.moss.sdk.model.req.account.User
+import com.belvivia.moss.sdk.model.schema.Contact
+import com.belvivia.moss.sdk.model.schema.ContactRelationship
+import com.belvivia.moss.sdk.model.schema.UserMetadata
+import com.belvivia.moss.sdk.nostr.data.utils.EncodingUtils
+import com.belvivia.moss.sdk.nostr.data.utils.KeyUtils
+import com.belvivia.moss.sdk.nostr.model.FriendType
+import com.belvivia.moss.sdk.nostr.model.RelationShipState
+import com.belvivia.moss.search.SearchActivity
+import com.belvivia.moss.search.model.SearchItem
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import parts.core.loginOnNewKeys
+import parts.core.logoutAfterTest
+import parts.core.waitFor
+
+/** The contact screens from the app's start: the contacts tab, a friend's profile, the block list, adding, search. */
+@RunWith(RobolectricTestRunner::class)
+class ContactScreensTest {
+
+    /** The screens a test opened; closed after it, so their lists stop listening to the store. */
+    private val shown = ArrayList<ActivityController<*>>()
+
+    private fun <T : Activity> show(cls: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(cls, intent).also { shown += it }.setup().get()
+
+    @After
+    fun tearDown() {
+        shown.reversed().forEach { it.pause().stop().destroy() }
+        logoutAfterTest()
+    }
+
+    /** A friend of [me] as the app stores an accepted friend: profile, contact row, relationship. */
+    private fun befriend(me: User, name: String, blocked: Boolean = false): User {
+        val friend = KeyUtils.generateKeys().let { User(it.pubkey, it.privkey) }
+        UserMetadataRepo.INSTANCE.saveAsync(UserMetadata().apply { pubkey = friend.pubkey; this.name = name })
+        ContactRepo.instance.saveContactAsync(Contact().apply { pubkey = friend.pubkey; type = FriendType.MOSS.value })
+        RepoHolder.dispatcher.execute {
+            ContactRelationshipRepo.save(ContactRelationship().apply {
+                sourceKey = me.pubkey; targetKey = friend.pubkey; type = FriendType.MOSS.value
+                state = RelationShipState.ACCEPT.value; stateTime = System.currentTimeMillis() / 1000
+                this.blocked = blocked
+            }, me.pubkey)
+        }
+        assertTrue("friend stored", waitFor { ContactRelationshipRepo.findRelationship(me.pubkey, friend.pubkey) != null &&
+            ContactRepo.instance.findByPubkey(friend.pubkey) != null })
+        return friend
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    private fun texts(view: View) = views(view).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
+
+    /** The row of [id] in [root] that shows [text]. */
+    private fun row(root: View, id: Int, text: String): View? =
+        views(root).firstOrNull { it.id == id && it.isShown && text in texts(it) }
+
+    /** The intent of the next screen the app starts, which must be [cls]. */
+    private fun started(cls: Class<out Activity>): Intent {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        var intent: Intent? = null
+        assertTrue("${cls.simpleName} opened", waitFor {
+            intent = shadowOf(app).nextStartedActivity
+            intent?.component?.className == cls.name
+        })
+        return intent!!
+    }
+
+    /** The next screen the app starts, as [cls], built and shown. */
+    private fun <T : Activity> opened(cls: Class<T>): T = show(cls, started(cls))
+
+    /** The main screen with its contacts tab shown. */
+    private fun contactTab(): Pair<MainActivity, ContactListFragment> {
+        val main = show(MainActivity::class.java)
+        val title = main.getString(R.string.contacts_tab_name)
+        views(main.window.decorView).first { it is TextView && it.text == title }.performClick()
+        return main to main.supportFragmentManager.fragments.single { it is ContactListFragment } as ContactListFragment
+    }
+
+    private fun orderRequests() = TestServers.backend.requests.count { it.path.startsWith("/api/v1/translateProcess/") }
+
+    @Test
+    fun contactTabListsAFriend() {
+        val me = loginOnNewKeys(withRelay = false)
+        val bob = befriend(me, "Bob Builder")
+        val (_, list) = contactTab()
+        assertTrue("friend row", waitFor { list.adapter?.models.orEmpty().any { it is ContactItemDto && it.pubkey == bob.pubkey } })
+        assertTrue("name shown", waitFor { row(list.binding.contactRecycler, R.id.contact_item, "Bob Builder") != null })
+        // The list asks the backend for the names' Latin order and is built again with the
+        // answer; storing the answer must not make it ask and rebuild again and again.
+        var built = 0
+        list.lifecycleScope.launch { (list.viewModel as ContactListVM).indexes.collect { built++ } }
+        assertTrue(waitFor { orderRequests() >= 1 })
+        waitFor(1) { false }
+        val settled = built
+        waitFor(2) { false }
+        assertEquals(settled, built)
+    }
+
+    @Test
+    fun friendProfileShowsTheFriendAndItsChatButtonOpensTheChat() {
+        val me = loginOnNewKeys(withRelay = false)
+        val bob = befriend(me, "Bob Builder")
+        val (_, list) = contactTab()
+        var bobRow: View? = null
+        assertTrue(waitFor { bobRow = row(list.binding.contactRecycler, R.id.contact_item, "Bob Builder"); bobRow != null })
+        bobRow!!.performClick()
+        val profile = opened(ProfileActivity::class.java)
+        assertTrue("name", waitFor { profile.binding.tvName.text.toString() == "Bob Builder" })
+        assertTrue("friend view", waitFor { profile.binding.llOtherRequestAccepted.isShown })
+        profile.binding.btnMessages.performClick()
+        val chat = opened(ConversationActivity::class.java)
+        assertEquals(bob.pubkey, chat.intent.getStringExtra("pubkey"))
+        // The call button offers voice or video; the moments row opens the friend's moments.
+        profile.binding.btnVoiceOrVideoCall.performClick()
+        assertTrue("call choice", waitFor { profile.supportFragmentManager.findFragmentByTag("CallPopFragment") is CallPopFragment })
+        profile.binding.tvWhatsUp.performClick()
+        assertEquals(bob.pubkey, started(MomentsSquareActivity::class.java).getStringExtra("source"))
+    }
+
+    @Test
+    fun blockListFromPrivacySettingsShowsTheBlockedContact() {
+        val me = loginOnNewKeys(withRelay = false)
+        befriend(me, "Bob Builder")
+        befriend(me, "Mallory Blocked", blocked = true)
+        val privacy = show(PrivacyActivity::class.java)
+        privacy.binding.mySettingsBlocks.performClick()
+        val blocks = opened(ContactBlockActivity::class.java)
+        val list = blocks.supportFragmentManager.fragments.single { it is ContactListFragment } as ContactListFragment
+        assertTrue("blocked row", waitFor { row(list.binding.contactRecycler, R.id.contact_item, "Mallory Blocked") != null })
+        assertTrue("friend not listed", texts(list.binding.contactRecycler).none { it == "Bob Builder" })
+    }
+
+    @Test
+    fun addContactSearchesAnNpubAndSendsTheRequestFromItsProfile() {
+        val me = loginOnNewKeys()
+        // The relay subscriptions that the start opens for a signed-in account.
+        SubscriptionManager.onUserLogin(me)
+        val carol = KeyUtils.generateKeys()
+        val (_, list) = contactTab()
+        list.binding.contactToolbar.binding.toolbarMenuImg.performClick()
+        val add = opened(AddContactActivity::class.java)
+        add.binding.search.performClick()
+        val search = opened(SearchActivity::class.java)
+        val npub = EncodingUtils.hexToNpub(carol.pubkey)
+        search.binding!!.searchInput.setText(npub)
+        var result: View? = null
+        assertTrue("npub row", waitFor {
+            result = views(search.binding!!.searchRecycler).firstOrNull { it.id == R.id.result_item && it.isShown }
+            result != null && search.adapter?.adapter?.models.orEmpty().any { it is SearchItem && it.pubkey == npub }
+        })
+        result!!.performClick()
+        val profile = opened(ProfileActivity::class.java)
+        val addButton = profile.binding.llApplying.binding.btnAction
+        assertTrue("add button", waitFor { addButton.isShown && addButton.text == profile.getString(R.string.user_profile_add_button) })
+        addButton.performClick()
+        val apply = opened(ApplyFriendActivity::class.java)
+        apply.binding.greeting.setText("hi Carol")
+        apply.binding.send.performClick()
+        assertTrue("request sent", waitFor(30) {
+            apply.isFinishing && ContactRelationshipRepo.findRelationship(me.pubkey, carol.pubkey)?.state == RelationShipState.APPLY.value
+        })
+    }
+
+    @Test
+    fun addContactSearchShowsAFriendAsTheContactAndOtherTextAsNothingFound() {
+        val me = loginOnNewKeys(withRelay = false)
+        val bob = befriend(me, "Bob Builder")
+        show(AddContactActivity::class.java).binding.search.performClick()
+        val search = opened(SearchActivity::class.java)
+        val models = { search.adapter?.adapter?.models.orEmpty() }
+        search.binding!!.searchInput.setText(EncodingUtils.hexToNpub(bob.pubkey))
+        assertTrue("friend", waitFor { models().singleOrNull().let { it is ContactItemDto && it.pubkey == bob.pubkey } })
+        search.binding!!.searchInput.setText("bob")
+        assertTrue("nothing found", waitFor { models().singleOrNull() is EmptyItem })
+    }
+
+    @Test
+    fun globalSearchFromTheContactTabListsAFriendByName() {
+        val me = loginOnNewKeys(withRelay = false)
+        val bob = befriend(me, "Bob Builder")
+        val (_, list) = contactTab()
+        var searchRow: View? = null
+        assertTrue(waitFor { searchRow = views(list.binding.contactRecycler).firstOrNull { it.id == R.id.contact_search }; searchRow != null })
+        searchRow!!.performClick()
+        val search = opened(SearchActivity::class.java)
+        search.binding!!.searchInput.setText("Bob")
+        assertTrue("found", waitFor { search.adapter?.adapter?.models.orEmpty().any { it is ContactItemDto && it.pubkey == bob.pubkey } })
+        assertTrue("shown", waitFor { row(search.binding!!.searchRecycler, R.id.result_item, "Bob Builder") != null })
+    }
+}

@@ -1,0 +1,261 @@
+package parts.contact
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import app.repo.flow.ContactRelationshipRepo
+import app.repo.flow.ContactRepo
+import app.repo.flow.RepoHolder
+import com.belvivia.moss.base.manager.save
+import com.belvivia.moss.sdk.model.schema.ContactRelationship
+import com.belvivia.moss.sdk.nostr.model.RelationShipState
+import app.repo.flow.GroupMemberRepo
+import app.repo.flow.GroupMetadataRepo
+import app.repo.flow.UserMetadataRepo
+import com.bW9zYXZpMTYy.android_20260217205401.R
+import com.belvivia.moss.MainActivity
+import com.belvivia.moss.ScreenText
+import com.belvivia.moss.TestServers
+import com.belvivia.moss.base.manager.SubscriptionManager
+import com.belvivia.moss.contact.group.GroupInfoActivity
+import com.belvivia.moss.contact.group.GroupMembersActivity
+import com.belvivia.moss.contact.group.GroupNoticeActivity
+import com.belvivia.moss.contact.group.GroupNoticeAlertFragment
+import app.repo.flow.GroupKeyRepo
+import com.belvivia.moss.sdk.nostr.data.nip.Nip44v2
+import com.belvivia.moss.sdk.util.fromJson
+import com.belvivia.moss.contact.group.GroupsActivity
+import com.belvivia.moss.contact.select.GroupRemoveConfirmFragment
+import com.belvivia.moss.contact.select.SelectContactActivity
+import com.belvivia.moss.base.model.ProfileActionType
+import com.belvivia.moss.base.model.ProfileUser
+import com.belvivia.moss.home.conversation.profile.ConversationProfileActivity
+import com.drake.brv.BindingAdapter
+import com.belvivia.moss.sdk.model.req.account.User
+import com.belvivia.moss.sdk.model.schema.Contact
+import com.belvivia.moss.sdk.model.schema.UserMetadata
+import com.belvivia.moss.sdk.nostr.data.NostrClient
+import com.belvivia.moss.sdk.nostr.data.nip.Nip04
+import com.belvivia.moss.sdk.nostr.data.utils.KeyUtils
+import com.belvivia.moss.sdk.nostr.model.Event
+import com.belvivia.moss.sdk.nostr.model.Filter
+import com.belvivia.moss.sdk.nostr.model.FriendType
+import com.belvivia.moss.sdk.nostr.model.Keys
+import com.belvivia.moss.home.model.HomeAddItem
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import parts.core.RelayEvents
+import parts.core.loginOnNewKeys
+import parts.core.logoutAfterTest
+import parts.core.waitFor
+import java.util.concurrent.TimeUnit
+
+/** Groups from the start: create one with picked friends, list it, its members, and change them. */
+@RunWith(RobolectricTestRunner::class)
+class GroupJobsTest {
+    @After
+    fun tearDown() = logoutAfterTest()
+
+    /** The signed-in account, with its group bot (the back end's key for it) and two friends. */
+    private class Setup(val user: User, val bot: Keys, val ann: Keys, val ben: Keys)
+
+    private fun setup(): Setup {
+        val user = loginOnNewKeys()
+        val bot = KeyUtils.generateKeys()
+        user.setBotKey(bot.pubkey)
+        SubscriptionManager.onUserLogin(user)
+        val ann = friend(user, "Ann Alder")
+        val ben = friend(user, "Ben Birch")
+        return Setup(user, bot, ann, ben)
+    }
+
+    /** A friend of [me] as the app stores an accepted friend: profile, contact row, relationship. */
+    private fun friend(me: User, name: String): Keys {
+        val keys = KeyUtils.generateKeys()
+        UserMetadataRepo.INSTANCE.saveAsync(UserMetadata().apply { pubkey = keys.pubkey; this.name = name })
+        ContactRepo.instance.saveContactAsync(Contact().apply { pubkey = keys.pubkey; type = FriendType.MOSS.value })
+        RepoHolder.dispatcher.execute {
+            ContactRelationshipRepo.save(ContactRelationship().apply {
+                sourceKey = me.pubkey; targetKey = keys.pubkey; type = FriendType.MOSS.value
+                state = RelationShipState.ACCEPT.value; stateTime = System.currentTimeMillis() / 1000
+            }, me.pubkey)
+        }
+        assertTrue(waitFor { ContactRepo.instance.findByPubkey(keys.pubkey) != null && UserMetadataRepo.INSTANCE.findByPubkey(keys.pubkey) != null &&
+            ContactRelationshipRepo.findRelationship(me.pubkey, keys.pubkey) != null })
+        return keys
+    }
+
+    private fun <T : Activity> open(from: Activity, type: Class<T>): T {
+        var started: Intent? = null
+        assertTrue("${type.simpleName} started", waitFor { started = shadowOf(from).nextStartedActivity; started != null })
+        assertEquals(type.name, started!!.component!!.className)
+        return Robolectric.buildActivity(type, started).setup().get()
+    }
+
+    /** Taps the row of [list] that shows [text]. */
+    private fun tapRow(list: RecyclerView, text: String) {
+        fun row() = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { r -> ScreenText.lines(r).any { it.endsWith(text) } }
+        assertTrue("row $text: " + ScreenText.lines(list), waitFor { list.measure(0, 0); list.layout(0, 0, 1080, 1920); row() != null })
+        row()!!.let { it.findViewById<View>(R.id.contact_item) ?: it }.performClick()
+    }
+
+    /** Home's "new chat" route: picks Ann and Ben, names the group, and creates it. Returns the group id. */
+    private fun createGroup(s: Setup, name: String): String {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The home tab's "+" menu: "new chat" opens the contact picker.
+        main.findViewById<View>(R.id.home_add)!!.performClick()
+        val menu = shadowOf(main.application).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.tool_window_recycler)!!
+        menu.measure(0, 0); menu.layout(0, 0, 400, 600)
+        (0 until menu.childCount).map { menu.getChildViewHolder(menu.getChildAt(it)) as BindingAdapter.BindingViewHolder }
+            .first { it.getModel<Any?>() == HomeAddItem.NEW_CHAT }.itemView.let { it.findViewById<View>(R.id.item_tool) ?: it }.performClick()
+        val select = open(main, SelectContactActivity::class.java)
+        val list = select.findViewById<RecyclerView>(R.id.contact_recycler)!!
+        tapRow(list, "Ann Alder")
+        tapRow(list, "Ben Birch")
+        assertTrue(select.binding.selectDone.isEnabled && select.binding.selectedContactsLayout.isShown)
+        select.binding.selectDone.performClick()
+        val info = open(select, GroupInfoActivity::class.java)
+        info.binding.createGroupName.setText(name)
+        info.binding.groupInfoConfirm.performClick()
+        assertTrue("group id", waitFor { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); info.viewModel.groupId != null })
+        val groupId = info.viewModel.groupId!!
+        assertTrue("group stored " + groupId, waitFor(40) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            GroupMetadataRepo.instance.queryGroup(groupId)?.name == name
+        })
+        return groupId
+    }
+
+    private fun members(groupId: String) = GroupMemberRepo.instance.listMembers(groupId).orEmpty().mapNotNull { it.pubkey }.toSet()
+
+    @Test
+    fun createGroupWithTwoPickedFriends() {
+        val s = setup()
+        val seen = RelayEvents()
+        NostrClient.addListener(seen)
+        try {
+            NostrClient.subscribe("bot-sync", listOf(Filter(kinds = listOf(Event.Kind.MOSS_GROUP_BOT_SYNC), authors = listOf(s.user.pubkey))))
+            val groupId = createGroup(s, "Builders")
+            assertTrue("members " + members(groupId), waitFor { members(groupId) == setOf(s.user.pubkey, s.ann.pubkey, s.ben.pubkey) })
+            // The back end's bot receives the member list of the new group.
+            assertTrue("bot told", waitFor {
+                seen.events.any { (sub, e) ->
+                    sub == "bot-sync" && Nip04.decrypt(e.content, s.bot.privkey, e.pubkey).let {
+                        it.contains(groupId) && it.contains(s.ann.pubkey) && it.contains(s.ben.pubkey)
+                    }
+                }
+            })
+        } finally {
+            NostrClient.removeListener(seen)
+        }
+    }
+
+    private fun shows(screen: Activity, text: String): Boolean {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        return ScreenText.lines(screen.window.decorView).any { it.endsWith(text) }
+    }
+
+    /** Taps the action item ("+", "-") of a member grid. */
+    private fun tapAction(list: RecyclerView, type: ProfileActionType) {
+        fun item() = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as BindingAdapter.BindingViewHolder }
+            .firstOrNull { it.getModel<Any?>().let { m -> m is ProfileUser && m.type == type } }
+        assertTrue("$type shown", waitFor { list.measure(0, 0); list.layout(0, 0, 1080, 1920); item() != null })
+        item()!!.itemView.let { it.findViewById<View>(R.id.conversation_profile_item) ?: it }.performClick()
+    }
+
+    /** The group's chat settings show its name; saved to contacts it is listed among the groups; its members are listed. */
+    @Test
+    fun groupsListAndSettingsShowTheGroupAndItsMembers() {
+        val s = setup()
+        val groupId = createGroup(s, "Gardeners")
+        val settings = Robolectric.buildActivity(ConversationProfileActivity::class.java,
+            Intent().putExtra("pubkey", groupId)).setup().get()
+        assertTrue("name: " + ScreenText.lines(settings.window.decorView), waitFor { shows(settings, "Gardeners") })
+        settings.binding.groupName.performClick()
+        val info = open(settings, GroupInfoActivity::class.java)
+        assertEquals("Gardeners", info.binding.createGroupName.text.toString())
+        settings.binding.groupSaveContact.isChecked = true
+        assertTrue("saved", waitFor { GroupMetadataRepo.instance.queryGroup(groupId)?.saveToContacts == true })
+        val groups = Robolectric.buildActivity(GroupsActivity::class.java).setup().get()
+        assertTrue("listed: " + ScreenText.lines(groups.window.decorView), waitFor { shows(groups, "Gardeners (3)") })
+        settings.binding.moreMember.performClick()
+        val members = open(settings, GroupMembersActivity::class.java)
+        assertTrue("members: " + ScreenText.lines(members.window.decorView),
+            waitFor { shows(members, "Ann Alder") && shows(members, "Ben Birch") })
+    }
+
+    /** The owner takes Ben out through the member list's "-": the pick, the confirmation, and the list follows. */
+    @Test
+    fun ownerRemovesAMemberAndTheListFollows() {
+        val s = setup()
+        val groupId = createGroup(s, "Climbers")
+        val members = Robolectric.buildActivity(GroupMembersActivity::class.java,
+            Intent().putExtra("groupId", groupId)).setup().get()
+        assertTrue("members: " + ScreenText.lines(members.window.decorView), waitFor { shows(members, "Ben Birch") })
+        tapAction(members.binding.recycler, ProfileActionType.MINUS)
+        val pick = open(members, SelectContactActivity::class.java)
+        tapRow(pick.findViewById(R.id.contact_recycler)!!, "Ben Birch")
+        pick.binding.selectDone.performClick()
+        ShadowLooper.idleMainLooper()
+        val confirm = pick.supportFragmentManager.findFragmentByTag("RemoveAlertFragment") as GroupRemoveConfirmFragment
+        confirm.binding.btnConfirm.performClick()
+        assertTrue("removed", waitFor { members(groupId) == setOf(s.user.pubkey, s.ann.pubkey) })
+        assertTrue("list follows", waitFor { !shows(members, "Ben Birch") && shows(members, "Ann Alder") })
+    }
+
+    /** The owner adds Cal through the member list's "+": picked, done, and the list follows once the re-keyed group comes back. */
+    @Test
+    fun ownerAddsAMemberAndTheListFollows() {
+        val s = setup()
+        val cal = friend(s.user, "Cal Cedar")
+        val groupId = createGroup(s, "Rowers")
+        val members = Robolectric.buildActivity(GroupMembersActivity::class.java,
+            Intent().putExtra("groupId", groupId)).setup().get()
+        assertTrue("members: " + ScreenText.lines(members.window.decorView), waitFor { shows(members, "Ben Birch") })
+        tapAction(members.binding.recycler, ProfileActionType.ADMIN_ADD)
+        val pick = open(members, SelectContactActivity::class.java)
+        tapRow(pick.findViewById(R.id.contact_recycler)!!, "Cal Cedar")
+        pick.binding.selectDone.performClick()
+        assertTrue("added", waitFor(40) { members(groupId) == setOf(s.user.pubkey, s.ann.pubkey, s.ben.pubkey, cal.pubkey) })
+        assertTrue("list follows", waitFor { shows(members, "Cal Cedar") && shows(members, "Ann Alder") })
+    }
+
+    /** The group's metadata as a member opens it with the group key: the gift wrap, then the bridge. */
+    private fun openMetadata(wrap: Event, groupPrivkey: String): String {
+        val bridge = Nip44v2.decrypt(wrap.content, groupPrivkey, wrap.pubkey)?.fromJson<Event>() ?: return ""
+        return Nip44v2.decrypt(bridge.content, groupPrivkey, bridge.pubkey) ?: ""
+    }
+
+    /** The owner posts a notice on the group's notice screen: stored, and sent in the metadata members open. */
+    @Test
+    fun ownerPostsANoticeThatTheGroupMetadataCarries() {
+        val s = setup()
+        val groupId = createGroup(s, "Singers")
+        val groupKey = GroupKeyRepo.instance.findByUuid(groupId)!!
+        val seen = RelayEvents()
+        NostrClient.addListener(seen)
+        try {
+            NostrClient.subscribe("group-metadata", listOf(Filter(kinds = listOf(Event.Kind.GIFT_WARP), p = listOf(groupKey.pubkey!!), k = listOf("3040"))))
+            val screen = Robolectric.buildActivity(GroupNoticeActivity::class.java, Intent().putExtra("groupId", groupId)).setup().get()
+            screen.binding.input.setText("Practice at seven")
+            screen.binding.editToolbar.binding.toolbarConfirm.performClick()
+            ShadowLooper.idleMainLooper()
+            screen.supportFragmentManager.fragments.filterIsInstance<GroupNoticeAlertFragment>().single().binding.btnConfirm.performClick()
+            assertTrue("stored", waitFor { GroupMetadataRepo.instance.queryGroup(groupId)?.groupNotice()?.content == "Practice at seven" })
+            assertTrue("in the group's metadata", waitFor {
+                seen.events.any { (sub, e) -> sub == "group-metadata" && openMetadata(e, groupKey.privkey!!).contains("Practice at seven") }
+            })
+        } finally {
+            NostrClient.removeListener(seen)
+        }
+    }
+}
