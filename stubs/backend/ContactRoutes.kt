@@ -18,7 +18,8 @@ import java.util.concurrent.TimeUnit
 object ContactRoutes : RouteSet {
     override fun register(backend: Backend) {
         // Body {"pubkeys": [{pubkey: name}, ...]}; answers {"contacts": [{pubkey: latin name}]}.
-        // The name is spelled in Latin letters by dropping accents; other scripts are kept.
+        // The name is spelled in Latin letters by dropping accents; other scripts are kept. A name
+        // that starts with no letter is marked "#" in front, which the list files at its end.
         backend.post("/api/v1/translateProcess/{language}") { request ->
             val entries = request.json()["pubkeys"] as? List<*> ?: emptyList<Any?>()
             val contacts = entries.mapNotNull { entry ->
@@ -78,4 +79,5 @@ object ContactRoutes : RouteSet {
 
     private fun latin(name: String): String =
         Normalizer.normalize(name, Normalizer.Form.NFD).replace(Regex("\\p{M}+"), "").uppercase()
+            .let { if (it.firstOrNull()?.isLetter() == true) it else "#$it" }
 }

@@ -23,6 +23,7 @@ import com.belvivia.moss.contact.ContactListFragment
 import com.belvivia.moss.contact.ProfileActivity
 import com.belvivia.moss.contact.settings.CallPopFragment
 import com.belvivia.moss.contact.add.AddContactActivity
+import com.belvivia.moss.contact.model.IndexHover
 import com.belvivia.moss.contact.vm.ContactListVM
 import com.belvivia.moss.contact.add.ApplyFriendActivity
 import com.belvivia.moss.home.conversation.ConversationActivity
@@ -38,6 +39,8 @@ import com.belvivia.moss.sdk.nostr.data.utils.KeyUtils
 import com.belvivia.moss.sdk.nostr.model.FriendType
 import com.belvivia.moss.sdk.nostr.model.RelationShipState
 import com.belvivia.moss.search.SearchActivity
+import com.belvivia.moss.toolkit.qr.QRCodeActivity
+import com.belvivia.moss.toolkit.qr.QRScanActivity
 import com.belvivia.moss.search.model.SearchItem
 import kotlinx.coroutines.launch
 import org.junit.After
@@ -138,6 +141,20 @@ class ContactScreensTest {
     }
 
     @Test
+    fun contactTabSortsFriendsByTheirLatinNamesUnderIndexLetters() {
+        val me = loginOnNewKeys(withRelay = false)
+        listOf("Zoe", "Émile", "42 Club").forEach { befriend(me, it) }
+        val (_, list) = contactTab()
+        // The backend spells the names in Latin letters; names that start otherwise go last, under "#".
+        val expected = listOf("E", "Émile", "Z", "Zoe", "#", "42 Club")
+        val rows = { list.adapter?.models.orEmpty().mapNotNull { (it as? IndexHover)?.index ?: (it as? ContactItemDto)?.showName } }
+        waitFor { rows() == expected }
+        assertEquals(expected, rows())
+        // The index bar beside the list: its star goes back to the top.
+        assertEquals(listOf("*", "E", "Z", "#"), list.binding.contactSlider.marks)
+    }
+
+    @Test
     fun friendProfileShowsTheFriendAndItsChatButtonOpensTheChat() {
         val me = loginOnNewKeys(withRelay = false)
         val bob = befriend(me, "Bob Builder")
@@ -200,6 +217,17 @@ class ContactScreensTest {
         assertTrue("request sent", waitFor(30) {
             apply.isFinishing && ContactRelationshipRepo.findRelationship(me.pubkey, carol.pubkey)?.state == RelationShipState.APPLY.value
         })
+    }
+
+    @Test
+    fun addContactShowsMyNpubAndOpensMyQrCodeAndTheScanner() {
+        val me = loginOnNewKeys(withRelay = false)
+        val add = show(AddContactActivity::class.java)
+        assertEquals(EncodingUtils.hexToNpub(me.pubkey), add.binding.myNpub.text.toString())
+        add.binding.myQrCode.performClick()
+        started(QRCodeActivity::class.java)
+        add.binding.scan.performClick()
+        started(QRScanActivity::class.java)
     }
 
     @Test

@@ -11,8 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.wallet.flow.WalletApi
 import app.wallet.flow.WalletRepository
-import com.belvivia.moss.wallet.model.CheckTransferAmountReq
-import com.belvivia.moss.wallet.model.TransferReq
 import backend.WalletRoutes
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.MainActivity
@@ -21,6 +19,8 @@ import com.belvivia.moss.base.manager.UserProfileManager
 import com.belvivia.moss.sdk.model.req.account.User
 import com.belvivia.moss.sdk.nostr.data.utils.KeyUtils
 import com.belvivia.moss.wallet.WalletDashboardActivity
+import com.belvivia.moss.wallet.model.CheckTransferAmountReq
+import com.belvivia.moss.wallet.model.TransferReq
 import com.belvivia.moss.wallet.settings.PreferencesActivity
 import com.belvivia.moss.wallet.settings.account.delete.DeleteWalletAccountActivity
 import com.belvivia.moss.wallet.settings.account.delete.result.DeleteWalletAccountResultActivity
@@ -32,6 +32,8 @@ import com.belvivia.moss.wallet.settings.security.auth2f.Auth2FActivity
 import com.belvivia.moss.wallet.settings.security.auth2f.verify.Auth2FVerifyActivity
 import com.belvivia.moss.wallet.settings.security.limit.DailyLimitActivity
 import com.belvivia.moss.wallet.settings.security.pin.PinCodeActivity
+import java.math.BigDecimal
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -43,10 +45,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import parts.core.waitFor
 import org.robolectric.shadows.ShadowLooper
-import java.math.BigDecimal
-import java.util.concurrent.TimeUnit
+import parts.core.waitFor
 
 /** The wallet's security and agreement screens from the start, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -335,6 +335,20 @@ class WalletSecurityTest {
         WalletRoutes.fund(backend, a.pubkey, "USDT", "100")
         runBlocking { WalletApi.transfer(TransferReq("USDT", "50", b)).toList() }
         assertEquals(BigDecimal("50"), WalletRoutes.balance(backend, b, "USDT"))
+    }
+
+    @Test
+    fun verifyAmountIsTurnedOffSignedWithThePin() {
+        val a = user()
+        WalletRoutes.account(backend, a.pubkey).apply { pin = "123456"; verifyPassAmount = BigDecimal("100"); verifyPassActive = true }
+        val security = securityPage()
+        assertTrue(security.binding.verifySwitch.isChecked)
+        security.binding.verifySwitch.performClick()
+        confirmAlert(security)
+        val pin = next(security, PinCodeActivity::class.java)
+        typePin(pin, "123456")
+        assertTrue("off", waitFor { !WalletRoutes.account(backend, a.pubkey).verifyPassActive })
+        assertTrue("closed", waitFor { pin.isFinishing })
     }
 
     @Test

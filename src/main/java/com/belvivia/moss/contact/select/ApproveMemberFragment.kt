@@ -3,6 +3,8 @@ package com.belvivia.moss.contact.select
 import com.belvivia.moss.base.util.hide
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
 import app.ui.base.BaseDialogFragment
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import app.binding.GroupNoticeRejectBinding
@@ -30,6 +32,8 @@ class ApproveMemberFragment : BaseDialogFragment<GroupNoticeRejectBinding>() {
     }
 
     private fun onEnsure() {
+        // The key and flag SelectContactActivity waits for before it adds the applicants.
+        setFragmentResult("request_group_join_request_key", bundleOf("is_done" to true))
         dismiss()
     }
 
