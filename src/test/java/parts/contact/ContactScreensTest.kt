@@ -51,7 +51,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import parts.core.loginOnNewKeys
 import parts.core.logoutAfterTest
 import parts.core.waitFor
@@ -60,17 +59,11 @@ import parts.core.waitFor
 @RunWith(RobolectricTestRunner::class)
 class ContactScreensTest {
 
-    /** The screens a test opened; closed after it, so their lists stop listening to the store. */
-    private val shown = ArrayList<ActivityController<*>>()
-
     private fun <T : Activity> show(cls: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(cls, intent).also { shown += it }.setup().get()
+        Robolectric.buildActivity(cls, intent).setup().get()
 
     @After
-    fun tearDown() {
-        shown.reversed().forEach { it.pause().stop().destroy() }
-        logoutAfterTest()
-    }
+    fun tearDown() = logoutAfterTest()
 
     /** A friend of [me] as the app stores an accepted friend: profile, contact row, relationship. */
     private fun befriend(me: User, name: String, blocked: Boolean = false): User {

@@ -44,6 +44,19 @@ import com.belvivia.moss.sdk.nostr.model.Filter
 import com.belvivia.moss.sdk.nostr.model.FriendType
 import com.belvivia.moss.sdk.nostr.model.Keys
 import com.belvivia.moss.home.model.HomeAddItem
+import com.xiaojinzi.component.impl.Router
+import com.belvivia.moss.contact.group.GroupApplyActivity
+import com.belvivia.moss.contact.group.GroupManageActivity
+import com.belvivia.moss.contact.select.ApproveMemberFragment
+import com.belvivia.moss.sdk.nostr.data.Client
+import com.belvivia.moss.sdk.nostr.model.GroupMemberChange
+import com.belvivia.moss.sdk.nostr.model.GroupMemberChangeType
+import com.belvivia.moss.sdk.util.toJson
+import com.belvivia.moss.sdk.model.schema.DBGroupApply
+import com.belvivia.moss.sdk.repo.DatabaseManager
+import com.belvivia.moss.sdk.nostr.data.utils.SchnorrUtils
+import com.belvivia.moss.sdk.nostr.data.utils.Sha256Utils
+import fr.acinq.secp256k1.Hex
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -257,5 +270,78 @@ class GroupJobsTest {
         } finally {
             NostrClient.removeListener(seen)
         }
+    }
+
+    /**
+     * Joining by a shared group link: the back end hands the group key to the new member (the test
+     * plays the bot that keeps it), the join screen's button joins, and the group's name arrives.
+     */
+    @Test
+    fun joinByLinkMakesTheGroupArrive() {
+        val owner = setup()
+        val groupId = createGroup(owner, "Hikers")
+        val groupKey = GroupKeyRepo.instance.findByUuid(groupId)!!
+        logoutAfterTest()
+        val joiner = loginOnNewKeys()
+        joiner.setBotKey(owner.bot.pubkey)
+        SubscriptionManager.onUserLogin(joiner)
+        val bot = KeyUtils.generateKeys()
+        TestServers.backend.store["group/join/$groupId"] = mapOf("groupId" to groupId, "sessionKeys" to listOf(mapOf(
+            "encryptPubkey" to bot.pubkey, "encryptedSessionKey" to Nip44v2.encrypt(groupKey.privkey!!, bot.privkey, joiner.pubkey).encodePayload(),
+            "createdAt" to groupKey.createdAt, "decryptType" to 0)))
+        // The link: the group, when it was shared, and the sharer's signature over both.
+        val shared = KeyUtils.generateKeys()
+        val createdAt = System.currentTimeMillis() / 1000
+        val sig = Hex.encode(SchnorrUtils.sign(Sha256Utils.digest((groupId + createdAt).toByteArray()), Hex.decode(shared.privkey)))
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Router.with(main).host("group_apply").putString("groupId", groupId).putLong("createdAt", createdAt)
+            .putString("sharedPubkey", shared.pubkey).putString("sig", sig).putString("name", "Hikers").forward()
+        val apply = open(main, GroupApplyActivity::class.java)
+        assertTrue("join offered: " + ScreenText.lines(apply.window.decorView), waitFor {
+            shows(apply, apply.getString(R.string.group_join_request_check_join_button)) && apply.binding.groupJoinOk.hasOnClickListeners()
+        })
+        apply.binding.groupJoinOk.performClick()
+        assertTrue("joined", waitFor(40) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            GroupMetadataRepo.instance.queryGroup(groupId)?.name == "Hikers" && members(groupId).contains(owner.ann.pubkey)
+        })
+    }
+
+    /**
+     * Dan applies to join (his application reaches the group); the owner opens the join requests
+     * from the group's manage screen, approves Dan, and Dan becomes a member.
+     */
+    @Test
+    fun ownerApprovesAJoinRequestFromTheManageScreen() {
+        val s = setup()
+        val groupId = createGroup(s, "Cyclists")
+        val groupKey = GroupKeyRepo.instance.findByUuid(groupId)!!
+        val dan = KeyUtils.generateKeys()
+        UserMetadataRepo.INSTANCE.saveAsync(UserMetadata().apply { pubkey = dan.pubkey; name = "Dan Dune" })
+        val application = Event.createGiftWarp(groupKey.pubkey!!, Event.createGroupMemberChange(groupKey.pubkey!!,
+            GroupMemberChange(GroupMemberChangeType.APPLICATION.value, groupId).toJson(), dan))
+        val danDevice = Client()
+        try {
+            assertTrue("application stored", waitFor(30) {
+                danDevice.publishToRelays(application, listOf(TestServers.relay.appUrl))
+                Thread.sleep(200)
+                DatabaseManager.getDatabase().getFirstObject(DBGroupApply.allBindingFields(), "group_apply",
+                    DBGroupApply.id.eq(groupId).and(DBGroupApply.pubkey.eq(dan.pubkey))) != null
+            })
+        } finally {
+            danDevice.close()
+        }
+        val settings = Robolectric.buildActivity(ConversationProfileActivity::class.java,
+            Intent().putExtra("pubkey", groupId)).setup().get()
+        assertTrue("manage offered", waitFor { shows(settings, "Cyclists") && settings.binding.groupManager.isShown })
+        settings.binding.groupManager.performClick()
+        val manage = open(settings, GroupManageActivity::class.java)
+        manage.binding.joinRequest.performClick()
+        val pick = open(manage, SelectContactActivity::class.java)
+        tapRow(pick.findViewById(R.id.contact_recycler)!!, "Dan Dune")
+        pick.binding.selectDone.performClick()
+        ShadowLooper.idleMainLooper()
+        pick.supportFragmentManager.fragments.filterIsInstance<ApproveMemberFragment>().single().binding.btnConfirm.performClick()
+        assertTrue("Dan added", waitFor(40) { members(groupId).contains(dan.pubkey) && members(groupId).contains(s.ann.pubkey) })
     }
 }

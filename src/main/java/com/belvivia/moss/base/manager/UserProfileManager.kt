@@ -63,9 +63,9 @@ object UserProfileManager {
         prefs().edit().putString(KEY_USERS, MoshiUtil.toJson(ArrayList(list))).apply()
     }
 
+    // A @JvmStatic @Synchronized member would lock the class, not this object as the others do.
     @JvmStatic
-    @Synchronized
-    fun getCurrentUser(): User? = loaded().firstOrNull { it.isCurrent }
+    fun getCurrentUser(): User? = synchronized(this) { loaded().firstOrNull { it.isCurrent } }
 
     @get:JvmName("currentUserValue")
     val currentUser: User?
@@ -122,8 +122,7 @@ object UserProfileManager {
      * Stores the user and makes it the current one; every other stored user stops being current.
      */
     @JvmStatic
-    @Synchronized
-    fun activateUser(user: User) {
+    fun activateUser(user: User) = synchronized(this) {
         val list = loaded()
         list.forEach { if (it.pubkey != user.pubkey) it.isCurrent = false }
         user.isCurrent = true
