@@ -145,6 +145,7 @@ class GroupJobsTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             GroupMetadataRepo.instance.queryGroup(groupId)?.name == name
         })
+        assertTrue("members stored", waitFor { members(groupId).size == 3 })
         return groupId
     }
 

@@ -35,7 +35,8 @@ class GroupInfoVM : GroupBaseVM<Boolean>() {
      */
     val applyChannel = MutableSharedFlow<UiState<String>>(0)
     val applyFlow = applyChannel
-    val errorChannel = MutableSharedFlow<UiState<Pair<String, String>>>(0)
+    // The join check's answer is kept for the screen, which may start collecting after it came.
+    val errorChannel = MutableSharedFlow<UiState<Pair<String, String>>>(1)
     val errorFlow = errorChannel
 
     var generatedGroup: GroupGenerate? = null
