@@ -15,6 +15,7 @@ import co.torvavel.model.CallState
 import co.torvavel.model.MediaState
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.TestServers
+import com.belvivia.moss.CallSignal
 import com.belvivia.moss.base.manager.UserProfileManager
 import com.belvivia.moss.call.AudioDeviceSwitchFragment
 import com.belvivia.moss.call.CallApp

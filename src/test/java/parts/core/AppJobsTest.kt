@@ -20,7 +20,17 @@ import com.google.firebase.messaging.RemoteMessage
 import androidx.work.WorkManager
 import com.belvivia.moss.base.manager.AppLifecycleObserver
 import com.belvivia.moss.base.manager.BurnCountdownManager
-import com.belvivia.moss.base.manager.DmActiveTimeKey
+import androidx.recyclerview.widget.RecyclerView
+import app.repo.flow.ContactRepo
+import app.repo.flow.UserMetadataRepo
+import com.bW9zYXZpMTYy.android_20260217205401.R
+import com.belvivia.moss.MainActivity
+import com.belvivia.moss.ScreenText
+import com.belvivia.moss.login.AppIntroductionActivity
+import com.belvivia.moss.login.LoginActivity
+import com.belvivia.moss.sdk.model.schema.Contact
+import com.belvivia.moss.sdk.model.schema.UserMetadata
+import com.belvivia.moss.sdk.nostr.model.FriendType
 import com.belvivia.moss.sdk.model.res.BurnCountdownMessage
 import com.belvivia.moss.sdk.model.schema.Conversation
 import com.belvivia.moss.sdk.nostr.data.NostrClient
@@ -109,35 +119,53 @@ class AppJobsTest {
         }
     }
 
+    /**
+     * A friend's messages sent while the account was signed out (ten minutes and ninety seconds
+     * before) reach the home tab after logging in again with the nsec from the start.
+     */
     @Test
-    fun directMessagesSentWhileAwayAreSyncedAfterLogin() {
+    fun messagesSentWhileSignedOutArriveAfterLoginWithTheNsec() {
         val user = loginOnNewKeys()
         val friend = KeyUtils.generateKeys()
-        val now = AppConfig.currentTime()
-        // The last message the user sent, five minutes ago: the sync of direct messages resumes there.
-        ConversationRepo.instance.insert(Conversation().apply {
-            id = "sent-1"; pubkey = user.pubkey; chatId = friend.pubkey; kind = 4; type = MessageType.TEXT.value
-            plaintext = "bye"; content = "x"; createdAt = now - 300
-        }, true)
-        DmActiveTimeKey.instance.updateTime = -1 // held in memory from an earlier test's account
-        // The friend's answer, two minutes ago: older than this login, so only the history sync reaches it.
+        UserMetadataRepo.INSTANCE.saveAsync(UserMetadata().apply { pubkey = friend.pubkey; name = "Frida Friend" })
+        ContactRepo.instance.saveContactAsync(Contact().apply { pubkey = friend.pubkey; type = FriendType.MOSS.value })
+        assertTrue(waitFor { ContactRepo.instance.findByPubkey(friend.pubkey) != null && UserMetadataRepo.INSTANCE.findByPubkey(friend.pubkey) != null })
+        logoutAfterTest()
+
         val offset = TimeUtils.TimestampHolder.interval
-        TimeUtils.TimestampHolder.interval = (offset ?: 0L) - 120
-        val dm = try {
-            Event.createDirectMessage(user.pubkey, "sent while away", MessageType.TEXT.value, keys = friend)
-        } finally {
-            TimeUtils.TimestampHolder.interval = offset
+        val sent = listOf(600L to "ten minutes ago", 90L to "a minute and a half ago").map { (ago, text) ->
+            TimeUtils.TimestampHolder.interval = (offset ?: 0L) - ago
+            try {
+                Event.createDirectMessage(user.pubkey, text, MessageType.TEXT.value, keys = friend)
+            } finally {
+                TimeUtils.TimestampHolder.interval = offset
+            }
         }
         val other = Client()
         val heard = RelayEvents().also { other.addListener(it) }
         try {
-            other.publishToRelays(dm, listOf(TestServers.relay.appUrl))
-            assertTrue("on relay", waitFor { dm.id in heard.oks })
+            sent.forEach { other.publishToRelays(it, listOf(TestServers.relay.appUrl)) }
+            assertTrue("on relay", waitFor { sent.all { it.id in heard.oks } })
         } finally {
             other.close()
         }
-        SubscriptionManager.onUserLogin(user)
-        assertTrue("synced", waitFor(60) { ConversationRepo.instance.findByIdSafe(dm.id)?.plaintext == "sent while away" })
+
+        val start = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val intro = Robolectric.buildActivity(AppIntroductionActivity::class.java, shadowOf(start).nextStartedActivity).setup().get()
+        intro.binding.login.performClick()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(intro).nextStartedActivity).setup().get()
+        login.binding.etPrivateKey.setText(user.getNsec())
+        login.binding.btnNext.performClick()
+        assertTrue("signed in", waitFor { login.isFinishing })
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val list = main.findViewById<RecyclerView>(R.id.home_recycler)!!
+        fun rows() = (0 until list.childCount).map { ScreenText.lines(list.getChildAt(it)) }
+        assertTrue("chat listed: " + rows(), waitFor(60) {
+            list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+            rows().any { row -> row.any { it.endsWith(": Frida Friend") } && row.any { it.endsWith(": a minute and a half ago") } }
+        })
+        assertTrue(sent.all { ConversationRepo.instance.findByIdSafe(it.id) != null })
     }
 
     @Test

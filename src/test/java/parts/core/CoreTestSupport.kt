@@ -1,6 +1,8 @@
 package parts.core
 
 import com.belvivia.moss.TestServers
+import com.belvivia.moss.base.manager.AppContextHolder
+import com.belvivia.moss.base.manager.BurnCountdownManager
 import com.belvivia.moss.base.manager.UserProfileManager
 import com.belvivia.moss.sdk.model.req.account.User
 import com.belvivia.moss.sdk.nostr.data.utils.KeyUtils
@@ -45,8 +47,14 @@ internal fun waitFor(seconds: Int = 20, done: () -> Boolean): Boolean {
     return done()
 }
 
-/** Signs the test's user out again, so the next test starts without an account. */
+/**
+ * Signs the test's user out as the app's sign-out does (LogoutDialogClickListener): burn
+ * countdowns and the account's relay listeners go, then the account, so the next test starts
+ * without an account and nothing of this one's reacts to its sign-in.
+ */
 internal fun logoutAfterTest() {
+    BurnCountdownManager.clearAll()
+    AppContextHolder.clear()
     UserProfileManager.logout()
 }
 

@@ -45,6 +45,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import parts.core.logoutAfterTest
 import parts.core.waitFor
 import verify.SecureActionService
 import verify.SignCodeType
@@ -56,7 +57,7 @@ class WalletJobsTest {
     private val backend get() = TestServers.backend
 
     @After
-    fun tearDown() = UserProfileManager.logout()
+    fun tearDown() = logoutAfterTest()
 
     /** A new account, logged in, whose wallet is opened by signing the agreements as the agreement page does. */
     private fun walletUser(): User {

@@ -46,6 +46,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import parts.core.logoutAfterTest
 import parts.core.waitFor
 
 /** The wallet's security and agreement screens from the start, against the backend stand-in. */
@@ -55,7 +56,7 @@ class WalletSecurityTest {
     private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
 
     @After
-    fun tearDown() = UserProfileManager.logout()
+    fun tearDown() = logoutAfterTest()
 
     /** A new account, logged in; with [open] its wallet is opened by signing the agreements. */
     private fun user(open: Boolean = true): User {

@@ -4,6 +4,8 @@ package com.belvivia.moss.base.manager
 
 import app.repo.flow.RepoHolder
 import com.belvivia.moss.base.model.GroupMessageFetch
+import com.belvivia.moss.base.eventbus.CoroutineEventBus
+import com.belvivia.moss.base.model.eventbus.HomeTitleStatus
 import com.belvivia.moss.base.model.eventbus.SubscribeStatus
 import com.belvivia.moss.sdk.model.req.account.User
 import com.belvivia.moss.sdk.nostr.data.utils.Sha256Utils
@@ -51,12 +53,14 @@ fun getTaskState(): String {
 }
 
 /**
- * SUCCESS is only posted to the callback and never persisted here; other states are persisted and
- * reported at once.
+ * Every state is persisted and reported; SUCCESS is stored and reported on the repo dispatcher,
+ * after the writes queued before it, and the home title then shows the sync as done.
  */
 fun updateState(state: SubscribeStatus) {
     if (state == SubscribeStatus.SUCCESS) {
         RepoHolder.dispatcher.post {
+            PreferenceStoreProvider.getInstance().putString("login_message_history_task_state", state.name)
+            CoroutineEventBus.postSticky(HomeTitleStatus(SubscribeStatus.SUCCESS))
             stateCallback?.invoke(state.name)
         }
     } else {

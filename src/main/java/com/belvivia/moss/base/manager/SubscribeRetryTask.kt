@@ -8,9 +8,13 @@ import kotlinx.coroutines.delay
  * when it is down, the subscriptions are set up again.
  */
 internal class SubscribeRetryTask(private val reason: String) {
+    /** The account whose relay failed: once another one is signed in, the retry does nothing. */
+    private val pubkey = UserManager.currentUser?.pubkey
+
     suspend operator fun invoke() {
         L.i("subscribe retry: $reason")
         delay(1000L)
+        if (UserManager.currentUser?.pubkey != pubkey) return
         RelaySyncManager.fetchOnce()
     }
 }

@@ -21,9 +21,13 @@ abstract class SyncCheckpoint(val name: String) {
         }
     }
 
+    /** The account storage that [updateTime] was read from: another account's is read anew. */
+    private var loadedFrom: Any? = null
+
     /**
-     * A non-forced commit caps the time at the interval before saving. The write is dropped when
-     * the scope is inactive, and it is keyed by the class name, not by name.
+     * A non-forced commit caps the time at the interval before saving. The write (under name, as
+     * getCurrentTime reads it) is dropped when the scope is inactive; after it the time is read
+     * from the storage again.
      */
     fun commit(force : Boolean) {
         val name = this::class.java.simpleName
@@ -39,7 +43,7 @@ abstract class SyncCheckpoint(val name: String) {
 
         if (SyncCoordinator.scope.isActive) {
             SyncCoordinator.scope.launch {
-                PreferenceStoreProvider.getInstance().store.putLong(name, updateTime)
+                DispatchableAction(this@SyncCheckpoint, name, 2)()
             }
         }
     }
@@ -47,7 +51,8 @@ abstract class SyncCheckpoint(val name: String) {
     open fun getCurrentTime() : Long {
         val name = this.name
         // A stored -1 is treated as 0, so it falls through to the interval default below.
-        if(updateTime == -1L) {
+        if(updateTime == -1L || loadedFrom !== PreferenceStoreProvider.getInstance()) {
+            loadedFrom = PreferenceStoreProvider.getInstance()
             updateTime = PreferenceStoreProvider.getInstance().store.getLong(name, 0L).let {
                 if (it == -1L) 0L else it
             }

@@ -5,6 +5,7 @@ import com.belvivia.moss.sdk.model.req.account.User
 import com.belvivia.moss.sdk.nostr.model.AccountMetadata
 import com.belvivia.moss.sdk.nostr.model.Keys
 import com.belvivia.moss.sdk.model.schema.ContactRelationship
+import com.belvivia.moss.base.observer.MossNostrObservable
 import com.belvivia.moss.sdk.nostr.data.NostrClient
 import com.belvivia.moss.sdk.util.L
 import com.belvivia.moss.sdk.util.MoshiUtil
@@ -145,8 +146,9 @@ object UserProfileManager {
     }
 
     /**
-     * Signs the current user out: it stays stored but is no longer current or signed in, and the
-     * relay connections close.
+     * Signs the current user out: it stays stored but is no longer current or signed in, the
+     * account's subscriptions, relay listeners and background work are released, and the relay
+     * connections close.
      */
     @JvmStatic
     @JvmOverloads
@@ -158,6 +160,10 @@ object UserProfileManager {
                 persist()
             }
         }
+        SubscriptionManager.release()
+        // The account's relay listeners go before its connections close, so none of them
+        // resubscribes on the close.
+        MossNostrObservable.subscriptions.clear()
         NostrClient.close()
         current?.let { user -> listeners.forEach { it.onUserAdded(user) } }
         callback?.invoke()

@@ -160,12 +160,14 @@ class Client {
         baseListener = object : WebSocketListener() {
             override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
                 super.onClosed(webSocket, code, reason)
-                isConnected = false
                 L.i("${webSocket.request().url} $code $reason")
                 // The URL is looked up before removeSocket, because the lookup returns null once
                 // the entry is gone, and "" is then passed to listeners.
                 val relayUrl = getRelayUrl(webSocket) ?: ""
                 removeSocket(webSocket)
+                // The client stays connected while another socket is open: a socket replaced by
+                // a new connection closes after the new one opened.
+                isConnected = sockets.isNotEmpty()
                 nostrListeners.forEach { it.onClose(relayUrl, reason) }
             }
 

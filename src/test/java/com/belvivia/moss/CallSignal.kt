@@ -1,4 +1,4 @@
-package parts.calls
+package com.belvivia.moss
 
 import java.io.BufferedReader
 import java.io.File
