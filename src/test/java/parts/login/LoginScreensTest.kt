@@ -11,6 +11,8 @@ import com.belvivia.moss.login.LoginActivity
 import com.belvivia.moss.login.RegisterActivity
 import com.belvivia.moss.login.ShowKeysActivity
 import com.belvivia.moss.my.MyFragment
+import com.belvivia.moss.my.profile.MyProfileActivity
+import com.belvivia.moss.my.profile.ProfileInputEditActivity
 import com.belvivia.moss.my.settings.AccountSecurityActivity
 import com.belvivia.moss.my.settings.FeedbackActivity
 import com.belvivia.moss.my.settings.FeedbackSuccessActivity
@@ -222,6 +224,40 @@ class LoginScreensTest {
         list.findViewHolderForAdapterPosition(index)!!.itemView
             .findViewById<View>(com.bW9zYXZpMTYy.android_20260217205401.R.id.switch_account_item)!!.performClick()
         assertTrue("switched", waitFor { UserProfileManager.getCurrentUser()?.pubkey == first.pubkey })
+    }
+
+    /**
+     * A new account (its keys shown, then the tabs) renames itself from the me tab's profile: the
+     * relay's echo of the new kind 0 reaches the profile screen and the me tab.
+     */
+    @Test
+    fun newAccountRenamedOnItsProfileShowsTheNewName() {
+        val register = Robolectric.buildActivity(RegisterActivity::class.java, fromIntroduction { it.binding.register }).setup().get()
+        register.binding.etUserName.setText("Ana Ferreira")
+        register.binding.btnNext.performClick()
+        val keys = Robolectric.buildActivity(ShowKeysActivity::class.java, nextScreen(register)).setup().get()
+        keys.binding.btnNext.performClick()
+        val main = Robolectric.buildActivity(MainActivity::class.java, nextScreen(keys)).setup().get()
+        val me = app.getString(com.bW9zYXZpMTYy.android_20260217205401.R.string.me_tab_name)
+        views(main.window.decorView).first { it is android.widget.TextView && it.text == me }.performClick()
+        ShadowLooper.idleMainLooper()
+        val fragment = main.supportFragmentManager.fragments.single { it is MyFragment } as MyFragment
+        fragment.binding.myProfile.performClick()
+        val profile = Robolectric.buildActivity(MyProfileActivity::class.java, nextScreen(main)).setup().get()
+        val name = profile.binding.username.findViewById<android.widget.TextView>(com.bW9zYXZpMTYy.android_20260217205401.R.id.common_item_content)!!
+        assertEquals("Ana Ferreira", name.text.toString())
+        profile.binding.username.performClick()
+        val request = shadowOf(profile).nextStartedActivityForResult
+        val edit = Robolectric.buildActivity(ProfileInputEditActivity::class.java, request.intent).setup().get()
+        edit.binding.input.setText("Ana Sofia Ferreira")
+        edit.binding.toolbar.getRightMenu().performClick()
+        shadowOf(profile).receiveResult(request.intent, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
+        assertTrue(name.text.toString(), waitFor(30) { name.text.toString() == "Ana Sofia Ferreira" })
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        views(again.window.decorView).first { it is android.widget.TextView && it.text == me }.performClick()
+        ShadowLooper.idleMainLooper()
+        val tab = again.supportFragmentManager.fragments.single { it is MyFragment } as MyFragment
+        assertEquals("Ana Sofia Ferreira", tab.binding.myUsername.text.toString())
     }
 
     /** The next screen that [activity] starts, past the permission requests. */

@@ -8,7 +8,8 @@ import com.belvivia.moss.base.observer.PendingRequests
 
 /**
  * The application context and the activity in front, and the state bound to the signed-in
- * account that has to go when the account changes (running account work, relay listeners).
+ * account that has to go when the account changes (running account work, pending requests).
+ * The relay listeners are not dropped here: RelaySubscribeTask replaces them at each sign-in.
  */
 object AppContextHolder {
 
@@ -29,13 +30,12 @@ object AppContextHolder {
     fun currentActivity(): Activity? = AppConfig.currentActivity
 
     /**
-     * Drops the account-bound state: the running account work stops and relay listeners and
-     * pending requests are forgotten.
+     * Drops the account-bound state: the running account work stops and relay error listeners
+     * and pending requests are forgotten.
      */
     @JvmStatic
     fun clear() {
         AccountSwitchHolder.reset()
-        MossNostrObservable.subscriptions.clear()
         MossNostrObservable.errorListeners.clear()
         PendingRequests.requests.clear()
     }
