@@ -19,6 +19,7 @@ import com.belvivia.moss.my.settings.FeedbackSuccessActivity
 import com.belvivia.moss.my.settings.DeleteAccountPopupDialog
 import com.belvivia.moss.my.settings.LogoutPopupDialog
 import com.belvivia.moss.my.settings.SettingsActivity
+import com.belvivia.moss.my.settings.ShareAppActivity
 import com.belvivia.moss.my.settings.SwitchAccountActivity
 import com.belvivia.moss.my.settings.TextSizeActivity
 import parts.core.loginOnNewKeys
@@ -258,6 +259,31 @@ class LoginScreensTest {
         ShadowLooper.idleMainLooper()
         val tab = again.supportFragmentManager.fragments.single { it is MyFragment } as MyFragment
         assertEquals("Ana Sofia Ferreira", tab.binding.myUsername.text.toString())
+    }
+
+    /** Me tab -> settings -> share the app: the screen shows the QR code, and "Save image" stores the poster. */
+    @Test
+    fun shareScreenShowsTheQrCodeAndSavesThePoster() {
+        loginOnNewKeys(withRelay = false)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val me = app.getString(com.bW9zYXZpMTYy.android_20260217205401.R.string.me_tab_name)
+        views(main.window.decorView).first { it is android.widget.TextView && it.text == me }.performClick()
+        ShadowLooper.idleMainLooper()
+        val fragment = main.supportFragmentManager.fragments.single { it is MyFragment } as MyFragment
+        fragment.binding.mySettings.performClick()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, nextScreen(main)).setup().get()
+        settings.binding.shareApp.performClick()
+        val share = Robolectric.buildActivity(ShareAppActivity::class.java, nextScreen(settings)).setup().get()
+        val qr = share.binding.shareAppShowQr
+        assertTrue("code shown", waitFor { qr.drawable is android.graphics.drawable.BitmapDrawable })
+        assertEquals(qr.measuredWidth, (qr.drawable as android.graphics.drawable.BitmapDrawable).bitmap.width)
+        val resolver = shadowOf(share.contentResolver)
+        val saved = java.io.ByteArrayOutputStream()
+        for (id in 1..9) resolver.registerOutputStream(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI.buildUpon().appendPath("$id").build(), saved)
+        share.binding.shareButton.performClick()
+        assertTrue("saved", waitFor { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null })
+        assertEquals(app.getString(com.bW9zYXZpMTYy.android_20260217205401.R.string.image_preview_image_saved), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertTrue(saved.size() > 0)
     }
 
     /** The next screen that [activity] starts, past the permission requests. */

@@ -3,6 +3,7 @@ package com.belvivia.moss.my.settings
 import app.viewmodel.WebViewModel
 import app.viewmodel.extrasViewModelDelegate
 import androidx.lifecycle.lifecycleScope
+import androidx.core.view.doOnLayout
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.sdk.model.getStr
 import com.belvivia.moss.my.databinding.ActivityShareAppBinding
@@ -30,12 +31,12 @@ class ShareAppActivity: BaseActivity<WebViewModel, ActivityShareAppBinding>() {
                 false
             )
         }
-        // Runs on the lifecycle scope so the coroutine is cancelled when the activity is
-        // destroyed.
-        lifecycleScope.launch {
+        // The 225 dp code of the poster and the save button's handler.
+        lifecycleScope.launch(block = ShareAppLoadDataCoroutine(this))
+        // Runs once the code's view is laid out, so its measured width is known.
+        binding.shareAppShowQr.doOnLayout {
             val url = AppConfig.getWebBaseUrl() + "/share"
-            // Width is used for both sides, giving a square code; the view may still measure zero
-            // here, and the image size follows whatever is measured.
+            // Width is used for both sides, giving a square code.
             val width = binding.shareAppShowQr.measuredWidth
             val height = binding.shareAppShowQr.measuredWidth
             // A null result leaves the placeholder image and its tint in place.
