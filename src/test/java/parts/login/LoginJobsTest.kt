@@ -111,6 +111,17 @@ class LoginJobsTest {
         assertEquals(url, (again.binding.llRelayNotInUseList.getChildAt(0) as RelayItemView).binding.tvRelay.text.toString())
     }
 
+    /**
+     * Sign-in reads the pinyin dictionary asset and hands the search database each character under
+     * its reading (no pinyin search can be shown: the WCDB stand-in has no pinyin tokenizer).
+     */
+    @Test
+    fun signInGivesSearchThePinyinDictionary() {
+        loginOnNewKeys(withRelay = false)
+        assertEquals(listOf("zhang"), com.tencent.wcdb.core.Database.pinyinDict["张"])
+        assertEquals(listOf("lv"), com.tencent.wcdb.core.Database.pinyinDict["綠"])
+    }
+
     /** The language picked in the settings list is applied and kept when done is tapped. */
     @Test
     fun languagePickedInSettingsIsAppliedOnDone() {
