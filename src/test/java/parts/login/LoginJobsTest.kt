@@ -17,9 +17,6 @@ import parts.core.RelayEvents
 import java.util.UUID
 import com.belvivia.moss.my.settings.NotificationActivity
 import com.belvivia.moss.my.settings.relaymanager.RelayDetailActivity
-import com.belvivia.moss.my.settings.relaymanager.RelayDisconnectPopUpFragment
-import com.belvivia.moss.my.settings.relaymanager.RelayItemView
-import com.belvivia.moss.my.settings.relaymanager.RelayManagerActivity
 import com.belvivia.moss.sdk.util.Language
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -73,42 +70,6 @@ class LoginJobsTest {
         assertEquals("moss stand-in relay", activity.binding.tvName.text.toString())
         assertEquals("Loopback relay for runs and tests", activity.binding.tvDescription.text.toString())
         assertEquals("[1, 9, 11, 40]", activity.binding.tvSupportedNips.text.toString())
-    }
-
-    /**
-     * A relay added in the manager is put into use and its speed is measured on the relay; taken
-     * out of use (confirmed in the sheet) it is stored, and the manager shows it there when opened
-     * again.
-     */
-    @Test
-    fun relayAddedThenTakenOutOfUseIsKeptAsNotInUse() {
-        loginOnNewKeys()
-        val url = TestServers.relay.url + "/other"
-        val manager = Robolectric.buildActivity(RelayManagerActivity::class.java).setup().get()
-        manager.binding.btnAdd.performClick()
-        val request = shadowOf(manager).nextStartedActivityForResult
-        val edit = Robolectric.buildActivity(ProfileInputEditActivity::class.java, request.intent).setup().get()
-        edit.binding.input.setText("http://not.a.relay")
-        assertTrue(edit.binding.profileEditError.isShown)
-        edit.binding.input.setText(url)
-        assertFalse(edit.binding.profileEditError.isShown)
-        edit.binding.toolbar.getRightMenu().performClick()
-        shadowOf(manager).receiveResult(request.intent, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
-        ShadowLooper.idleMainLooper()
-
-        val row = manager.binding.llRelayConnectedList.getChildAt(0) as RelayItemView
-        assertEquals(url, row.binding.tvRelay.text.toString())
-        assertTrue("speed shown", waitFor { row.binding.tvRelayRate.text.endsWith(app.getString(R.string.unit_ms)) })
-        row.binding.btnDeleteRelay.performClick()
-        ShadowLooper.idleMainLooper()
-        val sheet = manager.supportFragmentManager.findFragmentByTag("RelayDisconnectPopUpFragment") as RelayDisconnectPopUpFragment
-        sheet.binding.relayDisconnectConfirm.performClick()
-        ShadowLooper.idleMainLooper()
-        assertEquals(0, manager.binding.llRelayConnectedList.childCount)
-        assertEquals(listOf(url), UserProfileManager.getCurrentUser()!!.notUsedRelay)
-
-        val again = Robolectric.buildActivity(RelayManagerActivity::class.java).setup().get()
-        assertEquals(url, (again.binding.llRelayNotInUseList.getChildAt(0) as RelayItemView).binding.tvRelay.text.toString())
     }
 
     /**

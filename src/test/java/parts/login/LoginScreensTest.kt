@@ -22,6 +22,9 @@ import com.belvivia.moss.my.settings.SettingsActivity
 import com.belvivia.moss.my.settings.ShareAppActivity
 import com.belvivia.moss.my.settings.SwitchAccountActivity
 import com.belvivia.moss.my.settings.TextSizeActivity
+import com.belvivia.moss.my.settings.relaymanager.RelayDisconnectPopUpFragment
+import com.belvivia.moss.my.settings.relaymanager.RelayItemView
+import com.belvivia.moss.my.settings.relaymanager.RelayManagerActivity
 import parts.core.loginOnNewKeys
 import com.belvivia.moss.sdk.nostr.data.NostrClient
 import com.belvivia.moss.sdk.nostr.model.Filter
@@ -284,6 +287,51 @@ class LoginScreensTest {
         assertTrue("saved", waitFor { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null })
         assertEquals(app.getString(com.bW9zYXZpMTYy.android_20260217205401.R.string.image_preview_image_saved), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         assertTrue(saved.size() > 0)
+    }
+
+    /**
+     * Me tab -> settings -> relays: a relay added there is put into use and connected; taken out of
+     * use (confirmed in the sheet) its connection closes, and the manager lists it as not in use
+     * when opened again.
+     */
+    @Test
+    fun relayAddedIsConnectedUntilTakenOutOfUse() {
+        loginOnNewKeys()
+        val url = TestServers.relay.url + "/other"
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val me = app.getString(com.bW9zYXZpMTYy.android_20260217205401.R.string.me_tab_name)
+        views(main.window.decorView).first { it is android.widget.TextView && it.text == me }.performClick()
+        ShadowLooper.idleMainLooper()
+        val fragment = main.supportFragmentManager.fragments.single { it is MyFragment } as MyFragment
+        fragment.binding.mySettings.performClick()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, nextScreen(main)).setup().get()
+        settings.binding.myBtnSwitchAccount.performClick()
+        val manager = Robolectric.buildActivity(RelayManagerActivity::class.java, nextScreen(settings)).setup().get()
+        manager.binding.btnAdd.performClick()
+        val request = shadowOf(manager).nextStartedActivityForResult
+        val edit = Robolectric.buildActivity(ProfileInputEditActivity::class.java, request.intent).setup().get()
+        edit.binding.input.setText("http://not.a.relay")
+        assertTrue(edit.binding.profileEditError.isShown)
+        edit.binding.input.setText(url)
+        assertTrue(!edit.binding.profileEditError.isShown)
+        edit.binding.toolbar.getRightMenu().performClick()
+        shadowOf(manager).receiveResult(request.intent, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
+        ShadowLooper.idleMainLooper()
+
+        val row = manager.binding.llRelayConnectedList.getChildAt(0) as RelayItemView
+        assertEquals(url, row.binding.tvRelay.text.toString())
+        assertTrue("connected", url in NostrClient.getActiveRelays())
+        assertTrue("speed shown", waitFor { row.binding.tvRelayRate.text.endsWith(app.getString(com.bW9zYXZpMTYy.android_20260217205401.R.string.unit_ms)) })
+        row.binding.btnDeleteRelay.performClick()
+        ShadowLooper.idleMainLooper()
+        val sheet = manager.supportFragmentManager.findFragmentByTag("RelayDisconnectPopUpFragment") as RelayDisconnectPopUpFragment
+        sheet.binding.relayDisconnectConfirm.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(0, manager.binding.llRelayConnectedList.childCount)
+        assertTrue("disconnected", url !in NostrClient.getActiveRelays())
+
+        val again = Robolectric.buildActivity(RelayManagerActivity::class.java).setup().get()
+        assertEquals(url, (again.binding.llRelayNotInUseList.getChildAt(0) as RelayItemView).binding.tvRelay.text.toString())
     }
 
     /** The next screen that [activity] starts, past the permission requests. */

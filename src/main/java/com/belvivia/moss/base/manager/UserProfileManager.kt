@@ -181,18 +181,21 @@ object UserProfileManager {
     }
 
     /**
-     * A relay back in use leaves the current user's list of relays not in use.
+     * A relay back in use leaves the current user's list of relays not in use and is connected.
      */
     fun updateInUseRelay(relay: String) {
         val user = getCurrentUser() ?: return
         user.notUsedRelay.remove(relay)
         saveUser(user, false)
+        NostrClient.addRelays(listOf(relay))
     }
 
+    /** A relay taken out of use joins that list and its connection closes. */
     fun updateNotInUseRelay(relay: String) {
         val user = getCurrentUser() ?: return
         if (!user.notUsedRelay.contains(relay)) user.notUsedRelay.add(relay)
         saveUser(user, false)
+        NostrClient.removeRelay(relay)
     }
 
     /**
