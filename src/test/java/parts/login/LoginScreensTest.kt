@@ -11,14 +11,20 @@ import com.belvivia.moss.login.LoginActivity
 import com.belvivia.moss.login.RegisterActivity
 import com.belvivia.moss.login.ShowKeysActivity
 import com.belvivia.moss.my.MyFragment
+import com.belvivia.moss.my.profile.MyProfileActivity
+import com.belvivia.moss.my.profile.ProfileInputEditActivity
 import com.belvivia.moss.my.settings.AccountSecurityActivity
 import com.belvivia.moss.my.settings.FeedbackActivity
 import com.belvivia.moss.my.settings.FeedbackSuccessActivity
 import com.belvivia.moss.my.settings.DeleteAccountPopupDialog
 import com.belvivia.moss.my.settings.LogoutPopupDialog
 import com.belvivia.moss.my.settings.SettingsActivity
+import com.belvivia.moss.my.settings.ShareAppActivity
 import com.belvivia.moss.my.settings.SwitchAccountActivity
 import com.belvivia.moss.my.settings.TextSizeActivity
+import com.belvivia.moss.my.settings.relaymanager.RelayDisconnectPopUpFragment
+import com.belvivia.moss.my.settings.relaymanager.RelayItemView
+import com.belvivia.moss.my.settings.relaymanager.RelayManagerActivity
 import parts.core.loginOnNewKeys
 import com.belvivia.moss.sdk.nostr.data.NostrClient
 import com.belvivia.moss.sdk.nostr.model.Filter
@@ -222,6 +228,110 @@ class LoginScreensTest {
         list.findViewHolderForAdapterPosition(index)!!.itemView
             .findViewById<View>(com.bW9zYXZpMTYy.android_20260217205401.R.id.switch_account_item)!!.performClick()
         assertTrue("switched", waitFor { UserProfileManager.getCurrentUser()?.pubkey == first.pubkey })
+    }
+
+    /**
+     * A new account (its keys shown, then the tabs) renames itself from the me tab's profile: the
+     * relay's echo of the new kind 0 reaches the profile screen and the me tab.
+     */
+    @Test
+    fun newAccountRenamedOnItsProfileShowsTheNewName() {
+        val register = Robolectric.buildActivity(RegisterActivity::class.java, fromIntroduction { it.binding.register }).setup().get()
+        register.binding.etUserName.setText("Ana Ferreira")
+        register.binding.btnNext.performClick()
+        val keys = Robolectric.buildActivity(ShowKeysActivity::class.java, nextScreen(register)).setup().get()
+        keys.binding.btnNext.performClick()
+        val main = Robolectric.buildActivity(MainActivity::class.java, nextScreen(keys)).setup().get()
+        val me = app.getString(com.bW9zYXZpMTYy.android_20260217205401.R.string.me_tab_name)
+        views(main.window.decorView).first { it is android.widget.TextView && it.text == me }.performClick()
+        ShadowLooper.idleMainLooper()
+        val fragment = main.supportFragmentManager.fragments.single { it is MyFragment } as MyFragment
+        fragment.binding.myProfile.performClick()
+        val profile = Robolectric.buildActivity(MyProfileActivity::class.java, nextScreen(main)).setup().get()
+        val name = profile.binding.username.findViewById<android.widget.TextView>(com.bW9zYXZpMTYy.android_20260217205401.R.id.common_item_content)!!
+        assertEquals("Ana Ferreira", name.text.toString())
+        profile.binding.username.performClick()
+        val request = shadowOf(profile).nextStartedActivityForResult
+        val edit = Robolectric.buildActivity(ProfileInputEditActivity::class.java, request.intent).setup().get()
+        edit.binding.input.setText("Ana Sofia Ferreira")
+        edit.binding.toolbar.getRightMenu().performClick()
+        shadowOf(profile).receiveResult(request.intent, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
+        assertTrue(name.text.toString(), waitFor(30) { name.text.toString() == "Ana Sofia Ferreira" })
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        views(again.window.decorView).first { it is android.widget.TextView && it.text == me }.performClick()
+        ShadowLooper.idleMainLooper()
+        val tab = again.supportFragmentManager.fragments.single { it is MyFragment } as MyFragment
+        assertEquals("Ana Sofia Ferreira", tab.binding.myUsername.text.toString())
+    }
+
+    /** Me tab -> settings -> share the app: the screen shows the QR code, and "Save image" stores the poster. */
+    @Test
+    fun shareScreenShowsTheQrCodeAndSavesThePoster() {
+        loginOnNewKeys(withRelay = false)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val me = app.getString(com.bW9zYXZpMTYy.android_20260217205401.R.string.me_tab_name)
+        views(main.window.decorView).first { it is android.widget.TextView && it.text == me }.performClick()
+        ShadowLooper.idleMainLooper()
+        val fragment = main.supportFragmentManager.fragments.single { it is MyFragment } as MyFragment
+        fragment.binding.mySettings.performClick()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, nextScreen(main)).setup().get()
+        settings.binding.shareApp.performClick()
+        val share = Robolectric.buildActivity(ShareAppActivity::class.java, nextScreen(settings)).setup().get()
+        val qr = share.binding.shareAppShowQr
+        assertTrue("code shown", waitFor { qr.drawable is android.graphics.drawable.BitmapDrawable })
+        assertEquals(qr.measuredWidth, (qr.drawable as android.graphics.drawable.BitmapDrawable).bitmap.width)
+        val resolver = shadowOf(share.contentResolver)
+        val saved = java.io.ByteArrayOutputStream()
+        for (id in 1..9) resolver.registerOutputStream(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI.buildUpon().appendPath("$id").build(), saved)
+        share.binding.shareButton.performClick()
+        assertTrue("saved", waitFor { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null })
+        assertEquals(app.getString(com.bW9zYXZpMTYy.android_20260217205401.R.string.image_preview_image_saved), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertTrue(saved.size() > 0)
+    }
+
+    /**
+     * Me tab -> settings -> relays: a relay added there is put into use and connected; taken out of
+     * use (confirmed in the sheet) its connection closes, and the manager lists it as not in use
+     * when opened again.
+     */
+    @Test
+    fun relayAddedIsConnectedUntilTakenOutOfUse() {
+        loginOnNewKeys()
+        val url = TestServers.relay.url + "/other"
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val me = app.getString(com.bW9zYXZpMTYy.android_20260217205401.R.string.me_tab_name)
+        views(main.window.decorView).first { it is android.widget.TextView && it.text == me }.performClick()
+        ShadowLooper.idleMainLooper()
+        val fragment = main.supportFragmentManager.fragments.single { it is MyFragment } as MyFragment
+        fragment.binding.mySettings.performClick()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, nextScreen(main)).setup().get()
+        settings.binding.myBtnSwitchAccount.performClick()
+        val manager = Robolectric.buildActivity(RelayManagerActivity::class.java, nextScreen(settings)).setup().get()
+        manager.binding.btnAdd.performClick()
+        val request = shadowOf(manager).nextStartedActivityForResult
+        val edit = Robolectric.buildActivity(ProfileInputEditActivity::class.java, request.intent).setup().get()
+        edit.binding.input.setText("http://not.a.relay")
+        assertTrue(edit.binding.profileEditError.isShown)
+        edit.binding.input.setText(url)
+        assertTrue(!edit.binding.profileEditError.isShown)
+        edit.binding.toolbar.getRightMenu().performClick()
+        shadowOf(manager).receiveResult(request.intent, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
+        ShadowLooper.idleMainLooper()
+
+        val row = manager.binding.llRelayConnectedList.getChildAt(0) as RelayItemView
+        assertEquals(url, row.binding.tvRelay.text.toString())
+        assertTrue("connected", url in NostrClient.getActiveRelays())
+        assertTrue("speed shown", waitFor { row.binding.tvRelayRate.text.endsWith(app.getString(com.bW9zYXZpMTYy.android_20260217205401.R.string.unit_ms)) })
+        row.binding.btnDeleteRelay.performClick()
+        ShadowLooper.idleMainLooper()
+        val sheet = manager.supportFragmentManager.findFragmentByTag("RelayDisconnectPopUpFragment") as RelayDisconnectPopUpFragment
+        sheet.binding.relayDisconnectConfirm.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(0, manager.binding.llRelayConnectedList.childCount)
+        assertTrue("disconnected", url !in NostrClient.getActiveRelays())
+
+        val again = Robolectric.buildActivity(RelayManagerActivity::class.java).setup().get()
+        assertEquals(url, (again.binding.llRelayNotInUseList.getChildAt(0) as RelayItemView).binding.tvRelay.text.toString())
     }
 
     /** The next screen that [activity] starts, past the permission requests. */
