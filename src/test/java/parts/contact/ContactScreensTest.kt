@@ -8,6 +8,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import androidx.test.core.app.ApplicationProvider
+import app.repo.flow.ConversationRepo
+import com.belvivia.moss.sdk.nostr.data.Client
+import com.belvivia.moss.sdk.nostr.model.Event
+import com.belvivia.moss.sdk.nostr.model.Keys
+import com.belvivia.moss.sdk.nostr.model.MessageType
 import app.repo.flow.ContactRelationshipRepo
 import app.repo.flow.ContactRepo
 import app.repo.flow.RepoHolder
@@ -148,7 +153,7 @@ class ContactScreensTest {
     }
 
     @Test
-    fun friendProfileShowsTheFriendAndItsChatButtonOpensTheChat() {
+    fun friendProfileShowsTheFriendAndItsKeyAndItsChatButtonOpensTheChat() {
         val me = loginOnNewKeys(withRelay = false)
         val bob = befriend(me, "Bob Builder")
         val (_, list) = contactTab()
@@ -157,6 +162,7 @@ class ContactScreensTest {
         bobRow!!.performClick()
         val profile = opened(ProfileActivity::class.java)
         assertTrue("name", waitFor { profile.binding.tvName.text.toString() == "Bob Builder" })
+        assertTrue("public key", waitFor { profile.binding.etPublicKey.text.toString() == EncodingUtils.hexToNpub(bob.pubkey) })
         assertTrue("friend view", waitFor { profile.binding.llOtherRequestAccepted.isShown })
         profile.binding.btnMessages.performClick()
         val chat = opened(ConversationActivity::class.java)
@@ -248,5 +254,35 @@ class ContactScreensTest {
         search.binding!!.searchInput.setText("Bob")
         assertTrue("found", waitFor { search.adapter?.adapter?.models.orEmpty().any { it is ContactItemDto && it.pubkey == bob.pubkey } })
         assertTrue("shown", waitFor { row(search.binding!!.searchRecycler, R.id.result_item, "Bob Builder") != null })
+    }
+
+    /** A friend's message, found by the contacts tab's search, is listed under "Chat History" with its text. */
+    @Test
+    fun globalSearchFromTheContactTabFindsAFriendsMessageByItsText() {
+        val me = loginOnNewKeys()
+        SubscriptionManager.onUserLogin(me)
+        val rita = befriend(me, "Rita Regatta")
+        val incoming = Event.createDirectMessage(me.pubkey, "the race starts at noon", MessageType.TEXT.value, keys = Keys(rita.pubkey, rita.secretKey))
+        val ritaDevice = Client()
+        try {
+            assertTrue("message stored", waitFor(30) {
+                ritaDevice.publishToRelays(incoming, listOf(TestServers.relay.appUrl))
+                Thread.sleep(200)
+                ConversationRepo.loadByChatId(rita.pubkey).any { it.id == incoming.id }
+            })
+        } finally {
+            ritaDevice.close()
+        }
+        val (_, list) = contactTab()
+        var searchRow: View? = null
+        assertTrue(waitFor { searchRow = views(list.binding.contactRecycler).firstOrNull { it.id == R.id.contact_search }; searchRow != null })
+        searchRow!!.performClick()
+        val search = opened(SearchActivity::class.java)
+        search.binding!!.searchInput.setText("race")
+        val results = search.binding!!.searchRecycler
+        fun row() = (0 until results.childCount).map { results.getChildAt(it) }.firstOrNull { "Rita Regatta" in texts(it) }
+        assertTrue("listed: " + texts(results), waitFor { results.measure(0, 0); results.layout(0, 0, 1080, 1920); row() != null })
+        assertTrue("under Chat History: " + texts(results), search.getString(R.string.search_section_name_chat_history) in texts(results))
+        assertTrue("with its text: " + texts(row()!!), "the race starts at noon" in texts(row()!!))
     }
 }

@@ -1,6 +1,14 @@
 package parts.contact
 
 import android.app.Activity
+import android.graphics.drawable.BitmapDrawable
+import android.widget.TextView
+import android.view.ViewGroup
+import com.belvivia.moss.search.SearchActivity
+import com.belvivia.moss.toolkit.qr.QRCodeActivity
+import com.belvivia.moss.toolkit.qr.QRScanActivity
+import com.belvivia.moss.toolkit.qr.barcodescanner.BarcodeProcessor
+import com.google.mlkit.vision.common.InputImage
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -344,5 +352,86 @@ class GroupJobsTest {
         ShadowLooper.idleMainLooper()
         pick.supportFragmentManager.fragments.filterIsInstance<ApproveMemberFragment>().single().binding.btnConfirm.performClick()
         assertTrue("Dan added", waitFor(40) { members(groupId).contains(dan.pubkey) && members(groupId).contains(s.ann.pubkey) })
+    }
+
+    /** From MainActivity: the home tab's row of the group [name], its chat, and the chat's settings (the toolbar's "more"). */
+    private fun groupSettingsFromTheHomeTab(name: String): ConversationProfileActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val list = main.findViewById<RecyclerView>(R.id.home_recycler)!!
+        fun row() = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { r -> ScreenText.lines(r).any { it.endsWith(name) } }
+        assertTrue("group listed: " + ScreenText.lines(list), waitFor { list.measure(0, 0); list.layout(0, 0, 1080, 1920); row() != null })
+        row()!!.let { it.findViewById<View>(R.id.conversation_item) ?: it }.performClick()
+        val opened = shadowOf(main).nextStartedActivity
+        val chat = Robolectric.buildActivity(Class.forName(opened.component!!.className).asSubclass(Activity::class.java), opened).setup().get()
+        chat.findViewById<View>(R.id.toolbar_more)!!.performClick()
+        val settings = open(chat, ConversationProfileActivity::class.java)
+        assertTrue("settings: " + ScreenText.lines(settings.window.decorView), waitFor { shows(settings, name) })
+        return settings
+    }
+
+    /**
+     * The group's "QR code" in its chat settings shows the group with its join link: another
+     * account that scans the picture gets the group's join screen.
+     */
+    @Test
+    fun groupQrCodeFromChatSettingsLeadsAScannerToTheJoinScreen() {
+        val s = setup()
+        val groupId = createGroup(s, "Anglers")
+        val groupKey = GroupKeyRepo.instance.findByUuid(groupId)!!
+        val settings = groupSettingsFromTheHomeTab("Anglers")
+        settings.binding.groupQrCode.performClick()
+        val qr = open(settings, QRCodeActivity::class.java)
+        assertTrue("group named: " + ScreenText.lines(qr.window.decorView), shows(qr, "Anglers"))
+        val picture = (qr.binding.qrCodeImage.drawable as BitmapDrawable).bitmap
+        logoutAfterTest()
+        val joiner = loginOnNewKeys()
+        val bot = KeyUtils.generateKeys()
+        TestServers.backend.store["group/join/$groupId"] = mapOf("groupId" to groupId, "sessionKeys" to listOf(mapOf(
+            "encryptPubkey" to bot.pubkey, "encryptedSessionKey" to Nip44v2.encrypt(groupKey.privkey!!, bot.privkey, joiner.pubkey).encodePayload(),
+            "createdAt" to groupKey.createdAt, "decryptType" to 0)))
+        // The scan screen (camera allowed) reads the picture as the album hands it over.
+        shadowOf(settings.application).grantPermissions(android.Manifest.permission.CAMERA)
+        val scan = Robolectric.buildActivity(QRScanActivity::class.java, QRScanActivity.newIntent(settings, false, false)).setup().get()
+        val processor = BarcodeProcessor(scan, null)
+        scan.albumBarcodeProcessor = processor
+        processor.process(InputImage.fromBitmap(picture, 0))
+            .addOnSuccessListener(processor.executor) { processor.onSuccess(it, scan.binding.graphicOverlay, 0, 0) }
+        val apply = open(scan, GroupApplyActivity::class.java)
+        assertTrue("join offered: " + ScreenText.lines(apply.window.decorView), waitFor {
+            shows(apply, "Anglers") && shows(apply, apply.getString(R.string.group_join_request_check_join_button))
+        })
+        assertTrue("join checked for the group", TestServers.backend.requests.any { it.path.startsWith("/api/v1/group/join") && it.query["groupId"] == groupId })
+    }
+
+    /** A group renamed from its chat settings shows its new name there at once. */
+    @Test
+    fun groupRenamedFromChatSettingsShowsTheNewNameThere() {
+        val s = setup()
+        createGroup(s, "Harbor Crew")
+        val settings = groupSettingsFromTheHomeTab("Harbor Crew")
+        settings.binding.groupName.performClick()
+        val info = open(settings, GroupInfoActivity::class.java)
+        info.binding.createGroupName.setText("Harbor Rowers")
+        info.binding.groupInfoConfirm.performClick()
+        assertTrue("renamed: " + ScreenText.lines(settings.window.decorView), waitFor(30) { shows(settings, "Harbor Rowers") })
+    }
+
+    /** A created group is found by the search of the contacts tab, under its name. */
+    @Test
+    fun createdGroupIsFoundByTheContactsTabSearch() {
+        val s = setup()
+        createGroup(s, "Harbor Sailors")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val tab = main.getString(R.string.contacts_tab_name)
+        fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+        views(main.window.decorView).first { it is TextView && it.text == tab }.performClick()
+        var searchRow: View? = null
+        assertTrue("search row", waitFor { searchRow = main.findViewById(R.id.contact_search); searchRow?.isShown == true })
+        searchRow!!.performClick()
+        val search = open(main, SearchActivity::class.java)
+        search.binding!!.searchInput.setText("Harbor")
+        val list = search.binding!!.searchRecycler
+        fun row() = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { r -> ScreenText.lines(r).any { it.endsWith(": Harbor Sailors") } }
+        assertTrue("found: " + ScreenText.lines(list), waitFor { list.measure(0, 0); list.layout(0, 0, 1080, 1920); row() != null })
     }
 }

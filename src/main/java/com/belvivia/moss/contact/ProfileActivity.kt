@@ -93,6 +93,8 @@ class ProfileActivity : BaseActivity<ContactProfileVM, ActivityProfileBinding>()
                 binding.tvName.text = user?.name
             }
         }
+        // The key, avatar, alias and about lines of the shown user.
+        lifecycleScope.launch { loadProfileData() }
         lifecycleScope.launch {
             viewModel.friendShipInfo.collect { info ->
                 relationState.element = info.state

@@ -15,7 +15,6 @@ import com.belvivia.moss.contact.group.GroupMembersActivity
 import com.belvivia.moss.contact.group.GroupNoticeActivity
 import com.belvivia.moss.contact.select.SelectContactActivity
 import com.belvivia.moss.contact.spi.ContactShareFilesServiceImpl
-import com.belvivia.moss.toolkit.qr.QRCodeActivity
 import com.xiaojinzi.component.anno.support.ComponentGeneratedAnno
 import com.xiaojinzi.component.anno.support.ModuleApplicationAnno
 import com.xiaojinzi.component.application.IApplicationLifecycle
@@ -62,9 +61,7 @@ class ContactModuleGenerated : ModuleImpl() {
     emptyList<PageInterceptorBean>(), ContactBlockActivity::class), RouterBean("",
     "$defaultScheme://contact/add", "", emptyList<PageInterceptorBean>(),
     AddContactActivity::class), RouterBean("",
-    "$defaultScheme://contact/apply", "", emptyList<PageInterceptorBean>(), ApplyFriendActivity::class),
-    // contact/qr is opened by the conversation profile's group QR row; the QR screen serves it.
-    RouterBean("", "$defaultScheme://contact/qr", "", emptyList<PageInterceptorBean>(), QRCodeActivity::class))
+    "$defaultScheme://contact/apply", "", emptyList<PageInterceptorBean>(), ApplyFriendActivity::class))
   }
 
   public override fun initFragment() {

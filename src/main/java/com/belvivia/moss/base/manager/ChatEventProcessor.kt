@@ -1525,8 +1525,8 @@ object ChatEventProcessor {
                                                     needSaveGroupMessage, user, group, id, groupEvent, sealedRef, isLatestSeq
                                                 )
                                                 RepoHolder.dispatcher.execute {
-                                                    groupMetadataDao.saveGroup(metadata)
-                                                    callback.invoke()
+                                                    // Saves the group, puts it in the search index, then calls back.
+                                                    com.belvivia.moss.contact.group.vm.GroupContactTask(groupMetadataDao, metadata, callback, 12)()
                                                 }
                                             }
                                         }

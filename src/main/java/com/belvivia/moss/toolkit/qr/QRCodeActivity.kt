@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import app.base.BaseBindingActivity
+import app.repo.flow.GroupMetadataRepo
 import com.belvivia.moss.base.manager.UserProfileManager
 import com.belvivia.moss.base.util.ActivityIntents
 import com.belvivia.moss.sdk.nostr.data.utils.EncodingUtils
@@ -11,8 +12,9 @@ import qrcode.QrCodeBitmapFactory
 import toolkitbinding.QrCodeBinding
 
 /**
- * My QR code: the current account's nostr: link as a QR code, which others scan to add it; the
- * buttons open the scanner (QRCodeClickListener 0) and save the code as a picture (1).
+ * My QR code: the current account's nostr: link as a QR code, which others scan to add it (or,
+ * given groupId and groupContent, a group's join link under the group's name); the buttons open
+ * the scanner (QRCodeClickListener 0) and save the code as a picture (1).
  */
 class QRCodeActivity : BaseBindingActivity<QrCodeBinding>() {
 
@@ -31,8 +33,10 @@ class QRCodeActivity : BaseBindingActivity<QrCodeBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val user = UserProfileManager.getCurrentUser()
-        val content = user?.pubkey?.let { EncodingUtils.npubToNostrUri(it) }
-        binding.qrCodeName.text = user?.showName ?: ""
+        // A group's code (its chat settings' "QR code") carries the group's signed join link.
+        val group = intent.getStringExtra("groupId")?.let { GroupMetadataRepo.instance.queryGroup(it) }
+        val content = intent.getStringExtra("groupContent") ?: user?.pubkey?.let { EncodingUtils.npubToNostrUri(it) }
+        binding.qrCodeName.text = group?.groupName() ?: user?.showName ?: ""
         binding.qrCodeImage.setImageBitmap(QrCodeBitmapFactory.createQrBitmap(600, 600, content))
         binding.ivBack.setOnClickListener { QRCodeBackAction(this, 0).invoke() }
         binding.tvScan.setOnClickListener(QRCodeClickListener(this, 0))

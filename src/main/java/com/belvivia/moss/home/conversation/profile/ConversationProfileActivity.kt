@@ -193,12 +193,8 @@ class ConversationProfileActivity :
             binding.groupName.setOnClickListener { onGroupNameClick(role) }
             binding.groupRemark.setOnClickListener { onRemarkClick() }
             binding.groupAlias.setOnClickListener { onAliasClick(aliasRef, selection) }
-            binding.groupQrCode.setOnClickListener {
-                // A random request code is used even though the QR screen is opened with forward
-                // rather than for a result.
-                Router.with(this).host("contact").path("/qr").putString("action", "group").requestCodeRandom()
-                    .forward()
-            }
+            // The group's code carries the signed group_apply link (action 0).
+            binding.groupQrCode.setOnClickListener(GroupActionClickListener(group, this, 0))
             binding.groupChatLeave.setOnClickListener(GroupActionClickListener(group, this, 1))
 
             binding.mute.setOnCheckedChangeListener { _, isChecked ->

@@ -29,8 +29,9 @@ object DBSearchConversation : DbBinding<SearchConversation> {
 
     init {
         baseBinding.addColumnDef(ColumnDef(id, ColumnType.Text).constraint(ColumnConstraint().unIndex()))
-        baseBinding.addColumnDef(ColumnDef(chatId, ColumnType.Text).constraint(ColumnConstraint().unIndex()))
+        // content is the table's column 1, which the searches' snippet(search_message, 1, ...) reads.
         baseBinding.addColumnDef(ColumnDef(content, ColumnType.Text))
+        baseBinding.addColumnDef(ColumnDef(chatId, ColumnType.Text).constraint(ColumnConstraint().unIndex()))
         baseBinding.addColumnDef(ColumnDef(createAt, ColumnType.Integer).constraint(ColumnConstraint().unIndex()))
         baseBinding.configVirtualModule("fts5")
         baseBinding.configVirtualModuleArgument("tokenize = wcdb_verbatim")
