@@ -7,10 +7,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.base.BaseActivity
 import com.bW9zYXZpMTYy.android_20260217205401.R
-import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
 import com.belvivia.moss.base.util.ImageUtils
-import com.belvivia.moss.wallet.transaction.TransactionsActivity
 import com.drake.brv.utils.divider
 import com.belvivia.moss.base.util.setClickAction
 import com.belvivia.moss.base.util.setHighlightTextColor
@@ -55,12 +53,11 @@ class CurrencyWalletActivity : BaseActivity<WalletDetailViewModel, CurrencyWalle
 
 		// 设置Toolbar
 		binding.currencyWalletToolbar.setupBackTitle(asset.displayName, {
-			finish()
+			WalletNav.open(this@CurrencyWalletActivity)
 		}, true)
 
 		binding.flTransactionHistoryMore.setClickAction {
-			// The asset's whole history: the transaction list of its currency.
-			startActivity(Intent(this, TransactionsActivity::class.java).putExtra("currencyType", asset.symbol))
+			DepositSendNav.openDepositSend(this, asset)
 		}
 
 		// 设置资产基本信息
