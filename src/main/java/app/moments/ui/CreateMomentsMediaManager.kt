@@ -46,8 +46,8 @@ class CreateMomentsMediaManager(rv: RecyclerView, listener: CreateMomentsActivit
     fun updateMedia(items: List<CreateMomentsMedia>) {
 
         // The add tile is dropped first so it is not counted or duplicated when the list is
-        // rebuilt.
-        val oldMedia = adapter.models?.filterIsInstance<CreateMomentsMedia>()
+        // rebuilt; a new page, with no models yet, starts from no media.
+        val oldMedia = adapter.models.orEmpty().filterIsInstance<CreateMomentsMedia>()
             ?.filterNot { it.type == MomentsMediaType.ADD.type }
 
         val oldNewMedia = oldMedia?.toMutableList()?.apply {
