@@ -157,7 +157,7 @@ class MomentsJobsTest {
         val fragment = DiscoverPageServiceImpl().getFragment(Insets.NONE)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val list = fragment.requireView().findViewById<RecyclerView>(com.bW9zYXZpMTYy.android_20260217205401.R.id.discover_recycler)
-        assertTrue(waitFor(5) { list?.adapter?.itemCount == 2 })
+        assertTrue(waitFor(5) { Moments.rows(list).size == 2 })
     }
 
     class Host : AppCompatActivity() {

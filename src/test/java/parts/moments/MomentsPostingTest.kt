@@ -14,6 +14,9 @@ import com.belvivia.moss.sdk.nostr.model.MomentsMediaType
 import com.belvivia.moss.sdk.nostr.model.MomentsPost
 import com.belvivia.moss.sdk.nostr.model.MomentsPostMedia
 import android.content.Intent
+import android.app.Activity
+import android.net.Uri
+import com.belvivia.moss.moments.ui.moments.create.CreateMomentsModeFragment
 import java.io.File
 import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
@@ -80,5 +83,36 @@ class MomentsPostingTest {
         assertEquals("with a picture", sent.content)
         val url = ((sent.mediaList!!.single() as Map<*, *>)["content"] as Map<*, *>)["url"] as String
         assertTrue(url, url.startsWith(backend.baseUrl))
+    }
+
+    @Test
+    fun picturePickedOnTheCreatePageIsPostedWithTheMoment() {
+        val a = Moments.account()
+        UserProfileManager.login(a)
+        val square = Moments.squareFromTheDiscoverTab()
+        square.binding.cameraButton.performClick()
+        var sheet: CreateMomentsModeFragment? = null
+        assertTrue("mode sheet", waitFor { sheet = square.supportFragmentManager.findFragmentByTag("CreateMomentsModeFragment") as CreateMomentsModeFragment?; sheet?.view != null })
+        sheet!!.binding.tvText.performClick()
+        val opened = Moments.started(square)
+        val create = Robolectric.buildActivity(CreateMomentsActivity::class.java, opened).setup().get()
+        val grid = create.binding.mediaList
+        // A new page shows the add tile alone; it opens the picker.
+        assertTrue("add tile", waitFor { Moments.rows(grid).size == 1 })
+        Moments.rows(grid).single().performClick()
+        val pick = shadowOf(create).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        val picked = File(app.cacheDir, "picked.jpg").apply { writeBytes(ByteArray(3000) { it.toByte() }) }
+        shadowOf(create).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        assertTrue("picture and add tile", waitFor { Moments.rows(grid).size == 2 })
+        create.binding.etContent.setText("with a picked picture")
+        create.binding.tvPost.performClick()
+        var start: Intent? = null
+        assertTrue("upload service started", waitFor { start = shadowOf(app).nextStartedService; start != null })
+        Robolectric.buildService(FileUploadService::class.java, start).create().startCommand(0, 1)
+        assertTrue("posted", waitFor { MomentsRoutes.postsOf(backend, a.pubkey).isNotEmpty() })
+        val sent = MomentsRoutes.postsOf(backend, a.pubkey).single()
+        assertEquals("with a picked picture", sent.content)
+        assertEquals(1, sent.mediaList!!.size)
     }
 }

@@ -13,11 +13,6 @@ import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.MainActivity
 import com.belvivia.moss.TestServers
 import com.belvivia.moss.base.manager.UserProfileManager
-import com.belvivia.moss.moments.model.MomentsContentData
-import com.belvivia.moss.moments.model.MomentsInteractiveItem
-import com.belvivia.moss.moments.model.MomentsLikesData
-import com.belvivia.moss.moments.model.MomentsRealReplyData
-import com.belvivia.moss.moments.ui.moments.DiscoverFragment
 import com.belvivia.moss.moments.ui.moments.create.CreateMomentsActivity
 import com.belvivia.moss.moments.ui.moments.details.MomentsDetailsActivity
 import com.belvivia.moss.moments.ui.moments.fragment.DeleteMomentsReplyFragment
@@ -36,7 +31,6 @@ import org.robolectric.RobolectricTestRunner
 import parts.core.logoutAfterTest
 import parts.core.online
 import parts.core.waitFor
-import parts.moments.Moments.rows
 
 /** The moments screens from the app's start: the square from the discover tab, the details, the inbox. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,38 +48,36 @@ class MomentsScreensTest {
     fun tearDown() = logoutAfterTest()
 
     @Test
-    fun discoverTabOpensTheSquareWithTheFollowedAccountsPostsAndTakesAComment() {
+    fun discoverTabOpensTheSquareWithTheFollowedAccountsPostsAndTakesACommentAndALike() {
         val a = Moments.account()
         val b = Moments.account()
         Moments.post(a, "first moment")
         Moments.post(a, "second moment")
         Moments.follow(b, a)
 
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val title = app.getString(R.string.discover_tab_name)
-        Moments.views(main.window.decorView).first { it is TextView && it.text == title }.performClick()
-        val list = main.supportFragmentManager.fragments.single { it is DiscoverFragment }.requireView()
-            .findViewById<RecyclerView>(R.id.discover_recycler)!!
-        var row: View? = null
-        assertTrue("moments row", waitFor {
-            row = Moments.views(list).firstOrNull { it.id == R.id.discover_item_root }
-            row != null
-        })
-        row!!.performClick()
-        val intent = Moments.started(main)
-        assertEquals(MomentsSquareActivity::class.java.name, intent.component!!.className)
-
-        val square = Robolectric.buildActivity(MomentsSquareActivity::class.java, intent).setup().get()
-        assertTrue("both posts shown", waitFor {
-            val texts = square.controller?.adapter?.models.orEmpty().filterIsInstance<MomentsContentData>().map { it.content }
-            texts.containsAll(listOf("first moment", "second moment"))
-        })
-        // B comments on the first one from the square's comment input.
+        val square = Moments.squareFromTheDiscoverTab()
+        val list = square.binding.rvMoments
+        // The posts are laid out as rows, newest first, with the row of their like and comment
+        // buttons under each text.
+        assertTrue("newest shown: ${Moments.shown(list)}", Moments.scrollTo(list, "second moment") != null)
+        fun buttonsOfFirst(): View? {
+            val rows = Moments.rows(list)
+            val text = rows.indexOfFirst { "first moment" in Moments.texts(it) }
+            return if (text < 0) null else rows.drop(text + 1).firstOrNull { row -> Moments.views(row).any { it.id == R.id.ll_moments_comment } }
+        }
         val first = MomentsRoutes.postsOf(backend, a.pubkey).single { it.content == "first moment" }
-        square.showPostMenu(square.binding.rvMoments, first.postId, null, null, null)
+        // B likes the first one from its like button.
+        assertTrue("first post's buttons", waitFor { buttonsOfFirst() != null || false.also { list.scrollBy(0, 100) } })
+        buttonsOfFirst()!!.findViewById<View>(R.id.ll_moments_likes)!!.performClick()
+        assertTrue("liked", waitFor { first.likes.any { it["authorPubkey"] == b.pubkey } })
+        // And comments on it from its comment button and the square's comment input.
+        assertTrue("first post's buttons", waitFor { buttonsOfFirst() != null || false.also { list.scrollBy(0, 100) } })
+        buttonsOfFirst()!!.findViewById<View>(R.id.ll_moments_comment)!!.performClick()
         square.binding.etMomentsInput.setText("seen it")
         square.binding.tvMomentsInputSend.performClick()
         assertTrue("commented", waitFor { first.replies.any { it["content"] == "seen it" && it["authorPubkey"] == b.pubkey } })
+        // The comment is shown under the post.
+        assertTrue("comment shown: ${Moments.shown(list)}", waitFor { Moments.shown(list).any { it.endsWith("seen it") } || false.also { list.scrollBy(0, 100) } })
     }
 
     @Test
@@ -108,15 +100,13 @@ class MomentsScreensTest {
         val intent = Intent(app, MomentsDetailsActivity::class.java).putExtra("postId", first.postId)
         val details = Robolectric.buildActivity(MomentsDetailsActivity::class.java, intent).setup().get()
         val list = details.binding.recyclerView
-        assertTrue("like and comment shown", waitFor {
-            rows(list).any { it is MomentsRealReplyData && it.content == "nice one" } &&
-                rows(list).any { it is MomentsLikesData && it.likes.any { like -> like.authorPubkey == b.pubkey } }
-        })
+        // The likers' avatars, in the likes row.
+        assertTrue("like shown", waitFor { Moments.rows(list).any { row ->
+            Moments.views(row).any { it.id == R.id.rv_moments_details_likes && (it as RecyclerView).childCount == 1 } } })
         // One's own comment, tapped, asks whether to delete it.
-        val position = rows(list).indexOfFirst { it is MomentsRealReplyData }
-        list.scrollToPosition(position)
-        assertTrue(waitFor { list.findViewHolderForAdapterPosition(position) != null })
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        val comment = Moments.scrollTo(list, "nice one")
+        assertTrue("comment shown: ${Moments.shown(list)}", comment != null)
+        comment!!.performClick()
         var dialog: DeleteMomentsReplyFragment? = null
         assertTrue(waitFor {
             dialog = details.supportFragmentManager.findFragmentByTag("DeleteMomentsReplyFragment") as DeleteMomentsReplyFragment?
@@ -125,7 +115,7 @@ class MomentsScreensTest {
         dialog!!.binding.tvDeleteMomentsReply.performClick()
         val reply = MomentsRoutes.postsOf(backend, a.pubkey).single().replies.single()
         assertTrue("deleted on the server", waitFor { reply["deletedAt"] != null })
-        assertTrue("gone from the page", waitFor { rows(list).none { it is MomentsRealReplyData } })
+        assertTrue("gone from the page", waitFor { "nice one" !in Moments.shown(list) })
     }
 
     @Test
@@ -140,9 +130,8 @@ class MomentsScreensTest {
         UserProfileManager.login(a)
         val inbox = Robolectric.buildActivity(MomentsInteractiveActivity::class.java).setup().get()
         val list = inbox.binding.momentsInteractiveRecycler
-        assertTrue("like and comment listed", waitFor {
-            val items = rows(list).filterIsInstance<MomentsInteractiveItem>()
-            items.any { it.likePost?.authorPubkey == b.pubkey } && items.any { it.replyPost?.content == "nice one" }
+        assertTrue("like and comment listed: ${Moments.shown(list)}", waitFor {
+            Moments.shown(list).containsAll(listOf(app.getString(R.string.moments_interactions_liked), "nice one"))
         })
     }
 
@@ -151,7 +140,7 @@ class MomentsScreensTest {
         val a = Moments.account()
         Moments.post(a, "first moment")
         val square = Robolectric.buildActivity(MomentsSquareActivity::class.java).setup().get()
-        assertTrue(waitFor { square.controller?.adapter?.models.orEmpty().any { it is MomentsContentData } })
+        assertTrue(Moments.scrollTo(square.binding.rvMoments, "first moment") != null)
         val cover = backend.baseUrl + "/files/moments/cover.jpg"
         // What the cover picker answers (AvatarPreviewActivity, opened from the square's header).
         BackgroundResultCallback(square).onActivityResult(ActivityResult(Activity.RESULT_OK, Intent().putExtra("url", cover)))

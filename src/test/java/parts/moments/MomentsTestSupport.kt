@@ -16,10 +16,16 @@ import com.belvivia.moss.sdk.nostr.model.Event
 import com.belvivia.moss.sdk.nostr.model.Keys
 import com.belvivia.moss.sdk.nostr.model.MomentsInteractions
 import com.belvivia.moss.sdk.nostr.model.MomentsPost
-import com.drake.brv.BindingAdapter
+import android.widget.TextView
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import android.app.Activity
+import com.bW9zYXZpMTYy.android_20260217205401.R
+import com.belvivia.moss.moments.ui.moments.DiscoverFragment
+import com.belvivia.moss.moments.ui.moments.square.MomentsSquareActivity
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import parts.core.waitFor
 import repository.MomentsRepository
@@ -49,13 +55,40 @@ internal object Moments {
         MomentsRepository.postInteractions("", CreateMomentsReq(event), postId).single()
     }
 
-    fun rows(list: RecyclerView?): List<Any?> = (list?.adapter as? BindingAdapter)?.models.orEmpty()
+    /** The rows [list] has laid out on the screen. */
+    fun rows(list: RecyclerView?): List<View> = list?.let { l -> (0 until l.childCount).map { l.getChildAt(it) } }.orEmpty()
+
+    /** The texts that the laid-out rows of [list] show. */
+    fun shown(list: RecyclerView?): List<String> = rows(list).flatMap { texts(it) }
+
+    fun texts(view: View): List<String> = views(view).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
+
+    /** Scrolls [list] down, as a user does, until a row shows [text]; that row. */
+    fun scrollTo(list: RecyclerView, text: String): View? {
+        waitFor { rows(list).any { text in texts(it) } || false.also { list.scrollBy(0, 100) } }
+        return rows(list).firstOrNull { text in texts(it) }
+    }
 
     fun views(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
+    /** From the start: MainActivity's discover tab, its moments row tapped: the square. */
+    fun squareFromTheDiscoverTab(): MomentsSquareActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val title = main.getString(R.string.discover_tab_name)
+        views(main.window.decorView).first { it is TextView && it.text == title }.performClick()
+        val list = main.supportFragmentManager.fragments.single { it is DiscoverFragment }.requireView()
+            .findViewById<RecyclerView>(R.id.discover_recycler)!!
+        var row: View? = null
+        assertTrue("moments row", waitFor { row = views(list).firstOrNull { it.id == R.id.discover_item_root }; row != null })
+        row!!.performClick()
+        val intent = started(main)
+        assertEquals(MomentsSquareActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(MomentsSquareActivity::class.java, intent).setup().get()
+    }
+
     /** The page that [main] opened: from a tab's click, or from a router URL. */
-    fun started(main: MainActivity): Intent {
+    fun started(main: Activity): Intent {
         var intent: Intent? = null
         assertTrue("a page was opened", waitFor { intent = shadowOf(main).nextStartedActivity; intent != null })
         return intent!!

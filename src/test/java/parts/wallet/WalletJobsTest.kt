@@ -5,7 +5,6 @@ import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import com.belvivia.moss.MainActivity
 import com.belvivia.moss.wallet.WalletDashboardActivity
-import com.belvivia.moss.wallet.model.WalletAsset
 import com.belvivia.moss.wallet.settings.security.SecurityActivity
 import org.robolectric.Shadows.shadowOf
 import android.widget.TextView
@@ -45,7 +44,31 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import parts.core.online
 import parts.core.waitFor
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.repo.flow.ContactRelationshipRepo
+import app.repo.flow.ContactRepo
+import app.repo.flow.RepoHolder
+import app.repo.flow.UserMetadataRepo
+import com.belvivia.moss.ScreenText
+import com.belvivia.moss.base.manager.save
+import com.belvivia.moss.base.manager.SubscriptionManager
+import com.belvivia.moss.contact.ContactListFragment
+import com.belvivia.moss.contact.ProfileActivity
+import com.belvivia.moss.home.conversation.ConversationActivity
+import com.belvivia.moss.my.MyFragment
+import com.belvivia.moss.sdk.model.schema.Contact
+import com.belvivia.moss.sdk.model.schema.ContactRelationship
+import com.belvivia.moss.sdk.model.schema.UserMetadata
+import com.belvivia.moss.sdk.nostr.model.FriendType
+import com.belvivia.moss.sdk.nostr.model.RelationShipState
+import com.belvivia.moss.wallet.WalletServiceActivity
+import com.belvivia.moss.wallet.settings.PreferencesActivity
+import org.robolectric.shadows.ShadowDialog
 import verify.SecureActionService
 import verify.SignCodeType
 import java.math.BigDecimal
@@ -59,8 +82,9 @@ class WalletJobsTest {
     fun tearDown() = UserProfileManager.logout()
 
     /** A new account, logged in, whose wallet is opened by signing the agreements as the agreement page does. */
-    private fun walletUser(): User {
-        TestServers.pointAppHere(withRelay = false)
+    private fun walletUser(withRelay: Boolean = false): User {
+        online()
+        TestServers.pointAppHere(withRelay)
         val keys = KeyUtils.generateKeys()
         val user = User(keys.pubkey, keys.privkey, isLoginSuccess = true)
         UserProfileManager.login(user)
@@ -219,17 +243,6 @@ class WalletJobsTest {
         assertTrue(runBlocking { WalletApi.checkRedPacketStatus(orderId).one() }.isFinished == true)
     }
 
-    @Test
-    fun payInShowsTheNpubOthersPayToAndClosesOnBack() {
-        val a = walletUser()
-        val screen = Robolectric.buildActivity(PayInActivity::class.java,
-            Intent().putExtra("walletAsset", WalletAsset(symbol = "USDT"))).setup().get()
-        assertEquals(a.npub, screen.binding.payInAddress.text.toString())
-        // Back (what the wallet's ActionDispatcher kind 15 runs) closes the screen.
-        screen.onBackPressedDispatcher.onBackPressed()
-        assertTrue(screen.isFinishing)
-    }
-
     /** Opens [path] of the wallet's routes as a notification does: MainActivity with the router URL as its data. */
     private fun openRoute(path: String): Intent {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
@@ -247,9 +260,7 @@ class WalletJobsTest {
         val intent = openRoute("/dashboard")
         assertEquals(WalletDashboardActivity::class.java.name, intent.component!!.className)
         val dashboard = Robolectric.buildActivity(WalletDashboardActivity::class.java, intent).setup().get()
-        assertTrue("asset shown", waitFor {
-            dashboard.tips?.tips.orEmpty().any { it is WalletAsset && it.symbol == "USDT" && it.balanceFormatted == "100.00" }
-        })
+        assertTrue("asset shown", waitFor { row(dashboard.binding.recyclerView, "100.00 USDT") != null })
     }
 
     @Test
@@ -259,5 +270,171 @@ class WalletJobsTest {
         assertEquals(SecurityActivity::class.java.name, intent.component!!.className)
         val security = Robolectric.buildActivity(SecurityActivity::class.java, intent).setup().get()
         assertTrue(!security.isFinishing)
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    /** The row that [list] has laid out on the screen showing [text]. */
+    private fun row(list: ViewGroup, text: String): View? =
+        (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { row -> ScreenText.lines(row).any { it.endsWith(": $text") } }
+
+    /** The next screen that [from] opened, which must be [type], built and shown. */
+    private fun <T : Activity> next(from: Activity, type: Class<T>): T {
+        var intent: Intent? = null
+        assertTrue("${type.simpleName} opened", waitFor { intent = shadowOf(from).nextStartedActivity; intent != null })
+        assertEquals(type.name, intent!!.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** From the start: MainActivity's Me tab -> the wallet row -> the wallet entry -> the dashboard. */
+    private fun dashboardFromTheMeTab(): WalletDashboardActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val me = main.getString(R.string.me_tab_name)
+        views(main.window.decorView).first { it is TextView && it.text == me }.performClick()
+        val my = main.supportFragmentManager.fragments.single { it is MyFragment } as MyFragment
+        my.binding.myService.performClick()
+        val service = next(main, WalletServiceActivity::class.java)
+        service.binding.walletEntry.performClick()
+        return next(service, WalletDashboardActivity::class.java)
+    }
+
+    /** The dashboard's row of the asset whose balance shows [balance], tapped: the asset's page. */
+    private fun currencyPage(balance: String): CurrencyWalletActivity {
+        val dashboard = dashboardFromTheMeTab()
+        var asset: View? = null
+        assertTrue("asset row", waitFor { asset = row(dashboard.binding.recyclerView, balance); asset != null })
+        asset!!.performClick()
+        return next(dashboard, CurrencyWalletActivity::class.java)
+    }
+
+    /** The asset page's pay in or out choice, with the entry [title] tapped: the page it opens. */
+    private fun <T : Activity> payPage(page: CurrencyWalletActivity, title: Int, type: Class<T>): T {
+        page.binding.flTransactionHistoryMore.performClick()
+        val choices = (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView
+        var entry: View? = null
+        assertTrue("choice shown", waitFor { entry = row(choices, page.getString(title)); entry != null })
+        choices.performItemClick(entry, choices.indexOfChild(entry), 0)
+        return next(page, type)
+    }
+
+    @Test
+    fun payoutFromTheCurrencyPageReachesTheBackend() {
+        val a = walletUser()
+        WalletRoutes.fund(backend, a.pubkey, "USDT", "100")
+        val payout = payPage(currencyPage("100.00 USDT"), R.string.crypto_wallet_withdraw_page_title, PayOutActivity::class.java)
+        payout.binding.addressInput.setText("T" + "x".repeat(33))
+        payout.binding.amountInput.setText("10")
+        assertTrue("confirm enabled", waitFor { payout.binding.confirmButton.isEnabled })
+        payout.binding.confirmButton.performClick()
+        val confirmation = next(payout, TransactionDetailActivity::class.java)
+        var confirm: View? = null
+        assertTrue("confirm shown", waitFor { confirm = views(confirmation.window.decorView).firstOrNull { it.id == R.id.button && it.isShown }; confirm != null })
+        // No PIN and no 2FA: the withdrawal is sent unsigned.
+        confirm!!.performClick()
+        assertTrue("paid out", waitFor { balance(a) == BigDecimal("90") })
+    }
+
+    @Test
+    fun payInFromTheCurrencyPageShowsTheNpubOthersPayToAndBackLeadsToTheDashboard() {
+        val a = walletUser()
+        val page = currencyPage("0.00 USDT")
+        val payIn = payPage(page, R.string.crypto_wallet_deposit_page_title, PayInActivity::class.java)
+        assertTrue(ScreenText.lines(payIn.window.decorView).any { it.endsWith(": ${a.npub}") })
+        // The page's back arrow goes to the dashboard.
+        page.binding.currencyWalletToolbar.binding.toolbarBack.performClick()
+        var back: Intent? = null
+        assertTrue("dashboard", waitFor { back = shadowOf(page).nextStartedActivity; back != null })
+        assertEquals(WalletDashboardActivity::class.java.name, back!!.component!!.className)
+    }
+
+    @Test
+    fun currencyChosenInThePreferencesShowsOnTheDashboard() {
+        val a = walletUser()
+        WalletRoutes.fund(backend, a.pubkey, "USDT", "100")
+        val dashboard = dashboardFromTheMeTab()
+        assertTrue("in USD", waitFor { row(dashboard.binding.recyclerView, "$100.00") != null })
+        dashboard.binding.moreButton.performClick()
+        val tools = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).latestPopupWindow.contentView as ViewGroup
+        val list = views(tools).first { it is RecyclerView } as RecyclerView
+        var entry: View? = null
+        assertTrue("tools shown", waitFor { entry = row(list, dashboard.getString(R.string.crypto_wallet_preference_page_title)); entry != null })
+        entry!!.performClick()
+        val opened = shadowOf(dashboard).nextStartedActivityForResult
+        val prefs = Robolectric.buildActivity(PreferencesActivity::class.java, opened.intent).setup().get()
+        prefs.binding.preferencesCurrency.performClick()
+        var yen: View? = null
+        assertTrue("currencies shown", waitFor { yen = row(prefs.binding.preferencesRecycler, "JPY"); yen != null })
+        yen!!.performClick()
+        assertTrue(prefs.isFinishing)
+        shadowOf(dashboard).receiveResult(opened.intent, shadowOf(prefs).resultCode, null)
+        // 100 USDT at the stand-in's 150 yen a dollar.
+        assertTrue("in yen", waitFor { row(dashboard.binding.recyclerView, "¥15000.00") != null })
+    }
+
+    /** [friend] is a friend of [me] as the app stores an accepted friend: profile, contact row, relationship. */
+    private fun befriend(me: User, friend: User, name: String) {
+        UserMetadataRepo.INSTANCE.saveAsync(UserMetadata().apply { pubkey = friend.pubkey; this.name = name })
+        ContactRepo.instance.saveContactAsync(Contact().apply { pubkey = friend.pubkey; type = FriendType.MOSS.value })
+        RepoHolder.dispatcher.execute {
+            ContactRelationshipRepo.save(ContactRelationship().apply {
+                sourceKey = me.pubkey; targetKey = friend.pubkey; type = FriendType.MOSS.value
+                state = RelationShipState.ACCEPT.value; stateTime = System.currentTimeMillis() / 1000
+            }, me.pubkey)
+        }
+        assertTrue("friend stored", waitFor { ContactRelationshipRepo.findRelationship(me.pubkey, friend.pubkey) != null &&
+            ContactRepo.instance.findByPubkey(friend.pubkey) != null })
+    }
+
+    /** From the start: the contacts tab -> the friend named [name] -> the chat button: the chat. */
+    private fun chatWith(name: String): ConversationActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val tab = main.getString(R.string.contacts_tab_name)
+        views(main.window.decorView).first { it is TextView && it.text == tab }.performClick()
+        val contacts = main.supportFragmentManager.fragments.single { it is ContactListFragment } as ContactListFragment
+        var friend: View? = null
+        assertTrue("friend listed", waitFor { friend = row(contacts.binding.contactRecycler, name); friend != null })
+        (friend!!.findViewById(R.id.contact_item) ?: friend!!).performClick()
+        val profile = next(main, ProfileActivity::class.java)
+        assertTrue("friend view", waitFor { profile.binding.btnMessages.isShown })
+        profile.binding.btnMessages.performClick()
+        return next(profile, ConversationActivity::class.java)
+    }
+
+    @Test
+    fun transferSentFromTheChatShowsInBothChats() {
+        val b = KeyUtils.generateKeys().let { User(it.pubkey, it.privkey, isLoginSuccess = true) }
+        val a = walletUser(withRelay = true)
+        // Transfers need a PIN or 2FA set.
+        WalletRoutes.account(backend, a.pubkey).pin = "123456"
+        WalletRoutes.fund(backend, a.pubkey, "USDT", "100")
+        befriend(a, b, "Bob Payee")
+        // A looks at the wallet first; the page holds the wallet's security profile for the transfer.
+        dashboardFromTheMeTab()
+        assertTrue("profile loaded", waitFor { UserProfileCache.userProfile?.pubkey == a.pubkey })
+        val chat = chatWith("Bob Payee")
+        chat.findViewById<View>(R.id.conversation_module_more)!!.performClick()
+        val modules = chat.findViewById<RecyclerView>(R.id.conversation_more_recycler)!!
+        var transfer: View? = null
+        assertTrue("transfer module", waitFor { transfer = row(modules, chat.getString(R.string.crypto_wallet_cct_transfer_btn)); transfer != null })
+        transfer!!.performClick()
+        val page = next(chat, TransferActivity::class.java)
+        assertTrue("asset shown", waitFor { page.binding.tvBalance.text.toString() == "100.00 USDT" })
+        page.binding.amountEdit.setText("5")
+        assertTrue("confirm enabled", waitFor { page.binding.confirmButton.isEnabled })
+        page.binding.confirmButton.performClick()
+        // The keypad hands over the six digits typed.
+        next(page, PinCodeActivity::class.java).onPinCodeChanged(arrayListOf("1", "2", "3", "4", "5", "6"))
+        assertTrue("sent", waitFor { page.isFinishing })
+        assertEquals(BigDecimal("5"), balance(b))
+        assertTrue("shown in the sender's chat", waitFor { ScreenText.lines(chat.window.decorView).any { it.endsWith(": 5 USDT") } })
+        // The receiver, signed in on this device (as the login screens do: account, then its
+        // relay subscriptions), has it in the chat with the sender.
+        UserProfileManager.logout()
+        UserProfileManager.login(b)
+        SubscriptionManager.onUserLogin(b)
+        befriend(b, a, "Alice Payer")
+        val received = chatWith("Alice Payer")
+        assertTrue("shown in the receiver's chat", waitFor(60) { ScreenText.lines(received.window.decorView).any { it.endsWith(": 5 USDT") } })
     }
 }

@@ -247,7 +247,7 @@ class WalletSecurityTest {
         security.binding.tvDeleteWalletAccount.performClick()
         val delete = next(security, DeleteWalletAccountActivity::class.java)
         // The back end's notices, after the tip line.
-        assertTrue("notices shown", waitFor { (delete.binding.rvContent.adapter?.itemCount ?: 0) == 3 })
+        assertTrue("notices shown", waitFor { delete.binding.rvContent.childCount == 3 })
         assertFalse(delete.binding.confirmDeleteWalletAccount.isEnabled)
         delete.binding.llDeleteWalletAccount.performClick()
         assertTrue(delete.binding.confirmDeleteWalletAccount.isEnabled)
@@ -286,7 +286,7 @@ class WalletSecurityTest {
         assertEquals(UserAgreementActivity::class.java.name, agreementIntent.component!!.className)
         val page = Robolectric.buildActivity(UserAgreementActivity::class.java, agreementIntent).setup().get()
         val list = page.supportFragmentManager.findFragmentById(R.id.user_agreement_container) as UserAgreementFragment
-        assertTrue("agreements shown", waitFor { (list.binding.recyclerView.adapter?.itemCount ?: 0) == 2 })
+        assertTrue("agreements shown", waitFor { list.binding.recyclerView.childCount == 2 })
         assertFalse(list.binding.positiveButton.isEnabled)
         list.binding.agreeCheckbox.performClick()
         list.binding.positiveButton.performClick()
@@ -297,7 +297,7 @@ class WalletSecurityTest {
             auth = page.supportFragmentManager.findFragmentById(R.id.user_agreement_container) as? AuthFragment
             auth != null
         })
-        assertTrue("wallet opened", waitFor { auth!!.authList().adapter.models?.size == 2 })
+        assertTrue("wallet opened", waitFor { auth!!.binding.recyclerView.childCount == 2 })
         assertTrue(WalletRoutes.account(backend, a.pubkey).initialized)
         clickRow(auth!!.binding.recyclerView, 1, R.id.wallet_auth_action)
         assertTrue("page ended", waitFor { page.isFinishing })
@@ -317,7 +317,7 @@ class WalletSecurityTest {
         security.binding.verifySwitch.performClick()
         confirmAlert(security)
         val limit = next(security, DailyLimitActivity::class.java)
-        assertTrue("amounts shown", waitFor { (limit.binding.recyclerView.adapter?.itemCount ?: 0) == 4 })
+        assertTrue("amounts shown", waitFor { limit.binding.recyclerView.childCount == 4 })
         clickRow(limit.binding.recyclerView, 1, R.id.daily_limit_amount)
         limit.binding.confirmButton.performClick()
         val pin = next(limit, PinCodeActivity::class.java)
@@ -360,7 +360,7 @@ class WalletSecurityTest {
         assertTrue(UserProfileManager.getCurrentUser()!!.isWalletHideZero == true)
         prefs.binding.preferencesCurrency.performClick()
         assertEquals(View.VISIBLE, prefs.binding.preferencesRecycler.visibility)
-        assertTrue("currencies shown", waitFor { prefs.currencyAdapter.itemCount == 3 })
+        assertTrue("currencies shown", waitFor { prefs.binding.preferencesRecycler.childCount == 3 })
         clickRow(prefs.binding.preferencesRecycler, 1, R.id.currency_item)
         assertEquals("EUR", UserProfileManager.getCurrentUser()!!.walletSymbol)
         assertEquals(Activity.RESULT_OK, shadowOf(prefs).resultCode)
