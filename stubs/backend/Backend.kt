@@ -48,9 +48,9 @@ class BackendRequest(
 /** Thrown by a route to answer with a non-zero code. */
 class BackendError(val code: Int, override val message: String) : RuntimeException(message)
 
-/** A route's full answer, when the envelope is not wanted (status, content type, raw body). */
+/** A route's full answer, when the envelope is not wanted (status, content type, raw body or [bytes]). */
 class RawResponse(val status: Int, val body: String, val contentType: String = "application/json; charset=utf-8",
-                  val headers: Map<String, String> = emptyMap())
+                  val headers: Map<String, String> = emptyMap(), val bytes: ByteArray? = null)
 
 /** A group of routes; each part of the app adds its own set to Routes.kt. */
 interface RouteSet {
@@ -144,7 +144,7 @@ class Backend private constructor(private val server: HttpServer) {
                 text = Crypto.aesEncrypt(key, text)
                 exchange.responseHeaders.add("x-content-ek", Crypto.nip44Encrypt(key, serverPrivkey, clientPubkey))
             }
-            val bytes = text.toByteArray(Charsets.UTF_8)
+            val bytes = response.bytes ?: text.toByteArray(Charsets.UTF_8)
             exchange.responseHeaders.add("Content-Type", response.contentType)
             response.headers.forEach { (name, value) -> exchange.responseHeaders.add(name, value) }
             exchange.sendResponseHeaders(response.status, if (bytes.isEmpty()) -1 else bytes.size.toLong())

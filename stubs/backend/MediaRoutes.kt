@@ -45,13 +45,12 @@ object MediaRoutes : RouteSet {
             val path = backend.store["upload/path/$hash"]?.toString() ?: throw BackendError(5404, "file not found")
             mapOf("fileUrl" to "${backend.baseUrl}/files/$path", "filePath" to path, "cover" to null)
         }
-        // A joined file at its URL (the fileUrl of an upload answer), as text of its bytes: the
-        // envelope server sends UTF-8, so files with bytes above 0x7F do not come back as stored.
+        // A joined file at its URL (the fileUrl of an upload answer): its bytes as stored.
         backend.get("/files/{bucket}/{hash}/{name}") { request ->
             val hash = request.path.split('/')[3]
             val bytes = file(backend, hash) ?: throw BackendError(5404, "file not found")
             val type = java.net.URLConnection.guessContentTypeFromName(request.path) ?: "application/octet-stream"
-            RawResponse(200, String(bytes, Charsets.ISO_8859_1), type)
+            RawResponse(200, "", type, bytes = bytes)
         }
         // The newest version offered to the app (repository/AppUpgradeRepository): what a test
         // put in backend.store["app/upgrade"] (an AppUpgrade-shaped map), else nothing newer.

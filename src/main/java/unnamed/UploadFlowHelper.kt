@@ -1,21 +1,22 @@
 package unnamed
 
 import android.net.Uri
-import com.belvivia.moss.media_preview.uploader.FileUploader
-import com.belvivia.moss.media_preview.uploader.UploadRequest
+import com.belvivia.moss.media_preview.uploader.FileUploadServiceManager
 import com.belvivia.moss.media_preview.uploader.UploadResult
 import com.belvivia.moss.media_preview.uploader.UploadStage
 import com.belvivia.moss.media_preview.uploader.UploadStatus
 import com.belvivia.moss.sdk.model.req.FilePurpose
 import activitytracker.AppConfig
 import java.io.File
-import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.transformWhile
 
 /**
  * The status streams of the upload service, one for each upload id, and in-process uploads for
@@ -42,10 +43,14 @@ object UploadFlowHelper {
         streams.clear()
     }
 
-    /** A cold upload of [uri]: nothing is sent until [upload] collects it. */
-    fun createTask(uri: Uri, fileName: String?, purpose: FilePurpose): Flow<UploadStatus> =
-        FileUploader(AppConfig.getAppContext())
-            .uploadFile(UploadRequest(uri, fileName, purpose, UUID.randomUUID().toString()))
+    /**
+     * A cold upload of [uri] through the upload service (FileUploadServiceManager.startUpload2):
+     * it starts when collected, and its statuses end with the upload's end.
+     */
+    fun createTask(uri: Uri, fileName: String?, purpose: FilePurpose): Flow<UploadStatus> = flow {
+        val task = FileUploadServiceManager.getInstance(AppConfig.application).startUpload2(uri, fileName, purpose)
+        emitAll(task.uploadStatusObservable.transformWhile { emit(it); it !is UploadStatus.Stage || it.stage is UploadStage.Pending })
+    }
 
     /** Runs [task] to its end: [onSuccess] gets the finished upload, [onError] a failure. */
     suspend fun upload(

@@ -14,15 +14,28 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.test.core.app.ApplicationProvider
+import androidx.startup.InitializationProvider
+import org.robolectric.Robolectric
 
 /** Logs the app in on keys made here, against the stand-ins, as the login screens do. */
 internal fun loginOnNewKeys(withRelay: Boolean = true): User {
+    startProcessLifecycle()
     online()
     TestServers.pointAppHere(withRelay)
     val keys = KeyUtils.generateKeys()
     val user = User(keys.pubkey, keys.privkey, isLoginSuccess = true)
     UserProfileManager.login(user)
     return user
+}
+
+/**
+ * What the manifest's androidx.startup provider does at a device's start, which Robolectric skips
+ * (it installs no providers): ProcessLifecycleOwner then follows this test's activities (see
+ * FreshProcessLifecycle). A second call in the same test does nothing.
+ */
+internal fun startProcessLifecycle() {
+    val app = ApplicationProvider.getApplicationContext<Context>()
+    Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
 }
 
 /** Robolectric's network is online, with the capabilities the app checks (internet, validated). */

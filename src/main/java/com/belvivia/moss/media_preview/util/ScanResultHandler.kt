@@ -9,6 +9,8 @@ import com.belvivia.moss.media_preview.UrlActionFragment
 import com.belvivia.moss.sdk.util.L
 import com.hjq.toast.Toaster
 import com.xiaojinzi.component.impl.Router
+import com.xiaojinzi.component.impl.service.service
+import raldenix.RaldeNixBinder
 
 object ScanResultHandler {
     fun handle(activity: FragmentActivity, content: String) {
@@ -34,6 +36,10 @@ object ScanResultHandler {
                             L.e("context.activity is null.")
                         }
                     }
+            }
+            // An official account's bind code ({"bindId":...}): the office_account service binds.
+            content.contains("\"bindId\"") -> {
+                RaldeNixBinder::class.service()?.onBindRaldeNix(activity, content)
             }
             // Matches "http" anywhere in the content, not only as a prefix.
             content.contains("http") -> {
