@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import parts.core.startProcessLifecycle
 import parts.core.waitFor
 import java.io.File
 
@@ -36,9 +37,12 @@ class MediaUploadJobsTest {
     private fun upload(file: File): Pair<String, UploadStatus> {
         TestServers.pointAppHere(withRelay = false)
         // A screen is shown, so the app is in the foreground and the upload starts at once.
+        startProcessLifecycle()
         Robolectric.buildActivity(FragmentActivity::class.java).setup()
         val task = FileUploadServiceManager.getInstance(app).startUpload2(Uri.fromFile(file), file.name, FilePurpose.CHAT)
-        val started: Intent? = shadowOf(app).nextStartedService
+        // Other services the libraries start (Firebase sessions) may come first.
+        val started: Intent? = generateSequence { shadowOf(app).nextStartedService }
+            .firstOrNull { it.component?.className == FileUploadService::class.java.name }
         assertNotNull("service started", started)
         assertEquals(FileUploadService::class.java.name, started!!.component!!.className)
         Robolectric.buildService(FileUploadService::class.java, started).create().startCommand(0, 1)

@@ -179,7 +179,10 @@ class ScanAndAvatarJobsTest {
 
         // The app asks for its upload service, which the system finds by the manifest and runs.
         var service: Intent? = null
-        assertTrue("upload service asked for", waitFor { service = shadowOf(app).nextStartedService; service != null })
+        assertTrue("upload service asked for", waitFor {
+            service = generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == FileUploadService::class.java.name }
+            service != null
+        })
         assertEquals(FileUploadService::class.java.name, app.packageManager.resolveService(service!!, 0)?.serviceInfo?.name)
         Robolectric.buildService(FileUploadService::class.java, service).create().startCommand(0, 1)
 
