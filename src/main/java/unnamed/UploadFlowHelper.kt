@@ -19,8 +19,8 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.transformWhile
 
 /**
- * The status streams of the upload service, one for each upload id, and in-process uploads for
- * callers that wait for the result themselves.
+ * The status streams of the upload service, one for each upload id, and the uploads that callers
+ * start through the service and wait for themselves.
  */
 object UploadFlowHelper {
     private val streams = ConcurrentHashMap<String, MutableSharedFlow<UploadStatus>>()
