@@ -89,8 +89,6 @@ class CallJobsTest {
         screens.forEach { it.pause().stop().destroy() }
         CallSocket2.disconnect2()
         CallSocket2.isOpen = false
-        // The next test's app starts its own CallApp: this one stops following the sign-ins.
-        UserProfileManager.listeners.removeAll { it.javaClass.name.startsWith(CallApp::class.java.name) }
         // No call outlives its test: the ringtone and the call notification end with it.
         TelecomCallRepository.reset("test end")
         waitFor(5) { !RingtonePlayer.isPlaying && !RingtonePlayer.isPreparing }

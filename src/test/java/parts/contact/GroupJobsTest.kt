@@ -400,7 +400,7 @@ class GroupJobsTest {
         assertTrue("join offered: " + ScreenText.lines(apply.window.decorView), waitFor {
             shows(apply, "Anglers") && shows(apply, apply.getString(R.string.group_join_request_check_join_button))
         })
-        assertTrue("join checked for the group", TestServers.backend.requests.any { it.path.startsWith("/api/v1/group/join") && it.query["groupId"] == groupId })
+        assertTrue("join checked for the group", waitFor { TestServers.backend.requests.any { it.path.startsWith("/api/v1/group/join") && it.query["groupId"] == groupId } })
     }
 
     /** A group renamed from its chat settings shows its new name there at once. */

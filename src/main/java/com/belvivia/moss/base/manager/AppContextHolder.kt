@@ -55,11 +55,11 @@ object AppContextHolder {
     }
 
     /**
-     * Makes the account-bound state ready for the account that just signed in.
+     * Makes the account-bound state ready for the account that just signed in; the account work
+     * its sign-in started (the login history sync) goes on.
      */
     @JvmStatic
     fun init() {
-        clear()
         AccountSwitchHolder.current = UserProfileManager.getCurrentUser()
     }
 }
