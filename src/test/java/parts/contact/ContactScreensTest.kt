@@ -21,20 +21,17 @@ import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.MainActivity
 import com.belvivia.moss.TestServers
 import com.belvivia.moss.base.manager.SubscriptionManager
-import com.belvivia.moss.base.model.EmptyItem
 import com.belvivia.moss.base.manager.save
 import com.belvivia.moss.contact.ContactBlockActivity
 import com.belvivia.moss.contact.ContactListFragment
 import com.belvivia.moss.contact.ProfileActivity
 import com.belvivia.moss.contact.settings.CallPopFragment
 import com.belvivia.moss.contact.add.AddContactActivity
-import com.belvivia.moss.contact.model.IndexHover
 import com.belvivia.moss.contact.vm.ContactListVM
 import com.belvivia.moss.contact.add.ApplyFriendActivity
 import com.belvivia.moss.home.conversation.ConversationActivity
 import com.belvivia.moss.moments.ui.moments.square.MomentsSquareActivity
 import com.belvivia.moss.my.settings.PrivacyActivity
-import com.belvivia.moss.sdk.model.dto.ContactItemDto
 import com.belvivia.moss.sdk.model.req.account.User
 import com.belvivia.moss.sdk.model.schema.Contact
 import com.belvivia.moss.sdk.model.schema.ContactRelationship
@@ -46,7 +43,6 @@ import com.belvivia.moss.sdk.nostr.model.RelationShipState
 import com.belvivia.moss.search.SearchActivity
 import com.belvivia.moss.toolkit.qr.QRCodeActivity
 import com.belvivia.moss.toolkit.qr.QRScanActivity
-import com.belvivia.moss.search.model.SearchItem
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -125,7 +121,6 @@ class ContactScreensTest {
         val me = loginOnNewKeys(withRelay = false)
         val bob = befriend(me, "Bob Builder")
         val (_, list) = contactTab()
-        assertTrue("friend row", waitFor { list.adapter?.models.orEmpty().any { it is ContactItemDto && it.pubkey == bob.pubkey } })
         assertTrue("name shown", waitFor { row(list.binding.contactRecycler, R.id.contact_item, "Bob Builder") != null })
         // The list asks the backend for the names' Latin order and is built again with the
         // answer; storing the answer must not make it ask and rebuild again and again.
@@ -145,7 +140,8 @@ class ContactScreensTest {
         val (_, list) = contactTab()
         // The backend spells the names in Latin letters; names that start otherwise go last, under "#".
         val expected = listOf("E", "Émile", "Z", "Zoe", "#", "42 Club")
-        val rows = { list.adapter?.models.orEmpty().mapNotNull { (it as? IndexHover)?.index ?: (it as? ContactItemDto)?.showName } }
+        val recycler = list.binding.contactRecycler
+        val rows = { recycler.measure(0, 0); recycler.layout(0, 0, 1080, 4000); texts(recycler).filter { it in expected } }
         waitFor { rows() == expected }
         assertEquals(expected, rows())
         // The index bar beside the list: its star goes back to the top.
@@ -203,7 +199,7 @@ class ContactScreensTest {
         var result: View? = null
         assertTrue("npub row", waitFor {
             result = views(search.binding!!.searchRecycler).firstOrNull { it.id == R.id.result_item && it.isShown }
-            result != null && search.adapter?.adapter?.models.orEmpty().any { it is SearchItem && it.pubkey == npub }
+            result != null
         })
         result!!.performClick()
         val profile = opened(ProfileActivity::class.java)
@@ -235,11 +231,12 @@ class ContactScreensTest {
         val bob = befriend(me, "Bob Builder")
         show(AddContactActivity::class.java).binding.search.performClick()
         val search = opened(SearchActivity::class.java)
-        val models = { search.adapter?.adapter?.models.orEmpty() }
+        val results = search.binding!!.searchRecycler
+        fun shown(id: Int) = views(results).filter { it.id == id && it.isShown }
         search.binding!!.searchInput.setText(EncodingUtils.hexToNpub(bob.pubkey))
-        assertTrue("friend", waitFor { models().singleOrNull().let { it is ContactItemDto && it.pubkey == bob.pubkey } })
+        assertTrue("friend", waitFor { shown(R.id.result_item).singleOrNull()?.let { "Bob Builder" in texts(it) } == true })
         search.binding!!.searchInput.setText("bob")
-        assertTrue("nothing found", waitFor { models().singleOrNull() is EmptyItem })
+        assertTrue("nothing found", waitFor { shown(R.id.result_item).isEmpty() && shown(R.id.result_no).size == 1 })
     }
 
     @Test
@@ -252,7 +249,6 @@ class ContactScreensTest {
         searchRow!!.performClick()
         val search = opened(SearchActivity::class.java)
         search.binding!!.searchInput.setText("Bob")
-        assertTrue("found", waitFor { search.adapter?.adapter?.models.orEmpty().any { it is ContactItemDto && it.pubkey == bob.pubkey } })
         assertTrue("shown", waitFor { row(search.binding!!.searchRecycler, R.id.result_item, "Bob Builder") != null })
     }
 

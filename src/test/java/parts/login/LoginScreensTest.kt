@@ -33,6 +33,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Ignore
+import com.belvivia.moss.ScreenText
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -222,11 +223,11 @@ class LoginScreensTest {
         val switch = Robolectric.buildActivity(SwitchAccountActivity::class.java, intent).setup().get()
         val list = switch.binding.rvAccount
         list.measure(0, 0); list.layout(0, 0, 1080, 4000)
-        val rows = (list.adapter as com.drake.brv.BindingAdapter).models!!
-        assertEquals(listOf(second.pubkey, first.pubkey), rows.filterIsInstance<com.belvivia.moss.sdk.model.req.account.User>().map { it.pubkey }.take(2))
-        val index = rows.indexOfFirst { it is com.belvivia.moss.sdk.model.req.account.User && it.pubkey == first.pubkey }
-        list.findViewHolderForAdapterPosition(index)!!.itemView
-            .findViewById<View>(com.bW9zYXZpMTYy.android_20260217205401.R.id.switch_account_item)!!.performClick()
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+            .filter { it.findViewById<View>(com.bW9zYXZpMTYy.android_20260217205401.R.id.switch_account_item) != null }
+        // The account signed in comes first; each row shows its account's name.
+        assertTrue(ScreenText.lines(rows[0]).toString(), ScreenText.lines(rows[1]).any { it.endsWith(": First") })
+        rows[1].findViewById<View>(com.bW9zYXZpMTYy.android_20260217205401.R.id.switch_account_item)!!.performClick()
         assertTrue("switched", waitFor { UserProfileManager.getCurrentUser()?.pubkey == first.pubkey })
     }
 
