@@ -75,22 +75,6 @@ class ChatRelayJobsTest {
     @After
     fun tearDown() = logoutAfterTest()
 
-    /** Publishes a direct message from [peer] to [user] from the peer's own connection, until this device stores it. */
-    private fun receiveFromPeer(user: User, peer: Keys, text: String): Event {
-        val incoming = Event.createDirectMessage(user.pubkey, text, MessageType.TEXT.value, keys = peer)
-        val peerDevice = Client()
-        try {
-            assertTrue("peer's message stored", waitFor(30) {
-                peerDevice.publishToRelays(incoming, listOf(TestServers.relay.appUrl))
-                Thread.sleep(200)
-                ConversationRepo.loadByChatId(peer.pubkey).any { it.id == incoming.id }
-            })
-        } finally {
-            peerDevice.close()
-        }
-        return incoming
-    }
-
     /** The peer's text reaches this device's chat; the reply reaches the peer, readable with its key only. */
     @Test
     fun textTravelsBothWaysBetweenTwoAccounts() {
@@ -294,31 +278,5 @@ class ChatRelayJobsTest {
         timers.binding.burnSettingToolbar.getRightMenu().performClick()
         assertTrue("stored for the chat", waitFor { ConversationRoomRepo2.instance.queryMetadata(peer.pubkey)?.barTTL == 3600L })
         assertTrue("on the backend", waitFor { TestServers.backend.store["ephemeral/" + Sha256Utils.digestPubkeys(user.pubkey, peer.pubkey)]?.toString()?.toDouble() == 3600.0 })
-    }
-
-    /** From MainActivity: the home tab lists the chat with [text] from a friend; tapping the row opens the chat showing it. */
-    private fun chatOpenedFromTheHomeTab(user: User, text: String): Pair<Keys, Activity> {
-        val peer = friendWhoWrote(user, text)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val list = main.findViewById<RecyclerView>(R.id.home_recycler)!!
-        fun rowOf(text: String) = (0 until list.childCount).map { list.getChildAt(it) }
-            .firstOrNull { row -> ScreenText.lines(row).any { it.endsWith(text) } }
-        assertTrue("chat listed: " + ScreenText.lines(main.window.decorView), waitFor { list.measure(0, 0); list.layout(0, 0, 1080, 1920); rowOf(text) != null })
-        rowOf(text)!!.let { it.findViewById<View>(R.id.conversation_item) ?: it }.performClick()
-        val opened = shadowOf(main).nextStartedActivity
-        assertEquals(peer.pubkey, opened.getStringExtra("pubkey"))
-        val chat = Robolectric.buildActivity(Class.forName(opened.component!!.className).asSubclass(Activity::class.java), opened).setup().get()
-        assertTrue("message shown: " + ScreenText.lines(chat.window.decorView), waitFor { ScreenText.lines(chat.window.decorView).any { it.endsWith(text) } })
-        return peer to chat
-    }
-
-    /** A friend (the home list shows chats backed by a contact), named Peter Peer, whose [text] this device received. */
-    private fun friendWhoWrote(user: User, text: String): Keys {
-        val peer = KeyUtils.generateKeys()
-        UserMetadataRepo.INSTANCE.saveAsync(UserMetadata().apply { pubkey = peer.pubkey; name = "Peter Peer" })
-        ContactRepo.instance.saveContactAsync(Contact().apply { pubkey = peer.pubkey; type = FriendType.MOSS.value })
-        assertTrue(waitFor { ContactRepo.instance.findByPubkey(peer.pubkey) != null && UserMetadataRepo.INSTANCE.findByPubkey(peer.pubkey) != null })
-        receiveFromPeer(user, peer, text)
-        return peer
     }
 }

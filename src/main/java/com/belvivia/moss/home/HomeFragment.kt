@@ -211,7 +211,7 @@ class HomeFragment : BaseLazyViewModelFragment<HomeVM, FragmentHomeBinding>() {
         binding.ivAvatar.loadImage(dto.id, dto.userAvatar)
 
         // Preview: a tagged notice first, then a pending draft, else the last message with its send state.
-        val draft = DraftStore.getDrafts().firstOrNull { it.roomId == dto.id }
+        val draft = DraftStore.getDrafts().firstOrNull { it.roomId == dto.id && !it.content.isNullOrEmpty() }
         var state = MessageSendState.SUCCESS
         val tag = when {
             dto.isTrans -> R.string.crypto_wallet_cct_transfer_btn

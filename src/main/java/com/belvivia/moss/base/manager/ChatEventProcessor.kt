@@ -1419,9 +1419,10 @@ object ChatEventProcessor {
         notifyChatList: Boolean,
         flags: Int
     ) {
+        // A message sent from a pending row (tempId) is saved over that row, found by its tempId.
         saveMessage(
             event, state, user, pubkey, content, tempId, isLatest,
-            if ((flags and 0x80) != 0) false else notifyChatList, false
+            if ((flags and 0x80) != 0) false else notifyChatList, tempId != null
         )
     }
 

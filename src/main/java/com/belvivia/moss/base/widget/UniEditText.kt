@@ -2,6 +2,7 @@ package com.belvivia.moss.base.widget
 
 import android.content.Context
 import android.util.AttributeSet
+import com.linkedin.android.spyglass.mentions.Mentionable
 import com.linkedin.android.spyglass.ui.MentionsEditText
 
 /**
@@ -11,4 +12,7 @@ import com.linkedin.android.spyglass.ui.MentionsEditText
 class UniEditText @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-) : MentionsEditText(context, attrs)
+) : MentionsEditText(context, attrs) {
+    /** Puts [mention] in at the cursor, where the "@" that asked for it was typed. */
+    override fun insertMention(mention: Mentionable) = insertMentionWithoutToken(mention)
+}

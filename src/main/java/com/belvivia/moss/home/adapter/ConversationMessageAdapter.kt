@@ -1417,7 +1417,8 @@ class ConversationMessageAdapter(
             MediaPreviewLauncher.launch(context, 0, false, PreviewItemMapper.toPreviewItems(listOf(message)))
             return
         }
-        MediaPreviewLauncher.launch(context, holder.modelPosition, false, PreviewItemMapper.toPreviewItems(adapter.models), false)
+        // The preview holds only the pictures and videos: it starts at those before the tapped row.
+        MediaPreviewLauncher.launch(context, PreviewItemMapper.toPreviewItems(adapter.models?.take(holder.modelPosition)).size, false, PreviewItemMapper.toPreviewItems(adapter.models), false)
     }
 
     /**

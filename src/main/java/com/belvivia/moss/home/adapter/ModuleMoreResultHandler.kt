@@ -21,12 +21,12 @@ class ModuleMoreResultHandler(
     }
 
     /**
-     * The kind decides the cast. CAMERA expects a CaptureResult and any other kind expects an
-     * ActivityResult, and a mismatch throws ClassCastException.
+     * The kind decides the cast. CAMERA expects a CaptureResult (none when the camera was left
+     * without one) and any other kind expects an ActivityResult.
      */
     override fun invoke(p1: Any?) {
         when (kind) {
-            CAMERA -> (p1 as CaptureResult).run {
+            CAMERA -> (p1 as? CaptureResult)?.run {
                 L.v("ModuleMoreAdapter captureResult: $this")
                 val result = LocalMedia().apply {
                     path = this@run.srcFile.path

@@ -125,7 +125,7 @@ class ConversationFragment : BaseLazyViewModelFragment<ConversationVM, ChatInput
 
     private var isScrollPending = false
     var isRefreshing = false
-    private var isInitialLoad = false
+    private var isInitialLoad = true
 
     internal val pendingMessages = ArrayList<com.belvivia.moss.sdk.model.res.BurnCountdownMessage>()
     private var loadJob: Job? = null
@@ -412,6 +412,8 @@ class ConversationFragment : BaseLazyViewModelFragment<ConversationVM, ChatInput
                 }
             }
         })
+        // "@" in a group opens the member picker; the picked members are put in as mentions.
+        binding.conversationInput.addTextChangedListener(MentionTextWatcher(this, pubkey, false))
         binding.conversationQuote.setOnClearListener {
             clearQuote(pubkey)
         }
@@ -574,11 +576,9 @@ class ConversationFragment : BaseLazyViewModelFragment<ConversationVM, ChatInput
                             transaction.replace(R.id.conversation_voice_layout, fragment, null)
                             transaction.addToBackStack(null)
                             transaction.commit()
-                            // The result "VoiceFragment" means the panel has closed, so later
-                            // touch events are no longer forwarded.
-                            childFragmentManager.setFragmentResultListener("VoiceFragment", this) { _, _ ->
-                                voiceFragment = null
-                            }
+                            // The result "VoiceFragment" means the panel has closed: its recording
+                            // is sent, and later touch events are no longer forwarded.
+                            childFragmentManager.setFragmentResultListener("VoiceFragment", this, ConversationCallback(this, 1))
                         }
                     }
                 } else {

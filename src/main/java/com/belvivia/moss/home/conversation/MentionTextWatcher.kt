@@ -3,7 +3,6 @@ package com.belvivia.moss.home.conversation
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
-import androidx.compose.runtime.a6_2
 import com.belvivia.moss.base.util.ImageUtils
 import com.belvivia.moss.home.util.DraftStore
 import com.xiaojinzi.component.impl.Router
@@ -28,8 +27,8 @@ class MentionTextWatcher(
         count: Int,
     ) {
         // The picker opens only in groups, only when characters were inserted (a deletion has
-        // count 0), and whenever the text contains "@" anywhere.
-        val shouldMention = s?.contains("@") == true && count > 0 && fragment.viewModel.isGroup()
+        // count 0), and when the text ends in the "@" just typed (a mention put in ends in a space).
+        val shouldMention = s?.endsWith("@") == true && count > 0 && fragment.viewModel.isGroupChat()
 
         if (shouldMention) {
             Router.with(fragment.activity)
@@ -40,7 +39,7 @@ class MentionTextWatcher(
                 .putString("selectAction", "group_member_mention")
                 .requestCodeRandom()
                 .forwardForResult(
-                    a6_2(16, fragment, s)
+                    MentionPickedCallback(fragment, s)
                 )
         } else if (s != null) {
             // The draft is saved only when the mention picker was not opened, so typing while an
@@ -62,10 +61,10 @@ class MentionTextWatcher(
         // The flag makes the view change only when the state flips, not on every keystroke.
         if (hasContent && !fragment.isSendButtonShown) {
             fragment.isSendButtonShown = true
-            fragment.binding.extraText.visibility = View.VISIBLE
+            fragment.binding.textSend.visibility = View.VISIBLE
         } else if (!hasContent && fragment.isSendButtonShown) {
             fragment.isSendButtonShown = false
-            ImageUtils.hide(fragment.binding.extraText)
+            ImageUtils.hide(fragment.binding.textSend)
         }
     }
 }

@@ -387,10 +387,12 @@ object ConversationMessageUtils {
     ): Event? {
         val user = UserProfileManager.getCurrentUser() ?: return null
         return try {
-            val event = NostrClient.publishDirectMessage(
-                pubkey, content.orEmpty(), type, extra, quoteId, burnData(pubkey), AppConfig.publishRelays
+            val event = Event.createDirectMessage(
+                pubkey, content.orEmpty(), type.value, extra, quoteId, burnData(pubkey), Keys(user.pubkey, user.secretKey)
             )
+            // Stored (over its pending row) before it goes out, so that its echo from a relay finds it.
             ChatEventProcessor.handleSentEvent(user, event, MessageSendState.PENDING, tempId)
+            NostrClient.publishEvents(listOf(event))
             event
         } catch (e: Exception) {
             L.e(e)

@@ -41,7 +41,9 @@ internal class ConversationListener2(
 
     override fun onInsert(value: Conversation) {
         if (value.chatId != chatId || value.deletedAt != null) return
-        if (value.createdAt <= (viewModel.latestItem?.createdAt ?: 0L)) return
+        // A row made on this device (a message being sent, with its tempId) always shows; a row from
+        // elsewhere only when it is not older than the newest shown and not that one.
+        if (value.tempId == null && (value.createdAt < (viewModel.latestItem?.createdAt ?: 0L) || value.id == viewModel.latestItem?.id)) return
         Firebase.crashlytics.setCustomKey("conversation", "create ${value.plaintext}")
         viewModel.viewModelScope.launch(Dispatchers.IO) { CreateConversationLoader(value, viewModel).load() }
     }

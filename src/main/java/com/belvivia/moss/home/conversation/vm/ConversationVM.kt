@@ -6,6 +6,7 @@ import app.repo.flow.ContactRepo
 import app.repo.flow.ContactRelationshipRepo
 import app.repo.flow.UserMetadataRepo
 import com.belvivia.moss.sdk.nostr.data.NostrClient
+import com.belvivia.moss.sdk.nostr.data.nip.Nip04
 import com.belvivia.moss.sdk.model.dto.GroupMemberDto
 import com.belvivia.moss.base.model.HeaderItem
 import com.bW9zYXZpMTYy.android_20260217205401.R
@@ -446,6 +447,8 @@ class ConversationVM: StateViewModel<Triple<Int, List<Any>?, Int>>() {
                 val url = if (file != null) ConversationMessageUtils.uploadChatFile(file) else null
                 if (url != null) {
                     extra.fileUrl = url
+                    // In a private chat the file name travels encrypted for the friend, as receivers read it.
+                    if (!isGroupChat()) extra.fileName = Nip04.encrypt(fileName, user.secretKey, pubkey)
                     buildMessageEvent(uuid, MessageType.FILE, extra, url)
                         ?: ChatEventProcessor.updateMessageState(uuid, MessageSendState.FAILED_TO_SEND)
                 } else {
@@ -502,6 +505,8 @@ class ConversationVM: StateViewModel<Triple<Int, List<Any>?, Int>>() {
                     val url = ConversationMessageUtils.uploadChatFile(file)
                     if(url != null) {
                         extra.fileUrl = url
+                        // In a private chat a video's cover travels encrypted for the friend, as receivers read it.
+                        if (!isGroupChat()) extra.cover = extra.cover?.let { Nip04.encrypt(it, user.secretKey, pubkey) }
                         buildMessageEvent(uuid, msgType, extra, url)
                             ?: ChatEventProcessor.updateMessageState(uuid, MessageSendState.FAILED_TO_SEND)
                     }

@@ -92,6 +92,8 @@ class SelectTextHelper(
     private fun showHandles() {
         val layout = textView.layout ?: return
         if (!textView.isAttachedToWindow) return
+        // The view may show another text by now (a list row bound again): handles go only inside it.
+        if (end > layout.text.length) return
         val location = IntArray(2)
         textView.getLocationInWindow(location)
         val startHandle = startHandle ?: createHandle(true).also { startHandle = it }

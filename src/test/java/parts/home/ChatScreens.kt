@@ -1,0 +1,83 @@
+package parts.home
+
+import android.app.Activity
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.repo.flow.ContactRepo
+import app.repo.flow.ConversationRepo
+import app.repo.flow.UserMetadataRepo
+import com.bW9zYXZpMTYy.android_20260217205401.R
+import com.belvivia.moss.MainActivity
+import com.belvivia.moss.ScreenText
+import com.belvivia.moss.TestServers
+import com.belvivia.moss.sdk.model.req.account.User
+import com.belvivia.moss.sdk.model.schema.Contact
+import com.belvivia.moss.sdk.model.schema.UserMetadata
+import com.belvivia.moss.sdk.nostr.data.Client
+import com.belvivia.moss.sdk.nostr.data.utils.KeyUtils
+import com.belvivia.moss.sdk.nostr.model.Event
+import com.belvivia.moss.sdk.nostr.model.FriendType
+import com.belvivia.moss.sdk.nostr.model.Keys
+import com.belvivia.moss.sdk.nostr.model.MessageType
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import parts.core.waitFor
+
+/** Publishes a direct message from [peer] to [user] from the peer's own connection, until this device stores it. */
+internal fun receiveFromPeer(user: User, peer: Keys, text: String): Event =
+    receiveFromPeer(peer, Event.createDirectMessage(user.pubkey, text, MessageType.TEXT.value, keys = peer))
+
+/** Publishes [incoming], signed by [peer], from the peer's own connection, until this device stores it. */
+internal fun receiveFromPeer(peer: Keys, incoming: Event): Event {
+    val peerDevice = Client()
+    try {
+        assertTrue("peer's message stored", waitFor(30) {
+            peerDevice.publishToRelays(incoming, listOf(TestServers.relay.appUrl))
+            Thread.sleep(200)
+            ConversationRepo.loadByChatId(peer.pubkey).any { it.id == incoming.id }
+        })
+    } finally {
+        peerDevice.close()
+    }
+    return incoming
+}
+
+/** A friend (the home list shows chats backed by a contact), named [name], whose [text] this device received. */
+internal fun friendWhoWrote(user: User, text: String, name: String = "Peter Peer"): Keys {
+    val peer = KeyUtils.generateKeys()
+    UserMetadataRepo.INSTANCE.saveAsync(UserMetadata().apply { pubkey = peer.pubkey; this.name = name })
+    ContactRepo.instance.saveContactAsync(Contact().apply { pubkey = peer.pubkey; type = FriendType.MOSS.value })
+    assertTrue(waitFor { ContactRepo.instance.findByPubkey(peer.pubkey) != null && UserMetadataRepo.INSTANCE.findByPubkey(peer.pubkey) != null })
+    receiveFromPeer(user, peer, text)
+    return peer
+}
+
+/** Lays [list] out on a phone-sized screen and returns the rows it shows. */
+internal fun rowsOnScreen(list: RecyclerView): List<View> {
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+    list.layout(0, 0, 1080, list.measuredHeight)
+    return (0 until list.childCount).map { list.getChildAt(it) }
+}
+
+/** From MainActivity: the home tab lists the chat whose last message is [text]; tapping the row opens the chat showing it. */
+internal fun chatOpenedFromHomeTab(main: Activity, pubkey: String, text: String): Activity {
+    val list = main.findViewById<RecyclerView>(R.id.home_recycler)!!
+    fun rowOf(text: String) = (0 until list.childCount).map { list.getChildAt(it) }
+        .firstOrNull { row -> ScreenText.lines(row).any { it.endsWith(text) } }
+    assertTrue("chat listed: " + ScreenText.lines(main.window.decorView), waitFor { list.measure(0, 0); list.layout(0, 0, 1080, 1920); rowOf(text) != null })
+    rowOf(text)!!.let { it.findViewById<View>(R.id.conversation_item) ?: it }.performClick()
+    val opened = shadowOf(main).nextStartedActivity
+    assertEquals(pubkey, opened.getStringExtra("pubkey"))
+    val chat = Robolectric.buildActivity(Class.forName(opened.component!!.className).asSubclass(Activity::class.java), opened).setup().get()
+    assertTrue("message shown: " + ScreenText.lines(chat.window.decorView), waitFor { ScreenText.lines(chat.window.decorView).any { it.endsWith(text) } })
+    return chat
+}
+
+/** A friend wrote [text]; from MainActivity's home tab the chat with them is opened. */
+internal fun chatOpenedFromTheHomeTab(user: User, text: String): Pair<Keys, Activity> {
+    val peer = friendWhoWrote(user, text)
+    val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    return peer to chatOpenedFromHomeTab(main, peer.pubkey, text)
+}
