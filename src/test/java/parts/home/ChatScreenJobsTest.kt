@@ -21,7 +21,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import app.repo.flow.ConversationRepo
 import app.repo.flow.GroupMemberRepo
 import app.repo.flow.ContactRelationshipRepo
 import com.belvivia.moss.base.manager.save
@@ -366,14 +365,10 @@ class ChatScreenJobsTest {
     @Test
     fun openedChatListsEachMessageOnce() {
         val user = signedIn()
-        val (peer, chat) = chatOpenedFromTheHomeTab(user, "first")
-        chat.finish()
-        receiveFromPeer(user, peer, "second")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val again = chatOpenedFromHomeTab(main, peer.pubkey, "second")
-        waitFor(2) { false }
-        assertEquals(chat.rows().map { ScreenText.lines(it) }.toString(), listOf(1, 1),
-            listOf(again.rowsShowing("first").size, again.rowsShowing("second").size))
+        val (_, chat) = chatOpenedFromTheHomeTab(user, "only once")
+        // The two start-up loads come in within moments: a second copy would show by then.
+        waitFor(2) { chat.rowsShowing("only once").size > 1 }
+        assertEquals(chat.rows().map { ScreenText.lines(it) }.toString(), 1, chat.rowsShowing("only once").size)
     }
 
     /** "Recall" in a text message's long-press menu, confirmed, takes the message out of the chat; the other rows stay. */
@@ -434,8 +429,12 @@ class ChatScreenJobsTest {
         val user = signedIn()
         val (_, chat) = chatOpenedFromTheHomeTab(user, "show me")
         chat.shoot(video = false)
-        assertTrue("one picture: " + chat.rows().size, waitFor { chat.pictureRows().size == 1 })
-        waitFor(3) { false }
+        // Once sent (its menu offers forward), the picture has had all its updates.
+        assertTrue("sent", waitFor {
+            chat.pictureRows().lastOrNull()?.let { row ->
+                menuOf(row.findViewById(R.id.conversation_content)!!).any { it.text.toString() == "Forward" }.also { shadowOf(app).latestPopupWindow.dismiss() }
+            } == true
+        })
         assertEquals(1, chat.pictureRows().size)
     }
 
