@@ -3,38 +3,26 @@ package parts.home
 import app.repo.flow.ConversationRepo
 import com.belvivia.moss.TestServers
 import com.belvivia.moss.base.manager.SubscriptionManager
-import com.belvivia.moss.sdk.nostr.data.Client
 import com.belvivia.moss.home.util.ConversationMessageUtils
 import com.belvivia.moss.sdk.nostr.data.NostrClient
 import com.belvivia.moss.sdk.nostr.data.nip.Nip04
 import com.belvivia.moss.sdk.nostr.data.utils.KeyUtils
-import com.belvivia.moss.sdk.nostr.model.Event
 import com.belvivia.moss.sdk.nostr.model.Filter
 import com.belvivia.moss.sdk.nostr.model.MessageType
-import com.belvivia.moss.sdk.nostr.model.Keys
 import com.belvivia.moss.sdk.nostr.model.TagType
-import com.belvivia.moss.sdk.model.req.account.User
 import com.belvivia.moss.sdk.model.dto.ConversationItemDto
 import com.belvivia.moss.sdk.model.getStr
 import com.belvivia.moss.home.model.QuoteConversationMessage
 import com.belvivia.moss.home.model.TextConversationMessage
 import com.bW9zYXZpMTYy.android_20260217205401.R
-import android.app.Activity
 import android.view.View
 import android.widget.EditText
-import androidx.recyclerview.widget.RecyclerView
-import com.belvivia.moss.MainActivity
 import com.belvivia.moss.ScreenText
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import androidx.test.core.app.ApplicationProvider
-import app.repo.flow.ContactRepo
 import app.repo.flow.ConversationRoomRepo
 import com.belvivia.moss.home.conversation.profile.ConversationProfileActivity
-import app.repo.flow.UserMetadataRepo
-import com.belvivia.moss.sdk.model.schema.Contact
-import com.belvivia.moss.sdk.model.schema.UserMetadata
-import com.belvivia.moss.sdk.nostr.model.FriendType
 import androidx.fragment.app.FragmentActivity
 import com.belvivia.moss.home.conversation.ConversationFragment
 import com.belvivia.moss.home.util.ForwardActionListener
@@ -74,22 +62,6 @@ import java.util.concurrent.TimeUnit
 class ChatRelayJobsTest {
     @After
     fun tearDown() = logoutAfterTest()
-
-    /** Publishes a direct message from [peer] to [user] from the peer's own connection, until this device stores it. */
-    private fun receiveFromPeer(user: User, peer: Keys, text: String): Event {
-        val incoming = Event.createDirectMessage(user.pubkey, text, MessageType.TEXT.value, keys = peer)
-        val peerDevice = Client()
-        try {
-            assertTrue("peer's message stored", waitFor(30) {
-                peerDevice.publishToRelays(incoming, listOf(TestServers.relay.appUrl))
-                Thread.sleep(200)
-                ConversationRepo.loadByChatId(peer.pubkey).any { it.id == incoming.id }
-            })
-        } finally {
-            peerDevice.close()
-        }
-        return incoming
-    }
 
     /** The peer's text reaches this device's chat; the reply reaches the peer, readable with its key only. */
     @Test
@@ -294,31 +266,5 @@ class ChatRelayJobsTest {
         timers.binding.burnSettingToolbar.getRightMenu().performClick()
         assertTrue("stored for the chat", waitFor { ConversationRoomRepo2.instance.queryMetadata(peer.pubkey)?.barTTL == 3600L })
         assertTrue("on the backend", waitFor { TestServers.backend.store["ephemeral/" + Sha256Utils.digestPubkeys(user.pubkey, peer.pubkey)]?.toString()?.toDouble() == 3600.0 })
-    }
-
-    /** From MainActivity: the home tab lists the chat with [text] from a friend; tapping the row opens the chat showing it. */
-    private fun chatOpenedFromTheHomeTab(user: User, text: String): Pair<Keys, Activity> {
-        val peer = friendWhoWrote(user, text)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val list = main.findViewById<RecyclerView>(R.id.home_recycler)!!
-        fun rowOf(text: String) = (0 until list.childCount).map { list.getChildAt(it) }
-            .firstOrNull { row -> ScreenText.lines(row).any { it.endsWith(text) } }
-        assertTrue("chat listed: " + ScreenText.lines(main.window.decorView), waitFor { list.measure(0, 0); list.layout(0, 0, 1080, 1920); rowOf(text) != null })
-        rowOf(text)!!.let { it.findViewById<View>(R.id.conversation_item) ?: it }.performClick()
-        val opened = shadowOf(main).nextStartedActivity
-        assertEquals(peer.pubkey, opened.getStringExtra("pubkey"))
-        val chat = Robolectric.buildActivity(Class.forName(opened.component!!.className).asSubclass(Activity::class.java), opened).setup().get()
-        assertTrue("message shown: " + ScreenText.lines(chat.window.decorView), waitFor { ScreenText.lines(chat.window.decorView).any { it.endsWith(text) } })
-        return peer to chat
-    }
-
-    /** A friend (the home list shows chats backed by a contact), named Peter Peer, whose [text] this device received. */
-    private fun friendWhoWrote(user: User, text: String): Keys {
-        val peer = KeyUtils.generateKeys()
-        UserMetadataRepo.INSTANCE.saveAsync(UserMetadata().apply { pubkey = peer.pubkey; name = "Peter Peer" })
-        ContactRepo.instance.saveContactAsync(Contact().apply { pubkey = peer.pubkey; type = FriendType.MOSS.value })
-        assertTrue(waitFor { ContactRepo.instance.findByPubkey(peer.pubkey) != null && UserMetadataRepo.INSTANCE.findByPubkey(peer.pubkey) != null })
-        receiveFromPeer(user, peer, text)
-        return peer
     }
 }
