@@ -36,7 +36,7 @@ import activitytracker.AppConfig
 import com.belvivia.moss.call.ConversationCallActivity
 import com.belvivia.moss.call.telecom.TelecomCallRepository
 import com.belvivia.moss.call.ws.CallSocket2
-import parts.calls.CallSignal
+import com.belvivia.moss.CallSignal
 import com.belvivia.moss.ScreenText
 import com.belvivia.moss.base.manager.SubscriptionManager
 import com.belvivia.moss.contact.group.vm.GroupInfoVM
