@@ -9,13 +9,7 @@
 // key -> value) and the analytics requests, kept in backend.store["countly/requests"].
 package backend
 
-import java.net.URI
-import java.net.http.HttpClient
-import java.net.http.WebSocket
 import java.util.UUID
-import java.util.concurrent.CompletableFuture
-import java.util.concurrent.CompletionStage
-import java.util.concurrent.TimeUnit
 
 object CoreRoutes : RouteSet {
     override fun register(backend: Backend) {
@@ -103,34 +97,11 @@ object CoreRoutes : RouteSet {
         val url = backend.store["relay.url"] as String? ?: throw BackendError(5503, "no relay")
         val subId = UUID.randomUUID().toString()
         val events = ArrayList<Any?>()
-        val done = CompletableFuture<Unit>()
-        val listAdapter = Backend.moshi.adapter(List::class.java)
-        val listener = object : WebSocket.Listener {
-            private val text = StringBuilder()
-            override fun onText(webSocket: WebSocket, data: CharSequence, last: Boolean): CompletionStage<*>? {
-                text.append(data)
-                if (last) {
-                    val frame = listAdapter.fromJson(text.toString()).orEmpty()
-                    text.setLength(0)
-                    if (frame.getOrNull(1) == subId) when (frame[0]) {
-                        "EVENT" -> events.add(frame[2])
-                        "EOSE", "CLOSED" -> done.complete(Unit)
-                    }
-                }
-                webSocket.request(1)
-                return null
+        NostrEvents.exchange(url, listOf("REQ", subId) + filters) { frame, done ->
+            if (frame.getOrNull(1) == subId) when (frame[0]) {
+                "EVENT" -> events.add(frame[2])
+                "EOSE", "CLOSED" -> done.complete(Unit)
             }
-
-            override fun onError(webSocket: WebSocket, error: Throwable) {
-                done.completeExceptionally(error)
-            }
-        }
-        val socket = HttpClient.newHttpClient().newWebSocketBuilder().buildAsync(URI(url), listener).get(10, TimeUnit.SECONDS)
-        try {
-            socket.sendText(listAdapter.toJson(listOf("REQ", subId) + filters), true).get(10, TimeUnit.SECONDS)
-            done.get(10, TimeUnit.SECONDS)
-        } finally {
-            socket.sendClose(WebSocket.NORMAL_CLOSURE, "")
         }
         return events
     }

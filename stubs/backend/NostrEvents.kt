@@ -52,18 +52,27 @@ object NostrEvents {
     /** Sends [event] to the relay stand-in and waits for its OK (throws when refused); nothing when no relay is set. */
     fun publish(backend: Backend, event: Map<String, Any?>) {
         val url = backend.store["relay.url"] as String? ?: return
+        exchange(url, listOf("EVENT", event)) { frame, done ->
+            if (frame.getOrNull(0) == "OK" && frame.getOrNull(1) == event["id"]) {
+                if (frame.getOrNull(2) == true) done.complete(Unit)
+                else done.completeExceptionally(IllegalStateException("relay refused ${event["id"]}: ${frame.getOrNull(3)}"))
+            }
+        }
+    }
+
+    /**
+     * Sends one [frame] to the relay at [url] on a connection of its own, hands [onFrame] each
+     * frame the relay answers until it completes the future it is given, then closes (10 s each step).
+     */
+    fun exchange(url: String, frame: List<Any?>, onFrame: (List<Any?>, CompletableFuture<Unit>) -> Unit) {
         val done = CompletableFuture<Unit>()
         val listener = object : WebSocket.Listener {
             private val text = StringBuilder()
             override fun onText(webSocket: WebSocket, data: CharSequence, last: Boolean): CompletionStage<*>? {
                 text.append(data)
                 if (last) {
-                    val frame = listAdapter.fromJson(text.toString()).orEmpty()
+                    onFrame(listAdapter.fromJson(text.toString()).orEmpty(), done)
                     text.setLength(0)
-                    if (frame.getOrNull(0) == "OK" && frame.getOrNull(1) == event["id"]) {
-                        if (frame.getOrNull(2) == true) done.complete(Unit)
-                        else done.completeExceptionally(IllegalStateException("relay refused ${event["id"]}: ${frame.getOrNull(3)}"))
-                    }
                 }
                 webSocket.request(1)
                 return null
@@ -75,7 +84,7 @@ object NostrEvents {
         }
         val socket = HttpClient.newHttpClient().newWebSocketBuilder().buildAsync(URI(url), listener).get(10, TimeUnit.SECONDS)
         try {
-            socket.sendText(listAdapter.toJson(listOf("EVENT", event)), true).get(10, TimeUnit.SECONDS)
+            socket.sendText(listAdapter.toJson(frame), true).get(10, TimeUnit.SECONDS)
             done.get(10, TimeUnit.SECONDS)
         } finally {
             socket.sendClose(WebSocket.NORMAL_CLOSURE, "")
