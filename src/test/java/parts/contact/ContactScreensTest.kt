@@ -8,11 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import androidx.test.core.app.ApplicationProvider
-import app.repo.flow.ConversationRepo
-import com.belvivia.moss.sdk.nostr.data.Client
-import com.belvivia.moss.sdk.nostr.model.Event
 import com.belvivia.moss.sdk.nostr.model.Keys
-import com.belvivia.moss.sdk.nostr.model.MessageType
 import app.repo.flow.ContactRelationshipRepo
 import app.repo.flow.ContactRepo
 import app.repo.flow.RepoHolder
@@ -55,6 +51,7 @@ import org.robolectric.Shadows.shadowOf
 import parts.core.loginOnNewKeys
 import parts.core.logoutAfterTest
 import parts.core.waitFor
+import parts.home.receiveFromPeer
 
 /** The contact screens from the app's start: the contacts tab, a friend's profile, the block list, adding, search. */
 @RunWith(RobolectricTestRunner::class)
@@ -258,17 +255,7 @@ class ContactScreensTest {
         val me = loginOnNewKeys()
         SubscriptionManager.onUserLogin(me)
         val rita = befriend(me, "Rita Regatta")
-        val incoming = Event.createDirectMessage(me.pubkey, "the race starts at noon", MessageType.TEXT.value, keys = Keys(rita.pubkey, rita.secretKey))
-        val ritaDevice = Client()
-        try {
-            assertTrue("message stored", waitFor(30) {
-                ritaDevice.publishToRelays(incoming, listOf(TestServers.relay.appUrl))
-                Thread.sleep(200)
-                ConversationRepo.loadByChatId(rita.pubkey).any { it.id == incoming.id }
-            })
-        } finally {
-            ritaDevice.close()
-        }
+        receiveFromPeer(me, Keys(rita.pubkey, rita.secretKey), "the race starts at noon")
         val (_, list) = contactTab()
         var searchRow: View? = null
         assertTrue(waitFor { searchRow = views(list.binding.contactRecycler).firstOrNull { it.id == R.id.contact_search }; searchRow != null })
