@@ -11,13 +11,10 @@ import androidx.test.core.app.ApplicationProvider
 import com.belvivia.moss.sdk.nostr.model.Keys
 import app.repo.flow.ContactRelationshipRepo
 import app.repo.flow.ContactRepo
-import app.repo.flow.RepoHolder
-import app.repo.flow.UserMetadataRepo
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.MainActivity
 import com.belvivia.moss.TestServers
 import com.belvivia.moss.base.manager.SubscriptionManager
-import com.belvivia.moss.base.manager.save
 import com.belvivia.moss.contact.ContactBlockActivity
 import com.belvivia.moss.contact.ContactListFragment
 import com.belvivia.moss.contact.ProfileActivity
@@ -29,12 +26,8 @@ import com.belvivia.moss.home.conversation.ConversationActivity
 import com.belvivia.moss.moments.ui.moments.square.MomentsSquareActivity
 import com.belvivia.moss.my.settings.PrivacyActivity
 import com.belvivia.moss.sdk.model.req.account.User
-import com.belvivia.moss.sdk.model.schema.Contact
-import com.belvivia.moss.sdk.model.schema.ContactRelationship
-import com.belvivia.moss.sdk.model.schema.UserMetadata
 import com.belvivia.moss.sdk.nostr.data.utils.EncodingUtils
 import com.belvivia.moss.sdk.nostr.data.utils.KeyUtils
-import com.belvivia.moss.sdk.nostr.model.FriendType
 import com.belvivia.moss.sdk.nostr.model.RelationShipState
 import com.belvivia.moss.search.SearchActivity
 import com.belvivia.moss.toolkit.qr.QRCodeActivity
@@ -62,23 +55,6 @@ class ContactScreensTest {
 
     @After
     fun tearDown() = logoutAfterTest()
-
-    /** A friend of [me] as the app stores an accepted friend: profile, contact row, relationship. */
-    private fun befriend(me: User, name: String, blocked: Boolean = false): User {
-        val friend = KeyUtils.generateKeys().let { User(it.pubkey, it.privkey) }
-        UserMetadataRepo.INSTANCE.saveAsync(UserMetadata().apply { pubkey = friend.pubkey; this.name = name })
-        ContactRepo.instance.saveContactAsync(Contact().apply { pubkey = friend.pubkey; type = FriendType.MOSS.value })
-        RepoHolder.dispatcher.execute {
-            ContactRelationshipRepo.save(ContactRelationship().apply {
-                sourceKey = me.pubkey; targetKey = friend.pubkey; type = FriendType.MOSS.value
-                state = RelationShipState.ACCEPT.value; stateTime = System.currentTimeMillis() / 1000
-                this.blocked = blocked
-            }, me.pubkey)
-        }
-        assertTrue("friend stored", waitFor { ContactRelationshipRepo.findRelationship(me.pubkey, friend.pubkey) != null &&
-            ContactRepo.instance.findByPubkey(friend.pubkey) != null })
-        return friend
-    }
 
     private fun views(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()

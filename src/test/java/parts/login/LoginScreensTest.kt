@@ -127,10 +127,7 @@ class LoginScreensTest {
         assertEquals(created.pubkey, UserProfileManager.getCurrentUser()!!.pubkey)
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val me = app.getString(com.bW9zYXZpMTYy.android_20260217205401.R.string.me_tab_name)
-        views(main.window.decorView).first { it is android.widget.TextView && it.text == me }.performClick()
-        ShadowLooper.idleMainLooper()
-        val fragment = main.supportFragmentManager.fragments.single { it is MyFragment } as MyFragment
+        val fragment = meTab(main)
         assertTrue("name shown", waitFor { fragment.binding.myUsername.text.toString() == "Carol" })
         assertEquals(created.npub, fragment.binding.myPubkeyText.text.toString())
     }
@@ -140,10 +137,7 @@ class LoginScreensTest {
     fun logOutFromTheSettingsSignsTheAccountOut() {
         val user = loginOnNewKeys(withRelay = false)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val me = app.getString(com.bW9zYXZpMTYy.android_20260217205401.R.string.me_tab_name)
-        views(main.window.decorView).first { it is android.widget.TextView && it.text == me }.performClick()
-        ShadowLooper.idleMainLooper()
-        val fragment = main.supportFragmentManager.fragments.single { it is MyFragment } as MyFragment
+        val fragment = meTab(main)
         fragment.binding.mySettings.performClick()
         val settings = Robolectric.buildActivity(SettingsActivity::class.java, nextScreen(main)).setup().get()
         settings.binding.myBtnLogout.performClick()
@@ -179,10 +173,7 @@ class LoginScreensTest {
     fun feedbackFromTheMeTabReachesTheBackend() {
         loginOnNewKeys(withRelay = false)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val me = app.getString(com.bW9zYXZpMTYy.android_20260217205401.R.string.me_tab_name)
-        views(main.window.decorView).first { it is android.widget.TextView && it.text == me }.performClick()
-        ShadowLooper.idleMainLooper()
-        val fragment = main.supportFragmentManager.fragments.single { it is MyFragment } as MyFragment
+        val fragment = meTab(main)
         fragment.binding.myFeedback.performClick()
         val feedback = Robolectric.buildActivity(FeedbackActivity::class.java, nextScreen(main)).setup().get()
         feedback.binding.contentInput.setText("Stickers please")
@@ -243,10 +234,7 @@ class LoginScreensTest {
         val keys = Robolectric.buildActivity(ShowKeysActivity::class.java, nextScreen(register)).setup().get()
         keys.binding.btnNext.performClick()
         val main = Robolectric.buildActivity(MainActivity::class.java, nextScreen(keys)).setup().get()
-        val me = app.getString(com.bW9zYXZpMTYy.android_20260217205401.R.string.me_tab_name)
-        views(main.window.decorView).first { it is android.widget.TextView && it.text == me }.performClick()
-        ShadowLooper.idleMainLooper()
-        val fragment = main.supportFragmentManager.fragments.single { it is MyFragment } as MyFragment
+        val fragment = meTab(main)
         fragment.binding.myProfile.performClick()
         val profile = Robolectric.buildActivity(MyProfileActivity::class.java, nextScreen(main)).setup().get()
         val name = profile.binding.username.findViewById<android.widget.TextView>(com.bW9zYXZpMTYy.android_20260217205401.R.id.common_item_content)!!
@@ -259,9 +247,7 @@ class LoginScreensTest {
         shadowOf(profile).receiveResult(request.intent, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
         assertTrue(name.text.toString(), waitFor(30) { name.text.toString() == "Ana Sofia Ferreira" })
         val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        views(again.window.decorView).first { it is android.widget.TextView && it.text == me }.performClick()
-        ShadowLooper.idleMainLooper()
-        val tab = again.supportFragmentManager.fragments.single { it is MyFragment } as MyFragment
+        val tab = meTab(again)
         assertEquals("Ana Sofia Ferreira", tab.binding.myUsername.text.toString())
     }
 
@@ -270,10 +256,7 @@ class LoginScreensTest {
     fun shareScreenShowsTheQrCodeAndSavesThePoster() {
         loginOnNewKeys(withRelay = false)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val me = app.getString(com.bW9zYXZpMTYy.android_20260217205401.R.string.me_tab_name)
-        views(main.window.decorView).first { it is android.widget.TextView && it.text == me }.performClick()
-        ShadowLooper.idleMainLooper()
-        val fragment = main.supportFragmentManager.fragments.single { it is MyFragment } as MyFragment
+        val fragment = meTab(main)
         fragment.binding.mySettings.performClick()
         val settings = Robolectric.buildActivity(SettingsActivity::class.java, nextScreen(main)).setup().get()
         settings.binding.shareApp.performClick()
@@ -300,10 +283,7 @@ class LoginScreensTest {
         loginOnNewKeys()
         val url = TestServers.relay.url + "/other"
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val me = app.getString(com.bW9zYXZpMTYy.android_20260217205401.R.string.me_tab_name)
-        views(main.window.decorView).first { it is android.widget.TextView && it.text == me }.performClick()
-        ShadowLooper.idleMainLooper()
-        val fragment = main.supportFragmentManager.fragments.single { it is MyFragment } as MyFragment
+        val fragment = meTab(main)
         fragment.binding.mySettings.performClick()
         val settings = Robolectric.buildActivity(SettingsActivity::class.java, nextScreen(main)).setup().get()
         settings.binding.myBtnSwitchAccount.performClick()
@@ -336,6 +316,14 @@ class LoginScreensTest {
     }
 
     /** The next screen that [activity] starts, past the permission requests. */
+    /** The Me tab of [main], tapped as a user does. */
+    private fun meTab(main: android.app.Activity): MyFragment {
+        val me = app.getString(com.bW9zYXZpMTYy.android_20260217205401.R.string.me_tab_name)
+        views(main.window.decorView).first { it is android.widget.TextView && it.text == me }.performClick()
+        ShadowLooper.idleMainLooper()
+        return (main as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.single { it is MyFragment } as MyFragment
+    }
+
     private fun nextScreen(activity: android.app.Activity): android.content.Intent {
         var next: android.content.Intent? = null
         assertTrue("a screen was opened", waitFor {

@@ -47,14 +47,12 @@ import org.robolectric.RobolectricTestRunner
 import parts.core.logoutAfterTest
 import parts.core.online
 import parts.core.waitFor
+import parts.contact.befriend
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.repo.flow.ContactRelationshipRepo
 import app.repo.flow.ContactRepo
-import app.repo.flow.RepoHolder
-import app.repo.flow.UserMetadataRepo
 import com.belvivia.moss.ScreenText
 import com.belvivia.moss.base.manager.save
 import com.belvivia.moss.base.manager.SubscriptionManager
@@ -62,11 +60,6 @@ import com.belvivia.moss.contact.ContactListFragment
 import com.belvivia.moss.contact.ProfileActivity
 import com.belvivia.moss.home.conversation.ConversationActivity
 import com.belvivia.moss.my.MyFragment
-import com.belvivia.moss.sdk.model.schema.Contact
-import com.belvivia.moss.sdk.model.schema.ContactRelationship
-import com.belvivia.moss.sdk.model.schema.UserMetadata
-import com.belvivia.moss.sdk.nostr.model.FriendType
-import com.belvivia.moss.sdk.nostr.model.RelationShipState
 import com.belvivia.moss.wallet.WalletServiceActivity
 import com.belvivia.moss.wallet.settings.PreferencesActivity
 import org.robolectric.shadows.ShadowDialog
@@ -373,20 +366,6 @@ class WalletJobsTest {
         assertTrue("in yen", waitFor { row(dashboard.binding.recyclerView, "¥15000.00") != null })
     }
 
-    /** [friend] is a friend of [me] as the app stores an accepted friend: profile, contact row, relationship. */
-    private fun befriend(me: User, friend: User, name: String) {
-        UserMetadataRepo.INSTANCE.saveAsync(UserMetadata().apply { pubkey = friend.pubkey; this.name = name })
-        ContactRepo.instance.saveContactAsync(Contact().apply { pubkey = friend.pubkey; type = FriendType.MOSS.value })
-        RepoHolder.dispatcher.execute {
-            ContactRelationshipRepo.save(ContactRelationship().apply {
-                sourceKey = me.pubkey; targetKey = friend.pubkey; type = FriendType.MOSS.value
-                state = RelationShipState.ACCEPT.value; stateTime = System.currentTimeMillis() / 1000
-            }, me.pubkey)
-        }
-        assertTrue("friend stored", waitFor { ContactRelationshipRepo.findRelationship(me.pubkey, friend.pubkey) != null &&
-            ContactRepo.instance.findByPubkey(friend.pubkey) != null })
-    }
-
     /** From the start: the contacts tab -> the friend named [name] -> the chat button: the chat. */
     private fun chatWith(name: String): ConversationActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -409,7 +388,7 @@ class WalletJobsTest {
         // Transfers need a PIN or 2FA set.
         WalletRoutes.account(backend, a.pubkey).pin = "123456"
         WalletRoutes.fund(backend, a.pubkey, "USDT", "100")
-        befriend(a, b, "Bob Payee")
+        befriend(a, "Bob Payee", friend = b)
         // A looks at the wallet first; the page holds the wallet's security profile for the transfer.
         dashboardFromTheMeTab()
         assertTrue("profile loaded", waitFor { UserProfileCache.userProfile?.pubkey == a.pubkey })
@@ -434,7 +413,7 @@ class WalletJobsTest {
         UserProfileManager.logout()
         UserProfileManager.login(b)
         SubscriptionManager.onUserLogin(b)
-        befriend(b, a, "Alice Payer")
+        befriend(b, "Alice Payer", friend = a)
         val received = chatWith("Alice Payer")
         assertTrue("shown in the receiver's chat", waitFor(60) { ScreenText.lines(received.window.decorView).any { it.endsWith(": 5 USDT") } })
     }
