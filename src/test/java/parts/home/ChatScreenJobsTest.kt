@@ -21,14 +21,12 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import app.repo.flow.GroupMemberRepo
 import app.repo.flow.ContactRelationshipRepo
 import com.belvivia.moss.base.manager.save
 import app.repo.flow.RepoHolder
 import com.belvivia.moss.sdk.model.schema.ContactRelationship
 import com.belvivia.moss.sdk.nostr.model.RelationShipState
 import com.belvivia.moss.sdk.nostr.model.FriendType
-import app.repo.flow.GroupMetadataRepo
 import app.wallet.flow.WalletApi
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.MainActivity
@@ -39,7 +37,6 @@ import com.belvivia.moss.call.ws.CallSocket2
 import com.belvivia.moss.CallSignal
 import com.belvivia.moss.ScreenText
 import com.belvivia.moss.base.manager.SubscriptionManager
-import com.belvivia.moss.contact.group.vm.GroupInfoVM
 import com.belvivia.moss.contact.select.SelectContactActivity
 import com.belvivia.moss.home.conversation.MessageDeleteDialogFragment
 import com.belvivia.moss.home.conversation.SendCardDialogFragment
@@ -62,7 +59,6 @@ import com.belvivia.moss.toolkit.camera.fragments.CaptureFragment
 import com.belvivia.moss.toolkit.camera.fragments.ImageViewerFragment
 import com.belvivia.moss.toolkit.camera.fragments.VideoViewerFragment
 import com.belvivia.moss.toolkit.camera.widget.CaptureButton
-import com.belvivia.moss.wallet.red_packet.create.CreateRedPacketActivity
 import com.belvivia.moss.wallet.transfer.TransferActivity
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
@@ -119,13 +115,6 @@ class ChatScreenJobsTest {
 
     private fun Activity.screen() = ScreenText.lines(window.decorView)
 
-    /** Opens the chat's "+" panel and taps its entry [label]. */
-    private fun Activity.tapPanelEntry(label: String) {
-        findViewById<View>(R.id.conversation_module_more)!!.performClick()
-        val panel = findViewById<RecyclerView>(R.id.conversation_more_recycler)!!
-        rowsOnScreen(panel).first { (it as TextView).text.toString() == label }.performClick()
-    }
-
     private fun Activity.type(text: String) {
         findViewById<EditText>(R.id.conversation_input)!!.setText(text)
         findViewById<View>(R.id.text_send)!!.performClick()
@@ -169,20 +158,6 @@ class ChatScreenJobsTest {
         var intent: Intent? = null
         assertTrue("${type.simpleName} started", waitFor { intent = shadowOf(this).nextStartedActivity; intent?.component?.className == type.name })
         return intent!!
-    }
-
-    /** A group with [user] and a friend who wrote first; opened from the home tab. Returns the group chat. */
-    private fun groupChat(user: User): Activity {
-        user.setBotKey(KeyUtils.generateKeys().pubkey)
-        val ann = friendWhoWrote(user, "hi from ann")
-        // What the group info screen does when "create" is tapped.
-        val vm = GroupInfoVM()
-        vm.createGroup("Builders", null, arrayOf(ann.pubkey), false)
-        assertTrue("group stored", waitFor(40) { vm.groupId != null && GroupMetadataRepo.instance.queryGroup(vm.groupId!!)?.name == "Builders" })
-        val groupId = vm.groupId!!
-        assertTrue("members stored", waitFor { GroupMemberRepo.instance.listMembers(groupId).orEmpty().size == 2 })
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        return chatOpenedFromHomeTab(main, groupId, "Builders")
     }
 
     private fun CaptureActivity.shown(): Fragment? =
@@ -306,19 +281,6 @@ class ChatScreenJobsTest {
         val (peer, chat) = chatOpenedFromTheHomeTab(user, "you owe me five")
         chat.tapPanelEntry("Transfer")
         assertEquals(peer.pubkey, chat.started(TransferActivity::class.java).getStringExtra("roomId"))
-    }
-
-    /** In a group, "Red packet" in the panel opens the red packet screen for the group. */
-    @Test
-    fun redPacketFromAGroupPanelOpensTheRedPacketScreen() {
-        val user = signedIn()
-        runBlocking {
-            val ids = WalletApi.fetchServiceAgreements(0).toList().single().agreementList.orEmpty().map { it.agreementId as Any }
-            WalletApi.signAgreements(ids).toList().single()
-        }
-        val chat = groupChat(user)
-        chat.tapPanelEntry("Red packet")
-        assertTrue(chat.started(CreateRedPacketActivity::class.java).getStringExtra("roomId")!!.isNotEmpty())
     }
 
     /** Holding "hold to talk" records a voice message; releasing sends it, shown once, to the friend. */
@@ -470,7 +432,7 @@ class ChatScreenJobsTest {
     @Test
     fun atInAGroupChatMentionsThePickedMember() {
         val user = signedIn()
-        val chat = groupChat(user)
+        val chat = groupChatOpenedFromTheHomeTab(user)
         val input = chat.findViewById<EditText>(R.id.conversation_input)!!
         input.setText("hello ")
         input.setSelection(input.length())

@@ -2,14 +2,18 @@ package parts.home
 
 import android.app.Activity
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.repo.flow.ContactRepo
 import app.repo.flow.ConversationRepo
+import app.repo.flow.GroupMemberRepo
+import app.repo.flow.GroupMetadataRepo
 import app.repo.flow.UserMetadataRepo
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.MainActivity
 import com.belvivia.moss.ScreenText
 import com.belvivia.moss.TestServers
+import com.belvivia.moss.contact.group.vm.GroupInfoVM
 import com.belvivia.moss.sdk.model.req.account.User
 import com.belvivia.moss.sdk.model.schema.Contact
 import com.belvivia.moss.sdk.model.schema.UserMetadata
@@ -80,4 +84,25 @@ internal fun chatOpenedFromTheHomeTab(user: User, text: String): Pair<Keys, Acti
     val peer = friendWhoWrote(user, text)
     val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     return peer to chatOpenedFromHomeTab(main, peer.pubkey, text)
+}
+
+/** A group with [user] and a friend who wrote first; opened from the home tab. Returns the group chat. */
+internal fun groupChatOpenedFromTheHomeTab(user: User): Activity {
+    user.setBotKey(KeyUtils.generateKeys().pubkey)
+    val ann = friendWhoWrote(user, "hi from ann")
+    // What the group info screen does when "create" is tapped.
+    val vm = GroupInfoVM()
+    vm.createGroup("Builders", null, arrayOf(ann.pubkey), false)
+    assertTrue("group stored", waitFor(40) { vm.groupId != null && GroupMetadataRepo.instance.queryGroup(vm.groupId!!)?.name == "Builders" })
+    val groupId = vm.groupId!!
+    assertTrue("members stored", waitFor { GroupMemberRepo.instance.listMembers(groupId).orEmpty().size == 2 })
+    val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    return chatOpenedFromHomeTab(main, groupId, "Builders")
+}
+
+/** Opens the chat's "+" panel and taps its entry [label]. */
+internal fun Activity.tapPanelEntry(label: String) {
+    findViewById<View>(R.id.conversation_module_more)!!.performClick()
+    val panel = findViewById<RecyclerView>(R.id.conversation_more_recycler)!!
+    rowsOnScreen(panel).first { (it as TextView).text.toString() == label }.performClick()
 }

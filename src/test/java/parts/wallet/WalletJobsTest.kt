@@ -48,6 +48,11 @@ import parts.core.logoutAfterTest
 import parts.core.online
 import parts.core.waitFor
 import parts.contact.befriend
+import parts.home.groupChatOpenedFromTheHomeTab
+import parts.home.tapPanelEntry
+import parts.home.rowsOnScreen
+import com.belvivia.moss.contact.select.SelectContactActivity
+import com.belvivia.moss.wallet.red_packet.create.CreateRedPacketActivity
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
@@ -416,5 +421,57 @@ class WalletJobsTest {
         befriend(b, "Alice Payer", friend = a)
         val received = chatWith("Alice Payer")
         assertTrue("shown in the receiver's chat", waitFor(60) { ScreenText.lines(received.window.decorView).any { it.endsWith(": 5 USDT") } })
+    }
+
+    /** A wallet with 10 USDT and a PIN, whose security profile the dashboard loaded; its group chat opened from the home tab. */
+    private fun groupChatOfAFundedWallet(): Pair<User, Activity> {
+        val a = walletUser(withRelay = true)
+        SubscriptionManager.onUserLogin(a)
+        WalletRoutes.account(backend, a.pubkey).pin = "123456"
+        WalletRoutes.fund(backend, a.pubkey, "USDT", "10")
+        dashboardFromTheMeTab()
+        assertTrue("profile loaded", waitFor { UserProfileCache.userProfile?.pubkey == a.pubkey })
+        return a to groupChatOpenedFromTheHomeTab(a)
+    }
+
+    private fun Activity.shows(text: String) =
+        assertTrue("shown in the group chat: " + ScreenText.lines(window.decorView), waitFor { ScreenText.lines(window.decorView).any { it.contains(text) } })
+
+    /** In a group chat, "Red packet" in the panel: the packet, signed with the PIN, leaves the wallet and shows in the group chat. */
+    @Test
+    fun redPacketSentFromAGroupChatShowsThere() {
+        val (a, chat) = groupChatOfAFundedWallet()
+        chat.tapPanelEntry("Red packet")
+        val page = next(chat, CreateRedPacketActivity::class.java)
+        page.binding.countEdit.setText("2")
+        page.binding.amountEdit.setText("3")
+        page.binding.noteEdit.setText("for the builders")
+        assertTrue("send enabled", waitFor { page.binding.submitButton.isEnabled })
+        page.binding.submitButton.performClick()
+        next(page, PinCodeActivity::class.java).onPinCodeChanged(arrayListOf("1", "2", "3", "4", "5", "6"))
+        assertTrue("sent", waitFor { page.isFinishing })
+        assertEquals(BigDecimal("4"), balance(a))
+        chat.shows("for the builders")
+    }
+
+    /** In a group chat, "Transfer" in the panel and a member picked: the transfer, signed with the PIN, shows in the group chat. */
+    @Test
+    fun transferToAGroupMemberShowsInTheGroupChat() {
+        val (a, chat) = groupChatOfAFundedWallet()
+        chat.tapPanelEntry("Transfer")
+        val select = next(chat, SelectContactActivity::class.java)
+        val list = select.findViewById<RecyclerView>(R.id.contact_recycler)!!
+        var member: View? = null
+        assertTrue("members listed", waitFor { member = rowsOnScreen(list).firstOrNull { r -> ScreenText.lines(r).any { it.endsWith(": Peter Peer") } }; member != null })
+        (member!!.findViewById(R.id.contact_item) ?: member!!).performClick()
+        val page = next(select, TransferActivity::class.java)
+        assertTrue("asset shown", waitFor { page.binding.tvBalance.text.toString() == "10.00 USDT" })
+        page.binding.amountEdit.setText("5")
+        assertTrue("confirm enabled", waitFor { page.binding.confirmButton.isEnabled })
+        page.binding.confirmButton.performClick()
+        next(page, PinCodeActivity::class.java).onPinCodeChanged(arrayListOf("1", "2", "3", "4", "5", "6"))
+        assertTrue("sent", waitFor { page.isFinishing })
+        assertEquals(BigDecimal("5"), balance(a))
+        chat.shows(": 5 USDT")
     }
 }

@@ -186,6 +186,8 @@ class RedPacketCreateReq(
     var redEnvelopeType: String? = null,
     var groupId: String? = null,
     var note: String? = null,
+    /** The group's key, that the packet's chat message is wrapped to. */
+    var groupPubkey: String? = null,
     // Declared here too: the JSON adapter writes only the properties a class declares itself.
     override var pinCode: String? = null,
     override var mfaCode: String? = null,
@@ -198,6 +200,8 @@ class TransferReq(
     var receiver: String? = null,
     var note: String? = null,
     var groupId: String? = null,
+    /** The group's key of a group transfer, that its chat message is wrapped to. */
+    var groupPubkey: String? = null,
     // Declared here too: the JSON adapter writes only the properties a class declares itself.
     override var pinCode: String? = null,
     override var mfaCode: String? = null,

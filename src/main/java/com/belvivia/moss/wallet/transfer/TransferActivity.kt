@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.core.graphics.Insets
 import androidx.lifecycle.ViewModelProvider
+import app.repo.flow.GroupKeyRepo
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseActivity
 import app.repo.flow.ContactRelationshipRepo
@@ -213,6 +214,7 @@ class TransferActivity : BaseActivity<TransferVM, ActivityTransferBinding>() {
                 receiver = activity.receiverId(),
                 note = activity.note.ifEmpty { null },
                 groupId = activity.groupId(),
+                groupPubkey = activity.groupId()?.let { GroupKeyRepo.instance.findByUuid(it)?.pubkey },
             )
             transfer.register(activity, req, TransferResultCallback(activity))
             if (isPassVerify) {

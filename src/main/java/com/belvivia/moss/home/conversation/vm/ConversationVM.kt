@@ -666,9 +666,11 @@ class ConversationVM: StateViewModel<Triple<Int, List<Any>?, Int>>() {
         }
         list.add(HeaderItem("file", R.string.chat_module_file, R.drawable.ic_chat_module_file, 0))
         list.add(HeaderItem("contact_card", R.string.chat_module_contact_card, R.drawable.ic_chat_module_card, 0))
-        list.add(HeaderItem(if (isGroupChat()) "red_packet" else "transfer",
-            if (isGroupChat()) R.string.crypto_wallet_grp_red_packet_label else R.string.crypto_wallet_cct_transfer_btn,
-            R.drawable.ic_chat_module_wallet, 0))
+        // A group has red packets too; its transfer goes to a member (MessageTypeHandler).
+        if (isGroupChat()) {
+            list.add(HeaderItem("red_packet", R.string.crypto_wallet_grp_red_packet_label, R.drawable.ic_chat_module_wallet, 0))
+        }
+        list.add(HeaderItem("transfer", R.string.crypto_wallet_cct_transfer_btn, R.drawable.ic_chat_module_wallet, 0))
         return list
     }
 

@@ -4,6 +4,7 @@ import androidx.core.graphics.Insets
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseActivity
+import app.repo.flow.GroupKeyRepo
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.util.ImageUtils
 import com.belvivia.moss.sdk.model.getStr
@@ -123,6 +124,7 @@ class CreateRedPacketActivity : BaseActivity<RedPacketViewModel, ActivityCreateR
             redEnvelopeType = if (isRandom()) "random" else "identical",
             groupId = groupId,
             note = binding.noteEdit.text?.toString()?.ifEmpty { null },
+            groupPubkey = groupId?.let { GroupKeyRepo.instance.findByUuid(it)?.pubkey },
         )
         create.register(this, req, CreateRedPacketSubmitCallback(this))
         if (isPassVerify) {
