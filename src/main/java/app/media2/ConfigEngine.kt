@@ -11,7 +11,8 @@ import com.yalantis.ucrop.UCrop
 class ConfigEngine constructor(val limitSize: Boolean) : CropFileEngine {
     /** Opens the crop screen on [srcUri] with the default crop options. */
     override fun onStartCrop(fragment: Fragment, srcUri: Uri, destUri: Uri, dataSource: ArrayList<String>, requestCode: Int) {
-        val intent = UCrop.of(srcUri, destUri).withOptions(CropOptionsFactory.buildCropOptions(false)).getIntent(fragment.requireContext())
-        fragment.startActivityForResult(intent, requestCode)
+        val crop = UCrop.of(srcUri, destUri).withOptions(CropOptionsFactory.buildCropOptions(false))
+        crop.setImageEngine(CoilUCropLoader(this))
+        fragment.startActivityForResult(crop.getIntent(fragment.requireContext()), requestCode)
     }
 }

@@ -14,7 +14,8 @@ class CropRequest(
 ) : CropFileEngine {
     /** Opens the crop screen on [srcUri]; the result is written to [destUri]. */
     override fun onStartCrop(fragment: Fragment, srcUri: Uri, destUri: Uri, dataSource: ArrayList<String>, requestCode: Int) {
-        val intent = UCrop.of(srcUri, destUri).withOptions(options).getIntent(fragment.requireContext())
-        fragment.startActivityForResult(intent, requestCode)
+        val crop = UCrop.of(srcUri, destUri).withOptions(options)
+        crop.setImageEngine(GuardedCoilUCropLoader(this))
+        fragment.startActivityForResult(crop.getIntent(fragment.requireContext()), requestCode)
     }
 }

@@ -5,8 +5,13 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
 import android.os.Build
 import android.view.View
+import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -27,10 +32,12 @@ import com.belvivia.moss.sdk.nostr.data.utils.EncodingUtils
 import com.belvivia.moss.sdk.nostr.data.utils.KeyUtils
 import com.belvivia.moss.toolkit.qr.QRScanActivity
 import com.drake.brv.BindingAdapter
+import com.luck.picture.lib.PictureSelectorFragment
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
-import com.luck.picture.lib.config.SelectorProviders
+import com.luck.picture.lib.config.Crop
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.utils.DoubleUtils
+import com.yalantis.ucrop.UCropActivity
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
@@ -81,20 +88,26 @@ class ScanAndAvatarJobsTest {
     /** Signed in, with the main screen shown and undeclared screens refused. */
     private fun start(withRelay: Boolean = false): MainActivity {
         loginOnNewKeys(withRelay)
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
         shadowOf(app).checkActivities(true)
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
-    /** The album picker, opened by [tap], hands back the picture at [path] as the user picks it. */
-    private fun pickFromAlbum(path: String, tap: () -> Unit) {
+    /**
+     * The album picker, opened by [tap]: the user checks the picture at [path] (the album itself
+     * lists nothing here, with no media store) and taps its done button. Returns the picker screen.
+     */
+    private fun pickFromAlbum(path: String, tap: () -> Unit): PictureSelectorSupporterActivity {
         // The picker ignores a tap within 600 ms of its last one (its clock starts anew in each test).
         ReflectionHelpers.setStaticField(DoubleUtils::class.java, "lastClickTime", 0L)
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         tap()
-        started(PictureSelectorSupporterActivity::class.java)
-        val picked = LocalMedia().apply { this.path = path; realPath = path; mimeType = "image/png" }
-        SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(arrayListOf(picked))
+        val picker = opened(PictureSelectorSupporterActivity::class.java)
+        val album = picker.supportFragmentManager.findFragmentByTag(PictureSelectorFragment.TAG) as PictureSelectorFragment
+        album.confirmSelect(LocalMedia().apply { this.path = path; realPath = path; mimeType = "image/png" }, false)
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        picker.findViewById<View>(com.luck.picture.lib.R.id.ps_complete_select)!!.performClick()
+        return picker
     }
 
     /** A PNG in the album holding a QR code of [text], as the app draws codes. */
@@ -154,11 +167,12 @@ class ScanAndAvatarJobsTest {
     }
 
     /**
-     * Me tab, profile, avatar: a picture picked in the avatar preview goes up through the upload
-     * service, the profile takes its URL, and the file at that URL is the picture, byte for byte.
+     * Me tab, profile, avatar: a wide picture picked in the avatar preview is cut square on the crop
+     * screen (its middle kept), goes up through the upload service, the profile takes its URL, and
+     * the file at that URL is the cut picture, byte for byte.
      */
     @Test
-    fun newAvatarGoesUpThroughTheUploadServiceAndComesBackWhole() {
+    fun newAvatarIsCroppedSquareAndGoesUpThroughTheUploadServiceWhole() {
         val main = start()
         val tab = app.getString(R.string.me_tab_name)
         fun views(v: View): List<View> = listOf(v) + if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
@@ -174,8 +188,24 @@ class ScanAndAvatarJobsTest {
             sheet = preview.supportFragmentManager.findFragmentByTag("SelectPhotoBottomSheetFragment") as SelectPhotoBottomSheetFragment?
             sheet?.view != null
         })
-        val picture = File(qrPicture("avatar"))
-        pickFromAlbum(picture.absolutePath) { sheet!!.binding.tvAlbum.performClick() }
+        // 300 x 200: a red middle square between blue stripes.
+        val picture = File(app.cacheDir, "wide.png")
+        picture.outputStream().use { out ->
+            val wide = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+            Canvas(wide).drawRect(50f, 0f, 250f, 200f, Paint().apply { color = Color.RED })
+            wide.compress(Bitmap.CompressFormat.PNG, 100, out)
+        }
+        val picker = pickFromAlbum(picture.absolutePath) { sheet!!.binding.tvAlbum.performClick() }
+
+        // The crop screen shows the picture; its OK cuts it, and the picker takes the cut.
+        val cropping = started(UCropActivity::class.java)
+        val crop = Robolectric.buildActivity(UCropActivity::class.java, cropping).setup().get()
+        val ok = views(crop.window.decorView).first { it is Button && it.text == crop.getString(android.R.string.ok) }
+        assertTrue("picture shown", waitFor { ok.isEnabled })
+        ok.performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).resultCode)
+        val cut = File(Crop.getOutput(shadowOf(crop).resultIntent)!!.path!!)
+        shadowOf(picker).receiveResult(cropping, Activity.RESULT_OK, shadowOf(crop).resultIntent)
 
         // The app asks for its upload service, which the system finds by the manifest and runs.
         var service: Intent? = null
@@ -190,6 +220,10 @@ class ScanAndAvatarJobsTest {
         val url = shadowOf(preview).resultIntent.getStringExtra("url")
         assertNotNull(url)
         val served = OkHttpClient().newCall(Request.Builder().url(url!!).build()).execute().use { it.body!!.bytes() }
-        assertArrayEquals(picture.readBytes(), served)
+        assertArrayEquals(cut.readBytes(), served)
+        val avatar = BitmapFactory.decodeByteArray(served, 0, served.size)
+        assertEquals(200 to 200, avatar.width to avatar.height)
+        val edge = avatar.getPixel(5, 100)
+        assertTrue("middle kept (edge ${Integer.toHexString(edge)})", Color.red(edge) > 200 && Color.blue(edge) < 60)
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the PictureSelector fork of uCrop (io.github.lucksiege:ucrop, not served; the served
-// com.yalantis:ucrop lacks this): the engine through which the crop screen loads its pictures.
+// Stand-in for the PictureSelector fork of uCrop (io.github.lucksiege:ucrop, not served; see UCrop.java):
+// the engine through which the crop screen loads its pictures.
 package com.yalantis.ucrop;
 
 import android.content.Context;

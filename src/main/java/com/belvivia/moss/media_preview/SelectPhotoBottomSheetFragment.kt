@@ -6,6 +6,9 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import app.media2.CoilImageEngine
+import app.media2.CropOptionsFactory
+import app.media2.CropRequest
+import app.media2.PicturePaths
 import app.ui.base.BaseBottomSheetDialog
 import com.belvivia.moss.base.util.ImageUtils
 import com.belvivia.moss.media_preview.util.FileSaver
@@ -23,10 +26,10 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import databinding.SelectPhotoBinding
 
 /**
- * The photo sheet of avatars and previews. [ARG_STATE] 0 picks a new picture from the album (the
- * picked paths go back as "filePaths" under the "selectPhotoBottomSheetFragment" result); 3 acts
- * on the shown picture ([ARG_URL], or its local copy [ARG_PATH]): save it to the gallery, or scan
- * the QR code in it. [ARG_CODE] tells which screen opened the sheet.
+ * The photo sheet of avatars and previews. [ARG_STATE] 0 picks a new picture from the album and
+ * crops it square on the crop screen (the cropped paths go back as "filePaths" under the
+ * "selectPhotoBottomSheetFragment" result); 3 acts on the shown picture ([ARG_URL], or its local
+ * copy [ARG_PATH]): save it to the gallery, or scan the QR code in it. [ARG_CODE] tells which screen opened the sheet.
  */
 class SelectPhotoBottomSheetFragment : BaseBottomSheetDialog<SelectPhotoBinding>() {
 
@@ -75,8 +78,11 @@ class SelectPhotoBottomSheetFragment : BaseBottomSheetDialog<SelectPhotoBinding>
             .setSelectionMode(SelectModeConfig.SINGLE)
             .setMaxSelectNum(1)
             .setImageEngine(CoilImageEngine())
+            // As GifPickClickListener: a picked picture is cropped (1:1), a GIF or WebP is not.
+            .setSkipCropMimeType("image/gif", "image/webp")
+            .setCropEngine(CropRequest(PicturePaths.getPicturesPath(activity), CropOptionsFactory.buildCropOptions(true)))
             .forResult(object : OnResultCallbackListener<LocalMedia> {
-                override fun onResult(result: ArrayList<LocalMedia>) = deliver(result.map { FileSaver.resolveFilePath(it) })
+                override fun onResult(result: ArrayList<LocalMedia>) = deliver(result.map { if (it.isCut) it.cutPath else FileSaver.resolveFilePath(it) })
 
                 override fun onCancel() {}
             })
