@@ -386,6 +386,17 @@ class WalletJobsTest {
         return next(profile, ConversationActivity::class.java)
     }
 
+    /** On the transfer [page], once it shows the balance [shown]: 5 typed, confirmed and signed with the PIN; the page closes. */
+    private fun sendFiveWithThePin(page: TransferActivity, shown: String) {
+        assertTrue("asset shown", waitFor { page.binding.tvBalance.text.toString() == shown })
+        page.binding.amountEdit.setText("5")
+        assertTrue("confirm enabled", waitFor { page.binding.confirmButton.isEnabled })
+        page.binding.confirmButton.performClick()
+        // The keypad hands over the six digits typed.
+        next(page, PinCodeActivity::class.java).onPinCodeChanged(arrayListOf("1", "2", "3", "4", "5", "6"))
+        assertTrue("sent", waitFor { page.isFinishing })
+    }
+
     @Test
     fun transferSentFromTheChatShowsInBothChats() {
         val b = KeyUtils.generateKeys().let { User(it.pubkey, it.privkey, isLoginSuccess = true) }
@@ -398,19 +409,8 @@ class WalletJobsTest {
         dashboardFromTheMeTab()
         assertTrue("profile loaded", waitFor { UserProfileCache.userProfile?.pubkey == a.pubkey })
         val chat = chatWith("Bob Payee")
-        chat.findViewById<View>(R.id.conversation_module_more)!!.performClick()
-        val modules = chat.findViewById<RecyclerView>(R.id.conversation_more_recycler)!!
-        var transfer: View? = null
-        assertTrue("transfer module", waitFor { transfer = row(modules, chat.getString(R.string.crypto_wallet_cct_transfer_btn)); transfer != null })
-        transfer!!.performClick()
-        val page = next(chat, TransferActivity::class.java)
-        assertTrue("asset shown", waitFor { page.binding.tvBalance.text.toString() == "100.00 USDT" })
-        page.binding.amountEdit.setText("5")
-        assertTrue("confirm enabled", waitFor { page.binding.confirmButton.isEnabled })
-        page.binding.confirmButton.performClick()
-        // The keypad hands over the six digits typed.
-        next(page, PinCodeActivity::class.java).onPinCodeChanged(arrayListOf("1", "2", "3", "4", "5", "6"))
-        assertTrue("sent", waitFor { page.isFinishing })
+        chat.tapPanelEntry(chat.getString(R.string.crypto_wallet_cct_transfer_btn))
+        sendFiveWithThePin(next(chat, TransferActivity::class.java), "100.00 USDT")
         assertEquals(BigDecimal("5"), balance(b))
         assertTrue("shown in the sender's chat", waitFor { ScreenText.lines(chat.window.decorView).any { it.endsWith(": 5 USDT") } })
         // The receiver, signed in on this device (as the login screens do: account, then its
@@ -464,13 +464,7 @@ class WalletJobsTest {
         var member: View? = null
         assertTrue("members listed", waitFor { member = rowsOnScreen(list).firstOrNull { r -> ScreenText.lines(r).any { it.endsWith(": Peter Peer") } }; member != null })
         (member!!.findViewById(R.id.contact_item) ?: member!!).performClick()
-        val page = next(select, TransferActivity::class.java)
-        assertTrue("asset shown", waitFor { page.binding.tvBalance.text.toString() == "10.00 USDT" })
-        page.binding.amountEdit.setText("5")
-        assertTrue("confirm enabled", waitFor { page.binding.confirmButton.isEnabled })
-        page.binding.confirmButton.performClick()
-        next(page, PinCodeActivity::class.java).onPinCodeChanged(arrayListOf("1", "2", "3", "4", "5", "6"))
-        assertTrue("sent", waitFor { page.isFinishing })
+        sendFiveWithThePin(next(select, TransferActivity::class.java), "10.00 USDT")
         assertEquals(BigDecimal("5"), balance(a))
         chat.shows(": 5 USDT")
     }
