@@ -31,6 +31,6 @@ internal fun befriend(me: User, name: String, blocked: Boolean = false,
         }, me.pubkey)
     }
     assertTrue("friend stored", waitFor { ContactRelationshipRepo.findRelationship(me.pubkey, friend.pubkey) != null &&
-        ContactRepo.instance.findByPubkey(friend.pubkey) != null })
+        ContactRepo.instance.findByPubkey(friend.pubkey) != null && UserMetadataRepo.INSTANCE.findByPubkey(friend.pubkey) != null })
     return friend
 }

@@ -13,12 +13,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import app.repo.flow.ContactRelationshipRepo
-import app.repo.flow.ContactRepo
-import app.repo.flow.RepoHolder
 import com.belvivia.moss.base.manager.save
-import com.belvivia.moss.sdk.model.schema.ContactRelationship
-import com.belvivia.moss.sdk.nostr.model.RelationShipState
 import app.repo.flow.GroupMemberRepo
 import app.repo.flow.GroupMetadataRepo
 import app.repo.flow.UserMetadataRepo
@@ -42,14 +37,12 @@ import com.belvivia.moss.base.model.ProfileUser
 import com.belvivia.moss.home.conversation.profile.ConversationProfileActivity
 import com.drake.brv.BindingAdapter
 import com.belvivia.moss.sdk.model.req.account.User
-import com.belvivia.moss.sdk.model.schema.Contact
 import com.belvivia.moss.sdk.model.schema.UserMetadata
 import com.belvivia.moss.sdk.nostr.data.NostrClient
 import com.belvivia.moss.sdk.nostr.data.nip.Nip04
 import com.belvivia.moss.sdk.nostr.data.utils.KeyUtils
 import com.belvivia.moss.sdk.nostr.model.Event
 import com.belvivia.moss.sdk.nostr.model.Filter
-import com.belvivia.moss.sdk.nostr.model.FriendType
 import com.belvivia.moss.sdk.nostr.model.Keys
 import com.belvivia.moss.home.model.HomeAddItem
 import com.xiaojinzi.component.impl.Router
@@ -87,32 +80,16 @@ class GroupJobsTest {
     fun tearDown() = logoutAfterTest()
 
     /** The signed-in account, with its group bot (the back end's key for it) and two friends. */
-    private class Setup(val user: User, val bot: Keys, val ann: Keys, val ben: Keys)
+    private class Setup(val user: User, val bot: Keys, val ann: User, val ben: User)
 
     private fun setup(): Setup {
         val user = loginOnNewKeys()
         val bot = KeyUtils.generateKeys()
         user.setBotKey(bot.pubkey)
         SubscriptionManager.onUserLogin(user)
-        val ann = friend(user, "Ann Alder")
-        val ben = friend(user, "Ben Birch")
+        val ann = befriend(user, "Ann Alder")
+        val ben = befriend(user, "Ben Birch")
         return Setup(user, bot, ann, ben)
-    }
-
-    /** A friend of [me] as the app stores an accepted friend: profile, contact row, relationship. */
-    private fun friend(me: User, name: String): Keys {
-        val keys = KeyUtils.generateKeys()
-        UserMetadataRepo.INSTANCE.saveAsync(UserMetadata().apply { pubkey = keys.pubkey; this.name = name })
-        ContactRepo.instance.saveContactAsync(Contact().apply { pubkey = keys.pubkey; type = FriendType.MOSS.value })
-        RepoHolder.dispatcher.execute {
-            ContactRelationshipRepo.save(ContactRelationship().apply {
-                sourceKey = me.pubkey; targetKey = keys.pubkey; type = FriendType.MOSS.value
-                state = RelationShipState.ACCEPT.value; stateTime = System.currentTimeMillis() / 1000
-            }, me.pubkey)
-        }
-        assertTrue(waitFor { ContactRepo.instance.findByPubkey(keys.pubkey) != null && UserMetadataRepo.INSTANCE.findByPubkey(keys.pubkey) != null &&
-            ContactRelationshipRepo.findRelationship(me.pubkey, keys.pubkey) != null })
-        return keys
     }
 
     private fun <T : Activity> open(from: Activity, type: Class<T>): T {
@@ -238,7 +215,7 @@ class GroupJobsTest {
     @Test
     fun ownerAddsAMemberAndTheListFollows() {
         val s = setup()
-        val cal = friend(s.user, "Cal Cedar")
+        val cal = befriend(s.user, "Cal Cedar")
         val groupId = createGroup(s, "Rowers")
         val members = Robolectric.buildActivity(GroupMembersActivity::class.java,
             Intent().putExtra("groupId", groupId)).setup().get()
