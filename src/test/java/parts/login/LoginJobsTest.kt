@@ -128,12 +128,7 @@ class LoginJobsTest {
         val seen = RelayEvents().also { NostrClient.addListener(it) }
         try {
             val profile = Robolectric.buildActivity(MyProfileActivity::class.java).setup().get()
-            profile.binding.username.performClick()
-            val request = shadowOf(profile).nextStartedActivityForResult
-            val edit = Robolectric.buildActivity(ProfileInputEditActivity::class.java, request.intent).setup().get()
-            edit.binding.input.setText("Alice")
-            edit.binding.toolbar.getRightMenu().performClick()
-            shadowOf(profile).receiveResult(request.intent, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
+            renameOn(profile, "Alice")
             val id = profile.viewModel.profileEventId!!
             assertTrue("relay OK", waitFor { id in seen.oks })
             val subId = UUID.randomUUID().toString()
@@ -178,4 +173,14 @@ class LoginJobsTest {
         val intent = ProfileInputEditActivity.createIntent(app, R.string.user_name_tips, name)
         return Robolectric.buildActivity(ProfileInputEditActivity::class.java, intent).setup().get()
     }
+}
+
+/** On [profile]: the name row tapped, [name] typed on the edit screen and saved, its result handed back to the profile. */
+internal fun renameOn(profile: MyProfileActivity, name: String) {
+    profile.binding.username.performClick()
+    val request = shadowOf(profile).nextStartedActivityForResult
+    val edit = Robolectric.buildActivity(ProfileInputEditActivity::class.java, request.intent).setup().get()
+    edit.binding.input.setText(name)
+    edit.binding.toolbar.getRightMenu().performClick()
+    shadowOf(profile).receiveResult(request.intent, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
 }

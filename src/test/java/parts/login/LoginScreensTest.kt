@@ -239,12 +239,7 @@ class LoginScreensTest {
         val profile = Robolectric.buildActivity(MyProfileActivity::class.java, nextScreen(main)).setup().get()
         val name = profile.binding.username.findViewById<android.widget.TextView>(com.bW9zYXZpMTYy.android_20260217205401.R.id.common_item_content)!!
         assertEquals("Ana Ferreira", name.text.toString())
-        profile.binding.username.performClick()
-        val request = shadowOf(profile).nextStartedActivityForResult
-        val edit = Robolectric.buildActivity(ProfileInputEditActivity::class.java, request.intent).setup().get()
-        edit.binding.input.setText("Ana Sofia Ferreira")
-        edit.binding.toolbar.getRightMenu().performClick()
-        shadowOf(profile).receiveResult(request.intent, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
+        renameOn(profile, "Ana Sofia Ferreira")
         assertTrue(name.text.toString(), waitFor(30) { name.text.toString() == "Ana Sofia Ferreira" })
         val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val tab = meTab(again)

@@ -49,6 +49,15 @@ class MomentsPostingTest {
     @After
     fun tearDown() = logoutAfterTest()
 
+    /** The upload service that the app started for the post's picture runs; the post of [author] then reaches the backend. */
+    private fun postedThroughTheUploadService(author: String): MomentsRoutes.Post {
+        var start: Intent? = null
+        assertTrue("upload service started", waitFor { start = shadowOf(app).nextStartedService; start != null })
+        Robolectric.buildService(FileUploadService::class.java, start).create().startCommand(0, 1)
+        assertTrue("posted", waitFor { MomentsRoutes.postsOf(backend, author).isNotEmpty() })
+        return MomentsRoutes.postsOf(backend, author).single()
+    }
+
     @Test
     fun createPagePostsTheMomentAndRefusesAnEmptyOne() {
         val a = Moments.account()
@@ -75,11 +84,7 @@ class MomentsPostingTest {
         val req = CreateMomentsReq(Event.createMomentsEvent(MomentsPost("with a picture", listOf(media)), Moments.keys(a)))
         thread(isDaemon = true) { runBlocking { PublishMomentsTask(req).run() } }
         // The upload runs in the app's upload service, started for the post's image.
-        var start: Intent? = null
-        assertTrue("upload service started", waitFor { start = shadowOf(app).nextStartedService; start != null })
-        Robolectric.buildService(FileUploadService::class.java, start).create().startCommand(0, 1)
-        assertTrue("posted", waitFor { MomentsRoutes.postsOf(backend, a.pubkey).isNotEmpty() })
-        val sent = MomentsRoutes.postsOf(backend, a.pubkey).single()
+        val sent = postedThroughTheUploadService(a.pubkey)
         assertEquals("with a picture", sent.content)
         val url = ((sent.mediaList!!.single() as Map<*, *>)["content"] as Map<*, *>)["url"] as String
         assertTrue(url, url.startsWith(backend.baseUrl))
@@ -107,11 +112,7 @@ class MomentsPostingTest {
         assertTrue("picture and add tile", waitFor { Moments.rows(grid).size == 2 })
         create.binding.etContent.setText("with a picked picture")
         create.binding.tvPost.performClick()
-        var start: Intent? = null
-        assertTrue("upload service started", waitFor { start = shadowOf(app).nextStartedService; start != null })
-        Robolectric.buildService(FileUploadService::class.java, start).create().startCommand(0, 1)
-        assertTrue("posted", waitFor { MomentsRoutes.postsOf(backend, a.pubkey).isNotEmpty() })
-        val sent = MomentsRoutes.postsOf(backend, a.pubkey).single()
+        val sent = postedThroughTheUploadService(a.pubkey)
         assertEquals("with a picked picture", sent.content)
         assertEquals(1, sent.mediaList!!.size)
     }
