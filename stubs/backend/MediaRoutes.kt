@@ -4,7 +4,8 @@
 // Chunks are kept in backend.store["upload/chunk/<hash>/<index>"]; once every slice has arrived
 // they are joined into backend.store["upload/file/<hash>"] (a ByteArray) and the answer carries
 // the file's URL. GET with fileHash or filePath answers a stored file, or an error when unknown;
-// GET /files/<bucket>/<hash>/<name> answers the file itself.
+// GET /files/<bucket>/<hash>/<name> answers the file itself, and so does the file proxy
+// GET /file?url=<that URL in base64>.
 package backend
 
 object MediaRoutes : RouteSet {
@@ -51,6 +52,15 @@ object MediaRoutes : RouteSet {
             val bytes = file(backend, hash) ?: throw BackendError(5404, "file not found")
             val type = java.net.URLConnection.guessContentTypeFromName(request.path) ?: "application/octet-stream"
             RawResponse(200, "", type, bytes = bytes)
+        }
+        // The app's file proxy (ProxyUrlConverter.toProxyUrl): the file at the base64 "url", when
+        // it is one of this backend's files.
+        backend.get("/file") { request ->
+            val encoded = request.rawQuery.orEmpty().substringAfter("url=").substringBefore('&')
+            val url = String(java.util.Base64.getMimeDecoder().decode(java.net.URLDecoder.decode(encoded.replace("+", "%2B"), "UTF-8")))
+            val path = url.substringAfter("${backend.baseUrl}/files/", "")
+            val bytes = file(backend, path.split('/').getOrElse(1) { "" }) ?: throw BackendError(5404, "file not found")
+            RawResponse(200, "", java.net.URLConnection.guessContentTypeFromName(path) ?: "application/octet-stream", bytes = bytes)
         }
         // The newest version offered to the app (repository/AppUpgradeRepository): what a test
         // put in backend.store["app/upgrade"] (an AppUpgrade-shaped map), else nothing newer.

@@ -1,6 +1,29 @@
 package parts.home
 
 import android.Manifest
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.provider.MediaStore
+import android.widget.Button
+import app.repo.flow.ConversationRoomRepo
+import backend.MediaRoutes
+import com.belvivia.moss.TestServers
+import com.belvivia.moss.contact.group.GroupInfoActivity
+import com.belvivia.moss.home.conversation.ConversationFileActivity
+import com.belvivia.moss.home.conversation.profile.ConversationProfileActivity
+import com.belvivia.moss.sdk.nostr.data.utils.Sha256Utils
+import com.belvivia.moss.sdk.util.toHexString
+import com.luck.picture.lib.PictureSelectorFragment
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
+import com.luck.picture.lib.config.Crop
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.utils.DoubleUtils
+import com.yalantis.ucrop.UCropActivity
+import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.annotation.GraphicsMode
+import java.io.ByteArrayOutputStream
+import java.time.Duration
 import android.app.Activity
 import android.app.Application
 import android.content.ContentProvider
@@ -115,6 +138,12 @@ class ChatScreenJobsTest {
 
     private fun Activity.screen() = ScreenText.lines(window.decorView)
 
+    /** Whether the screen shows [text], once its clock has gone on a little. */
+    private fun Activity.shows(text: String): Boolean {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        return screen().any { it.endsWith(text) }
+    }
+
     private fun Activity.type(text: String) {
         findViewById<EditText>(R.id.conversation_input)!!.setText(text)
         findViewById<View>(R.id.text_send)!!.performClick()
@@ -136,6 +165,7 @@ class ChatScreenJobsTest {
         val pick = shadowOf(this).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
         shadowOf(this).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://phone.files/$name")))
+        runUploadService()
     }
 
     /** Waits until [peer], reading its messages on the relay, has one from [user] that [matches] (event, decrypted content). */
@@ -184,6 +214,7 @@ class ChatScreenJobsTest {
         camera.shown()!!.requireView().findViewById<View>(R.id.button_complete)!!.performClick()
         assertTrue(waitFor { camera.isFinishing })
         shadowOf(this).receiveResult(started.intent, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
+        runUploadService()
     }
 
     private fun Activity.pictureRows() = rows().filter { it.findViewById<View>(R.id.conversation_content_media) != null }
@@ -301,6 +332,7 @@ class ChatScreenJobsTest {
         File(recording).writeBytes(ByteArray(2048) { 7 })
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(recording), MediaMetadataRetriever.METADATA_KEY_DURATION, "3000")
         talk.dispatchTouchEvent(MotionEvent.obtain(down, down + 3000, MotionEvent.ACTION_UP, 10f, bottom, 0))
+        runUploadService()
 
         peerReceives(user, peer) { e, content -> e.messageType == MessageType.VOICE.value.toString() && content.endsWith(".aac") }
         assertTrue("voice message shown once: " + chat.rows().map { ScreenText.lines(it) },
@@ -447,5 +479,124 @@ class ChatScreenJobsTest {
         shadowOf(chat).receiveResult(pick.intent, shadowOf(select).resultCode, shadowOf(select).resultIntent)
         assertTrue(input.text.toString(), input.text.startsWith("hello @Peter Peer "))
         assertEquals("the picker is not opened again", null, shadowOf(chat).nextStartedActivity)
+    }
+
+    /**
+     * "Album" in the panel: the picked picture (a media-store address, as the gallery gives it) is
+     * cut on the crop screen, goes up through the upload service, served back as the cut, and
+     * shows once.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun albumPictureIsCroppedSentThroughTheUploadServiceAndShownOnce() {
+        val user = signedIn()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        val (_, chat) = chatOpenedFromTheHomeTab(user, "send me a picture")
+        // The gallery's picture 1: 300 x 200, served by the media store.
+        val picture = File(app.cacheDir, "1")
+        picture.outputStream().use { Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        Robolectric.setupContentProvider(PhoneFiles::class.java, "media")
+        val inGallery = Uri.parse("content://media/external/images/media/1")
+        // The picker ignores a tap within 600 ms of its last one.
+        ReflectionHelpers.setStaticField(DoubleUtils::class.java, "lastClickTime", 0L)
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        chat.tapPanelEntry("Album")
+        val picker = Robolectric.buildActivity(PictureSelectorSupporterActivity::class.java, chat.started(PictureSelectorSupporterActivity::class.java)).setup().get()
+        (picker.supportFragmentManager.findFragmentByTag(PictureSelectorFragment.TAG) as PictureSelectorFragment)
+            .confirmSelect(LocalMedia().apply { path = inGallery.toString(); realPath = picture.absolutePath; mimeType = "image/png" }, false)
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        picker.findViewById<View>(com.luck.picture.lib.R.id.ps_complete_select)!!.performClick()
+        val cropping = chat.started(UCropActivity::class.java)
+        val crop = Robolectric.buildActivity(UCropActivity::class.java, cropping).setup().get()
+        fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+        val ok = views(crop.window.decorView).first { it is Button && it.text == crop.getString(android.R.string.ok) }
+        assertTrue("picture on the crop screen", waitFor { ok.isEnabled })
+        ok.performClick()
+        val cut = File(Crop.getOutput(shadowOf(crop).resultIntent)!!.path!!).readBytes()
+        shadowOf(picker).receiveResult(cropping, Activity.RESULT_OK, shadowOf(crop).resultIntent)
+        runUploadService()
+        assertTrue("the cut served back", waitFor(30) { MediaRoutes.file(TestServers.backend, Sha256Utils.digest(cut).toHexString())?.contentEquals(cut) == true })
+        assertTrue("shown once: " + chat.rows().map { ScreenText.lines(it) }, waitFor { chat.pictureRows().size == 1 })
+    }
+
+    /** Tapping a sent file opens the preview on its local copy; a file the friend sent downloads and opens. */
+    @Test
+    fun sentAndReceivedFilesOpenInThePreview() {
+        val user = signedIn()
+        val (peer, chat) = chatOpenedFromTheHomeTab(user, "send me the notes")
+        chat.sendFile("notes.txt", "hello")
+        // Once sent (its menu offers forward), the row is the sent message.
+        assertTrue("sent", waitFor {
+            chat.rowsShowing("notes.txt").singleOrNull()?.let { row ->
+                menuOf(row.findViewById(R.id.conversation_content)!!).any { it.text.toString() == "Forward" }.also { shadowOf(app).latestPopupWindow.dismiss() }
+            } == true
+        })
+        chat.rowsShowing("notes.txt").single().findViewById<View>(R.id.conversation_content)!!.performClick()
+        val sent = chat.started(ConversationFileActivity::class.java)
+        assertEquals("hello", File(sent.getStringExtra("filePath")!!).readText())
+        val preview = Robolectric.buildActivity(ConversationFileActivity::class.java, sent).setup().get()
+        assertTrue(ScreenText.lines(preview.window.decorView).toString(), preview.screen().any { it.endsWith("notes.txt") })
+
+        // The friend's file, stored by the backend as their upload left it.
+        val bytes = "the plan".toByteArray()
+        val hash = Sha256Utils.digest(bytes).toHexString()
+        TestServers.backend.store["upload/file/$hash"] = bytes
+        TestServers.backend.store["upload/path/$hash"] = "chat/$hash/plan.txt"
+        val url = "${TestServers.backend.baseUrl}/files/chat/$hash/plan.txt"
+        val extra = MessageExtra(fileName = Nip04.encrypt("plan.txt", peer.privkey, user.pubkey), fileSize = bytes.size.toLong(), fileUrl = url)
+        receiveFromPeer(peer, Event.createDirectMessage(user.pubkey, url, MessageType.FILE.value, extra, keys = peer))
+        assertTrue("received", waitFor { chat.rowsShowing("plan.txt").size == 1 })
+        val saved = ByteArrayOutputStream()
+        for (id in 1..9) shadowOf(chat.contentResolver).registerOutputStream(MediaStore.Downloads.EXTERNAL_CONTENT_URI.buildUpon().appendPath("$id").build(), saved)
+        chat.rowsShowing("plan.txt").single().findViewById<View>(R.id.conversation_content)!!.performClick()
+        val received = chat.started(ConversationFileActivity::class.java)
+        assertEquals("plan.txt", received.getStringExtra("fileName"))
+        assertEquals("the plan", saved.toString())
+    }
+
+    /** A one-to-one chat is titled with the friend's name. */
+    @Test
+    fun chatIsTitledWithTheFriendsName() {
+        val user = signedIn()
+        val (_, chat) = chatOpenedFromTheHomeTab(user, "hello there")
+        val title = chat.findViewById<TextView>(R.id.toolbar_title)!!
+        assertTrue("title: ${title.text}", waitFor { title.text.toString() == "Peter Peer" })
+    }
+
+    /** A group chat is titled with the group's name and member count, and with the new name after a rename in its settings. */
+    @Test
+    fun groupChatIsTitledWithItsNameAndCountBeforeAndAfterARename() {
+        val user = signedIn()
+        val chat = groupChatOpenedFromTheHomeTab(user)
+        val title = chat.findViewById<TextView>(R.id.toolbar_title)!!
+        assertTrue("title: ${title.text}", waitFor { title.text.toString() == "Builders (2)" })
+        chat.findViewById<View>(R.id.toolbar_more)!!.performClick()
+        val settings = Robolectric.buildActivity(ConversationProfileActivity::class.java, chat.started(ConversationProfileActivity::class.java)).setup().get()
+        assertTrue("settings loaded: " + settings.screen(), waitFor { settings.shows("Builders") })
+        settings.binding.groupName.performClick()
+        val info = Robolectric.buildActivity(GroupInfoActivity::class.java, settings.started(GroupInfoActivity::class.java)).setup().get()
+        info.binding.createGroupName.setText("Bridge Builders")
+        info.binding.groupInfoConfirm.performClick()
+        assertTrue("title: ${title.text}", waitFor(30) { title.text.toString() == "Bridge Builders (2)" })
+    }
+
+    /** Chat settings: mute turned on and then off on the same screen is stored as off. */
+    @Test
+    fun muteOnThenOffOnOneSettingsScreenIsStoredAsOff() {
+        val user = signedIn()
+        val (peer, chat) = chatOpenedFromTheHomeTab(user, "too many messages")
+        chat.findViewById<View>(R.id.toolbar_more)!!.performClick()
+        val settings = Robolectric.buildActivity(ConversationProfileActivity::class.java, chat.started(ConversationProfileActivity::class.java)).setup().get()
+        val mute = settings.binding.mute
+        assertTrue("settings loaded: " + settings.screen(), waitFor { settings.shows("Peter Peer") })
+        fun muted() = ConversationRoomRepo.instance.queryRoomSafely(peer.pubkey)?.isMute
+        // Taps a user makes a moment apart: the screen's clock goes on meanwhile.
+        fun moment() = waitFor(2) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); false }
+        mute.performClick()
+        assertTrue("muted", waitFor(30) { muted() == true })
+        moment()
+        mute.performClick()
+        assertTrue("unmuted: ${muted()}", waitFor(30) { muted() == false })
+        assertTrue(!mute.isChecked)
     }
 }

@@ -1,9 +1,12 @@
 package parts.home
 
 import android.app.Activity
+import android.app.Application
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import app.repo.flow.ContactRepo
 import app.repo.flow.ConversationRepo
 import app.repo.flow.GroupMemberRepo
@@ -14,6 +17,7 @@ import com.belvivia.moss.MainActivity
 import com.belvivia.moss.ScreenText
 import com.belvivia.moss.TestServers
 import com.belvivia.moss.contact.group.vm.GroupInfoVM
+import com.belvivia.moss.media_preview.uploader.FileUploadService
 import com.belvivia.moss.sdk.model.req.account.User
 import com.belvivia.moss.sdk.model.schema.Contact
 import com.belvivia.moss.sdk.model.schema.UserMetadata
@@ -105,4 +109,15 @@ internal fun Activity.tapPanelEntry(label: String) {
     findViewById<View>(R.id.conversation_module_more)!!.performClick()
     val panel = findViewById<RecyclerView>(R.id.conversation_more_recycler)!!
     rowsOnScreen(panel).first { (it as TextView).text.toString() == label }.performClick()
+}
+
+/** Runs the upload service that the app started for a chat upload, as the system would. */
+internal fun runUploadService() {
+    val app = ApplicationProvider.getApplicationContext<Application>()
+    var start: Intent? = null
+    assertTrue("upload service started", waitFor {
+        start = generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == FileUploadService::class.java.name }
+        start != null
+    })
+    Robolectric.buildService(FileUploadService::class.java, start).create().startCommand(0, 1)
 }

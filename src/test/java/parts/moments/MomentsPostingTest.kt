@@ -16,6 +16,10 @@ import com.belvivia.moss.sdk.nostr.model.MomentsPostMedia
 import android.content.Intent
 import android.app.Activity
 import android.net.Uri
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.widget.ImageView
+import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.moments.ui.moments.create.CreateMomentsModeFragment
 import java.io.File
 import kotlin.concurrent.thread
@@ -90,10 +94,8 @@ class MomentsPostingTest {
         assertTrue(url, url.startsWith(backend.baseUrl))
     }
 
-    @Test
-    fun picturePickedOnTheCreatePageIsPostedWithTheMoment() {
-        val a = Moments.account()
-        UserProfileManager.login(a)
+    /** From the start: the discover tab's square, its camera button's "text" mode, and the create page's picker opened from its add tile, [picked] picked. */
+    private fun createPageWithPicked(picked: File): CreateMomentsActivity {
         val square = Moments.squareFromTheDiscoverTab()
         square.binding.cameraButton.performClick()
         var sheet: CreateMomentsModeFragment? = null
@@ -107,13 +109,31 @@ class MomentsPostingTest {
         Moments.rows(grid).single().performClick()
         val pick = shadowOf(create).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
-        val picked = File(app.cacheDir, "picked.jpg").apply { writeBytes(ByteArray(3000) { it.toByte() }) }
         shadowOf(create).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
         assertTrue("picture and add tile", waitFor { Moments.rows(grid).size == 2 })
+        return create
+    }
+
+    @Test
+    fun picturePickedOnTheCreatePageIsPostedWithTheMoment() {
+        val a = Moments.account()
+        UserProfileManager.login(a)
+        val create = createPageWithPicked(File(app.cacheDir, "picked.jpg").apply { writeBytes(ByteArray(3000) { it.toByte() }) })
         create.binding.etContent.setText("with a picked picture")
         create.binding.tvPost.performClick()
         val sent = postedThroughTheUploadService(a.pubkey)
         assertEquals("with a picked picture", sent.content)
         assertEquals(1, sent.mediaList!!.size)
+    }
+
+    /** A picture picked on the create page shows in its tile; the add tile after it shows none. */
+    @Test
+    fun picturePickedOnTheCreatePageShowsInItsTile() {
+        UserProfileManager.login(Moments.account())
+        val picked = File(app.cacheDir, "tile.png")
+        picked.outputStream().use { Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val tiles = Moments.rows(createPageWithPicked(picked).binding.mediaList).map { it.findViewById<ImageView>(R.id.create_moments_item_media)!! }
+        assertTrue("picture shown", waitFor { tiles[0].drawable != null })
+        assertEquals(null, tiles[1].drawable)
     }
 }

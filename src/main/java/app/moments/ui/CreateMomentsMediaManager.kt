@@ -1,6 +1,8 @@
 package app.moments.ui
 
+import android.media.MediaMetadataRetriever
 import android.net.Uri
+import android.widget.ImageView
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.app.android.R
@@ -8,6 +10,7 @@ import com.drake.brv.utils.setup
 import com.belvivia.moss.base.model.CreateMomentsMedia
 import com.belvivia.moss.base.util.FileUtils
 import com.belvivia.moss.base.util.MediaUtils
+import com.belvivia.moss.base.util.loadThumbnail
 import com.belvivia.moss.moments.ui.moments.create.CreateMomentsActivity
 import com.belvivia.moss.sdk.nostr.model.MomentsMediaType
 import activitytracker.AppConfig
@@ -28,6 +31,19 @@ class CreateMomentsMediaManager(rv: RecyclerView, listener: CreateMomentsActivit
 
     val adapter = rv.setup {
         addType<CreateMomentsMedia>(R.layout.recycler_item_create_moments_image)
+
+        // A picked picture shows in its tile, a video its first frame; the add tile shows none.
+        onBind {
+            val media = getModel<CreateMomentsMedia>()
+            val tile = findView<ImageView>(R.id.create_moments_item_media)
+            when (media.type) {
+                MomentsMediaType.ADD.type -> tile.setImageDrawable(null)
+                MomentsMediaType.VIDEO.type -> tile.setImageBitmap(MediaMetadataRetriever().run {
+                    try { setDataSource(media.url); frameAtTime } catch (e: Exception) { null } finally { release() }
+                })
+                else -> tile.loadThumbnail(media.url)
+            }
+        }
 
         // Video tiles open the video handler; every other tile, including the add tile, goes to
         // onAdd.

@@ -29,6 +29,8 @@ class ConversationRoomRepo(@JvmField val dataSource: ConversationRoomDao) :
         // following queryRoom may still see the old row.
         RepoHolder.dispatcher.put {
             DatabaseManager.database.insertOrReplaceObject(room, DBConversationRoom.allFields(), "chat")
+            // The screens that observe the room (chat settings, the chats tab) take the change.
+            dataSource.onUpdate(room)
         }
     }
 

@@ -7,6 +7,8 @@ import com.belvivia.moss.base.firebase.model.PushMessageExtra
 import com.belvivia.moss.base.firebase.model.PushVersion
 import com.belvivia.moss.base.firebase.model.WalletInfo
 import com.belvivia.moss.sdk.cache.FileCacheManager
+import com.belvivia.moss.home.util.ConversationMessageUtils
+import java.io.File
 import com.belvivia.moss.sdk.model.dto.GroupMemberDto
 import com.belvivia.moss.sdk.model.getStr
 import com.belvivia.moss.sdk.model.req.BurnChatType
@@ -1056,7 +1058,9 @@ object ChatEventProcessor {
                             val decryptPubkey = if (user.pubkey == event.pubkey) event.tagPubkey else event.pubkey
                             extra.fileName = Nip04.decrypt(encryptedFileName, user.secretKey, decryptPubkey)
                         }
+                        // A sent file saved over its pending row keeps that row's local copy.
                         extra.localUri = FileCacheManager.getLocalPath(plaintext)
+                            ?: tempId?.let { ConversationRepo.instance.findByIdSafe(it)?.extra?.fromJson<MessageExtra>()?.localUri }
                         applyDisappearingTtl(extra, conversation, event)
                         conversation.extra = extra.toJson()
                     }
@@ -1936,6 +1940,14 @@ object ChatEventProcessor {
             }
         }
     }
+
+    /**
+     * Uploads [file] for a chat with [pubkey] through the upload service and maps the file's URL to
+     * the local file, so the sent message opens it without a download. The URL, or null when the
+     * upload failed.
+     */
+    suspend fun uploadFile(file: File, pubkey: String): String? =
+        ConversationMessageUtils.uploadChatFileRes(file)?.fileUrl?.also { FileCacheManager.store(it, file.absolutePath) }
 
     /**
      * Settings of a conversation changed by the user, published as its extra info.

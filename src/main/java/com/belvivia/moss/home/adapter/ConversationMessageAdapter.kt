@@ -1274,15 +1274,37 @@ class ConversationMessageAdapter(
                 activity,
                 ProxyUrlConverter.toProxyUrl(uri),
                 false,
-                { updateSingleMessage(message) },
+                // Both end on OkHttp's thread: the row and the preview change on the main thread.
+                { path ->
+                    activity.runOnUiThread {
+                        ContentCache.put(uri, path)
+                        message.localPath = path
+                        updateSingleMessage(message)
+                        openFile(message)
+                    }
+                },
                 {
                     message.localPath = null
-                    updateSingleMessage(message)
+                    activity.runOnUiThread { updateSingleMessage(message) }
                 },
                 { _, _, _ -> },
                 messageExtra?.fileName
             )
         }
+    }
+
+    /** Opens the file preview of [message]'s local copy. */
+    private fun openFile(message: FileConversationMessage) {
+        val fileName = message.fileName
+        val filePath = message.localPath
+        val fileSize = message.fileSize
+        val builder = ActivityIntents.IntentBuilder()
+        builder.setTargetClass(activity, ConversationFileActivity::class.java)
+        val intent = builder.intent
+        intent.putExtra("fileName", fileName)
+        intent.putExtra("fileSize", fileSize)
+        intent.putExtra("filePath", filePath)
+        activity.startActivity(intent)
     }
 
     fun getItemCount(): Int = adapter.models?.size ?: 0
@@ -1349,16 +1371,7 @@ class ConversationMessageAdapter(
                         return
                     }
                     try {
-                        val fileName = message.fileName
-                        val filePath = message.localPath
-                        val fileSize = message.fileSize
-                        val builder = ActivityIntents.IntentBuilder()
-                        builder.setTargetClass(context, ConversationFileActivity::class.java)
-                        val intent = builder.intent
-                        intent.putExtra("fileName", fileName)
-                        intent.putExtra("fileSize", fileSize)
-                        intent.putExtra("filePath", filePath)
-                        context.startActivity(intent)
+                        openFile(message)
                         return
                     } catch (e: Exception) {
                         L.e(e)

@@ -248,6 +248,15 @@ class ConversationFragment : BaseLazyViewModelFragment<ConversationVM, ChatInput
                 updateSubtitleVisibility()
             }
         }
+        lifecycleScope.launch {
+            viewModel.title.collect { title ->
+                // The name is cut before the suffix, so that a group's count stays in view.
+                if (title != null) {
+                    binding.extraTail.text = title.first + title.second
+                    binding.extraTail.post(EllipsizeRunnable(binding.extraTail, this@ConversationFragment, title.second, title.first))
+                }
+            }
+        }
 
         viewModel.bind(
             this,

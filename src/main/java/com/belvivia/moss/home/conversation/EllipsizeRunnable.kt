@@ -4,7 +4,7 @@ import android.widget.TextView
 import com.belvivia.moss.sdk.util.L
 
 /** Shortens the text so that [ellipsisText] stays visible when the line is ellipsized. */
-private class EllipsizeRunnable(
+class EllipsizeRunnable(
     view: TextView,
     private val fragment: ConversationFragment,
     private val ellipsisText: String,

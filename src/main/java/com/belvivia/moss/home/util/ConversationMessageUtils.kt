@@ -82,15 +82,8 @@ import kotlinx.coroutines.withContext
 import androidx.lifecycle.lifecycleScope
 import com.belvivia.moss.sdk.model.res.FileUploadRes
 import com.belvivia.moss.sdk.net.http.ApiHttpException
-import com.belvivia.moss.media_preview.filetrasnfer.ApiService
-import com.belvivia.moss.sdk.model.req.UploadInfo
-import com.belvivia.moss.sdk.net.http.HttpModule
-import com.belvivia.moss.sdk.nostr.data.utils.Sha256Utils
-import com.belvivia.moss.sdk.util.toHexString
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
-import okhttp3.MultipartBody
-import okhttp3.RequestBody.Companion.toRequestBody
 import com.belvivia.moss.sdk.model.req.FilePurpose
+import unnamed.UploadFlowHelper
 import java.io.File
 import java.util.Locale
 
@@ -443,23 +436,11 @@ object ConversationMessageUtils {
         }
     }
 
-    /** Uploads [file] for a chat message and returns its address, or null when the upload failed. */
-    suspend fun uploadChatFile(file: File): String? = uploadChatFileRes(file)?.fileUrl
-
-    /** Uploads [file] for a chat message and returns the server's answer, or null when the upload failed. */
-    suspend fun uploadChatFileRes(file: File): FileUploadRes? = try {
-        // One multipart request, the file as slice 0 of 1 in the chat bucket, as the uploader sends it.
-        val bytes = file.readBytes()
-        val body = MultipartBody.Builder().setType(MultipartBody.FORM)
-            .addFormDataPart("file", file.name, bytes.toRequestBody("application/octet-stream".toMediaTypeOrNull()))
-            .addFormDataPart("uploadInfo", UploadInfo(file.name, bytes.size, Sha256Utils.digest(bytes).toHexString(), 0, 1,
-                FilePurpose.CHAT.name.lowercase()).toJson())
-            .build()
-        val service = HttpModule.getRetrofit(AppConfig.baseUrl()).create(ApiService::class.java)
-        service.uploadFile(body.parts).data
-    } catch (e: Exception) {
-        L.e(e)
-        null
+    /** Uploads [file] for a chat message through the upload service; the server's answer, or null when the upload failed. */
+    suspend fun uploadChatFileRes(file: File): FileUploadRes? {
+        var res: FileUploadRes? = null
+        UploadFlowHelper.collectResult(UploadFlowHelper.createUpload(file, FilePurpose.CHAT), { res = it.response }, { L.e(it.exception) })
+        return res
     }
 
     /**

@@ -44,12 +44,12 @@ import java.util.concurrent.CancellationException
 object FileSaver {
 
     /**
-     * If androidQToPath is set, path is returned anyway rather than androidQToPath; otherwise
-     * realPath wins over path when it is non-empty.
+     * The sandbox copy (a cropped picture's cut) when there is one; otherwise realPath wins over
+     * path when it is non-empty.
      */
     fun resolveFilePath(media: LocalMedia): String {
         return if (!media.sandboxPath.isNullOrEmpty()) {
-            media.path
+            media.sandboxPath
         } else if (!media.realPath.isNullOrEmpty()) {
             media.realPath
         } else {

@@ -111,6 +111,9 @@ class ConversationVM: StateViewModel<Triple<Int, List<Any>?, Int>>() {
      * the id of its stored row. */
     var pendingRecall: Triple<String, String, String>? = null
 
+    /** The chat's name and the suffix kept beside it (a group's member count), for the title. */
+    val title = MutableStateFlow<Pair<String, String>?>(null)
+
     /** The burn setting of the chat as last stored; the page shows it under the title. */
     val roomState = MutableStateFlow<ConversationRoomMetadata?>(null)
 
@@ -278,6 +281,9 @@ class ConversationVM: StateViewModel<Triple<Int, List<Any>?, Int>>() {
             viewModelScope.launch {
                 launchLoad(action4, AppConfig.currentTime() + 1, this@ConversationVM, false)
             }
+            viewModelScope.launch(Dispatchers.IO) {
+                UserMetadataRepo.INSTANCE.findByPubkey(pubkey)?.let { title.value = it.showName to "" }
+            }
         }
     }
 
@@ -444,7 +450,7 @@ class ConversationVM: StateViewModel<Triple<Int, List<Any>?, Int>>() {
             try {
                 // The upload and send run on the IO scope. Both a null URL and any exception end
                 // in the same FAILED_TO_SEND state for this uuid.
-                val url = if (file != null) ConversationMessageUtils.uploadChatFile(file) else null
+                val url = if (file != null) ChatEventProcessor.uploadFile(file, user.pubkey) else null
                 if (url != null) {
                     extra.fileUrl = url
                     // In a private chat the file name travels encrypted for the friend, as receivers read it.
@@ -502,7 +508,7 @@ class ConversationVM: StateViewModel<Triple<Int, List<Any>?, Int>>() {
 
             scope.launch {
                 try {
-                    val url = ConversationMessageUtils.uploadChatFile(file)
+                    val url = ChatEventProcessor.uploadFile(file, user.pubkey)
                     if(url != null) {
                         extra.fileUrl = url
                         // In a private chat a video's cover travels encrypted for the friend, as receivers read it.

@@ -30,6 +30,7 @@ internal class EmitGroupTopCoroutine(
                 3
             )
         ) as GroupMetadataDto?
+        metadata?.let { vm.title.value = it.groupName().orEmpty() to " (${it.count})" }
         val currentUser = UserProfileManager.getCurrentUser()
         var hasRecords = false
         // Records are looked up only when the current user is not the owner; for the owner
