@@ -53,6 +53,7 @@ import parts.home.tapPanelEntry
 import parts.home.rowsOnScreen
 import com.belvivia.moss.contact.select.SelectContactActivity
 import com.belvivia.moss.wallet.red_packet.create.CreateRedPacketActivity
+import com.belvivia.moss.wallet.red_packet.PacketDetailActivity
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
@@ -138,12 +139,14 @@ class WalletJobsTest {
         val result = transfer(b, "5", "")
         assertTrue("transferred: $result", result !is UiError)
         assertEquals(BigDecimal("95"), balance(a))
-        assertEquals(BigDecimal("5"), balance(b))
         val sent = runBlocking { WalletApi.fetchTransactions("USDT", "transfer", null, null, 1, 20).one() }
         assertEquals("5", sent.items.single().amount)
         UserProfileManager.login(b)
         val received = runBlocking { WalletApi.fetchTransactions("USDT", null, null, null, 1, 20).one() }
         assertEquals(a.pubkey, received.items.single().fromPubkey)
+        // The receiver's accepting moves it.
+        runBlocking { WalletApi.claimTransfer(received.items.single().orderId!!, null, null).one() }
+        assertEquals(BigDecimal("5"), balance(b))
     }
 
     @Test
@@ -176,8 +179,7 @@ class WalletJobsTest {
         val pin = Robolectric.buildActivity(PinCodeActivity::class.java, pinPage).setup().get()
         // The keypad hands over the six digits typed.
         pin.onPinCodeChanged(arrayListOf("1", "2", "3", "4", "5", "6"))
-        assertTrue("sent", waitFor { balance(b) == BigDecimal("5") })
-        assertEquals(BigDecimal("95"), balance(a))
+        assertTrue("sent", waitFor { balance(a) == BigDecimal("95") })
     }
 
     @Test
@@ -214,7 +216,7 @@ class WalletJobsTest {
         WalletRoutes.fund(backend, a.pubkey, "USDT", "10")
         assertEquals(5124, (transfer(b, "5", "654321") as UiError).code)
         assertTrue(transfer(b, "5", "123456") !is UiError)
-        assertEquals(BigDecimal("5"), balance(b))
+        assertEquals(BigDecimal("5"), balance(a))
     }
 
     @Test
@@ -309,6 +311,9 @@ class WalletJobsTest {
 
     /** The asset page's pay in or out choice, with the entry [title] tapped: the page it opens. */
     private fun <T : Activity> payPage(page: CurrencyWalletActivity, title: Int, type: Class<T>): T {
+        // The entry shows its words.
+        assertEquals(listOf(R.string.crypto_wallet_deposit_page_title, R.string.crypto_wallet_withdraw_page_title).map { page.getString(it) },
+            ScreenText.lines(page.binding.flTransactionHistoryMore).map { it.substringAfter(": ") })
         page.binding.flTransactionHistoryMore.performClick()
         val choices = (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView
         var entry: View? = null
@@ -397,9 +402,8 @@ class WalletJobsTest {
         assertTrue("sent", waitFor { page.isFinishing })
     }
 
-    @Test
-    fun transferSentFromTheChatShowsInBothChats() {
-        val b = KeyUtils.generateKeys().let { User(it.pubkey, it.privkey, isLoginSuccess = true) }
+    /** A new wallet with 100 USDT and a PIN sends 5 USDT to [b], its friend "Bob Payee", from their chat: the sender and the chat. */
+    private fun fiveSentFromTheChatTo(b: User): Pair<User, ConversationActivity> {
         val a = walletUser(withRelay = true)
         // Transfers need a PIN or 2FA set.
         WalletRoutes.account(backend, a.pubkey).pin = "123456"
@@ -411,16 +415,82 @@ class WalletJobsTest {
         val chat = chatWith("Bob Payee")
         chat.tapPanelEntry(chat.getString(R.string.crypto_wallet_cct_transfer_btn))
         sendFiveWithThePin(next(chat, TransferActivity::class.java), "100.00 USDT")
-        assertEquals(BigDecimal("5"), balance(b))
-        assertTrue("shown in the sender's chat", waitFor { ScreenText.lines(chat.window.decorView).any { it.endsWith(": 5 USDT") } })
-        // The receiver, signed in on this device (as the login screens do: account, then its
-        // relay subscriptions), has it in the chat with the sender.
+        return a to chat
+    }
+
+    /** [user] signed in on this device as the login screens do (account, then its relay subscriptions), [friend] its friend [name]. */
+    private fun signInWithFriend(user: User, friend: User, name: String) {
         UserProfileManager.logout()
+        user.isLoginSuccess = true
+        UserProfileManager.login(user)
+        SubscriptionManager.onUserLogin(user)
+        befriend(user, name, friend = friend)
+    }
+
+    /** [end] ends a line on the screen, a chat's rows laid out afresh each time (a row's status changes in place). */
+    private fun Activity.showsLine(end: String) = assertTrue("shown: " + ScreenText.lines(window.decorView), waitFor(60) {
+        findViewById<RecyclerView>(R.id.conversation_recycler)?.let { rowsOnScreen(it) }
+        ScreenText.lines(window.decorView).any { it.endsWith(end) }
+    })
+
+    @Test
+    fun transferSentFromTheChatShowsInBothChats() {
+        val b = KeyUtils.generateKeys().let { User(it.pubkey, it.privkey, isLoginSuccess = true) }
+        val (a, chat) = fiveSentFromTheChatTo(b)
+        // The transfer waits for the receiver; the amount has left the sender's wallet.
+        assertEquals(BigDecimal("95"), balance(a))
+        chat.showsLine(": 5 USDT")
+        // The receiver, signed in on this device, has it in the chat with the sender.
+        signInWithFriend(b, a, "Alice Payer")
+        chatWith("Alice Payer").showsLine(": 5 USDT")
+    }
+
+    /** On a transfer's [detail] awaiting the user: the accept button, confirmed; the detail shows it received. */
+    private fun accept(detail: TransactionDetailActivity) {
+        val label = detail.getString(R.string.crypto_wallet_cct_receiver_transfer_info_accept_btn)
+        var button: View? = null
+        assertTrue("accept shown: " + ScreenText.lines(detail.window.decorView),
+            waitFor { button = views(detail.window.decorView).firstOrNull { it is TextView && it.text == label && it.isShown }; button != null })
+        detail.showsLine(": " + detail.getString(R.string.crypto_wallet_cct_receiver_transfer_info_status_awaiting))
+        button!!.performClick()
+        var confirm: androidx.appcompat.app.AlertDialog? = null
+        assertTrue("confirmation shown", waitFor { confirm = ShadowDialog.getShownDialogs().filterIsInstance<androidx.appcompat.app.AlertDialog>().lastOrNull(); confirm != null })
+        confirm!!.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        detail.showsLine(": " + detail.getString(R.string.crypto_wallet_cct_receiver_transfer_info_status_received))
+    }
+
+    /** B taps A's waiting transfer in their chat and accepts it: the detail, B's balance and both chats show it accepted. */
+    @Test
+    fun transferTappedInTheChatIsAcceptedByTheReceiver() {
+        val b = walletUser()
+        val (a, _) = fiveSentFromTheChatTo(b)
+        assertEquals(BigDecimal("0"), balance(b))
+        signInWithFriend(b, a, "Alice Payer")
+        val chat = chatWith("Alice Payer")
+        chat.showsLine(": 5 USDT")
+        views(chat.window.decorView).first { it.id == R.id.conversation_content && ScreenText.lines(it).any { l -> l.endsWith(": 5 USDT") } }.performClick()
+        accept(next(chat, TransactionDetailActivity::class.java))
+        assertEquals(BigDecimal("5"), balance(b))
+        val received = ": " + chat.getString(R.string.crypto_wallet_cct_transfer_received)
+        chat.showsLine(received)
+        signInWithFriend(a, b, "Bob Payee")
+        chatWith("Bob Payee").showsLine(received)
+    }
+
+    /** The receiver finds the waiting transfer on the currency page's transactions and accepts it there. */
+    @Test
+    fun transferOpenedFromTheTransactionsIsAccepted() {
+        val b = walletUser()
+        val a = walletUser()
+        WalletRoutes.fund(backend, a.pubkey, "USDT", "100")
+        assertTrue(transfer(b, "5", "") !is UiError)
         UserProfileManager.login(b)
-        SubscriptionManager.onUserLogin(b)
-        befriend(b, "Alice Payer", friend = a)
-        val received = chatWith("Alice Payer")
-        assertTrue("shown in the receiver's chat", waitFor(60) { ScreenText.lines(received.window.decorView).any { it.endsWith(": 5 USDT") } })
+        val page = currencyPage("0.00 USDT")
+        var row: View? = null
+        assertTrue("transfer listed", waitFor { row = rowsOnScreen(page.binding.currencyWalletRecycler).firstOrNull { r -> ScreenText.lines(r).any { it.endsWith("5 USDT") } }; row != null })
+        (row!!.findViewById(R.id.wallet_transaction_item) ?: row!!).performClick()
+        accept(next(page, TransactionDetailActivity::class.java))
+        assertEquals(BigDecimal("5"), balance(b))
     }
 
     /** A wallet with 10 USDT and a PIN, whose security profile the dashboard loaded; its group chat opened from the home tab. */
@@ -440,6 +510,27 @@ class WalletJobsTest {
     /** In a group chat, "Red packet" in the panel: the packet, signed with the PIN, leaves the wallet and shows in the group chat. */
     @Test
     fun redPacketSentFromAGroupChatShowsThere() {
+        val (a, chat) = redPacketSentInAGroupChat()
+        assertEquals(BigDecimal("4"), balance(a))
+        chat.shows("for the builders")
+    }
+
+    /** The packet's row tapped in the group chat: the open dialog; opened, the member's balance rises by the share and the detail lists it. */
+    @Test
+    fun redPacketTappedInAGroupChatIsOpened() {
+        val (a, chat) = redPacketSentInAGroupChat()
+        chat.shows("for the builders")
+        views(chat.window.decorView).first { it.id == R.id.conversation_content && ScreenText.lines(it).any { l -> l.endsWith("for the builders") } }.performClick()
+        var open: View? = null
+        assertTrue("open dialog shown", waitFor { open = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById(R.id.open_packet_button); open?.isShown == true })
+        open!!.performClick()
+        // Identical shares: 3 USDT each, back to the 4 left.
+        assertTrue("opened", waitFor { balance(a).compareTo(BigDecimal("7")) == 0 })
+        next(chat, PacketDetailActivity::class.java).showsLine(": 3.00 USDT")
+    }
+
+    /** A's red packet of 3 USDT for 2, noted "for the builders", sent from the group chat's panel: A and the chat. */
+    private fun redPacketSentInAGroupChat(): Pair<User, Activity> {
         val (a, chat) = groupChatOfAFundedWallet()
         chat.tapPanelEntry("Red packet")
         val page = next(chat, CreateRedPacketActivity::class.java)
@@ -450,8 +541,7 @@ class WalletJobsTest {
         page.binding.submitButton.performClick()
         next(page, PinCodeActivity::class.java).onPinCodeChanged(arrayListOf("1", "2", "3", "4", "5", "6"))
         assertTrue("sent", waitFor { page.isFinishing })
-        assertEquals(BigDecimal("4"), balance(a))
-        chat.shows("for the builders")
+        return a to chat
     }
 
     /** In a group chat, "Transfer" in the panel and a member picked: the transfer, signed with the PIN, shows in the group chat. */

@@ -335,7 +335,7 @@ class WalletSecurityTest {
         assertFalse(passes("500"))
         WalletRoutes.fund(backend, a.pubkey, "USDT", "100")
         runBlocking { WalletApi.transfer(TransferReq("USDT", "50", b)).toList() }
-        assertEquals(BigDecimal("50"), WalletRoutes.balance(backend, b, "USDT"))
+        assertEquals(BigDecimal("50"), WalletRoutes.balance(backend, a.pubkey, "USDT"))
     }
 
     @Test

@@ -37,7 +37,6 @@ import com.belvivia.moss.moments.model.MomentsOptionData
 import com.belvivia.moss.sdk.util.NetworkUtils
 import com.belvivia.moss.toolkit.qr.barcodescanner.GraphicOverlay
 import com.belvivia.moss.wallet.model.TransferSuccessInformation
-import com.belvivia.moss.wallet.model.TransferTransactionDetailData
 import com.belvivia.moss.wallet.settings.account.BeneficiaryAccountActivity
 import com.belvivia.moss.wallet.settings.security.SecurityActivity
 import com.belvivia.moss.wallet.transaction.TransactionDetailActivity
@@ -49,8 +48,6 @@ import com.google.common.util.concurrent.e2_2
 import com.hjq.toast.Toaster
 import com.xiaojinzi.component.impl.Router
 
-import groupkeys.GroupKeyStore
-
 import io.sentry.i4_2
 import io.sentry.p1_2
 
@@ -61,7 +58,8 @@ import kotlin.jvm.internal.Ref
 import moments.MomentsFeedFragment
 
 // Moved from l_2: the callbacks that only CameraX, media3, Sentry, the call SDK and screens that no
-// longer construct an l_2 used. Out of the build; l_2 keeps the group-notice result (14).
+// longer construct an l_2 used. Out of the build; l_2 keeps the group-notice result (14); the transfer
+// accept answer (26) is built where its confirmation is shown (TransferLambdaDispatcher).
 /**
  * Shared callback; [a] selects which behaviour runs, [b] and [c] carry the captured values.
  */
@@ -357,27 +355,6 @@ class L2LibraryCallbacks(
                         } else {
                             viewModel.onPostOptionConfirmed(optionData.postId)
                         }
-                    }
-                }
-            }
-
-            26 -> with(b as TransactionDetailActivity) {
-                @Suppress("UNCHECKED_CAST")
-                val info = this@l_2.c as TransferTransactionDetailData
-                when {
-                    bundle.getBoolean("alert_dialog_is_positive_key") -> {
-                        val transaction = info.transfer
-                        val orderID = transaction.orderId
-                        // Without an order id there is nothing to process, so the confirmation is
-                        // dropped.
-                        if (orderID.isNullOrEmpty()) {
-                            return@with
-                        }
-                        // For a group transaction without a known group key, nothing is processed;
-                        // groupId is asserted non-null once a key is found.
-                        if (transaction.isGroupTransaction) GroupKeyStore.instance.findGroupKey(transaction.groupId)?.pubkey
-                            ?.let { viewModel.processGroupOrder(transaction.orderId, transaction.groupId!!, it)
-                            } else viewModel.processOrder(transaction.orderId)
                     }
                 }
             }

@@ -137,6 +137,8 @@ import com.belvivia.moss.sdk.model.res.ChatMessageConfig
 import com.belvivia.moss.sdk.model.res.RaldeNixArticleShareInfo
 import com.belvivia.moss.sdk.model.res.RaldeNixShareInfo
 import com.belvivia.moss.sdk.model.res.RedPacketMessageStatus
+import com.belvivia.moss.sdk.model.res.RedPacketType
+import androidx.fragment.app.DialogFragment
 import com.belvivia.moss.sdk.net.http.HttpModule
 import com.belvivia.moss.sdk.nostr.model.CallType
 import com.belvivia.moss.sdk.nostr.model.ChatCallState
@@ -1408,7 +1410,16 @@ class ConversationMessageAdapter(
                 val redPacketService = RedPacketService::class.service()
                 fragment?.showDialog()
                 if (redPacketService != null) {
-                    redPacketService.checkRedPacketStatus(message.info?.orderId) { }
+                    redPacketService.checkRedPacketStatus(message.info?.orderId) { status ->
+                        // The status comes off the main thread: the loading ends and the open dialog shows.
+                        fragment?.activity?.runOnUiThread {
+                            fragment.dismissDialog()
+                            if (fragment.isAdded) (redPacketService.getOpenPacketFragment(
+                                message.info?.orderId, message.conversation.chatId, pubkey, message.info?.from,
+                                RedPacketType.typeOf(message.info?.type), status, message.info?.note, message.conversation.id
+                            ) as DialogFragment).show(fragment.childFragmentManager, "OpenPacketFragment")
+                        }
+                    }
                 }
             }
             return

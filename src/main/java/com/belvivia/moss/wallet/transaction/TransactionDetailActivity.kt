@@ -38,8 +38,8 @@ class TransactionDetailActivity : BaseActivity<TransactionDetailViewModel, Activ
     override fun createViewModel(): TransactionDetailViewModel =
         ViewModelProvider(this)[TransactionDetailViewModel::class.java]
 
-    /** The transaction shown; a notification passes it as "id". */
-    fun transactionId(): String? = intent.getStringExtra("orderId") ?: intent.getStringExtra("id")
+    /** The transaction shown; a notification passes it as "id", a chat's transfer row under "". */
+    fun transactionId(): String? = intent.getStringExtra("orderId") ?: intent.getStringExtra("id") ?: intent.getStringExtra("")
 
     /** Where the screen was opened from, e.g. "type_transaction_list". */
     fun source(): String? = intent.getStringExtra("source")

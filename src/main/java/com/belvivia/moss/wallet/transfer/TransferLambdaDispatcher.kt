@@ -53,6 +53,8 @@ import com.belvivia.moss.my.databinding.RecyclerItemSwitchAccountBinding
 import app.repo.flow.ConversationAction
 import app.repo.flow.ConversationRepo
 import app.repo.flow.RepoHolder
+import app.repo.flow.GroupKeyRepo
+import com.belvivia.moss.base.ui.fragment.AlertDialogFragment
 import com.belvivia.moss.wallet.databinding.RecyclerErrorWalletHomeBinding
 import com.belvivia.moss.wallet.databinding.RecyclerTransactionItemDetailButtonBinding
 import com.belvivia.moss.wallet.databinding.RecyclerTransactionItemDetailCurrencyHeaderBinding
@@ -691,6 +693,33 @@ class TransferLambdaDispatcher(
                                 status.text = getStr(R.string.crypto_wallet_cct_receiver_transfer_info_status_awaiting)
                                 btn_handling.text = getStr(R.string.crypto_wallet_cct_receiver_transfer_info_accept_btn)
                                 ImageUtils.show(btn_handling)
+                                // Accepting asks first; the confirmation's answer is l_2's case 26.
+                                btn_handling.setOnClickListener {
+                                    activity.supportFragmentManager.setFragmentResultListener("alert_dialog_request_key", activity) { _, bundle ->
+                                        with(activity) {
+                                            val info = data
+                                            when {
+                                                bundle.getBoolean("alert_dialog_is_positive_key") -> {
+                                                    val transaction = info.transfer
+                                                    val orderID = transaction.orderId
+                                                    // Without an order id there is nothing to process, so the confirmation is
+                                                    // dropped.
+                                                    if (orderID.isNullOrEmpty()) {
+                                                        return@with
+                                                    }
+                                                    // For a group transaction without a known group key, nothing is processed;
+                                                    // groupId is asserted non-null once a key is found.
+                                                    if (transaction.isGroupTransaction) GroupKeyRepo.instance.findByUuid(transaction.groupId.orEmpty())?.pubkey
+                                                        ?.let { viewModel.processGroupOrder(transaction.orderId, transaction.groupId!!, it)
+                                                        } else viewModel.processOrder(transaction.orderId)
+                                                }
+                                            }
+                                        }
+                                    }
+                                    AlertDialogFragment.newInstance(null, R.string.crypto_wallet_cct_receiver_transfer_info_accept_btn,
+                                        R.string.universal_cancel, R.string.crypto_wallet_cct_receiver_transfer_info_accept_btn)
+                                        .show(activity.supportFragmentManager, "AlertDialogFragment")
+                                }
                                 expiry_tip.text = getStr(R.string.crypto_wallet_cct_transfer_info_expiry_tip_android, renderer.walletConfig?.transferExpiredTime.toString())
                                 ImageUtils.show(expiry_tip)
                                 ImageUtils.show(accept_hint)
