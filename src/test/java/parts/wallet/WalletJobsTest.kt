@@ -85,8 +85,11 @@ class WalletJobsTest {
     private fun walletUser(withRelay: Boolean = false): User {
         online()
         TestServers.pointAppHere(withRelay)
-        val keys = KeyUtils.generateKeys()
-        val user = User(keys.pubkey, keys.privkey, isLoginSuccess = true)
+        return openWalletOf(KeyUtils.generateKeys().let { User(it.pubkey, it.privkey, isLoginSuccess = true) })
+    }
+
+    /** [user] logged in, its wallet opened by signing the agreements as the agreement page does. */
+    private fun openWalletOf(user: User): User {
         UserProfileManager.login(user)
         runBlocking {
             val ids = WalletApi.fetchServiceAgreements(0).one().agreementList.orEmpty().map { it.agreementId as Any }
@@ -527,6 +530,26 @@ class WalletJobsTest {
         // Identical shares: 3 USDT each, back to the 4 left.
         assertTrue("opened", waitFor { balance(a).compareTo(BigDecimal("7")) == 0 })
         next(chat, PacketDetailActivity::class.java).showsLine(": 3.00 USDT")
+    }
+
+    /** A's packet for 2, opened by two other members (their wallets claim it): tapped in A's group chat, it shows finished. */
+    @Test
+    fun redPacketOpenedUpShowsFinished() {
+        val (a, chat) = redPacketSentInAGroupChat()
+        chat.shows("for the builders")
+        val orderId = runBlocking { WalletApi.fetchTransactions("USDT", "red_envelope", null, null, 1, 20).one() }.items.single().orderId!!
+        repeat(2) {
+            openWalletOf(KeyUtils.generateKeys().let { User(it.pubkey, it.privkey, isLoginSuccess = true) })
+            runBlocking { WalletApi.claimRedPacket(orderId).one() }
+        }
+        UserProfileManager.login(a)
+        views(chat.window.decorView).first { it.id == R.id.conversation_content && ScreenText.lines(it).any { l -> l.endsWith("for the builders") } }.performClick()
+        var dialog: android.app.Dialog? = null
+        assertTrue("open dialog shown", waitFor { dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(R.id.open_packet_button)?.isShown == true }; dialog != null })
+        dialog!!.findViewById<View>(R.id.open_packet_button)!!.performClick()
+        val finished = ": " + chat.getString(R.string.crypto_wallet_grp_packet_empty_tip)
+        assertTrue("finished shown", waitFor { ScreenText.lines(dialog!!.window!!.decorView).any { it.endsWith(finished) } })
+        assertEquals(BigDecimal("4"), balance(a))
     }
 
     /** A's red packet of 3 USDT for 2, noted "for the builders", sent from the group chat's panel: A and the chat. */
