@@ -1414,7 +1414,7 @@ class ConversationMessageAdapter(
                         // The status comes off the main thread: the loading ends and the open dialog shows.
                         fragment?.activity?.runOnUiThread {
                             fragment.dismissDialog()
-                            if (fragment.isAdded) (redPacketService.getOpenPacketFragment(
+                            (redPacketService.getOpenPacketFragment(
                                 message.info?.orderId, message.conversation.chatId, pubkey, message.info?.from,
                                 RedPacketType.typeOf(message.info?.type), status, message.info?.note, message.conversation.id
                             ) as DialogFragment).show(fragment.childFragmentManager, "OpenPacketFragment")
