@@ -34,6 +34,9 @@ class GroupKeyRepo(@JvmField val dao: DbGroupKey) : BaseRepo<GroupKey, GroupKeyS
         return runSafely(GroupKeyQuery(this, id, 4)) as GroupKey?
     }
 
+    /** The newest normal key of the group [groupId], or null without an id. */
+    fun findGroupKey(groupId: String?): GroupKey? = groupId?.let { findByUuid(it) }
+
     fun findByUuid(uuid: String): GroupKey? {
         // The newest normal key of the group whose id is uuid.
         return runSafely {

@@ -53,7 +53,7 @@ import com.belvivia.moss.my.databinding.RecyclerItemSwitchAccountBinding
 import app.repo.flow.ConversationAction
 import app.repo.flow.ConversationRepo
 import app.repo.flow.RepoHolder
-import app.repo.flow.GroupKeyRepo
+import app.repo.flow.GroupKeyRepo as GroupKeyStore
 import com.belvivia.moss.base.ui.fragment.AlertDialogFragment
 import com.belvivia.moss.wallet.databinding.RecyclerErrorWalletHomeBinding
 import com.belvivia.moss.wallet.databinding.RecyclerTransactionItemDetailButtonBinding
@@ -709,7 +709,7 @@ class TransferLambdaDispatcher(
                                                     }
                                                     // For a group transaction without a known group key, nothing is processed;
                                                     // groupId is asserted non-null once a key is found.
-                                                    if (transaction.isGroupTransaction) GroupKeyRepo.instance.findByUuid(transaction.groupId.orEmpty())?.pubkey
+                                                    if (transaction.isGroupTransaction) GroupKeyStore.instance.findGroupKey(transaction.groupId)?.pubkey
                                                         ?.let { viewModel.processGroupOrder(transaction.orderId, transaction.groupId!!, it)
                                                         } else viewModel.processOrder(transaction.orderId)
                                                 }
