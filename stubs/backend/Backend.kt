@@ -72,6 +72,9 @@ class Backend private constructor(private val server: HttpServer) {
     val serverPrivkey: String = Crypto.newPrivkey()
     val serverPubkey: String = Crypto.pubkeyOf(serverPrivkey)
 
+    /** The app's client key (the env config's CLIENT_KEY, AppConfig.clientKey), known to the backend as the real one knows it. */
+    val clientPrivkey: String = Crypto.newPrivkey()
+
     /** The token HeaderInterceptor signs with (AppConfig.token); "" until a route sets one. */
     @Volatile
     var token: String = ""

@@ -1,7 +1,6 @@
 // Stand-in backend: the routes of the contacts and groups part (contact/data/ApiService): the
-// Latin spelling of contact names, used to sort the contact list, the key hand-out for joining
-// a group through a shared link, and the relay history (friend requests and the rest) that the app
-// fetches through the backend at sign-in.
+// Latin spelling of contact names, used to sort the contact list, and the relay history (friend
+// requests and the rest) that the app fetches through the backend at sign-in.
 package backend
 
 import com.belvivia.moss.TestServers
@@ -28,14 +27,6 @@ object ContactRoutes : RouteSet {
                 }
             }
             mapOf("contacts" to contacts)
-        }
-
-        // Query groupId, createdAt, sharedPubkey, sig, pubkey. Answers the group's session keys
-        // as put in backend.store["group/join/<groupId>"] (a GroupGenerate-shaped map), or an
-        // error when the group is unknown.
-        backend.get("/api/v1/group/join") { request ->
-            val groupId = request.query["groupId"] ?: throw BackendError(400, "groupId missing")
-            backend.store["group/join/$groupId"] ?: throw BackendError(404, "group not found")
         }
 
         // Body {"filters": [filter, ...]}; answers the relay's stored events that match any of them.

@@ -93,7 +93,7 @@ object CoreRoutes : RouteSet {
         }
     }
 
-    private fun relayEvents(backend: Backend, filters: List<Any?>): List<Any?> {
+    internal fun relayEvents(backend: Backend, filters: List<Any?>): List<Any?> {
         val url = backend.store["relay.url"] as String? ?: throw BackendError(5503, "no relay")
         val subId = UUID.randomUUID().toString()
         val events = ArrayList<Any?>()

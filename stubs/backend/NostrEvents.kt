@@ -49,6 +49,16 @@ object NostrEvents {
         return encoder.encodeToString(cipher.doFinal(text.toByteArray(Charsets.UTF_8))) + "?iv=" + encoder.encodeToString(iv)
     }
 
+    /** The text of a NIP-04 [content] between [privkey] and [pubkey]. */
+    fun nip04Decrypt(content: String, privkey: String, pubkey: String): String {
+        val point = Secp256k1.pubKeyTweakMul(Hex.decode("02$pubkey"), Hex.decode(privkey))
+        val shared = Secp256k1.pubKeyCompress(point).copyOfRange(1, 33)
+        val decoder = Base64.getDecoder()
+        val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
+        cipher.init(Cipher.DECRYPT_MODE, SecretKeySpec(shared, "AES"), IvParameterSpec(decoder.decode(content.substringAfter("?iv="))))
+        return cipher.doFinal(decoder.decode(content.substringBefore("?iv="))).toString(Charsets.UTF_8)
+    }
+
     /** Sends [event] to the relay stand-in and waits for its OK (throws when refused); nothing when no relay is set. */
     fun publish(backend: Backend, event: Map<String, Any?>) {
         val url = backend.store["relay.url"] as String? ?: return

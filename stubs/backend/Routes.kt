@@ -13,5 +13,6 @@ object Routes {
         MediaRoutes,
         HomeRoutes,
         OfficeAccountRoutes,
+        GroupBotRoutes,
     )
 }

@@ -225,6 +225,23 @@ class ContactScreensTest {
         assertTrue("shown", waitFor { row(search.binding!!.searchRecycler, R.id.result_item, "Bob Builder") != null })
     }
 
+    /** A friend named in Han characters is found by the contacts tab's search under the name's full pinyin and its initials. */
+    @Test
+    fun globalSearchFindsAFriendByThePinyinOfTheName() {
+        val me = loginOnNewKeys(withRelay = false)
+        befriend(me, "张伟")
+        val (_, list) = contactTab()
+        var searchRow: View? = null
+        assertTrue(waitFor { searchRow = views(list.binding.contactRecycler).firstOrNull { it.id == R.id.contact_search }; searchRow != null })
+        searchRow!!.performClick()
+        val search = opened(SearchActivity::class.java)
+        for (keyword in listOf("zhang", "zw")) {
+            search.binding!!.searchInput.setText(keyword)
+            assertTrue("found by $keyword: " + texts(search.binding!!.searchRecycler),
+                waitFor { row(search.binding!!.searchRecycler, R.id.result_item, "张伟") != null })
+        }
+    }
+
     /** A friend's message, found by the contacts tab's search, is listed under "Chat History" with its text. */
     @Test
     fun globalSearchFromTheContactTabFindsAFriendsMessageByItsText() {

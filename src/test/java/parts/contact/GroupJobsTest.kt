@@ -21,12 +21,15 @@ import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.MainActivity
 import com.belvivia.moss.ScreenText
 import com.belvivia.moss.TestServers
+import backend.GroupBotRoutes
 import com.belvivia.moss.base.manager.SubscriptionManager
 import com.belvivia.moss.contact.group.GroupInfoActivity
 import com.belvivia.moss.contact.group.GroupMembersActivity
 import com.belvivia.moss.contact.group.GroupNoticeActivity
 import com.belvivia.moss.contact.group.GroupNoticeAlertFragment
 import app.repo.flow.GroupKeyRepo
+import app.repo.flow.ConversationRepo
+import com.belvivia.moss.sdk.nostr.model.MessageSendState
 import com.belvivia.moss.sdk.nostr.data.nip.Nip44v2
 import com.belvivia.moss.sdk.util.fromJson
 import com.belvivia.moss.contact.group.GroupsActivity
@@ -79,17 +82,15 @@ class GroupJobsTest {
     @After
     fun tearDown() = logoutAfterTest()
 
-    /** The signed-in account, with its group bot (the back end's key for it) and two friends. */
-    private class Setup(val user: User, val bot: Keys, val ann: User, val ben: User)
+    /** The signed-in account with two friends. */
+    private class Setup(val user: User, val ann: User, val ben: User)
 
     private fun setup(): Setup {
         val user = loginOnNewKeys()
-        val bot = KeyUtils.generateKeys()
-        user.setBotKey(bot.pubkey)
         SubscriptionManager.onUserLogin(user)
         val ann = befriend(user, "Ann Alder")
         val ben = befriend(user, "Ben Birch")
-        return Setup(user, bot, ann, ben)
+        return Setup(user, ann, ben)
     }
 
     private fun <T : Activity> open(from: Activity, type: Class<T>): T {
@@ -109,6 +110,8 @@ class GroupJobsTest {
     /** Home's "new chat" route: picks Ann and Ben, names the group, and creates it. Returns the group id. */
     private fun createGroup(s: Setup, name: String): String {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The home tab fetches the group bot's key from the backend.
+        assertTrue("bot key fetched", waitFor { s.user.botKey == GroupBotRoutes.pubkey(TestServers.backend) })
         // The home tab's "+" menu: "new chat" opens the contact picker.
         main.findViewById<View>(R.id.home_add)!!.performClick()
         val menu = shadowOf(main.application).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.tool_window_recycler)!!
@@ -148,7 +151,7 @@ class GroupJobsTest {
             // The back end's bot receives the member list of the new group.
             assertTrue("bot told", waitFor {
                 seen.events.any { (sub, e) ->
-                    sub == "bot-sync" && Nip04.decrypt(e.content, s.bot.privkey, e.pubkey).let {
+                    sub == "bot-sync" && Nip04.decrypt(e.content, GroupBotRoutes.privkey(TestServers.backend), e.pubkey).let {
                         it.contains(groupId) && it.contains(s.ann.pubkey) && it.contains(s.ben.pubkey)
                     }
                 }
@@ -259,29 +262,22 @@ class GroupJobsTest {
     }
 
     /**
-     * Joining by a shared group link: the back end hands the group key to the new member (the test
-     * plays the bot that keeps it), the join screen's button joins, and the group's name arrives.
+     * Joining by a link the owner shared: the group bot hands the group key to the new member, the
+     * join screen's button joins, and the group's name arrives.
      */
     @Test
     fun joinByLinkMakesTheGroupArrive() {
         val owner = setup()
         val groupId = createGroup(owner, "Hikers")
-        val groupKey = GroupKeyRepo.instance.findByUuid(groupId)!!
         logoutAfterTest()
         val joiner = loginOnNewKeys()
-        joiner.setBotKey(owner.bot.pubkey)
         SubscriptionManager.onUserLogin(joiner)
-        val bot = KeyUtils.generateKeys()
-        TestServers.backend.store["group/join/$groupId"] = mapOf("groupId" to groupId, "sessionKeys" to listOf(mapOf(
-            "encryptPubkey" to bot.pubkey, "encryptedSessionKey" to Nip44v2.encrypt(groupKey.privkey!!, bot.privkey, joiner.pubkey).encodePayload(),
-            "createdAt" to groupKey.createdAt, "decryptType" to 0)))
-        // The link: the group, when it was shared, and the sharer's signature over both.
-        val shared = KeyUtils.generateKeys()
+        // The link: the group, when it was shared, and the sharer's (the owner's) signature over both.
         val createdAt = System.currentTimeMillis() / 1000
-        val sig = Hex.encode(SchnorrUtils.sign(Sha256Utils.digest((groupId + createdAt).toByteArray()), Hex.decode(shared.privkey)))
+        val sig = Hex.encode(SchnorrUtils.sign(Sha256Utils.digest((groupId + createdAt).toByteArray()), Hex.decode(owner.user.secretKey)))
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         Router.with(main).host("group_apply").putString("groupId", groupId).putLong("createdAt", createdAt)
-            .putString("sharedPubkey", shared.pubkey).putString("sig", sig).putString("name", "Hikers").forward()
+            .putString("sharedPubkey", owner.user.pubkey).putString("sig", sig).putString("name", "Hikers").forward()
         val apply = open(main, GroupApplyActivity::class.java)
         assertTrue("join offered: " + ScreenText.lines(apply.window.decorView), waitFor {
             shows(apply, apply.getString(R.string.group_join_request_check_join_button)) && apply.binding.groupJoinOk.hasOnClickListeners()
@@ -331,15 +327,27 @@ class GroupJobsTest {
         assertTrue("Dan added", waitFor(40) { members(groupId).contains(dan.pubkey) && members(groupId).contains(s.ann.pubkey) })
     }
 
-    /** From MainActivity: the home tab's row of the group [name], its chat, and the chat's settings (the toolbar's "more"). */
-    private fun groupSettingsFromTheHomeTab(name: String): ConversationProfileActivity {
+    /** From MainActivity: the home tab's row of the group [name] opens its chat. */
+    private fun groupChatFromTheHomeTab(name: String): Activity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val list = main.findViewById<RecyclerView>(R.id.home_recycler)!!
         fun row() = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { r -> ScreenText.lines(r).any { it.endsWith(name) } }
-        assertTrue("group listed: " + ScreenText.lines(list), waitFor { list.measure(0, 0); list.layout(0, 0, 1080, 1920); row() != null })
+        assertTrue("group listed: " + ScreenText.lines(list), waitFor(40) { list.measure(0, 0); list.layout(0, 0, 1080, 1920); row() != null })
         row()!!.let { it.findViewById<View>(R.id.conversation_item) ?: it }.performClick()
         val opened = shadowOf(main).nextStartedActivity
-        val chat = Robolectric.buildActivity(Class.forName(opened.component!!.className).asSubclass(Activity::class.java), opened).setup().get()
+        return Robolectric.buildActivity(Class.forName(opened.component!!.className).asSubclass(Activity::class.java), opened).setup().get()
+    }
+
+    /** Whether the chat's message list shows [text]. */
+    private fun Activity.showsMessage(text: String): Boolean {
+        val list = findViewById<RecyclerView>(R.id.conversation_recycler)!!
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        return ScreenText.lines(list).any { it.endsWith(text) }
+    }
+
+    /** From MainActivity: the home tab's row of the group [name], its chat, and the chat's settings (the toolbar's "more"). */
+    private fun groupSettingsFromTheHomeTab(name: String): ConversationProfileActivity {
+        val chat = groupChatFromTheHomeTab(name)
         chat.findViewById<View>(R.id.toolbar_more)!!.performClick()
         val settings = open(chat, ConversationProfileActivity::class.java)
         assertTrue("settings: " + ScreenText.lines(settings.window.decorView), waitFor { shows(settings, name) })
@@ -348,24 +356,20 @@ class GroupJobsTest {
 
     /**
      * The group's "QR code" in its chat settings shows the group with its join link: another
-     * account that scans the picture gets the group's join screen.
+     * account that scans the picture gets the group's join screen and joins with the key the group
+     * bot hands it; what it writes in the group's chat reaches a friend the owner picked and the owner.
      */
     @Test
-    fun groupQrCodeFromChatSettingsLeadsAScannerToTheJoinScreen() {
+    fun groupQrCodeFromChatSettingsLetsAScannerJoinAndAllMembersSeeTheChat() {
         val s = setup()
         val groupId = createGroup(s, "Anglers")
-        val groupKey = GroupKeyRepo.instance.findByUuid(groupId)!!
         val settings = groupSettingsFromTheHomeTab("Anglers")
         settings.binding.groupQrCode.performClick()
         val qr = open(settings, QRCodeActivity::class.java)
         assertTrue("group named: " + ScreenText.lines(qr.window.decorView), shows(qr, "Anglers"))
         val picture = (qr.binding.qrCodeImage.drawable as BitmapDrawable).bitmap
         logoutAfterTest()
-        val joiner = loginOnNewKeys()
-        val bot = KeyUtils.generateKeys()
-        TestServers.backend.store["group/join/$groupId"] = mapOf("groupId" to groupId, "sessionKeys" to listOf(mapOf(
-            "encryptPubkey" to bot.pubkey, "encryptedSessionKey" to Nip44v2.encrypt(groupKey.privkey!!, bot.privkey, joiner.pubkey).encodePayload(),
-            "createdAt" to groupKey.createdAt, "decryptType" to 0)))
+        SubscriptionManager.onUserLogin(loginOnNewKeys())
         // The scan screen (camera allowed) reads the picture as the album hands it over.
         shadowOf(settings.application).grantPermissions(android.Manifest.permission.CAMERA)
         val scan = Robolectric.buildActivity(QRScanActivity::class.java, QRScanActivity.newIntent(settings, false, false)).setup().get()
@@ -377,7 +381,25 @@ class GroupJobsTest {
         assertTrue("join offered: " + ScreenText.lines(apply.window.decorView), waitFor {
             shows(apply, "Anglers") && shows(apply, apply.getString(R.string.group_join_request_check_join_button))
         })
-        assertTrue("join checked for the group", waitFor { TestServers.backend.requests.any { it.path.startsWith("/api/v1/group/join") && it.query["groupId"] == groupId } })
+        assertTrue("join button: " + ScreenText.lines(apply.window.decorView), waitFor { apply.binding.groupJoinOk.hasOnClickListeners() })
+        apply.binding.groupJoinOk.performClick()
+        assertTrue("joined", waitFor(40) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            GroupMetadataRepo.instance.queryGroup(groupId)?.name == "Anglers" && members(groupId).contains(s.ann.pubkey)
+        })
+        val chat = groupChatFromTheHomeTab("Anglers")
+        chat.findViewById<EditText>(R.id.conversation_input)!!.setText("Meet at the pier")
+        chat.findViewById<View>(R.id.text_send)!!.performClick()
+        assertTrue("sent", waitFor { chat.showsMessage("Meet at the pier") })
+        // Signed out only once the relay has taken it.
+        assertTrue("delivered", waitFor { ConversationRepo.loadByChatId(groupId).any { it.plaintext == "Meet at the pier" && it.state == MessageSendState.SUCCESS.value } })
+        // The owner, then a friend the owner picked, each signed in on this device, read it in the group's chat.
+        for (member in listOf(s.user, s.ann)) {
+            logoutAfterTest()
+            SubscriptionManager.onUserLogin(loginOnNewKeys(keys = Keys(member.pubkey, member.secretKey)))
+            val seen = groupChatFromTheHomeTab("Anglers")
+            assertTrue("seen: " + ScreenText.lines(seen.window.decorView), waitFor(40) { seen.showsMessage("Meet at the pier") })
+        }
     }
 
     /** A group renamed from its chat settings shows its new name there at once. */

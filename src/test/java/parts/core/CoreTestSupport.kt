@@ -6,6 +6,7 @@ import com.belvivia.moss.base.manager.BurnCountdownManager
 import com.belvivia.moss.base.manager.UserProfileManager
 import com.belvivia.moss.sdk.model.req.account.User
 import com.belvivia.moss.sdk.nostr.data.utils.KeyUtils
+import com.belvivia.moss.sdk.nostr.model.Keys
 import org.robolectric.shadows.ShadowLooper
 import com.belvivia.moss.sdk.nostr.data.NostrListener
 import com.belvivia.moss.sdk.nostr.model.Event
@@ -19,12 +20,11 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.startup.InitializationProvider
 import org.robolectric.Robolectric
 
-/** Logs the app in on keys made here, against the stand-ins, as the login screens do. */
-internal fun loginOnNewKeys(withRelay: Boolean = true): User {
+/** Logs the app in on keys made here (or an account's own [keys]), against the stand-ins, as the login screens do. */
+internal fun loginOnNewKeys(withRelay: Boolean = true, keys: Keys = KeyUtils.generateKeys()): User {
     startProcessLifecycle()
     online()
     TestServers.pointAppHere(withRelay)
-    val keys = KeyUtils.generateKeys()
     val user = User(keys.pubkey, keys.privkey, isLoginSuccess = true)
     UserProfileManager.login(user)
     return user

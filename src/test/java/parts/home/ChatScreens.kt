@@ -9,6 +9,7 @@ import app.repo.flow.ConversationRepo
 import app.repo.flow.GroupMemberRepo
 import app.repo.flow.GroupMetadataRepo
 import app.repo.flow.UserMetadataRepo
+import backend.GroupBotRoutes
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.MainActivity
 import com.belvivia.moss.ScreenText
@@ -88,7 +89,9 @@ internal fun chatOpenedFromTheHomeTab(user: User, text: String): Pair<Keys, Acti
 
 /** A group with [user] and a friend who wrote first; opened from the home tab. Returns the group chat. */
 internal fun groupChatOpenedFromTheHomeTab(user: User): Activity {
-    user.setBotKey(KeyUtils.generateKeys().pubkey)
+    // The home tab fetches the group bot's key from the backend.
+    Robolectric.buildActivity(MainActivity::class.java).setup()
+    assertTrue("bot key fetched", waitFor { user.botKey == GroupBotRoutes.pubkey(TestServers.backend) })
     val ann = friendWhoWrote(user, "hi from ann")
     // What the group info screen does when "create" is tapped.
     val vm = GroupInfoVM()

@@ -2,7 +2,6 @@ package com.belvivia.moss
 
 import activitytracker.AppConfig
 import backend.Backend
-import backend.Crypto
 import com.belvivia.moss.proxy.EnvConfigManager
 import com.belvivia.moss.sdk.model.res.EnvConfig
 import relay.Relay
@@ -19,7 +18,7 @@ object TestServers {
 
     fun pointAppHere(withRelay: Boolean = true): EnvConfig {
         val domain = backend.baseUrl
-        val config = EnvConfig("TEST", 1, domain, null, backend.serverPubkey, Crypto.newPrivkey(), null, null,
+        val config = EnvConfig("TEST", 1, domain, null, backend.serverPubkey, backend.clientPrivkey, null, null,
             listOf(domain), null)
         EnvConfigManager.saveEnvConfig(config)
         AppConfig.applyEnvConfig(config)

@@ -121,6 +121,7 @@ abstract class HandleORMOperation internal constructor() {
                 }
                 statement.step()
                 statement.finalizeStatement()
+                Pinyin.refresh(handle, tableName, " WHERE rowid = " + handle.getLastInsertedRowId())
                 if (auto) binding.setLastInsertRowId(obj, handle.getLastInsertedRowId())
             }
             true
@@ -147,13 +148,15 @@ abstract class HandleORMOperation internal constructor() {
         val binding = fields[0].tableBinding
         val sql = "UPDATE " + quote(tableName) + " SET " + fields.joinToString(", ") { quote(it.name) + " = ?" } +
             rowFilter(tableName, condition, order, limit, offset)
-        val statement = getHandle(true).preparedWithMainStatement(sql)
+        val handle = getHandle(true)
+        val statement = handle.preparedWithMainStatement(sql)
         fields.forEachIndexed { i, field -> binding.bindField(obj, field, i + 1, statement) }
         try {
             statement.step()
         } finally {
             statement.finalizeStatement()
         }
+        Pinyin.refresh(handle, tableName, rowFilter(tableName, condition, order, limit, offset))
     }
 
     // ---- delete ----

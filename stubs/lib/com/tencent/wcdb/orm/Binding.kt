@@ -9,6 +9,7 @@
 package com.tencent.wcdb.orm
 
 import com.tencent.wcdb.core.Handle
+import com.tencent.wcdb.core.Pinyin
 import com.tencent.wcdb.winq.ColumnDef
 
 class Binding {
@@ -70,8 +71,8 @@ class Binding {
      * Creates an FTS table: FTS5 when the host's SQLite has it, else FTS4 (Android's and
      * Robolectric's SQLite have no FTS5; PreparedStatement then rewrites the FTS5 functions the
      * queries use). SQLite knows none of WCDB's own tokenizers (wcdb_verbatim, wcdb_pinyin), so a
-     * tokenize argument naming them falls back to trigram (FTS5) or unicode61 (FTS4); pinyin
-     * matching is not available.
+     * tokenize argument naming them falls back to trigram (FTS5) or unicode61 (FTS4); a wcdb_pinyin
+     * table takes unicode61 and the pinyin column (core.Pinyin) last.
      */
     fun createVirtualTable(tableName: String, handle: Handle): Boolean {
         if (handle.columnNames(tableName).isNotEmpty()) {
@@ -79,13 +80,15 @@ class Binding {
         }
         val quoted = "\"" + tableName.replace("\"", "\"\"") + "\""
         val fts5 = handle.hasModule("fts5")
+        val pinyin = virtualArguments.any { it.replace(" ", "") == "tokenize=wcdb_pinyin" }
         val module = if (fts5) "fts5" else "fts4"
         val columns = columnDefs.map {
             if (it.unIndexed && fts5) it.columnNameText() + " UNINDEXED" else it.columnNameText()
-        } + if (fts5) emptyList() else columnDefs.filter { it.unIndexed }.map { "notindexed=" + it.columnNameText() }
+        } + (if (pinyin) listOf(Pinyin.COLUMN) else emptyList()) +
+            if (fts5) emptyList() else columnDefs.filter { it.unIndexed }.map { "notindexed=" + it.columnNameText() }
         val arguments = virtualArguments.map { argument ->
             if (argument.replace(" ", "").startsWith("tokenize=")) {
-                if (fts5) "tokenize = 'trigram'" else "tokenize=unicode61"
+                if (fts5 && !pinyin) "tokenize = 'trigram'" else if (fts5) "tokenize = 'unicode61'" else "tokenize=unicode61"
             } else argument
         }
         handle.execute("CREATE VIRTUAL TABLE IF NOT EXISTS $quoted USING $module(" + (columns + arguments).joinToString(", ") + ")")

@@ -20,8 +20,8 @@ internal class UserLoadTask(
         when (mode) {
             0 -> {
                 AccountSwitchHolder.loadingListener?.invoke(AccountSwitchHolder.LoginLoadingState.USER_LOADED)
-                // The follow-up task runs with the two callbacks swapped
-                val task = UserLoadTask(user, onError, onComplete, 1)
+                // The follow-up task, once the group keys are in, runs the relay sync with the same callbacks.
+                val task = UserLoadTask(user, onComplete, onError, 1)
                 // Runs on its own IO scope, so it is not cancelled along with relayFilterScope.
                 CoroutineScope(Dispatchers.IO).launch { FetchGroupKeysContinuation({ onComplete() }, user, task).run() }
                 return Unit
@@ -35,10 +35,11 @@ internal class UserLoadTask(
                 filters.add(GiftWrapSync(user))
                 filters.add(BurnConfigSync(user))
                 filters.add(MetadataSync(user))
-                // If relayFilterScope is already cancelled, no sync starts and neither callback is
-                // called.
-                if (RelayFilterScope.scope?.isActive == true) {
-                    RelayFilterScope.scope?.launch { RelaySyncInvokeTask(filters, { onComplete() }, { onError() }).run() }
+                // A sign-out sets relayFilterScope to null; it is made again here, as launchFetch
+                // does. If it is cancelled, no sync starts and neither callback is called.
+                val scope = RelayFilterScope.scope ?: CoroutineScope(Dispatchers.IO).also { RelayFilterScope.scope = it }
+                if (scope.isActive) {
+                    scope.launch { RelaySyncInvokeTask(filters, { onComplete() }, { onError() }).run() }
                 }
                 return Unit
             }

@@ -166,8 +166,8 @@ class GroupInfoCreateGroupJob(
         // This key is only the member sync source, and both sync events are still signed with
         // botKey.
         val botKeys = if (createGroup.requiresReview) botKey else Keys(
-            AppConfig.openGroupPrivkey,
-            AppConfig.openGroupPubkey
+            AppConfig.openGroupPubkey,
+            AppConfig.openGroupPrivkey
         )
 
         //更改管理员metadata

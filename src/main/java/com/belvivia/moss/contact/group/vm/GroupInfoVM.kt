@@ -11,6 +11,7 @@ import com.belvivia.moss.contact.group.GroupInfoInvoker
 import com.belvivia.moss.sdk.model.UiState
 import com.belvivia.moss.sdk.model.req.FilePurpose
 import com.belvivia.moss.sdk.model.res.GroupGenerate
+import com.belvivia.moss.sdk.nostr.data.nip.Nip44v2
 import com.belvivia.moss.sdk.nostr.data.utils.KeyUtils
 import com.belvivia.moss.sdk.nostr.model.Keys
 import activitytracker.AppConfig
@@ -77,6 +78,10 @@ class GroupInfoVM : GroupBaseVM<Boolean>() {
             remove(currentUser.pubkey)
             add(currentUser.pubkey)
         }
+        // Each member's entry of the bot sync carries the group key, encrypted to the member with
+        // the key the sync names: the owner's for a group that reviews who joins, else the shared one.
+        val groupKeys = KeyUtils.generateKeys()
+        val encryptKey = if (isApplicationStatusOn) currentUser.secretKey else AppConfig.openGroupPrivkey
         viewModelScope.launch(Dispatchers.IO) {
             GroupInfoCreateGroupJob(
                 botKey = Keys(currentUser.pubkey, currentUser.secretKey),
@@ -89,11 +94,11 @@ class GroupInfoVM : GroupBaseVM<Boolean>() {
                 about = "",
                 vm = this@GroupInfoVM,
                 user = currentUser,
-                groupKeys = KeyUtils.generateKeys(),
+                groupKeys = groupKeys,
                 events = ArrayList(),
                 admins = listOf(listOf(currentUser.pubkey, GroupMemberRole.OWNER.value.toString())),
                 timestamp = AppConfig.currentTimeSeconds(),
-                finalMembers = finalMembers.map { listOf(it) }
+                finalMembers = finalMembers.map { listOf(it, Nip44v2.encrypt(groupKeys.privkey, encryptKey, it).encodePayload()) }
             ).createGroup()
         }
     }
