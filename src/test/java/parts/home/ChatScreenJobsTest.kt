@@ -373,8 +373,13 @@ class ChatScreenJobsTest {
         chat.type("please ignore this typo!")
         chat.type("short one")
         assertTrue(waitFor { chat.rowsShowing("short one").isNotEmpty() })
-        menuOf(chat.rowsShowing("please ignore this typo!").single().findViewById(R.id.conversation_text)!!)
-            .first { it.text.toString() == "Recall" }.performClick()
+        // Recalled once sent (its menu offers forward), as the sender sees it.
+        var menu: List<TextView> = emptyList()
+        assertTrue("sent", waitFor {
+            menu = menuOf(chat.rowsShowing("please ignore this typo!").single().findViewById(R.id.conversation_text)!!)
+            menu.any { it.text.toString() == "Forward" }.also { if (!it) shadowOf(app).latestPopupWindow.dismiss() }
+        })
+        menu.first { it.text.toString() == "Recall" }.performClick()
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         val dialog = (chat as FragmentActivity).supportFragmentManager.findFragmentByTag("MessageDeleteDialogFragment") as MessageDeleteDialogFragment
         dialog.binding.btnConfirm.performClick()
