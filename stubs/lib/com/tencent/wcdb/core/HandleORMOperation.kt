@@ -121,7 +121,7 @@ abstract class HandleORMOperation internal constructor() {
                 }
                 statement.step()
                 statement.finalizeStatement()
-                Pinyin.refresh(handle, tableName, " WHERE rowid = " + handle.getLastInsertedRowId())
+                Pinyin.refresh(handle, tableName, " WHERE rowid = ?", handle.getLastInsertedRowId().toString())
                 if (auto) binding.setLastInsertRowId(obj, handle.getLastInsertedRowId())
             }
             true

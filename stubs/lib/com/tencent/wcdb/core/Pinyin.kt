@@ -31,14 +31,14 @@ internal object Pinyin {
         return tokens.joinToString(" ")
     }
 
-    /** Writes the pinyin column of the rows of [table] that [where] picks, when the table has one. */
-    fun refresh(handle: Handle, table: String, where: String) {
+    /** Writes the pinyin column of the rows of [table] that [where] (with [args]) picks, when the table has one. */
+    fun refresh(handle: Handle, table: String, where: String, vararg args: String) {
         val key = handle.getDatabase().path + "/" + table
         val has = tables[key] ?: handle.columnNames(table).takeIf { it.isNotEmpty() }?.let { COLUMN in it }?.also { tables[key] = it }
         if (has != true) return
         val db = handle.getDatabase().sqlite()
         val rows = ArrayList<Pair<Long, String>>()
-        db.rawQuery("SELECT rowid, * FROM " + HandleORMOperation.quote(table) + where, null).use { cursor ->
+        db.rawQuery("SELECT rowid, * FROM " + HandleORMOperation.quote(table) + where, args).use { cursor ->
             while (cursor.moveToNext()) {
                 val text = (1 until cursor.columnCount)
                     .filter { cursor.getColumnName(it) != COLUMN && cursor.getType(it) == Cursor.FIELD_TYPE_STRING }
