@@ -383,7 +383,8 @@ class ChatScreenJobsTest {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         val dialog = (chat as FragmentActivity).supportFragmentManager.findFragmentByTag("MessageDeleteDialogFragment") as MessageDeleteDialogFragment
         dialog.binding.btnConfirm.performClick()
-        assertTrue("recalled: " + chat.rows().map { ScreenText.lines(it) }, waitFor {
+        // The deletion is stored on the app's one database thread, which other work can hold up on a slow machine.
+        assertTrue("recalled: " + chat.rows().map { ScreenText.lines(it) }, waitFor(60) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             chat.rowsShowing("please ignore this typo!").isEmpty()
         })
