@@ -179,10 +179,13 @@ internal fun GroupKeyRepo.findAdminKey(groupId: String): GroupKey? =
 internal fun GroupKeyRepo.findKeyByPubkey(pubkey: String): GroupKey? =
     BaseRepo.runSafely(GroupKeyQuery(this, pubkey, 2)) as GroupKey?
 
-/** The newest admin key of every group, one per pubkey: the groups this account created. */
+/**
+ * The newest admin key of every group, then the newest member key of every group: the keys that
+ * group messages, transfers and red-packet claims are sent to, which the history sync asks for.
+ */
 @Suppress("UNCHECKED_CAST")
 internal fun GroupKeyRepo.getCreatedGroupKeys(): List<GroupKey>? =
-    BaseRepo.runSafely(GroupKeyListQuery(this, 5)) as List<GroupKey>?
+    BaseRepo.runSafely(GroupKeyListQuery(this, 1)) as List<GroupKey>?
 
 /** Up to 100 newest keys of every group, one per pubkey, so invites sent to older keys still match. */
 @Suppress("UNCHECKED_CAST")
