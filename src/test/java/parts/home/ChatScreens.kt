@@ -91,18 +91,18 @@ internal fun chatOpenedFromTheHomeTab(user: User, text: String): Pair<Keys, Acti
     return peer to chatOpenedFromHomeTab(main, peer.pubkey, text)
 }
 
-/** A group with [user] and a friend who wrote first; opened from the home tab. Returns the group chat. */
-internal fun groupChatOpenedFromTheHomeTab(user: User): Activity {
+/** A group with [user], a friend who wrote first and the friends [members]; opened from the home tab. Returns the group chat. */
+internal fun groupChatOpenedFromTheHomeTab(user: User, members: List<User> = emptyList()): Activity {
     // The home tab fetches the group bot's key from the backend.
     Robolectric.buildActivity(MainActivity::class.java).setup()
     assertTrue("bot key fetched", waitFor { user.botKey == GroupBotRoutes.pubkey(TestServers.backend) })
     val ann = friendWhoWrote(user, "hi from ann")
     // What the group info screen does when "create" is tapped.
     val vm = GroupInfoVM()
-    vm.createGroup("Builders", null, arrayOf(ann.pubkey), false)
+    vm.createGroup("Builders", null, arrayOf(ann.pubkey) + members.map { it.pubkey }, false)
     assertTrue("group stored", waitFor(40) { vm.groupId != null && GroupMetadataRepo.instance.queryGroup(vm.groupId!!)?.name == "Builders" })
     val groupId = vm.groupId!!
-    assertTrue("members stored", waitFor { GroupMemberRepo.instance.listMembers(groupId).orEmpty().size == 2 })
+    assertTrue("members stored", waitFor { GroupMemberRepo.instance.listMembers(groupId).orEmpty().size == 2 + members.size })
     val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     return chatOpenedFromHomeTab(main, groupId, "Builders")
 }

@@ -423,11 +423,16 @@ class WalletJobsTest {
 
     /** [user] signed in on this device as the login screens do (account, then its relay subscriptions), [friend] its friend [name]. */
     private fun signInWithFriend(user: User, friend: User, name: String) {
+        signIn(user)
+        befriend(user, name, friend = friend)
+    }
+
+    /** [user] signed in on this device as the login screens do: the account, then its relay subscriptions. */
+    private fun signIn(user: User) {
         UserProfileManager.logout()
         user.isLoginSuccess = true
         UserProfileManager.login(user)
         SubscriptionManager.onUserLogin(user)
-        befriend(user, name, friend = friend)
     }
 
     /** [end] ends a line on the screen, a chat's rows laid out afresh each time (a row's status changes in place). */
@@ -496,15 +501,16 @@ class WalletJobsTest {
         assertEquals(BigDecimal("5"), balance(b))
     }
 
-    /** A wallet with 10 USDT and a PIN, whose security profile the dashboard loaded; its group chat opened from the home tab. */
-    private fun groupChatOfAFundedWallet(): Pair<User, Activity> {
+    /** A wallet with 10 USDT and a PIN, whose security profile the dashboard loaded; its group chat, with [members] among them, opened from the home tab. */
+    private fun groupChatOfAFundedWallet(members: List<User> = emptyList()): Pair<User, Activity> {
         val a = walletUser(withRelay = true)
         SubscriptionManager.onUserLogin(a)
         WalletRoutes.account(backend, a.pubkey).pin = "123456"
         WalletRoutes.fund(backend, a.pubkey, "USDT", "10")
+        members.forEachIndexed { i, member -> befriend(a, "Member $i", friend = member) }
         dashboardFromTheMeTab()
         assertTrue("profile loaded", waitFor { UserProfileCache.userProfile?.pubkey == a.pubkey })
-        return a to groupChatOpenedFromTheHomeTab(a)
+        return a to groupChatOpenedFromTheHomeTab(a, members)
     }
 
     private fun Activity.shows(text: String) =
@@ -518,43 +524,64 @@ class WalletJobsTest {
         chat.shows("for the builders")
     }
 
-    /** The packet's row tapped in the group chat: the open dialog; opened, the member's balance rises by the share and the detail lists it. */
-    @Test
-    fun redPacketTappedInAGroupChatIsOpened() {
-        val (a, chat) = redPacketSentInAGroupChat()
-        chat.shows("for the builders")
+    /**
+     * [user] signed in on this device, the group chat opened from the home tab once the packet shows
+     * there, the packet's row tapped and the dialog's open button: the chat and the dialog.
+     */
+    private fun packetOpenedBy(user: User): Pair<Activity, android.app.Dialog> {
+        signIn(user)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        var row: View? = null
+        assertTrue("group listed", waitFor(60) { row = rowsOnScreen(main.findViewById(R.id.home_recycler)!!).firstOrNull { r -> ScreenText.lines(r).any { it.endsWith(": Builders") } }; row != null })
+        (row!!.findViewById(R.id.conversation_item) ?: row!!).performClick()
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(groupId, opened.getStringExtra("pubkey"))
+        val chat = Robolectric.buildActivity(Class.forName(opened.component!!.className).asSubclass(Activity::class.java), opened).setup().get()
+        chat.showsLine("for the builders")
+        val before = ShadowDialog.getLatestDialog()
         views(chat.window.decorView).first { it.id == R.id.conversation_content && ScreenText.lines(it).any { l -> l.endsWith("for the builders") } }.performClick()
-        var open: View? = null
-        assertTrue("open dialog shown", waitFor { open = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById(R.id.open_packet_button); open?.isShown == true })
-        open!!.performClick()
-        // Identical shares: 3 USDT each, back to the 4 left.
-        assertTrue("opened", waitFor { balance(a).compareTo(BigDecimal("7")) == 0 })
+        var dialog: android.app.Dialog? = null
+        assertTrue("open dialog shown", waitFor { dialog = ShadowDialog.getLatestDialog()?.takeIf { it !== before && it.isShowing && it.findViewById<View>(R.id.open_packet_button)?.isShown == true }; dialog != null })
+        dialog!!.findViewById<View>(R.id.open_packet_button)!!.performClick()
+        return chat to dialog!!
+    }
+
+    /** [member] opens the packet from the group chat: the member's balance rises by the 3 USDT share, and the packet's detail lists it. */
+    private fun claimedBy(member: User) {
+        val (chat, _) = packetOpenedBy(member)
+        assertTrue("opened", waitFor { balance(member).compareTo(BigDecimal("3")) == 0 })
         next(chat, PacketDetailActivity::class.java).showsLine(": 3.00 USDT")
     }
 
-    /** A's packet for 2, opened by two other members (their wallets claim it): tapped in A's group chat, it shows finished. */
+    /** A member signed in on this device opens A's packet from the group chat: the share is the member's, the detail lists it. */
+    @Test
+    fun redPacketTappedInAGroupChatIsOpenedByAMember() {
+        val b = walletUser()
+        redPacketSentInAGroupChat(listOf(b))
+        claimedBy(b)
+    }
+
+    /** A's packet for 2 opened by members B and C, C getting the rest: A, tapping it in the group chat, sees it finished. */
     @Test
     fun redPacketOpenedUpShowsFinished() {
-        val (a, chat) = redPacketSentInAGroupChat()
-        chat.shows("for the builders")
-        val orderId = runBlocking { WalletApi.fetchTransactions("USDT", "red_envelope", null, null, 1, 20).one() }.items.single().orderId!!
-        repeat(2) {
-            openWalletOf(KeyUtils.generateKeys().let { User(it.pubkey, it.privkey, isLoginSuccess = true) })
-            runBlocking { WalletApi.claimRedPacket(orderId).one() }
-        }
-        UserProfileManager.login(a)
-        views(chat.window.decorView).first { it.id == R.id.conversation_content && ScreenText.lines(it).any { l -> l.endsWith("for the builders") } }.performClick()
-        var dialog: android.app.Dialog? = null
-        assertTrue("open dialog shown", waitFor { dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(R.id.open_packet_button)?.isShown == true }; dialog != null })
-        dialog!!.findViewById<View>(R.id.open_packet_button)!!.performClick()
-        val finished = ": " + chat.getString(R.string.crypto_wallet_grp_packet_empty_tip)
-        assertTrue("finished shown", waitFor { ScreenText.lines(dialog!!.window!!.decorView).any { it.endsWith(finished) } })
+        val b = walletUser()
+        val c = walletUser()
+        val (a, _) = redPacketSentInAGroupChat(listOf(b, c))
+        claimedBy(b)
+        claimedBy(c)
+        val (_, dialog) = packetOpenedBy(a)
+        val finished = ": " + dialog.context.getString(R.string.crypto_wallet_grp_packet_empty_tip)
+        assertTrue("finished shown", waitFor { ScreenText.lines(dialog.window!!.decorView).any { it.endsWith(finished) } })
         assertEquals(BigDecimal("4"), balance(a))
     }
 
-    /** A's red packet of 3 USDT for 2, noted "for the builders", sent from the group chat's panel: A and the chat. */
-    private fun redPacketSentInAGroupChat(): Pair<User, Activity> {
-        val (a, chat) = groupChatOfAFundedWallet()
+    /** The group of the last packet sent. */
+    private var groupId = ""
+
+    /** A's red packet of 3 USDT for 2, noted "for the builders", sent from the chat's panel of a group with [members]: A and the chat. */
+    private fun redPacketSentInAGroupChat(members: List<User> = emptyList()): Pair<User, Activity> {
+        val (a, chat) = groupChatOfAFundedWallet(members)
+        groupId = chat.intent.getStringExtra("pubkey")!!
         chat.tapPanelEntry("Red packet")
         val page = next(chat, CreateRedPacketActivity::class.java)
         page.binding.countEdit.setText("2")
