@@ -553,17 +553,12 @@ class WalletJobsTest {
         next(chat, PacketDetailActivity::class.java).showsLine(": 3.00 USDT")
     }
 
-    /** A member signed in on this device opens A's packet from the group chat: the share is the member's, the detail lists it. */
+    /**
+     * A's packet for 2 opened from the group chat by members B and C signed in on this device, each share
+     * theirs and listed in the detail, C getting the rest: A, tapping it in the group chat, sees it finished.
+     */
     @Test
-    fun redPacketTappedInAGroupChatIsOpenedByAMember() {
-        val b = walletUser()
-        redPacketSentInAGroupChat(listOf(b))
-        claimedBy(b)
-    }
-
-    /** A's packet for 2 opened by members B and C, C getting the rest: A, tapping it in the group chat, sees it finished. */
-    @Test
-    fun redPacketOpenedUpShowsFinished() {
+    fun redPacketOpenedByTwoMembersThenShowsFinished() {
         val b = walletUser()
         val c = walletUser()
         val (a, _) = redPacketSentInAGroupChat(listOf(b, c))
