@@ -111,6 +111,8 @@ class HomeFragment : BaseLazyViewModelFragment<HomeVM, FragmentHomeBinding>() {
         }
         lifecycleScope.launch {
             CoroutineEventBus.subscribeSticky(HomeTitleStatus::class).collect {
+                // The title reads the status from the subscription manager, as its other readers do.
+                SubscriptionManager.subscribeStatus = (it as HomeTitleStatus).status
                 binding.root.post(HomeSubscribeStatusRunnable((it as HomeTitleStatus).status, this@HomeFragment))
             }
         }
