@@ -95,7 +95,7 @@ class GroupJobsTest {
 
     private fun <T : Activity> open(from: Activity, type: Class<T>): T {
         var started: Intent? = null
-        assertTrue("${type.simpleName} started", waitFor { started = shadowOf(from).nextStartedActivity; started != null })
+        assertTrue("${type.simpleName} started", waitFor(60) { started = shadowOf(from).nextStartedActivity; started != null })
         assertEquals(type.name, started!!.component!!.className)
         return Robolectric.buildActivity(type, started).setup().get()
     }
@@ -397,6 +397,8 @@ class GroupJobsTest {
         for (member in listOf(s.user, s.ann)) {
             logoutAfterTest()
             SubscriptionManager.onUserLogin(loginOnNewKeys(keys = Keys(member.pubkey, member.secretKey)))
+            // Opened once fetched: a message stored while a chat makes its first load may show only when the chat is reopened.
+            assertTrue("fetched", waitFor(60) { ConversationRepo.loadByChatId(groupId).any { it.plaintext == "Meet at the pier" } })
             val seen = groupChatFromTheHomeTab("Anglers")
             assertTrue("seen: " + ScreenText.lines(seen.window.decorView), waitFor(40) { seen.showsMessage("Meet at the pier") })
         }

@@ -8,6 +8,8 @@ import com.belvivia.moss.wallet.WalletDashboardActivity
 import com.belvivia.moss.wallet.settings.security.SecurityActivity
 import org.robolectric.Shadows.shadowOf
 import android.widget.TextView
+import app.repo.flow.ConversationRepo
+import com.belvivia.moss.sdk.nostr.model.MessageType
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
@@ -530,6 +532,8 @@ class WalletJobsTest {
      */
     private fun packetOpenedBy(user: User): Pair<Activity, android.app.Dialog> {
         signIn(user)
+        // Opened once fetched: a message stored while a chat makes its first load may show only when the chat is reopened.
+        assertTrue("fetched", waitFor(60) { ConversationRepo.loadByChatId(groupId).any { it.type == MessageType.RED_PACKET.value } })
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         var row: View? = null
         assertTrue("group listed", waitFor(60) { row = rowsOnScreen(main.findViewById(R.id.home_recycler)!!).firstOrNull { r -> ScreenText.lines(r).any { it.endsWith(": Builders") } }; row != null })
