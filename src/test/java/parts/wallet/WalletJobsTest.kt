@@ -423,10 +423,12 @@ class WalletJobsTest {
         return a to chat
     }
 
-    /** [user] signed in on this device as the login screens do (account, then its relay subscriptions), [friend] its friend [name]. */
+    /** [user] signed in on this device as the login screens do (account, then its relay subscriptions), [friend] its friend [name], once their transfer is fetched. */
     private fun signInWithFriend(user: User, friend: User, name: String) {
         signIn(user)
         befriend(user, name, friend = friend)
+        // Opened once fetched: a message stored while a chat makes its first load may show only when the chat is reopened.
+        assertTrue("fetched", waitFor(60) { ConversationRepo.loadByChatId(friend.pubkey).any { it.type == MessageType.TRANSFER.value } })
     }
 
     /** [user] signed in on this device as the login screens do: the account, then its relay subscriptions. */
