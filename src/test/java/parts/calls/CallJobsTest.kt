@@ -221,7 +221,7 @@ class CallJobsTest {
         val shown = shadowOf(notifications).getNotification(200)
         assertEquals("Alice", shown.extras.getString(Notification.EXTRA_TITLE))
         assertEquals(2, shown.actions.size)
-        assertEquals("room-1", CallParamsHolder.params?.dailyRoomId)
+        assertTrue("room kept", waitFor { CallParamsHolder.params?.dailyRoomId == "room-1" })
 
         // A cancel push ends the ringing call.
         val cancel = RemoteMessage.Builder("moss@push").setData(mapOf(

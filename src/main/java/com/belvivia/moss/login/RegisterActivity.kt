@@ -92,7 +92,8 @@ class RegisterActivity : BaseActivity<RegisterViewModel, ActivityRegisterBinding
             // spinner shows for the whole request.
             viewModel.mutableUiState.update { UiState.Loading() }
             AppConfig.saveKeys(insert.pubkey, insert.secretKey)
-            viewModel.pendingEvent = NostrClient.publishProfile(insert.getAccountMetadata())
+            // The relay's OK may come back before the event is stored; the observer waits on the same lock.
+            synchronized(viewModel) { viewModel.pendingEvent = NostrClient.publishProfile(insert.getAccountMetadata()) }
         }
 
         @JvmStatic

@@ -4,6 +4,8 @@ import com.belvivia.moss.base.observer.MossNostrObservable
 import com.belvivia.moss.base.observer.RelayEventListener
 import com.belvivia.moss.sdk.nostr.model.Event
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicBoolean
 import com.belvivia.moss.sdk.model.req.account.User
 import com.belvivia.moss.sdk.nostr.data.NostrClient
 import com.belvivia.moss.sdk.util.L
@@ -48,6 +50,9 @@ abstract class LoginTask(user: User) : UserScopedManager(user) {
             // The task's profile arrives on its subscriptions: it is copied into the user, and
             // the end of the stored events finishes the task.
             val key = UUID.randomUUID().toString()
+            // Ends of stored events that came before their subscription ids were known.
+            val ended = ConcurrentHashMap.newKeySet<String>()
+            val done = AtomicBoolean()
             task.observerKey = key
             MossNostrObservable.putListener(key, object : RelayEventListener {
                 override fun onEvent(relay: String, event: Event, subId: String) {
@@ -66,7 +71,8 @@ abstract class LoginTask(user: User) : UserScopedManager(user) {
                 }
 
                 override fun onEOSE(relay: String, subId: String) {
-                    if (task.subscriptions?.contains(subId) == true) task.finish()
+                    ended.add(subId)
+                    if (task.subscriptions?.contains(subId) == true && done.compareAndSet(false, true)) task.finish()
                 }
             })
 
@@ -78,6 +84,7 @@ abstract class LoginTask(user: User) : UserScopedManager(user) {
                     task.subscriptions!!.add(subscriptionId)
                 }
             }
+            if (task.subscriptions?.any { it in ended } == true && done.compareAndSet(false, true)) task.finish()
         }
     }
 }

@@ -29,7 +29,7 @@ class RegisterResultObserver(
      * after use; later successes from other relays change nothing.
      */
     override fun onOk(id: String) {
-        val pending = viewModel.pendingEvent
+        val pending = synchronized(viewModel) { viewModel.pendingEvent }
         if (pending != null) {
             ChatEventProcessor.parseUserMetadata(pending)
             viewModel.pendingEvent = null

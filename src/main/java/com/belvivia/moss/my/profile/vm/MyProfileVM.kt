@@ -45,8 +45,9 @@ class MyProfileVM : StateViewModel<User>() {
 
     fun publishMetadata(metadata: AccountMetadata?) {
         metadata ?: return
-        // Stored so the listener can recognise this event when a relay returns it.
-        profileEventId = NostrClient.publishProfile(metadata).id
+        // Stored so the listener can recognise this event when a relay returns it; the lock keeps
+        // an echo that comes back before the id is stored waiting for it.
+        synchronized(this) { profileEventId = NostrClient.publishProfile(metadata).id }
     }
 
 }

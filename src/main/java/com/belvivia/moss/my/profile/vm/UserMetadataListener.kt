@@ -48,7 +48,7 @@ class UserMetadataListener(
                 UserProfileManager.activateUser(user)
                 // Only the echo of this view model's own published event emits success and toasts,
                 // once, since the id is then cleared.
-                if (viewModel.profileEventId == event.id) {
+                if (synchronized(viewModel) { viewModel.profileEventId == event.id }) {
                     viewModel.profileEventId = null
                     viewModel.viewModelScope.launch {
                         viewModel.mutableEvents.emit(UiState.Success(user))
