@@ -29,6 +29,7 @@ import com.belvivia.moss.contact.group.GroupNoticeActivity
 import com.belvivia.moss.contact.group.GroupNoticeAlertFragment
 import app.repo.flow.GroupKeyRepo
 import app.repo.flow.ConversationRepo
+import parts.home.fetchedInto
 import com.belvivia.moss.sdk.nostr.model.MessageSendState
 import com.belvivia.moss.sdk.nostr.data.nip.Nip44v2
 import com.belvivia.moss.sdk.util.fromJson
@@ -397,8 +398,7 @@ class GroupJobsTest {
         for (member in listOf(s.user, s.ann)) {
             logoutAfterTest()
             SubscriptionManager.onUserLogin(loginOnNewKeys(keys = Keys(member.pubkey, member.secretKey)))
-            // Opened once fetched: a message stored while a chat makes its first load may show only when the chat is reopened.
-            assertTrue("fetched", waitFor(60) { ConversationRepo.loadByChatId(groupId).any { it.plaintext == "Meet at the pier" } })
+            fetchedInto(groupId) { it.plaintext == "Meet at the pier" }
             val seen = groupChatFromTheHomeTab("Anglers")
             assertTrue("seen: " + ScreenText.lines(seen.window.decorView), waitFor(40) { seen.showsMessage("Meet at the pier") })
         }

@@ -21,6 +21,7 @@ import com.belvivia.moss.contact.group.vm.GroupInfoVM
 import com.belvivia.moss.media_preview.uploader.FileUploadService
 import com.belvivia.moss.sdk.model.req.account.User
 import com.belvivia.moss.sdk.model.schema.Contact
+import com.belvivia.moss.sdk.model.schema.Conversation
 import com.belvivia.moss.sdk.model.schema.UserMetadata
 import com.belvivia.moss.sdk.nostr.data.Client
 import com.belvivia.moss.sdk.nostr.data.utils.KeyUtils
@@ -52,6 +53,13 @@ internal fun receiveFromPeer(peer: Keys, incoming: Event): Event {
     }
     return incoming
 }
+
+/**
+ * Waits until a message that [stored] picks is stored in chat [chatId], so that the chat is opened
+ * once fetched: a message stored while a chat makes its first load may show only when it is reopened.
+ */
+internal fun fetchedInto(chatId: String, stored: (Conversation) -> Boolean) =
+    assertTrue("fetched", waitFor(60) { ConversationRepo.loadByChatId(chatId).any(stored) })
 
 /** A friend (the home list shows chats backed by a contact), named [name], whose [text] this device received. */
 internal fun friendWhoWrote(user: User, text: String, name: String = "Peter Peer"): Keys {

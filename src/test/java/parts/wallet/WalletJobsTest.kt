@@ -8,7 +8,6 @@ import com.belvivia.moss.wallet.WalletDashboardActivity
 import com.belvivia.moss.wallet.settings.security.SecurityActivity
 import org.robolectric.Shadows.shadowOf
 import android.widget.TextView
-import app.repo.flow.ConversationRepo
 import com.belvivia.moss.sdk.nostr.model.MessageType
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -53,6 +52,7 @@ import parts.contact.befriend
 import parts.home.groupChatOpenedFromTheHomeTab
 import parts.home.tapPanelEntry
 import parts.home.rowsOnScreen
+import parts.home.fetchedInto
 import com.belvivia.moss.contact.select.SelectContactActivity
 import com.belvivia.moss.wallet.red_packet.create.CreateRedPacketActivity
 import com.belvivia.moss.wallet.red_packet.PacketDetailActivity
@@ -427,8 +427,7 @@ class WalletJobsTest {
     private fun signInWithFriend(user: User, friend: User, name: String) {
         signIn(user)
         befriend(user, name, friend = friend)
-        // Opened once fetched: a message stored while a chat makes its first load may show only when the chat is reopened.
-        assertTrue("fetched", waitFor(60) { ConversationRepo.loadByChatId(friend.pubkey).any { it.type == MessageType.TRANSFER.value } })
+        fetchedInto(friend.pubkey) { it.type == MessageType.TRANSFER.value }
     }
 
     /** [user] signed in on this device as the login screens do: the account, then its relay subscriptions. */
@@ -534,8 +533,7 @@ class WalletJobsTest {
      */
     private fun packetOpenedBy(user: User): Pair<Activity, android.app.Dialog> {
         signIn(user)
-        // Opened once fetched: a message stored while a chat makes its first load may show only when the chat is reopened.
-        assertTrue("fetched", waitFor(60) { ConversationRepo.loadByChatId(groupId).any { it.type == MessageType.RED_PACKET.value } })
+        fetchedInto(groupId) { it.type == MessageType.RED_PACKET.value }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         var row: View? = null
         assertTrue("group listed", waitFor(60) { row = rowsOnScreen(main.findViewById(R.id.home_recycler)!!).firstOrNull { r -> ScreenText.lines(r).any { it.endsWith(": Builders") } }; row != null })
