@@ -2,7 +2,6 @@ package parts.home
 
 import android.Manifest
 import android.graphics.Bitmap
-import android.graphics.Color
 import android.provider.MediaStore
 import android.widget.Button
 import app.repo.flow.ConversationRoomRepo
@@ -15,7 +14,6 @@ import com.belvivia.moss.sdk.nostr.data.utils.Sha256Utils
 import com.belvivia.moss.sdk.util.toHexString
 import com.luck.picture.lib.PictureSelectorFragment
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
-import com.luck.picture.lib.config.Crop
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.utils.DoubleUtils
 import com.yalantis.ucrop.UCropActivity
@@ -488,28 +486,28 @@ class ChatScreenJobsTest {
     }
 
     /**
-     * "Album" in the panel: the picked picture (a media-store address, as the gallery gives it) is
-     * cut on the crop screen, goes up through the upload service, served back as the cut, and
-     * shows once.
+     * "Album" in the panel: two pictures picked at once (media-store addresses, as the gallery gives
+     * them) pass the crop screen, which the app opens on the first, and go up through the upload
+     * service, each served back as its own bytes and sent to the friend; each shows once.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun albumPictureIsCroppedSentThroughTheUploadServiceAndShownOnce() {
+    fun albumPicturesPickedAtOnceAreEachSentThroughTheUploadServiceAndShownOnce() {
         val user = signedIn()
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
-        val (_, chat) = chatOpenedFromTheHomeTab(user, "send me a picture")
-        // The gallery's picture 1: 300 x 200, served by the media store.
-        val picture = File(app.cacheDir, "1")
-        picture.outputStream().use { Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val (peer, chat) = chatOpenedFromTheHomeTab(user, "send me a picture")
+        // The gallery's pictures 1 (300 x 200) and 2 (200 x 300), served by the media store.
+        val pictures = listOf(300 to 200, 200 to 300).mapIndexed { i, (w, h) ->
+            File(app.cacheDir, "${i + 1}").apply { outputStream().use { Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        }
         Robolectric.setupContentProvider(PhoneFiles::class.java, "media")
-        val inGallery = Uri.parse("content://media/external/images/media/1")
         // The picker ignores a tap within 600 ms of its last one.
         ReflectionHelpers.setStaticField(DoubleUtils::class.java, "lastClickTime", 0L)
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         chat.tapPanelEntry("Album")
         val picker = Robolectric.buildActivity(PictureSelectorSupporterActivity::class.java, chat.started(PictureSelectorSupporterActivity::class.java)).setup().get()
-        (picker.supportFragmentManager.findFragmentByTag(PictureSelectorFragment.TAG) as PictureSelectorFragment)
-            .confirmSelect(LocalMedia().apply { path = inGallery.toString(); realPath = picture.absolutePath; mimeType = "image/png" }, false)
+        val album = picker.supportFragmentManager.findFragmentByTag(PictureSelectorFragment.TAG) as PictureSelectorFragment
+        for (picture in pictures) album.confirmSelect(LocalMedia().apply { path = "content://media/external/images/media/${picture.name}"; realPath = picture.absolutePath; mimeType = "image/png" }, false)
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         picker.findViewById<View>(com.luck.picture.lib.R.id.ps_complete_select)!!.performClick()
         val cropping = chat.started(UCropActivity::class.java)
@@ -518,11 +516,16 @@ class ChatScreenJobsTest {
         val ok = views(crop.window.decorView).first { it is Button && it.text == crop.getString(android.R.string.ok) }
         assertTrue("picture on the crop screen", waitFor { ok.isEnabled })
         ok.performClick()
-        val cut = File(Crop.getOutput(shadowOf(crop).resultIntent)!!.path!!).readBytes()
         shadowOf(picker).receiveResult(cropping, Activity.RESULT_OK, shadowOf(crop).resultIntent)
-        runUploadService()
-        assertTrue("the cut served back", waitFor(30) { MediaRoutes.file(TestServers.backend, Sha256Utils.digest(cut).toHexString())?.contentEquals(cut) == true })
-        assertTrue("shown once: " + chat.rows().map { ScreenText.lines(it) }, waitFor { chat.pictureRows().size == 1 })
+        runUploadService(pictures.size)
+        for (bytes in pictures.map { it.readBytes() }) {
+            val hash = Sha256Utils.digest(bytes).toHexString()
+            assertTrue("served back", waitFor(30) { MediaRoutes.file(TestServers.backend, hash)?.contentEquals(bytes) == true })
+            peerReceives(user, peer) { e, content -> e.messageType == MessageType.IMAGE.value.toString() && "/$hash/" in content }
+        }
+        // Each picture once: one row wide, one tall.
+        fun shapes() = chat.pictureRows().map { it.findViewById<View>(R.id.conversation_content_card)!!.let { card -> card.width > card.height } }
+        assertTrue("shown once each: " + shapes(), waitFor { shapes().sorted() == listOf(false, true) })
     }
 
     /** Tapping a sent file opens the preview on its local copy; a file the friend sent downloads and opens. */

@@ -122,13 +122,14 @@ internal fun Activity.tapPanelEntry(label: String) {
     rowsOnScreen(panel).first { (it as TextView).text.toString() == label }.performClick()
 }
 
-/** Runs the upload service that the app started for a chat upload, as the system would. */
-internal fun runUploadService() {
+/** Runs the upload service that the app started for [count] chat uploads, as the system would: one service, each start in turn. */
+internal fun runUploadService(count: Int = 1) {
     val app = ApplicationProvider.getApplicationContext<Application>()
-    var start: Intent? = null
+    val starts = mutableListOf<Intent>()
     assertTrue("upload service started", waitFor {
-        start = generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == FileUploadService::class.java.name }
-        start != null
+        generateSequence { shadowOf(app).nextStartedService }.filter { it.component?.className == FileUploadService::class.java.name }
+            .take(count - starts.size).toCollection(starts).size == count
     })
-    Robolectric.buildService(FileUploadService::class.java, start).create().startCommand(0, 1)
+    val service = Robolectric.buildService(FileUploadService::class.java, starts[0]).create()
+    starts.forEachIndexed { i, start -> service.withIntent(start).startCommand(0, i + 1) }
 }
