@@ -486,9 +486,9 @@ class ChatScreenJobsTest {
     }
 
     /**
-     * "Album" in the panel: two pictures picked at once (media-store addresses, as the gallery gives
-     * them) pass the crop screen, which the app opens on the first, and go up through the upload
-     * service, each served back as its own bytes and sent to the friend; each shows once.
+     * "Album" in the panel: two pictures picked at once, then three (media-store addresses, as the
+     * gallery gives them), pass the crop screen, which the app opens on the first, and go up through
+     * the upload service, each served back as its own bytes and sent to the friend; each shows once.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -496,36 +496,40 @@ class ChatScreenJobsTest {
         val user = signedIn()
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
         val (peer, chat) = chatOpenedFromTheHomeTab(user, "send me a picture")
-        // The gallery's pictures 1 (300 x 200) and 2 (200 x 300), served by the media store.
-        val pictures = listOf(300 to 200, 200 to 300).mapIndexed { i, (w, h) ->
-            File(app.cacheDir, "${i + 1}").apply { outputStream().use { Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
-        }
         Robolectric.setupContentProvider(PhoneFiles::class.java, "media")
-        // The picker ignores a tap within 600 ms of its last one.
-        ReflectionHelpers.setStaticField(DoubleUtils::class.java, "lastClickTime", 0L)
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        chat.tapPanelEntry("Album")
-        val picker = Robolectric.buildActivity(PictureSelectorSupporterActivity::class.java, chat.started(PictureSelectorSupporterActivity::class.java)).setup().get()
-        val album = picker.supportFragmentManager.findFragmentByTag(PictureSelectorFragment.TAG) as PictureSelectorFragment
-        for (picture in pictures) album.confirmSelect(LocalMedia().apply { path = "content://media/external/images/media/${picture.name}"; realPath = picture.absolutePath; mimeType = "image/png" }, false)
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        picker.findViewById<View>(com.luck.picture.lib.R.id.ps_complete_select)!!.performClick()
-        val cropping = chat.started(UCropActivity::class.java)
-        val crop = Robolectric.buildActivity(UCropActivity::class.java, cropping).setup().get()
         fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
-        val ok = views(crop.window.decorView).first { it is Button && it.text == crop.getString(android.R.string.ok) }
-        assertTrue("picture on the crop screen", waitFor { ok.isEnabled })
-        ok.performClick()
-        shadowOf(picker).receiveResult(cropping, Activity.RESULT_OK, shadowOf(crop).resultIntent)
-        runUploadService(pictures.size)
-        for (bytes in pictures.map { it.readBytes() }) {
-            val hash = Sha256Utils.digest(bytes).toHexString()
-            assertTrue("served back", waitFor(30) { MediaRoutes.file(TestServers.backend, hash)?.contentEquals(bytes) == true })
-            peerReceives(user, peer) { e, content -> e.messageType == MessageType.IMAGE.value.toString() && "/$hash/" in content }
+        // The gallery's pictures 1 and 2, then 3 to 5: wide, tall and square, served by the media store.
+        val rounds = listOf(listOf(300 to 200, 200 to 300), listOf(300 to 150, 150 to 300, 240 to 240))
+        var n = 0
+        for (round in rounds) {
+            val pictures = round.map { (w, h) ->
+                File(app.cacheDir, "${++n}").apply { outputStream().use { Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
+            }
+            // The picker ignores a tap within 600 ms of its last one.
+            ReflectionHelpers.setStaticField(DoubleUtils::class.java, "lastClickTime", 0L)
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+            chat.tapPanelEntry("Album")
+            val picker = Robolectric.buildActivity(PictureSelectorSupporterActivity::class.java, chat.started(PictureSelectorSupporterActivity::class.java)).setup().get()
+            val album = picker.supportFragmentManager.findFragmentByTag(PictureSelectorFragment.TAG) as PictureSelectorFragment
+            for (picture in pictures) album.confirmSelect(LocalMedia().apply { path = "content://media/external/images/media/${picture.name}"; realPath = picture.absolutePath; mimeType = "image/png" }, false)
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+            picker.findViewById<View>(com.luck.picture.lib.R.id.ps_complete_select)!!.performClick()
+            val cropping = chat.started(UCropActivity::class.java)
+            val crop = Robolectric.buildActivity(UCropActivity::class.java, cropping).setup().get()
+            val ok = views(crop.window.decorView).first { it is Button && it.text == crop.getString(android.R.string.ok) }
+            assertTrue("picture on the crop screen", waitFor { ok.isEnabled })
+            ok.performClick()
+            shadowOf(picker).receiveResult(cropping, Activity.RESULT_OK, shadowOf(crop).resultIntent)
+            runUploadService(pictures.size)
+            for (bytes in pictures.map { it.readBytes() }) {
+                val hash = Sha256Utils.digest(bytes).toHexString()
+                assertTrue("served back", waitFor(30) { MediaRoutes.file(TestServers.backend, hash)?.contentEquals(bytes) == true })
+                peerReceives(user, peer) { e, content -> e.messageType == MessageType.IMAGE.value.toString() && "/$hash/" in content }
+            }
         }
-        // Each picture once: one row wide, one tall.
-        fun shapes() = chat.pictureRows().map { it.findViewById<View>(R.id.conversation_content_card)!!.let { card -> card.width > card.height } }
-        assertTrue("shown once each: " + shapes(), waitFor { shapes().sorted() == listOf(false, true) })
+        // Each picture once: two rows wide, two tall, one square.
+        fun shapes() = chat.pictureRows().map { it.findViewById<View>(R.id.conversation_content_card)!!.let { card -> card.width.compareTo(card.height) } }
+        assertTrue("shown once each: " + shapes(), waitFor { shapes().sorted() == listOf(-1, -1, 0, 1, 1) })
     }
 
     /** Tapping a sent file opens the preview on its local copy; a file the friend sent downloads and opens. */
