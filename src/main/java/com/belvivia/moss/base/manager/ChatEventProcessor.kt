@@ -1608,7 +1608,9 @@ object ChatEventProcessor {
                                         metadata.id = id
                                         metadata.seed = seed
                                         metadata.owner = keyEvent.tagOwner
-                                        metadata.createdAt = keyEvent.createdAt
+                                        // A second before its key: the metadata that the owner sends with a new key
+                                        // may carry the key's second, and a stored group of that second drops it.
+                                        metadata.createdAt = keyEvent.createdAt - 1L
                                         metadata.onScreenNames = true
                                         val groupMetadataDao = GroupMetadataRepo.instance
                                         RepoHolder.dispatcher.execute { groupMetadataDao.saveIfAbsent(metadata) }
