@@ -196,42 +196,6 @@ class GroupJobsTest {
             waitFor { shows(members, "Ann Alder") && shows(members, "Ben Birch") })
     }
 
-    /** The owner takes Ben out through the member list's "-": the pick, the confirmation, and the list follows. */
-    @Test
-    fun ownerRemovesAMemberAndTheListFollows() {
-        val s = setup()
-        val groupId = createGroup(s, "Climbers")
-        val members = Robolectric.buildActivity(GroupMembersActivity::class.java,
-            Intent().putExtra("groupId", groupId)).setup().get()
-        assertTrue("members: " + ScreenText.lines(members.window.decorView), waitFor { shows(members, "Ben Birch") })
-        tapAction(members.binding.recycler, ProfileActionType.MINUS)
-        val pick = open(members, SelectContactActivity::class.java)
-        tapRow(pick.findViewById(R.id.contact_recycler)!!, "Ben Birch")
-        pick.binding.selectDone.performClick()
-        ShadowLooper.idleMainLooper()
-        val confirm = pick.supportFragmentManager.findFragmentByTag("RemoveAlertFragment") as GroupRemoveConfirmFragment
-        confirm.binding.btnConfirm.performClick()
-        assertTrue("removed", waitFor { members(groupId) == setOf(s.user.pubkey, s.ann.pubkey) })
-        assertTrue("list follows", waitFor { !shows(members, "Ben Birch") && shows(members, "Ann Alder") })
-    }
-
-    /** The owner adds Cal through the member list's "+": picked, done, and the list follows once the re-keyed group comes back. */
-    @Test
-    fun ownerAddsAMemberAndTheListFollows() {
-        val s = setup()
-        val cal = befriend(s.user, "Cal Cedar")
-        val groupId = createGroup(s, "Rowers")
-        val members = Robolectric.buildActivity(GroupMembersActivity::class.java,
-            Intent().putExtra("groupId", groupId)).setup().get()
-        assertTrue("members: " + ScreenText.lines(members.window.decorView), waitFor { shows(members, "Ben Birch") })
-        tapAction(members.binding.recycler, ProfileActionType.ADMIN_ADD)
-        val pick = open(members, SelectContactActivity::class.java)
-        tapRow(pick.findViewById(R.id.contact_recycler)!!, "Cal Cedar")
-        pick.binding.selectDone.performClick()
-        assertTrue("added", waitFor(40) { members(groupId) == setOf(s.user.pubkey, s.ann.pubkey, s.ben.pubkey, cal.pubkey) })
-        assertTrue("list follows", waitFor { shows(members, "Cal Cedar") && shows(members, "Ann Alder") })
-    }
-
     /** The group's metadata as a member opens it with the group key: the gift wrap, then the bridge. */
     private fun openMetadata(wrap: Event, groupPrivkey: String): String {
         val bridge = Nip44v2.decrypt(wrap.content, groupPrivkey, wrap.pubkey)?.fromJson<Event>() ?: return ""
@@ -355,19 +319,51 @@ class GroupJobsTest {
         return settings
     }
 
+    /** On a member list, picks [name] through the action item ([type]: "+" or "-") and finishes the pick. */
+    private fun changeMembers(members: GroupMembersActivity, type: ProfileActionType, name: String) {
+        tapAction(members.binding.recycler, type)
+        val pick = open(members, SelectContactActivity::class.java)
+        tapRow(pick.findViewById(R.id.contact_recycler)!!, name)
+        pick.binding.selectDone.performClick()
+        ShadowLooper.idleMainLooper()
+        (pick.supportFragmentManager.findFragmentByTag("RemoveAlertFragment") as GroupRemoveConfirmFragment?)?.binding?.btnConfirm?.performClick()
+    }
+
     /**
-     * The group's "QR code" in its chat settings shows the group with its join link: another
-     * account that scans the picture gets the group's join screen and joins with the key the group
-     * bot hands it; what it writes in the group's chat reaches a friend the owner picked and the owner.
+     * From the group's chat settings the owner renames the group, posts a notice, and on its member
+     * list (which follows) adds Cal and takes Ben out. The group's "QR code" there shows the group
+     * with its join link: another account that scans the picture joins with the key the group bot
+     * hands it; what it writes in the group's chat reaches the owner, Ann (picked at creation) and Cal.
      */
     @Test
-    fun groupQrCodeFromChatSettingsLetsAScannerJoinAndAllMembersSeeTheChat() {
+    fun groupChangedFromChatSettingsReachesItsMembersAndWhoJoinsByItsQrCode() {
         val s = setup()
+        val cal = befriend(s.user, "Cal Cedar")
         val groupId = createGroup(s, "Anglers")
         val settings = groupSettingsFromTheHomeTab("Anglers")
+        settings.binding.groupName.performClick()
+        val info = open(settings, GroupInfoActivity::class.java)
+        info.binding.createGroupName.setText("Anglers Club")
+        info.binding.groupInfoConfirm.performClick()
+        assertTrue("renamed: " + ScreenText.lines(settings.window.decorView), waitFor(30) { shows(settings, "Anglers Club") })
+        settings.binding.groupNoticeLayout.performClick()
+        val notice = open(settings, GroupNoticeActivity::class.java)
+        notice.binding.input.setText("Long run Sunday")
+        notice.binding.editToolbar.binding.toolbarConfirm.performClick()
+        ShadowLooper.idleMainLooper()
+        notice.supportFragmentManager.fragments.filterIsInstance<GroupNoticeAlertFragment>().single().binding.btnConfirm.performClick()
+        assertTrue("notice", waitFor { GroupMetadataRepo.instance.queryGroup(groupId)?.groupNotice()?.content == "Long run Sunday" })
+        settings.binding.moreMember.performClick()
+        val members = open(settings, GroupMembersActivity::class.java)
+        changeMembers(members, ProfileActionType.ADMIN_ADD, "Cal Cedar")
+        assertTrue("added", waitFor(40) { members(groupId) == setOf(s.user.pubkey, s.ann.pubkey, s.ben.pubkey, cal.pubkey) })
+        assertTrue("list follows", waitFor { shows(members, "Cal Cedar") })
+        changeMembers(members, ProfileActionType.MINUS, "Ben Birch")
+        assertTrue("removed", waitFor { members(groupId) == setOf(s.user.pubkey, s.ann.pubkey, cal.pubkey) })
+        assertTrue("list follows", waitFor { !shows(members, "Ben Birch") && shows(members, "Cal Cedar") })
         settings.binding.groupQrCode.performClick()
         val qr = open(settings, QRCodeActivity::class.java)
-        assertTrue("group named: " + ScreenText.lines(qr.window.decorView), shows(qr, "Anglers"))
+        assertTrue("group named: " + ScreenText.lines(qr.window.decorView), shows(qr, "Anglers Club"))
         val picture = (qr.binding.qrCodeImage.drawable as BitmapDrawable).bitmap
         logoutAfterTest()
         SubscriptionManager.onUserLogin(loginOnNewKeys())
@@ -380,41 +376,28 @@ class GroupJobsTest {
             .addOnSuccessListener(processor.executor) { processor.onSuccess(it, scan.binding.graphicOverlay, 0, 0) }
         val apply = open(scan, GroupApplyActivity::class.java)
         assertTrue("join offered: " + ScreenText.lines(apply.window.decorView), waitFor {
-            shows(apply, "Anglers") && shows(apply, apply.getString(R.string.group_join_request_check_join_button))
+            shows(apply, "Anglers Club") && shows(apply, apply.getString(R.string.group_join_request_check_join_button))
         })
         assertTrue("join button: " + ScreenText.lines(apply.window.decorView), waitFor { apply.binding.groupJoinOk.hasOnClickListeners() })
         apply.binding.groupJoinOk.performClick()
         assertTrue("joined", waitFor(40) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            GroupMetadataRepo.instance.queryGroup(groupId)?.name == "Anglers" && members(groupId).contains(s.ann.pubkey)
+            GroupMetadataRepo.instance.queryGroup(groupId)?.name == "Anglers Club" && members(groupId).contains(s.ann.pubkey)
         })
-        val chat = groupChatFromTheHomeTab("Anglers")
+        val chat = groupChatFromTheHomeTab("Anglers Club")
         chat.findViewById<EditText>(R.id.conversation_input)!!.setText("Meet at the pier")
         chat.findViewById<View>(R.id.text_send)!!.performClick()
         assertTrue("sent", waitFor { chat.showsMessage("Meet at the pier") })
         // Signed out only once the relay has taken it.
         assertTrue("delivered", waitFor { ConversationRepo.loadByChatId(groupId).any { it.plaintext == "Meet at the pier" && it.state == MessageSendState.SUCCESS.value } })
-        // The owner, then a friend the owner picked, each signed in on this device, read it in the group's chat.
-        for (member in listOf(s.user, s.ann)) {
+        // The owner, Ann and Cal, each signed in on this device, read it in the group's chat.
+        for (member in listOf(s.user, s.ann, cal)) {
             logoutAfterTest()
             SubscriptionManager.onUserLogin(loginOnNewKeys(keys = Keys(member.pubkey, member.secretKey)))
             fetchedInto(groupId) { it.plaintext == "Meet at the pier" }
-            val seen = groupChatFromTheHomeTab("Anglers")
+            val seen = groupChatFromTheHomeTab("Anglers Club")
             assertTrue("seen: " + ScreenText.lines(seen.window.decorView), waitFor(40) { seen.showsMessage("Meet at the pier") })
         }
-    }
-
-    /** A group renamed from its chat settings shows its new name there at once. */
-    @Test
-    fun groupRenamedFromChatSettingsShowsTheNewNameThere() {
-        val s = setup()
-        createGroup(s, "Harbor Crew")
-        val settings = groupSettingsFromTheHomeTab("Harbor Crew")
-        settings.binding.groupName.performClick()
-        val info = open(settings, GroupInfoActivity::class.java)
-        info.binding.createGroupName.setText("Harbor Rowers")
-        info.binding.groupInfoConfirm.performClick()
-        assertTrue("renamed: " + ScreenText.lines(settings.window.decorView), waitFor(30) { shows(settings, "Harbor Rowers") })
     }
 
     /** A created group is found by the search of the contacts tab, under its name. */
