@@ -7,6 +7,10 @@ import com.belvivia.moss.sdk.nostr.model.RelationShip
 import com.belvivia.moss.sdk.nostr.model.RelationShipState
 import activitytracker.AppConfig
 import app.repo.flow.ContactRelationshipRepo
+import app.repo.flow.RepoHolder
+import app.repo.flow.UserMetadataRepo
+import com.belvivia.moss.base.manager.updateExtraInfo
+import com.belvivia.moss.sdk.nostr.model.MetaDataExternalInfo
 
 internal class ConfirmFriendCoroutine(
     private val viewModel: ConfirmFriendVM,
@@ -20,6 +24,9 @@ internal class ConfirmFriendCoroutine(
      */
     fun run() {
         viewModel.results[1] = false
+        // The typed alias and remark are stored first: the room that the acceptance makes publishes
+        // the stored ones again (RoomInfoUpdateTask) before this confirmation's own event is back.
+        RepoHolder.dispatcher.execute { UserMetadataRepo.INSTANCE.updateExtraInfo(pubkey, MetaDataExternalInfo(alias = alias, remark = remark)) }
         val ship = RelationShip(RelationShipState.ACCEPT.value, expires = AppConfig.expires())
         val relationshipRepo = ContactRelationshipRepo
         // A null current user still goes to findRelationship, so that lookup must cope with a null
