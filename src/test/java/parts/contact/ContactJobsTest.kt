@@ -1,15 +1,10 @@
 package parts.contact
 
 import android.content.Intent
-import app.repo.flow.ContactRelationshipRepo
-import app.repo.flow.ContactRepo
 import app.repo.flow.UserMetadataRepo
 import com.belvivia.moss.TestServers
 import com.belvivia.moss.base.manager.SubscriptionManager
-import com.belvivia.moss.base.manager.SyncCoordinator
 import com.belvivia.moss.base.manager.UserProfileManager
-import com.belvivia.moss.contact.add.ApplyFriendActivity
-import com.belvivia.moss.contact.add.ConfirmFriendActivity
 import com.belvivia.moss.contact.group.GroupNoticeActivity
 import app.repo.flow.GroupMetadataRepo
 import com.belvivia.moss.sdk.model.schema.GroupMetadata
@@ -24,7 +19,6 @@ import com.belvivia.moss.search.ResolveNpubContact
 import com.belvivia.moss.search.model.SearchItem
 import com.belvivia.moss.sdk.model.req.account.User
 import com.belvivia.moss.sdk.nostr.data.utils.KeyUtils
-import com.belvivia.moss.sdk.nostr.model.RelationShipState
 import com.belvivia.moss.sdk.nostr.data.utils.EncodingUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -55,50 +49,6 @@ class ContactJobsTest {
         user.isLoginSuccess = true
         UserProfileManager.login(user)
         SubscriptionManager.onUserLogin(user)
-    }
-
-    /** Runs the relationship sync of sign-in again every few seconds while [done] is waited for. */
-    private fun syncedUntil(user: User, done: () -> Boolean): Boolean {
-        var tick = 0
-        return waitFor(40) {
-            if (tick++ % 60 == 0) SyncCoordinator.ProfileKeepInfoSyncJob(user).sync {}
-            done()
-        }
-    }
-
-    private fun lists(other: User) = ContactRepo.instance.findContactFilterList(true).any { it.pubkey == other.pubkey }
-
-    @Test
-    fun friendRequestByNpubIsConfirmedAndBothListEachOther() {
-        TestServers.pointAppHere()
-        val a = account()
-        val b = account()
-        use(a)
-        // A types B's npub; the apply screen takes the key it stands for.
-        val bKey = EncodingUtils.npubToHex(EncodingUtils.hexToNpub(b.pubkey))
-        val apply = Robolectric.buildActivity(ApplyFriendActivity::class.java,
-            Intent().putExtra("pubkey", bKey)).setup().get()
-        apply.binding.greeting.setText("hello B")
-        apply.binding.send.performClick()
-        // Sent once A's own subscription has it back from the relay.
-        assertTrue("request sent", waitFor(30) {
-            apply.isFinishing && ContactRelationshipRepo.findRelationship(a.pubkey, b.pubkey) != null
-        })
-
-        use(b)
-        assertTrue("request received", syncedUntil(b) {
-            ContactRelationshipRepo.findRelationship(a.pubkey, b.pubkey)?.state == RelationShipState.APPLY.value
-        })
-        val confirm = Robolectric.buildActivity(ConfirmFriendActivity::class.java,
-            Intent().putExtra("pubkey", a.pubkey)).setup().get()
-        assertTrue(waitFor { confirm.binding.greeting.text.toString() == "hello B" })
-        confirm.binding.confirm.performClick()
-        assertTrue("B lists A", waitFor(30) { lists(a) })
-
-        use(a)
-        // Back on A, the relationship sync that the app runs at sign-in brings B's answer.
-        assertTrue("A lists B", syncedUntil(a) { lists(b) })
-        assertEquals(RelationShipState.ACCEPT.value, ContactRelationshipRepo.findRelationship(b.pubkey, a.pubkey)?.state)
     }
 
     @Test

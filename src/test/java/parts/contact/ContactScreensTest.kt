@@ -1,5 +1,6 @@
 package parts.contact
 
+import activitytracker.AppConfig
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
@@ -22,6 +23,14 @@ import com.belvivia.moss.contact.settings.CallPopFragment
 import com.belvivia.moss.contact.add.AddContactActivity
 import com.belvivia.moss.contact.vm.ContactListVM
 import com.belvivia.moss.contact.add.ApplyFriendActivity
+import com.belvivia.moss.contact.add.ConfirmFriendActivity
+import com.belvivia.moss.contact.newfriends.NewFriendsActivity
+import com.belvivia.moss.base.manager.SyncCoordinator
+import com.belvivia.moss.sdk.nostr.data.NostrClient
+import com.belvivia.moss.sdk.nostr.model.Event
+import com.belvivia.moss.sdk.nostr.model.Filter
+import com.belvivia.moss.sdk.nostr.model.AccountMetadata
+import parts.core.RelayEvents
 import com.belvivia.moss.home.conversation.ConversationActivity
 import com.belvivia.moss.moments.ui.moments.square.MomentsSquareActivity
 import com.belvivia.moss.my.settings.PrivacyActivity
@@ -260,5 +269,77 @@ class ContactScreensTest {
         assertTrue("listed: " + texts(results), waitFor { results.measure(0, 0); results.layout(0, 0, 1080, 1920); row() != null })
         assertTrue("under Chat History: " + texts(results), search.getString(R.string.search_section_name_chat_history) in texts(results))
         assertTrue("with its text: " + texts(row()!!), "the race starts at noon" in texts(row()!!))
+    }
+
+    /** Runs the relationship sync of sign-in again every few seconds while [done] is waited for. */
+    private fun syncedUntil(user: User, done: () -> Boolean): Boolean {
+        var tick = 0
+        return waitFor(40) {
+            if (tick++ % 60 == 0) SyncCoordinator.ProfileKeepInfoSyncJob(user).sync {}
+            done()
+        }
+    }
+
+    /**
+     * A sends B a friend request by B's npub. B, from the start, opens New friends on the contacts
+     * tab, A's profile there and its confirm button, and confirms with an alias and a remark: B's
+     * contacts tab and A's profile show the alias, and A's app lists B once the sync brings B's answer.
+     */
+    @Test
+    fun friendRequestByNpubIsConfirmedUnderTheTypedAliasAndBothListEachOther() {
+        val bKeys = KeyUtils.generateKeys()
+        val a = loginOnNewKeys()
+        SubscriptionManager.onUserLogin(a)
+        // A's profile, as signing up publishes it.
+        NostrClient.publishProfile(AccountMetadata(name = "Ana Alto"), AppConfig.publishRelays)
+        val apply = show(ApplyFriendActivity::class.java,
+            Intent().putExtra("pubkey", EncodingUtils.npubToHex(EncodingUtils.hexToNpub(bKeys.pubkey))))
+        apply.binding.greeting.setText("hello B")
+        apply.binding.send.performClick()
+        assertTrue("request sent", waitFor(30) { apply.isFinishing && ContactRelationshipRepo.findRelationship(a.pubkey, bKeys.pubkey) != null })
+        logoutAfterTest()
+
+        val b = loginOnNewKeys(keys = bKeys)
+        SubscriptionManager.onUserLogin(b)
+        assertTrue("request received", syncedUntil(b) {
+            ContactRelationshipRepo.findRelationship(a.pubkey, b.pubkey)?.state == RelationShipState.APPLY.value
+        })
+        val (main, list) = contactTab()
+        var header: View? = null
+        assertTrue(waitFor {
+            header = views(list.binding.contactRecycler).firstOrNull { it.hasOnClickListeners() && it.isShown && main.getString(R.string.new_friends_title) in texts(it) }
+            header != null
+        })
+        header!!.performClick()
+        val requests = opened(NewFriendsActivity::class.java)
+        var request: View? = null
+        assertTrue("request listed", waitFor { request = views(requests.window.decorView).firstOrNull { it.id == R.id.contact_item && it.isShown }; request != null })
+        request!!.performClick()
+        val button = opened(ProfileActivity::class.java).binding.llApplying.binding.btnAction
+        assertTrue("confirm button", waitFor { button.isShown && button.isEnabled })
+        button.performClick()
+        val confirm = opened(ConfirmFriendActivity::class.java)
+        assertTrue(waitFor { confirm.binding.greeting.text.toString() == "hello B" })
+        confirm.binding.alias.setText("Ana Choir")
+        confirm.binding.remark.setText("met at choir practice")
+        // B's room info as B's app publishes it: the confirmation's, then the new room's.
+        val published = RelayEvents().also { NostrClient.addListener(it) }
+        NostrClient.subscribe("room-info", listOf(Filter(authors = listOf(b.pubkey), kinds = listOf(Event.Kind.MOSS_USER_METADATA_EXTRA_INFO))))
+        confirm.binding.confirm.performClick()
+        assertTrue("room info published twice", waitFor(30) { published.events.count { it.first == "room-info" } >= 2 })
+        NostrClient.removeListener(published)
+        var aRow: View? = null
+        assertTrue("A listed under the alias: " + texts(list.binding.contactRecycler),
+            waitFor(30) { aRow = row(list.binding.contactRecycler, R.id.contact_item, "Ana Choir"); aRow != null })
+        aRow!!.performClick()
+        val profile = opened(ProfileActivity::class.java)
+        assertTrue("profile: " + texts(profile.window.decorView), waitFor { "Ana Choir" in texts(profile.window.decorView) })
+        logoutAfterTest()
+
+        val aAgain = loginOnNewKeys(keys = Keys(a.pubkey, a.secretKey))
+        SubscriptionManager.onUserLogin(aAgain)
+        // Back on A, the relationship sync that the app runs at sign-in brings B's answer.
+        assertTrue("A lists B", syncedUntil(aAgain) { ContactRepo.instance.findContactFilterList(true).any { it.pubkey == b.pubkey } })
+        assertEquals(RelationShipState.ACCEPT.value, ContactRelationshipRepo.findRelationship(b.pubkey, a.pubkey)?.state)
     }
 }
