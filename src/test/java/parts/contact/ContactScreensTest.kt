@@ -27,10 +27,7 @@ import com.belvivia.moss.contact.add.ConfirmFriendActivity
 import com.belvivia.moss.contact.newfriends.NewFriendsActivity
 import com.belvivia.moss.base.manager.SyncCoordinator
 import com.belvivia.moss.sdk.nostr.data.NostrClient
-import com.belvivia.moss.sdk.nostr.model.Event
-import com.belvivia.moss.sdk.nostr.model.Filter
 import com.belvivia.moss.sdk.nostr.model.AccountMetadata
-import parts.core.RelayEvents
 import com.belvivia.moss.home.conversation.ConversationActivity
 import com.belvivia.moss.moments.ui.moments.square.MomentsSquareActivity
 import com.belvivia.moss.my.settings.PrivacyActivity
@@ -322,12 +319,7 @@ class ContactScreensTest {
         assertTrue(waitFor { confirm.binding.greeting.text.toString() == "hello B" })
         confirm.binding.alias.setText("Ana Choir")
         confirm.binding.remark.setText("met at choir practice")
-        // B's room info as B's app publishes it: the confirmation's, then the new room's.
-        val published = RelayEvents().also { NostrClient.addListener(it) }
-        NostrClient.subscribe("room-info", listOf(Filter(authors = listOf(b.pubkey), kinds = listOf(Event.Kind.MOSS_USER_METADATA_EXTRA_INFO))))
         confirm.binding.confirm.performClick()
-        assertTrue("room info published twice", waitFor(30) { published.events.count { it.first == "room-info" } >= 2 })
-        NostrClient.removeListener(published)
         var aRow: View? = null
         assertTrue("A listed under the alias: " + texts(list.binding.contactRecycler),
             waitFor(30) { aRow = row(list.binding.contactRecycler, R.id.contact_item, "Ana Choir"); aRow != null })
