@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
 import social.MomentsService
@@ -50,8 +51,12 @@ class ContactProfileVM : StateViewModel<UserMetadata>() {
     /** The shown user's moments preview as UiState. */
     val momentsState = MutableSharedFlow<UiState<*>>(1)
 
-    /** The shown user's metadata, once loaded. */
+    /**
+     * The shown user's metadata, once loaded, while it has no alias: an alias takes the name's
+     * place on the screen (ProfileStateCollector2), and this one must not write the name over it.
+     */
     val userDetail: Flow<UserMetadata> = metadataState.mapNotNull { (it as? UiState.Success<*>)?.data as? UserMetadata }
+        .filter { it.alias.isNullOrEmpty() }
 
     /** A team's profile, for the team variant of the screen. */
     val teamInfo: Flow<ServerMetadata> = relationshipState.mapNotNull { (it as? UiState.Success<*>)?.data as? ServerMetadata }
