@@ -19,6 +19,9 @@ import android.net.NetworkCapabilities
 import androidx.test.core.app.ApplicationProvider
 import androidx.startup.InitializationProvider
 import org.robolectric.Robolectric
+import androidx.test.platform.app.InstrumentationRegistry
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 
 /** Logs the app in on keys made here (or an account's own [keys]), against the stand-ins, as the login screens do. */
 internal fun loginOnNewKeys(withRelay: Boolean = true, keys: Keys = KeyUtils.generateKeys()): User {
@@ -66,9 +69,23 @@ internal fun waitFor(seconds: Int = 20, done: () -> Boolean): Boolean {
  * without an account and nothing of this one's reacts to its sign-in.
  */
 internal fun logoutAfterTest() {
+    closeScreens()
     BurnCountdownManager.clearAll()
     AppContextHolder.clear()
     UserProfileManager.logout()
+}
+
+/**
+ * Destroys the screens that the test left open, with their windows, as the system does with a
+ * finished task. Robolectric keeps them: their collectors would go on changing old views in later
+ * tests, and those frames can run in the next test's set-up, before its Application exists.
+ */
+internal fun closeScreens() {
+    val monitor = ActivityLifecycleMonitorRegistry.getInstance()
+    Stage.values().filter { it != Stage.DESTROYED }.flatMap { monitor.getActivitiesInStage(it) }.forEach { activity ->
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity)
+        activity.window?.peekDecorView()?.takeIf { it.isAttachedToWindow }?.let { activity.windowManager.removeViewImmediate(it) }
+    }
 }
 
 /** What a relay connection heard: events by subscription, OKs, ends of stored events. */

@@ -24,7 +24,9 @@ import media.VideoCompressor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
+import parts.core.closeScreens
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -38,6 +40,9 @@ import java.util.concurrent.TimeUnit
 /** Issue 11, camera side: take a photo or a video and hand it back to the caller; trim a video. */
 @RunWith(RobolectricTestRunner::class)
 class CameraJobsTest {
+    @After
+    fun tearDown() = closeScreens()
+
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 

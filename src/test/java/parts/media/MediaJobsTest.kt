@@ -13,7 +13,9 @@ import com.flyjingfish.openimagelib.enums.MediaType
 import com.xiaojinzi.component.impl.service.ServiceManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
+import parts.core.closeScreens
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -27,6 +29,9 @@ import com.xiaojinzi.component.support.Callable
 /** The media part's jobs, on the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MediaJobsTest {
+    @After
+    fun tearDown() = closeScreens()
+
 
     /** A stored video on the backend, at the URL that an upload answer gives. */
     private fun storedFile(hash: String, name: String, text: String): String {

@@ -21,7 +21,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
+import parts.core.closeScreens
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -37,6 +39,9 @@ import com.sun.net.httpserver.HttpServer
 /** Pictures picked on the phone open in the preview (MediaPreviewLauncher), load in full and save to the gallery. */
 @RunWith(RobolectricTestRunner::class)
 class MediaPreviewJobsTest {
+    @After
+    fun tearDown() = closeScreens()
+
 
     /** A loopback server of one PNG, counting its fetches. */
     private class PictureServer : AutoCloseable {

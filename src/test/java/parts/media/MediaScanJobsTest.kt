@@ -10,7 +10,9 @@ import com.google.mlkit.vision.common.InputImage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
+import parts.core.closeScreens
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -21,6 +23,9 @@ import qrcode.QrCodeBitmapFactory
 /** The scan screen's jobs: a QR code read from a picture leads where its text says. */
 @RunWith(RobolectricTestRunner::class)
 class MediaScanJobsTest {
+    @After
+    fun tearDown() = closeScreens()
+
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 

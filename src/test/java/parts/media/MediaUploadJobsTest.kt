@@ -18,7 +18,9 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
+import parts.core.closeScreens
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -30,6 +32,9 @@ import java.io.File
 /** The upload service's jobs, on the backend stand-in's chunked upload route. */
 @RunWith(RobolectricTestRunner::class)
 class MediaUploadJobsTest {
+    @After
+    fun tearDown() = closeScreens()
+
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 

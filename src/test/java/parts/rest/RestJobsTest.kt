@@ -11,7 +11,9 @@ import com.belvivia.moss.databinding.ItemAccountBinding
 import com.drake.brv.BindingAdapter
 import model.ConversationMemberItem
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
+import parts.core.closeScreens
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -21,6 +23,9 @@ import velocity.VelocityTracker1D
 /** The rest part's shared pieces, as the app's lists and gestures use them. */
 @RunWith(RobolectricTestRunner::class)
 class RestJobsTest {
+    @After
+    fun tearDown() = closeScreens()
+
 
     /** A conversation member row (the list binding of kind 4) shows name and key; its copy icon copies the key. */
     @Test

@@ -10,7 +10,9 @@ import com.belvivia.moss.base.util.apiErrorShown
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
+import org.junit.After
 import org.junit.Test
+import parts.core.closeScreens
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -18,6 +20,9 @@ import org.robolectric.RobolectricTestRunner
 /** The merged callback g_2 in the roles the app creates. */
 @RunWith(RobolectricTestRunner::class)
 class SearchInsetsJobsTest {
+    @After
+    fun tearDown() = closeScreens()
+
 
     /** The search screen's insets listener (role 22): padded by the keyboard above the bars while it is up, else by the bars. */
     @Test
