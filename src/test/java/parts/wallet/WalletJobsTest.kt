@@ -423,18 +423,22 @@ class WalletJobsTest {
         return a to chat
     }
 
-    /** [user] signed in on this device as the login screens do (account, then its relay subscriptions), [friend] its friend [name], once their transfer is fetched. */
+    /**
+     * [user] signed in on this device as the login screens do (account, then its relay subscriptions), [friend] its
+     * friend [name] from before (the app makes the chat's row only for a contact's message, and the chat screen reads
+     * messages through that row), once their transfer is fetched.
+     */
     private fun signInWithFriend(user: User, friend: User, name: String) {
-        signIn(user)
-        befriend(user, name, friend = friend)
+        signIn(user) { befriend(user, name, friend = friend) }
         fetchedInto(friend.pubkey) { it.type == MessageType.TRANSFER.value }
     }
 
-    /** [user] signed in on this device as the login screens do: the account, then its relay subscriptions. */
-    private fun signIn(user: User) {
+    /** [user] signed in on this device as the login screens do: the account, its stored data ([stored]), then its relay subscriptions. */
+    private fun signIn(user: User, stored: () -> Unit = {}) {
         UserProfileManager.logout()
         user.isLoginSuccess = true
         UserProfileManager.login(user)
+        stored()
         SubscriptionManager.onUserLogin(user)
     }
 
