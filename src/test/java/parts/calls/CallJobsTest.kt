@@ -255,6 +255,8 @@ class CallJobsTest {
         assertEquals(a.pubkey, ring.getString("caller_pubkey"))
         assertEquals(groupId, ring.getString("chat_id"))
         peer.send("JoinGroupCall", mapOf("room_id" to ring.getString("room_id"), "chat_id" to groupId))
+        // B's join reaches the server before A hangs up (B's own connection could deliver it later).
+        assertTrue("B joined", waitFor { peer.received("JoinGroupCall") != null })
         val b = CallClient.create(app)
         b.setInputsEnabled(camera = false, microphone = true)
         b.join(ring.getString("daily_room_url"))
