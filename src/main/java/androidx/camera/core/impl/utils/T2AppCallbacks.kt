@@ -116,6 +116,7 @@ class T2AppCallbacks(val target: Any?, val type: Int) {
                         // Stops the connecting spin once the call is active. The foreground
                         // overlay was cleared just above.
                         target.ringAnimator?.cancel()
+                        binding.conversationItemCallAction.rotation = 0f
                     } else {
                         // Spin the connecting indicator until the call is answered
                         if (target.ringAnimator == null) {
@@ -126,6 +127,7 @@ class T2AppCallbacks(val target: Any?, val type: Int) {
                             target.ringAnimator?.repeatCount = ValueAnimator.INFINITE
                             target.ringAnimator?.interpolator = LinearInterpolator()
                         }
+                        target.ringAnimator?.setTarget(binding.conversationItemCallAction)
                         target.ringAnimator?.start()
                         binding.conversationItemCallAction.foreground = binding.root.resources.getDrawable(R.drawable.ic_conversation_call_connecting, null)
                         binding.conversationItemCallAction.setBackgroundResource(R.drawable.bg_conversation_call_connecting)
