@@ -80,7 +80,7 @@ class L2LibraryCallbacks(
         // IndexOutOfBoundsException here.
         return with(b as m_2) {
             @Suppress("UNCHECKED_CAST")
-            val config = (this@l_2.c as ArrayList<c1_2>)[0]
+            val config = (this@L2LibraryCallbacks.c as ArrayList<c1_2>)[0]
             // Options missing from the config fall back to the defaults
             var jpegQualityOption: Any? = 100
             try {
@@ -132,7 +132,7 @@ class L2LibraryCallbacks(
         when (a) {
             1 -> with(b as b_2.b_3) {
                 @Suppress("UNCHECKED_CAST")
-                val playbackParameters = this@l_2.c as j0_2
+                val playbackParameters = this@L2LibraryCallbacks.c as j0_2
                 (listener as b_2).onPlaybackParametersChanged(
                     this,
                     playbackParameters
@@ -141,31 +141,31 @@ class L2LibraryCallbacks(
 
             2 -> with(b as b_2.b_3) {
                 @Suppress("UNCHECKED_CAST")
-                val d0 = this@l_2.c as d0_2
+                val d0 = this@L2LibraryCallbacks.c as d0_2
                 (listener as b_2).onDownstreamFormatChanged(this, d0)
             }
 
             3 -> with(b as b_2.b_3) {
                 @Suppress("UNCHECKED_CAST")
-                val tracks = this@l_2.c as y0_2
+                val tracks = this@L2LibraryCallbacks.c as y0_2
                 (listener as b_2).onTracksChanged(this, tracks)
             }
 
             4 -> with(b as b_2.b_3) {
                 @Suppress("UNCHECKED_CAST")
-                val cues = this@l_2.c as androidx.media3.common.text.b_2
+                val cues = this@L2LibraryCallbacks.c as androidx.media3.common.text.b_2
                 (listener as b_2).onCues(this, cues)
             }
 
             5 -> with(b as b_2.b_3) {
                 @Suppress("UNCHECKED_CAST")
-                val mediaMetadata = this@l_2.c as c0_2
+                val mediaMetadata = this@L2LibraryCallbacks.c as c0_2
                 (listener as b_2).onMediaMetadataChanged(this, mediaMetadata)
             }
 
             6 -> with(b as b_2.b_3) {
                 @Suppress("UNCHECKED_CAST")
-                val parameters = this@l_2.c as x0_2
+                val parameters = this@L2LibraryCallbacks.c as x0_2
                 (listener as b_2).onTrackSelectionParametersChanged(
                     this,
                     parameters
@@ -174,27 +174,27 @@ class L2LibraryCallbacks(
 
             7 -> with(b as b_2.b_3) {
                 @Suppress("UNCHECKED_CAST")
-                val set = this@l_2.c as k0_2.c_2
+                val set = this@L2LibraryCallbacks.c as k0_2.c_2
                 (listener as b_2).onAvailableCommandsChanged(this, set)
             }
 
             8 -> with(b as b_2.b_3) {
                 @Suppress("UNCHECKED_CAST")
-                val metadata = this@l_2.c as androidx.media3.common.d0_2
+                val metadata = this@L2LibraryCallbacks.c as androidx.media3.common.d0_2
                 (listener as b_2).onMetadata(this, metadata)
             }
 
             // Second cue form: a plain list rather than the cue group handled in case 4.
             9 -> with(b as b_2.b_3) {
                 @Suppress("UNCHECKED_CAST")
-                val list = this@l_2.c as List<Nothing>
+                val list = this@L2LibraryCallbacks.c as List<Nothing>
                 (listener as b_2).onCues(this, list)
             }
 
             else -> with(b as b_2.b_3) {
                 // Any unlisted [a] lands here and is treated as a video size change.
                 @Suppress("UNCHECKED_CAST")
-                val videoSize = this@l_2.c as androidx.media3.common.c1_2
+                val videoSize = this@L2LibraryCallbacks.c as androidx.media3.common.c1_2
                 val analyticsListener = listener as b_2
                 analyticsListener.onVideoSizeChanged(this, videoSize)
                 // The same size is also sent through the older overload, which takes an extra
@@ -230,13 +230,13 @@ class L2LibraryCallbacks(
             // Case 22 hands the whole batch in [c] to the store in one call.
             22 -> with(b as com.google.android.datatransport.runtime.scheduling.jobscheduling.j_2) {
                 @Suppress("UNCHECKED_CAST")
-                this.c.p(this@l_2.c as Iterable<Nothing>)
+                this.c.p(this@L2LibraryCallbacks.c as Iterable<Nothing>)
                 return null
             }
 
             else -> with(b as com.google.android.datatransport.runtime.scheduling.jobscheduling.j_2) {
                 @Suppress("UNCHECKED_CAST")
-                val contextToAttemptsMap = this@l_2.c as HashMap<String, Int>
+                val contextToAttemptsMap = this@L2LibraryCallbacks.c as HashMap<String, Int>
                 // Every context in the map gets its attempt count recorded with the INVALID_PAYLOD
                 // reason; an empty map records nothing.
                 for (entry in contextToAttemptsMap.entries) {
@@ -253,13 +253,13 @@ class L2LibraryCallbacks(
             // position or the lookup throws.
             15 -> with(b as NewFriendsActivity) {
                 @Suppress("UNCHECKED_CAST")
-                val titles = this@l_2.c as List<Int>
+                val titles = this@L2LibraryCallbacks.c as List<Int>
                 tab.a(getString(titles[position]))
             }
 
             else -> with(b as BeneficiaryAccountActivity) {
                 @Suppress("UNCHECKED_CAST")
-                val titles = this@l_2.c as List<Int>
+                val titles = this@L2LibraryCallbacks.c as List<Int>
                 tab.a(getString(titles[position]))
             }
         }
@@ -267,7 +267,7 @@ class L2LibraryCallbacks(
 
     override fun d(scope: io.sentry.e1_2) {
         with(b as io.sentry.android.core.internal.gestures.d_2) {
-            val event = this@l_2.c as p1_2
+            val event = this@L2LibraryCallbacks.c as p1_2
             // Runs the work against the scope inside its own callback; the 12 selects which
             // behaviour the helper runs.
             scope.J(androidx.camera.core.processing.h_2(this, scope, event, 12))
@@ -277,7 +277,7 @@ class L2LibraryCallbacks(
     override fun f(listener: Any?, order: q_2) {
         with(b as w_2) {
             @Suppress("UNCHECKED_CAST")
-            val player = this@l_2.c as k0_2
+            val player = this@L2LibraryCallbacks.c as k0_2
             (listener as b_2).onEvents(player, b_2.c_2(order, e))
         }
     }
@@ -290,7 +290,7 @@ class L2LibraryCallbacks(
         when (a) {
             16 -> with(b as LoginActivity) {
                 @Suppress("UNCHECKED_CAST")
-                val dataHolder = this@l_2.c as Ref.ObjectRef<Any?>
+                val dataHolder = this@L2LibraryCallbacks.c as Ref.ObjectRef<Any?>
                 when {
                     bundle.getBoolean("alert_dialog_is_positive_key") -> {
                         Router.with(this).host("my").path("/feedback").forward()
@@ -303,7 +303,7 @@ class L2LibraryCallbacks(
 
             17 -> with(b as Ref.ObjectRef<Any?>) {
                 @Suppress("UNCHECKED_CAST")
-                val activity = this@l_2.c as RegisterActivity
+                val activity = this@L2LibraryCallbacks.c as RegisterActivity
                 when (resultKey) {
                     "selectPhotoBottomSheetFragment" -> {
                         val filePaths = bundle.getStringArrayList("filePaths")
@@ -320,7 +320,7 @@ class L2LibraryCallbacks(
 
             20 -> with(b as Ref.ObjectRef<Any?>) {
                 @Suppress("UNCHECKED_CAST")
-                val transactionsActivity = this@l_2.c as TransactionsActivity
+                val transactionsActivity = this@L2LibraryCallbacks.c as TransactionsActivity
                 // getLong returns 0 when the bundle has no "date" entry.
                 element = bundle.getLong("date")
                 transactionsActivity.showLoading(true)
@@ -331,7 +331,7 @@ class L2LibraryCallbacks(
 
             21 -> with(b as TransferActivity) {
                 @Suppress("UNCHECKED_CAST")
-                val information = this@l_2.c as TransferSuccessInformation
+                val information = this@L2LibraryCallbacks.c as TransferSuccessInformation
                 if (bundle.getBoolean("alert_dialog_is_positive_key")) {
                     val intent = IntentUtils.Builder().apply {
                         setClass(this@with, TransactionDetailActivity::class.java)
@@ -346,7 +346,7 @@ class L2LibraryCallbacks(
 
             24 -> with(b as MomentsFeedFragment) {
                 @Suppress("UNCHECKED_CAST")
-                val optionData = this@l_2.c as MomentsOptionData
+                val optionData = this@L2LibraryCallbacks.c as MomentsOptionData
                 when {
                     bundle.getBoolean("alert_dialog_is_positive_key") -> {
                         // Offline confirmations show a toast and send nothing.
@@ -361,7 +361,7 @@ class L2LibraryCallbacks(
 
             else -> with(b as v_2) {
                 @Suppress("UNCHECKED_CAST")
-                val holder = this@l_2.c as com.drake.brv.d_2.a_2
+                val holder = this@L2LibraryCallbacks.c as com.drake.brv.d_2.a_2
                 when {
                     bundle.getBoolean("alert_dialog_is_positive_key") -> {
                         startActivity(SecurityActivity.Companion.newIntent(holder.u))
@@ -378,7 +378,7 @@ class L2LibraryCallbacks(
     override fun onFailure(e: Exception) {
         with(b as GraphicOverlay) {
             @Suppress("UNCHECKED_CAST")
-            val processor = this@l_2.c as com.belvivia.moss.toolkit.qr.barcodescanner.VisionProcessorBase
+            val processor = this@L2LibraryCallbacks.c as com.belvivia.moss.toolkit.qr.barcodescanner.VisionProcessorBase
             // Clears the graphics under the overlay's lock so a concurrent draw never sees a
             // half-cleared list.
             synchronized(lock) {
