@@ -3,6 +3,7 @@ package androidx.media3.extractor.metadata.id3
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Path
+import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
