@@ -36,7 +36,7 @@ class CaptureAnimationUpdater(
                 // 10 from the radius.
                 captureButton.outsideRadius -= captureButton.outsideRadiusStep / 100f * progress
                 
-                if (captureButton.insideRadius <= captureButton.insideRadiusLimit) {
+                if (captureButton.insideRadius > captureButton.insideRadiusLimit) {
                     captureButton.insideRadius -= (progress * captureButton.insideShrinkRate)
                 }
                 
