@@ -1,7 +1,9 @@
 package app.image
 
+import android.content.Context
 import android.content.res.Configuration
 import android.media.AudioTrack
+import android.os.Handler
 import android.view.Window
 import androidx.camera.core.impl.utils.s_2
 import androidx.camera.core.r0_2
