@@ -10,6 +10,7 @@ import coil.decode.GifDecoder
 
 import coil.request.CachePolicy
 import coil.request.ImageRequest
+import coil.size.Dimension
 import coil.size.Size
 
 import app.video.ReflectionUtils as BinaryResources
@@ -76,7 +77,9 @@ class ImageCacheLoader(
                             // A positive value in either dimension sets an explicit size; zeros or
                             // negatives leave the default size.
                             sizes[0] > 0 || sizes[1] > 0 -> {
-                                size(Size(sizes[0], sizes[1]))
+                                size(Size(
+                                    if (sizes[0] > 0) Dimension(sizes[0]) else Dimension.Undefined,
+                                    if (sizes[1] > 0) Dimension(sizes[1]) else Dimension.Undefined))
                             }
                         }
                     }
