@@ -39,7 +39,10 @@ class CreateMomentsMediaManager(rv: RecyclerView, listener: CreateMomentsActivit
             when (media.type) {
                 MomentsMediaType.ADD.type -> tile.setImageDrawable(null)
                 MomentsMediaType.VIDEO.type -> tile.setImageBitmap(MediaMetadataRetriever().run {
-                    try { setDataSource(media.url); frameAtTime } catch (e: Exception) { null } finally { release() }
+                    try {
+                        if (media.url.startsWith("content://")) setDataSource(AppConfig.getAppContext(), Uri.parse(media.url)) else setDataSource(media.url)
+                        frameAtTime
+                    } catch (e: Exception) { null } finally { release() }
                 })
                 else -> tile.loadThumbnail(media.url)
             }
