@@ -83,13 +83,13 @@ class MomentsDetailsDiffer(
         val images =
             adapter.models?.filterIsInstance<MomentsMultipleImagesData>()?.filter { it.postId == data.postId }
         if (images.isNullOrEmpty()) return
-        // each multiple-image row holds three images
-        val realIndex = index + images.indexOf(data) * 3
+        // Loaded images in the rows before this one, plus those before the tapped image
+        val realIndex = images.take(images.indexOf(data)).sumOf { row -> row.medias.count { it.isLoadSuccess } } +
+            data.medias.take(index).count { it.isLoadSuccess }
 
         val medias = mutableListOf<MomentsImageData>()
         images.forEach {
-            // Only successfully loaded images are passed, so realIndex can drift when an earlier
-            // image failed to load.
+            // Only successfully loaded images are passed; realIndex counts only those.
             it.medias.filter { it.isLoadSuccess }.forEach {
                 medias.add(it)
             }
