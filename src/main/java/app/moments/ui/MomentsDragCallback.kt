@@ -52,8 +52,8 @@ class MomentsDragCallback(val adapter: BindingAdapter, val mediaManager: CreateM
 
                 }
 
-                // 32 and 4 are the states that clear the dragging flag.
-                32, 4 -> this.dragging =
+                // The idle state clears the dragging flag.
+                ItemTouchHelper.ACTION_STATE_IDLE -> this.dragging =
                     false
             }
         }
