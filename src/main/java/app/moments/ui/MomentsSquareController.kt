@@ -173,11 +173,12 @@ class MomentsSquareController(
         val datas =
             adapter.models?.filterIsInstance<MomentsMultipleImagesData>()?.filter { it.postId == data.postId }
         if (!datas.isNullOrEmpty()) {
-            // Example: the second row of this post (index 1) with imagePosition 2 gives 1 * 3 + 2
-            // = 5. The index counts all medias, while the list below keeps only loaded ones.
+            // The position counts only loaded medias in earlier rows and before imagePosition in
+            // this row, matching the list below, which keeps only loaded ones.
             val index = datas.indexOf(data)
-            // Each multiple-images row holds three images
-            val im = index * 3 + imagePosition
+            // Loaded images in the rows before this one, plus those before the tapped image
+            val im = datas.take(index).sumOf { row -> row.medias.count { it.isLoadSuccess } } +
+                data.medias.take(imagePosition).count { it.isLoadSuccess }
             val medias = mutableListOf<MomentsImageData>()
             datas.forEach {
                 it.medias.forEach { med ->
