@@ -98,7 +98,7 @@ class PopupOperateMenu(context: Context, msgView: View, items: ArrayList<Any>) {
         // the screen.
         if (items > maxColumns) {//菜单项较多，菜单在屏幕水平居中显示
             //设置菜单内容的布局管理器为网格布局
-            contentView?.layoutManager = GridLayoutManager(maxColumns, RecyclerView.HORIZONTAL)
+            contentView?.layoutManager = GridLayoutManager(anchorView.context, maxColumns, RecyclerView.HORIZONTAL, false)
             horizontalOffset = (screenWidth - popupWidth) / 2
             verticalOffset = if (showAbove) {
                 anchorLocation[1] - popupHeight
@@ -115,7 +115,7 @@ class PopupOperateMenu(context: Context, msgView: View, items: ArrayList<Any>) {
         } else {
             //菜单项数量较少时，菜单水平居中于消息气泡
             //设置菜单内容的布局管理器为网格布局
-            contentView?.layoutManager = GridLayoutManager(items, RecyclerView.HORIZONTAL)
+            contentView?.layoutManager = GridLayoutManager(anchorView.context, items, RecyclerView.HORIZONTAL, false)
             //调整水平偏移量确保菜单不超出屏幕
             val halfPopupWidth: Int = popupWidth / 2
             horizontalOffset = bubbleCenterX - halfPopupWidth
