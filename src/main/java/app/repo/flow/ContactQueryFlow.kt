@@ -17,13 +17,13 @@ import kotlin.coroutines.coroutineContext
  */
 class ContactQueryFlow(private val contactRepo: ContactRepo, private val pubkey: String) {
     suspend fun collectInto(flow: FlowCollector<ContactItemDto>) {
+        var contact: ContactItemDto? = null
         try {
             ContactRepo.instance.run {
                 // Single quotes are doubled so the key stays inside the SQL string literal
-                val contact = BaseRepo.queryOne<ContactItemDto>(
+                contact = BaseRepo.queryOne<ContactItemDto>(
                     "SELECT c.pubkey,um.name,um.display_name,um.picture,c.type,um.alias,c.name_latin FROM contact AS c LEFT JOIN user_metadata AS um ON c.pubkey = um.pubkey WHERE c.pubkey = '${pubkey.replace("'", "''")}' ORDER BY c.name_latin",
                     DBContactItemDto.allFields())
-                flow.emit(contact)
             }
         } catch (e: Throwable) {
             L.e(e)
@@ -47,5 +47,6 @@ class ContactQueryFlow(private val contactRepo: ContactRepo, private val pubkey:
                 throw DBException(tBool, -1, e.toString())
             }
         }
+        contact?.let { flow.emit(it) }
     }
 }
