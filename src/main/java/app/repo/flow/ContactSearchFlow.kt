@@ -28,12 +28,12 @@ class ContactSearchFlow(
         try {
             // 结果按 DBContactItemDto 的字段映射为 ContactItemDto
             val fields = DBContactItemDto.allFields()
-            // GROUP BY um.pubkey keeps one row per pubkey. Contacts without user_metadata share a
-            // NULL pubkey and come back as a single row.
-            val sql = "SELECT um.pubkey,um.name,um.display_name,um.picture,c.type,um.alias,c.name_latin" +
+            // GROUP BY c.pubkey keeps one row per pubkey. Contacts without user_metadata keep their
+            // own pubkey and each come back as a separate row.
+            val sql = "SELECT c.pubkey,um.name,um.display_name,um.picture,c.type,um.alias,c.name_latin" +
                     " FROM  contact AS c" +
                     " LEFT JOIN user_metadata AS um ON c.pubkey = um.pubkey" +
-                    " GROUP BY um.pubkey" +
+                    " GROUP BY c.pubkey" +
                     " ORDER BY c.name_latin"
 
             // 执行查询并获取结果列表
