@@ -131,10 +131,10 @@ class ConversationRepo(@JvmField val dataSource: ConversationListeners)  : BaseR
             val queryList = BaseRepo.queryList(sql, allFields)
             // With an empty page, firstCreatedAt becomes 0, so the follow-up query looks for
             // messages with created_at equal to 0.
-            val first = queryList.firstOrNull()
+            val first = queryList.lastOrNull()
             val firstCreatedAt = first?.createdAt ?: 0L
             val and = if (before) "AND c.type != ${MessageType.GREETING.value} AND c.type != ${MessageType.GREETING_HINT.value} AND c.type != ${MessageType.START_CHAT_HINT.value}" else ""
-            // Messages sharing the first item's timestamp
+            // Messages sharing the last item's timestamp
             val sql1 = "SELECT c.id,c.created_at,c.deleted_at,c.plaintext,c.parent_id,c.type,c.state,c.temp_id,c.extra," +
                     "um.picture AS user_avatar," +
                     "CASE WHEN um.alias IS NULL OR um.alias = '' THEN CASE WHEN gmr.alias IS NOT NULL AND gmr.alias != '' THEN gmr.alias ELSE CASE WHEN um.display_name IS NULL OR um.display_name = '' THEN um.name ELSE um.display_name END END ELSE um.alias END AS user_name ,c.pubkey,c.inserted_at,c.is_disappearing,c.burn_at,c.incompatible,c.chat_id " +
@@ -207,12 +207,12 @@ class ConversationRepo(@JvmField val dataSource: ConversationListeners)  : BaseR
         return flow<List<ConversationItemDto>> {
             // Errors are logged, and anything that isn't already a DBException is wrapped as one,
             // but only while the collector is still active. Cancelled flows end quietly, and
-            // DBExceptions are swallowed here.
+            // DBExceptions are rethrown as they are.
             ConversationItemsByFlow(this@ConversationRepo, roomId, targetPubkey.orEmpty()).invoke(this)
         }.catch { e ->
             L.e(e.toString())
-            if (e !is DBException && currentCoroutineContext().isActive) {
-                throw DBException(false, -1, e.toString())
+            if (currentCoroutineContext().isActive) {
+                throw e as? DBException ?: DBException(false, -1, e.toString())
             }
         }.flowOn(Dispatchers.IO)
     }
