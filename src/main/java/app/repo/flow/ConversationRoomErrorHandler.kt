@@ -9,9 +9,10 @@ import kotlin.coroutines.coroutineContext
 
 suspend fun FlowCollector<ConversationRoomDto?>.handleConversationRoomError(throwable: Throwable) {
     L.e(throwable.toString())
-    // Existing DBExceptions pass through silently so already-reported errors are not wrapped
+    // Existing DBExceptions are rethrown as they are so already-reported errors are not wrapped
     // twice.
-    if (throwable !is DBException && coroutineContext.isActive) {
+    if (coroutineContext.isActive) {
+        if (throwable is DBException) throw throwable
         throw DBException(false, -1, throwable.toString())
     }
 }
