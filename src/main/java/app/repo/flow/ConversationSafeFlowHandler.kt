@@ -19,9 +19,9 @@ class ConversationSafeFlowHandler {
      */
     suspend fun invoke(collector: FlowCollector<List<ConversationItemDto>>, throwable: Throwable) {
         L.e(throwable.toString())
-        // An existing DBException is only logged, not wrapped again.
-        if (throwable !is DBException && currentCoroutineContext().isActive) {
-            throw DBException(false, -1, throwable.toString())
+        // An existing DBException is rethrown as is, not wrapped again.
+        if (currentCoroutineContext().isActive) {
+            throw throwable as? DBException ?: DBException(false, -1, throwable.toString())
         }
     }
 }
