@@ -132,7 +132,7 @@ class GroupMemberQuery(
                     "SELECT CASE WHEN um.alias IS NULL OR um.alias = '' THEN CASE WHEN gmr.alias IS NOT NULL AND gmr.alias != '' THEN gmr.alias ELSE CASE WHEN um.display_name IS NULL OR um.display_name = '' THEN um.name ELSE um.display_name END END ELSE um.alias END FROM user_metadata AS um LEFT JOIN group_member AS gmr ON gmr.pubkey = um.pubkey AND gmr.id = '" +
                         groupId.replace("'", "''") + "' WHERE um.pubkey = '" + pubkey.replace("'", "''") + "'",
                     arrayOf(DBGroupMember.alias),
-                ) as GroupMember).alias
+                ) as GroupMember?)?.alias
             }
         }
     }
