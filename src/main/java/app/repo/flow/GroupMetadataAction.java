@@ -113,9 +113,9 @@ public final class GroupMetadataAction implements Function0<Object> {
             default:
                 GroupMetadataRepo groupMetadataRepo7 = GroupMetadataRepo.instance;
                 groupMetadataRepo.getClass();
-                // All three times are stamped with now, so after the write none of them is older
+                // All three times are reset to 0, so after the write none of them is newer
                 // than the current read position.
-                long j3 = AppConfig.now();
+                long j3 = 0L;
                 final GroupMetadata groupMetadata3 = new GroupMetadata();
                 groupMetadata3.setId(str);
                 groupMetadata3.setMentionTime(j3);
