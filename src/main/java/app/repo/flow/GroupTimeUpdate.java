@@ -67,6 +67,7 @@ public final class GroupTimeUpdate implements Function0<Object> {
                 Field[] fields3 = {DBGroupMetadata.mentionTime};
                 groupMetadataRepo.getClass();
                 database3.updateObject(groupMetadata3, fields3, "group_metadata", DBGroupMetadata.id.eq(str));
+                groupMetadataRepo.dataSource.onUpdate(groupMetadata3);
                 return unit;
         }
     }
