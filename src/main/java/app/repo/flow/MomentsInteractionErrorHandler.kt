@@ -17,8 +17,8 @@ class MomentsInteractionErrorHandler(private val error: Throwable) {
      */
     suspend operator fun invoke(collector: FlowCollector<List<MomentsInteraction>>) {
         L.e(error.toString())
-        // Skips wrapping when the error is already a DBException or the coroutine has been
-        // cancelled.
-        if (error !is DBException && coroutineContext.isActive) throw DBException(false, -1, error.toString())
+        // Rethrows a DBException as is and wraps any other error; throws nothing once the
+        // coroutine has been cancelled.
+        if (coroutineContext.isActive) throw if (error is DBException) error else DBException(false, -1, error.toString())
     }
 }
