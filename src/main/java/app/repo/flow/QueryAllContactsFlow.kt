@@ -29,12 +29,12 @@ class QueryAllContactsFlow(
             // 按 name_latin 排序
             // 只返回启用中的关系（未删除、未屏蔽）
             val result: List<ContactItemDto>? = try {
-                // GROUP BY um.pubkey leaves one row per metadata pubkey. Contacts with no
-                // user_metadata row all share a NULL um.pubkey and collapse into a single row. The
+                // GROUP BY c.pubkey leaves one row per contact, including contacts with no
+                // user_metadata row, which keep their own pubkey. The
                 // inner JOIN drops contacts that have no active relationship.
                 BaseRepo.queryList<ContactItemDto>(
                     "SELECT " +
-                            "um.pubkey," +
+                            "c.pubkey," +
                             "um.name," +
                             "um.display_name," +
                             "um.picture," +
@@ -49,7 +49,7 @@ class QueryAllContactsFlow(
                             " ON cr.target_key = c.pubkey" +
                             " AND cr.blocked = false" +
                             " AND cr.deleted = false" +
-                            " GROUP BY um.pubkey" +
+                            " GROUP BY c.pubkey" +
                             " ORDER BY c.name_latin",
                     DBContactItemDto.allFields()
                 )
