@@ -8,15 +8,16 @@ import kotlinx.coroutines.isActive
 import kotlin.coroutines.coroutineContext
 
 /**
- * Logs a flow failure and rethrows anything that is not already a [DBException]
- * as one while the coroutine is still active.
+ * Logs a flow failure and, while the coroutine is still active, rethrows it as a [DBException]
+ * (one that already is passes as it is).
  */
 class UserMetadataErrorHandler : suspend (FlowCollector<UserMetadata>, Throwable) -> Unit {
 
     override suspend fun invoke(collector: FlowCollector<UserMetadata>, error: Throwable) {
         L.e(error.toString())
-        // A DBException passes through as is. Other errors are wrapped only while the coroutine is
-        // active, so a cancelled collector is not failed a second time.
+        // Errors are rethrown only while the coroutine is active, so a cancelled collector is not
+        // failed a second time. A DBException passes through as is.
+        if (error is DBException && coroutineContext.isActive) throw error
         if (error !is DBException && coroutineContext.isActive) {
             throw DBException(false, -1, error.toString())
         }
