@@ -91,8 +91,7 @@ public fun String.replaceFirst(
     // Only the first "%s" is handled. With no match the string is returned as is.
     val match = Regex(Regex.escape("%s")).find(this, 0) ?: return this
     var replaced: Spannable = (this as CharSequence) as? Spannable ?: SpannableStringBuilder(this)
-    // Any result that is not a list or array is cast to CharSequence and replaces the match text;
-    // other types throw ClassCastException.
+    // A CharSequence result replaces the match text; any other result is applied as a span.
     when (val span = spanner.invoke(match)) {
         is List<*> ->
             span.forEach { item ->
@@ -110,16 +109,23 @@ public fun String.replaceFirst(
                 }
             }
 
-        else ->
+        is CharSequence ->
             match.apply {
                 destructured.match
                 val length = value.length
                 val mutable = replaced as? SpannableStringBuilder
                     ?: SpannableStringBuilder(replaced)
                 // range.first + length equals range.last + 1, so the whole match is replaced.
-                mutable.replace(range.first, range.first + length, span as CharSequence)
+                mutable.replace(range.first, range.first + length, span)
                 replaced = mutable
             }
+
+        else ->
+            replaced.applySpan(
+                span,
+                match.range.first,
+                (match.range.last + 1),
+            )
     }
     return replaced
 }
@@ -171,7 +177,7 @@ public fun CharSequence.replaceMatches(
     spanner: CheckAction,
     startIndex: Int = 0,
 ): CharSequence {
-    val matches = toReplace.findAll(this, startIndex)
+    val matches = toReplace.findAll(this, startIndex).toList()
     // When nothing matches, the receiver is returned unchanged.
     if (matches.count() == 0) return this
     // Shifts later match positions by the length change of earlier text replacements.
