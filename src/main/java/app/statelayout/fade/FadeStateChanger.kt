@@ -30,7 +30,7 @@ open class FadeStateChanger : StateChanger {
         // Alpha is reset to 0 before the animation, so the view starts invisible; with duration 0
         // it jumps to 1.
         state.alpha = 0f
-        state.animate().setDuration(0).alpha(1f).start()
+        state.animate().setListener(null).setDuration(0).alpha(1f).start()
     }
 
     final override fun remove(
