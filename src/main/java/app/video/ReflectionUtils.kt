@@ -99,6 +99,10 @@ object ReflectionUtils {
     @Throws(Exception::class)
     fun closeQuietly(closeable: AutoCloseable?) {
         when {
+            // 0. 空对象直接忽略
+            closeable == null -> {
+            }
+
             // 1. 标准 AutoCloseable (IO流, SQL连接等)
             closeable is AutoCloseable -> {
                 closeable.close()
