@@ -35,7 +35,7 @@ class VerifyPinCodeFlow(private val request: WalletSignReq) {
         }
 
     fun flow(): Flow<VerifyPinCodeData> = flow {
-        try {
+        val data = try {
             val response = service.verifyPinCode(request)
             // Code 0 is the only success value; others surface as ApiHttpException, or end the
             // flow quietly if the coroutine is inactive.
@@ -46,10 +46,12 @@ class VerifyPinCodeFlow(private val request: WalletSignReq) {
             }
             // A success response without data is a failure with code -1, rethrown unchanged by the
             // handler.
-            emit(response.data ?: throw ApiHttpException(code = -1, message = "data is null"))
+            response.data ?: throw ApiHttpException(code = -1, message = "data is null")
         } catch (e: Exception) {
             handleError(e)
+            return@flow
         }
+        emit(data)
     }
 
     private suspend fun FlowCollector<VerifyPinCodeData>.handleError(e: Exception) {
