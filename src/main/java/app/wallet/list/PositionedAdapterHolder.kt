@@ -23,7 +23,7 @@ class PositionedAdapterHolder(recyclerView: RecyclerView) {
         adapter = recyclerView.setup {
             typePool[kotlin.reflect.typeOf<Int>()] = { PinCodeCountLayout(2).invoke(this, it) }
             onBind {
-                getBinding<RecyclerItemPinCodeCountBinding>().dot.isSelected = modelPosition < position
+                getBinding<RecyclerItemPinCodeCountBinding>().dot.isSelected = modelPosition < this@PositionedAdapterHolder.position
             }
         }
     }
