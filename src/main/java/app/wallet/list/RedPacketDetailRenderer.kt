@@ -79,7 +79,7 @@ class RedPacketDetailRenderer(activity: TransactionDetailActivity, recyclerView:
                         ImageUtils.setEndDrawable(binding.tvStatus, R.drawable.ic_wallet_transaction_timeout)
 
                         // Nothing claimed: the whole amount went back
-                        if (BigDecimal(redPacketInfo?.remainingAmount.orEmpty().ifEmpty { "0" }, MathContext.UNLIMITED).equals(BigDecimal(detailInfo.amount))) {
+                        if (BigDecimal(redPacketInfo?.remainingAmount.orEmpty().ifEmpty { "0" }, MathContext.UNLIMITED).compareTo(BigDecimal(detailInfo.amount)) == 0) {
                             binding.tvStatus.text = getStr(R.string.crypto_wallet_txs_grp_refunded_full_label)
                             // Full refund shows the original amount, while the partial branch
                             // shows the remaining amount, both with no space before the symbol.
