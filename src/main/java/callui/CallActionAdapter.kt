@@ -109,10 +109,11 @@ class CallActionAdapter(type: Int, val fragment: FragmentActivity, val recyclerV
                 // Reports the last index of the list before removal, not the index of the removed
                 // item.
                 onRemoved(mutableList.size - 1)
+                val removedIndex = mutableList.indexOf(it)
                 mutableList.remove(it)
                 adapter.models = mutableList
-                // The item has already been removed, so indexOf returns -1 at this point.
-                adapter.notifyItemRemoved(mutableList.indexOf(it))
+                // The index was taken before the item was removed.
+                adapter.notifyItemRemoved(removedIndex)
                 recyclerView.invalidateItemDecorations()
             }
         }
