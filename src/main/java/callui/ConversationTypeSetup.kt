@@ -93,15 +93,15 @@ class ConversationTypeSetup(val kind: Int) : (Any?, Any?) -> Any? {
             Unit
         }
         4 -> {
-            // Sorts contacts by their Latin name; if either name is null the pair compares as
-            // equal and keeps its relative order under a stable sort.
+            // Sorts contacts by their Latin name; contacts without one sort after those that have
+            // one, and two without one compare as equal.
             first as ContactItemDto; second as ContactItemDto
             val pinyin = first.nameLatin
             val pinyin2 = second.nameLatin
             if (pinyin != null && pinyin2 != null) {
                 pinyin.compareTo(pinyin2)
             } else {
-                0
+                if (pinyin != null) -1 else if (pinyin2 != null) 1 else 0
             }
         }
         // The layout-choosing kinds return a layout id for the item; isSelf picks the end-aligned
