@@ -16,6 +16,7 @@ import kotlin.coroutines.coroutineContext
  */
 class PushMessageSafeCall(private val message: PushMessage) {
     suspend fun invokeSuspend(collector: FlowCollector<Any>) {
+        var value: Any? = null
         try {
             val repository = ApiServiceRepository
             val baseUrl = AppConfig.baseUrl()
@@ -38,11 +39,11 @@ class PushMessageSafeCall(private val message: PushMessage) {
             } else {
                 val data = res.data
                 if (data != null) {
-                    collector.emit(data)
+                    value = data
                 } else {
                     // Success without a payload still emits true, so collectors always receive
                     // exactly one value on success.
-                    collector.emit(true)
+                    value = true
                 }
             }
         } catch (e: Exception) {
@@ -63,6 +64,7 @@ class PushMessageSafeCall(private val message: PushMessage) {
                 throw ApiHttpException(-1, e.toString())
             }
         }
+        if (value != null) collector.emit(value)
 
     }
 }
