@@ -15,6 +15,7 @@ import com.tencent.wcdb.winq.Order
 import activitytracker.AppConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flowOn
@@ -45,6 +46,7 @@ internal object BurnCountdownManager {
 
     var intervalMillis = 3000L
     private var burnJob: CoroutineScope? = null
+    private var tickJob: Job? = null
 
     /**
      * Ids are first swapped for rumor ids, so map lookups below use the rumor id when one is
@@ -118,6 +120,8 @@ internal object BurnCountdownManager {
         // starting ticks.
         if (burnJob == null) {
             startCountdownJob()
+        } else if (tickJob?.isActive != true) {
+            tickJob = burnJob?.launch { runCountdownTicks() }
         }
         burnJob?.launch { AddBurnMessagesRunner(newBurnList, ifShowBlink).run() }
     }
@@ -128,7 +132,7 @@ internal object BurnCountdownManager {
         burnJob?.cancel()
         // A fresh scope is needed because a cancelled scope cannot launch new work.
         burnJob = Dispatchers.IO.run { CoroutineScope(this) }
-        burnJob?.launch { runCountdownTicks() }
+        tickJob = burnJob?.launch { runCountdownTicks() }
     }
 
     fun stopCountdownJob() {
