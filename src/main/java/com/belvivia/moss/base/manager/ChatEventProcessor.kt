@@ -495,7 +495,7 @@ object ChatEventProcessor {
                     }
                     val pushText = truncatePushText(messageType, resolveShareText(messageType, content, extra))
                     val encryptedMessage: String? = if (messageType == MessageType.GROUP_CARD.value) {
-                        val group = pair.value.content.fromJson<ShareGroup>()
+                        val group = content.fromJson<ShareGroup>()
                         if (group != null) {
                             val invitation = "\"" + user.showName + "\" " +
                                     getStr(R.string.group_invitation_sender) + " \"" +
@@ -749,10 +749,11 @@ object ChatEventProcessor {
                 L.i("unknown type: " + info.type)
                 handled = true
             }
-            if (handled) {
-                update(info)
-                return NostrClient.updateUserMetaDataExtraInfo(pubkey, info)
+            if (!handled) {
+                L.i("metadata not cached: $pubkey")
             }
+            update(info)
+            return NostrClient.updateUserMetaDataExtraInfo(pubkey, info)
         }
         info.mute = false
         info.sticky = false
@@ -1398,7 +1399,7 @@ object ChatEventProcessor {
                 }
                 // A hidden or closed room is reopened unless the peer is blocked
                 if (room.isHide == true || !room.chatting) {
-                    val relationship = ContactRelationshipRepo.instance.find(user.pubkey, event.tagPubkey)
+                    val relationship = ContactRelationshipRepo.instance.find(user.pubkey, pubkey)
                     if (relationship == null || !relationship.blocked) {
                         room.isHide = false
                         room.chatting = true
@@ -1604,6 +1605,17 @@ object ChatEventProcessor {
                                             .toHexString()
                                         L.i("$id ${sealedRef.element?.id}")
                                         val genPubkey = KeyUtils.derivePubkey(sharedSecret)
+                                        val adminSig = keyEvent.adminSig ?: return null
+                                        val tagOwner = keyEvent.tagOwner ?: return null
+                                        if (!SchnorrUtils.verifySignature(
+                                                Hex.decode(adminSig),
+                                                Hex.decode(keyEvent.pubkey),
+                                                Hex.decode(tagOwner)
+                                            )
+                                        ) {
+                                            L.e("group upgrade key verify failure")
+                                            return null
+                                        }
                                         val metadata = GroupMetadata()
                                         metadata.id = id
                                         metadata.seed = seed
@@ -1624,17 +1636,6 @@ object ChatEventProcessor {
                                             GroupKeyRepo.updateAsync(GroupKeyRepo.instance, groupKey)
                                         } else {
                                             GroupKeyRepo.insertAsync(GroupKeyRepo.instance, groupKey)
-                                        }
-                                        val adminSig = keyEvent.adminSig ?: return null
-                                        val tagOwner = keyEvent.tagOwner ?: return null
-                                        if (!SchnorrUtils.verifySignature(
-                                                Hex.decode(adminSig),
-                                                Hex.decode(keyEvent.pubkey),
-                                                Hex.decode(tagOwner)
-                                            )
-                                        ) {
-                                            L.e("group upgrade key verify failure")
-                                            return null
                                         }
                                     }
 
