@@ -85,12 +85,14 @@ object AccountSwitchHolder {
     private const val BATCH = 40
 
     /**
-     * Cancels the running account load and gives later work a fresh scope.
+     * Cancels the running account load and gives later work a fresh scope. The history sync ran
+     * in the cancelled scope, so it counts as no longer running and may be started again.
      */
     @JvmStatic
     fun reset() {
         scope.cancel()
         scope = CoroutineScope(Dispatchers.IO)
+        isRunning = false
     }
 
     /**

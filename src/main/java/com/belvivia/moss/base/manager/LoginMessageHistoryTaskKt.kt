@@ -24,8 +24,8 @@ var stateCallback: ((String) -> Unit)? = null
 fun startTask(user: User) {
     val state = getTaskState()
 
-    // A completed history sync is never restarted.
-    if (state == "SUCCESS") {
+    // A completed or still running history sync is never restarted.
+    if (state == "SUCCESS" || state == "PENDING") {
         return
     }
 
