@@ -25,7 +25,7 @@ class MemberChangeMapMerger(
                     // Mutates the incoming change's list before copying the union back; with 2 and
                     // 3 existing members plus 1 new one, this gives up to 3 distinct members.
                     (groupChange.newMembers as MutableList<String>?)?.addAll(existingChange.newMembers!!)
-                    existingChange.newMembers = groupChange.newMembers?.distinct()?.toMutableList()
+                    existingChange.newMembers = (groupChange.newMembers ?: existingChange.newMembers)?.distinct()?.toMutableList()
                 } else {
                     // A null incoming list also replaces the existing null.
                     existingChange.newMembers = groupChange.newMembers
