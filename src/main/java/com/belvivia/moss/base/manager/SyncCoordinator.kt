@@ -494,7 +494,7 @@ object SyncCoordinator {
             if (temp.isNotEmpty()) {
                 FetchRunner.launchFetch(
                     listOf(Filter.createDMHistoryTransferStateMsg(temp.toList())),
-                    { },
+                    { event: Event -> ChatEventProcessor.handleBurnStatus(user, event) },
                     { temp.clear() },
                     -1
                 )
@@ -893,9 +893,9 @@ object SyncCoordinator {
 
         override fun onSynced() {
             GroupKeyCreatedAtPref.KEY_PREF.commit(false)
-            // The live group gift-wrap subscription starts from the current time, and only after
+            // The live group gift-wrap subscription starts from the sync upper bound, and only after
             // the sync progress for it has been committed.
-            SubscriptionManager.subscribeGroupGiftWrap(AppConfig.currentTime(), user)
+            SubscriptionManager.subscribeGroupGiftWrap(sinceTime, user)
         }
 
         override fun saveSince(createdAt: Long) {
