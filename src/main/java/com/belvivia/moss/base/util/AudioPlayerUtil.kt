@@ -73,11 +73,11 @@ object AudioPlayerUtil {
                 // so onPlayingFinish can run twice.
                 setOnErrorListener { _, _, _ -> onPlayingFinish.invoke(); false }
                 setOnPreparedListener {
-                    // With a position above zero the player only seeks and does not start;
-                    // resuming playback is left to the caller.
+                    // With a position above zero the player seeks there and then starts.
                     position?.let { pos ->
                         if (pos > 0) {
                             seekTo(pos)
+                            start()
                             // Only this call is wrapped, so an exception from the callback in the
                             // start path still escapes the prepared listener.
                             runCatching { onPlayErrorListener.invoke() }
