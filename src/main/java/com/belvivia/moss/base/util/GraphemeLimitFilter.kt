@@ -44,9 +44,10 @@ class GraphemeLimitFilter : InputFilter {
         // A zero limit means the text has 32 clusters or fewer, and returning null accepts the
         // edit unchanged.
         if (limit == 0) return null
-        // Counts how many chars of the new text fit after dstart. For example, limit 34 with
-        // dstart 30 leaves 4 chars of the replacement.
-        val newLength = fullText.take(limit).length - dstart
+        // Counts how many chars of the new text fit between dstart and the text kept after dend.
+        // For example, limit 34 with dstart 30 and nothing after dend leaves 4 chars of the
+        // replacement.
+        val newLength = fullText.take(limit).length - dstart - suffix.length
         return when {
             newLength > 0 && start + newLength <= end -> source.subSequence(start, start + newLength)
             newLength > 0 -> source.subSequence(start, end)
