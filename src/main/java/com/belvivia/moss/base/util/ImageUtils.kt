@@ -349,9 +349,9 @@ fun setBigTextSpan(textView: AppCompatTextView,fullText: String, bigText: String
 
     }
     // This runs even when bigText is not found. With start = -1 the span begins at bigText.length
-    // - 2; for example, a 1-character bigText gives -1.
+    // - 2; a start that would fall below 0 is clamped to 0.
     val sizeSpan = AbsoluteSizeSpan(textBigSize, true)
-    spannableString.setSpan(sizeSpan, start + bigText.length - 1, spannableString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+    spannableString.setSpan(sizeSpan, (start + bigText.length - 1).coerceAtLeast(0), spannableString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
     textView.text = spannableString
 }
