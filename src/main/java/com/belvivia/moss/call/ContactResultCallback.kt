@@ -62,8 +62,11 @@ class ContactResultCallback(
                 ) {
                     ActivityUtils.showPermissionDialog(activity, 6, PermissionBackHandler(activity, 3))
                 }
-                // Finishes as soon as any requested permission was granted
-                if (map.values.any { it }) {
+                // Finishes only when every checked permission was granted
+                if (map.isNotEmpty() && map.all {
+                        it.value || (it.key == "android.permission.POST_NOTIFICATIONS" && Build.VERSION.SDK_INT < 33)
+                    }
+                ) {
                     activity.setResult(-1)
                     activity.finish()
                 }
@@ -106,11 +109,12 @@ class ContactResultCallback(
                                             val stream = context.contentResolver.openInputStream(uri)
                                             if (stream != null) {
                                                 // This reads the whole content into memory just to
-                                                // count its bytes. A failure leaves the size at 0.
+                                                // count its bytes. A failure drops the pick.
                                                 size = stream.use { it.readBytes() }.size.toLong()
                                             }
                                         } catch (e: Throwable) {
                                             L.d(e)
+                                            return@use
                                         }
                                     }
                                     // The limit is in MB and the size is in bytes. For example, a
