@@ -11,6 +11,7 @@ import com.belvivia.moss.sdk.model.dto.GroupMemberDto
 import com.belvivia.moss.sdk.model.res.CreateGroupCall
 import app.textsize.ChangeNotifier
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Job
 import app.repo.flow.BaseRepo
 import app.repo.flow.GroupMemberQuery
 import app.repo.flow.GroupMemberRepo
@@ -21,9 +22,11 @@ class CallChangeListener(
     val vm: IncomingCallVM,
     val onCallUpdate: CallerInfoListener,
 ) : ChangeNotifier.OnChangeListener {
+    private var membersJob: Job? = null
+
     /**
-     * Each matching call in the batch joins and starts its own collector, so two entries for the
-     * same chat start two collectors.
+     * Each matching call in the batch joins and starts its own collector, replacing the previous
+     * collector for this chat.
      */
     override fun onChanged(data: List<*>) {
         data.filterIsInstance<CreateGroupCall>().forEach {
@@ -42,7 +45,8 @@ class CallChangeListener(
                 onCallUpdate.invoke(GroupMemberCall(it1, CallState.initialized))
             }
 
-            vm.viewModelScope.launch {
+            membersJob?.cancel()
+            membersJob = vm.viewModelScope.launch {
                 // On a store error, emits a NotFound error and keeps the flow going instead of
                 // crashing the scope.
                 GroupMemberRepo.DEFAULT.observeMembers(chatId).catchDBException {
