@@ -26,7 +26,7 @@ internal class ConfirmFriendCoroutine(
         viewModel.results[1] = false
         // The typed alias and remark are stored first: the room that the acceptance makes publishes
         // the stored ones again (RoomInfoUpdateTask) before this confirmation's own event is back.
-        RepoHolder.dispatcher.execute { UserMetadataRepo.INSTANCE.updateExtraInfo(pubkey, MetaDataExternalInfo(alias = alias, remark = remark)) }
+        UserMetadataRepo.INSTANCE.updateExtraInfo(pubkey, MetaDataExternalInfo(alias = alias, remark = remark))
         val ship = RelationShip(RelationShipState.ACCEPT.value, expires = AppConfig.expires())
         val relationshipRepo = ContactRelationshipRepo
         // A null current user still goes to findRelationship, so that lookup must cope with a null
