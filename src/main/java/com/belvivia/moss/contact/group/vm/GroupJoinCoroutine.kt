@@ -77,10 +77,15 @@ internal class GroupJoinCoroutine(
             }
         }
 
-        // Saving goes through the repo dispatcher, and nothing here waits for it to finish.
+        // Saving goes through the repo dispatcher, and the join waits for it before reading the key.
+        val keysSaved = kotlinx.coroutines.CompletableDeferred<Unit>()
         RepoHolder.dispatcher.execute {
-            for (groupKey in groupKeyList){
-                GroupKeySaveTask(GroupKeyRepo.instance, groupKey, 0)()
+            try {
+                for (groupKey in groupKeyList){
+                    GroupKeySaveTask(GroupKeyRepo.instance, groupKey, 0)()
+                }
+            } finally {
+                keysSaved.complete(Unit)
             }
         }
 
@@ -95,9 +100,9 @@ internal class GroupJoinCoroutine(
             currentUser.secretKey
         )
 
-        // The 500 ms wait gives the dispatched saves time to land before the key is read back by
+        // Waits for the dispatched saves to finish before the key is read back by
         // group id.
-        kotlinx.coroutines.delay(500)
+        keysSaved.await()
 
         val conversationKey = GroupKeyRepo.instance.findByUuid(generatedModel.groupId)
 
