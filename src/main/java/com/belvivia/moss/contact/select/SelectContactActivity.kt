@@ -173,7 +173,7 @@ class SelectContactActivity : BaseActivity<SelectContactVM, ActivitySelectContac
             replace(R.id.select_contact_root, contactFragment)
         }
         updateDoneButton(selectedContacts?.size)
-        // When type is 3, the bottom bar with the selected chips and the done button is hidden.
+        // The bottom bar with the selected chips and the done button is shown only for type 3.
         binding.selectedContactsLayout.goneIf(type != 3)
 
         binding.selectDone.onClick { onSelectDone() }
@@ -344,7 +344,10 @@ class SelectContactActivity : BaseActivity<SelectContactVM, ActivitySelectContac
                 // Applicants already in the group are added again, so the list can contain
                 // duplicates.
                 members.addAll(pubkeys)
-                vm.updateMembers(groupId, pubkeys, members.toTypedArray()) {}
+                vm.updateMembers(groupId, pubkeys, members.toTypedArray()) {
+                    dismissLoading()
+                    finish()
+                }
             }
         }
     }
