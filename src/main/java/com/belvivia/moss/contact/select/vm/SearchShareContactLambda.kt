@@ -29,6 +29,7 @@ class SearchShareContactLambda(
         // Storing the job lets the next search cancel this one.
         viewModel.job = searchJob
         searchJob.join()
+        if (searchJob.isCancelled || viewModel.job !== searchJob) return
         // Results are copied only after join, so targetResults never sees a partly filled contacts
         // list.
         if (contacts.isNotEmpty()) {
