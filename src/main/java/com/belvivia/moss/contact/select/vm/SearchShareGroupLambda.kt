@@ -50,6 +50,7 @@ class SearchShareGroupLambda(
         }
         viewModel.job = searchJob
         searchJob.join()
+        if (searchJob.isCancelled) return
         // Results are merged only after the join completes, so targetResults never holds a partial
         // list.
         if (contacts.isNotEmpty()) {
