@@ -27,6 +27,7 @@ class SearchShareRoomCollector(
         // Contacts are appended before groups, which keeps the contacts section first in the
         // merged list.
         searchJob.join()
+        if (searchJob.isCancelled) return
 
         if (contactResults.isNotEmpty()) {
             result.addAll(contactResults)
