@@ -49,11 +49,10 @@ class SelectContactSearchVM : StateViewModel<List<Any>>() {
         disabled: LinkedHashMap<String, SelectContactItem>,
         keyword: String
     ) {
-        // Cancels the earlier load, but job is never assigned here, so it stays null and earlier
-        // launches keep running and can still publish.
+        // Cancels the earlier load so it cannot publish stale results.
         job?.cancel()
-        val result = ArrayList<Any>()
-        viewModelScope.launch(Dispatchers.IO) {
+        val result = ArrayList<SelectContactItem>()
+        job = viewModelScope.launch(Dispatchers.IO) {
             val data = mutableListOf<Any>()
             if (keyword.isNotEmpty()) {
                 ShareRepo.DEFAULT.findContactsOrGroups(
@@ -139,7 +138,7 @@ class SelectContactSearchVM : StateViewModel<List<Any>>() {
     ) {
         job?.cancel()
         val result = ArrayList<Any>()
-        viewModelScope.launch(Dispatchers.IO) {
+        job = viewModelScope.launch(Dispatchers.IO) {
             val data = mutableListOf<Any>()
             // The result of map is discarded; it serves only to fill result.
             GroupMemberRepo.DEFAULT.fuzzyFindGroupMemberContact(search, keyword).map {
@@ -173,8 +172,7 @@ class SelectContactSearchVM : StateViewModel<List<Any>>() {
             }
             return
         }
-        // This launch and the next run separately, so the header below may be built before
-        // searchResults is filled, and the list can show "no result" or miss rows.
+        // The header below is built only after searchResults is filled.
         viewModelScope.launch {
             ContactRepo.DEFAULT.findAllContacts(
                 keyword,
@@ -182,9 +180,6 @@ class SelectContactSearchVM : StateViewModel<List<Any>>() {
             ).forEach {
                 searchResults.add(toSelectRoomItem(it, privateList))
             }
-        }
-
-        viewModelScope.launch {
             listResults.add(
                 CommonStrings.get(
                     COUNTRY_EN,
@@ -215,9 +210,6 @@ class SelectContactSearchVM : StateViewModel<List<Any>>() {
             ).forEach {
                 searchResults.add(toSelectRoomItem(it, privateList))
             }
-        }
-
-        viewModelScope.launch {
             // The contact search runs again for every room; only rooms whose id is a matching
             // contact pubkey are kept.
             var result = searchResults.filter {
@@ -299,9 +291,6 @@ class SelectContactSearchVM : StateViewModel<List<Any>>() {
             }.forEach {
                 searchResults.add(toSelectRoomItem(it, privateList))
             }
-        }
-
-        viewModelScope.launch {
             ContactRepo.DEFAULT.findAllContacts(
                 keyword,
                 ContactType.CONTACTS.type
