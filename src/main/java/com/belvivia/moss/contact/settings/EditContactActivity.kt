@@ -34,6 +34,7 @@ class EditContactActivity : BaseActivity<EditContactVM, EditContactBinding>() {
         lifecycleScope.launch {
             val metadata = withContext(Dispatchers.IO) { UserMetadataRepo.INSTANCE.findByPubkey(pubkey) }
             binding.alias.setText(metadata?.alias)
+            binding.remark.setText(metadata?.remark)
         }
     }
 
