@@ -36,13 +36,12 @@ class BlockFlowCollector(
                 NostrClient.updateFriendShip(pubkey, r)
 
                 val updater = GroupSettingUpdater(blocked, 1)
-                // A non-null result means the room info was updated, so the fresh-relationship
-                // write below is skipped.
-                if (ChatEventProcessor.updateRoomExtraInfo(pubkey, updater) != null) {
-                    return@handleBlock
-                }
+                // The existing relationship was published, so the fresh-relationship write below
+                // is skipped.
+                ChatEventProcessor.updateRoomExtraInfo(pubkey, updater)
+                return@handleBlock
             }
-            // 没有关系记录或房间信息未更新时，写入一条新的关系
+            // 没有关系记录时，写入一条新的关系
             val r = RelationShip("", "")
             r.stateTime = AppConfig.currentTime()
             r.deleted = false
