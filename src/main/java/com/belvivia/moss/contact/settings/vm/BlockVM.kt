@@ -3,6 +3,7 @@ package com.belvivia.moss.contact.settings.vm
 import androidx.lifecycle.viewModelScope
 import com.belvivia.moss.base.manager.UserManager
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.take
 import app.repo.flow.ContactRelationshipRepo
 import app.viewmodel.StateViewModel
 
@@ -19,6 +20,7 @@ class BlockVM : StateViewModel<Boolean>() {
                     me.pubkey,
                     pubkey
                 )
+                    .take(1)
                     .collect(BlockFlowCollector(this, pubkey, blocked))
             }
         }
