@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.belvivia.moss.base.manager.UserManager
 import com.belvivia.moss.sdk.model.UiState
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.take
 import app.repo.flow.ContactRelationshipRepo
 import app.viewmodel.StateViewModel
 
@@ -23,9 +24,8 @@ class DeleteContactVM : StateViewModel<Boolean>() {
                     me.pubkey,
                     pubkey
                 )
-                // The flow may emit again, publishing another delete and replacing
-                // pendingDeleteId.
-                flow.collect(DeleteFlowCollector(this@DeleteContactVM, pubkey))
+                // Only the first emission is handled, so one delete is published per call.
+                flow.take(1).collect(DeleteFlowCollector(this@DeleteContactVM, pubkey))
             }
         }
     }
