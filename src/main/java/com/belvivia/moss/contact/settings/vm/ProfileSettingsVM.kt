@@ -12,6 +12,7 @@ import com.belvivia.moss.sdk.model.schema.ContactRelationship
 import com.belvivia.moss.sdk.nostr.data.NostrClient
 import com.belvivia.moss.sdk.nostr.model.RelationShip
 import com.xiaojinzi.component.impl.service.service
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import social.MomentsService
 import activitytracker.AppConfig
@@ -64,8 +65,9 @@ class ProfileSettingsVM : StateViewModel<Boolean>() {
     fun updateBlock(pubkey:String?){
         viewModelScope.launch {
           UserManager.getCurrentUser()?.let {user->
-           ContactRelationshipRepo.observeRelationship(user.pubkey, pubkey.orEmpty()).collect {
-               // A null relationship leaves nothing to unblock, so no update is sent.
+           ContactRelationshipRepo.observeRelationship(user.pubkey, pubkey.orEmpty()).firstOrNull().let {
+               // A null relationship, or none read (a failed read emits nothing), leaves nothing to
+               // unblock, so no update is sent.
                if(it != null){
                    // Same relationship, with the block cleared
                    val relationship=  RelationShip(it.state?:"",it.text?:"").apply {
