@@ -12,8 +12,8 @@ class ContactListCollector3(
     private val cachedList: ArrayList<ContactItemDto>
 ) : FlowCollector<List<ContactItemDto>> {
     override suspend fun emit(value: List<ContactItemDto>) {
-        // Copies the emitted list so team entries can be appended without changing the value the
-        // flow emitted.
+        // Copies the emitted list so it can be filtered without changing the value the flow
+        // emitted.
         val list: MutableList<ContactItemDto> = value.toMutableList()
         // 收集除自己以外的联系人
         val contactList: MutableList<ContactItemDto> = ArrayList()
@@ -48,10 +48,10 @@ class ContactListCollector3(
                     type = ConversationRoomType.TEAM.value.toString()
                 }
             }
-            list.addAll(contacts)
+            contactList.addAll(contacts)
         }
-        // Receives the copied list, including any appended team entries, together with the cached
+        // Receives the filtered list, including any appended team entries, together with the cached
         // list.
-        viewModel.updateContacts(list, cachedList)
+        viewModel.updateContacts(contactList, cachedList)
     }
 }
