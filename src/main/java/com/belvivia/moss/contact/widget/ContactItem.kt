@@ -3,6 +3,7 @@ package com.belvivia.moss.contact.widget
 import android.content.Context
 import android.text.Html
 import android.util.AttributeSet
+import android.view.View
 import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.TextView
@@ -70,6 +71,8 @@ class ContactItem(
                 }
             return
         }
+        bio.visibility = View.VISIBLE
+        status.visibility = View.VISIBLE
         val sb = StringBuilder()
         // Messages the current user sent get a "me: " style prefix so the row shows who wrote it.
         if (UserProfileManager.isCurrentUser(dto.sourceKey)) {
