@@ -31,7 +31,10 @@ class HomeStickyScrollListener(
                 val pos = if (isSticky) lastVisibleItem else stickyPos
                 if (adapter != null && !adapter.stickyCollapsed && firstVisibleItem <= pos) {
                     // 未收起且首个可见项未越过 Sticky 位置时，投递一次置顶区处理
-                    homeFragment.binding.stickyContainer.post { if (homeFragment.binding.textStickyHolder.visibility != View.VISIBLE) ViewUtils.makeVisible(homeFragment.binding.textStickyHolder) }
+                    homeFragment.binding.stickyContainer.post {
+                        if (homeFragment.binding.stickyContainer.visibility != View.VISIBLE) ViewUtils.makeVisible(homeFragment.binding.stickyContainer)
+                        if (homeFragment.binding.textStickyHolder.visibility != View.VISIBLE) ViewUtils.makeVisible(homeFragment.binding.textStickyHolder)
+                    }
                 } else if (homeFragment.binding.stickyContainer.visibility == View.VISIBLE) {
                     // Hiding only when currently visible avoids repeating the hide call on every
                     // scroll event.
