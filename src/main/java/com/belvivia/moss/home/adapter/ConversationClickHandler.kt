@@ -98,9 +98,9 @@ class ConversationClickHandler(
       2 -> {
         val holder = p1 as BindingAdapter.BindingViewHolder
         val message = holder.getModel<Any?>() as? QuoteConversationMessage ?: return Unit
-        // Any non-null deletedAt on the quoting message blocks the tap, even zero. For the quoted
+        // Only a deletedAt above zero on the quoting message blocks the tap. For the quoted
         // message below, only a value above zero counts as deleted.
-        if (message.conversation.deletedAt != null) {
+        if ((message.conversation.deletedAt ?: 0L) > 0L) {
           return Unit
         }
         if (message.conversation.type == MessageType.RECALL.value) {
