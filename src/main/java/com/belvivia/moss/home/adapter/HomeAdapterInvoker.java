@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvivia.moss.base.util.UiModeHelper;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -28,9 +29,10 @@ public final class HomeAdapterInvoker implements Function0<Unit> {
                 return UiModeHelper.isNightMode(((ConversationMessageAdapter) this.sourceObj).activity);
             default:
                 RecyclerView recyclerView = ((RecyclerViewLazyHolder) this.sourceObj).recyclerView;
-                // The list is configured before the adapter setup is applied and returned.
+                // The list is configured before the adapter setup is applied.
                 RecyclerUtilsKt.linear(recyclerView, RecyclerView.VERTICAL, false, true, false);
-                return RecyclerUtilsKt.setup(recyclerView, (Function2) new AdapterSetupLambda(2));
+                RecyclerUtilsKt.setup(recyclerView, (Function2) new AdapterSetupLambda(2));
+                return Unit.INSTANCE;
         }
     }
 }
