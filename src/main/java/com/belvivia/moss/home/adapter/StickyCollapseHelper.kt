@@ -31,10 +31,10 @@ class StickyCollapseHelper(
      */
     var stickyCollapsed = UserManager.getCurrentUser()?.homeStickyCollapse ?: false
     /**
-     * Built on first use, so the recycler is set up only once a toggle needs it.
+     * Taken from the recycler on first use; the recycler is set up only if it has no adapter yet.
      */
     val adapter: BindingAdapter by lazy {
-        recyclerView.setup {
+        recyclerView.adapter as? BindingAdapter ?: recyclerView.setup {
             addType<ConversationSticky>(StickyLayoutProvider())
             addType<HeaderItem>(HomeHeadLayoutProvider())
             addType<Divider>(DividerLayoutProvider())
