@@ -48,7 +48,7 @@ class TeamMixedBindAction(
                             // Sized to the laid-out container width, keeping the image's aspect
                             // ratio, and requested at that size.
                             val imageWidth = binding.contentLayout.width
-                            val imageHeight = itemData.height * imageWidth / itemData.width
+                            val imageHeight = if (itemData.width != 0) itemData.height * imageWidth / itemData.width else itemData.height
                             binding.imageContainer.updateLayoutParams<ConstraintLayout.LayoutParams> {
                                 width = imageWidth
                                 height = imageHeight
