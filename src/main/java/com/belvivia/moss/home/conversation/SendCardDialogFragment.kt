@@ -1,5 +1,6 @@
 package com.belvivia.moss.home.conversation
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
@@ -222,6 +223,12 @@ class SendCardDialogFragment : BaseDialogFragment<SendCardDialogBinding>() {
         }
     }
 
+    /** Back cancels the dialog; it closes through dismiss like the buttons. */
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        dismiss()
+    }
+
     class EmptyHolder
 
     interface Listener
@@ -234,8 +241,8 @@ class SendCardDialogFragment : BaseDialogFragment<SendCardDialogBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Only the cancel and confirm buttons close the dialog, so every close goes through
-        // dismiss and its listener notification.
+        // A touch outside does not close the dialog; the buttons and Back (through onCancel) do,
+        // so every close goes through dismiss and its listener notification.
         dialog?.setCanceledOnTouchOutside(false)
         // With a groupId only the group is loaded; otherwise the source and target contacts are
         // loaded independently, each only if present.
