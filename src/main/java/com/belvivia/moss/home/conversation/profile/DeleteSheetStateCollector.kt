@@ -9,8 +9,8 @@ class DeleteSheetStateCollector<T>(private val fragment: ConversationDeleteSheet
     override suspend fun emit(value: T) {
         when (value) {
             is UiState.Loading<*> -> {
-                // Loading only shows the spinner; states other than Loading and Success are
-                // ignored.
+                // Loading only shows the spinner; states other than Loading and Success just
+                // hide it.
                 fragment.showLoading()
             }
 
@@ -21,6 +21,10 @@ class DeleteSheetStateCollector<T>(private val fragment: ConversationDeleteSheet
                 Router.with(fragment.activity).host("app").path("/").addIntentFlags(
                     Intent.FLAG_ACTIVITY_CLEAR_TOP
                 ).forward { fragment.dismissAllowingStateLoss() }
+            }
+
+            else -> {
+                fragment.hideLoading()
             }
         }
     }
