@@ -1,6 +1,7 @@
 package com.belvivia.moss.home.conversation.vm
 
 import android.net.Uri
+import android.util.Patterns
 import com.app.android.R
 import com.belvivia.moss.base.model.Divider
 import com.belvivia.moss.home.model.ForwardMessageType
@@ -94,7 +95,7 @@ internal suspend fun ForwardMessageVM.loadForwardMessages(
         return
     }
 
-    if (!shareMessage.isNullOrEmpty()) {
+    if (!shareMessage.isNullOrEmpty() && Patterns.WEB_URL.matcher(shareMessage).matches()) {
         results.add(ForwardRealMessage(type = ForwardMessageType.LINK.value, content = shareMessage, extra = null))
         messageFlow.emit(UiState.Success(results))
         return
