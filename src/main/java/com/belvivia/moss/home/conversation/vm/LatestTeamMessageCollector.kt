@@ -26,14 +26,14 @@ internal class LatestTeamMessageCollector(private val vm: TeamVM) : FlowCollecto
             true
         )
         // Only an id above the stored one records the show event, so each newer message is logged
-        // once; a null id reads as 0 and never passes.
-        if ((item.id?.toInt() ?: 0) > PreferenceStoreProvider.get().sharedPreferences.getInt(
+        // once; a null or non-numeric id reads as 0 and never passes.
+        if ((item.id?.toIntOrNull() ?: 0) > PreferenceStoreProvider.get().sharedPreferences.getInt(
                 "latest_team_message",
                 0
             )
         ) {
             PreferenceStoreProvider.get().sharedPreferences.putInt(
-                "latest_team_message", item.id?.toInt() ?: 0
+                "latest_team_message", item.id?.toIntOrNull() ?: 0
             )
             CountlyUtils.recordEvent(
                 "latest_team_message_show", mapOf(
