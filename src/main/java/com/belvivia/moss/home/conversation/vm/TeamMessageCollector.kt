@@ -32,11 +32,12 @@ private class TeamMessageCollector<T : TeamMessagesInfo>(
         if (markRead) {
             ConversationRoomRepo.updateRoomStatus(AppConfig.getContext(), sessionId, true)
             // The first message is treated as newest; its seq is recorded only when it exceeds the
-            // stored high-water mark, so the show event fires once per new seq.
+            // stored high-water mark, so the show event fires once per new seq. A non-numeric seq
+            // reads as 0 and never passes.
             if (messages.isNotEmpty() &&
-                messages.first().seq.toInt() > PreferenceStoreProvider.get().prefs.getInt("latest_team_message", 0)
+                (messages.first().seq.toIntOrNull() ?: 0) > PreferenceStoreProvider.get().prefs.getInt("latest_team_message", 0)
             ) {
-                PreferenceStoreProvider.get().prefs.putInt("latest_team_message", messages.first().seq.toInt())
+                PreferenceStoreProvider.get().prefs.putInt("latest_team_message", messages.first().seq.toIntOrNull() ?: 0)
                 CountlyUtils.recordEvent(
                     "latest_team_message_show",
                     mapOf(Pair(messages.first().seq, UserProfileManager.getCurrentUser()?.pubkey))
@@ -55,7 +56,7 @@ private class TeamMessageCollector<T : TeamMessagesInfo>(
         ) {
             // The newest message is already listed; only a plain refresh re-emits the current items
             if (!markRead) {
-                viewModel.emitItems(kotlin.collections.z0_2.l(existingItems).toMutableList(), limit, null)
+                viewModel.emitItems(existingItems.toMutableList(), limit, null)
             }
         } else {
             // A null or zero minCreatedAt disables the time filter, so every message passes.
