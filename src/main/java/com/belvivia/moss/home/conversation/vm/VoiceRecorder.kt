@@ -9,18 +9,22 @@ class VoiceRecorder : StateViewModel<String>() {
     companion object {
 
         /**
-         * Returns false if stop or release throws; the holder is then not cleared.
+         * Returns false if stop or release throws; the holder is cleared either way.
          */
         fun stopRecording(): Boolean {
             return try {
                 VoiceRecordHolder.mediaRecorder?.apply {
-                    stop()
-                    release()
+                    try {
+                        stop()
+                    } finally {
+                        release()
+                    }
                 }
                 // Cleared so a later call does nothing instead of stopping a released recorder.
                 VoiceRecordHolder.mediaRecorder = null
                 true
             } catch (e: Exception) {
+                VoiceRecordHolder.mediaRecorder = null
                 L.e(e)
                 false
             }
