@@ -36,9 +36,8 @@ internal class CheckUnreadBurnCoroutine(
 
         val pubkeyCount = pubkeys?.size ?: 0
 
-        // Stops unless at least 20 distinct sender pubkeys were found; the zero check is covered
-        // by the < 20 test.
-        if (pubkeyCount == 0 || pubkeyCount < 20) return
+        // Stops when no sender pubkeys were found.
+        if (pubkeyCount == 0) return
 
         // 过滤 burnId
         val burnIds = data
