@@ -99,8 +99,10 @@ class ListMoreTextView @JvmOverloads constructor(
         val trimmedLength = trimmedString.length
         var startCount = 1
         val subStr = subSequenceSafe(newLayout.getLineStart(lastVisibleLine), newLayout.getLineEnd(lastVisibleLine), trimmedString).toString()
-        // Trims only when the last line plus the suffix would exceed maxWidth.
-        val sourceFinal: CharSequence = if (newLayout.paint.measureText(subStr) + dontsWidth > maxWidth) {
+        // Trims only when the last line plus the suffix would exceed maxWidth, or the layout width
+        // when no maxWidth is set.
+        val widthLimit = if (maxWidth > 0 && maxWidth != Int.MAX_VALUE) maxWidth else newLayout.width
+        val sourceFinal: CharSequence = if (newLayout.paint.measureText(subStr) + dontsWidth > widthLimit) {
             // 从行尾往前裁掉足够放下省略文字的宽度
             while (newLayout.paint.measureText(subSequenceSafe(trimmedLength - startCount, trimmedLength, trimmedString).toString()) < dontsWidth && startCount <= MAX_LOOP) {
                 startCount++
