@@ -1,6 +1,7 @@
 package com.belvivia.moss.login
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.util.Base64
 import com.bW9zYXZpMTYy.android_20260217205401.R
@@ -24,6 +25,7 @@ class AppIntroCoroutine(
             .map { it.activityInfo.packageName }
             .distinct()
             .filter { it != "io.velrivel.android.debug" }
+            .filter { pm.checkSignatures(activity.packageName, it) == PackageManager.SIGNATURE_MATCH }
             .sortedWith(UnderscoreSuffixComparator<String>())
         // First provider that answers with at least one row
         val cursor = getProvider.firstNotNullOfOrNull { packageName ->
