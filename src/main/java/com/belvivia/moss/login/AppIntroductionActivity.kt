@@ -238,7 +238,6 @@ class AppIntroductionActivity : BaseBindingActivity<ActivityAppIntroductionBindi
 
     public override fun onDestroy() {
         super.onDestroy()
-        onBackPressed()
         PendingRequestList.requests.remove(this)
     }
 
