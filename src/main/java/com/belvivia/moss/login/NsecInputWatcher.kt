@@ -19,9 +19,9 @@ class NsecInputWatcher(val activity: LoginActivity) : TextWatcher {
         } else {
             val hex = EncodingUtils.nsecToHex(s.toString())
 
-            hex?.let {
-                activity.binding.btnNext.isEnabled = KeyUtils.isValidPrivkeyHex(it)
-            }
+            activity.binding.btnNext.isEnabled = hex?.let {
+                KeyUtils.isValidPrivkeyHex(it)
+            } ?: false
 
             activity.binding.tvInvalidKeyError.setVisible(!activity.binding.btnNext.isEnabled)
         }
