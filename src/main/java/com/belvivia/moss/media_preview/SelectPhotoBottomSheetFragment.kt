@@ -10,6 +10,7 @@ import app.media2.CropOptionsFactory
 import app.media2.CropRequest
 import app.media2.PicturePaths
 import app.ui.base.BaseBottomSheetDialog
+import com.belvivia.moss.base.util.FileUtils
 import com.belvivia.moss.base.util.ImageUtils
 import com.belvivia.moss.media_preview.util.FileSaver
 import com.belvivia.moss.media_preview.util.ScanResultHandler
@@ -53,7 +54,9 @@ class SelectPhotoBottomSheetFragment : BaseBottomSheetDialog<SelectPhotoBinding>
         super.onViewCreated(view, savedInstanceState)
         val state = arguments?.getInt(ARG_STATE) ?: 0
         val url = arguments?.getString(ARG_URL)
-        val path = arguments?.getString(ARG_PATH) ?: url
+        // A remote picture is scanned from its cached copy, as PreviewImageLoader hands it over.
+        val path = arguments?.getString(ARG_PATH)
+            ?: url?.let { if (it.startsWith("http://", true) || it.startsWith("https://", true)) FileUtils.getCachedFile(it)?.absolutePath else it }
         val picking = state == 0
         ImageUtils.setVisible(binding.tvAlbum, picking)
         ImageUtils.setVisible(binding.tvSave, !picking && !url.isNullOrEmpty())
