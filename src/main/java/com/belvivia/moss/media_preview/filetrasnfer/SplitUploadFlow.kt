@@ -29,6 +29,7 @@ class SplitUploadFlow(
      * are logged and swallowed.
      */
     suspend operator fun invoke(flowCollector: FlowCollector<FileUploadRes>) {
+        var data: FileUploadRes? = null
         try {
             L.d("uploading slice ${sliceIndex + 1} of $sliceCount")
             val instance = FileRepository.instance
@@ -49,10 +50,8 @@ class SplitUploadFlow(
                 if (coroutineContext.isActive) throw ApiHttpException(res.code, res.msg)
                 return
             }
-            val data = res.data
-            if (data != null) {
-                flowCollector.emit(data)
-            } else {
+            data = res.data
+            if (data == null) {
                 throw ApiHttpException(-1, "data is null")
             }
         } catch (e: Exception) {
@@ -68,6 +67,9 @@ class SplitUploadFlow(
                 // Any other exception becomes code -1 with the original text.
                 throw ApiHttpException(-1, e.toString())
             }
+        }
+        if (data != null) {
+            flowCollector.emit(data)
         }
     }
 }
