@@ -140,7 +140,12 @@ class FileUploadService : Service() {
             // startForeground can throw when the app may not start a foreground service; the
             // failure is logged and the upload still runs.
             runCatching {
-                startForeground(notificationId, notification, foregroundServiceType)
+                // The typed form exists only from API 29; older releases take the untyped one.
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
+                    startForeground(notificationId, notification, foregroundServiceType)
+                } else {
+                    startForeground(notificationId, notification)
+                }
             }.exceptionOrNull()?.let {
                 L.e(it, "Uploader Service Failed to start foreground service")
             }
