@@ -16,6 +16,9 @@ import okhttp3.Callback
 import okhttp3.Response
 import okio.Buffer
 import okio.buffer
+import okio.sink
+import okio.source
+import java.io.File
 import java.io.IOException
 import java.util.concurrent.CancellationException
 
@@ -63,14 +66,15 @@ class FileSaveCallback(
                         // as-is, and a missing header sends the file to Downloads.
                         val mimeType = resp.header("Content-Type")
 
-                        onSuccess.invoke(
-                            saveToMediaStore(
-                                destFileName,
-                                mimeType,
-                                ProgressSource(buffer, contentLength, progressListener).buffer(),
-                                contentResolver
-                            )
+                        val result = saveToMediaStore(
+                            destFileName,
+                            mimeType,
+                            ProgressSource(buffer, contentLength, progressListener).buffer(),
+                            contentResolver
                         )
+                        // An empty string from saveToMediaStore means the save did not complete.
+                        if (result.isEmpty()) onFailure.invoke(Exception("save to media store failed"))
+                        else onSuccess.invoke(result)
                     } else {
                         val needPermissions = PermissionChecker.getMissingPermissions()
                         if (needPermissions.isEmpty()) {
@@ -88,11 +92,16 @@ class FileSaveCallback(
                         } else {
                             // 🔸 权限未满足，弹出请求
                             // 响应在返回时关闭，需先读出响应体
-                            val downloaded = Buffer()
+                            val downloaded = File.createTempFile("download", null, context.cacheDir)
                             // The response is closed when use ends, so the body is drained here
                             // before the coroutine waits for permission; progress is reported only
                             // while writing this copy.
-                            buffer.readAll(downloaded)
+                            try {
+                                downloaded.sink().use { buffer.readAll(it) }
+                            } catch (e: Exception) {
+                                downloaded.delete()
+                                throw e
+                            }
                             CoroutineScope(Dispatchers.IO).launch {
                                 val permissionInfo = Router.with(AppContextHolder.context)
                                     .host("call")
@@ -103,16 +112,21 @@ class FileSaveCallback(
                                     .resultCodeAwait() // 等待权限结果
                                 if (resultCode == Activity.RESULT_OK) {
                                     try {
-                                        val finalPath = saveToPictures(
-                                            destFileName,
-                                            ProgressSource(downloaded, contentLength, progressListener).buffer(),
-                                            context
-                                        )
+                                        val finalPath = downloaded.source().buffer().use { src ->
+                                            saveToPictures(
+                                                destFileName,
+                                                ProgressSource(src, contentLength, progressListener).buffer(),
+                                                context
+                                            )
+                                        }
                                         onSuccess.invoke(finalPath)
                                     } catch (e: Exception) {
                                         onFailure.invoke(e)
+                                    } finally {
+                                        downloaded.delete()
                                     }
                                 } else {
+                                    downloaded.delete()
                                     onFailure.invoke(Exception("permission denied"))
                                 }
                             }
