@@ -205,8 +205,12 @@ object FileSaver {
                 val buffered = inputStream.source().buffer()
                 val contentResolver = context.contentResolver
                 val result = saveToMediaStore(fileName, mimeType, buffered, contentResolver)
-                // An empty string from saveToMediaStore is still delivered through onSuccess, not
-                // onError.
+                // An empty string from saveToMediaStore means the save did not complete and is
+                // delivered through onError.
+                if (result.isEmpty()) {
+                    onError.invoke(Exception("save to media store failed"))
+                    return
+                }
                 onSuccess.invoke(result) // 同步回调成功
                 return
             }
@@ -306,14 +310,9 @@ object FileSaver {
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     val contentResolver = AppConfig.context.contentResolver
-                    onSuccess.invoke(
-                        saveToMediaStore(
-                            destFileName,
-                            mimeType,
-                            buffered,
-                            contentResolver
-                        )
-                    )
+                    val result = saveToMediaStore(destFileName, mimeType, buffered, contentResolver)
+                    if (result.isEmpty()) onError.invoke(Exception("save to media store failed"))
+                    else onSuccess.invoke(result)
                 } else {
                     // Android 9 及以下
                     val needPermissions = PermissionChecker.getMissingPermissions()
