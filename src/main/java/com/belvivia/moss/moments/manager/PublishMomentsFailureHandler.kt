@@ -10,7 +10,7 @@ internal class PublishMomentsFailureHandler(private val request: CreateMomentsRe
         // Marks the task keyed by the request event id as FAILED, whatever the exception is.
         TaskRepo.instance.updateTaskStatus(request.event.id, TaskStatus.FAILED)
         if (eventId != null) {
-            TaskRepo.instance.updateTaskStatus(request.event.id, TaskStatus.FAILED)
+            TaskRepo.instance.updateTaskStatus(eventId, TaskStatus.FAILED)
         }
     }
 }
