@@ -9,6 +9,6 @@ class HideInputKeyboardAction(
      * Usable anywhere a no-argument function is expected; acts on the moments input container.
      */
     override fun invoke() {
-        ImageUtils.show(activity.binding.flMomentsInput)
+        ImageUtils.hide(activity.binding.flMomentsInput)
     }
 }
