@@ -81,6 +81,9 @@ class MomentsSquareActivity : BaseActivity<MomentsSquareVM, MomentsSquareBinding
     private var replyId: String? = null
     private var replyPubkey: String? = null
 
+    /** The last comment submitted: post, answered comment, answered author and text. */
+    private var unsentComment: List<String?>? = null
+
     private val backgroundResult = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         BackgroundResultCallback(this),
@@ -229,16 +232,23 @@ class MomentsSquareActivity : BaseActivity<MomentsSquareVM, MomentsSquareBinding
             ?.firstOrNull { it.postId == postId }?.authorPubkey
         val target = replyPubkey ?: postAuthor ?: ""
         val answered = replyId
-        lifecycleScope.launch {
-            sendMomentsInteraction(postId, 3002, target, content, answered, this@MomentsSquareActivity)
-        }
+        unsentComment = listOf(postId, answered, replyPubkey, content)
         binding.etMomentsInput.setText("")
         MomentsConfig2.inputDrafts.remove(targetPubkey ?: "square")
         closeInput()
+        lifecycleScope.launch {
+            sendMomentsInteraction(postId, 3002, target, content, answered, this@MomentsSquareActivity)
+        }
     }
 
     /** Keeps the text when a comment was not sent, so it can be sent again. */
     fun onCommentSendFailed() {
+        unsentComment?.let {
+            replyPostId = it[0]
+            replyId = it[1]
+            replyPubkey = it[2]
+            binding.etMomentsInput.setText(it[3])
+        }
         binding.header.show()
     }
 
