@@ -7,6 +7,7 @@ import com.xiaojinzi.component.impl.RouterResult
 import com.belvivia.moss.moments.manager.MomentsRelationManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.base.BaseBindingActivity
 import prefs.PreferenceStoreProvider
@@ -24,20 +25,27 @@ class MomentsSquareInterceptor : RouterInterceptor {
         val activity = chain.request().aliveActivity
 
         var loadingDialog: LoadingDialog? = null
+        var showJob: Job? = null
         // The loading dialog is shown only when the caller is a BaseBindingActivity; other
         // activities wait for the upload with no visible feedback.
         if (activity is BaseBindingActivity<*>) {
-            CoroutineScope(Dispatchers.Main).launch {
+            showJob = CoroutineScope(Dispatchers.Main).launch {
                 loadingDialog = activity.showLoading(true)
             }
         }
 
         // 等待上传完成
-        MomentsRelationManager.uploadMomentsRelations()
-
-        // The dialog is assigned inside a separately launched main-thread coroutine, so it may
-        // still be null here and then is not dismissed.
-        loadingDialog?.dismiss()
+        try {
+            MomentsRelationManager.uploadMomentsRelations()
+        } finally {
+            // The dialog is assigned inside a separately launched main-thread coroutine, so the
+            // dismissal waits for that coroutine to finish (or be cancelled before it runs).
+            showJob?.cancel()
+            CoroutineScope(Dispatchers.Main).launch {
+                showJob?.join()
+                loadingDialog?.dismiss()
+            }
+        }
 
         return chain.proceed(chain.request())
     }
