@@ -74,7 +74,7 @@ class MomentsSquareStateCollector(
                     2 -> {
                         val isEnough = data as Int != 0
                         if (isEnough) {
-                            refreshLayout.finishRefresh(true)
+                            refreshLayout.finishLoadMore()
                         } else {
                             // 数据不够本次拉取的，不再拉取
                             activity.hasMore = false
