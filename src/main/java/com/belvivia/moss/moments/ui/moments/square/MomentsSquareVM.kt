@@ -220,9 +220,9 @@ class MomentsSquareVM : StateViewModel<Triple<Int, ArrayList<Any>, Int>>() {
             if (task.type == TaskType.MOMENTS_POST.type) {
                 val p = task.params
                 if (p != null) {
-                    val req = MoshiUtil.moshiBuild.adapter(CreateMomentsReq::class.java).fromJson(p)
+                    val req = runCatching { MoshiUtil.moshiBuild.adapter(CreateMomentsReq::class.java).fromJson(p) }.getOrNull()
                     if (req != null) {
-                        val so = MoshiUtil.moshiBuild.adapter(MomentsSendingPostData::class.java).fromJson(req.event.content)
+                        val so = runCatching { MoshiUtil.moshiBuild.adapter(MomentsSendingPostData::class.java).fromJson(req.event.content) }.getOrNull()
                         if (so != null) {
                             // Counts and interactions start at zero or null, and the timestamp
                             // comes from the task.
