@@ -114,13 +114,13 @@ class MomentsLazyLoader(val caseId: Int) : Action<Any?> {
                 val statement = StatementDelete()
                 delete.fromTable("search_contact")
                 statement.deleteFrom("search_contact")
-                handle.execute(statement)
+                try { handle.execute(statement) } finally { handle.invalidate() }
                 val handlePy = DatabaseManager.getSearchDatabase().getHandle(true)
                 val deletePy = com.tencent.wcdb.chaincall.Delete(handlePy)
                 val statementPy = StatementDelete()
                 deletePy.fromTable("search_contact_py")
                 statementPy.deleteFrom("search_contact_py")
-                handlePy.execute(statementPy)
+                try { handlePy.execute(statementPy) } finally { handlePy.invalidate() }
                 Unit
             }
             8 -> {
