@@ -43,6 +43,7 @@ class NotificationActivity : BaseBindingActivity<ActivityNotificationBinding>() 
         binding.notificationSetting.setOnClickListener{
             val intent = Intent().apply {
                 action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
+                putExtra(Settings.EXTRA_APP_PACKAGE, packageName)
             }
             startActivity(intent)
         }
