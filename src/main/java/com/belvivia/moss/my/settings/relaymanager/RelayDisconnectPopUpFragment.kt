@@ -11,7 +11,7 @@ import com.belvivia.moss.my.databinding.FragmentRelayDisconnectBinding
  * Asks before a relay (argument "relay") is taken out of use; [onConfirm] runs once the sheet
  * closes after the user confirmed.
  */
-class RelayDisconnectPopUpFragment(private val onConfirm: () -> Unit) : BaseBottomSheetDialog<FragmentRelayDisconnectBinding>() {
+class RelayDisconnectPopUpFragment(private val onConfirm: () -> Unit = {}) : BaseBottomSheetDialog<FragmentRelayDisconnectBinding>() {
 
     @JvmField
     var confirmed: Boolean = false
