@@ -30,7 +30,7 @@ object HttpCacheManager {
     fun deleteCachedFile(url: String) {
         try {
             findCacheFile(0, Sha256Utils.digest(url.toByteArray()).toHexString())?.let { cacheFile ->
-                cacheFile.deleteOnExit()
+                cacheFile.delete()
             }
         } catch (e: Exception) {
             L.e(e)
