@@ -16,6 +16,7 @@ class TimestampInterceptor : Interceptor {
                 .request()
                 .newBuilder()
                 .url("${AppConfig.baseUrl()}/v1/timestamp")
+                .get()
                 .build()
                 .run { chain.proceed(this) }
                 .also { TimeUtils.saveServerTime(it) }
