@@ -173,18 +173,19 @@ class Client {
 
             override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
                 L.d("onFailure: ${webSocket.request().url} ${t.message}")
-                // Failures are only acted on for the host of AppConfig.baseUrl(). For other
-                // relays, onFailure only logs at debug level, so their sockets stay in the map.
+                // A failed socket is removed from the map for every relay, so addRelay can connect
+                // it again. Further handling is only done for the host of AppConfig.baseUrl().
+                val relayUrl = getRelayUrl(webSocket) ?: ""
+                removeSocket(webSocket)
                 if (webSocket.request().url.host == AppConfig.baseUrl().toHttpUrl().host) {
                     isConnected = false
                     L.e("${webSocket.request().url} ${response?.toString()} ${t.stackTraceToString()}")
-                    removeSocket(webSocket)
                     subscriptions.forEach {
                         if (it.socket == webSocket) {
                             it.isFailure = true
                         }
                     }
-                    nostrListeners.forEach { it.onFailure(getRelayUrl(webSocket) ?: "", null, response?.code?.toString(), t) }
+                    nostrListeners.forEach { it.onFailure(relayUrl, null, response?.code?.toString(), t) }
                 }
             }
 
