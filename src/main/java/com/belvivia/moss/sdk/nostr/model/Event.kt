@@ -366,10 +366,11 @@ data class Event(
     val isUserMetadataExtraInfo: Boolean get() = kind == Kind.MOSS_USER_METADATA_EXTRA_INFO
 
     /**
-     * Empty id or sig short-circuits to false before any hex decoding. A non-hex id, sig or pubkey
-     * will still reach Hex.decode.
+     * Empty id or sig short-circuits to false before any hex decoding. The id must match the one
+     * computed from the fields. A non-hex sig or pubkey will still reach Hex.decode.
      */
     fun hasVerifiedSignature(): Boolean = id.isNotEmpty() && !sig.isNullOrEmpty() &&
+        Hex.encode(generateId(pubkey, createdAt, kind, tags, content)).equals(id, ignoreCase = true) &&
         SchnorrUtils.verifySignature(
             Hex.decode(sig),
             Hex.decode(id),
