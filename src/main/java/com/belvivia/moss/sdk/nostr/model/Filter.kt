@@ -336,8 +336,8 @@ data class Filter(
         if (filter == null) {
             return true
         }
-        // Each tag is read with first(), which throws on an empty tag list.
-        val list = event.tags.filter { it.first() == index }.mapNotNull { it.getOrNull(1) }
+        // Each tag is read with firstOrNull(), so an empty tag list is skipped.
+        val list = event.tags.filter { it.firstOrNull() == index }.mapNotNull { it.getOrNull(1) }
         if (list.isEmpty()) return false
         return list.any { filter.contains(it) }
     }
