@@ -24,7 +24,7 @@ class SearchContactsFetcher(
      */
     override fun invoke(): List<ContactItemDto>? {
         // 关键字拼接进 SQL 前转义单引号
-        val escapedKeyword = keyword.replace("'", "''")
+        val escapedKeyword = "\"" + keyword.replace("\"", "\"\"").replace("'", "''") + "\""
         val search = SearchQuery.queryOne<SearchContact>(
             "SELECT * FROM search_contact WHERE group_id IS NULL AND search_contact MATCH '$escapedKeyword*' ORDER BY bm25(search_contact)",
             DBSearchContact.allBindingFields()
