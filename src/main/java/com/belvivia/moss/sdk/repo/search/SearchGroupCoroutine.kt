@@ -48,11 +48,21 @@ internal class SearchGroupCoroutine(
         } else {
             contacts.mapNotNull { it.groupId }.toMutableList()
         }
-        // Pinyin rows are always keyed by groupId, whichever mode is active.
-        val pyContactMap = pyContacts.associateBy { it.groupId }.toMutableMap()
+        // Pinyin rows are keyed the same way as the plain rows for the active mode.
+        val pyContactMap = if (groupId != null) {
+            pyContacts.filter { it.type == 3 }.associateBy { it.id }.toMutableMap()
+        } else {
+            pyContacts.associateBy { it.groupId }.toMutableMap()
+        }
         // ids can repeat across both lists. The GROUP BY below folds the repeated joins into one
         // row.
-        ids.addAll(pyContacts.mapNotNull { it.groupId }.toMutableList())
+        ids.addAll(
+            if (groupId != null) {
+                pyContacts.filter { it.type == 3 }.mapNotNull { it.id }.toMutableList()
+            } else {
+                pyContacts.mapNotNull { it.groupId }.toMutableList()
+            }
+        )
 
         if (!ids.isEmpty()) {
             // The matched ids are loaded into a temp table and joined against the contact tables
