@@ -13,16 +13,22 @@ open class SearchQuery {
         @JvmStatic
         fun <T> queryOne(sql: String, fields: Array<DbField<T>>): ArrayList<T> {
             val database = DatabaseManager.getSearchDatabase()
-            // Both queries open a handle, run one statement and close statement then handle; an
-            // exception before the closing calls skips them.
+            // Both queries open a handle, run one statement and close statement then handle; the
+            // closing calls run in finally blocks, so an exception does not skip them.
             val handle = Handle(database, false)
-            val statement = handle.preparedWithMainStatement(sql)
-            // The binding type is taken from the first field, so fields must be non-empty and all
-            // belong to one table.
-            val rows = statement.getAllObjects(fields, fields[0].tableBinding.bindingType())
-            statement.finalizeStatement()
-            handle.invalidate()
-            return (rows as ArrayList<T>)
+            try {
+                val statement = handle.preparedWithMainStatement(sql)
+                try {
+                    // The binding type is taken from the first field, so fields must be non-empty and all
+                    // belong to one table.
+                    val rows = statement.getAllObjects(fields, fields[0].tableBinding.bindingType())
+                    return (rows as ArrayList<T>)
+                } finally {
+                    statement.finalizeStatement()
+                }
+            } finally {
+                handle.invalidate()
+            }
         }
 
         // Runs the query against the main database
@@ -30,11 +36,17 @@ open class SearchQuery {
         fun <T> queryList(sql: String, fields: Array<DbField<T>>): ArrayList<T> {
             val database = DatabaseManager.getDatabase()
             val handle = Handle(database, false)
-            val statement = handle.preparedWithMainStatement(sql)
-            val rows = statement.getAllObjects(fields, fields[0].tableBinding.bindingType())
-            statement.finalizeStatement()
-            handle.invalidate()
-            return (rows as ArrayList<T>)
+            try {
+                val statement = handle.preparedWithMainStatement(sql)
+                try {
+                    val rows = statement.getAllObjects(fields, fields[0].tableBinding.bindingType())
+                    return (rows as ArrayList<T>)
+                } finally {
+                    statement.finalizeStatement()
+                }
+            } finally {
+                handle.invalidate()
+            }
         }
 
         @JvmStatic
