@@ -19,12 +19,13 @@ class SearchConversationLoader(
         if (vm.cache.isEmpty() || vm.cache[query].isNullOrEmpty()) {
             vm.cache.clear()
             val baseMsgMap = try {
-                // Quotes are doubled so the search text stays inside the SQL string literal
-                val escapedQuery = query.replace("'", "''")
+                // Quotes are doubled so the search text stays inside the full-text phrase and the
+                // SQL string literal
+                val escapedQuery = query.replace("\"", "\"\"").replace("'", "''")
                 val sql =
                     "SELECT id,snippet(search_message, 1, '', '', '...', 30) AS name,chat_id,create_at " +
                             "FROM search_message " +
-                            "WHERE search_message MATCH 'content:$escapedQuery*' " +
+                            "WHERE search_message MATCH 'content:\"$escapedQuery\"*' " +
                             "ORDER BY create_at DESC"
 
                 // An empty query gives no rows instead of running MATCH with a bare wildcard.
