@@ -48,10 +48,10 @@ class SearchViewModel(
     val disable2FaEmitter = ArrayList<Any>()
 
     fun search(content: String, realTeId: String?) {
-        // Cancels the previous search job, though the launch below is never stored back into job.
+        // Cancels the previous search job; the launch below is stored back into job.
         job?.cancel()
         val list = mutableListOf<Any>().toMutableList() as ArrayList
-        viewModelScope.launch(Dispatchers.IO) {
+        job = viewModelScope.launch(Dispatchers.IO) {
             GroupMemberSearchAction(this, this@SearchViewModel, list, content, realTeId ?: "")()
         }
     }
