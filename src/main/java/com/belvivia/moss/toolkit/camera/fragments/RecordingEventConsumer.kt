@@ -58,8 +58,21 @@ class RecordingEventConsumer(
 
             L.d("CaptureFragment recording event: $eventData")
 
+            // The size, storage and duration limits and an inactive source still leave the file
+            // valid up to that point; any other error leaves no usable file, so no viewer opens.
+            val failed = event is VideoRecordEvent.Finalize && event.hasError() && event.error !in listOf(
+                VideoRecordEvent.Finalize.ERROR_FILE_SIZE_LIMIT_REACHED,
+                VideoRecordEvent.Finalize.ERROR_INSUFFICIENT_STORAGE,
+                VideoRecordEvent.Finalize.ERROR_SOURCE_INACTIVE,
+                VideoRecordEvent.Finalize.ERROR_DURATION_LIMIT_REACHED
+            )
+            if (failed) {
+                L.i("CaptureFragment recording failed with error: ${(event as VideoRecordEvent.Finalize).error}")
+                fragment.updateCaptureState(CaptureFragment.CaptureState.IDLE)
+            }
+
             // Handle the final event when recording completes.
-            if (event is VideoRecordEvent.Finalize && !fragment.recordingCanceled) {
+            if (event is VideoRecordEvent.Finalize && !failed && !fragment.recordingCanceled) {
                 val rotation =
                     DisplayRotation.getRotation(fragment.requireContext())
                 val mediaSize =
