@@ -81,6 +81,7 @@ class VideoViewerFragment: BaseViewBindingFragment<FragmentVideoViewerBinding>()
                 playWhenReady = true
             }
         }
+        binding.videoViewer.player = player
     }
 
     override fun onPause() {
