@@ -205,10 +205,17 @@ class QRScanActivity : BaseActivity<QRScanViewModel, ActivityQrScanBinding>() {
     
     override fun onPause() {
         super.onPause()
-        // Released on every pause, yet only a provider emission recreates barcodeProcessor, not
-        // onStart or onResume.
+        // Released on every pause; onResume recreates barcodeProcessor once a provider exists.
         barcodeProcessor?.release()
+        barcodeProcessor = null
         albumBarcodeProcessor?.release()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (barcodeProcessor == null) {
+            bindImageAnalysis()
+        }
     }
 
     override fun onStart() {
