@@ -69,9 +69,11 @@ object AppUpgradeChecker {
                         // Forced updates skip the per-version count and always show, with the
                         // force flag set regardless of the caller's choice.
                         if (forceUpdate) {
-                            AppUpgradeDialogFragment.ArgsFactory
-                                .newInstance(appUpgrade, isIgnoreForceUpdate = false)
-                                ?.show(fragmentManager, "AppUpgradeDialogFragment")
+                            showUpdateDialog(
+                                fragmentManager,
+                                appUpgrade,
+                                ignoreForceUpdate = false
+                            )
 
                         } else {
                             val versionName = appUpgrade.version
