@@ -75,6 +75,7 @@ class PayOutActivity : BaseActivity<PayOutVM, ActivityPayOutBinding>() {
                     val rule = state.data.userInfoList.firstOrNull { it.symbol == walletAsset?.symbol }?.withdrawFee
                     fee = rule?.value?.toBigDecimalOrNull() ?: BigDecimal.ZERO
                     setFeeText(fee.toPlainString())
+                    if (!binding.amountInput.text.isNullOrEmpty()) updateAmount(if (typesWithdrawal()) withdrawAmount else receivedAmount)
                 }
             }
         }
