@@ -5,8 +5,8 @@ import com.belvivia.moss.sdk.model.UiError
 import com.belvivia.moss.wallet.settings.account.delete.result.DeleteWalletAccountResultActivity
 
 /**
- * On successful deletion opens the result screen with code 0 and closes this screen; errors are
- * ignored here.
+ * On successful deletion opens the result screen with code 0 and closes this screen; on errors
+ * only the loading indicator is hidden here.
  */
 class DeleteSuccessCallback(val activity: DeleteWalletAccountActivity) : RequestCallback {
 
@@ -21,6 +21,7 @@ class DeleteSuccessCallback(val activity: DeleteWalletAccountActivity) : Request
     }
 
     override fun onError(error: UiError) {
+        activity.hideLoading()
     }
 
 }
