@@ -26,6 +26,7 @@ internal class SecurityStateObserver(
         when (state) {
             is UiState.Loading -> activity.showLoading(true)
             is UiState.Success<*> -> {
+                activity.hideLoading()
                 // A Success whose data is not WalletUserProfileData throws ClassCastException
                 // here.
                 val profileData = state.data as WalletUserProfileData
