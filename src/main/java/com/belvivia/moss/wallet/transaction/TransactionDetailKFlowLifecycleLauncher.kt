@@ -12,7 +12,7 @@ internal class TransactionDetailKFlowLifecycleLauncher(
     suspend fun run() {
         // Each restart builds a fresh collect launcher, so collection resumes from the flow's
         // current behaviour.
-        activity.repeatOnLifecycle(Lifecycle.State.CREATED) {
+        activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
             TransactionDetailKFlowCollectLauncher(activity).run()
         }
     }
