@@ -10,8 +10,8 @@ internal class TransactionDetailMFlowLifecycleLauncher(
     private val activity: TransactionDetailActivity,
 ) {
     suspend fun run() {
-        // repeatOnLifecycle cancels the block below CREATED and restarts it on return.
-        activity.repeatOnLifecycle(Lifecycle.State.CREATED) {
+        // repeatOnLifecycle cancels the block below STARTED and restarts it on return.
+        activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
             TransactionDetailMFlowCollectLauncher(activity).run()
         }
     }
