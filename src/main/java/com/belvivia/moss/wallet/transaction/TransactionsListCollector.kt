@@ -82,6 +82,7 @@ internal class TransactionsListCollector<T>(
                 }
                 // A page shorter than pageSize is treated as the last one.
                 if ((uiState.data as PageData<*>).items.size < (uiState.data as PageData<*>).pageSize) {
+                    binding.refreshLayout.finishRefresh()
                     binding.refreshLayout.finishLoadMoreWithNoMoreData()
                 } else {
                     binding.refreshLayout.finishRefresh()
