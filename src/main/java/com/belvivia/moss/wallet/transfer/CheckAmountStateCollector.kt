@@ -28,6 +28,9 @@ class CheckAmountStateCollector<T>(private val activity: TransferActivity) : kot
             }
             is UiState.Error -> {
                 activity.hideLoading()
+                // Once the state is saved (screen stopped) a dialog can no longer be shown; the
+                // popup is skipped then instead of crashing.
+                if (activity.supportFragmentManager.isStateSaved) return
                 // Daily transfer limit errors get a dedicated message
                 if (value.e.code == 5497 || value.e.code == 5496 || value.e.code == 5498) {
                     // A null wallet config prints "null" in place of the limits.
