@@ -82,7 +82,7 @@ class TransferClickHandler(
                     val decimal = BigDecimal(asset.balanceFormatted)
                         .subtract(BigDecimal(activity.feeAmount))
                     amountView.setText(
-                        (if (decimal.signum() == 0) BigDecimal(BigInteger.ZERO, 0)
+                        (if (decimal.signum() <= 0) BigDecimal(BigInteger.ZERO, 0)
                         else decimal.stripTrailingZeros()).toPlainString()
                     )
                     activity.updateConfirmState()
