@@ -55,6 +55,12 @@ class SwipSdk private constructor(
     }
     private val supervisorJob = SupervisorJob()
 
+    @Volatile
+    private var initFlowDone = false
+
+    @Volatile
+    private var restartInitFlow = false
+
     private val coroutineContext: CoroutineContext =
         Dispatchers.IO + supervisorJob + SwipExceptionHandler(
             CoroutineExceptionHandler.Key
@@ -172,6 +178,12 @@ class SwipSdk private constructor(
     override fun onStart(owner: LifecycleOwner) {
         super.onStart(owner)
         SwipLog.log(5, null, "App in foreground")
+        // The config fetch and the auth and domain flow start again if onStop cancelled them
+        // before they finished.
+        if (restartInitFlow) {
+            restartInitFlow = false
+            fetchConfig()
+        }
         // Probing runs only while the process is in the foreground and stops in onStop.
         probeManager?.startProbingLoop()
     }
@@ -183,6 +195,7 @@ class SwipSdk private constructor(
         probeManager?.stopProbing()
         // Only the child jobs are cancelled, so the supervisor job stays active and new coroutines
         // can start after the next onStart; onDestroy cancels the job itself.
+        if (!initFlowDone) restartInitFlow = true
         supervisorJob.children.forEach { it.cancel() }
     }
 
@@ -246,6 +259,7 @@ class SwipSdk private constructor(
 
         scope.launch {
             initAuthAndDomainFlow()
+            initFlowDone = true
         }
     }
 
