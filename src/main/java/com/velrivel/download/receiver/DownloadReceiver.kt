@@ -43,8 +43,10 @@ class DownloadReceiver : BroadcastReceiver() {
                                     val installIntent = Intent(Intent.ACTION_VIEW)
                                     installIntent.setDataAndType(uri, "application/vnd.android.package-archive") // 设置数据源
                                     // The installer needs read access to the URI from FileUtils;
-                                    // this flag grants it for this intent only.
-                                    installIntent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION // 附加FLAG
+                                    // the read flag grants it for this intent only. A new task is
+                                    // needed when AppContextHolder gives the application context
+                                    // (no current activity).
+                                    installIntent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_ACTIVITY_NEW_TASK // 附加FLAG
                                     AppContextHolder.get()?.startActivity(installIntent)
                                 } else {
                                     // 否则记录安装包地址
