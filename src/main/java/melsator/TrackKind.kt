@@ -14,8 +14,8 @@ interface TrackKind {
         }
 
         override fun hashCode(): Int {
-            // 不支持哈希：总是抛出 NullPointerException
-            throw NullPointerException()
+            // 所有实例相等：总是返回相同的哈希值
+            return 0
         }
 
         /**
