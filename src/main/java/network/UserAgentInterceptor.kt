@@ -17,15 +17,14 @@ class UserAgentInterceptor(context: Context) : Interceptor {
      */
     override fun intercept(chain: Interceptor.Chain): Response {
         val originalRequest = chain.request()
-        return try {
-            val newRequest = originalRequest.newBuilder()
+        val newRequest = try {
+            originalRequest.newBuilder()
                 .header("User-Agent", UserAgentProvider.get(context))
                 .build()
-            chain.proceed(newRequest)
         } catch (e: Exception) {
-            // The request is sent again here, also when proceeding with the new request was what
-            // failed.
-            chain.proceed(originalRequest)
+            // Building the header failed; the request goes out without it.
+            originalRequest
         }
+        return chain.proceed(newRequest)
     }
 }
