@@ -65,11 +65,14 @@ object RingtonePlayer {
 
                 // Set right after prepare is requested, before playback has actually begun.
                 isPlaying = true
+                val startedPlayer = player
                 L.i("CallApp start() playback started")
 
                 // 600,000 ms is ten minutes, not the sixty seconds the log text says.
                 delay(600_000L)
-                terminatePlayback("stop playback after 60 seconds")
+                if (player === startedPlayer) {
+                    terminatePlayback("stop playback after 60 seconds")
+                }
 
             } catch (e: Exception) {
                 L.e("CallApp start() exception: " + e.message, e)
