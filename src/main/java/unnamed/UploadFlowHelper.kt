@@ -65,6 +65,7 @@ object UploadFlowHelper {
                 if (status is UploadStatus.Stage) {
                     val stage = status.stage
                     if (stage is UploadStage.UploadResult) onSuccess(UploadStatus.Done(stage))
+                    else if (stage is UploadStage.UploadFailure) onError(UploadStatus.Failed(status.uploadId, stage.exception))
                 }
             }
     }
