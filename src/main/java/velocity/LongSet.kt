@@ -5,7 +5,7 @@ package velocity
  */
 internal class LongSet {
     var size = 0
-    lateinit var values: LongArray
+    var values: LongArray = LongArray(0)
 
     /**
      * Adds the value to the set if not already in the set.
