@@ -8,8 +8,9 @@ import kotlin.coroutines.coroutineContext
 
 suspend fun <T> FlowCollector<T>.handleError(throwable: Throwable) {
     L.e(throwable.toString())
-    // Other errors become DBException without the WCDB flag; DBException itself is only logged.
-    if (throwable !is DBException && coroutineContext.isActive) {
-        throw DBException(false, -1, throwable.toString())
+    // Other errors become DBException without the WCDB flag; DBException itself is rethrown as it
+    // is. Nothing is thrown once the coroutine is cancelled.
+    if (coroutineContext.isActive) {
+        throw throwable as? DBException ?: DBException(false, -1, throwable.toString())
     }
 }
