@@ -9,15 +9,14 @@ import kotlin.coroutines.coroutineContext
 
 class ContactErrorFlow {
     /**
-     * Rethrows any throwable that is not already a DBException as one flagged false, after logging
-     * it.
+     * Rethrows the throwable after logging it: a DBException as it is, any other as a DBException
+     * flagged false.
      */
     suspend fun handle(flow: FlowCollector<ContactItemDto>, exception: Throwable) {
         L.e(exception.toString())
         // A DBException that already passed through the query flow is not wrapped again.
-        if (exception is DBException) return
         if (coroutineContext.isActive) {
-            throw DBException(false, -1, exception.toString())
+            throw exception as? DBException ?: DBException(false, -1, exception.toString())
         }
     }
 }
