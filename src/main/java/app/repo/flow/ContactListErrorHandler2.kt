@@ -8,17 +8,17 @@ import kotlinx.coroutines.isActive
 import kotlin.coroutines.coroutineContext
 
 /**
- * Logs a flow failure and rethrows anything that is not already a [DBException]
- * as one while the coroutine is still active.
+ * Logs a flow failure and, while the coroutine is still active, rethrows it as a [DBException]
+ * (one that already is passes as it is).
  */
 class ContactListErrorHandler2 : suspend (FlowCollector<List<ContactItemDto>>, Throwable) -> Unit {
 
     override suspend fun invoke(collector: FlowCollector<List<ContactItemDto>>, error: Throwable) {
         L.e(error.toString())
-        // A DBException passes through unchanged. Any other error is wrapped only while the
+        // A DBException passes through unchanged, any other error is wrapped; both only while the
         // coroutine is active, so cancellation is not turned into a database failure.
-        if (error !is DBException && coroutineContext.isActive) {
-            throw DBException(false, -1, error.toString())
+        if (coroutineContext.isActive) {
+            throw error as? DBException ?: DBException(false, -1, error.toString())
         }
     }
 }
