@@ -8,7 +8,7 @@ import kotlinx.coroutines.isActive
 import kotlin.coroutines.coroutineContext
 
 /**
- * 错误处理：记录错误，协程仍活跃时将非 DBException 包装为 DBException 抛出
+ * 错误处理：记录错误，协程仍活跃时抛出（DBException 原样抛出，其他异常包装为 DBException）
  */
 class ContactRelationshipErrorHandler(private val error: Throwable) {
     /**
@@ -16,8 +16,8 @@ class ContactRelationshipErrorHandler(private val error: Throwable) {
      */
     suspend operator fun invoke(collector: FlowCollector<List<ContactRelationshipItemDto>>) {
         L.e(error.toString())
-        // A DBException passes through without being thrown again, so an error already wrapped
-        // upstream is not wrapped twice.
-        if (error !is DBException && coroutineContext.isActive) throw DBException(false, -1, error.toString())
+        // A DBException is rethrown as it is, so an error already wrapped upstream is not wrapped
+        // twice.
+        if (coroutineContext.isActive) throw error as? DBException ?: DBException(false, -1, error.toString())
     }
 }
