@@ -14,14 +14,14 @@ import kotlinx.coroutines.isActive
  */
 class ContactSafeFlowHandler {
     /**
-     * The collector is never used. Errors are logged, then rethrown as a DBException unless they
-     * already are one or the coroutine is no longer active.
+     * The collector is never used. Errors are logged, then rethrown as a DBException (one that
+     * already is passes as it is) unless the coroutine is no longer active.
      */
     suspend fun invoke(collector: FlowCollector<List<ContactItemDto>>, throwable: Throwable) {
         L.e(throwable.toString())
-        // 只有在非 DBException 且协程仍在活跃状态时才包装为 DBException 抛出
-        if (throwable !is DBException && currentCoroutineContext().isActive) {
-            throw DBException(false, -1, throwable.toString())
+        // 协程仍在活跃状态时抛出：DBException 原样抛出，其他异常包装为 DBException
+        if (currentCoroutineContext().isActive) {
+            throw throwable as? DBException ?: DBException(false, -1, throwable.toString())
         }
     }
 }
