@@ -8,7 +8,7 @@ import kotlinx.coroutines.isActive
 import kotlin.coroutines.coroutineContext
 
 /**
- * 错误处理：记录错误，协程仍活跃时将非 DBException 包装为 DBException 抛出
+ * 错误处理：记录错误，协程仍活跃时抛出（DBException 原样抛出，其他异常包装为 DBException）
  */
 class ConversationErrorHandler(private val error: Throwable) {
     /**
@@ -16,8 +16,8 @@ class ConversationErrorHandler(private val error: Throwable) {
      */
     suspend operator fun invoke(collector: FlowCollector<Conversation>) {
         L.e(error.toString())
-        // Existing DBExceptions are left alone; other errors are wrapped only while the coroutine
-        // is still active.
-        if (error !is DBException && coroutineContext.isActive) throw DBException(false, -1, error.toString())
+        // While the coroutine is still active, existing DBExceptions are rethrown as they are and
+        // other errors are wrapped.
+        if (coroutineContext.isActive) throw error as? DBException ?: DBException(false, -1, error.toString())
     }
 }
