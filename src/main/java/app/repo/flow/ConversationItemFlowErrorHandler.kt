@@ -9,15 +9,15 @@ import kotlinx.coroutines.isActive
 
 class ConversationItemFlowErrorHandler {
     /**
-     * Logs the error, then wraps any non-DBException as DBException(false, -1, ...) while still
-     * active; existing DBExceptions are not rethrown here.
+     * Logs the error, then, while still active, wraps any non-DBException as
+     * DBException(false, -1, ...); existing DBExceptions are rethrown as they are.
      */
     suspend inline fun FlowCollector<ConversationItemDto>.handle(
         e: Throwable
     ) {
         L.e(e.toString())
-        if (e !is DBException && currentCoroutineContext().isActive) {
-            throw DBException(false, -1, e.toString())
+        if (currentCoroutineContext().isActive) {
+            throw e as? DBException ?: DBException(false, -1, e.toString())
         }
     }
 }
