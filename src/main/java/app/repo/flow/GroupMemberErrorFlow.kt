@@ -10,9 +10,8 @@ import kotlin.coroutines.coroutineContext
 class GroupMemberErrorFlow {
     suspend fun handle(flow: FlowCollector<List<GroupMemberDto>>, exception: Throwable) {
         L.e(exception.toString())
-        if (exception is DBException) return
         if (coroutineContext.isActive) {
-            throw DBException(false, -1, exception.toString())
+            throw exception as? DBException ?: DBException(false, -1, exception.toString())
         }
     }
 }
