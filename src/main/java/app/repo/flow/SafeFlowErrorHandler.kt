@@ -14,9 +14,9 @@ class SafeFlowErrorHandler {
     ) {
         L.e((error.toString()))
         // Errors are only logged if the coroutine was cancelled. Otherwise non-DBException errors
-        // are wrapped as DBException, and DBExceptions are swallowed.
-        if (error !is DBException && currentCoroutineContext().isActive) {
-            throw DBException(false, -1, error.toString())
+        // are wrapped as DBException, and DBExceptions are rethrown as they are.
+        if (currentCoroutineContext().isActive) {
+            throw error as? DBException ?: DBException(false, -1, error.toString())
         }
     }
 }
