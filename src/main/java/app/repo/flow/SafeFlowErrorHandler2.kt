@@ -10,15 +10,11 @@ import kotlinx.coroutines.isActive
 class SafeFlowErrorHandler2 {
     suspend fun handle(collector: FlowCollector<ConversationItemDto>, cause: Throwable) {
         L.e(cause.toString())
-        // A DBException is already the wrapped form, so it is logged and swallowed rather than
-        // wrapped a second time.
-        if (cause is DBException) {
-            return
-        }
-        // Other failures are rethrown as a DBException only while the coroutine is still active;
-        // after cancellation they are dropped.
+        // Failures are rethrown only while the coroutine is still active; after cancellation they
+        // are dropped. A DBException is already the wrapped form, so it is rethrown as it is
+        // rather than wrapped a second time.
         if (currentCoroutineContext().isActive) {
-            throw DBException(false, -1, cause.toString())
+            throw cause as? DBException ?: DBException(false, -1, cause.toString())
         }
     }
 }
