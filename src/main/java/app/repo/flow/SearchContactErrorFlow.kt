@@ -9,16 +9,15 @@ import kotlin.coroutines.coroutineContext
 
 class SearchContactErrorFlow {
     /**
-     * Rethrows any throwable that is not already a DBException as one flagged false, after logging
-     * it.
+     * Rethrows the throwable after logging it: a DBException as it is, any other as a DBException
+     * flagged false.
      */
     suspend fun handle(flow: FlowCollector<List<SearchContact>>, exception: Throwable) {
         L.e(exception.toString())
-        // A DBException was already logged and recorded upstream, so it ends the flow here instead
-        // of being wrapped again.
-        if (exception is DBException) return
+        // A DBException was already logged and recorded upstream, so it is rethrown as it is
+        // instead of being wrapped again.
         if (coroutineContext.isActive) {
-            throw DBException(false, -1, exception.toString())
+            throw exception as? DBException ?: DBException(false, -1, exception.toString())
         }
     }
 }
