@@ -9,8 +9,9 @@ import kotlin.coroutines.coroutineContext
 
 suspend fun FlowCollector<List<SearchContact?>>.handleSearchContactError(throwable: Throwable) {
     L.e(throwable.toString())
-    // Only non-DBException errors are wrapped, and only while the coroutine is still active.
-    if (throwable !is DBException && coroutineContext.isActive) {
-        throw DBException(false, -1, throwable.toString())
+    // Errors are rethrown only while the coroutine is still active; only non-DBException errors
+    // are wrapped.
+    if (coroutineContext.isActive) {
+        throw throwable as? DBException ?: DBException(false, -1, throwable.toString())
     }
 }
