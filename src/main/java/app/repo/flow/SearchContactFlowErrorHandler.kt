@@ -8,16 +8,16 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.isActive
 
 /**
- * Logs failures; non-DBException errors are rethrown as DBException(false, -1, ...) only while the
- * coroutine is active.
+ * Logs failures; only while the coroutine is active, a DBException is rethrown as it is and other
+ * errors as DBException(false, -1, ...).
  */
 class SearchContactFlowErrorHandler {
     suspend inline fun FlowCollector<List<SearchContact>>.handle(
         e: Throwable
     ) {
         L.e(e.toString())
-        if (e !is DBException && currentCoroutineContext().isActive) {
-            throw DBException(false, -1, e.toString())
+        if (currentCoroutineContext().isActive) {
+            throw e as? DBException ?: DBException(false, -1, e.toString())
         }
     }
 }
