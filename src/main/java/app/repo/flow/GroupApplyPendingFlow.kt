@@ -29,10 +29,10 @@ class GroupApplyPendingFlow(
             // groupId is embedded straight into the SQL text, so the quote doubling above is what
             // keeps a value like a'b a single literal, a''b.
             val result = BaseRepo.queryList(
-                "SELECT um.pubkey,um.name,um.display_name,um.picture,'' AS type,um.alias,'' AS name_latin "
+                "SELECT ga.pubkey,um.name,um.display_name,um.picture,'' AS type,um.alias,'' AS name_latin "
                         + "FROM group_apply AS ga LEFT JOIN group_member AS gm ON gm.id = ga.id AND gm.pubkey=ga.pubkey "
                         + "LEFT JOIN user_metadata AS um ON ga.pubkey = um.pubkey WHERE ga.id = '$escapedGroupId' "
-                        + "AND (gm.id IS NULL OR gm.left = 1 ) AND (ga.created_at > gm.created_at OR gm.created_at IS NULL) GROUP BY um.pubkey ORDER BY ga.created_at DESC",
+                        + "AND (gm.id IS NULL OR gm.left = 1 ) AND (ga.created_at > gm.created_at OR gm.created_at IS NULL) GROUP BY ga.pubkey ORDER BY ga.created_at DESC",
                 DBContactItemDto.allFields()
             )
             // Emits the list once; an empty list means no pending applicants.
