@@ -35,7 +35,7 @@ class VerifyPassAmountFlow(private val request: VerifyPassAmountReq) {
         }
 
     fun flow(): Flow<VerifyPassAmountData> = flow {
-        try {
+        val data = try {
             val response = service.verifyPassAmount(request)
             // Any code other than 0 is a server-side failure and carries the server's code and
             // message.
@@ -46,10 +46,12 @@ class VerifyPassAmountFlow(private val request: VerifyPassAmountReq) {
             }
             // Unlike the disable flow, a null data field is a failure with code -1; it is caught
             // below and rethrown as is.
-            emit(response.data ?: throw ApiHttpException(code = -1, message = "data is null"))
+            response.data ?: throw ApiHttpException(code = -1, message = "data is null")
         } catch (e: Exception) {
             handleError(e)
+            return@flow
         }
+        emit(data)
     }
 
     private suspend fun FlowCollector<VerifyPassAmountData>.handleError(e: Exception) {
