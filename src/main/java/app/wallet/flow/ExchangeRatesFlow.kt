@@ -34,7 +34,7 @@ class ExchangeRatesFlow {
         }
 
     fun flow(): Flow<ExchangeRatesData> = flow {
-        try {
+        val data = try {
             val response = service.exchangeRates()
             // A nonzero code becomes ApiHttpException with the server's code and message; if
             // inactive, the flow just returns.
@@ -45,10 +45,12 @@ class ExchangeRatesFlow {
             }
             // A null data field on success is treated as failure with code -1, passed through by
             // the handler.
-            emit(response.data ?: throw ApiHttpException(code = -1, message = "data is null"))
+            response.data ?: throw ApiHttpException(code = -1, message = "data is null")
         } catch (e: Exception) {
             handleError(e)
+            return@flow
         }
+        emit(data)
     }
 
     private suspend fun FlowCollector<ExchangeRatesData>.handleError(e: Exception) {
