@@ -34,7 +34,7 @@ class DisableTwoFaFlow(private val request: WalletSignReq) {
         }
 
     fun flow(): Flow<Any> = flow {
-        try {
+        val data = try {
             // The service is looked up on every call, so a base URL change between runs picks a
             // different cached instance.
             val response = service.disableTwoFa(request)
@@ -45,10 +45,12 @@ class DisableTwoFaFlow(private val request: WalletSignReq) {
             }
             // A null data field still counts as success and is emitted as true, which is why the
             // flow type is Any.
-            emit(response.data ?: true)
+            response.data ?: true
         } catch (e: Exception) {
             handleError(e)
+            return@flow
         }
+        emit(data)
     }
 
     private suspend fun FlowCollector<Any>.handleError(e: Exception) {
