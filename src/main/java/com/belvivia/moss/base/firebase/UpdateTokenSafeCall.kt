@@ -16,6 +16,7 @@ import kotlin.coroutines.coroutineContext
  */
 class UpdateTokenSafeCall(private val token: String) {
     suspend fun invokeSuspend(collector: FlowCollector<Any>) {
+        var value: Any? = null
         try {
             // The raw token string is wrapped in PushToken to form the request body.
             val pushToken = PushToken(token)
@@ -40,11 +41,11 @@ class UpdateTokenSafeCall(private val token: String) {
             } else {
                 val data = res.data
                 if (data != null) {
-                    collector.emit(data)
+                    value = data
                 } else {
                     // An empty successful response emits true, so a token update with no payload
                     // still signals success.
-                    collector.emit(true)
+                    value = true
                 }
             }
         } catch (e: Exception) {
@@ -63,6 +64,7 @@ class UpdateTokenSafeCall(private val token: String) {
                 throw ApiHttpException(-1, e.toString())
             }
         }
+        if (value != null) collector.emit(value)
 
     }
 }
