@@ -32,8 +32,9 @@ class SearchContactsCoroutine(
      * success state.
      */
     suspend fun run() {
-        // Storing the job on the view model lets a later search cancel this one; join below waits
-        // on this same job.
+        // The earlier search is cancelled first. Storing the job on the view model lets a later
+        // search cancel this one; join below waits on this same job.
+        viewModel.job.cancel()
         viewModel.job =
             viewModel.viewModelScope.launch(Dispatchers.IO) {
                 val searchRepo = SearchContactRepo
@@ -106,8 +107,10 @@ class SearchContactsCoroutine(
                 }
             }
         // Results are filled on the IO job, so emitting before join would publish an incomplete
-        // list.
-        viewModel.job.join()
+        // list; a search cancelled by a newer one publishes nothing.
+        val searchJob = viewModel.job
+        searchJob.join()
+        if (searchJob.isCancelled) return
         viewModel.mutableEvents.emit(UiState.Success(results))
     }
 }
