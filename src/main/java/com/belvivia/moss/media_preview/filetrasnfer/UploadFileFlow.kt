@@ -31,6 +31,7 @@ class UploadFileFlow(
      * swallowed after cancellation.
      */
     suspend operator fun invoke(flowCollector: FlowCollector<FileUploadRes?>) {
+        var data: FileUploadRes? = null
         try {
             // The SHA-256 hex of the bytes is the deduplication key sent to the server.
             val fileHash = Sha256Utils.digest(fileBytes).toHexString()
@@ -73,10 +74,8 @@ class UploadFileFlow(
                 if (coroutineContext.isActive) throw ApiHttpException(uploadResponse.code, uploadResponse.msg)
                 return
             }
-            val data = uploadResponse.data
-            if (data != null) {
-                flowCollector.emit(data)
-            } else {
+            data = uploadResponse.data
+            if (data == null) {
                 // A success code with no payload is treated as a failure.
                 throw ApiHttpException(-1, "data is null")
             }
@@ -89,6 +88,9 @@ class UploadFileFlow(
             if (coroutineContext.isActive) {
                 throw ApiHttpException(-1, e.toString())
             }
+        }
+        if (data != null) {
+            flowCollector.emit(data)
         }
     }
 }
