@@ -19,26 +19,32 @@ abstract class BaseRepo<T, R : SubscriptionCallback<T>>() {
 
     companion object {
          // Reads one row built from fields; fields must be non-empty because fields[0] supplies
-         // the binding. The statement and handle are released only when extraction succeeds.
+         // the binding. The statement and handle are released in finally blocks, also on failure.
          @JvmStatic
          fun <T> queryOne(
             sql: String, fields: Array<DbField<T>>
         ): T {
             val db: Database = DatabaseManager.database
             val handle = Handle(db, false)
-            val statement = handle.preparedWithMainStatement(sql)
-            statement.step()
-            val bindingType = fields[0].tableBinding.bindingType()
-            val obj = try {
-                fields[0].tableBinding.extractObject(fields, statement, bindingType)
-            } catch (e: ReflectiveOperationException) {
-                // Reflection failures are rethrown unchecked so callers see a single exception
-                // type.
-                throw RuntimeException(e)
+            try {
+                val statement = handle.preparedWithMainStatement(sql)
+                try {
+                    statement.step()
+                    val bindingType = fields[0].tableBinding.bindingType()
+                    val obj = try {
+                        fields[0].tableBinding.extractObject(fields, statement, bindingType)
+                    } catch (e: ReflectiveOperationException) {
+                        // Reflection failures are rethrown unchecked so callers see a single exception
+                        // type.
+                        throw RuntimeException(e)
+                    }
+                    return obj
+                } finally {
+                    statement.finalizeStatement()
+                }
+            } finally {
+                handle.invalidate()
             }
-            statement.finalizeStatement()
-            handle.invalidate()
-            return obj
         }
 
         // Maps every result row to T through the binding of fields[0]; an empty result gives an
@@ -49,14 +55,20 @@ abstract class BaseRepo<T, R : SubscriptionCallback<T>>() {
         ): ArrayList<T> {
             val db: Database = DatabaseManager.database
             val handle = Handle(db, false)
-            val statement = handle.preparedWithMainStatement(sql)
-            val objs = statement.getAllObjects(
-                fields,
-                fields[0].tableBinding.bindingType()
-            )
-            statement.finalizeStatement()
-            handle.invalidate()
-            return objs
+            try {
+                val statement = handle.preparedWithMainStatement(sql)
+                try {
+                    val objs = statement.getAllObjects(
+                        fields,
+                        fields[0].tableBinding.bindingType()
+                    )
+                    return objs
+                } finally {
+                    statement.finalizeStatement()
+                }
+            } finally {
+                handle.invalidate()
+            }
         }
         // Logs and reports any Throwable and returns null instead, so a null result also means
         // "failed".
