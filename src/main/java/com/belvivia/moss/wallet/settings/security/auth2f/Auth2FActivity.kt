@@ -58,6 +58,7 @@ class Auth2FActivity : BaseActivity<SecurityViewModel, ActivityAuth2fBinding>() 
                     when (state) {
                         is UiState.Loading -> showLoading(true)
                         is UiState.Success -> {
+                            hideLoading()
                             // Holds the decrypted value for the copy button, which copies the
                             // whole secret even though the screen shows it masked. It is left set
                             // even when the check below fails.
