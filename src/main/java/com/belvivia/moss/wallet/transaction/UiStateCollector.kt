@@ -52,6 +52,9 @@ internal class UiStateCollector<T>(private val activity: TransactionDetailActivi
                     }
 
                     else -> {
+                        // Once the state is saved (screen stopped) a dialog can no longer be shown;
+                        // the popup is skipped then instead of crashing.
+                        if (activity.supportFragmentManager.isStateSaved) return
                         // The listener is registered before showing the dialog and is tied to the
                         // activity lifecycle, so the result is delivered to kind 1.
                         activity.supportFragmentManager.setFragmentResultListener(
