@@ -29,6 +29,9 @@ internal class TransferStateCollector(
             }
             is UiState.Error -> {
                 a.hideLoading()
+                // Once the state is saved (screen stopped) a dialog can no longer be shown; the
+                // popup is skipped then instead of crashing.
+                if (a.supportFragmentManager.isStateSaved) return
                 a.supportFragmentManager.setFragmentResultListener(
                     "alert_dialog_request_key", a,
                     AlertDialogResultListener(a, 3)
