@@ -225,15 +225,22 @@ class PreparedStatement internal constructor(private val handle: Handle, sqlText
         private const val TEXT = "('(?:[^']|'')*')"
         val SNIPPET5 = Regex("snippet\\(\\s*([A-Za-z_][A-Za-z0-9_]*)\\s*,\\s*(\\d+)\\s*,\\s*$TEXT\\s*,\\s*$TEXT\\s*,\\s*$TEXT\\s*,\\s*(-?\\d+)\\s*\\)")
         val BM25 = Regex("bm25\\(\\s*([A-Za-z_][A-Za-z0-9_]*)\\s*\\)")
+        val MATCH_TEXT = Regex("MATCH\\s*$TEXT", RegexOption.IGNORE_CASE)
+        val PREFIX_PHRASE = Regex("\"((?:[^\"]|\"\")*)\"\\*")
+        val COLUMN_PHRASE = Regex("[A-Za-z_][A-Za-z0-9_]*(\\s+MATCH\\s*')([A-Za-z_][A-Za-z0-9_]*):(?=\"(?:[^\"']|\"\"|'')*\"\\*')", RegexOption.IGNORE_CASE)
 
         /**
          * FTS5 snippet(table, column, start, end, ellipsis, tokens) becomes FTS4's
          * snippet(table, start, end, ellipsis, column, tokens); bm25(table), lower for better
          * matches, becomes minus the length of offsets(table), which grows with the matches.
+         * In a MATCH text, FTS5's prefix phrase "text"* becomes FTS4's "text*", its doubled quotes
+         * spaces (FTS4 has no quote inside a phrase; unicode61 splits at one); FTS4 takes no column
+         * filter before a phrase, so table MATCH 'column:"text"*' becomes column MATCH '"text*"'.
          */
         fun fts4(sql: String): String {
-            if (!sql.contains("snippet(") && !sql.contains("bm25(")) return sql
-            return BM25.replace(SNIPPET5.replace(sql) { m ->
+            if (!sql.contains("snippet(") && !sql.contains("bm25(") && !sql.contains("\"*")) return sql
+            val phrases = MATCH_TEXT.replace(COLUMN_PHRASE.replace(sql, "$2$1")) { m -> PREFIX_PHRASE.replace(m.value) { "\"" + it.groupValues[1].replace("\"\"", " ") + "*\"" } }
+            return BM25.replace(SNIPPET5.replace(phrases) { m ->
                 val g = m.groupValues
                 "snippet(${g[1]}, ${g[3]}, ${g[4]}, ${g[5]}, ${g[2]}, ${g[6]})"
             }) { m -> "(-length(offsets(${m.groupValues[1]})))" }
