@@ -51,7 +51,7 @@ object SearchTextUtils : SearchQuery() {
             // Paging mode limits to one chat; page n is one-based, so n = 3 gives LIMIT 20 OFFSET
             // 40.
             val (lastChatID, lastOffset) = if (last != null) Pair(" AND chat_id = '${last.first.replace("'", "''")}' ORDER BY create_at DESC","LIMIT 20 OFFSET ${(last.second.toLong() - 1L) * 20}") else Pair("","")
-            val keyword = search.replace("'", "''")
+            val keyword = "\"" + search.replace("\"", "\"\"").replace("'", "''") + "\""
             val list =
                 if (search.isNotEmpty())SearchQuery.queryOne<SearchConversationDto>("SELECT id,snippet(search_message, 1, '', '', '...', 30) AS name,chat_id,create_at FROM search_message WHERE search_message MATCH 'content:${keyword}*' $lastChatID $lastOffset", DBSearchConversationDto.allFields())
                 else listOf<SearchConversationDto>()
