@@ -33,7 +33,7 @@ class GroupSearchTask private constructor(
             0 ->{
             // Single quotes are doubled because the keyword is spliced into SQL string literals;
             // the trailing * makes it a prefix match.
-            val keyword = text.replace("'", "''")
+            val keyword = "\"" + text.replace("\"", "\"\"").replace("'", "''") + "\""
             val name = SearchQuery.queryOne<SearchContact>(
                 "SELECT * FROM search_contact WHERE group_id IS NOT NULL AND type = 2 AND search_contact MATCH '${keyword}*' ORDER BY bm25(search_contact)",
                 DBSearchContact.allBindingFields(),
@@ -83,7 +83,7 @@ class GroupSearchTask private constructor(
         }
             1->{
             // In mode 1 text is the group id and extra is the keyword, the reverse of mode 0.
-            val keyword = extra.replace("'", "''")
+            val keyword = "\"" + extra.replace("\"", "\"\"").replace("'", "''") + "\""
             val groupId = text.replace("'", "''")
             val name = SearchQuery.queryOne<SearchContact>(
                 "SELECT * FROM search_contact WHERE type = 3 AND group_id = '${groupId}' AND search_contact MATCH '${keyword}*' ORDER BY bm25(search_contact)",
