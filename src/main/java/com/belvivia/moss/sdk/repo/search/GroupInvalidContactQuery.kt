@@ -19,7 +19,7 @@ internal class GroupInvalidContactQuery(
                     "WHERE (type = 2 OR type = 3) " +
                     "AND group_id $groupId " +
                     "AND NOT ((group_alias IS NULL OR group_alias = '') AND id == '${escapeLiteral(excludeId)}') " +
-                    "AND search_contact_py MATCH '${escapeLiteral(keyword)}*' ORDER BY bm25(search_contact_py)",
+                    "AND search_contact_py MATCH '\"${escapeLiteral(keyword.replace("\"", "\"\""))}\"*' ORDER BY bm25(search_contact_py)",
             DBSearchPyContact.allBindingFields()
         )
         deferred.complete(sql)
