@@ -24,7 +24,7 @@ internal class SearchGroupFilterInvalidQuery(
         // Single quotes are doubled so the value stays inside its SQL string literal.
         sb.append(this.excludedId.replace("'", "''"))
         sb.append("') AND search_contact MATCH '")
-        sb.append(this.keyword.replace("'", "''"))
+        sb.append("\"" + this.keyword.replace("\"", "\"\"").replace("'", "''") + "\"")
         // The trailing * makes the last term a prefix match. Ascending bm25 puts the best matches
         // first.
         sb.append("*' ORDER BY bm25(search_contact)")
