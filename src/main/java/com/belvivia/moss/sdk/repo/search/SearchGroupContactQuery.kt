@@ -26,7 +26,7 @@ internal class SearchGroupContactQuery(
         // Single quotes are doubled so the value stays inside its SQL string literal.
         sb.append(this.excludedId.replace("'", "''"))
         sb.append("') AND search_contact MATCH '")
-        sb.append(this.keyword.replace("'", "''"))
+        sb.append("\"" + this.keyword.replace("\"", "\"\"").replace("'", "''") + "\"")
         // The trailing * makes the last term a prefix match. bm25 scores lower for better matches,
         // so ascending order puts the best first.
         sb.append("*' ORDER BY bm25(search_contact)")
