@@ -32,7 +32,7 @@ internal class SearchGroupPyContactQuery(
         sb.append(" AND NOT ((group_alias IS NULL OR group_alias = '') AND id == '")
         sb.append(this.excludedId.replace("'", "''"))
         sb.append("') AND search_contact_py MATCH '")
-        sb.append(this.keyword.replace("'", "''"))
+        sb.append("\"" + this.keyword.replace("\"", "\"\"").replace("'", "''") + "\"")
         // The trailing * makes the last term a prefix match. Ascending bm25 puts the best matches
         // first.
         sb.append("*' ORDER BY bm25(search_contact_py)")
