@@ -11,6 +11,7 @@ import com.belvivia.moss.contact.group.GroupInfoActivity
 import com.belvivia.moss.home.conversation.ConversationFileActivity
 import com.belvivia.moss.home.conversation.profile.ConversationProfileActivity
 import com.belvivia.moss.sdk.nostr.data.utils.Sha256Utils
+import com.drake.brv.PageRefreshLayout
 import com.belvivia.moss.sdk.util.toHexString
 import com.luck.picture.lib.PictureSelectorFragment
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
@@ -96,6 +97,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
 import parts.core.RelayEvents
 import parts.core.loginOnNewKeys
+import parts.core.closeScreens
 import parts.core.logoutAfterTest
 import parts.core.waitFor
 import java.io.File
@@ -361,6 +363,34 @@ class ChatScreenJobsTest {
         // The two start-up loads come in within moments: a second copy would show by then.
         waitFor(2) { chat.rowsShowing("only once").size > 1 }
         assertEquals(chat.rows().map { ScreenText.lines(it) }.toString(), 1, chat.rowsShowing("only once").size)
+    }
+
+    /**
+     * A group chat longer than a page, whose newest page ends among messages sent in one second,
+     * opened again from the home tab and pulled down for the older ones, lists each message once.
+     */
+    @Test
+    fun groupChatPagedWithinASecondListsEachMessageOnce() {
+        val user = signedIn()
+        val first = groupChatOpenedFromTheHomeTab(user)
+        val groupId = first.intent.getStringExtra("pubkey")!!
+        // Six sent early in one second, 19 in the seconds after: the newest page (20) ends among the six.
+        val texts = List(25) { "burst $it" }
+        waitFor { System.currentTimeMillis() % 1000 < 300 }
+        texts.take(6).forEach { first.type(it) }
+        val sixSent = System.currentTimeMillis() / 1000
+        waitFor { System.currentTimeMillis() / 1000 > sixSent }
+        texts.drop(6).forEach { first.type(it) }
+        fetchedInto(groupId) { it.plaintext == "burst 24" }
+        closeScreens()
+        val chat = chatTappedOnHomeTab(Robolectric.buildActivity(MainActivity::class.java).setup().get(), groupId, "burst 24")
+        val list = chat.findViewById<RecyclerView>(R.id.conversation_recycler)!!
+        // Every row, on a screen tall enough for the whole chat.
+        fun count(text: String) = rowsOnScreen(list, 20000).count { row -> ScreenText.lines(row).any { it.endsWith(": $text") } }
+        assertTrue("newest shown", waitFor { count("burst 24") == 1 })
+        val refresh = chat.findViewById<PageRefreshLayout>(R.id.conversation_refresh)!!
+        assertTrue("pulled to the oldest", waitFor { refresh.refresh(); !refresh.isEnableRefresh })
+        assertEquals(texts.associateWith { 1 }, texts.associateWith { count(it) })
     }
 
     /** "Recall" in a text message's long-press menu, confirmed, takes the message out of the chat; the other rows stay. */

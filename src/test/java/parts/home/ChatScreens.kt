@@ -71,15 +71,22 @@ internal fun friendWhoWrote(user: User, text: String, name: String = "Peter Peer
     return peer
 }
 
-/** Lays [list] out on a phone-sized screen and returns the rows it shows. */
-internal fun rowsOnScreen(list: RecyclerView): List<View> {
-    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+/** Lays [list] out on a screen 1080 pixels wide and [height] high (a phone's unless given) and returns the rows it shows. */
+internal fun rowsOnScreen(list: RecyclerView, height: Int = 1920): List<View> {
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST))
     list.layout(0, 0, 1080, list.measuredHeight)
     return (0 until list.childCount).map { list.getChildAt(it) }
 }
 
 /** From MainActivity: the home tab lists the chat whose last message is [text]; tapping the row opens the chat showing it. */
 internal fun chatOpenedFromHomeTab(main: Activity, pubkey: String, text: String): Activity {
+    val chat = chatTappedOnHomeTab(main, pubkey, text)
+    assertTrue("message shown: " + ScreenText.lines(chat.window.decorView), waitFor { ScreenText.lines(chat.window.decorView).any { it.endsWith(text) } })
+    return chat
+}
+
+/** From MainActivity: the home tab lists the chat whose last message is [text]; tapping the row opens the chat. */
+internal fun chatTappedOnHomeTab(main: Activity, pubkey: String, text: String): Activity {
     val list = main.findViewById<RecyclerView>(R.id.home_recycler)!!
     fun rowOf(text: String) = (0 until list.childCount).map { list.getChildAt(it) }
         .firstOrNull { row -> ScreenText.lines(row).any { it.endsWith(text) } }
@@ -87,9 +94,7 @@ internal fun chatOpenedFromHomeTab(main: Activity, pubkey: String, text: String)
     rowOf(text)!!.let { it.findViewById<View>(R.id.conversation_item) ?: it }.performClick()
     val opened = shadowOf(main).nextStartedActivity
     assertEquals(pubkey, opened.getStringExtra("pubkey"))
-    val chat = Robolectric.buildActivity(Class.forName(opened.component!!.className).asSubclass(Activity::class.java), opened).setup().get()
-    assertTrue("message shown: " + ScreenText.lines(chat.window.decorView), waitFor { ScreenText.lines(chat.window.decorView).any { it.endsWith(text) } })
-    return chat
+    return Robolectric.buildActivity(Class.forName(opened.component!!.className).asSubclass(Activity::class.java), opened).setup().get()
 }
 
 /** A friend wrote [text]; from MainActivity's home tab the chat with them is opened. */
