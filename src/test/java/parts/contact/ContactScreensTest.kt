@@ -12,6 +12,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.belvivia.moss.sdk.nostr.model.Keys
 import app.repo.flow.ContactRelationshipRepo
 import app.repo.flow.ContactRepo
+import app.repo.flow.UserMetadataRepo
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.MainActivity
 import com.belvivia.moss.TestServers
@@ -20,6 +21,8 @@ import com.belvivia.moss.contact.ContactBlockActivity
 import com.belvivia.moss.contact.ContactListFragment
 import com.belvivia.moss.contact.ProfileActivity
 import com.belvivia.moss.contact.settings.CallPopFragment
+import com.belvivia.moss.contact.settings.EditContactActivity
+import com.belvivia.moss.contact.settings.ProfileSettingsActivity
 import com.belvivia.moss.contact.add.AddContactActivity
 import com.belvivia.moss.contact.vm.ContactListVM
 import com.belvivia.moss.contact.add.ApplyFriendActivity
@@ -147,6 +150,36 @@ class ContactScreensTest {
         assertTrue("call choice", waitFor { profile.supportFragmentManager.findFragmentByTag("CallPopFragment") is CallPopFragment })
         profile.binding.tvWhatsUp.performClick()
         assertEquals(bob.pubkey, started(MomentsSquareActivity::class.java).getStringExtra("source"))
+    }
+
+    /**
+     * A friend's profile, its settings and "edit", from the contacts tab: an alias and a remark are
+     * saved; editing again shows the remark, and changing only the alias keeps it stored.
+     */
+    @Test
+    fun editContactShowsTheRemarkAndKeepsItWhenOnlyTheAliasChanges() {
+        val me = loginOnNewKeys()
+        SubscriptionManager.onUserLogin(me)
+        val bob = befriend(me, "Bob Builder")
+        val (_, list) = contactTab()
+        var bobRow: View? = null
+        assertTrue(waitFor { bobRow = row(list.binding.contactRecycler, R.id.contact_item, "Bob Builder"); bobRow != null })
+        bobRow!!.performClick()
+        opened(ProfileActivity::class.java).binding.profileToolbar.binding.toolbarMenuImg.performClick()
+        val settings = opened(ProfileSettingsActivity::class.java)
+        fun edit(): EditContactActivity { settings.binding.edit.performClick(); return opened(EditContactActivity::class.java) }
+        fun stored() = UserMetadataRepo.INSTANCE.findByPubkey(bob.pubkey)
+        val first = edit()
+        first.binding.alias.setText("Bobby")
+        first.binding.remark.setText("plays bass")
+        first.binding.toolbar.binding.toolbarConfirm.performClick()
+        assertTrue("saved", waitFor(30) { stored()?.alias == "Bobby" })
+        val second = edit()
+        assertTrue("remark shown", waitFor { second.binding.remark.text.toString() == "plays bass" })
+        second.binding.alias.setText("Bob Bass")
+        second.binding.toolbar.binding.toolbarConfirm.performClick()
+        assertTrue("alias saved", waitFor(30) { stored()?.alias == "Bob Bass" })
+        assertEquals("remark kept", "plays bass", stored()?.remark)
     }
 
     @Test
