@@ -17,11 +17,12 @@ import parts.core.waitFor
 
 /**
  * [friend] (new keys unless given), named [name], as a friend of [me] as the app stores an accepted
- * friend: profile, contact row, relationship.
+ * friend: profile (none when [name] is null, as before the friend's profile was fetched), contact
+ * row, relationship.
  */
-internal fun befriend(me: User, name: String, blocked: Boolean = false,
+internal fun befriend(me: User, name: String?, blocked: Boolean = false,
                       friend: User = KeyUtils.generateKeys().let { User(it.pubkey, it.privkey) }): User {
-    UserMetadataRepo.INSTANCE.saveAsync(UserMetadata().apply { pubkey = friend.pubkey; this.name = name })
+    if (name != null) UserMetadataRepo.INSTANCE.saveAsync(UserMetadata().apply { pubkey = friend.pubkey; this.name = name })
     ContactRepo.instance.saveContactAsync(Contact().apply { pubkey = friend.pubkey; type = FriendType.MOSS.value })
     RepoHolder.dispatcher.execute {
         ContactRelationshipRepo.save(ContactRelationship().apply {
@@ -31,6 +32,6 @@ internal fun befriend(me: User, name: String, blocked: Boolean = false,
         }, me.pubkey)
     }
     assertTrue("friend stored", waitFor { ContactRelationshipRepo.findRelationship(me.pubkey, friend.pubkey) != null &&
-        ContactRepo.instance.findByPubkey(friend.pubkey) != null && UserMetadataRepo.INSTANCE.findByPubkey(friend.pubkey) != null })
+        ContactRepo.instance.findByPubkey(friend.pubkey) != null && (name == null || UserMetadataRepo.INSTANCE.findByPubkey(friend.pubkey) != null) })
     return friend
 }

@@ -30,6 +30,8 @@ import com.belvivia.moss.contact.group.GroupNoticeAlertFragment
 import app.repo.flow.GroupKeyRepo
 import app.repo.flow.ConversationRepo
 import parts.home.fetchedInto
+import parts.home.rowsOnScreen
+import com.belvivia.moss.sdk.nostr.data.utils.EncodingUtils
 import com.belvivia.moss.sdk.nostr.model.MessageSendState
 import com.belvivia.moss.sdk.nostr.data.nip.Nip44v2
 import com.belvivia.moss.sdk.util.fromJson
@@ -113,13 +115,7 @@ class GroupJobsTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // The home tab fetches the group bot's key from the backend.
         assertTrue("bot key fetched", waitFor { s.user.botKey == GroupBotRoutes.pubkey(TestServers.backend) })
-        // The home tab's "+" menu: "new chat" opens the contact picker.
-        main.findViewById<View>(R.id.home_add)!!.performClick()
-        val menu = shadowOf(main.application).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.tool_window_recycler)!!
-        menu.measure(0, 0); menu.layout(0, 0, 400, 600)
-        (0 until menu.childCount).map { menu.getChildViewHolder(menu.getChildAt(it)) as BindingAdapter.BindingViewHolder }
-            .first { it.getModel<Any?>() == HomeAddItem.NEW_CHAT }.itemView.let { it.findViewById<View>(R.id.item_tool) ?: it }.performClick()
-        val select = open(main, SelectContactActivity::class.java)
+        val select = newChatPicker(main)
         val list = select.findViewById<RecyclerView>(R.id.contact_recycler)!!
         tapRow(list, "Ann Alder")
         tapRow(list, "Ben Birch")
@@ -136,6 +132,16 @@ class GroupJobsTest {
         })
         assertTrue("members stored", waitFor { members(groupId).size == 3 })
         return groupId
+    }
+
+    /** The home tab's "+" menu: "new chat" opens the contact picker. */
+    private fun newChatPicker(main: MainActivity): SelectContactActivity {
+        main.findViewById<View>(R.id.home_add)!!.performClick()
+        val menu = shadowOf(main.application).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.tool_window_recycler)!!
+        menu.measure(0, 0); menu.layout(0, 0, 400, 600)
+        (0 until menu.childCount).map { menu.getChildViewHolder(menu.getChildAt(it)) as BindingAdapter.BindingViewHolder }
+            .first { it.getModel<Any?>() == HomeAddItem.NEW_CHAT }.itemView.let { it.findViewById<View>(R.id.item_tool) ?: it }.performClick()
+        return open(main, SelectContactActivity::class.java)
     }
 
     private fun members(groupId: String) = GroupMemberRepo.instance.listMembers(groupId).orEmpty().mapNotNull { it.pubkey }.toSet()
@@ -160,6 +166,17 @@ class GroupJobsTest {
         } finally {
             NostrClient.removeListener(seen)
         }
+    }
+
+    /** Friends whose profiles were never fetched are offered by "new chat" each on its own row, under its short key. */
+    @Test
+    fun newChatPickerListsEachFriendWithoutAProfileOnItsOwnRow() {
+        val user = loginOnNewKeys(withRelay = false)
+        val keys = List(2) { EncodingUtils.pubkeyShortKey(befriend(user, null).pubkey) }
+        val list = newChatPicker(Robolectric.buildActivity(MainActivity::class.java).setup().get()).findViewById<RecyclerView>(R.id.contact_recycler)!!
+        fun rows() = rowsOnScreen(list).filter { it.findViewById<View>(R.id.contact_item) != null }.map { ScreenText.lines(it) }
+        val listed = waitFor { rows().size == 2 && keys.all { key -> rows().count { row -> row.any { it.endsWith(key) } } == 1 } }
+        assertTrue("rows: " + rows(), listed)
     }
 
     private fun shows(screen: Activity, text: String): Boolean {
