@@ -9,6 +9,7 @@ import com.belvivia.moss.toolkit.qr.QRCodeActivity
 import com.belvivia.moss.toolkit.qr.QRScanActivity
 import com.belvivia.moss.toolkit.qr.barcodescanner.BarcodeProcessor
 import com.google.mlkit.vision.common.InputImage
+import android.content.ContextWrapper
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -72,6 +73,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import parts.core.RelayEvents
 import parts.core.loginOnNewKeys
@@ -273,7 +275,7 @@ class GroupJobsTest {
 
     /**
      * Dan applies to join (his application reaches the group); the owner opens the join requests
-     * from the group's manage screen, approves Dan, and Dan becomes a member.
+     * from the group's manage screen, approves Dan, and Dan becomes a member; the picker then closes.
      */
     @Test
     fun ownerApprovesAJoinRequestFromTheManageScreen() {
@@ -307,6 +309,8 @@ class GroupJobsTest {
         ShadowLooper.idleMainLooper()
         pick.supportFragmentManager.fragments.filterIsInstance<ApproveMemberFragment>().single().binding.btnConfirm.performClick()
         assertTrue("Dan added", waitFor(40) { members(groupId).contains(dan.pubkey) && members(groupId).contains(s.ann.pubkey) })
+        // The picker closes, its loading dialog gone.
+        assertTrue("picker closed", waitFor { pick.isFinishing && ShadowDialog.getShownDialogs().none { (it.context as? ContextWrapper)?.baseContext == pick && it.isShowing } })
     }
 
     /** From MainActivity: the home tab's row of the group [name] opens its chat. */
