@@ -117,6 +117,18 @@ class WalletSecurityTest {
 
     private fun typePin(pin: PinCodeActivity, code: String) = pin.onPinCodeChanged(ArrayList(code.map { it.toString() }))
 
+    /** Taps the digits 1 to 9 of [digits] on the PIN screen's keypad. */
+    private fun tapKeys(pin: PinCodeActivity, digits: String) =
+        digits.forEach { clickRow(pin.binding.keypadRecycler, it - '1', R.id.item_pin_code) }
+
+    /** Which of the PIN screen's dots, as laid out, show filled. */
+    private fun dots(pin: PinCodeActivity): List<Boolean> {
+        val list = pin.binding.indicatorRecycler
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 200)
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<View>(R.id.pin_code_count_dot)!!.isSelected }
+    }
+
     /** The 2FA code of [secret], taken early enough in its 30 s step to be checked within it. */
     private fun code(secret: String): String {
         while (System.currentTimeMillis() % 30_000 > 15_000) Thread.sleep(200)
@@ -174,7 +186,10 @@ class WalletSecurityTest {
         val security = securityPage()
         security.binding.pinCodeSwitch.performClick()
         val first = next(security, PinCodeActivity::class.java)
-        typePin(first, "123456")
+        // Each digit typed on the keypad fills one more dot.
+        tapKeys(first, "123")
+        assertEquals(listOf(true, true, true, false, false, false), dots(first))
+        tapKeys(first, "456")
         val again = next(first, PinCodeActivity::class.java)
         // A second entry that differs is refused on the screen.
         typePin(again, "654321")
