@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.wallet.flow.WalletApi
 import app.wallet.flow.WalletRepository
+import app.ui.LoadingDialog
 import backend.WalletRoutes
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.MainActivity
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import parts.core.logoutAfterTest
 import parts.core.waitFor
@@ -145,6 +147,8 @@ class WalletSecurityTest {
         assertTrue("key shown", waitFor { setup.binding.tv2faCode.text.isNotEmpty() })
         val secret = WalletRoutes.mfaSecret(backend, a.pubkey)!!
         assertEquals(secret.take(5) + "****" + secret.takeLast(5), setup.binding.tv2faCode.text.toString())
+        // Its loading is over: no loading dialog stays over the key.
+        assertFalse(ShadowDialog.getShownDialogs().any { it is LoadingDialog && it.isShowing })
         setup.binding.tvAuth2fNext.performClick()
         val forResult = shadowOf(setup).nextStartedActivityForResult
         val verify = Robolectric.buildActivity(Auth2FVerifyActivity::class.java, forResult.intent).setup().get()
