@@ -364,6 +364,10 @@ class GroupJobsTest {
         val settings = groupSettingsFromTheHomeTab("Anglers")
         settings.binding.groupName.performClick()
         val info = open(settings, GroupInfoActivity::class.java)
+        // Ten letters pasted into the middle of a 30-letter name: only two fit its 32.
+        info.binding.createGroupName.setText("a".repeat(30))
+        info.binding.createGroupName.text.insert(15, "b".repeat(10))
+        assertEquals("a".repeat(15) + "bb" + "a".repeat(15), info.binding.createGroupName.text.toString())
         info.binding.createGroupName.setText("Anglers Club")
         info.binding.groupInfoConfirm.performClick()
         assertTrue("renamed: " + ScreenText.lines(settings.window.decorView), waitFor(30) { shows(settings, "Anglers Club") })
