@@ -51,6 +51,7 @@ import java.util.concurrent.ConcurrentLinkedDeque
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -185,12 +186,14 @@ class ConversationVM: StateViewModel<Triple<Int, List<Any>?, Int>>() {
     fun emitGroupMetadata(initialDelayOffset: Long) {
 
         // Only the latest request runs. A new call cancels the pending delayed lookup before
-        // scheduling another.
+        // scheduling another; a lookup past its delay runs to its end, since an emitter of events
+        // cancelled midway makes kotlinx.coroutines 1.10.2 drop a later event, such as the first
+        // page of messages.
         loadJob?.cancel()
 
         loadJob = viewModelScope.launch(Dispatchers.IO) {
             delay(initialDelayOffset)
-            EmitGroupTopCoroutine(this@ConversationVM).invoke(this)
+            withContext(NonCancellable) { EmitGroupTopCoroutine(this@ConversationVM).invoke(this) }
         }
     }
 
