@@ -9,6 +9,7 @@ import com.belvivia.moss.toolkit.qr.QRCodeActivity
 import com.belvivia.moss.toolkit.qr.QRScanActivity
 import com.belvivia.moss.toolkit.qr.barcodescanner.BarcodeProcessor
 import com.google.mlkit.vision.common.InputImage
+import android.content.ContextWrapper
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -30,6 +31,8 @@ import com.belvivia.moss.contact.group.GroupNoticeAlertFragment
 import app.repo.flow.GroupKeyRepo
 import app.repo.flow.ConversationRepo
 import parts.home.fetchedInto
+import parts.home.rowsOnScreen
+import com.belvivia.moss.sdk.nostr.data.utils.EncodingUtils
 import com.belvivia.moss.sdk.nostr.model.MessageSendState
 import com.belvivia.moss.sdk.nostr.data.nip.Nip44v2
 import com.belvivia.moss.sdk.util.fromJson
@@ -70,6 +73,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import parts.core.RelayEvents
 import parts.core.loginOnNewKeys
@@ -113,13 +117,7 @@ class GroupJobsTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // The home tab fetches the group bot's key from the backend.
         assertTrue("bot key fetched", waitFor { s.user.botKey == GroupBotRoutes.pubkey(TestServers.backend) })
-        // The home tab's "+" menu: "new chat" opens the contact picker.
-        main.findViewById<View>(R.id.home_add)!!.performClick()
-        val menu = shadowOf(main.application).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.tool_window_recycler)!!
-        menu.measure(0, 0); menu.layout(0, 0, 400, 600)
-        (0 until menu.childCount).map { menu.getChildViewHolder(menu.getChildAt(it)) as BindingAdapter.BindingViewHolder }
-            .first { it.getModel<Any?>() == HomeAddItem.NEW_CHAT }.itemView.let { it.findViewById<View>(R.id.item_tool) ?: it }.performClick()
-        val select = open(main, SelectContactActivity::class.java)
+        val select = newChatPicker(main)
         val list = select.findViewById<RecyclerView>(R.id.contact_recycler)!!
         tapRow(list, "Ann Alder")
         tapRow(list, "Ben Birch")
@@ -136,6 +134,16 @@ class GroupJobsTest {
         })
         assertTrue("members stored", waitFor { members(groupId).size == 3 })
         return groupId
+    }
+
+    /** The home tab's "+" menu: "new chat" opens the contact picker. */
+    private fun newChatPicker(main: MainActivity): SelectContactActivity {
+        main.findViewById<View>(R.id.home_add)!!.performClick()
+        val menu = shadowOf(main.application).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.tool_window_recycler)!!
+        menu.measure(0, 0); menu.layout(0, 0, 400, 600)
+        (0 until menu.childCount).map { menu.getChildViewHolder(menu.getChildAt(it)) as BindingAdapter.BindingViewHolder }
+            .first { it.getModel<Any?>() == HomeAddItem.NEW_CHAT }.itemView.let { it.findViewById<View>(R.id.item_tool) ?: it }.performClick()
+        return open(main, SelectContactActivity::class.java)
     }
 
     private fun members(groupId: String) = GroupMemberRepo.instance.listMembers(groupId).orEmpty().mapNotNull { it.pubkey }.toSet()
@@ -160,6 +168,17 @@ class GroupJobsTest {
         } finally {
             NostrClient.removeListener(seen)
         }
+    }
+
+    /** Friends whose profiles were never fetched are offered by "new chat" each on its own row, under its short key. */
+    @Test
+    fun newChatPickerListsEachFriendWithoutAProfileOnItsOwnRow() {
+        val user = loginOnNewKeys(withRelay = false)
+        val keys = List(2) { EncodingUtils.pubkeyShortKey(befriend(user, null).pubkey) }
+        val list = newChatPicker(Robolectric.buildActivity(MainActivity::class.java).setup().get()).findViewById<RecyclerView>(R.id.contact_recycler)!!
+        fun rows() = rowsOnScreen(list).filter { it.findViewById<View>(R.id.contact_item) != null }.map { ScreenText.lines(it) }
+        val listed = waitFor { rows().size == 2 && keys.all { key -> rows().count { row -> row.any { it.endsWith(key) } } == 1 } }
+        assertTrue("rows: " + rows(), listed)
     }
 
     private fun shows(screen: Activity, text: String): Boolean {
@@ -256,7 +275,7 @@ class GroupJobsTest {
 
     /**
      * Dan applies to join (his application reaches the group); the owner opens the join requests
-     * from the group's manage screen, approves Dan, and Dan becomes a member.
+     * from the group's manage screen, approves Dan, and Dan becomes a member; the picker then closes.
      */
     @Test
     fun ownerApprovesAJoinRequestFromTheManageScreen() {
@@ -290,6 +309,8 @@ class GroupJobsTest {
         ShadowLooper.idleMainLooper()
         pick.supportFragmentManager.fragments.filterIsInstance<ApproveMemberFragment>().single().binding.btnConfirm.performClick()
         assertTrue("Dan added", waitFor(40) { members(groupId).contains(dan.pubkey) && members(groupId).contains(s.ann.pubkey) })
+        // The picker closes, its loading dialog gone.
+        assertTrue("picker closed", waitFor { pick.isFinishing && ShadowDialog.getShownDialogs().none { (it.context as? ContextWrapper)?.baseContext == pick && it.isShowing } })
     }
 
     /** From MainActivity: the home tab's row of the group [name] opens its chat. */
@@ -343,6 +364,10 @@ class GroupJobsTest {
         val settings = groupSettingsFromTheHomeTab("Anglers")
         settings.binding.groupName.performClick()
         val info = open(settings, GroupInfoActivity::class.java)
+        // Ten letters pasted into the middle of a 30-letter name: only two fit its 32.
+        info.binding.createGroupName.setText("a".repeat(30))
+        info.binding.createGroupName.text.insert(15, "b".repeat(10))
+        assertEquals("a".repeat(15) + "bb" + "a".repeat(15), info.binding.createGroupName.text.toString())
         info.binding.createGroupName.setText("Anglers Club")
         info.binding.groupInfoConfirm.performClick()
         assertTrue("renamed: " + ScreenText.lines(settings.window.decorView), waitFor(30) { shows(settings, "Anglers Club") })
