@@ -18,57 +18,43 @@ public final class GroupTimeUpdate implements Function0<Object> {
     public final String groupId;
     public final long time;
 
-    public GroupTimeUpdate(GroupMetadataRepo groupMetadataRepo, String str, long j, int i) {
-        this.kind = i;
-        this.groupRepo = groupMetadataRepo;
-        this.groupId = str;
-        this.time = j;
+    public GroupTimeUpdate(GroupMetadataRepo groupRepo, String groupId, long time, int kind) {
+        this.kind = kind;
+        this.groupRepo = groupRepo;
+        this.groupId = groupId;
+        this.time = time;
     }
 
     @Override
     public final Object invoke() {
-        int i = this.kind;
-        Unit unit = Unit.INSTANCE;
-        long j = this.time;
-        String str = this.groupId;
-        GroupMetadataRepo groupMetadataRepo = this.groupRepo;
-        switch (i) {
+        switch (kind) {
             case 0:
-                GroupMetadataRepo groupMetadataRepo2 = GroupMetadataRepo.instance;
-                final GroupMetadata groupMetadata = new GroupMetadata();
+                final GroupMetadata noticeUpdate = new GroupMetadata();
                 // The id is set so that the changed object passed to listeners names its group.
-                groupMetadata.setId(str);
-                groupMetadata.setNoticeTime(j);
-                com.tencent.wcdb.core.Database database = DatabaseManager.getDatabase();
-                Field[] fields = {DBGroupMetadata.noticeTime};
-                groupMetadataRepo.getClass();
+                noticeUpdate.setId(groupId);
+                noticeUpdate.setNoticeTime(time);
+                groupRepo.getClass();
                 // Only the listed field is written; the other columns of the row keep their
                 // values.
-                database.updateObject(groupMetadata, fields, "group_metadata", DBGroupMetadata.id.eq(str));
-                groupMetadataRepo.dataSource.onUpdate(groupMetadata);
-                return unit;
+                DatabaseManager.getDatabase().updateObject(noticeUpdate, new Field[]{DBGroupMetadata.noticeTime}, "group_metadata", DBGroupMetadata.id.eq(groupId));
+                groupRepo.dataSource.onUpdate(noticeUpdate);
+                return Unit.INSTANCE;
             case 1:
-                GroupMetadataRepo groupMetadataRepo3 = GroupMetadataRepo.instance;
-                final GroupMetadata groupMetadata2 = new GroupMetadata();
-                groupMetadata2.setId(str);
-                groupMetadata2.setRequestTime(j);
-                com.tencent.wcdb.core.Database database2 = DatabaseManager.getDatabase();
-                Field[] fields2 = {DBGroupMetadata.requestTime};
-                groupMetadataRepo.getClass();
-                database2.updateObject(groupMetadata2, fields2, "group_metadata", DBGroupMetadata.id.eq(str));
-                groupMetadataRepo.dataSource.onUpdate(groupMetadata2);
-                return unit;
+                final GroupMetadata requestUpdate = new GroupMetadata();
+                requestUpdate.setId(groupId);
+                requestUpdate.setRequestTime(time);
+                groupRepo.getClass();
+                DatabaseManager.getDatabase().updateObject(requestUpdate, new Field[]{DBGroupMetadata.requestTime}, "group_metadata", DBGroupMetadata.id.eq(groupId));
+                groupRepo.dataSource.onUpdate(requestUpdate);
+                return Unit.INSTANCE;
             default:
-                GroupMetadataRepo groupMetadataRepo4 = GroupMetadataRepo.instance;
-                final GroupMetadata groupMetadata3 = new GroupMetadata();
-                groupMetadata3.setId(str);
-                groupMetadata3.setMentionTime(j);
-                com.tencent.wcdb.core.Database database3 = DatabaseManager.getDatabase();
-                Field[] fields3 = {DBGroupMetadata.mentionTime};
-                groupMetadataRepo.getClass();
-                database3.updateObject(groupMetadata3, fields3, "group_metadata", DBGroupMetadata.id.eq(str));
-                groupMetadataRepo.dataSource.onUpdate(groupMetadata3);
-                return unit;
+                final GroupMetadata mentionUpdate = new GroupMetadata();
+                mentionUpdate.setId(groupId);
+                mentionUpdate.setMentionTime(time);
+                groupRepo.getClass();
+                DatabaseManager.getDatabase().updateObject(mentionUpdate, new Field[]{DBGroupMetadata.mentionTime}, "group_metadata", DBGroupMetadata.id.eq(groupId));
+                groupRepo.dataSource.onUpdate(mentionUpdate);
+                return Unit.INSTANCE;
         }
     }
 }
