@@ -17,9 +17,9 @@ public final class HomeAdapterInvoker implements Function0<Unit> {
     public final Object sourceObj;
     public final int invokeId;
 
-    public HomeAdapterInvoker(Object obj, int i) {
-        this.invokeId = i;
-        this.sourceObj = obj;
+    public HomeAdapterInvoker(Object sourceObj, int invokeId) {
+        this.invokeId = invokeId;
+        this.sourceObj = sourceObj;
     }
 
     @Override
