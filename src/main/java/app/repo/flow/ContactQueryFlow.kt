@@ -32,7 +32,7 @@ class ContactQueryFlow(private val contactRepo: ContactRepo, private val pubkey:
             }
             // Only WCDB errors are flagged true in the rethrown DBException; any other throwable
             // is flagged false.
-            val tBool = when (e) {
+            val isWcdbError = when (e) {
                 is WCDBException -> {
                     true
                 }
@@ -44,7 +44,7 @@ class ContactQueryFlow(private val contactRepo: ContactRepo, private val pubkey:
             // Skips the rethrow when the coroutine is no longer active, so a cancelled collector
             // only sees the error logged and recorded.
             if (coroutineContext.isActive) {
-                throw DBException(tBool, -1, e.toString())
+                throw DBException(isWcdbError, -1, e.toString())
             }
         }
         contact?.let { flow.emit(it) }
