@@ -116,8 +116,8 @@ class ConversationRepo(@JvmField val dataSource: ConversationListeners)  : BaseR
         ): ArrayList<ConversationItemDto> {
             // With before, the query reads older messages newest-first; without it, newer messages
             // oldest-first. Greeting and hint types are left out only when paging backwards.
-            val c1 = if (before) "<" else ">"
-            val c2 = if (before) "DESC" else "ASC"
+            val comparison = if (before) "<" else ">"
+            val direction = if (before) "DESC" else "ASC"
             val where = if (before) "AND c.type != ${MessageType.GREETING.value} AND c.type != ${MessageType.GREETING_HINT.value} AND c.type != ${MessageType.START_CHAT_HINT.value}" else ""
             val data = arrayListOf<ConversationItemDto>()
             val allFields = DBConversationItemDto.allFields()
@@ -127,7 +127,7 @@ class ConversationRepo(@JvmField val dataSource: ConversationListeners)  : BaseR
                     "CASE WHEN um.alias IS NULL OR um.alias = '' THEN CASE WHEN gmr.alias IS NOT NULL AND gmr.alias != '' THEN gmr.alias ELSE CASE WHEN um.display_name IS NULL OR um.display_name = '' THEN um.name ELSE um.display_name END END ELSE um.alias END AS user_name ," +
                     "c.pubkey,c.inserted_at,c.is_disappearing,c.burn_at,c.incompatible,c.chat_id " +
                     "FROM message AS c LEFT JOIN user_metadata AS um ON um.pubkey = c.pubkey JOIN chat AS cr ON cr.id = '${safeChatId}' LEFT JOIN group_member AS gmr ON gmr.pubkey = um.pubkey AND gmr.id = cr.id " +
-                    "WHERE c.chat_id = '${safeChatId}' AND c.created_at $c1 $createdAt AND (c.created_at > cr.deleted_msg_at OR cr.deleted_msg_at IS NULL) AND c.deleted_at IS NULL ${where} ORDER BY c.created_at $c2,c.inserted_at ${if (before) "DESC" else "ASC"} LIMIT $limit"
+                    "WHERE c.chat_id = '${safeChatId}' AND c.created_at $comparison $createdAt AND (c.created_at > cr.deleted_msg_at OR cr.deleted_msg_at IS NULL) AND c.deleted_at IS NULL ${where} ORDER BY c.created_at $direction,c.inserted_at ${if (before) "DESC" else "ASC"} LIMIT $limit"
             val queryList = BaseRepo.queryList(sql, allFields)
             // With an empty page, firstCreatedAt becomes 0, so the follow-up query looks for
             // messages with created_at equal to 0.
@@ -135,14 +135,14 @@ class ConversationRepo(@JvmField val dataSource: ConversationListeners)  : BaseR
             val firstCreatedAt = first?.createdAt ?: 0L
             val and = if (before) "AND c.type != ${MessageType.GREETING.value} AND c.type != ${MessageType.GREETING_HINT.value} AND c.type != ${MessageType.START_CHAT_HINT.value}" else ""
             // Messages sharing the last item's timestamp
-            val sql1 = "SELECT c.id,c.created_at,c.deleted_at,c.plaintext,c.parent_id,c.type,c.state,c.temp_id,c.extra," +
+            val sameTimeSql = "SELECT c.id,c.created_at,c.deleted_at,c.plaintext,c.parent_id,c.type,c.state,c.temp_id,c.extra," +
                     "um.picture AS user_avatar," +
                     "CASE WHEN um.alias IS NULL OR um.alias = '' THEN CASE WHEN gmr.alias IS NOT NULL AND gmr.alias != '' THEN gmr.alias ELSE CASE WHEN um.display_name IS NULL OR um.display_name = '' THEN um.name ELSE um.display_name END END ELSE um.alias END AS user_name ,c.pubkey,c.inserted_at,c.is_disappearing,c.burn_at,c.incompatible,c.chat_id " +
                     "FROM message AS c LEFT JOIN user_metadata AS um ON um.pubkey = c.pubkey JOIN chat AS cr ON cr.id = '${safeChatId}' LEFT JOIN group_member AS gmr ON gmr.pubkey = um.pubkey AND gmr.id = cr.id " +
                     "WHERE c.chat_id = '${safeChatId}' AND c.created_at = $firstCreatedAt AND (c.created_at > cr.deleted_msg_at OR cr.deleted_msg_at IS NULL) AND c.deleted_at IS NULL $and ORDER BY c.created_at ${if (before) "DESC" else "ASC"},c.inserted_at ${if (before) "DESC" else "ASC"} "
-            val queryList1 = BaseRepo.queryList(sql1, allFields)
+            val sameTimeList = BaseRepo.queryList(sameTimeSql, allFields)
             data.addAll(queryList)
-            data.addAll(queryList1)
+            data.addAll(sameTimeList)
 
             // Ids repeated between the two queries are dropped, keeping the first occurrence. The
             // main page stays ahead of the extra rows.
