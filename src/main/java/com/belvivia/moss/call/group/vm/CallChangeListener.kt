@@ -41,8 +41,8 @@ class CallChangeListener(
                     GroupMemberRepo.DEFAULT, chatId, it.callerPubkey, 8
                 )
             ) as GroupMemberDto?
-            caller?.let { it1 ->
-                onCallUpdate.invoke(GroupMemberCall(it1, CallState.initialized))
+            caller?.let { member ->
+                onCallUpdate.invoke(GroupMemberCall(member, CallState.initialized))
             }
 
             membersJob?.cancel()
