@@ -87,15 +87,15 @@ class MomentsSquareVM : StateViewModel<Triple<Int, ArrayList<Any>, Int>>() {
                 items.add(MomentsDivider("", 54))
                 // Following-only takes priority over the own-profile message. Any other case
                 // yields an empty string, which falls back to the plain no-data row.
-                val s1 = when {
+                val emptyText = when {
                     followingOnly -> getStr(R.string.moments_no_friends_posts_empty_state)
                     data.momentsUserSetting?.pubkey == userInfo?.pubkey -> getStr(R.string.moments_my_empty_try_first_moment)
                     else -> ""
                 }
-                if (s1.isNotEmpty()) {
-                    items.add(MomentsSquareEmptyData(s1))
+                if (emptyText.isNotEmpty()) {
+                    items.add(MomentsSquareEmptyData(emptyText))
                 } else {
-                    items.add(MomentsNoData(s1))
+                    items.add(MomentsNoData(emptyText))
                 }
             } else {
                 items.add(MomentsNoData(""))
@@ -218,15 +218,15 @@ class MomentsSquareVM : StateViewModel<Triple<Int, ArrayList<Any>, Int>>() {
         val items = ArrayList<Any>()
         for (task in sendingTasks) {
             if (task.type == TaskType.MOMENTS_POST.type) {
-                val p = task.params
-                if (p != null) {
-                    val req = runCatching { MoshiUtil.moshiBuild.adapter(CreateMomentsReq::class.java).fromJson(p) }.getOrNull()
+                val params = task.params
+                if (params != null) {
+                    val req = runCatching { MoshiUtil.moshiBuild.adapter(CreateMomentsReq::class.java).fromJson(params) }.getOrNull()
                     if (req != null) {
-                        val so = runCatching { MoshiUtil.moshiBuild.adapter(MomentsSendingPostData::class.java).fromJson(req.event.content) }.getOrNull()
-                        if (so != null) {
+                        val sendingPost = runCatching { MoshiUtil.moshiBuild.adapter(MomentsSendingPostData::class.java).fromJson(req.event.content) }.getOrNull()
+                        if (sendingPost != null) {
                             // Counts and interactions start at zero or null, and the timestamp
                             // comes from the task.
-                            val post = MomentsPostData(req.event.pubkey, so.content, so.mediaList, null, 0, null, 0, task.createdAt)
+                            val post = MomentsPostData(req.event.pubkey, sendingPost.content, sendingPost.mediaList, null, 0, null, 0, task.createdAt)
                             post.postId = req.event.id
                             val mergedItems = buildFeedItems(MomentsSquareData(null, arrayListOf(post)), false, null, false)
                             // The state row goes just before the last row of this post. With a
