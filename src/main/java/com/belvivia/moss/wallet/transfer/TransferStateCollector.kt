@@ -14,35 +14,34 @@ internal class TransferStateCollector(
     private val activity: TransferActivity
 ) : FlowCollector<UiState<*>> {
     override suspend fun emit(state: UiState<*>) {
-        val a = activity
         when (state) {
             is UiState.Loading -> {
-                a.showLoading(true)
+                activity.showLoading(true)
             }
             is UiState.Success -> {
-                a.hideLoading()
-                TransferActivity.onEntryLoaded(a)
-                val localBinding = a.binding as ActivityTransferBinding
+                activity.hideLoading()
+                TransferActivity.onEntryLoaded(activity)
+                val localBinding = activity.binding as ActivityTransferBinding
                 // The entry click is bound only after a successful load, so tapping it reruns the
                 // same setup.
-                ImageUtils.setClickAction(localBinding.layoutEntry, TransferClickHandler(a, 4))
+                ImageUtils.setClickAction(localBinding.layoutEntry, TransferClickHandler(activity, 4))
             }
             is UiState.Error -> {
-                a.hideLoading()
+                activity.hideLoading()
                 // Once the state is saved (screen stopped) a dialog can no longer be shown; the
                 // popup is skipped then instead of crashing.
-                if (a.supportFragmentManager.isStateSaved) return
-                a.supportFragmentManager.setFragmentResultListener(
-                    "alert_dialog_request_key", a,
-                    AlertDialogResultListener(a, 3)
+                if (activity.supportFragmentManager.isStateSaved) return
+                activity.supportFragmentManager.setFragmentResultListener(
+                    "alert_dialog_request_key", activity,
+                    AlertDialogResultListener(activity, 3)
                 )
                 val alertDialog = AlertDialogFragment.newInstanceWithContent(
                     null as String?,
-                    a.getString(R.string.crypto_wallet_cct_api_failure_on_entry_popup_content) + state.e.code,
+                    activity.getString(R.string.crypto_wallet_cct_api_failure_on_entry_popup_content) + state.e.code,
                     null,
                     R.string.crypto_wallet_general_i_got_it_btn
                 )
-                alertDialog.show(a.supportFragmentManager, "AlertDialogFragment")
+                alertDialog.show(activity.supportFragmentManager, "AlertDialogFragment")
             }
             else -> {}
         }
