@@ -26,14 +26,14 @@ class BlockFlowCollector(
             if (value != null) {
                 // Keeps the existing state, text and deletion fields so only the blocked flag and
                 // time change; null state or text become empty strings.
-                val r = RelationShip(value.state ?: "", value.text ?: "")
-                r.stateTime = value.stateTime
-                r.deleted = value.deleted
-                r.deletedTime = value.deletedTime
-                r.blocked = blocked
+                val relationship = RelationShip(value.state ?: "", value.text ?: "")
+                relationship.stateTime = value.stateTime
+                relationship.deleted = value.deleted
+                relationship.deletedTime = value.deletedTime
+                relationship.blocked = blocked
                 // Unblocking clears the block time to 0 rather than keeping the old timestamp.
-                r.blockedTime = if (blocked) AppConfig.currentTime() else 0L
-                NostrClient.updateFriendShip(pubkey, r)
+                relationship.blockedTime = if (blocked) AppConfig.currentTime() else 0L
+                NostrClient.updateFriendShip(pubkey, relationship)
 
                 val updater = GroupSettingUpdater(blocked, 1)
                 // The existing relationship was published, so the fresh-relationship write below
@@ -42,13 +42,13 @@ class BlockFlowCollector(
                 return@handleBlock
             }
             // 没有关系记录时，写入一条新的关系
-            val r = RelationShip("", "")
-            r.stateTime = AppConfig.currentTime()
-            r.deleted = false
-            r.deletedTime = 0L
-            r.blocked = blocked
-            r.blockedTime = if (blocked) AppConfig.currentTime() else 0L
-            NostrClient.updateFriendShip(pubkey, r)
+            val relationship = RelationShip("", "")
+            relationship.stateTime = AppConfig.currentTime()
+            relationship.deleted = false
+            relationship.deletedTime = 0L
+            relationship.blocked = blocked
+            relationship.blockedTime = if (blocked) AppConfig.currentTime() else 0L
+            NostrClient.updateFriendShip(pubkey, relationship)
         }
         // Runs on every emission regardless of which branch published, and is skipped if no
         // MomentsService is registered.
