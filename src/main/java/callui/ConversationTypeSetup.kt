@@ -96,12 +96,12 @@ class ConversationTypeSetup(val kind: Int) : (Any?, Any?) -> Any? {
             // Sorts contacts by their Latin name; contacts without one sort after those that have
             // one, and two without one compare as equal.
             first as ContactItemDto; second as ContactItemDto
-            val pinyin = first.nameLatin
-            val pinyin2 = second.nameLatin
-            if (pinyin != null && pinyin2 != null) {
-                pinyin.compareTo(pinyin2)
+            val firstLatin = first.nameLatin
+            val secondLatin = second.nameLatin
+            if (firstLatin != null && secondLatin != null) {
+                firstLatin.compareTo(secondLatin)
             } else {
-                if (pinyin != null) -1 else if (pinyin2 != null) 1 else 0
+                if (firstLatin != null) -1 else if (secondLatin != null) 1 else 0
             }
         }
         // The layout-choosing kinds return a layout id for the item; isSelf picks the end-aligned
@@ -179,18 +179,18 @@ class ConversationTypeSetup(val kind: Int) : (Any?, Any?) -> Any? {
             (first as TextPreviewConversationMessage).let { vm -> second as Int; if (vm.isSelf) R.layout.recycler_item_conversation_text_preview_end else R.layout.recycler_item_conversation_text_preview_start }
         }
         25 -> {
-            (first as BindingAdapter.BindingViewHolder).let { h -> val p = second as List<*>
+            (first as BindingAdapter.BindingViewHolder).let { h -> val payloads = second as List<*>
                 // Partial bind path: only a payload whose first element is an UpdateBurnProgress
                 // changes the view, and an empty list does nothing.
-                if (p.isNotEmpty()) {
-                    val update = p.first()
+                if (payloads.isNotEmpty()) {
+                    val update = payloads.first()
                     if (update is UpdateBurnProgress) {
                         // The state view is looked up as nullable because not every item layout
                         // contains it; without it the update is skipped.
-                        val v = h.itemView.findViewById<MessageStateView?>(R.id.conversation_state)
-                        if (v != null) {
+                        val stateView = h.itemView.findViewById<MessageStateView?>(R.id.conversation_state)
+                        if (stateView != null) {
                             val burnProgress = update.progress
-                            val countdown = v.binding.countdownAnimation
+                            val countdown = stateView.binding.countdownAnimation
                             // The countdown is reset and its animation reloaded before the
                             // progress is set, so a stale animation state is not reused.
                             countdown.cancelAnimation()
