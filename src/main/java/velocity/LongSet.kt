@@ -29,8 +29,7 @@ internal class LongSet {
      * @param value value to check for in the set
      */
     operator fun contains(value: Long): Boolean {
-        val s: Int = size
-        for (i in 0 until s) if (values[i] == value) return true
+        for (i in 0 until size) if (values[i] == value) return true
         return false
     }
 
