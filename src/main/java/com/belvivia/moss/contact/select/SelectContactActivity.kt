@@ -380,10 +380,10 @@ class SelectContactActivity : BaseActivity<SelectContactVM, ActivitySelectContac
     /**
      * 更新确定按钮状态
      */
-    fun updateDoneButton(integer: Int?) {
+    fun updateDoneButton(count: Int?) {
         // A null count, such as a null selectedContacts at start-up, is treated as zero, which
         // disables the button for every action except the special group_create case.
-        val selectCount = integer ?: 0
+        val selectCount = count ?: 0
         binding.selectDone.let { button ->
             val enabled = when (selectAction) {
                 "group_create" -> {
