@@ -50,7 +50,7 @@ class SearchViewModel(
     fun search(content: String, realTeId: String?) {
         // Cancels the previous search job; the launch below is stored back into job.
         job?.cancel()
-        val list = mutableListOf<Any>().toMutableList() as ArrayList
+        val list = ArrayList<Any>()
         job = viewModelScope.launch(Dispatchers.IO) {
             GroupMemberSearchAction(this, this@SearchViewModel, list, content, realTeId ?: "")()
         }
@@ -132,31 +132,31 @@ class SearchViewModel(
       * before each result.
       */
      @JvmStatic
-     fun buildResultList(self: SearchViewModel, hist: List<*>?, src: Long, hint: ArrayList<Any>, title: String) {
-        if (hist != null) {
-            if (hist.isNotEmpty()) {
+     fun buildResultList(self: SearchViewModel, history: List<*>?, src: Long, results: ArrayList<Any>, keyword: String) {
+        if (history != null) {
+            if (history.isNotEmpty()) {
                 if (src == self.chatHistoryId) {
                     val historyTitleItem = TitleItem(
                         R.string.search_section_name_chat_history
                     )
-                    hint.add(historyTitleItem)
+                    results.add(historyTitleItem)
                 }
 
-                (hist as List<SearchConversionResultDto>).forEach { dto ->
-                    hint.add(Divider(2))
-                    hint.add(dto)
+                (history as List<SearchConversionResultDto>).forEach { dto ->
+                    results.add(Divider(2))
+                    results.add(dto)
                 }
             } else {
-                // A null or empty result with a non-empty title hands the list to the external
+                // A null or empty result with a non-empty keyword hands the list to the external
                 // helper and stops.
-                if (title.isNotEmpty()) {
-                    hint.add(EmptyItem(0))
+                if (keyword.isNotEmpty()) {
+                    results.add(EmptyItem(0))
                     return
                 }
             }
         } else {
-            if (title.isNotEmpty()) {
-                hint.add(EmptyItem(0))
+            if (keyword.isNotEmpty()) {
+                results.add(EmptyItem(0))
                 return
             }
         }
