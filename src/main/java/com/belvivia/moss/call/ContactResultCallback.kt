@@ -1,5 +1,6 @@
 package com.belvivia.moss.call
 
+import android.app.Activity
 import android.net.Uri
 import android.os.Build
 import androidx.activity.result.ActivityResult
@@ -52,7 +53,7 @@ class ContactResultCallback(
                 }
                 // POST_NOTIFICATIONS is only a runtime permission from API 33, so older devices
                 // skip this check.
-                if (Build.VERSION.SDK_INT >= 33 && map.containsKey("android.permission.POST_NOTIFICATIONS")
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && map.containsKey("android.permission.POST_NOTIFICATIONS")
                     && !map.getValue("android.permission.POST_NOTIFICATIONS")
                 ) {
                     ActivityUtils.showPermissionDialog(activity, 5, PermissionBackHandler(activity, 2))
@@ -64,10 +65,10 @@ class ContactResultCallback(
                 }
                 // Finishes only when every checked permission was granted
                 if (map.isNotEmpty() && map.all {
-                        it.value || (it.key == "android.permission.POST_NOTIFICATIONS" && Build.VERSION.SDK_INT < 33)
+                        it.value || (it.key == "android.permission.POST_NOTIFICATIONS" && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
                     }
                 ) {
-                    activity.setResult(-1)
+                    activity.setResult(Activity.RESULT_OK)
                     activity.finish()
                 }
             }
@@ -75,10 +76,9 @@ class ContactResultCallback(
             1 -> {
                 val fragment = target as ContactListFragment
                 val activityResult = result as ActivityResult
-                // -1 is Activity.RESULT_OK. The picked data is forwarded unchanged to the hosting
-                // activity's caller.
-                if (activityResult.resultCode == -1) {
-                    fragment.activity?.setResult(-1, activityResult.data)
+                // The picked data is forwarded unchanged to the hosting activity's caller.
+                if (activityResult.resultCode == Activity.RESULT_OK) {
+                    fragment.activity?.setResult(Activity.RESULT_OK, activityResult.data)
                     fragment.activity?.onBackPressed()
                 }
             }
@@ -144,7 +144,7 @@ class ContactResultCallback(
                 val activity = target as RaldeNixActivity
                 val activityResult = result as ActivityResult
                 val data = activityResult.data
-                if (activityResult.resultCode == -1 && data != null) {
+                if (activityResult.resultCode == Activity.RESULT_OK && data != null) {
                     val clipData = data.clipData
                     val uri = data.data
                     // Multi-select results arrive in clipData and a single pick arrives in data,
@@ -170,7 +170,7 @@ class ContactResultCallback(
             4 -> {
                 val activity = target as WalletDashboardActivity
                 val activityResult = result as ActivityResult
-                if (activityResult.resultCode == -1) {
+                if (activityResult.resultCode == Activity.RESULT_OK) {
                     activity.refreshWallet()
                 }
             }
@@ -180,7 +180,7 @@ class ContactResultCallback(
                 val activityResult = result as ActivityResult
                 val data = activityResult.data
                 when (activityResult.resultCode) {
-                    -1 -> {
+                    Activity.RESULT_OK -> {
                         val address = data?.getStringExtra("result_data")
                         if (!address.isNullOrEmpty()) {
                             // Every occurrence of "nostr:" is removed, so "nostr:abc" becomes
