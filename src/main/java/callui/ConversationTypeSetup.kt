@@ -150,7 +150,7 @@ class ConversationTypeSetup(val kind: Int) : (Any?, Any?) -> Any? {
                 // Posts the recall message on the event bus only when its conversation type equals
                 // the RECALL message type value.
                 val item = h.getModel<RecallConversationMessage>()
-                if (item.conversation.type == MessageType.RECALL.value.toInt()) {
+                if (item.conversation.type == MessageType.RECALL.value) {
                     CoroutineEventBus.post(item)
                 }
             }

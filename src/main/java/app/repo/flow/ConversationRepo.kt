@@ -200,7 +200,7 @@ class ConversationRepo(@JvmField val dataSource: ConversationListeners)  : BaseR
     }
 
     fun findById(msgId: String): Conversation? {
-        return DatabaseManager.getDatabase().getFirstObject(DBConversation.allFields(), "message", DBConversation.id.eq(msgId)) as Conversation?
+        return DatabaseManager.getDatabase().getFirstObject(DBConversation.allFields(), "message", DBConversation.id.eq(msgId))
     }
 
     fun observeMessages(roomId: String, targetPubkey: String?): Flow<List<ConversationItemDto>> {
@@ -221,7 +221,7 @@ class ConversationRepo(@JvmField val dataSource: ConversationListeners)  : BaseR
         // The newest message of all chats.
         return runSafely {
             DatabaseManager.getDatabase().getFirstObject(DBConversation.allFields(), "message", DBConversation.createdAt.order(Order.Desc))
-        } as Conversation?
+        }
     }
 
     /**
@@ -231,7 +231,7 @@ class ConversationRepo(@JvmField val dataSource: ConversationListeners)  : BaseR
     fun findByIdSafe(msgId: String): Conversation? {
         var item: Conversation? = null
         try {
-            item = DatabaseManager.getDatabase().getFirstObject(DBConversation.allFields(), "message", DBConversation.id.eq(msgId)) as Conversation?
+            item = DatabaseManager.getDatabase().getFirstObject(DBConversation.allFields(), "message", DBConversation.id.eq(msgId))
         } catch (e: Throwable) {
             L.e(e)
             CountlyUtils.recordHandledException(e)

@@ -72,7 +72,7 @@ class GroupMemberQuery(
                     DBGroupMember.allBindingFields(),
                     "group_member",
                     DBGroupMember.pubkey.eq(groupId).and(DBGroupMember.id.eq(pubkey)),
-                ) as GroupMember?
+                )
             }
             // Same as kind 4, but a member who has left is never returned.
             3 -> {
@@ -81,14 +81,14 @@ class GroupMemberQuery(
                     "group_member",
                     DBGroupMember.id.eq(groupId).and(DBGroupMember.pubkey.eq(pubkey))
                         .and(DBGroupMember.left.eq(false)),
-                ) as GroupMember?
+                )
             }
             4 -> {
                 DatabaseManager.getDatabase().getFirstObject(
                     DBGroupMember.allBindingFields(),
                     "group_member",
                     DBGroupMember.id.eq(groupId).and(DBGroupMember.pubkey.eq(pubkey)),
-                ) as GroupMember?
+                )
             }
             // The display name is picked in this order: user alias, then group alias, then
             // display_name, then name. It is read into the alias field; the picture is read into

@@ -267,7 +267,7 @@ class SwipSdk private constructor(
         // Copy every collected context entry onto the Sentry scope as a tag
         Sentry.configureScope { scope ->
             sentryContextMap.forEach { (key, value) ->
-                scope.setTag(key, value.toString())
+                scope.setTag(key, value)
             }
             // A new SentryEventProcessor is added on each call, so each context update adds one
             // more processor to the scope.

@@ -333,7 +333,7 @@ object FileSaver {
                                 try {
                                     val finalPath = saveToPictures(
                                         destFileName,
-                                        buffered as BufferedSource,
+                                        buffered,
                                         AppConfig.context
                                     )
                                     onSuccess(finalPath)

@@ -12,7 +12,6 @@ import com.belvivia.moss.wallet.model.TransactionItemData
 import app.wallet.list.TransactionListAdapterHolder
 import com.hjq.toast.Toaster
 import kotlinx.coroutines.flow.FlowCollector
-import com.belvivia.moss.wallet.databinding.ListBinding
 import java.time.Instant
 import java.time.ZoneId
 import java.util.Calendar
@@ -36,7 +35,7 @@ internal class TransactionsListCollector<T>(
         when (uiState) {
             is UiState.Loading -> Unit
             is UiState.Success -> {
-                val binding = activity.binding as ListBinding
+                val binding = activity.binding
                 ImageUtils.show(binding.refreshLayout)
                 ImageUtils.hide(binding.loadingView)
                 activity.hideLoading()
@@ -81,7 +80,7 @@ internal class TransactionsListCollector<T>(
                     adapter.addModels(items)
                 }
                 // A page shorter than pageSize is treated as the last one.
-                if ((uiState.data as PageData<*>).items.size < (uiState.data as PageData<*>).pageSize) {
+                if (uiState.data.items.size < uiState.data.pageSize) {
                     binding.refreshLayout.finishRefresh()
                     binding.refreshLayout.finishLoadMoreWithNoMoreData()
                 } else {
@@ -94,7 +93,7 @@ internal class TransactionsListCollector<T>(
             }
 
             is UiState.Error -> {
-                val binding = activity.binding as ListBinding
+                val binding = activity.binding
                 activity.hideLoading()
                 binding.refreshLayout.finishRefresh()
                 binding.refreshLayout.finishLoadMore(true)

@@ -7,7 +7,6 @@ import com.belvivia.moss.base.ui.fragment.AlertDialogFragment
 import com.belvivia.moss.sdk.model.ApiError
 import com.belvivia.moss.sdk.model.UiState
 import com.belvivia.moss.wallet.model.TransactionOrder
-import com.belvivia.moss.wallet.transaction.vm.TransactionDetailViewModel
 import com.hjq.toast.Toaster
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -26,13 +25,13 @@ internal class UiStateCollector<T>(private val activity: TransactionDetailActivi
                 // Success refreshes the group's data first. Chat events are handled only when a
                 // current user exists.
                 activity.hideLoading()
-                (activity.viewModel as TransactionDetailViewModel).refresh(activity.groupId())
+                activity.viewModel.refresh(activity.groupId())
                 val accountData = UserProfileManager.getCurrentUser()
                 if (accountData != null) {
                     (it.data as TransactionOrder).event?.let { event ->
                         ChatEventProcessor.handleGroupEventDefault(event, accountData)
                     }
-                    ChatEventProcessor.handleBurnStatus(accountData, (it.data as TransactionOrder).updateStatusEvent)
+                    ChatEventProcessor.handleBurnStatus(accountData, it.data.updateStatusEvent)
                 }
             }
 

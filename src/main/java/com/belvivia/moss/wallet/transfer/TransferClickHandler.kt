@@ -9,7 +9,6 @@ import com.belvivia.moss.base.util.ImageUtils
 import com.belvivia.moss.my.settings.SettingsActionHandler
 import com.belvivia.moss.sdk.cache.UserProfileCache
 import com.belvivia.moss.sdk.util.TimeUtils
-import com.belvivia.moss.wallet.databinding.ActivityTransferBinding
 import java.math.BigDecimal
 import java.math.BigInteger
 import kotlinx.coroutines.launch
@@ -76,7 +75,7 @@ class TransferClickHandler(
                     // Set before writing the amount so the text watcher ignores this programmatic
                     // change instead of re-estimating the fee.
                     activity.skipAmountWatch = true
-                    val amountView: TextView = (activity.binding as ActivityTransferBinding).amountEdit
+                    val amountView: TextView = activity.binding.amountEdit
                     // Maximum sendable amount is balance minus fee, e.g. 1.500 - 0.020 gives 1.48
                     // after stripping trailing zeros.
                     val decimal = BigDecimal(asset.balanceFormatted)
@@ -95,7 +94,7 @@ class TransferClickHandler(
 
             5 -> {
                 val activity = owner as TransferActivity
-                val gasDetail = (activity.binding as ActivityTransferBinding).tvPlatformGasDetail
+                val gasDetail = activity.binding.tvPlatformGasDetail
                 if (gasDetail.visibility == View.VISIBLE) {
                     ImageUtils.hide(gasDetail)
                 } else {

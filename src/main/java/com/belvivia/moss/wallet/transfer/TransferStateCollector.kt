@@ -4,7 +4,6 @@ import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.ui.fragment.AlertDialogFragment
 import com.belvivia.moss.base.util.ImageUtils
 import com.belvivia.moss.sdk.model.UiState
-import com.belvivia.moss.wallet.databinding.ActivityTransferBinding
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -21,7 +20,7 @@ internal class TransferStateCollector(
             is UiState.Success -> {
                 activity.hideLoading()
                 TransferActivity.onEntryLoaded(activity)
-                val localBinding = activity.binding as ActivityTransferBinding
+                val localBinding = activity.binding
                 // The entry click is bound only after a successful load, so tapping it reruns the
                 // same setup.
                 ImageUtils.setClickAction(localBinding.layoutEntry, TransferClickHandler(activity, 4))

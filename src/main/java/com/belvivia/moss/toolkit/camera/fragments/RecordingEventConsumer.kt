@@ -67,7 +67,7 @@ class RecordingEventConsumer(
                 VideoRecordEvent.Finalize.ERROR_DURATION_LIMIT_REACHED
             )
             if (failed) {
-                L.i("CaptureFragment recording failed with error: ${(event as VideoRecordEvent.Finalize).error}")
+                L.i("CaptureFragment recording failed with error: ${event.error}")
                 fragment.updateCaptureState(CaptureFragment.CaptureState.IDLE)
             }
 

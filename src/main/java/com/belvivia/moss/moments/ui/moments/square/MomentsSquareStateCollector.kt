@@ -10,7 +10,6 @@ import com.belvivia.moss.moments.model.MomentsUserData
 import com.belvivia.moss.sdk.model.UiState
 import com.belvivia.moss.sdk.model.dto.TaskStatus
 import app.moments.data.MomentsConfig2 as MomentsConfig
-import app.lornerel.MomentsSquareBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -27,7 +26,7 @@ class MomentsSquareStateCollector(
         if (value is UiState.Loading) {
             activity.isLoading = true
         } else if (value is UiState.Success) {
-            with(activity.binding() as MomentsSquareBinding) {
+            with(activity.binding()) {
                 loadingView.hide()
                 activity.hideLoadingState()
                 // The destructured data field carries a page-completeness flag as an Int for types
@@ -43,7 +42,7 @@ class MomentsSquareStateCollector(
                         }
                         // Zero means this page came back short, so paging stops; any non-zero
                         // value allows more loads.
-                        val isEnough = data as Int != 0
+                        val isEnough = data != 0
                         if (isEnough) {
                             // 数据足够拉取的，恢复拉取
                             refreshLayout.finishLoadMore()
@@ -54,7 +53,7 @@ class MomentsSquareStateCollector(
                         }
                         // Type 1 replaces the whole list, so the hint is re-applied afterwards or
                         // it would be lost.
-                        activity.controller?.replaceList(list as ArrayList<Any>)
+                        activity.controller?.replaceList(list)
                         val hintInfo = activity.interactiveHint
                         // 首次成功拉取数据回来后，判断是否要展示交互推荐
                         if (hintInfo != null) {
@@ -72,7 +71,7 @@ class MomentsSquareStateCollector(
 
                     // Type 2 appends a page rather than replacing the list.
                     2 -> {
-                        val isEnough = data as Int != 0
+                        val isEnough = data != 0
                         if (isEnough) {
                             refreshLayout.finishLoadMore()
                         } else {
@@ -101,7 +100,7 @@ class MomentsSquareStateCollector(
                                 }
                             } else if (list.find { it is MomentsNoData } == null || controller.adapter.models?.find { it is MomentsNoData } == null) {
                                 controller.adapter.addModels(
-                                    list as ArrayList<Any>
+                                    list
                                 )
                             }
                         }
@@ -116,7 +115,7 @@ class MomentsSquareStateCollector(
                     // An empty list for type 3 leaves the adapter untouched.
                     3 -> {
                         if (list.isNotEmpty()) {
-                            activity.controller?.addMoments(list as ArrayList<Any>)
+                            activity.controller?.addMoments(list)
                         }
                     }
 
@@ -177,15 +176,15 @@ class MomentsSquareStateCollector(
             // The loading view is shown again only when there is nothing on screen to fall back
             // on.
             if (activity.controller?.adapter?.models.isNullOrEmpty()) {
-                (activity.binding() as MomentsSquareBinding).loadingView.show()
+                activity.binding().loadingView.show()
             }
             activity.onLoadFailed()
             activity.hideLoadingState()
             // Both refresh and load-more are finished because the failed request may have been
             // either one.
             activity.isLoading = false
-            (activity.binding() as MomentsSquareBinding).refreshLayout.finishLoadMore()
-            (activity.binding() as MomentsSquareBinding).refreshLayout.finishRefresh(true)
+            activity.binding().refreshLayout.finishLoadMore()
+            activity.binding().refreshLayout.finishRefresh(true)
         }
     }
 }
