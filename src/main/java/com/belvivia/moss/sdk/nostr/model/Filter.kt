@@ -36,7 +36,7 @@ data class Filter(
             limit: Int?
         ): Filter {
             return Filter(
-                kinds = listOf(39302),
+                kinds = listOf(Event.Kind.MOSS_USER_METADATA_EXTRA_INFO),
                 d = listOf(pubkey),
                 since = since,
                 until = until,
@@ -52,7 +52,7 @@ data class Filter(
         ): Filter {
             return Filter(
                 authors = listOf(pubkey),
-                kinds = listOf(39302),
+                kinds = listOf(Event.Kind.MOSS_USER_METADATA_EXTRA_INFO),
                 since = since,
                 until = until,
                 limit = limit
@@ -86,7 +86,7 @@ data class Filter(
 
             return Filter(
                 p = list,
-                kinds = listOf(1059),
+                kinds = listOf(Event.Kind.GIFT_WARP),
                 k = kinds,
                 since = since,
                 until = until,
@@ -101,7 +101,7 @@ data class Filter(
 
             return Filter(
                 authors = listOf(AppConfig.serverPubkey),
-                kinds = listOf(32042),
+                kinds = listOf(Event.Kind.TRANSFER_STATE_MESSAGE),
                 i = hashes,
             )
         }
@@ -114,7 +114,7 @@ data class Filter(
         ): Filter {
             return Filter(
                 authors = listOf(AppConfig.serverPubkey),
-                kinds = listOf(106),
+                kinds = listOf(Event.Kind.TRANSFER_MESSAGE),
                 i = listOf(sha256),
                 since = since,
                 until = until,
@@ -125,7 +125,7 @@ data class Filter(
         fun createTransferMsg(pubkey: String, since: Long, until: Long?, limit: Int? = null) =
             Filter(
                 authors = listOf(AppConfig.serverPubkey),
-                kinds = listOf(106),
+                kinds = listOf(Event.Kind.TRANSFER_MESSAGE),
                 p = listOf(pubkey),
                 since = since,
                 until = until,
@@ -153,7 +153,7 @@ data class Filter(
             ks: List<String>, since: Long, until: Long?, limit: Int? = null
         ) = Filter(
             authors = listOf(AppConfig.serverPubkey),
-            kinds = listOf(32042),
+            kinds = listOf(Event.Kind.TRANSFER_STATE_MESSAGE),
             p = ks,
             since = since,
             until = until,
@@ -164,7 +164,7 @@ data class Filter(
             ks: List<String>, since: Long, until: Long?, limit: Int? = null
         ) = Filter(
             authors = listOf(AppConfig.serverPubkey),
-            kinds = listOf(106, 32042),
+            kinds = listOf(Event.Kind.TRANSFER_MESSAGE, Event.Kind.TRANSFER_STATE_MESSAGE),
             p = ks,
             since = since,
             until = until,
@@ -183,18 +183,18 @@ data class Filter(
 
         fun createProfileFilter(pubkeys: List<String>) = Filter(
             authors = pubkeys,
-            kinds = listOf(0),
+            kinds = listOf(Event.Kind.METADATA),
         )
 
         fun createContactListFilter(pubkey: String) = Filter(
             authors = listOf(pubkey),
-            kinds = listOf(3),
+            kinds = listOf(Event.Kind.CONTACT_LIST),
         )
 
         fun createGroupMemberAlias(botPubKey: String, genPubKeys: List<String>, since: Long) =
             Filter(
                 authors = listOf(botPubKey),
-                kinds = listOf(39305),
+                kinds = listOf(Event.Kind.MOSS_GROUP_RECEIVE_MEMBER_ALIAS),
                 d = genPubKeys,
                 since = since
             )
@@ -212,7 +212,7 @@ data class Filter(
         ): Filter {
             return Filter(
                 authors = if (isSelf) listOf(pubkey) else null,
-                kinds = listOf(4, 1404),
+                kinds = listOf(Event.Kind.DIRECT_MESSAGE, Event.Kind.DIRECT_BURN_MESSAGE),
                 p = if (!isSelf) listOf(pubkey) else null,
                 since = since,
                 until = until,
@@ -229,7 +229,7 @@ data class Filter(
         ): Filter {
             return Filter(
                 authors = listOf(sourcePubkey),
-                kinds = listOf(4, 1404),
+                kinds = listOf(Event.Kind.DIRECT_MESSAGE, Event.Kind.DIRECT_BURN_MESSAGE),
                 p = listOf(tartPubkey),
                 since = since,
                 until = until,
@@ -257,7 +257,7 @@ data class Filter(
 
             return Filter(
                 authors = if (isSelf) listOf(pubkey) else null,
-                kinds = listOf(5),
+                kinds = listOf(Event.Kind.DELETE_EVENT),
                 p = if (isSelf) null else list,
                 since = since,
                 until = until
@@ -272,8 +272,8 @@ data class Filter(
         ): Filter {
             return Filter(
                 kinds = listOf(
-                    39301,
-                    39306
+                    Event.Kind.MOSS_FRIENDSHIP,
+                    Event.Kind.BURN_CONFIG
                 ),
                 d = listOf(pubkey),
                 since = since,
@@ -291,8 +291,8 @@ data class Filter(
             return Filter(
                 authors = listOf(pubkey),
                 kinds = listOf(
-                    39301,
-                    39306
+                    Event.Kind.MOSS_FRIENDSHIP,
+                    Event.Kind.BURN_CONFIG
                 ),
                 since = since,
                 until = until,
@@ -323,7 +323,7 @@ data class Filter(
          * Create filter for real-time relay events tagged with the given pubkey
          */
         fun realtimeRelays(pubkey: String): Filter {
-            return Filter(kinds = listOf(39303), p = listOf(pubkey))
+            return Filter(kinds = listOf(Event.Kind.MOSS_REALTIME_RELAYS), p = listOf(pubkey))
         }
     }
 
