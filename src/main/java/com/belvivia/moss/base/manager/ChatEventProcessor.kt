@@ -130,7 +130,7 @@ object ChatEventProcessor {
 
     fun applyRoomExtraInfo(user: User, event: Event) {
         try {
-            if (event.kind == 39302) {
+            if (event.kind == Event.Kind.MOSS_USER_METADATA_EXTRA_INFO) {
                 val isSelf = user.pubkey == event.pubkey
                 val tagPubkey = event.tagPubkey
                 if (isSelf) {
@@ -207,7 +207,7 @@ object ChatEventProcessor {
     }
 
     fun handleRelationship(user: User, event: Event, isLatestSeq: Boolean) {
-        if (event.kind == 39301) {
+        if (event.kind == Event.Kind.MOSS_FRIENDSHIP) {
             L.i(event.toJson())
             val isSelf = user.pubkey == event.pubkey
             val peerPubkey = if (isSelf) event.tagPubkey else event.pubkey
@@ -359,11 +359,11 @@ object ChatEventProcessor {
 
     fun handleTransfer(user: User, event: Event?, isLatestSeq: Boolean): TransferMessage? {
         if (event != null) {
-            if (event.kind == 3049 || event.kind == 3050) {
+            if (event.kind == Event.Kind.MOSS_GROUP_TRANSFER_MESSAGE || event.kind == Event.Kind.MOSS_GROUP_RED_PACKET_CLAIM_MESSAGE) {
                 handleGroupMessage(event.id, event, user, false, false)
                 return null
             }
-            if (event.kind == 106) {
+            if (event.kind == Event.Kind.TRANSFER_MESSAGE) {
                 val pubkeys = event.tagPs.toMutableList()
                 pubkeys.sort()
                 val idx = pubkeys.indexOf(user.pubkey)
@@ -409,7 +409,7 @@ object ChatEventProcessor {
     }
 
     fun handleBurnStatus(user: User, event: Event?) {
-        if (event != null && event.kind == 32042) {
+        if (event != null && event.kind == Event.Kind.TRANSFER_STATE_MESSAGE) {
             if (event.tagChatType == BurnChatType.GROUP.value) {
                 val roomBurnKey = GroupKeyRepo.instance.findKeyByPubkey(event.tagP)
                 if (roomBurnKey != null) {
@@ -1201,7 +1201,7 @@ object ChatEventProcessor {
 
     fun handleBurnConfig(user: User, event: Event, adminPubkey: String?) {
         var senderPubkey = adminPubkey
-        if (event.kind == 39306) {
+        if (event.kind == Event.Kind.BURN_CONFIG) {
             if (event.tagBurnType == BurnChatType.GROUP.value) {
                 val groupKeyDao = GroupKeyRepo.instance
                 val genKey = groupKeyDao.findMemberKey(event.tagD ?: "")
@@ -1257,7 +1257,7 @@ object ChatEventProcessor {
                         if (extra != null) {
                             val caller = extra.caller
                             if (caller != null) {
-                                val callEvent = Event(event.id, caller, event.createdAt, 3042, event.tags, event.content)
+                                val callEvent = Event(event.id, caller, event.createdAt, Event.Kind.MOSS_GROUP_MESSAGE, event.tags, event.content)
                                 handleGroupMessage(event.id, callEvent, user, false, isLatestSeq)
                             }
                         }
@@ -1441,7 +1441,7 @@ object ChatEventProcessor {
         forceUpgradeKey: Boolean,
         needSaveGroupMessage: Boolean
     ): Event? {
-        if (event.kind == 1059) {
+        if (event.kind == Event.Kind.GIFT_WARP) {
             L.i(event.toJson())
             val sealedRef = Ref.ObjectRef<Event?>()
             when (event.tagKind) {
@@ -1713,7 +1713,7 @@ object ChatEventProcessor {
                                                             conversation.chatId = change.groupId
                                                             conversation.createdAt = sealedEvent.createdAt
                                                             conversation.content = notification
-                                                            conversation.kind = 3042
+                                                            conversation.kind = Event.Kind.MOSS_GROUP_MESSAGE
                                                             conversation.state = MessageSendState.SUCCESS.value
                                                             ConversationRepo.instance.saveInBackground(conversation)
                                                             RepoHolder.dispatcher.execute {
@@ -1839,7 +1839,7 @@ object ChatEventProcessor {
 
     fun handleGroupAlias(user: User, event: Event) {
         try {
-            if (event.kind == 39305) {
+            if (event.kind == Event.Kind.MOSS_GROUP_RECEIVE_MEMBER_ALIAS) {
                 val groupToken = event.tagPubkey
                 val groupKey = GroupKeyRepo.instance.findKeyByPubkey(groupToken)
                 val genPrivkey = groupKey?.privkey
@@ -1971,16 +1971,16 @@ object ChatEventProcessor {
      */
     fun handleEvent(user: User, event: Event, isLatestSeq: Boolean = false) {
         when (event.kind) {
-            4 -> handleDirectMessage(event, user, isLatestSeq)
-            5 -> handleDeleteEvent(event)
+            Event.Kind.DIRECT_MESSAGE -> handleDirectMessage(event, user, isLatestSeq)
+            Event.Kind.DELETE_EVENT -> handleDeleteEvent(event)
             104, 1404, 1004, 1405 -> handleCallEvent(user, event, isLatestSeq)
-            106, 3049, 3050 -> handleTransfer(user, event, isLatestSeq)
-            1059 -> handleGroupEventDefault(event, user, isLatestSeq)
-            32042 -> handleBurnStatus(user, event)
-            39301 -> handleRelationship(user, event, isLatestSeq)
-            39302 -> applyRoomExtraInfo(user, event)
-            39305 -> handleGroupAlias(user, event)
-            39306 -> handleBurnConfig(user, event, null)
+            Event.Kind.TRANSFER_MESSAGE, Event.Kind.MOSS_GROUP_TRANSFER_MESSAGE, Event.Kind.MOSS_GROUP_RED_PACKET_CLAIM_MESSAGE -> handleTransfer(user, event, isLatestSeq)
+            Event.Kind.GIFT_WARP -> handleGroupEventDefault(event, user, isLatestSeq)
+            Event.Kind.TRANSFER_STATE_MESSAGE -> handleBurnStatus(user, event)
+            Event.Kind.MOSS_FRIENDSHIP -> handleRelationship(user, event, isLatestSeq)
+            Event.Kind.MOSS_USER_METADATA_EXTRA_INFO -> applyRoomExtraInfo(user, event)
+            Event.Kind.MOSS_GROUP_RECEIVE_MEMBER_ALIAS -> handleGroupAlias(user, event)
+            Event.Kind.BURN_CONFIG -> handleBurnConfig(user, event, null)
         }
     }
 
