@@ -89,7 +89,7 @@ object SyncCoordinator {
             // - 订阅群保活信息
             Filter.createKeepInfoFilter(
                 null,
-                listOf(39306),
+                listOf(Event.Kind.BURN_CONFIG),
                 null,
                 null,
                 null,
@@ -159,7 +159,7 @@ object SyncCoordinator {
                 // 1. 我收到的 Relationship
                 Filter.createKeepInfoFilter(
                     null,
-                    listOf(39301),
+                    listOf(Event.Kind.MOSS_FRIENDSHIP),
                     toReceiveTime,
                     sinceTime,
                     listOf(user.pubkey),
@@ -168,7 +168,7 @@ object SyncCoordinator {
                 // 2. 我发送的 Relationship
                 Filter.createKeepInfoFilter(
                     user.pubkey,
-                    listOf(39301),
+                    listOf(Event.Kind.MOSS_FRIENDSHIP),
                     sentTime,
                     sinceTime,
                     null,
@@ -203,7 +203,7 @@ object SyncCoordinator {
                 // 我发送的
                 Filter.createKeepInfoFilter(
                     user.pubkey,
-                    listOf(39302),
+                    listOf(Event.Kind.MOSS_USER_METADATA_EXTRA_INFO),
                     RoomCreatedAtKey.getCurrentTime(),
                     sinceTime,
                     null,
@@ -278,7 +278,7 @@ object SyncCoordinator {
             val lastTime = GroupBurnTimeKey.getCurrentTime()
             val filterA = Filter.createKeepInfoFilter(
                 user.pubkey,
-                listOf(39306),
+                listOf(Event.Kind.BURN_CONFIG),
                 lastTime,
                 sinceTime,
                 null,
@@ -286,7 +286,7 @@ object SyncCoordinator {
             )
             val filterB = Filter.createKeepInfoFilter(
                 null,
-                listOf(39306),
+                listOf(Event.Kind.BURN_CONFIG),
                 lastTime,
                 sinceTime,
                 listOf(user.pubkey),
@@ -294,7 +294,7 @@ object SyncCoordinator {
             )
             val filterC = Filter.createKeepInfoFilter(
                 null,
-                listOf(39306),
+                listOf(Event.Kind.BURN_CONFIG),
                 lastTime,
                 sinceTime,
                 null,
@@ -476,7 +476,7 @@ object SyncCoordinator {
                 // Kind 106 events that carry a tagI value have it collected for a follow-up
                 // history fetch in onSynced. All server events, including 106, are passed to
                 // handleTransfer.
-                if (record.kind == 106) {
+                if (record.kind == Event.Kind.TRANSFER_MESSAGE) {
                     record.tagI?.let {
                         temp.add(it)
                     }
@@ -627,7 +627,7 @@ object SyncCoordinator {
         override fun onEvent(record: Event): Event? {
             // Only kind 32042 events are handled, but every event is returned, so other kinds are
             // still accepted.
-            if (record.kind == 32042) {
+            if (record.kind == Event.Kind.TRANSFER_STATE_MESSAGE) {
                 ChatEventProcessor.handleBurnStatus(user, record)
             }
             return record
