@@ -10,6 +10,7 @@ import com.belvivia.moss.sdk.model.schema.Conversation
 import com.belvivia.moss.sdk.model.schema.DBConversation
 import com.belvivia.moss.sdk.model.schema.DBSearchConversation
 import com.belvivia.moss.sdk.model.schema.SearchConversation
+import com.belvivia.moss.sdk.nostr.model.Event
 import com.belvivia.moss.sdk.nostr.model.MessageType
 import com.belvivia.moss.sdk.repo.DatabaseManager
 import com.belvivia.moss.sdk.repo.search.SearchRepoHolder
@@ -70,9 +71,9 @@ class ConversationRepo(@JvmField val dataSource: ConversationListeners)  : BaseR
         }
 
         @JvmStatic
-        fun kindsOfChatFilter(): Expression = DBConversation.kind.`in`(listOf(4, 1404))
+        fun kindsOfChatFilter(): Expression = DBConversation.kind.`in`(listOf(Event.Kind.DIRECT_MESSAGE, Event.Kind.DIRECT_BURN_MESSAGE))
         @JvmStatic
-        fun otherKindsFilter(): Expression = DBConversation.kind.`in`(listOf(3042, 3048, 3049))
+        fun otherKindsFilter(): Expression = DBConversation.kind.`in`(listOf(Event.Kind.MOSS_GROUP_MESSAGE, Event.Kind.MOSS_GROUP_BURN_MESSAGE, Event.Kind.MOSS_GROUP_TRANSFER_MESSAGE))
         fun queryItemById(id : String, repo: ConversationRepo = instance) : ConversationItemDto? {
             val allFields = DBConversationItemDto.allFields()
             // The id is spliced into the SQL with single quotes doubled, so a quote inside it
@@ -173,7 +174,7 @@ class ConversationRepo(@JvmField val dataSource: ConversationListeners)  : BaseR
 
         // Only text, contact card, greeting and start-chat hint messages are indexed, and only
         // when they aren't deleted and their kind isn't 90001.
-        if((item.kind != 90001 && item.deletedAt == null)
+        if((item.kind != Event.Kind.MOSS_SERVER_MESSAGE && item.deletedAt == null)
             && (item.type == MessageType.TEXT.value || item.type == MessageType.CONTACT_CARD.value || item.type == MessageType.GREETING.value || item.type == MessageType.START_CHAT_HINT.value)){
             SearchRepoHolder.searchContactRepo.execute {
                 indexMessageText(item.id!!, item.plaintext, item.chatId!!, item.createdAt)
