@@ -222,7 +222,7 @@ data class Filter(
 
         fun createSingleDirectMessageFilter(
             sourcePubkey: String,
-            tartPubkey: String,
+            targetPubkey: String,
             limit: Int,
             since: Long,
             until: Long?
@@ -230,7 +230,7 @@ data class Filter(
             return Filter(
                 authors = listOf(sourcePubkey),
                 kinds = listOf(Event.Kind.DIRECT_MESSAGE, Event.Kind.DIRECT_BURN_MESSAGE),
-                p = listOf(tartPubkey),
+                p = listOf(targetPubkey),
                 since = since,
                 until = until,
                 limit = limit
