@@ -17,7 +17,7 @@ class DomainFailureHandler(private val mode: Int) : (String?, String, String) ->
             }
             else -> {
                 CountlyUtils.recordHandledException(Exception(p3))
-                EnvConfigManager.reportDomainIssue2(p2)
+                EnvConfigManager.reportDomainIssue(p2)
             }
         }
     }

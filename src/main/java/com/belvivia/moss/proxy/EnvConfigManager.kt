@@ -84,7 +84,7 @@ object EnvConfigManager {
      * A domain failed: the base domains are probed until one answers, and the app moves to it
      * (see startPollingDomain). A probe already running is left alone.
      */
-    fun reportDomainIssue2(domain: String) {
+    fun reportDomainIssue(domain: String) {
         L.i("reportDomainIssue $domain")
         if (pollingJob?.isActive == true || busy) return
         val version = loadEnvConfig()?.version ?: return
