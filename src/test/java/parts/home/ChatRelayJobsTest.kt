@@ -15,7 +15,9 @@ import com.belvivia.moss.sdk.model.getStr
 import com.belvivia.moss.home.model.QuoteConversationMessage
 import com.belvivia.moss.home.model.TextConversationMessage
 import com.bW9zYXZpMTYy.android_20260217205401.R
+import android.net.Uri
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.EditText
 import com.belvivia.moss.ScreenText
 import org.robolectric.Robolectric
@@ -237,6 +239,26 @@ class ChatRelayJobsTest {
         assertTrue("forwarded", waitFor {
             ConversationRepo.loadByChatId(other.pubkey).mapNotNull { it.plaintext }.containsAll(listOf("see this", "the meeting is at ten"))
         })
+    }
+
+    /**
+     * Two pictures shared to a friend: the forward sheet previews them as one row in the layout of
+     * several files.
+     */
+    @Test
+    fun forwardSheetPreviewsSeveralPicturesInTheMultiLayout() {
+        val user = loginOnNewKeys()
+        SubscriptionManager.onUserLogin(user)
+        val (peer, chat) = chatOpenedFromTheHomeTab(user, "send me the photos")
+        val pictures = arrayListOf(Uri.parse("content://phone.files/a.jpg"), Uri.parse("content://phone.files/b.jpg"))
+        val rooms = arrayListOf(SelectConversationRoom(peer.pubkey, ConversationRoomType.PRIVATE.value))
+        val sheet = service(ConversationShareService::class)!!.getFragment(null, pictures, rooms, "share_room", null, null)
+        sheet.show((chat as FragmentActivity).supportFragmentManager, "share")
+        assertTrue(waitFor { sheet.dialog?.isShowing == true })
+        val preview = sheet.dialog!!.findViewById<RecyclerView>(R.id.forward_message_send_recycler)!!
+        var rows = emptyList<View>()
+        assertTrue("preview shown", waitFor { rows = rowsOnScreen(preview); rows.size == 1 })
+        assertEquals(R.layout.recycler_forward_message_multi, preview.getChildViewHolder(rows.single()).itemViewType)
     }
 
     /**

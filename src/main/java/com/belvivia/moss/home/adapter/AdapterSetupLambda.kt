@@ -129,8 +129,7 @@ class AdapterSetupLambda(@JvmField val caseId: Int) : (Any?, Any?) -> Any? {
         3 -> {
             val message = p1 as ForwardRealMessage
             val itemPosition = p2 as Int
-            // ForwardMessageType.LINK also appears further down with the multi layout, but a when
-            // takes the first branch that matches, so LINK always gets the text layout.
+            // LINK shows in the text layout; MULTI, several shared files, in the multi layout.
             when (message.type) {
                 MessageType.TEXT.value -> R.layout.recycler_forward_message_text
                 ForwardMessageType.LINK.value -> R.layout.recycler_forward_message_text
@@ -141,7 +140,7 @@ class AdapterSetupLambda(@JvmField val caseId: Int) : (Any?, Any?) -> Any? {
                 MessageType.CONTACT_CARD.value -> R.layout.recycler_forward_message_contact_card
                 MessageType.OFFICIAL_ACCOUNT_ARTICLE.value -> R.layout.recycler_forward_message_article
                 MessageType.OFFICIAL_ACCOUNT.value -> R.layout.recycler_forward_message_account
-                ForwardMessageType.LINK.value -> R.layout.recycler_forward_message_multi
+                ForwardMessageType.MULTI.value -> R.layout.recycler_forward_message_multi
                 else -> R.layout.recycler_forward_message_text
             }
         }
