@@ -1170,8 +1170,8 @@ class ConversationMessageAdapter(
             mutableData.add(item)
             if (item is IConversationMessage && newParentDataId == item.conversation.id && !isFind) {
                 // 在父消息后面插入新消息
-                for (newItem in data) {
-                    mutableData.add(index + 1, newItem)
+                for ((offset, newItem) in data.withIndex()) {
+                    mutableData.add(index + 1 + offset, newItem)
                 }
                 isFind = true
                 lastParentIndex = index
