@@ -99,8 +99,8 @@ public final class MessageQueryTask implements Function0<Object> {
                 // When nothing matches, the result is null, not an empty list.
                 List result = null;
                 if (!set.isEmpty()) {
-                    // The matching ids are joined with commas and put into IN as they are,
-                    // unquoted. The room type says whether the chat has a group_metadata row. A
+                    // The matching ids, each already quoted by searchConversations, are joined
+                    // with commas into IN. The room type says whether the chat has a group_metadata row. A
                     // group member alias takes priority over the user alias.
                     ArrayList queryList = SearchQuery.queryList(MessageJoiner.appendAll(new StringBuilder("SELECT m.id,1 AS count,m.plaintext,m.type AS msg_type,m.chat_id,m.created_at,CASE WHEN gm.id IS NOT NULL THEN ").append(ConversationRoomType.PRIVATE_GROUP.getValue()).append(" ELSE ").append(ConversationRoomType.PRIVATE.getValue()).append(" END AS room_type,c.pubkey,um.name,um.display_name,um.picture,c.type,CASE WHEN gmr.alias IS NOT NULL THEN gmr.alias ELSE um.alias END AS alias,c.name_latin FROM message AS m LEFT JOIN user_metadata AS um ON m.pubkey=um.pubkey LEFT JOIN contact AS c ON um.pubkey = c.pubkey LEFT JOIN group_metadata AS gm ON gm.id = m.chat_id LEFT JOIN group_member AS gmr ON gmr.id = m.chat_id AND gmr.pubkey = um.pubkey WHERE m.id IN ("), CollectionsKt.joinToString(set, ",", "", "", -1, "...", null), ") AND m.chat_id = '", String.valueOf(chatId).replace("'", "''"), "' ORDER BY m.created_at DESC "), DBSearchConversionResultDto.allFields());
                     ArrayList keywords = SearchTextUtils.splitCodePoints(key);
