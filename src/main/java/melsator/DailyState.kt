@@ -49,12 +49,13 @@ data class DailyState(
         newRemoteVideoChooser,
         newAllParticipants,
         newAvailableDevices,
-        newActiveAudioDevice
+        newActiveAudioDevice,
+        screenShareActive
     )
 
     /**
      * Empty nested class with no members. The update above takes no screenShareActive, so every
-     * snapshot it returns has that flag reset to false. Unchanged StreamsState instances are
+     * snapshot it returns keeps that flag as it was. Unchanged StreamsState instances are
      * shared between old and new snapshots.
      */
     class StateHelper
