@@ -187,6 +187,23 @@ class WalletJobsTest {
         assertTrue("sent", waitFor { balance(a) == BigDecimal("95") })
     }
 
+    /** With a fee taken as a rate of the amount, the transfer screen's max button fills in the balance less its fee. */
+    @Test
+    fun maxButtonFillsTheBalanceLessARateFee() {
+        val b = walletUser()
+        val a = walletUser()
+        WalletRoutes.fund(backend, a.pubkey, "USDT", "100")
+        // 1% of the amount, at least 0.5.
+        WalletRoutes.account(backend, a.pubkey).transferFee = mapOf("calcMethod" to "rate", "value" to "0.01", "minLimit" to "0.5", "maxLimit" to "0")
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val screen = Robolectric.buildActivity(TransferActivity::class.java, TransferActivity.createIntent(app, b.pubkey)).setup().get()
+        assertTrue("asset shown", waitFor { screen.walletAsset != null })
+        while (screen.walletAsset?.symbol != "USDT") TransferActivity.onEntryLoaded(screen)
+        assertTrue("fee rule loaded", waitFor { screen.fee?.calcMethod == "rate" })
+        screen.binding.maxButton.performClick()
+        assertEquals("99", screen.binding.amountEdit.text.toString())
+    }
+
     @Test
     fun payoutToAnAddressIsSignedWithThePin() {
         val a = walletUser()

@@ -33,15 +33,14 @@ class FeeStateCollector<T>(private val activity: TransferActivity) : kotlinx.cor
                     when (activity.fee?.calcMethod) {
                         "fixed" -> {
                             ImageUtils.hide(activity.binding.feeNoticeText)
-                            // Fixed fees hide the notice and give the max button a different
-                            // handler.
+                            // Fixed fees hide the notice.
                             ImageUtils.setClickAction(activity.binding.maxButton,
                                 TransferClickHandler(activity, 2)
                             )
                         }
                         else -> {
                             ImageUtils.setClickAction(activity.binding.maxButton,
-                                TransferClickHandler(activity, 5)
+                                TransferClickHandler(activity, 2)
                             )
                             val maxLimit = activity.fee?.maxLimit
                             // A missing or zero maximum means only the minimum is shown
