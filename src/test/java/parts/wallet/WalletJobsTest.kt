@@ -74,6 +74,13 @@ import org.robolectric.shadows.ShadowDialog
 import verify.SecureActionService
 import verify.SignCodeType
 import java.math.BigDecimal
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
+import app.repo.flow.GroupMemberRepo
+import app.repo.flow.UserMetadataRepo
+import com.belvivia.moss.sdk.model.schema.UserMetadata
+import java.io.File
 
 /** The wallet's jobs from the start (the App and its router modules), against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -618,6 +625,13 @@ class WalletJobsTest {
     @Test
     fun transferToAGroupMemberShowsInTheGroupChat() {
         val (a, chat) = groupChatOfAFundedWallet()
+        // The member has a profile picture.
+        val groupId = chat.intent.getStringExtra("pubkey")!!
+        val peer = GroupMemberRepo.instance.listMembers(groupId).orEmpty().first { it.name == "Peter Peer" }.pubkey!!
+        val picture = File(ApplicationProvider.getApplicationContext<android.app.Application>().cacheDir, "peter.png")
+        picture.outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        UserMetadataRepo.INSTANCE.saveAsync(UserMetadata().apply { pubkey = peer; name = "Peter Peer"; this.picture = picture.path; createdAt = System.currentTimeMillis() / 1000 })
+        assertTrue("picture stored", waitFor { UserMetadataRepo.INSTANCE.findByPubkey(peer)?.picture == picture.path })
         chat.tapPanelEntry("Transfer")
         val select = next(chat, SelectContactActivity::class.java)
         val list = select.findViewById<RecyclerView>(R.id.contact_recycler)!!
@@ -627,5 +641,14 @@ class WalletJobsTest {
         sendFiveWithThePin(next(select, TransferActivity::class.java), "10.00 USDT")
         assertEquals(BigDecimal("5"), balance(a))
         chat.shows(": 5 USDT")
+        // The transfer's detail, opened from the transactions, shows the member's picture.
+        val page = currencyPage("5.00 USDT")
+        var row: View? = null
+        assertTrue("transfer listed", waitFor { row = rowsOnScreen(page.binding.currencyWalletRecycler).firstOrNull { r -> ScreenText.lines(r).any { it.endsWith("5 USDT") } }; row != null })
+        (row!!.findViewById(R.id.wallet_transaction_item) ?: row!!).performClick()
+        val detail = next(page, TransactionDetailActivity::class.java)
+        assertTrue("picture shown", waitFor {
+            rowsOnScreen(detail.binding.recyclerView).firstNotNullOfOrNull { it.findViewById<ImageView>(R.id.avatar_image) }?.drawable is BitmapDrawable
+        })
     }
 }

@@ -1,13 +1,16 @@
 package com.belvivia.moss.wallet.transaction
 
 import com.belvivia.moss.sdk.model.dto.ContactItemDto
+import com.belvivia.moss.sdk.model.schema.GroupMember
 import com.belvivia.moss.sdk.nostr.model.TransferStatus
 import com.belvivia.moss.sdk.util.RemoteConfigUtils
 import com.belvivia.moss.wallet.model.TransactionDetail
 import com.belvivia.moss.wallet.model.TransactionStatus
 import com.belvivia.moss.wallet.model.TransactionType
 import com.belvivia.moss.wallet.model.TransferTransactionDetailData
+import app.repo.flow.BaseRepo
 import app.repo.flow.ContactRepo
+import app.repo.flow.GroupMemberQuery
 import app.repo.flow.GroupMemberRepo
 import app.repo.flow.RepoHolder
 import repo.TransferRepo
@@ -58,18 +61,18 @@ internal class GroupTransferDetailLoader(
                 }
             }
 
-            // Group transfers take the alias and picture from group membership, and both stay null
-            // for non-members.
+            // Group transfers take each party's name as the group shows it and its profile
+            // picture, which the member query reads into alias and nameLatin.
             val fromContact = ContactItemDto().apply {
                 pubkey = fromPubkey
-                val member = GroupMemberRepo.DEFAULT.queryMember(detail.groupId.orEmpty(), fromPubkey.orEmpty())
+                val member = BaseRepo.runSafely(GroupMemberQuery(GroupMemberRepo.DEFAULT, detail.groupId.orEmpty(), fromPubkey.orEmpty(), 5)) as GroupMember?
                 name = member?.alias
                 picture = member?.nameLatin
             }
 
             val toContact = ContactItemDto().apply {
                 pubkey = toPubkey
-                val member = GroupMemberRepo.DEFAULT.queryMember(detail.groupId.orEmpty(), toPubkey.orEmpty())
+                val member = BaseRepo.runSafely(GroupMemberQuery(GroupMemberRepo.DEFAULT, detail.groupId.orEmpty(), toPubkey.orEmpty(), 5)) as GroupMember?
                 name = member?.alias
                 picture = member?.nameLatin
             }
