@@ -1,10 +1,13 @@
 package com.belvivia.moss.wallet.transaction
 
 import com.belvivia.moss.sdk.model.dto.ContactItemDto
+import com.belvivia.moss.sdk.model.schema.GroupMember
 import com.belvivia.moss.sdk.util.RemoteConfigUtils
 import com.belvivia.moss.wallet.model.RedPacketTransactionDetailData
 import com.belvivia.moss.wallet.model.TransactionDetail
 import com.belvivia.moss.wallet.model.TransactionType
+import app.repo.flow.BaseRepo
+import app.repo.flow.GroupMemberQuery
 import app.repo.flow.GroupMemberRepo
 
 /**
@@ -22,18 +25,18 @@ internal class RedPacketDetailLoader(
             detail.toPubkey to detail.fromPubkey
         }
 
-        // Contacts come only from group membership. A non-member keeps its pubkey and has no name
-        // or picture.
+        // Each party gets its name as the group shows it and its profile picture, which the member
+        // query reads into alias and nameLatin.
         val fromContact = ContactItemDto().apply {
             pubkey = fromPubkey
-            val member = GroupMemberRepo.DEFAULT.queryMember(detail.groupId.orEmpty(), fromPubkey.orEmpty())
+            val member = BaseRepo.runSafely(GroupMemberQuery(GroupMemberRepo.DEFAULT, detail.groupId.orEmpty(), fromPubkey.orEmpty(), 5)) as GroupMember?
             name = member?.alias
             picture = member?.nameLatin
         }
 
         val toContact = ContactItemDto().apply {
             pubkey = toPubkey
-            val member = GroupMemberRepo.DEFAULT.queryMember(detail.groupId.orEmpty(), toPubkey.orEmpty())
+            val member = BaseRepo.runSafely(GroupMemberQuery(GroupMemberRepo.DEFAULT, detail.groupId.orEmpty(), toPubkey.orEmpty(), 5)) as GroupMember?
             name = member?.alias
             picture = member?.nameLatin
         }
