@@ -44,6 +44,7 @@ import com.belvivia.moss.base.model.ProfileUser
 import com.belvivia.moss.home.conversation.profile.ConversationProfileActivity
 import com.drake.brv.BindingAdapter
 import com.belvivia.moss.sdk.model.req.account.User
+import com.belvivia.moss.sdk.model.res.GroupGenerate
 import com.belvivia.moss.sdk.model.schema.UserMetadata
 import com.belvivia.moss.sdk.nostr.data.NostrClient
 import com.belvivia.moss.sdk.nostr.data.nip.Nip04
@@ -271,6 +272,28 @@ class GroupJobsTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             GroupMetadataRepo.instance.queryGroup(groupId)?.name == "Hikers" && members(groupId).contains(owner.ann.pubkey)
         })
+    }
+
+    /** A join that ends before anything is sent (no group key to open) keeps the screen open with the join error. */
+    @Test
+    fun joinWithoutAGroupKeyIsShownAsFailed() {
+        val owner = setup()
+        val groupId = createGroup(owner, "Climbers")
+        logoutAfterTest()
+        val joiner = loginOnNewKeys()
+        SubscriptionManager.onUserLogin(joiner)
+        val createdAt = System.currentTimeMillis() / 1000
+        val sig = Hex.encode(SchnorrUtils.sign(Sha256Utils.digest((groupId + createdAt).toByteArray()), Hex.decode(owner.user.secretKey)))
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Router.with(main).host("group_apply").putString("groupId", groupId).putLong("createdAt", createdAt)
+            .putString("sharedPubkey", owner.user.pubkey).putString("sig", sig).putString("name", "Climbers").forward()
+        val apply = open(main, GroupApplyActivity::class.java)
+        assertTrue("join offered", waitFor { apply.binding.groupJoinOk.hasOnClickListeners() && apply.viewModel.generatedGroup != null })
+        // The answer carries no session key, so no group key is saved for the join to publish with.
+        apply.viewModel.generatedGroup = GroupGenerate(groupId, null)
+        apply.binding.groupJoinOk.performClick()
+        assertTrue("join error: " + ScreenText.lines(apply.window.decorView), waitFor { shows(apply, apply.getString(R.string.group_join_request_error)) })
+        assertTrue(!apply.isFinishing)
     }
 
     /**

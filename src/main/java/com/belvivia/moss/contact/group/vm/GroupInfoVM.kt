@@ -154,8 +154,7 @@ class GroupInfoVM : GroupBaseVM<Boolean>() {
     /** Joins the group the backend generated for this invitation, then reports the result. */
     fun refreshGroupInfo(activity: GroupInfoActivity) {
         viewModelScope.launch(Dispatchers.IO) {
-            GroupJoinCoroutine(activity, this@GroupInfoVM)()
-            joinState.emit(generatedGroup != null)
+            joinState.emit(GroupJoinCoroutine(activity, this@GroupInfoVM)())
         }
     }
 

@@ -34,24 +34,24 @@ internal class GroupJoinCoroutine(
     private val viewModel: GroupInfoVM,
 ) {
 
-    suspend operator fun invoke() {
+    suspend operator fun invoke(): Boolean {
         val generatedModel = viewModel.generatedGroup
 
         // Each missing prerequisite (generated group, current user, secret key) ends the join
-        // silently, with nothing published.
+        // with nothing published, and the join is reported as failed.
         if (generatedModel == null) {
-            return
+            return false
         }
         val user = UserProfileManager.getCurrentUser()
 
         if (user == null) {
-            return
+            return false
         }
 
         val secretKey = user.secretKey
 
         if (secretKey == null) {
-            return
+            return false
         }
 
         val groupKeyList = ArrayList<GroupKey>()
@@ -92,7 +92,7 @@ internal class GroupJoinCoroutine(
         val currentUser = UserProfileManager.getCurrentUser()
 
         if (currentUser == null) {
-            return
+            return false
         }
 
         val nostrKey = Keys(
@@ -107,13 +107,13 @@ internal class GroupJoinCoroutine(
         val conversationKey = GroupKeyRepo.instance.findByUuid(generatedModel.groupId)
 
         if (conversationKey == null) {
-            return
+            return false
         }
 
         val conversationPubkey = conversationKey.pubkey
 
         if (conversationPubkey == null) {
-            return
+            return false
         }
 
         // Both events are gift-wrapped to the group pubkey: an INVITE member change naming the
@@ -174,6 +174,7 @@ internal class GroupJoinCoroutine(
                 GroupContactTask(viewModel, currentUser, activity)
             )
         }
+        return true
     }
 
 }
