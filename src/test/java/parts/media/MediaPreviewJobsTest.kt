@@ -12,6 +12,7 @@ import app.image.TaskRunnable
 import kotlin.jvm.internal.Ref
 import loader.CacheWriter
 import java.util.concurrent.CopyOnWriteArrayList
+import com.belvivia.moss.media_preview.MediaDeleteBottomSheetFragment
 import com.belvivia.moss.media_preview.MediaPreviewLauncher
 import com.belvivia.moss.media_preview.MomentsLocalPreviewActivity
 import com.belvivia.moss.media_preview.PreviewActivity
@@ -164,6 +165,21 @@ class MediaPreviewJobsTest {
         assertTrue(preview is MomentsLocalPreviewActivity)
         assertEquals(media[0].path, page.g!!.a!!.imageUrl)
         assertEquals(View.GONE, page.binding.previewBottom.visibility)
+    }
+
+    /** The editable preview's delete icon asks first; confirming drops the picture shown and the screen stays for the other. */
+    @Test
+    fun editablePreviewDeletesThePictureShownOnceTheSheetConfirms() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val media = arrayListOf(picked(host, "keep.png", 20, 20), picked(host, "drop.png", 20, 20))
+        MediaPreviewLauncher.launch(host, 1, true, media, canAddEdit = true)
+        val preview = openedPreview(host).first as MomentsLocalPreviewActivity
+        preview.rootBinding.toolbar.binding.toolbarMenuImg.performClick()
+        fun sheet() = preview.supportFragmentManager.findFragmentByTag("MediaDeleteBottomSheetFragment") as MediaDeleteBottomSheetFragment?
+        assertTrue("confirm sheet", waitFor { sheet()?.isResumed == true })
+        sheet()!!.binding.btnDelete.performClick()
+        assertTrue("removed", waitFor { preview.rootBinding.viewPager.adapter?.itemCount == 1 })
+        assertFalse(preview.isFinishing)
     }
 
     @Test

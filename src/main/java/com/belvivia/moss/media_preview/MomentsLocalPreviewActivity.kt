@@ -1,6 +1,5 @@
 package com.belvivia.moss.media_preview
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
@@ -62,17 +61,9 @@ class MomentsLocalPreviewActivity : u1_2() {
         }, false)
         val index = Ref.IntRef()
 
-        rootBinding.toolbar.setRightIcon(R.drawable.ic_moments_local_media_delete) {
-            // Deleting the last item closes the screen with the initial result code instead of
-            // leaving an empty pager.
-            if (mediaCount.element <= 1) {
-                setResult(INITIAL_FLAG, Intent())
-                finish()
-                return@setRightIcon
-            }
-            mediaCount.element--
-            index.element = minOf(index.element, mediaCount.element - 1)
-        }
+        // The delete sheet confirms first; its result removes the item shown, or closes the screen
+        // on the last one.
+        rootBinding.toolbar.setRightIcon(R.drawable.ic_moments_local_media_delete, PreviewClickHandler(this, mediaCount, index, 1))
 
         v(PreviewPageChangeListener(this, index, mediaCount))
     }
