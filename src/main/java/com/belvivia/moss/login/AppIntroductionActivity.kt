@@ -134,7 +134,7 @@ class AppIntroductionActivity : BaseBindingActivity<ActivityAppIntroductionBindi
                 SecretKeyDialog().show(supportFragmentManager, "AlertDialogFragment")
             } else {
                 // Restore runs only when the flavor is prod.
-                if (FlavorType.isNotProd(AppConfig.spareKey).not()) {
+                if (FlavorType.isNotProd(AppConfig.flavor).not()) {
                     lifecycleScope.launch {
                         // The activity stays registered for the whole restore. finally removes it
                         // on success and failure alike.
