@@ -14,6 +14,7 @@ import com.belvivia.moss.my.MyFragment
 import com.belvivia.moss.my.profile.MyProfileActivity
 import com.belvivia.moss.my.profile.ProfileInputEditActivity
 import com.belvivia.moss.my.settings.AccountSecurityActivity
+import com.belvivia.moss.my.settings.AddAccountPopUpFragment
 import com.belvivia.moss.my.settings.FeedbackActivity
 import com.belvivia.moss.my.settings.FeedbackSuccessActivity
 import com.belvivia.moss.my.settings.DeleteAccountPopupDialog
@@ -108,6 +109,28 @@ class LoginScreensTest {
         login.binding.btnNext.performClick()
         assertTrue("refused", waitFor { error.isShown })
         assertNull(UserProfileManager.getCurrentUser())
+    }
+
+    /**
+     * Switch account -> add -> log in, with a key that is no nsec: the key is refused and the
+     * account signed in stays signed in.
+     */
+    @Test
+    fun malformedKeyFromTheSwitchScreenKeepsTheAccountSignedIn() {
+        val user = loginOnNewKeys(withRelay = false)
+        val switch = Robolectric.buildActivity(SwitchAccountActivity::class.java).setup().get()
+        val list = switch.binding.rvAccount
+        list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+        (0 until list.childCount).firstNotNullOf { list.getChildAt(it).findViewById<View>(com.bW9zYXZpMTYy.android_20260217205401.R.id.add_account_item) }.performClick()
+        ShadowLooper.idleMainLooper()
+        val sheet = switch.supportFragmentManager.findFragmentByTag("AddAccountPopUpFragment") as AddAccountPopUpFragment
+        sheet.binding.addAccountLogin.performClick()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, nextScreen(switch)).setup().get()
+        login.binding.etPrivateKey.setText("nsec1notakey")
+        login.binding.btnNext.performClick()
+        assertTrue("refused", waitFor { login.binding.tvInvalidKeyError.isShown })
+        assertEquals(user.pubkey, UserProfileManager.getCurrentUser()!!.pubkey)
+        assertTrue("still signed in", UserProfileManager.getCurrentUser()!!.isLoginSuccess)
     }
 
     /** An account created, then logged out, logs in again with its nsec; the me tab shows its name. */

@@ -26,8 +26,9 @@ class LoginVM : StateViewModel<User>() {
 
         viewModelScope.launch {
             mutableEvents.emit(UiState.Loading())
-            if (isSettings) {
-                // From settings, the current user is logged out before the new keys are saved.
+            if (isSettings && hexPriKey != null) {
+                // From settings, a valid key logs the current user out before the new keys are
+                // saved; an invalid one leaves the session as it is.
                 UserProfileManager.logout()
             }
             // 1. 验证私钥格式
