@@ -5,6 +5,7 @@ import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.belvivia.moss.MainActivity
 import com.belvivia.moss.TestServers
+import com.belvivia.moss.base.manager.SubscriptionManager
 import com.belvivia.moss.base.manager.UserProfileManager
 import com.belvivia.moss.login.AppIntroductionActivity
 import com.belvivia.moss.login.LoginActivity
@@ -292,20 +293,23 @@ class LoginScreensTest {
     }
 
     /**
-     * Me tab -> settings -> relays: a relay added there is put into use and connected; taken out of
-     * use (confirmed in the sheet) its connection closes, and the manager lists it as not in use
-     * when opened again.
+     * Me tab -> settings -> relays: the relay connected at sign-in is listed in use; a relay added
+     * there is put into use and connected; taken out of use (confirmed in the sheet) its connection
+     * closes, and the manager lists it as not in use when opened again.
      */
     @Test
     fun relayAddedIsConnectedUntilTakenOutOfUse() {
-        loginOnNewKeys()
+        SubscriptionManager.onUserLogin(loginOnNewKeys())
         val url = TestServers.relay.url + "/other"
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val fragment = meTab(main)
         fragment.binding.mySettings.performClick()
         val settings = Robolectric.buildActivity(SettingsActivity::class.java, nextScreen(main)).setup().get()
         settings.binding.myBtnSwitchAccount.performClick()
+        assertTrue("signed in on the relay", waitFor { TestServers.relay.appUrl in NostrClient.getActiveRelays() })
         val manager = Robolectric.buildActivity(RelayManagerActivity::class.java, nextScreen(settings)).setup().get()
+        val inUse = manager.binding.llRelayConnectedList.childCount
+        assertTrue("listed in use", (0 until inUse).any { (manager.binding.llRelayConnectedList.getChildAt(it) as RelayItemView).relay == TestServers.relay.appUrl })
         manager.binding.btnAdd.performClick()
         val request = shadowOf(manager).nextStartedActivityForResult
         val edit = Robolectric.buildActivity(ProfileInputEditActivity::class.java, request.intent).setup().get()
@@ -317,7 +321,7 @@ class LoginScreensTest {
         shadowOf(manager).receiveResult(request.intent, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
         ShadowLooper.idleMainLooper()
 
-        val row = manager.binding.llRelayConnectedList.getChildAt(0) as RelayItemView
+        val row = manager.binding.llRelayConnectedList.getChildAt(inUse) as RelayItemView
         assertEquals(url, row.binding.tvRelay.text.toString())
         assertTrue("connected", url in NostrClient.getActiveRelays())
         assertTrue("speed shown", waitFor { row.binding.tvRelayRate.text.endsWith(app.getString(com.bW9zYXZpMTYy.android_20260217205401.R.string.unit_ms)) })
@@ -326,7 +330,7 @@ class LoginScreensTest {
         val sheet = manager.supportFragmentManager.findFragmentByTag("RelayDisconnectPopUpFragment") as RelayDisconnectPopUpFragment
         sheet.binding.relayDisconnectConfirm.performClick()
         ShadowLooper.idleMainLooper()
-        assertEquals(0, manager.binding.llRelayConnectedList.childCount)
+        assertEquals(inUse, manager.binding.llRelayConnectedList.childCount)
         assertTrue("disconnected", url !in NostrClient.getActiveRelays())
 
         val again = Robolectric.buildActivity(RelayManagerActivity::class.java).setup().get()

@@ -78,12 +78,12 @@ class RelayItemView(context: Context?, attrs: AttributeSet?) :
         }
     }
 
-    fun bind(relay: String, parent: RelayManagerActivity) {
+    fun bind(relay: String, parent: RelayManagerActivity, inUse: Boolean = false) {
         this.relay = relay
         this.binding.tvRelay.text = relay
-        // Runs while manager is still null, so it only resets the flag and icon; the caller adds
-        // the row to the not-in-use list itself.
-        setRelayIsInUse(false)
+        // Runs while manager is still null, so it only sets the flag and icon; the caller adds
+        // the row to the list that matches it itself.
+        setRelayIsInUse(inUse)
         this.manager = parent
         this.getRelayNetInfo()
     }

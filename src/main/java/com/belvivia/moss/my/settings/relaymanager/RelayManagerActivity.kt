@@ -6,6 +6,7 @@ import app.base.BaseBindingActivity
 import com.bW9zYXZpMTYy.android_20260217205401.R
 import com.belvivia.moss.base.manager.UserProfileManager
 import com.belvivia.moss.base.util.ImageUtils
+import com.belvivia.moss.sdk.nostr.data.NostrClient
 import com.belvivia.moss.my.databinding.ActivityRelayManagementBinding
 import com.belvivia.moss.my.databinding.ViewRelayItemBinding
 
@@ -24,10 +25,13 @@ class RelayManagerActivity :
         )
 
         // With no signed-in user both lists stay as inflated and no rows are built.
+        // The relays connected now are in use; the account's other listed relays are not.
         UserProfileManager.getCurrentUser()?.also { user ->
-            ImageUtils.setVisible(binding.llRelayNotInUseList, user.notUsedRelay.isNotEmpty())
+            val inUse = NostrClient.getActiveRelays()
+            ImageUtils.setVisible(binding.llRelayConnectedList, inUse.isNotEmpty())
+            ImageUtils.setVisible(binding.llRelayNotInUseList, user.notUsedRelay.any { it !in inUse })
 
-            user.notUsedRelay.forEach { relay ->
+            (inUse + user.notUsedRelay).distinct().forEach { relay ->
 
                 val context = binding.llRelayNotInUseList.context
                 val item = RelayItemView(context, null)
@@ -36,11 +40,11 @@ class RelayManagerActivity :
                 item.binding = ViewRelayItemBinding.inflate(LayoutInflater.from(context), item, true)
 
                 // bind starts the speed test, so each row begins measuring as soon as it is built.
-                item.bind(relay, this)
+                item.bind(relay, this, relay in inUse)
                 item.binding.btnDeleteRelay.setOnClickListener { RelayItemView.toggleRelayInUse(item, context) }
                 item.binding.tvRelay.setOnClickListener(RelayClickListener(item))
 
-                binding.llRelayNotInUseList.addView(item)
+                (if (relay in inUse) binding.llRelayConnectedList else binding.llRelayNotInUseList).addView(item)
             }
         }
     }
