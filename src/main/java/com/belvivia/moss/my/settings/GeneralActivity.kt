@@ -26,8 +26,8 @@ class GeneralActivity : BaseBindingActivity<ActivityGeneralBinding>() {
         super.onCreate(savedInstanceState)
         val userProfile = UserProfileManager.getCurrentUser()
         if (userProfile != null) {
-            // The language row's content is filled from the profile's gender field, while its
-            // title below carries the current language name.
+            // The language row's content is set from the profile's gender field here, then replaced
+            // below by the current language name, which is what the row shows.
             binding.mySettingsGeneralLanguage.setContent(userProfile.gender)
             binding.mySettingsGeneralDarkMode.setContent(userProfile.uiMode)
             // A profile with no stored send-button preference shows the switch on.
