@@ -8,6 +8,7 @@ import com.belvivia.moss.sdk.model.req.BurnOpenReq
 import com.belvivia.moss.sdk.net.http.CryptoInterceptor
 import com.belvivia.moss.sdk.net.http.HttpModule
 import com.belvivia.moss.sdk.nostr.data.NostrClient
+import com.belvivia.moss.sdk.nostr.data.subscriber.impl.MossSubscriber
 import com.belvivia.moss.sdk.nostr.model.AccountMetadata
 import com.belvivia.moss.sdk.nostr.model.Filter
 import app.repo.flow.ContactRepo
@@ -64,6 +65,27 @@ class SdkJobsTest {
             assertTrue(NostrClient.getActiveRelays().contains(TestServers.relay.appUrl))
             NostrClient.unsubscribe(listOf(subId))
             assertTrue(NostrClient.allSubscriptions.none { it.subId == subId })
+        } finally {
+            NostrClient.removeListener(seen)
+        }
+    }
+
+    /** Two batches under one subscription id, queued before the queue is sent, both reach the relay. */
+    @Test
+    fun filtersBatchedTwiceUnderOneIdAreAllSubscribed() {
+        val user = loginOnNewKeys()
+        val seen = RelayEvents()
+        NostrClient.addListener(seen)
+        try {
+            val published = NostrClient.publishProfile(AccountMetadata(name = "Ada"), AppConfig.publishRelays)
+            assertTrue("relay OK", waitFor { published.id in seen.oks })
+            val subId = UUID.randomUUID().toString()
+            val relays = listOf(TestServers.relay.appUrl)
+            MossSubscriber.subQueue.batchFilters(setOf(Filter.createProfileFilter(listOf(KeyUtils.generateKeys().pubkey))), relays, subId)
+            MossSubscriber.subQueue.batchFilters(setOf(Filter.createProfileFilter(listOf(user.pubkey))), relays, subId)
+            MossSubscriber.subQueue.processNow()
+            assertTrue("second batch subscribed", waitFor { seen.events.any { it.first == subId && it.second.id == published.id } })
+            NostrClient.unsubscribe(listOf(subId))
         } finally {
             NostrClient.removeListener(seen)
         }

@@ -104,7 +104,7 @@ class SubscriptionQueue : ISubscriptionQueue {
         }
     }
 
-    // Filters are only queued for the given relays and never replace a queued entry
+    // Filters are only queued for the given relays and join the set of a queued entry
     private fun MutableMap<Pair<String, String>, MutableSet<Filter>>.syncedAddOrCreate(pairs: Collection<Pair<String, String>>?, filters: Set<Filter>) {
         synchronized(this) {
             filters.forEach { filter ->
@@ -112,8 +112,8 @@ class SubscriptionQueue : ISubscriptionQueue {
             }
 
             pairs?.forEach {
-                // The set is copied, so later changes to the caller's set do not reach the queue.
-                queue.putIfAbsent(it, filters.toMutableSet())
+                // The filters are copied in, so later changes to the caller's set do not reach the queue.
+                queue.getOrPut(it) { mutableSetOf() }.addAll(filters)
             }
         }
     }
