@@ -8,6 +8,7 @@ import com.belvivia.moss.sdk.model.req.BurnOpenReq
 import com.belvivia.moss.sdk.net.http.CryptoInterceptor
 import com.belvivia.moss.sdk.net.http.HttpModule
 import com.belvivia.moss.sdk.nostr.data.NostrClient
+import com.belvivia.moss.sdk.nostr.data.nip.Nip44v2
 import com.belvivia.moss.sdk.nostr.data.subscriber.impl.MossSubscriber
 import com.belvivia.moss.sdk.nostr.model.AccountMetadata
 import com.belvivia.moss.sdk.nostr.model.Filter
@@ -25,10 +26,17 @@ import com.belvivia.moss.sdk.repo.search.SearchContactRepo
 import com.belvivia.moss.sdk.repo.search.SearchContactsFetcher
 import com.belvivia.moss.sdk.repo.search.SearchQuery
 import com.belvivia.moss.sdk.util.CountlyUtils
+import com.belvivia.moss.sdk.util.EncryptUtils
+import com.belvivia.moss.sdk.cache.HttpCacheManager
+import com.belvivia.moss.sdk.model.HttpCacheType
+import com.belvivia.moss.sdk.model.req.MomentsFeedReq
+import com.belvivia.moss.sdk.model.res.ResultSource
+import repository.MomentsRepository
 import com.belvivia.moss.sdk.util.RemoteConfigUtils
 import kotlinx.coroutines.flow.toList
 import ly.count.android.sdk.Countly
 import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -116,6 +124,20 @@ class SdkJobsTest {
         val arrived = TestServers.backend.requests.last { it.path == "/v1/echo" }
         assertEquals(body, arrived.body)
         assertTrue(arrived.encrypted)
+    }
+
+    /** A feed page kept from an earlier encrypted answer comes first, marked as the cache's, then the network's. */
+    @Test
+    fun cachedFeedComesFirstMarkedAsCache() {
+        val user = loginOnNewKeys(withRelay = false)
+        // Kept as CryptoInterceptor keeps an encrypted answer: its key, then its text.
+        val aesKey = EncryptUtils.genAESKey()
+        val wrappedKey = Nip44v2.encryptWithByteArray(aesKey.encoded, user.secretKey, AppConfig.publicKey()).encodePayload()
+        val answer = """{"code":0,"msg":"success","data":{"momentsUserSetting":null,"postList":[]}}"""
+        val url = AppConfig.baseUrl().toHttpUrl().resolve("/v1/moments/square/feed")!!.toString()
+        HttpCacheManager.writeCache(url, wrappedKey + "\n" + String(EncryptUtils.aesEncrypt(aesKey, aesKey.encoded.copyOfRange(0, 16), answer)), HttpCacheType.NORMAL.type)
+        val sources = runBlocking { MomentsRepository.fetchFeed(MomentsFeedReq(), HttpCacheType.NORMAL.type).toList() }.map { it.source }
+        assertEquals(listOf(ResultSource.CACHE, ResultSource.NETWORK), sources)
     }
 
     @Test

@@ -190,10 +190,7 @@ open class BaseRepository<T> {
                                     }
                                     if (cached != null && cached.code == 0) {
                                         val data = cached.data as T
-                                        // The cached value is tagged ResultSource.NETWORK as well,
-                                        // so the source field cannot tell a cache hit from a fresh
-                                        // response here.
-                                        emit(ApiSourceResponse(ResultSource.NETWORK, data))
+                                        emit(ApiSourceResponse(ResultSource.CACHE, data))
                                     }
                                 }
                             }
