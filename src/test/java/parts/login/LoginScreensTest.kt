@@ -121,7 +121,8 @@ class LoginScreensTest {
         val user = loginOnNewKeys(withRelay = false)
         val switch = Robolectric.buildActivity(SwitchAccountActivity::class.java).setup().get()
         val list = switch.binding.rvAccount
-        list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+        // The add row comes last, below the accounts that earlier tests stored: every row is laid out.
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0); list.layout(0, 0, 1080, list.measuredHeight)
         (0 until list.childCount).firstNotNullOf { list.getChildAt(it).findViewById<View>(com.bW9zYXZpMTYy.android_20260217205401.R.id.add_account_item) }.performClick()
         ShadowLooper.idleMainLooper()
         val sheet = switch.supportFragmentManager.findFragmentByTag("AddAccountPopUpFragment") as AddAccountPopUpFragment
