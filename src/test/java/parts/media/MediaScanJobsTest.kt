@@ -54,6 +54,15 @@ class MediaScanJobsTest {
         assertEquals(npub, EncodingUtils.hexToNpub(EncodingUtils.npubToHex(result.getStringExtra("result"))!!))
     }
 
+    /** A code drawn as the app draws it, whose finder patterns zxing's search misses, is still read. */
+    @Test
+    fun codeThatTheFinderSearchMissesIsStillRead() {
+        val text = "nostr:npub1ut4p5rz2nq3qsga270an9e9ra7lrhd66j0wpdtwj46fludhchjsl7ahxhp"
+        val screen = scanned(text, forResult = true)
+        assertTrue("closed", waitFor { screen.isFinishing })
+        assertEquals(text, shadowOf(screen).resultIntent.getStringExtra("result"))
+    }
+
     /** A picture without a QR code gives nothing: the screen stays open. */
     @Test
     fun pictureWithoutCodeGivesNothing() {

@@ -21,8 +21,10 @@ import com.google.zxing.DecodeHintType
 import com.google.zxing.MultiFormatReader
 import com.google.zxing.NotFoundException
 import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.ReaderException
 import com.google.zxing.Result
 import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
@@ -89,7 +91,13 @@ class BarcodeProcessor(
         return try {
             listOf(reader.decodeWithState(BinaryBitmap(HybridBinarizer(source))))
         } catch (e: NotFoundException) {
-            emptyList()
+            // zxing's finder misses about one code in fifty drawn as the app draws them (a picked
+            // picture of a user's or group's code), which read whole as a pure code.
+            try {
+                listOf(QRCodeReader().decode(BinaryBitmap(HybridBinarizer(source)), mapOf(DecodeHintType.PURE_BARCODE to true)))
+            } catch (e: ReaderException) {
+                emptyList()
+            }
         } finally {
             reader.reset()
         }
