@@ -250,20 +250,26 @@ class GroupJobsTest {
      * Joining by a link the owner shared: the group bot hands the group key to the new member, the
      * join screen's button joins, and the group's name arrives.
      */
-    @Test
-    fun joinByLinkMakesTheGroupArrive() {
-        val owner = setup()
-        val groupId = createGroup(owner, "Hikers")
+    /**
+     * The owner's new group [name], shared by a link that a new account signed in on the relay
+     * opens: the group, when it was shared, and the sharer's (the owner's) signature over both.
+     */
+    private fun joinScreenOfALinkTo(owner: Setup, name: String): Pair<String, GroupApplyActivity> {
+        val groupId = createGroup(owner, name)
         logoutAfterTest()
-        val joiner = loginOnNewKeys()
-        SubscriptionManager.onUserLogin(joiner)
-        // The link: the group, when it was shared, and the sharer's (the owner's) signature over both.
+        SubscriptionManager.onUserLogin(loginOnNewKeys())
         val createdAt = System.currentTimeMillis() / 1000
         val sig = Hex.encode(SchnorrUtils.sign(Sha256Utils.digest((groupId + createdAt).toByteArray()), Hex.decode(owner.user.secretKey)))
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         Router.with(main).host("group_apply").putString("groupId", groupId).putLong("createdAt", createdAt)
-            .putString("sharedPubkey", owner.user.pubkey).putString("sig", sig).putString("name", "Hikers").forward()
-        val apply = open(main, GroupApplyActivity::class.java)
+            .putString("sharedPubkey", owner.user.pubkey).putString("sig", sig).putString("name", name).forward()
+        return groupId to open(main, GroupApplyActivity::class.java)
+    }
+
+    @Test
+    fun joinByLinkMakesTheGroupArrive() {
+        val owner = setup()
+        val (groupId, apply) = joinScreenOfALinkTo(owner, "Hikers")
         assertTrue("join offered: " + ScreenText.lines(apply.window.decorView), waitFor {
             shows(apply, apply.getString(R.string.group_join_request_check_join_button)) && apply.binding.groupJoinOk.hasOnClickListeners()
         })
@@ -277,17 +283,7 @@ class GroupJobsTest {
     /** A join that ends before anything is sent (no group key to open) keeps the screen open with the join error. */
     @Test
     fun joinWithoutAGroupKeyIsShownAsFailed() {
-        val owner = setup()
-        val groupId = createGroup(owner, "Climbers")
-        logoutAfterTest()
-        val joiner = loginOnNewKeys()
-        SubscriptionManager.onUserLogin(joiner)
-        val createdAt = System.currentTimeMillis() / 1000
-        val sig = Hex.encode(SchnorrUtils.sign(Sha256Utils.digest((groupId + createdAt).toByteArray()), Hex.decode(owner.user.secretKey)))
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        Router.with(main).host("group_apply").putString("groupId", groupId).putLong("createdAt", createdAt)
-            .putString("sharedPubkey", owner.user.pubkey).putString("sig", sig).putString("name", "Climbers").forward()
-        val apply = open(main, GroupApplyActivity::class.java)
+        val (groupId, apply) = joinScreenOfALinkTo(setup(), "Climbers")
         assertTrue("join offered", waitFor { apply.binding.groupJoinOk.hasOnClickListeners() && apply.viewModel.generatedGroup != null })
         // The answer carries no session key, so no group key is saved for the join to publish with.
         apply.viewModel.generatedGroup = GroupGenerate(groupId, null)
