@@ -10,6 +10,7 @@ import java.net.UnknownHostException
 
 import javax.net.ssl.SSLHandshakeException
 
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -69,13 +70,10 @@ class FallbackUrlInterceptor : Interceptor {
 
             // 如果存在备用 URL，构造新请求并重试
             if (config.apiBaseUrl.isNotBlank()) {
-                val cleanFallbackUrl = config.apiBaseUrl
-                    .replace("https://", "")
-                    .replace("http://", "")
-                    .trim('/')
+                val fallbackUrl = config.apiBaseUrl.toHttpUrl()
 
                 val newUrl = originalRequest.url.newBuilder()
-                    .host(cleanFallbackUrl)
+                    .scheme(fallbackUrl.scheme).host(fallbackUrl.host).port(fallbackUrl.port)
                     .build()
 
                 val newRequest = originalRequest.newBuilder()
@@ -101,9 +99,8 @@ class FallbackUrlInterceptor : Interceptor {
                     // With no address left after the second wipe, the error from the fallback
                     // attempt is rethrown, not the original one.
                     if (config.apiBaseUrl.isNotBlank()) {
-                        val cleanUrl2 = config.apiBaseUrl
-                            .replace("https://", "").replace("http://", "").trim('/')
-                        val url2 = originalRequest.url.newBuilder().host(cleanUrl2).build()
+                        val fallbackUrl2 = config.apiBaseUrl.toHttpUrl()
+                        val url2 = originalRequest.url.newBuilder().scheme(fallbackUrl2.scheme).host(fallbackUrl2.host).port(fallbackUrl2.port).build()
                         val req2 = originalRequest.newBuilder().url(url2).build()
                         return chain.proceed(req2)
                     }

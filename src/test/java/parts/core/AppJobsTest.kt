@@ -35,6 +35,14 @@ import com.belvivia.moss.sdk.model.res.BurnCountdownMessage
 import com.belvivia.moss.sdk.model.schema.Conversation
 import com.belvivia.moss.sdk.nostr.data.NostrClient
 import com.belvivia.moss.sdk.util.TimeUtils
+import com.dortevo.swipsdk.api.model.ConfigResponse
+import com.dortevo.swipsdk.config.ConfigManager
+import com.dortevo.swipsdk.util.enums.SwipEnvironment
+import kotlinx.coroutines.Dispatchers
+import network.FallbackUrlInterceptor
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import repositories.ConfigRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -116,6 +124,23 @@ class AppJobsTest {
         } finally {
             TestServers.backend.store.remove("domain.down")
             app.getSharedPreferences("env_pref", Context.MODE_PRIVATE).edit().remove("env_domain").commit()
+        }
+    }
+
+    /** The domain SDK's API address has a port and a path; a request whose server is unreachable is sent there again. */
+    @Test
+    fun unreachableRequestIsRetriedAtTheApiAddress() {
+        ConfigManager.getConfigInstance(Dispatchers.IO, object : ConfigRepository {
+            override suspend fun getConfig(): Result<ConfigResponse> = Result.failure(IllegalStateException("not asked"))
+        }, SwipEnvironment.DEV)
+        ConfigManager.fallbackUrl.set(TestServers.backend.baseUrl + "/swip-api/")
+        try {
+            val client = OkHttpClient.Builder().addInterceptor(FallbackUrlInterceptor()).build()
+            val answer = client.newCall(Request.Builder().url("http://127.0.0.1:1/health").build()).execute().use { it.body!!.string() }
+            assertTrue(answer, answer.contains("ok"))
+        } finally {
+            ConfigManager.fallbackUrl.set("")
+            ConfigManager.INSTANCE = null
         }
     }
 
