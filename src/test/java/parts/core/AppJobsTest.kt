@@ -35,10 +35,14 @@ import com.belvivia.moss.sdk.model.res.BurnCountdownMessage
 import com.belvivia.moss.sdk.model.schema.Conversation
 import com.belvivia.moss.sdk.nostr.data.NostrClient
 import com.belvivia.moss.sdk.util.TimeUtils
+import app.repo.flow.ConversationItemsByFlow
 import com.dortevo.swipsdk.api.model.ConfigResponse
 import com.dortevo.swipsdk.config.ConfigManager
 import com.dortevo.swipsdk.util.enums.SwipEnvironment
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.runBlocking
 import network.FallbackUrlInterceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -220,5 +224,13 @@ class AppJobsTest {
         })
         val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("relay-fetch-work").get()
         assertEquals(1, work.size)
+    }
+
+    /** A chat's messages read with first(): the first list comes back, not a database error. */
+    @Test
+    fun firstListOfChatMessagesIsReturned() {
+        loginOnNewKeys(withRelay = false)
+        val items = runBlocking { flow { ConversationItemsByFlow(ConversationRepo.instance, "peer", "none").invoke(this) }.first() }
+        assertTrue(items.isEmpty())
     }
 }

@@ -8,6 +8,7 @@ import com.belvivia.moss.sdk.util.CountlyUtils
 import com.belvivia.moss.sdk.util.L
 import com.tencent.wcdb.base.WCDBException
 import activitytracker.AppConfig
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.isActive
@@ -30,6 +31,7 @@ class ContactRelationshipQueryFlow(
                 BaseRepo.queryList(sql, DBContactRelationshipItemDto.allFields()).toList()
             collector.emit(repo.mapItems(items, pubkey))
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             L.e(e)
             if (AppConfig.debug)
                 L.e("DBException: $e")

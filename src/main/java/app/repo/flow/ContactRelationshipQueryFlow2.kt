@@ -11,6 +11,7 @@ import com.belvivia.moss.sdk.util.CountlyUtils
 import com.belvivia.moss.sdk.util.L
 import com.tencent.wcdb.base.WCDBException
 import activitytracker.AppConfig
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.isActive
@@ -75,6 +76,7 @@ class ContactRelationshipQueryFlow2(
             val pair = if (sourceToTargetTime) sourceToTarget else targetToSource
             emit(pair)
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             L.e(e)
             if (AppConfig.debug) println("DBException: $e")
             // Only WCDB errors ask for the database to be recreated.

@@ -7,6 +7,7 @@ import com.belvivia.moss.sdk.model.dto.DBContactItemDto
 import com.belvivia.moss.sdk.util.CountlyUtils
 import com.belvivia.moss.sdk.util.L
 import com.tencent.wcdb.base.WCDBException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.isActive
@@ -44,6 +45,7 @@ class ContactSearchFlow(
             // 发射结果到 Flow
             collector.emit(result)
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             L.e(e)
             if (BuildConfig.isDebug) {
                 com.hjq.toast.Toaster.show("DBException: ${e.message}")

@@ -11,6 +11,7 @@ import activitytracker.AppConfig
 import dao.ContactTagDao
 import dao.ContactTagListener
 import dao.BaseDao
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -56,6 +57,7 @@ class ContactTagRepo : BaseRepo<ContactTag, ContactTagListener>() {
                     emit(this@ContactTagRepo.getTags(pubkey))
                 }
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 L.e(e)
                 if (AppConfig.isDebug) {
                     L.e("DBException: ${e.message}")

@@ -10,6 +10,7 @@ import com.belvivia.moss.sdk.util.L
 import com.tencent.wcdb.base.WCDBException
 import activitytracker.AppConfig
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.isActive
 
 /**
@@ -37,6 +38,7 @@ suspend fun kotlinx.coroutines.flow.FlowCollector<ConversationItemDto?>.emitCont
             ) as ConversationItemDto?
         emit(conversationItem)
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         L.e(e)
         if (AppConfig.isDebug) {
             com.hjq.toast.Toaster.show("DBException: ${e.message}")

@@ -6,6 +6,7 @@ import com.belvivia.moss.sdk.util.CountlyUtils
 import com.belvivia.moss.sdk.util.L
 import com.tencent.wcdb.base.WCDBException
 import activitytracker.AppConfig
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.isActive
@@ -23,6 +24,7 @@ class ConversationItemQueryFlow(
             val item = ConversationRepo.queryItemWithSender(conversationId)
             emit(item)
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             L.e(e)
             if (AppConfig.debug) println("DBException: $e")
             // The recreate flag is true only for WCDBException; other errors keep the database.

@@ -7,6 +7,7 @@ import com.belvivia.moss.sdk.model.dto.DBConversationItemDto
 import com.belvivia.moss.sdk.util.CountlyUtils
 import com.belvivia.moss.sdk.util.L
 import com.tencent.wcdb.base.WCDBException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.isActive
@@ -92,8 +93,10 @@ class ConversationItemsByFlow(
             // 发射结果到 Flow
             collector.emit(result)
         } catch (e: Throwable) {
-            // Every failure, including a failed emit, is logged and reported before the
+            // A cancellation (also a collector ending the flow early) passes through as it is;
+            // every other failure, including a failed emit, is logged and reported before the
             // cancellation check below.
+            if (e is CancellationException) throw e
             L.e(e)
             if (BuildConfig.isDebug) {
                 com.hjq.toast.Toaster.show("DBException: ${e.message}")

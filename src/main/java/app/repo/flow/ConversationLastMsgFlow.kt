@@ -9,6 +9,7 @@ import com.belvivia.moss.sdk.util.L
 import com.tencent.wcdb.base.WCDBException
 import com.tencent.wcdb.winq.Order
 import activitytracker.AppConfig
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.isActive
@@ -24,6 +25,7 @@ class ConversationLastMsgFlow(private val repo: ConversationRepo, private val pu
                     DBConversation.createdAt.order(Order.Desc),
                 ) as Conversation?)
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             L.e(e)
             if (AppConfig.debug)
                 L.e("DBException: $e")

@@ -6,6 +6,7 @@ import com.belvivia.moss.sdk.util.CountlyUtils
 import com.belvivia.moss.sdk.util.L
 import com.tencent.wcdb.base.WCDBException
 import activitytracker.AppConfig
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.isActive
 import kotlin.coroutines.coroutineContext
@@ -27,6 +28,7 @@ class ConversationQueryFlow(
             val item = repo.findById(conversationId)
             collector.emit(item)
         } catch (error: Throwable) {
+            if (error is CancellationException) throw error
             L.e(error)
             if (AppConfig.isDebug) {
                 L.e("DBException: $error")

@@ -6,6 +6,7 @@ import com.belvivia.moss.sdk.model.dto.DBConversationRoomDto
 import com.belvivia.moss.sdk.util.CountlyUtils
 import com.belvivia.moss.sdk.util.L
 import com.tencent.wcdb.base.WCDBException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.isActive
 import activitytracker.AppConfig
@@ -24,6 +25,7 @@ suspend fun FlowCollector<ConversationRoomDto?>.queryConversationRoomDto(roomId:
             ) as ConversationRoomDto?
         )
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         L.e(e)
         if (AppConfig.isDebug) {
             com.hjq.toast.Toaster.show("DBException: ${e.message}")

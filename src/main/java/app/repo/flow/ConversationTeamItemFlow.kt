@@ -6,6 +6,7 @@ import com.belvivia.moss.sdk.util.CountlyUtils
 import com.belvivia.moss.sdk.util.L
 import com.tencent.wcdb.base.WCDBException
 import activitytracker.AppConfig
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.isActive
 import kotlin.coroutines.coroutineContext
@@ -29,6 +30,7 @@ class ConversationTeamItemFlow(
             )
             return
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             L.e(e)
             if (AppConfig.isDebug) {
                 L.e("DBException: ${e.stackTraceToString()}")

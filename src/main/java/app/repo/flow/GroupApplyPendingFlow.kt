@@ -7,6 +7,7 @@ import com.belvivia.moss.sdk.util.CountlyUtils
 import com.belvivia.moss.sdk.util.L
 import com.tencent.wcdb.base.WCDBException
 import activitytracker.AppConfig
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.isActive
 import kotlin.coroutines.coroutineContext
@@ -38,6 +39,7 @@ class GroupApplyPendingFlow(
             // Emits the list once; an empty list means no pending applicants.
             collector.emit(result)
         } catch (error: Throwable) {
+            if (error is CancellationException) throw error
             L.e(error)
             if (AppConfig.isDebug) {
                 L.e( "DBException: $error")

@@ -7,6 +7,7 @@ import com.belvivia.moss.sdk.util.CountlyUtils
 import com.belvivia.moss.sdk.util.L
 import com.tencent.wcdb.base.WCDBException
 import activitytracker.AppConfig
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.isActive
 import kotlin.coroutines.coroutineContext
@@ -31,6 +32,7 @@ class GroupMemberSearchFlow(
             )
             return
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             L.e(e)
             if (AppConfig.isDebug) {
                 L.e("DBException: ${e.stackTraceToString()}")

@@ -9,6 +9,7 @@ import com.belvivia.moss.sdk.util.L
 import com.tencent.wcdb.base.WCDBException
 import com.tencent.wcdb.winq.Order
 import activitytracker.AppConfig
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.isActive
 import kotlin.coroutines.coroutineContext
@@ -38,6 +39,7 @@ class MomentsInteractionPageFlow(
             )
             collector.emit(result)
         } catch (error: Throwable) {
+            if (error is CancellationException) throw error
             L.e(error)
             if (AppConfig.isDebug) {
                 L.e("DBException: $error")

@@ -7,6 +7,7 @@ import com.belvivia.moss.sdk.model.dto.DBContactItemDto
 import com.belvivia.moss.sdk.util.CountlyUtils
 import com.belvivia.moss.sdk.util.L
 import com.tencent.wcdb.base.WCDBException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.isActive
@@ -65,6 +66,7 @@ class QueryAllContactsFlow(
             }
             collector.emit(result ?: emptyList())
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             L.e(e)
             if (BuildConfig.isDebug) {
                 com.hjq.toast.Toaster.show("DBException: ${e.message}")

@@ -7,6 +7,7 @@ import com.belvivia.moss.sdk.util.L
 import com.tencent.wcdb.base.WCDBException
 import activitytracker.AppConfig
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.isActive
 
 suspend fun kotlinx.coroutines.flow.FlowCollector<ContactRelationship?>.emitRelationship(
@@ -21,6 +22,7 @@ suspend fun kotlinx.coroutines.flow.FlowCollector<ContactRelationship?>.emitRela
             }
         emit(relationship)
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         L.e(e)
         if (AppConfig.isDebug) {
             // The debug-only report runs before the wrapped error is rethrown.

@@ -6,6 +6,7 @@ import com.belvivia.moss.sdk.model.schema.SearchContact
 import com.belvivia.moss.sdk.util.CountlyUtils
 import com.belvivia.moss.sdk.util.L
 import com.tencent.wcdb.base.WCDBException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.isActive
 import activitytracker.AppConfig
@@ -23,6 +24,7 @@ suspend fun FlowCollector<List<SearchContact?>>.queryAllSearch() {
             )
         )
     } catch (t: Throwable) {
+        if (t is CancellationException) throw t
         L.e(t)
         if (AppConfig.isDebug) {
             com.hjq.toast.Toaster.show("DBException: ${t.message}")

@@ -8,6 +8,7 @@ import com.belvivia.moss.sdk.util.CountlyUtils
 import com.belvivia.moss.sdk.util.L
 import com.tencent.wcdb.base.WCDBException
 import activitytracker.AppConfig
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.isActive
 import kotlin.coroutines.coroutineContext
@@ -32,6 +33,7 @@ class UserMetadataQueryFlow(
             collector.emit(entity)
             return
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             L.e(e)
             if (AppConfig.isDebug) {
                 L.e("DBException: ${e.stackTraceToString()}")
