@@ -35,7 +35,11 @@ import com.belvivia.moss.sdk.model.res.BurnCountdownMessage
 import com.belvivia.moss.sdk.model.schema.Conversation
 import com.belvivia.moss.sdk.nostr.data.NostrClient
 import com.belvivia.moss.sdk.util.TimeUtils
+import android.content.Intent
 import app.repo.flow.ConversationItemsByFlow
+import com.belvivia.moss.base.firebase.NotificationManager2
+import com.belvivia.moss.base.firebase.model.NotificationData
+import com.belvivia.moss.home.conversation.ConversationActivity
 import com.dortevo.swipsdk.api.model.ConfigResponse
 import com.dortevo.swipsdk.config.ConfigManager
 import com.dortevo.swipsdk.util.enums.SwipEnvironment
@@ -103,6 +107,20 @@ class AppJobsTest {
         service.onMessageReceived(push)
         val notifications = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         assertTrue("notified", waitFor { shadowOf(notifications).allNotifications.isNotEmpty() })
+    }
+
+    /** A tap on a message's notification opens its chat; the same link sent to the launcher by another app opens nothing. */
+    @Test
+    fun notificationTapOpensItsChatButAnOutsideLinkDoesNot() {
+        loginOnNewKeys(withRelay = false)
+        val notification = NotificationManager2.buildNotification(1, NotificationData(chatId = KeyUtils.generateKeys().pubkey, eventId = "tap-1"))
+        val tap = shadowOf(notification.contentIntent).savedIntent
+        val outside = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, tap.data)).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, tap).setup().get()
+        var started: Intent? = null
+        assertTrue("chat opened", waitFor { started = shadowOf(main).nextStartedActivity; started != null })
+        assertEquals(ConversationActivity::class.java.name, started!!.component!!.className)
+        assertEquals(null, shadowOf(outside).nextStartedActivity)
     }
 
     @Test

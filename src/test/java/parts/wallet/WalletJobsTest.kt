@@ -273,11 +273,11 @@ class WalletJobsTest {
         assertTrue(runBlocking { WalletApi.checkRedPacketStatus(orderId).one() }.isFinished == true)
     }
 
-    /** Opens [path] of the wallet's routes as a notification does: MainActivity with the router URL as its data. */
+    /** Opens [path] of the wallet's routes as a notification does: MainActivity, through the notifications' alias, with the router URL as its data. */
     private fun openRoute(path: String): Intent {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         val url = app.getString(R.string.APP_SCHEME) + "://wallet" + path
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(url))).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(url)).setClassName(app, MainActivity.NOTIFICATION_TARGET)).setup().get()
         var started: Intent? = null
         assertTrue("started", waitFor { started = shadowOf(main).nextStartedActivity; started != null })
         return started!!

@@ -73,10 +73,10 @@ class WalletSecurityTest {
         return user
     }
 
-    /** Opens [path] of the wallet's routes as a notification does: MainActivity with the router URL as its data. */
+    /** Opens [path] of the wallet's routes as a notification does: MainActivity, through the notifications' alias, with the router URL as its data. */
     private fun openRoute(path: String): Pair<MainActivity, Intent> {
         val url = app.getString(R.string.APP_SCHEME) + "://wallet" + path
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(url))).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(url)).setClassName(app, MainActivity.NOTIFICATION_TARGET)).setup().get()
         var started: Intent? = null
         assertTrue("started", waitFor { started = shadowOf(main).nextStartedActivity; started != null })
         return main to started!!

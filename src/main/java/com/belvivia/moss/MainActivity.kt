@@ -17,7 +17,8 @@ import homepage.HomePageService
 /**
  * The launcher: the introduction when no account is stored, else the main tabs (conversations,
  * contacts, discover, me), each from the HomePageService that its module registers. A notification
- * opens it with the router URL of its target as the intent's data.
+ * opens it through the alias [NOTIFICATION_TARGET] with the router URL of its target as the intent's
+ * data; the alias is not exported, so only this app's intents arrive through it.
  */
 class MainActivity : AppCompatActivity() {
     private val tabNames = listOf("home", "contact", "discover", "my")
@@ -66,7 +67,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun openTarget(intent: Intent?) {
-        val target = intent?.data ?: return
+        val target = intent?.takeIf { it.component?.className == NOTIFICATION_TARGET }?.data ?: return
         Router.with(this).url(target.toString()).forward()
     }
 
@@ -77,5 +78,6 @@ class MainActivity : AppCompatActivity() {
 
     companion object {
         const val DEFAULT_SOURCE = 0
+        const val NOTIFICATION_TARGET = "com.belvivia.moss.NotificationTarget"
     }
 }

@@ -186,7 +186,7 @@ object NotificationManager2 {
         val context = AppConfig.getApplication()
 
         val intent = Intent().apply {
-            component = ComponentName(context, "com.belvivia.moss.MainActivity")
+            component = ComponentName(context, "com.belvivia.moss.NotificationTarget")
         }
 
         if (data.msgType == PushMessageType.APPLY.value) {
