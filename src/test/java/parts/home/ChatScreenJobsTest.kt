@@ -11,6 +11,7 @@ import com.belvivia.moss.contact.group.GroupInfoActivity
 import com.belvivia.moss.home.conversation.ConversationFileActivity
 import com.belvivia.moss.home.conversation.profile.ConversationProfileActivity
 import com.belvivia.moss.sdk.nostr.data.utils.Sha256Utils
+import com.belvivia.moss.sdk.cache.FileCacheManager
 import com.drake.brv.PageRefreshLayout
 import com.belvivia.moss.sdk.util.toHexString
 import com.luck.picture.lib.PictureSelectorFragment
@@ -595,6 +596,22 @@ class ChatScreenJobsTest {
         val received = chat.started(ConversationFileActivity::class.java)
         assertEquals("plan.txt", received.getStringExtra("fileName"))
         assertEquals("the plan", saved.toString())
+    }
+
+    /** A received file whose copy this phone kept after it arrived (as another message's download of it does) opens on that copy. */
+    @Test
+    fun receivedFileKeptSinceItArrivedOpensOnItsCopy() {
+        val user = signedIn()
+        val (peer, chat) = chatOpenedFromTheHomeTab(user, "the plan again")
+        val url = "${TestServers.backend.baseUrl}/files/chat/kept/plan.txt"
+        val extra = MessageExtra(fileName = Nip04.encrypt("plan.txt", peer.privkey, user.pubkey), fileSize = 8, fileUrl = url)
+        receiveFromPeer(peer, Event.createDirectMessage(user.pubkey, url, MessageType.FILE.value, extra, keys = peer))
+        assertTrue("received", waitFor { chat.rowsShowing("plan.txt").size == 1 })
+        val copy = File(app.cacheDir, "kept-plan.txt").apply { writeText("the plan") }
+        FileCacheManager.put(url, copy.path)
+        assertTrue("kept", waitFor { FileCacheManager.getCachedPath(url) == copy.path })
+        chat.rowsShowing("plan.txt").single().findViewById<View>(R.id.conversation_content)!!.performClick()
+        assertEquals(copy.path, chat.started(ConversationFileActivity::class.java).getStringExtra("filePath"))
     }
 
     /** A one-to-one chat is titled with the friend's name. */

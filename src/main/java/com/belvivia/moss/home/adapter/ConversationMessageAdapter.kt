@@ -1271,6 +1271,9 @@ class ConversationMessageAdapter(
                 messageExtra.localUri = localUriStr
                 ConversationRepo.instance.updateExtras(message.conversation.id, messageExtra.toJson())
             }
+            message.localPath = localUriStr
+            updateSingleMessage(message)
+            openFile(message)
         } else {
             FileSaver.saveFile(
                 activity,
