@@ -1236,7 +1236,7 @@ class ConversationMessageAdapter(
         changedIndexes.forEach {
             adapter.notifyItemChanged(it)
         }
-        removedIndexes.forEach {
+        removedIndexes.asReversed().forEach {
             adapter.notifyItemRemoved(it)
         }
     }
