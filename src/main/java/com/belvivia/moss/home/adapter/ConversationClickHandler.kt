@@ -1,5 +1,6 @@
 package com.belvivia.moss.home.adapter
 
+import android.util.Patterns
 import android.view.View
 import com.belvivia.moss.toolkit.web.WebActivity
 import callui.ConversationTypeSetup
@@ -136,8 +137,10 @@ class ConversationClickHandler(
       3 -> {
         val holder = p1 as BindingAdapter.BindingViewHolder
         val message = holder.getModel<Any?>() as? TextPreviewConversationMessage ?: return Unit
-        // If there is no preview or no link, the tap does nothing. The link is the message text.
-        message.preview?.let { message.conversation.plaintext }?.let {
+        // If there is no preview or no link, the tap does nothing. The link is the first web
+        // address in the message text.
+        message.preview?.let { message.conversation.plaintext }
+          ?.let { Patterns.WEB_URL.toRegex().find(it)?.value }?.let {
           adapter.activity.startActivity(WebActivity.createIntent(adapter.activity, it))
         }
         return Unit
