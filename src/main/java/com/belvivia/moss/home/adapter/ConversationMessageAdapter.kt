@@ -1236,7 +1236,7 @@ class ConversationMessageAdapter(
         changedIndexes.forEach {
             adapter.notifyItemChanged(it)
         }
-        removedIndexes.forEach {
+        removedIndexes.asReversed().forEach {
             adapter.notifyItemRemoved(it)
         }
     }
@@ -1271,6 +1271,9 @@ class ConversationMessageAdapter(
                 messageExtra.localUri = localUriStr
                 ConversationRepo.instance.updateExtras(message.conversation.id, messageExtra.toJson())
             }
+            message.localPath = localUriStr
+            updateSingleMessage(message)
+            openFile(message)
         } else {
             FileSaver.saveFile(
                 activity,
