@@ -7,6 +7,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import backend.MomentsRoutes
 import androidx.lifecycle.lifecycleScope
 import androidx.test.core.app.ApplicationProvider
 import com.belvivia.moss.sdk.nostr.model.Keys
@@ -180,6 +181,25 @@ class ContactScreensTest {
         second.binding.toolbar.binding.toolbarConfirm.performClick()
         assertTrue("alias saved", waitFor(30) { stored()?.alias == "Bob Bass" })
         assertEquals("remark kept", "plays bass", stored()?.remark)
+    }
+
+    /** A friend blocked and then unblocked on its settings screen: the moments service drops the block again. */
+    @Test
+    fun unblockOnContactSettingsRemovesTheMomentsBlock() {
+        val me = loginOnNewKeys()
+        SubscriptionManager.onUserLogin(me)
+        val bob = befriend(me, "Bob Builder")
+        val (_, list) = contactTab()
+        var bobRow: View? = null
+        assertTrue(waitFor { bobRow = row(list.binding.contactRecycler, R.id.contact_item, "Bob Builder"); bobRow != null })
+        bobRow!!.performClick()
+        opened(ProfileActivity::class.java).binding.profileToolbar.binding.toolbarMenuImg.performClick()
+        val switch = opened(ProfileSettingsActivity::class.java).binding.blockSwitch
+        fun blocked() = bob.pubkey in MomentsRoutes.blocked(TestServers.backend, me.pubkey)
+        // The switch answers taps once the stored state is shown.
+        assertTrue("blocked", waitFor { if (!switch.isChecked) switch.performClick(); blocked() })
+        switch.performClick()
+        assertTrue("unblocked", waitFor { !blocked() })
     }
 
     @Test

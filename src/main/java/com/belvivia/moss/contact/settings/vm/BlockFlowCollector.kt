@@ -51,8 +51,10 @@ class BlockFlowCollector(
             NostrClient.updateFriendShip(pubkey, relationship)
         }
         // Runs on every emission regardless of which branch published, and is skipped if no
-        // MomentsService is registered.
-        service(MomentsService::class)?.reportBlockRelationship(pubkey, AppConfig.currentTime())
+        // MomentsService is registered. An unblock removes the block there.
+        val moments = service(MomentsService::class)
+        if (blocked) moments?.reportBlockRelationship(pubkey, AppConfig.currentTime())
+        else moments?.removeBlockRelationship(pubkey, AppConfig.currentTime())
 
         val updater = GroupSettingUpdater(blocked, 2)
         ChatEventProcessor.updateRoomExtraInfo(pubkey, updater)
