@@ -444,6 +444,21 @@ class GroupJobsTest {
         }
     }
 
+    /**
+     * The group's chat settings stay open when the signed-in member's own record is written again
+     * (as joining writes it), and leave to the start once that record is removed.
+     */
+    @Test
+    fun groupSettingsStayWhenTheOwnMemberRecordIsWrittenAndLeaveWhenItIsRemoved() {
+        val s = setup()
+        val groupId = createGroup(s, "Rowers")
+        val settings = groupSettingsFromTheHomeTab("Rowers")
+        GroupMemberRepo.instance.store.save(GroupMemberRepo.instance.queryMember(groupId, s.user.pubkey)!!)
+        assertTrue("settings stay", !waitFor(3) { settings.isFinishing })
+        GroupMemberRepo.instance.delGroupMembers(groupId, listOf(s.user.pubkey))
+        assertTrue("settings leave", waitFor { settings.isFinishing })
+    }
+
     /** A created group is found by the search of the contacts tab, under its name. */
     @Test
     fun createdGroupIsFoundByTheContactsTabSearch() {

@@ -18,7 +18,7 @@ class GroupMemberListener(
     private val activity: ConversationProfileActivity,
 ) : GroupMemberDataSource {
 
-    override fun onInsert(data: GroupMember) {
+    override fun onDelete(data: GroupMember) {
         val member = data
         // The member's id is the room it belongs to, not the member itself.
         if (member.id == roomId) {
@@ -47,7 +47,7 @@ class GroupMemberListener(
         }
     }
 
-    override fun onDelete(data: GroupMember) {
+    override fun onInsert(data: GroupMember) {
         val member = data
         if (member.id == roomId) {
             viewModel.observeRoom((roomId))
