@@ -431,36 +431,6 @@ class T2AppCallbacks(val target: Any?, val type: Int) {
                 val target = target as CaptureCallback
                 (p1 as? CaptureResult.ImageResult)?.let { target.invoke(it) }
             }
-            else ->{
-                // Any type not listed above, including negatives, lands here. p1 is taken as
-                // whether the camera permission was granted.
-                val target = target as QRScanActivity
-                val p = p1 as Boolean
-                if (p) {
-                    ImageUtils.setVisible(target.binding.permissionTip, false)
-                    ImageUtils.setVisible(target.binding.cameraPreview, true)
-                    val vm = target.viewModel as QRScanViewModel
-                    val applicationContext = target.applicationContext
-                    try {
-                        val future = ProcessCameraProvider.getInstance(applicationContext)
-                        // The future is stored on the view model before the listener is attached.
-                        // The listener runs on the main thread.
-                        vm.cameraProviderFuture = future
-                        future.addListener(
-                            CameraProviderListener(vm),
-                            ContextCompat.getMainExecutor(applicationContext)
-                        )
-                    } catch (e: Exception) {
-                        // A failure to obtain the provider is logged, and the preview stays
-                        // visible without a camera.
-                        L.e(e)
-                    }
-                } else {
-                    // Without permission the tip is shown and the preview hidden.
-                    ImageUtils.setVisible(target.binding.permissionTip, true)
-                    ImageUtils.setVisible(target.binding.cameraPreview, false)
-                }
-            }
             12-> {
                 val target = target as ProfileActivity
                 target.openMoments()
@@ -494,6 +464,36 @@ class T2AppCallbacks(val target: Any?, val type: Int) {
                 // A null result is ignored. A non-null value that is not a CaptureResult throws
                 // ClassCastException.
                 p1?.let { target.invoke(it as CaptureResult) }
+            }
+            else ->{
+                // Any type not listed above, including negatives, lands here. p1 is taken as
+                // whether the camera permission was granted.
+                val target = target as QRScanActivity
+                val p = p1 as Boolean
+                if (p) {
+                    ImageUtils.setVisible(target.binding.permissionTip, false)
+                    ImageUtils.setVisible(target.binding.cameraPreview, true)
+                    val vm = target.viewModel as QRScanViewModel
+                    val applicationContext = target.applicationContext
+                    try {
+                        val future = ProcessCameraProvider.getInstance(applicationContext)
+                        // The future is stored on the view model before the listener is attached.
+                        // The listener runs on the main thread.
+                        vm.cameraProviderFuture = future
+                        future.addListener(
+                            CameraProviderListener(vm),
+                            ContextCompat.getMainExecutor(applicationContext)
+                        )
+                    } catch (e: Exception) {
+                        // A failure to obtain the provider is logged, and the preview stays
+                        // visible without a camera.
+                        L.e(e)
+                    }
+                } else {
+                    // Without permission the tip is shown and the preview hidden.
+                    ImageUtils.setVisible(target.binding.permissionTip, true)
+                    ImageUtils.setVisible(target.binding.cameraPreview, false)
+                }
             }
 
         }
