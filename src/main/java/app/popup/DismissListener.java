@@ -4,20 +4,20 @@ import android.view.GestureDetector;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import app.chat.menu.MenuDismissListener;
+import menu.DismissCallback;
 
 public final class DismissListener implements PopupWindow.OnDismissListener {
-    public final PopupController host;
+    public final PopupOperateMenu host;
 
-    public DismissListener(PopupController controller) {
+    public DismissListener(PopupOperateMenu controller) {
         this.host = controller;
     }
 
     @Override
     public final void onDismiss() {
-        PopupController controller = this.host;
-        MenuDismissListener listener = controller.dismissListener;
-        View contentView = controller.view;
+        PopupOperateMenu controller = this.host;
+        DismissCallback listener = controller.getDismissCallback();
+        View contentView = controller.getAnchorView();
         // The optional listener is told first, before the touch handling is restored.
         if (listener != null) {
             listener.onDismiss();
