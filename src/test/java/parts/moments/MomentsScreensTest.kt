@@ -84,7 +84,7 @@ class MomentsScreensTest {
     fun createRouteOpensTheCreatePage() {
         UserProfileManager.login(Moments.account())
         val url = app.getString(R.string.APP_SCHEME) + "://moments/create"
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(url))).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(url)).setClassName(app, MainActivity.NOTIFICATION_TARGET)).setup().get()
         assertEquals(CreateMomentsActivity::class.java.name, Moments.started(main).component!!.className)
     }
 
