@@ -159,15 +159,7 @@ class ContactScreensTest {
      */
     @Test
     fun editContactShowsTheRemarkAndKeepsItWhenOnlyTheAliasChanges() {
-        val me = loginOnNewKeys()
-        SubscriptionManager.onUserLogin(me)
-        val bob = befriend(me, "Bob Builder")
-        val (_, list) = contactTab()
-        var bobRow: View? = null
-        assertTrue(waitFor { bobRow = row(list.binding.contactRecycler, R.id.contact_item, "Bob Builder"); bobRow != null })
-        bobRow!!.performClick()
-        opened(ProfileActivity::class.java).binding.profileToolbar.binding.toolbarMenuImg.performClick()
-        val settings = opened(ProfileSettingsActivity::class.java)
+        val (_, bob, settings) = bobsSettings()
         fun edit(): EditContactActivity { settings.binding.edit.performClick(); return opened(EditContactActivity::class.java) }
         fun stored() = UserMetadataRepo.INSTANCE.findByPubkey(bob.pubkey)
         val first = edit()
@@ -183,9 +175,8 @@ class ContactScreensTest {
         assertEquals("remark kept", "plays bass", stored()?.remark)
     }
 
-    /** A friend blocked and then unblocked on its settings screen: the moments service drops the block again. */
-    @Test
-    fun unblockOnContactSettingsRemovesTheMomentsBlock() {
+    /** Signs in, befriends Bob and opens his settings from his profile, reached from the contacts tab. */
+    private fun bobsSettings(): Triple<User, User, ProfileSettingsActivity> {
         val me = loginOnNewKeys()
         SubscriptionManager.onUserLogin(me)
         val bob = befriend(me, "Bob Builder")
@@ -194,7 +185,14 @@ class ContactScreensTest {
         assertTrue(waitFor { bobRow = row(list.binding.contactRecycler, R.id.contact_item, "Bob Builder"); bobRow != null })
         bobRow!!.performClick()
         opened(ProfileActivity::class.java).binding.profileToolbar.binding.toolbarMenuImg.performClick()
-        val switch = opened(ProfileSettingsActivity::class.java).binding.blockSwitch
+        return Triple(me, bob, opened(ProfileSettingsActivity::class.java))
+    }
+
+    /** A friend blocked and then unblocked on its settings screen: the moments service drops the block again. */
+    @Test
+    fun unblockOnContactSettingsRemovesTheMomentsBlock() {
+        val (me, bob, settings) = bobsSettings()
+        val switch = settings.binding.blockSwitch
         fun blocked() = bob.pubkey in MomentsRoutes.blocked(TestServers.backend, me.pubkey)
         // The switch answers taps once the stored state is shown.
         assertTrue("blocked", waitFor { if (!switch.isChecked) switch.performClick(); blocked() })
